@@ -1,0 +1,53 @@
+package albezo.com.albezo.app
+
+import android.content.Context
+import app.common.GoogleApisOriginInterceptor
+import api.GoogleMapsApi
+import com.google.gson.GsonBuilder
+import converters.ListDeserializer
+import converters.ListSerializer
+import app.di.binding.h0_2
+import app.di.binding.l0_2
+import okhttp3.OkHttpClient
+import pj.l_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Creates the Retrofit client for the Google APIs host; the Context comes from the scope.
+ */
+object GoogleMapsApiProvider : Function1<l_2, GoogleMapsApi> {
+    override fun invoke(scope: l_2): GoogleMapsApi {
+        return createGoogleMapsApi(scope.c().b(l0_2.a((object : h0_2<Context>() {}).a)) as Context)
+    }
+
+    /**
+     * context is taken but not read.
+     */
+    fun createGoogleMapsApi(context: Context): GoogleMapsApi {
+        val builder = Retrofit.Builder()
+            .baseUrl("https://www.googleapis.com")
+        // Registering both a serializer and a deserializer for List leaves only the deserializer
+        // as the List adapter, since the later registration for a type is the one Gson uses.
+        val gson = GsonBuilder()
+            .registerTypeAdapter(List::class.java, ListSerializer<Any>())
+            .registerTypeAdapter(Collection::class.java, ListDeserializer<Any>())
+            .registerTypeAdapter(List::class.java, ListDeserializer<Any>())
+            .excludeFieldsWithoutExposeAnnotation()
+            .create()
+        builder.addConverterFactory(GsonConverterFactory.create(gson))
+        // Never reached: the first Gson converter factory accepts every type.
+        builder.addConverterFactory(GsonConverterFactory.create())
+        val client = OkHttpClient.Builder()
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .callTimeout(30L, TimeUnit.SECONDS)
+            .addInterceptor(GoogleApisOriginInterceptor())
+            .build()
+        builder.client(client)
+        val retrofit = builder.build()
+        return retrofit.create(GoogleMapsApi::class.java)
+    }
+}

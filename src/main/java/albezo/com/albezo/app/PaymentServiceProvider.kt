@@ -1,0 +1,19 @@
+package albezo.com.albezo.app
+
+import app.di.tokens.BetsRepositoryToken
+import app.di.tokens.EventsRepositoryToken
+import di.core.ProviderScope
+import renletec.RenleTecViewModel
+
+/**
+ * Builds an RenleTecViewModel factory per call, resolving the events and bets repositories
+ * from the given provider scope.
+ */
+private object PaymentServiceProvider : Function1<ProviderScope, Any> {
+    override fun invoke(scope: ProviderScope): Any {
+        return RenleTecViewModel.Factory(
+            eventsRepository = scope.resolve(EventsRepositoryToken),
+            betsRepository = scope.resolve(BetsRepositoryToken)
+        )
+    }
+}

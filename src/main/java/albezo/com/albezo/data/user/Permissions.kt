@@ -1,0 +1,20 @@
+package albezo.com.albezo.data.user
+
+import androidx.annotation.Keep
+import lg.Expose
+import lg.SerializedName
+
+/**
+ * Both flags sit under the "manual_transfer" key, so deposit and withdraw permissions always
+ * travel together.
+ */
+@Keep
+data class Permissions(
+  @field:Expose @SerializedName("manual_transfer") var manualTransferPermission: ManualTransferPermission
+) {
+  @Keep
+  class ManualTransferPermission(
+    @field:Expose @SerializedName("deposit") var deposit: Boolean,
+    @field:Expose @SerializedName("withdraw") var withdraw: Boolean
+  )
+}

@@ -1,0 +1,14 @@
+package albezo.com.albezo.data.user
+
+import androidx.annotation.Keep
+import lg.Expose
+import lg.SerializedName
+
+/**
+ * Both fields are nullable with null defaults, so either may be absent from a response.
+ */
+@Keep
+data class QrCodeResponse(
+  @Expose @SerializedName("qr_code") var qrCode: String? = null,
+  @Expose @SerializedName("qr_code_image") var qrCodeImage: String? = null
+)

@@ -1,0 +1,71 @@
+package albezo.com.albezo.services
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import android.util.Log
+import events.EventsRepository
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.android.kodein
+import org.kodein.di.generic.instance
+import java.util.Timer
+
+class LiveEventChangeService: Service(), KodeinAware {
+
+    private var sportId = ""
+    private val timer = Timer()
+
+    override val kodein: Kodein by kodein()
+
+    private val eventsRepository: EventsRepository by instance()
+    private val binder = LocalBinder()
+
+    companion object {
+
+    }
+
+    /**
+     * Binder returned to bound clients.
+     */
+    inner class LocalBinder: Binder() {
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return binder
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        Log.i("LIVE_POOLING", "Service Stoped")
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+
+        // Throws on an intent without extras; without SPORT_ID the service leaves the foreground
+        // and stops.
+        if(intent.extras!!.containsKey("SPORT_ID"))
+        {
+            val bundle = intent.extras!!
+
+            // A missing or null value falls back to an empty sport id.
+            sportId = bundle.getString("SPORT_ID", "")
+
+            Thread {
+                // Each start command with a sport id starts an extra polling thread.
+                runLivePoolingEventsService()
+            }.start()
+
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                stopForeground(true)
+            }
+            stopSelf()
+        }
+        // Redelivery lets the sport id be read again after the process is killed.
+        return Service.START_REDELIVER_INTENT
+    }
+
+}

@@ -1,0 +1,54 @@
+package albezo.com.albezo.services
+
+import android.app.Service
+import android.content.Intent
+import android.os.Binder
+import android.os.IBinder
+import android.util.Log
+import events.EventsRepository
+import app.pix.DelayedRefreshTask
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.android.kodein
+import org.kodein.di.generic.instance
+import java.util.Timer
+
+class LiveSummaryChangeService: Service(), KodeinAware {
+
+    private val timer = Timer()
+
+    override val kodein: Kodein by kodein()
+
+    private val eventsRepository: EventsRepository by instance()
+    private val binder = LocalBinder()
+
+    companion object {
+
+    }
+
+    /**
+     * Binder returned to bound clients.
+     */
+    inner class LocalBinder: Binder() {
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return binder
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        Log.i("LIVE_POOLING", "Service Stoped")
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+
+            // No extras are read here, so every start command, redelivered ones included, starts a
+            // new refresh thread with a delay of 0.
+            Thread(DelayedRefreshTask(0, this)).start()
+
+        // Asks the system to restart with the last intent if the process is killed.
+        return Service.START_REDELIVER_INTENT
+    }
+
+}

@@ -1,0 +1,183 @@
+package albezo.com.albezo.services
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Build
+import android.os.Looper
+import android.provider.Settings
+import android.util.Log
+import androidx.annotation.Keep
+import app.base.ActionListener
+import app.base.BaseFragment
+import base.showMessageDialog
+import base.showOkCancelDialogFromFragment
+import albezo.com.albezo.br_bet_2.R
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import app.common.SafeApiRequest
+import app.pix.AppSettingsOpener
+import java.util.concurrent.TimeUnit
+
+class LocationService : SafeApiRequest() {
+
+    data class Coordinates(val latitude: Double?, val longitude: Double?)
+
+    @Keep
+    enum class LocationServiceStatus { LOCATION_DISABLED, LOCATION_NOT_GRANTED, LOCATION_INITIALIZED }
+
+    companion object {
+
+        private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
+        private lateinit var locationRequest: LocationRequest
+        /**
+         * Shared by every caller and stays null until the first update with a location arrives.
+         */
+        private var lastLocation: Coordinates? = null
+
+        /**
+         * Returns only the cached value; it never queries the provider, so it can be null or
+         * stale.
+         */
+        fun getLastLocation(context: Context): Coordinates? {
+            Log.d("LOCATION", "GET " + "Location - LAT: " + lastLocation?.latitude + " LNG " + lastLocation?.longitude)
+            return lastLocation
+        }
+
+        /**
+         * Assumes location permission was already granted; handlePermissionResult calls it only on
+         * that path.
+         */
+        @SuppressLint("MissingPermission")
+        fun requestLocationUpdates(context: Context, listener: LocationListener?) {
+            Log.d("LOCATION", "WILL IINIT LCOATION SERVICE")
+
+            // Every call replaces the shared client and request and registers another callback,
+            // which is never removed here.
+            fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+
+            // Asks for updates about every 5 minutes, accepting them as often as every 2 minutes.
+            locationRequest = LocationRequest.Builder(TimeUnit.MINUTES.toMillis(5))
+                .setMinUpdateIntervalMillis(TimeUnit.MINUTES.toMillis(2))
+                .build()
+
+            fusedLocationProviderClient.requestLocationUpdates(
+                locationRequest,
+                object : LocationCallback() {
+                    override fun onLocationResult(locationResult: LocationResult) {
+                        Log.d("LOCATION", "RECEIVES LOCATION UPDATE")
+                        val lastLocation2 = locationResult.getLastLocation()
+                        // Listeners are notified even without a fix, so onLocationReady does not
+                        // promise a non-null location.
+                        if (lastLocation2 != null) {
+                            lastLocation = Coordinates(
+                                latitude = lastLocation2.latitude,
+                                longitude = lastLocation2.longitude
+                            )
+                            listener?.onLocationReady()
+                            Log.d("LOCATION", "RECEIVED " + "Location - LAT: " + lastLocation?.latitude + " LNG " + lastLocation?.longitude)
+                        }else
+                            listener?.onLocationReady()
+                    }
+                },
+                Looper.myLooper()
+            )
+        }
+
+        fun isLocationEnabled(context: Context): Boolean {
+            val locationManager: LocationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            // Either GPS or network location is enough to count as enabled.
+            return (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
+        }
+
+        fun handlePermissionResult(fragment: BaseFragment, isGranted: Boolean, permissions: Map<String, Boolean>): LocationServiceStatus {
+            if(isGranted) {
+                if (!isLocationEnabled(fragment.h1())) {
+                    showLocationDisabledDialog(fragment)
+                    return LocationServiceStatus.LOCATION_DISABLED
+                } else {
+                    requestLocationUpdates(fragment.h1(), fragment)
+                    // Returns LOCATION_DISABLED even after starting updates, so callers cannot
+                    // tell this case apart from the disabled one.
+                    return LocationServiceStatus.LOCATION_DISABLED
+                }
+            } else {
+                var showRationale = false
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    val coarseLocationBoolean = fragment.x?.T(
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                    ) ?: false
+
+                    val fineLocationBoolean = fragment.x?.T(
+                        Manifest.permission.ACCESS_FINE_LOCATION
+                    ) ?: false
+
+                    // A rationale dialog that opens app settings appears unless both coarse and
+                    // fine checks are true; below Android M the plain message is shown.
+                    showRationale = !(coarseLocationBoolean && fineLocationBoolean)
+                }
+
+                if (showRationale) {
+                    showOkCancelDialogFromFragment(
+                        fragment,
+                        titleId = R.string.location_not_granted_title,
+                        messageId = R.string.location_required_to_use_the_app_message,
+                        actionListener = AppSettingsOpener(fragment),
+                        cancelable = false,
+                        confirmButtonTextId = R.string.activate
+                    )
+                } else {
+                    showMessageDialog(
+                        fragment = fragment,
+                        titleId = R.string.location_not_granted_title,
+                        messageId = R.string.location_not_granted_message
+                    )
+                }
+                // Every denied path returns LOCATION_DISABLED; LOCATION_NOT_GRANTED is never
+                // returned here.
+                return LocationServiceStatus.LOCATION_DISABLED
+            }
+        }
+
+        fun showLocationDisabledDialog(fragment: BaseFragment) {
+            showOkCancelDialogFromFragment(
+                fragment = fragment,
+                titleId = R.string.location_deactivated_title,
+                messageId = R.string.location_deactivated_message,
+                confirmButtonTextId = R.string.activate,
+                actionListener = object : ActionListener {
+                    // Confirming does nothing; only the cancel action opens the system location
+                    // settings.
+                    override fun onConfirm() {}
+                    override fun onCancel() {
+                        fragment.o1(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                    }
+                },
+                cancelable= false
+            )
+        }
+
+        /**
+         * Returns true without showing anything when location is on; otherwise it shows the dialog
+         * and returns false.
+         */
+        fun ensureLocationEnabled(fragment: BaseFragment) : Boolean {
+            return if (isLocationEnabled(fragment.h1())) {
+                true
+            } else {
+                showLocationDisabledDialog(fragment)
+                false
+            }
+        }
+    }
+
+    interface LocationListener {
+        fun onLocationReady()
+    }
+}

@@ -1,0 +1,20 @@
+package albezo.com.albezo.view
+
+import android.graphics.drawable.Drawable
+import com.google.android.material.button.MaterialButton
+import imaging.ImageTarget
+
+internal class IconTarget constructor(private val button: MaterialButton) : ImageTarget<Drawable>() {
+    override fun onResourceReady(loaded: Drawable) {
+        // The icon is replaced only once the drawable has finished loading; until then the button
+        // keeps its current icon.
+        button.icon = loaded
+    }
+
+    /**
+     * When the load is cleared the button keeps whatever icon it last received.
+     */
+    override fun onLoadCleared(placeholder: Drawable?) {
+        // NOP
+    }
+}

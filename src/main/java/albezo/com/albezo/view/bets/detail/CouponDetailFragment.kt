@@ -1,0 +1,504 @@
+package albezo.com.albezo.view.bets.detail
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.activity.p
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.o_2
+
+import app.misadex.ShareOptionSheet
+
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.Bet
+import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.data.bet.BetType
+import albezo.com.albezo.view.shared.custom.LoadingView
+import albezo.com.albezo.view.shared.custom.error.ErrorView
+import albezo.com.albezo.view.shared.custom.fields.FieldView
+import albezo.com.albezo.view.shared.custom.ticket.BetTicketView
+
+import com.google.android.gms.internal.measurement.j6_2
+import com.google.android.material.button.MaterialButton
+
+import app.bets.detail.CouponDetailFragmentArgs
+import coupondetail.CouponDetailViewModel
+
+import app.coupon.resume.CustomBetAdapter
+
+import app.base.BaseDetailItemFragment
+import app.labels.BetTextFormatter
+
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.generic.instance
+
+import app.measurement.work.i0_2
+import ri.h0_2
+import c0.a_2
+import app.printer.PrinterService
+import status.BetStatusHelper
+import share.ShareType
+import decoration.GridSpacingItemDecoration
+
+import java.util.Calendar
+
+class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
+    ShareOptionSheet.ShareOptionListener {
+
+  override val kodein: Kodein by j6_2.b(this)
+  private val factory: CouponDetailViewModel.Factory by instance()
+
+  override val shareMsgResId = R.string.share_bet_title
+
+  override val shareLabel: String
+    get() {
+      val bet = viewModel.betData.value as Bet?
+      return "${bet?.id}${Calendar.getInstance().time.time}"
+    }
+
+  override val shareText: String?
+    get() = viewModel.betId
+
+  override val printerService: PrinterService
+    get() = viewModel.printerService
+
+  override val shareType: ShareType
+    get() = viewModel.shareSettings.shareType
+
+  override fun getTicketView() : View {
+      val view = BetTicketView(requireContext())
+      val bet = viewModel.betData.value as Bet?
+      bet?.let {
+          view.bindTicket(
+              BetType.NORMAL,
+              it,
+              forPrint = true,
+              black = true,
+              viewModel.zone,
+              viewModel.returnPercentage
+          )
+      }
+      // The ticket is built off screen for printing or sharing, so it is measured here before
+      // being returned.
+      view.remeasure()
+      return view
+  }
+
+  override fun onShareRequested() {
+      ShareOptionSheet(this).v1(this.parentFragmentManager, "SHARE_OPTION_MENU")
+  }
+
+   override fun printTicket() {
+      showLoading()
+     viewModel.submitting.k(true)
+     i0_2.g(p.b(h0_2.b)) {
+         // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
+         // saveBetTax returns false.
+         viewModel.betData.value?.let { bet ->
+             if (!viewModel.saveBetTax(bet))
+                 return@g
+             // The printer gets the bet from betData; fetchCompleteBet only decides whether
+             // printing happens at all.
+             if (viewModel.fetchCompleteBet(bet.id))
+                 bet.let { viewModel.printerService.print(it) }
+             // Linking to the player runs whether or not the print ran, but only when a betId is
+             // set, usingCpf is on and a player CPF is stored.
+             viewModel.betId?.let { betId ->
+                 if (viewModel.usingCpf) {
+                     val cpf = viewModel.settingsService.playerCpf
+                     cpf?.let { viewModel.couponRepository.linkBetToPlayer(betId, cpf) }
+                 }
+             }
+         }
+     }
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+      super.onCreateOptionsMenu(menu, inflater)
+      printMenuItem = menu.findItem(R.id.action_print)
+  }
+
+  private lateinit var selectedEventAdapter: CustomBetAdapter
+  private lateinit var dateView: FieldView
+  private lateinit var couponIdentifier: FieldView
+  private lateinit var load: LoadingView
+  private lateinit var betContent: ConstraintLayout
+  private lateinit var errorView: ErrorView
+  private lateinit var cancelCouponBtn: MaterialButton
+  private lateinit var cashoutBtn: MaterialButton
+  private lateinit var betRecycler: RecyclerView
+  private lateinit var viewModel: CouponDetailViewModel
+  private var rootView: View? = null
+  private val navArgs: CouponDetailFragmentArgs by androidx.navigation.f_2(CouponDetailFragmentArgs::class) {
+  arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+}
+  private var printMenuItem: MenuItem? = null
+
+  // Views looked up by id, kept until the view is destroyed
+  private val viewCache = LinkedHashMap<Int, View>()
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                            savedInstanceState: Bundle?): View {
+    viewModel = androidx.lifecycle.h0_2(this, factory).a(CouponDetailViewModel::class.java)
+    // The fragment keeps its inflated view across onDestroyView, so a second onCreateView returns
+    // the same tree without looking up views or setting listeners again; the view model is still
+    // fetched each time so the observers use the current instance.
+    rootView?.let { return it }
+    rootView = inflater.inflate(R.layout.fragment_coupon_detail, container, false)
+
+    rootView?.let { rootView ->
+      dateView = rootView.findViewById(R.id.date_layout)
+      couponIdentifier = rootView.findViewById(R.id.coupon_layout)
+      load = rootView.findViewById(R.id.load)
+      betContent = rootView.findViewById(R.id.bet_content)
+      errorView = rootView.findViewById(R.id.error)
+      betStatus = rootView.findViewById(R.id.bet_status_text)
+      cancelCouponBtn = rootView.findViewById(R.id.cancel_coupon)
+      cashoutBtn = rootView.findViewById(R.id.cashout_btn)
+      betRecycler = rootView.findViewById(R.id.bet_recycler)
+
+      cancelCouponBtn.setOnClickListener {
+        activity?.let { activity ->
+          if (activity is AppCompatActivity) {
+            dialogFragment(
+                activity,
+                R.layout.dialog_cancel_coupon,
+                { dialogView, dialog ->
+                  dialogView?.findViewById<MaterialButton>(R.id.btn_action2)?.setOnClickListener {
+                    dialog.dismiss()
+                    // The dialog is closed before the request, so on failure only the message
+                    // toast is shown.
+                    viewModel.cancelBet { success, message ->
+                      if (success) {
+                        val wrapper = Navigation.findNavController((activity as AppCompatActivity),
+                            R.id.nav_host_fragment)
+                        if (wrapper is ShowNavBar) wrapper.showNavBar()
+                        // On success the back stack is popped to the coupon page, which stays in
+                        // place because inclusive is false.
+                        wrapper.popBackStack(R.id.coupon_page, false)
+                      } else message?.let { ctx.toast(it) }
+                    }
+                  }
+                })
+          }
+        }
+      }
+      cashoutBtn.setOnClickListener {
+        activity?.let { activity ->
+          if (activity is AppCompatActivity) {
+            dialogFragment(
+                activity,
+                R.layout.dialog_cashout_coupon,
+                { dialogView, dialog ->
+                  dialogView?.findViewById<MaterialButton>(R.id.btn_action2)?.setOnClickListener {
+                    viewModel.cashoutBet { cashoutBet ->
+                      cashoutBet?.let { cb ->
+                        dialog.dismiss()
+                        // Waits 500 ms before the toast and the update.
+                        doAfter(500) {
+                          ctx.toast(getString(R.string.cashout_success))
+                          when(cb.status){
+                            // The bet in betData is changed in place and set again so that its
+                            // observer calls bindBet with the new flag.
+                            BetStatus.CASHOUT_PARTIALY -> {
+                              viewModel.betData.value.apply {
+                                this?.apply {
+                                  partialCashout = true
+                                  viewModel.betData.k(this)
+                                }
+                              }
+                            }
+                            BetStatus.CASHOUT_TOTAL -> {
+                              viewModel.betData.value.apply {
+                                this?.apply {
+                                  full_cashout = true
+                                  viewModel.betData.k(this)
+                                }
+                              }
+                            }
+                            else -> {}
+                          }
+                        }
+                      }
+                    }
+                  }
+                })
+          }
+        }
+      }
+      rootView.let {
+        selectedEventAdapter = CustomBetAdapter(ctx,
+            CustomBetAdapter.BetViewMode.DETAIL, null).also {
+          it.betIdentifier = navArgs.betIdentifier
+
+        }
+        betRecycler.apply {
+          adapter = selectedEventAdapter
+        }
+      }
+    }
+    return rootView!!
+  }
+
+  /**
+   * Returns null while the fragment has no view, and a failed lookup is not cached, so a later
+   * call retries the search.
+   */
+  fun findCachedView(id: Int): View? {
+    var view = viewCache[id]
+    if (view == null) {
+      view = getView()?.findViewById(id) ?: return null
+      viewCache[id] = view
+    }
+    return view
+  }
+
+  private fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
+    // The no-internet icon is used for every error, and the progress view is hidden whatever
+    // hideProgress says.
+    errorView.apply {
+      setIcon(R.drawable.ic_msg_no_internet)
+      setMessage(errorResId)
+      visibility = View.VISIBLE
+    }
+    load.visibility = View.GONE
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Cached views belong to the destroyed view tree; clearing them makes findCachedView look them
+    // up again from getView() after recreation.
+    clearCache()
+  }
+
+  private fun bindBet(bet: Bet) {
+    // Bets with custom odds hide the print action; this relies on the options menu having been
+    // created before the bet is bound.
+    if (bet.hasCustomBetOdds())
+      printMenuItem?.setVisible(false)
+    val dategroup = findCachedView(R.id.bet_coupon_date_group) as Group
+    dategroup.visibility = View.VISIBLE
+    val identifier = findCachedView(R.id.identifier) as FieldView
+    identifier.visibility = View.GONE
+    // Events are sorted in place by event date before they reach the adapter, so the list shows
+    // them in date order.
+    bet.events.let { events->
+      if (events.size > 1)
+        events.sortBy { it.event.date }
+    }
+    selectedEventAdapter.let {
+      it.expandable = bet.isCustomBet
+      it.customFactor = bet.extractedOdd
+    }
+
+    displayCurrentSelectedBets(bet)
+      val valueField = findCachedView(R.id.value) as FieldView
+      valueField.setValue(BetTextFormatter.formatCurrency(bet.value))
+    bet.tax?.let {
+        if (it.hasTax == true) {
+          (findCachedView(R.id.tax_value) as FieldView).apply{
+            visibility = View.VISIBLE
+          }
+          (findCachedView(R.id.net_value) as FieldView).apply{
+            visibility = View.VISIBLE
+          }
+
+          // With tax on and no gross return, the tax and net fields are shown but keep whatever
+          // values they held before.
+          bet.grossReturnValue?.let { grossReturnVal ->
+            (findCachedView(R.id.return_value) as FieldView).apply {
+              setValue(BetTextFormatter.formatCurrency(grossReturnVal))
+            }
+            (findCachedView(R.id.net_value) as FieldView).apply{
+              setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+            }
+            (findCachedView(R.id.tax_value) as FieldView).apply{
+              // The tax is gross minus net; for example a gross return of 100.00 with a net return
+              // of 85.00 shows 15.00.
+              setValue(BetTextFormatter.formatCurrency(grossReturnVal - bet.returnValue))
+            }
+          }
+        } else{
+          (findCachedView(R.id.tax_value) as FieldView).apply{
+            visibility = View.GONE
+          }
+          (findCachedView(R.id.net_value) as FieldView).apply {
+            visibility = View.GONE
+          }
+          (findCachedView(R.id.return_value) as FieldView).apply{
+            setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+          }
+        }
+
+      } ?: run {
+        (findCachedView(R.id.return_value) as FieldView).apply{
+          setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+        }
+        (findCachedView(R.id.tax_value) as FieldView).apply{
+          visibility = View.GONE
+        }
+        (findCachedView(R.id.net_value) as FieldView).apply{
+          visibility = View.GONE
+        }
+      }
+
+      val qtyField = findCachedView(R.id.qtt_sports) as FieldView
+      qtyField.setValue("${bet.eventsQty}")
+      val bettorField = findCachedView(R.id.bettor) as FieldView
+      bettorField.setValue(bet.bettor)
+      couponIdentifier.setValue(bet.code)
+      dateView.setValue(BetTextFormatter.formatDateTime(bet.date))
+      val uBonus = findCachedView(R.id.using_bonus) as FieldView
+      uBonus.visibility = if (bet.usingBonus) View.VISIBLE else View.GONE
+      val gCancelable = findCachedView(R.id.cancel_coupon) as MaterialButton
+      gCancelable.visibility = if (bet.cancelable) View.VISIBLE else View.GONE
+      cashoutBtn.visibility = if (bet.cashoutable) View.VISIBLE else View.GONE
+      if(bet.cashoutable) cashoutBtn.text = getString(R.string.cashout_value_info, BetTextFormatter.formatCurrency(bet.cashoutValue) )
+
+      // A null or zero return percentage leaves that field untouched, so it only appears for a
+      // positive rate or a negative one.
+      viewModel.returnPercentage?.toFloat()?.let { percentage ->
+        if (percentage != 0f) {
+            val percentageField = findCachedView(R.id.return_percentage) as FieldView
+            percentageField.setValue(BetTextFormatter.formatCurrency(bet.getReturnPercentage(percentage)))
+            percentageField.visibility = View.VISIBLE
+        }
+      }
+      val bettorDocField = findCachedView(R.id.bet_card_code) as FieldView
+      // A card code, when present, is shown masked under the card label; otherwise the short code
+      // is shown under the PIN label, or "uninformed" when it is empty.
+      if (!TextUtils.isEmpty(bet.cardCode)) {
+        bettorDocField.setField(R.string.card)
+        bettorDocField.setValue(BetTextFormatter.formatMaskedDocument(bet.cardCode, false))
+      } else {
+        bettorDocField.setField(R.string.pin)
+
+        if (TextUtils.isEmpty(bet.shortCode))
+          bettorDocField.setValue(R.string.uninformed)
+        else
+          bettorDocField.setValue(bet.shortCode)
+      }
+      bet.status.let {
+        betStatus.text = BetStatusHelper.betStatusText(requireContext(), it)
+        // Statuses not listed here use orange, the same colour as open bets.
+        val colorId = when (it) {
+           BetStatus.OPENED -> R.color.orange
+           BetStatus.LINK_WITHOUT_PAYMENT -> R.color.orange
+           BetStatus.INFORMED -> R.color.orange
+           BetStatus.WINNER -> R.color.green
+           BetStatus.CANCELED -> R.color.red
+           BetStatus.LOSER -> R.color.gray
+           BetStatus.PAID -> R.color.gray
+           BetStatus.SCORE_CHANGED -> R.color.gray
+          else -> R.color.orange
+        }
+        betStatus.setTextColor(a_2.b(requireContext(), colorId))
+      }
+      // The prebet field is only made visible here and is never hidden again if a later bet has no
+      // prebet code.
+      bet.prebetCode?.let {
+         val prebetCodeField = findCachedView(R.id.prebet_code) as FieldView
+        prebetCodeField.visibility = View.VISIBLE
+        prebetCodeField.setValue(it)
+      }
+  }
+
+  private lateinit var betStatus: AppCompatTextView
+
+  private fun displayCurrentSelectedBets(bet: Bet) {
+    // In landscape, custom bets use a padded linear list and other bets a grid with spacing; in
+    // any other orientation a divider drawable separates the items.
+    when (resources.configuration.orientation) {
+      Configuration.ORIENTATION_LANDSCAPE -> {
+        if (bet.isCustomBet) {
+          betRecycler.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            val padding = requireContext().resources.getDimension(R.dimen.small_padding).toInt()
+            setPadding(padding, padding, padding, padding)
+          }
+        }
+        else {
+          val span = requireContext().resources.getInteger(R.integer.list_span_count)
+          // Each bind adds another decoration, so binding the bet more than once adds spacing or
+          // dividers again.
+          betRecycler.g(GridSpacingItemDecoration(requireContext(), span))
+        }
+      }
+      else -> {
+        betRecycler.g(o_2(requireContext()).apply {
+          a_2.b_2.b(requireContext(), R.drawable.sport_item_decorator)?.let { a = it }
+        })
+      }
+    }
+
+    selectedEventAdapter.z(CustomBetAdapter.EventGrouper.groupByEvent(bet.events))
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    viewModel.loading.e(viewLifecycleOwner) { loading ->
+      if (!loading) {
+        load.visibility = View.GONE
+        viewModel.betData.value?.let { bindBet(it) }
+      }
+    }
+    viewModel.submitting.e(viewLifecycleOwner) { submitting ->
+      if(submitting) {
+        load.visibility = View.VISIBLE
+      } else {
+        load.visibility = View.GONE
+        // The content is only shown once a submission ends, not when the first load finishes.
+        betContent.visibility = View.VISIBLE
+      }
+    }
+    viewModel.betData.e(viewLifecycleOwner) { bet ->
+      bet?.let { bindBet(it) }
+    }
+
+    viewModel.error.e(viewLifecycleOwner) { error ->
+      showError(error.resId, error.hideProgress)
+    }
+
+    // The fetch starts 350 ms after the view is created and runs only when a bet identifier is
+    // present.
+    Handler(Looper.getMainLooper()).postDelayed({
+      viewModel.betIdentifier?.let {
+        viewModel.fetchBet(it)
+      }
+    }, 350L)
+  }
+
+  override fun onOptionSelected(option: ShareOptionSheet.ShareOption) {
+      // betId also serves as shareText, so it is cleared first; only OPTION_1 sets it again before
+      // sharing the image.
+      this.viewModel.betId = null
+      when(option) {
+          ShareOptionSheet.ShareOption.OPTION_1 -> {
+              this.viewModel.betId = buildShareText(this.viewModel.betData.value as Bet?, this.viewModel.partnerCode)
+              shareItemAsImage()
+          }
+          ShareOptionSheet.ShareOption.OPTION_2 -> shareBet(this.viewModel.betData.value as Bet?, this.viewModel.partnerCode)
+          ShareOptionSheet.ShareOption.OPTION_3 -> shareItemAsImage()
+      }
+  }
+
+  override fun clearCache() {
+    viewCache.clear()
+  }
+}

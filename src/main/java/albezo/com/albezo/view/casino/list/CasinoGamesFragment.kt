@@ -1,0 +1,235 @@
+package albezo.com.albezo.view.casino.list
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SearchView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import app.base.invokeActivityStringCallback
+import app.base.isNewMainActivityAttached
+import app.base.setDepositButtonVisible
+import app.base.showRequestErrorDialogWithCallback
+import app.labels.BetTextFormatter
+import app.labels.SportIcons
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.casino.CasinoGameType
+import albezo.com.albezo.view.NewMainActivity
+import albezo.com.albezo.view.shared.custom.error.ErrorView
+import casino.adapter.CasinoGameAdapter
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.android.x.closestKodein
+import org.kodein.di.generic.instance
+
+/**
+ * Lists casino games for the type in the navigation arguments and runs a live search; on tablets
+ * it reuses the search view owned by the hosting main activity instead of the menu action view.
+ */
+class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
+    override val kodein: Kodein by closestKodein()
+
+    private val factory: CasinoGamesViewModel.Factory by instance()
+    private val args: CasinoGamesFragmentArgs by navArgs()
+    private lateinit var viewModel: CasinoGamesViewModel
+    private var gamesAdapter: CasinoGameAdapter? = null
+    private var searchAdapter: CasinoGameAdapter? = null
+    private lateinit var errorView: ErrorView
+    private var searchView: SearchView? = null
+    private var searchMenuItem: MenuItem? = null
+    private var searchJob: Job? = null
+    private lateinit var casinoSearchInfo: AppCompatTextView
+    private lateinit var searchButton: MaterialButton
+    private var isTablet: Boolean = false
+    
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.clear()
+        inflater.inflate(R.menu.list_events, menu)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        isTablet = isNewMainActivityAttached(this)
+
+        setHasOptionsMenu(true)
+        viewModel = ViewModelProvider(this, factory).get(CasinoGamesViewModel::class.java)
+        return inflater.inflate(R.layout.fragment_casino_games, container, false)
+    }
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        // Skips work when both the new text and the stored query are empty, so clearing an already
+        // empty box does not cancel a running search.
+        if (!TextUtils.isEmpty(newText) || !TextUtils.isEmpty(viewModel.searchQuery)) {
+            if (viewModel.searchQuery != newText) {
+                viewModel.searchQuery = newText
+
+                // Each keystroke cancels the pending search, so only the last query that has at
+                // least three characters reaches the debounce coroutine.
+                searchJob?.cancel()
+                viewModel.searchQuery?.let { query ->
+                    when {
+                        // Queries shorter than three characters never search; they show the hint
+                        // text and empty the search results, and the error view is hidden so it
+                        // cannot cover the hint.
+                        query.length >= 3 -> {
+                            casinoSearchInfo.visibility = View.GONE
+                            searchJob = lifecycleScope.launch(block = QueryDebounceCoroutine(this, null))
+                        }
+                        else -> {
+                            errorView.visibility = View.GONE
+                            casinoSearchInfo.visibility = View.VISIBLE
+                            searchAdapter?.submitList(emptyList())
+                        }
+                    }
+                }
+            }
+        }
+        return true
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean = true
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        searchMenuItem = menu.findItem(R.id.action_search)
+        if (isTablet) {
+            searchView = (requireActivity() as? NewMainActivity)?.searchView
+            // On tablets the shared search view stays visible only for live games; other types
+            // hide it.
+            if (args.casinoGameType != CasinoGameType.LIVE) searchView?.visibility = View.GONE
+            searchView?.setOnQueryTextFocusChangeListener(SearchFocusListener(this))
+        } else {
+            searchMenuItem?.isVisible = true
+            // On phones this cast throws if the menu item has no SearchView action view, and the
+            // following line relies on it being non-null.
+            searchView = searchMenuItem?.actionView as SearchView
+            searchView!!.maxWidth = Int.MAX_VALUE
+            searchView?.setOnQueryTextFocusChangeListener(CasinoFocusListener(this))
+        }
+        searchView?.setOnQueryTextListener(this)
+
+        // Restores the tablet search view from the query kept in the view model: an empty query
+        // collapses it and shows the deposit button again, otherwise it is expanded with the saved
+        // text.
+        if (isTablet) {
+            if (TextUtils.isEmpty(viewModel.searchQuery)) {
+                searchView?.r("")
+                searchView?.clearFocus()
+                searchView?.isIconified = true
+                setDepositButtonVisible(this, true)
+            } else {
+                searchView?.isIconified = false
+                searchView?.r(viewModel.searchQuery)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first load, before any server data, is delayed by 350 ms; later resumes reload at
+        // once. Both pass false, while the request error retry passes true.
+        when (!viewModel.loadedFromServer) {
+            true -> Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGames(false, args.casinoGameType) }, 350)
+            false -> viewModel.loadGames(false, args.casinoGameType)
+        }
+    }
+
+    override fun onPause() {
+        searchView?.clearFocus()
+    }
+
+    override fun onDetach() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Hand the game type label over to the hosting activity
+        if (!isNewMainActivityAttached(this)) invokeActivityStringCallback(this, BetTextFormatter.casinoGameTypeText(view.context, args.casinoGameType))
+
+        // These views are looked up on the activity, not the fragment view, so they are only set
+        // when the fragment is attached; later lines read them as lateinit and would throw
+        // otherwise.
+        activity?.let {
+            errorView = it.findViewById(R.id.casino_games_error)
+            casinoSearchInfo = it.findViewById(R.id.casino_live_search_info_text)
+            searchButton = it.findViewById(R.id.casino_search_btn)
+            val searchLayout: ConstraintLayout = it.findViewById(R.id.casino_search_layout)
+        }
+
+        // Live games hide the title, icon and divider; every other type shows them with the
+        // matching label and icon.
+        if (args.casinoGameType == CasinoGameType.LIVE) {
+            requireView().findViewById<AppCompatTextView>(R.id.casino_games_title).visibility = View.GONE
+            requireView().findViewById<AppCompatImageView>(R.id.casino_type_image).visibility = View.GONE
+            requireView().findViewById<View>(R.id.title_bottom_line).visibility = View.GONE
+        } else {
+            requireView().findViewById<AppCompatTextView>(R.id.casino_games_title).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatImageView>(R.id.casino_type_image).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.title_bottom_line).visibility = View.VISIBLE
+
+            requireView().findViewById<AppCompatTextView>(R.id.casino_games_title).text = BetTextFormatter.casinoGameTypeText(requireContext(), args.casinoGameType)
+            requireView().findViewById<AppCompatImageView>(R.id.casino_type_image).setImageDrawable(SportIcons.getCasinoGameIcon(requireContext(), args.casinoGameType))
+        }
+
+        // Separate adapters keep the full list and the search results apart, so clearing search
+        // results leaves the game list untouched.
+        gamesAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage)
+        searchAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage)
+
+        requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).adapter = gamesAdapter
+        requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).addItemDecoration(
+            SpacingItemDecoration(requireContext(), R.dimen.grid_layout_margin)
+        )
+
+        viewModel.errorState.observe(viewLifecycleOwner) { showError(it.first, it.second) }
+        viewModel.selectedGame.observe(viewLifecycleOwner) {
+            // A game with an empty provider cannot be opened and shows an error dialog instead; a
+            // null provider throws here.
+            if (it.provider!!.isNotEmpty()) {
+                it.run {
+                    goToCasinoGameActivity(
+                        requireActivity() as BaseActivityData<*>,
+                        args.casinoGameType, provider!!, code, name,
+                        args.casinoGameType == CasinoGameType.MINI_GAMES && casinoGameType == CasinoGameType.SLOTS
+                    )
+                }
+            } else showErrorDialogWithCallback(this).show(R.string._slide_left_to_right_msg)
+        }
+        viewModel.gamesState.observe(viewLifecycleOwner) {
+            gamesAdapter?.submitList(it.first)
+        }
+        viewModel.requestError.observe(viewLifecycleOwner) {
+            // The retry passes true, unlike the loads started in onResume.
+            showRequestErrorDialogWithCallback(this){viewModel.loadGames(true, args.casinoGameType)}
+        }
+        searchButton.setOnClickListener {
+
+        }
+    }
+
+    private fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
+        errorView.setIcon(errorIconId)
+        errorView.setIconTint(R.color.white)
+        errorView.setMessage(errMessageId)
+        errorView.visibility = View.VISIBLE
+    }
+
+}

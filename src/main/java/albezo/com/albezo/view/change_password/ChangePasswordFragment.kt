@@ -1,0 +1,145 @@
+package albezo.com.albezo.view.change_password
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.shared.custom.LoadingView
+import app.changepassword.ChangePasswordViewModel
+import com.google.android.gms.internal.measurement.j6_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import app.di.binding.i_2
+import app.di.binding.l0_2
+import app.di.binding.n_2
+import app.di.binding.r_2
+import app.di.binding.t_2
+import app.di.binding.w_2
+
+/**
+ * Implements r_2, so it supplies kodein, the a0 binding and the recaptcha flag to its owner.
+ */
+class ChangePasswordFragment : BaseFragment(), r_2 {
+    private val kodein: n_2 by j6_2.b(this)
+    private val factory: ChangePasswordViewModel.Factory by t_2.b(this, l0_2.a(ViewModelTypeRef().a))
+
+    private lateinit var viewModel: ChangePasswordViewModel
+    private lateinit var loadingView: LoadingView
+    private lateinit var rootView: View
+
+    private lateinit var currentPasswordLayout: TextInputLayout
+    private lateinit var currentPasswordError: AppCompatTextView
+    private lateinit var newPasswordInput: TextInputEditText
+    private lateinit var newPasswordError: AppCompatTextView
+    private lateinit var confirmationPasswordInput: TextInputEditText
+    private lateinit var confirmationPasswordError: AppCompatTextView
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val fragmentView = inflater.inflate(R.layout.fragment_change_password, container, false)
+        // The factory is resolved lazily on first access, which happens here, after the fragment
+        // is attached.
+        viewModel = ViewModelProvider(this, factory).get(ChangePasswordViewModel::class.java)
+
+        rootView = fragmentView.findViewById(R.id.content)
+        loadingView = fragmentView.findViewById(R.id.loading)
+
+        currentPasswordLayout = fragmentView.findViewById(R.id.current_password)
+        currentPasswordError = fragmentView.findViewById(R.id.current_password_error)
+        newPasswordInput = fragmentView.findViewById(R.id.new_password)
+        newPasswordError = fragmentView.findViewById(R.id.new_password_error)
+        confirmationPasswordInput = fragmentView.findViewById(R.id.confirmation_password)
+        confirmationPasswordError = fragmentView.findViewById(R.id.confirmation_password_error)
+        fragmentView.findViewById<MaterialButton>(R.id.change_password_btn).setOnClickListener { updatePassword() }
+        return fragmentView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so no
+        // stale view is touched.
+        viewModel.changeResult.observe(viewLifecycleOwner, ::onChangeResult)
+    }
+
+    override fun X() {}
+
+    override fun a0(): w_2.a_2 = i_2.a
+
+    /**
+     * Recaptcha is requested only while a change is in progress.
+     */
+    override fun isRecaptchaRequired(): Boolean = viewModel.isChanging
+
+    override fun y(): n_2 = kodein
+
+    /**
+     * Runs all three checks before returning, so every field shows its own error in one pass
+     * rather than stopping at the first.
+     */
+    private fun updatePassword() {
+        // Errors from a previous attempt are hidden first, so only the current ones are shown.
+        clearErrors()
+
+        // Inputs are trimmed, so surrounding spaces are neither validated nor sent.
+        val currentPassword = currentPasswordLayout.returnEditText().trimmedText()
+        val newPassword = newPasswordInput.trimmedText()
+        val confirmationPassword = confirmationPasswordInput.trimmedText()
+
+        val currentPassError = viewModel.invalidateCurrentPassword(currentPassword)
+        if (currentPassError != null) {
+            currentPasswordError.text = currentPassError
+            currentPasswordError.show()
+        }
+
+        // The new password is checked against the current one as well, e.g. to reject an unchanged
+        // password.
+        val newPassError = viewModel.invalidateNewPassword(newPassword, currentPassword)
+        if (newPassError != null) {
+            newPasswordError.text = newPassError
+            newPasswordError.show()
+        }
+
+        val confirmationPassError = viewModel.invalidateConfirmationPassword(confirmationPassword, newPassword)
+        if (confirmationPassError != null) {
+            confirmationPasswordError.text = confirmationPassError
+            confirmationPasswordError.show()
+        }
+        // The update is sent only when all three checks return null.
+        if (currentPassError != null || newPassError != null || confirmationPassError != null) {
+            return
+        }
+
+        viewModel.update(currentPassword, newPassword, confirmationPassword)
+    }
+
+    private fun clearErrors() {
+        currentPasswordError.hide()
+        newPasswordError.hide()
+        confirmationPasswordError.hide()
+    }
+
+    /**
+     * Acts only when count is exactly 1; a null count or any other count is ignored.
+     */
+    private fun onChangeResult(result: Event<Result>) {
+        result.countOrNull()?.let { count ->
+            if (count == 1) {
+                when (result.asLiveEvent().consume().getOrNull()) {
+                    is Result.SUCCESS -> rootView.showSuccessAndMoveBack()
+                    is Result.FAILURE -> rootView.showFailure(viewModel)
+                    // A null result is treated as in progress: the loader is shown and old errors
+                    // are cleared.
+                    null -> {
+                        loadingView.show()
+                        clearErrors()
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package albezo.com.albezo.view.shared.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import albezo.com.albezo.br_bet_2.R
+
+/**
+ * The defStyleAttr is always 0, so only XML attributes and the theme affect styling.
+ */
+class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+    init {
+        // Inflate the layout and attach it to this view group
+        LayoutInflater.from(context).inflate(R.layout.loading_view_layout, this, true)
+        // Styling
+        context.obtainStyledAttributes(attrs, R.styleable.LoadingView).apply {
+            // Only the attributes actually set in XML are visited, so an unset background leaves
+            // the view's default untouched.
+            for (i in 0 until indexCount) {
+                val attr = getIndex(i);
+                when (attr) {
+                    R.styleable.LoadingView_backgroundColorLoading -> setBackgroundColor(
+                        getColor(
+                            attr, ContextCompat.getColor(
+                                context,
+                                TypedValue().also {
+                                    // If the color value cannot be read, the fallback is the color
+                                    // the theme's defaultBgPrimary attribute points to.
+                                    context.theme.resolveAttribute(R.attr.defaultBgPrimary, it, true)
+                                }.resourceId
+                            )
+                        )
+                    )
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.async
+
+/**
+ * K is consumed by get, so it stays invariant while V is covariant.
+ */
+interface Mapper<K, out V> : KProperty<V>, (K) -> V {
+    fun get(key: K): V
+
+    fun invalidate()
+}

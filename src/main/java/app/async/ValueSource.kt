@@ -1,0 +1,10 @@
+package app.async
+
+/**
+ * T is covariant, so T may only appear in return positions here.
+ */
+interface ValueSource<out T> : KProperty<T>, () -> T {
+    fun get(): T
+
+    fun release()
+}

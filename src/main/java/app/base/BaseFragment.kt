@@ -1,0 +1,116 @@
+package app.base
+
+import android.content.Context
+import androidx.activity.result.c_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.p
+import app.captcha.CaptchaAction
+import app.captcha.CaptchaVerifier
+import app.loading.LoadingFragment
+import albezo.com.albezo.services.LocationService
+import app.listeners.ViewHelper
+import com.google.android.gms.common.api.ApiException
+
+abstract class BaseFragment : p(), CaptchaVerifier.CaptchaListener, LocationService.LocationListener {
+
+    private lateinit var mContext: Context
+
+    private var viewCache = LinkedHashMap<Any, Any>()
+
+    lateinit var permissionsLauncher: c_2<Array<String>>
+
+    private var loadingDialog: LoadingFragment? = null
+
+    fun getContext2(): Context {
+        return mContext
+    }
+
+    open fun isRecaptchaRequired(): Boolean {
+        return false
+    }
+
+    open fun onPermissionsResult(permissions: Map<String, Boolean>, granted: Boolean) {
+
+    }
+
+    override fun onClose(action: CaptchaAction?) {
+        System.out.println("AQUI")
+    }
+
+    override fun onLocationReady() {
+
+    }
+
+    override fun onError(action: CaptchaAction?, e: java.lang.Exception?) {
+        e?.printStackTrace()
+        // ApiException status 16 is silently ignored; any other error shows the invalid reCAPTCHA
+        // dialog.
+        if (!(e is ApiException && e.statusCode == 16))
+            showMessageDialog(
+                this,
+                albezo.com.albezo.br_bet_2.R.string.could_validate_recaptch_title,
+                albezo.com.albezo.br_bet_2.R.string.invalid_recaptcha_error
+            )
+    }
+
+    override fun onToken(token: String?, action: CaptchaAction?) {
+
+    }
+
+
+    /**
+     * Keeps the attached context for getContext2 and registers the permissions launcher on attach.
+     */
+    final override fun G0(context: Context) {
+        super.G0(context)
+        this.mContext = context
+
+        permissionsLauncher = f1(ClientProfileHistoryFragment(this), ActivityResultContracts.RequestMultiplePermissions())
+
+    }
+
+    fun validateRecaptcha(action: CaptchaAction?) {
+        CaptchaVerifier.verify(g1(), action)
+    }
+
+    open fun clearCache() {
+        viewCache.clear()
+    }
+
+    override fun L0() {
+        super.L0()
+        clearCache()
+    }
+
+    fun showLoading() {
+        // A new LoadingFragment replaces the old reference without dismissing it, so call
+        // dismissLoading first.
+        loadingDialog = LoadingFragment()
+        loadingDialog?.v1(r0(), "DIALOG_LOADING")
+    }
+
+    fun dismissLoading() {
+        loadingDialog?.q1(false, false)
+    }
+
+    companion object {
+
+        /**
+         * Closes the current verifier handle only when both handle and client exist; errors are
+         * logged only.
+         */
+        fun initRecaptcha() {
+            try {
+                val handle = CaptchaVerifier.handle
+                val client = CaptchaVerifier.client
+                if (handle != null && client != null) {
+                    val defaultResponseTask = client
+                        .close(handle)
+                    defaultResponseTask?.addOnCompleteListener(ViewHelper())
+                }
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.base;
+
+import android.view.View;
+
+import runtime.reflect.Intrinsics;
+
+public final class CancelClickListener implements View.OnClickListener
+{
+   public final PixKeyChangeCallback listener;
+   public final androidx.appcompat.app.b_2 dialog;
+
+   public CancelClickListener(PixKeyChangeCallback listener, androidx.appcompat.app.b_2 dialog ) {
+      this.listener = listener;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final void onClick( View view ) {
+      PixKeyChangeCallback pixKeyChangeCallback = this.listener;
+      Intrinsics.checkNotNullParameter( pixKeyChangeCallback, "$listener" );
+      e.u_2 dialog = this.dialog;
+      Intrinsics.checkNotNullParameter(dialog, "$dialog");
+      // The listener's onCancel runs first, and the dialog is dismissed only after it returns.
+      pixKeyChangeCallback.onCancel();
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,62 @@
+package app.base;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import albezo.com.albezo.br_bet_2.R;
+
+import java.util.Timer;
+
+import runtime.reflect.Countdown;
+import runtime.reflect.Intrinsics;
+
+/**
+ * One countdown tick: it shows the current count, then decrements it, and ends the session when
+ * the count reaches zero.
+ */
+public final class CountdownTick implements Runnable
+{
+   public final androidx.appcompat.app.b_2 dialog;
+   public final LiveEvent fragment;
+   public final Countdown count;
+
+   public CountdownTick(androidx.appcompat.app.b_2 dialog, LiveEvent fragment, Countdown count )
+   {
+      this.dialog = dialog;
+      this.fragment = fragment;
+      this.count = count;
+   }
+
+   @Override
+   public final void run()
+   {
+      e.u_2 dialog = this.dialog;
+      Intrinsics.checkNotNullParameter(dialog, "$countDownDialog");
+      LiveEvent fragment = this.fragment;
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Countdown count = this.count;
+      Intrinsics.checkNotNullParameter(count, "$count");
+      TextView timerText = (AppCompatTextView) dialog.findViewById( R.id.message);
+      if( timerText != null )
+      {
+         // The text shows the value before decrementing, so a count of 3 displays 3 and leaves 2.
+         timerText.setText( fragment.getString( R.string.inactivity_prompt_message, count.value));
+      }
+      // Only the tick that lands exactly on 0 dismisses, logs out and cancels. A count starting at
+      // 0 would go to -1.
+      if( --count.value == 0 )
+      {
+         dialog.dismiss();
+         LiveEvent.forceLogout( fragment );
+         Timer timer = fragment.timer;
+         // A missing timer throws here, after the dismiss and logout have already run.
+         if( timer == null )
+         {
+            Intrinsics.throwUninitializedProperty("timer");
+            throw null;
+         }
+         timer.cancel();
+      }
+   }
+}

@@ -1,0 +1,163 @@
+package app.bets.coupons
+
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.r_2
+import app.bets.BetsRepository
+import app.common.ApiResult
+import app.flags.DateUtils
+import app.session.UserRepository
+import albezo.com.albezo.data.bet.Bet
+import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.http.RequestError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import margins.Padding
+import java.util.Date
+
+/**
+ * Holds the fetched coupons, the filter state and the LiveData the coupon list screen observes.
+ */
+class ListCouponsViewModel(val repository: BetsRepository, private val userRepository: UserRepository) : ViewModel() {
+
+    // variáveis auxiliares
+    var isRefreshing: Boolean = false
+
+    private var loadRequested: Boolean = false
+
+    // filter
+    var fromDate: Date? = DateUtils.startOfToday()
+    var toDate: Date? = DateUtils.endOfToday()
+    var bettorFilter: String? = null
+    var statusFilter: BetStatus? = null
+    var filterByUser: Boolean = true
+
+    // fetched bets
+    val bets = ArrayList<Bet>()
+
+    // liveData
+    val loadingLiveData = r_2<Boolean>()
+    val betsLiveData = r_2<List<Bet>>()
+    val summaryLiveData = r_2<Padding?>()
+    val errorLiveData = r_2<RequestError?>()
+
+    val hasFullAccess = userRepository.isAgent()
+    val userType = userRepository.getUser()?.type
+
+    /**
+     * Aplica os filtros sobre os bets capturados e popula a lista a ser exibida
+     */
+    fun applyFilters() {
+        CoroutineScope(Dispatchers.Default).launch {
+            // With no bettor text and no status, the full fetched list is published as is.
+            val shouldFilter = (!TextUtils.isEmpty(bettorFilter) || statusFilter != null)
+
+            // make a local copy of bets to filter
+            val localBets = if (shouldFilter) {
+                val localList = ArrayList<Bet>()
+                for (bet in bets) {
+                    // The bettor match is case-insensitive, since true is passed as the last
+                    // argument.
+                    val bettorMatches = TextUtils.isEmpty(bettorFilter) || qi.j_2.v(bet.getBettor(), bettorFilter.toString(), true)
+                    val statusMatches = statusFilter == null || statusFilter == bet.status
+                    if (bettorMatches && statusMatches) {
+                        localList.add(bet)
+                    }
+                }
+                // The filtered copy is passed through zh.j_2.L before being published.
+                zh.j_2.L(localList)
+            } else {
+                bets
+            }
+
+            // build summary
+            val summary = if (localBets.isNotEmpty()) {
+                // Summary fields: start counts bets, top adds agent commission, bottom adds
+                // returns of won bets only, end adds stakes. For example, two bets of 10 and 5
+                // where only the first won 30 give start 2, bottom 30 and end 15.
+                Padding().apply {
+                    localBets.forEach { bet ->
+                        start++
+                        bet.commission?.let { top += it.agent }
+                        if (bet.status == BetStatus.WON) {
+                            bottom += bet.returnValue
+                        }
+                        end += bet.value
+                    }
+                }
+            } else null
+
+            // publish resulting bet list
+            withContext(Dispatchers.Main) {
+                // Publishing happens on Main so observers receive values on the UI thread.
+                loadingLiveData.k(false)
+                betsLiveData.k(localBets)
+                summaryLiveData.k(summary)
+            }
+        }
+    }
+
+    /**
+     * Shows loading, then fetches coupons for fromDate..toDate on IO and replaces the stored bets.
+     */
+    fun loadBets() {
+        //set loading and flags
+        loadingLiveData.k(true)
+        loadRequested = true
+
+        // initiate bets fetch
+        CoroutineScope(Dispatchers.IO).launch {
+            // Users without full access who filter by user see only their own coupons; everyone
+            // else sends no bettor id.
+            val bettor = if (!hasFullAccess && filterByUser) userRepository.getUser() else null
+            val requestResult = repository.getCoupons(DateUtils.formatIsoUtc(fromDate), DateUtils.formatIsoUtc(toDate), bettor?.id)
+
+            if (requestResult is ApiResult.Success) {
+                // apply filters on received coupons
+                CoroutineScope(Dispatchers.Default).launch {
+                    bets.clear()
+                    bets.addAll(requestResult.data)
+                    if (bets.size > 1) {
+                        // Same newest-first order as fetchBetsFromRepository, applied before
+                        // filtering.
+                        bets.sortWith(Comparator { bet1, bet2 ->
+                            compareValues(bet2.date, bet1.date)
+                        })
+                    }
+                    applyFilters()
+                }
+            } else if (requestResult is ApiResult.Failure) {
+                // On failure, the stored bets are emptied, that empty list is published with the
+                // error, and loading is turned off.
+                withContext(Dispatchers.Main) {
+                    // clear any bets
+                    bets.clear()
+
+                    // publish empty bets
+                    betsLiveData.k(bets)
+
+                    // publish error
+                    errorLiveData.k(requestResult.error)
+
+                    loadingLiveData.k(false)
+                }
+            }
+        }
+    }
+
+
+
+    /**
+     * Passes both repositories in because the ViewModel has no no-argument constructor.
+     */
+    class ListCouponsViewModelFactory(private val repository: BetsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
+
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return ListCouponsViewModel(repository, userRepository) as T
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.bets.search
+
+import app.common.ApiResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.internal.m_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ri.h0_2
+
+/**
+ * Recoverable lookups use the public endpoint, which also needs the document.
+ */
+suspend fun CouponSearchViewModel.findCoupon(isRecoverable: Boolean, code: String, document: String) {
+    val response = when (isRecoverable) {
+        true -> this.repository.getCouponByCodePublic(code, document = document)
+        else -> this.repository.getCouponByCode(code)
+    }
+
+    if (response is ApiResult.Success) {
+        // Success is posted from a new detached scope, so it can land after this function returns.
+        CoroutineScope(h0_2.a).launch {
+            withContext(m_2.a) {
+                loading.k(false)
+                coupon.k(response.data)
+            }
+        }
+    } else if (response is ApiResult.Failure) {
+        // Failure is posted before returning because this call suspends until the switch finishes.
+        withContext(m_2.a) {
+            loading.k(false)
+            error.k(response.error)
+        }
+    }
+}

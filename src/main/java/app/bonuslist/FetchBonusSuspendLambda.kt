@@ -1,0 +1,15 @@
+package app.bonuslist
+
+/**
+ * Refills the shared bonuses list from the repository cache, newest first, without a network
+ * request.
+ */
+internal fun fetchBonusSuspendLambda(
+    viewModel: BonusListViewModel,
+): suspend () -> Unit = {
+    viewModel.bonuses.clear()
+    val list = viewModel.bonuses
+    val listCollection = viewModel.repository.bonusCache.all
+    list.addAll(listCollection)
+    list.sortByDescending { it.createdAt }
+}

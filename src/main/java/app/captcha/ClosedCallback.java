@@ -1,0 +1,29 @@
+package app.captcha;
+
+import runtime.reflect.NullChecks;
+
+import tasks.CloseListener;
+
+/**
+ * Reports closing of the captcha with its action to an optional listener.
+ */
+public final class ClosedCallback implements CloseListener {
+    public final CaptchaVerifier.CaptchaListener listener;
+    public final CaptchaAction reason;
+
+    public ClosedCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction) {
+        this.listener = captchaListener;
+        this.reason = captchaAction;
+    }
+
+    @Override
+    public final void onClosed() {
+        CaptchaAction captchaAction = this.reason;
+        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        CaptchaVerifier.CaptchaListener captchaListener = this.listener;
+        // A null listener makes closing a no-op after the action check.
+        if (captchaListener != null) {
+            captchaListener.onClose(captchaAction);
+        }
+    }
+}

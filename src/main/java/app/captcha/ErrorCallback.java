@@ -1,0 +1,31 @@
+package app.captcha;
+
+import runtime.reflect.NullChecks;
+
+import tasks.FailureCallback;
+
+/**
+ * Handles a failed client setup: logs the exception, then tells the optional callback via
+ * onChallengeStarted.
+ */
+public final class ErrorCallback implements FailureCallback {
+    public final CaptchaVerifier.CaptchaCallback callback;
+    public final CaptchaAction reason;
+
+    public ErrorCallback(CaptchaVerifier.CaptchaCallback captchaCallback, CaptchaAction captchaAction) {
+        this.callback = captchaCallback;
+        this.reason = captchaAction;
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        CaptchaAction captchaAction = this.reason;
+        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        exc.printStackTrace();
+        CaptchaVerifier.CaptchaCallback captchaCallback = this.callback;
+        // With no callback the failure is only printed.
+        if (captchaCallback != null) {
+            captchaCallback.onChallengeStarted(captchaAction);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.captcha;
+
+import callbacks.SuccessListener;
+
+import runtime.reflect.NullChecks;
+
+import com.hcaptcha.sdk.a_2;
+
+import verification.HCaptchaWebView;
+import verification.TokenResult;
+
+/**
+ * Passes the token to the listener, then clears the view's three collections and resets its web
+ * view.
+ */
+public final class TokenCallback implements SuccessListener {
+    public final CaptchaVerifier.CaptchaListener listener;
+    public final CaptchaAction reason;
+
+    public final a_2 hcaptchaView;
+
+    public TokenCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, a_2 hCaptcha) {
+        this.listener = captchaListener;
+        this.reason = captchaAction;
+        this.hcaptchaView = hCaptcha;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        TokenResult hCaptchaTokenResponse = (TokenResult) obj;
+        CaptchaVerifier.CaptchaListener captchaListener = this.listener;
+        // Listener and token must be non-null here, unlike the verify callbacks, which tolerate a
+        // null listener.
+        NullChecks.checkParameterNotNull(captchaListener, "$listener");
+        CaptchaAction captchaAction = this.reason;
+        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        String str = hCaptchaTokenResponse.tokenResult;
+        NullChecks.checkValueNotNull(str, "it.tokenResult");
+        // The listener is called before cleanup, so it still sees the view in its current state.
+        captchaListener.onToken(str, captchaAction);
+        a_2 hCaptchaView = this.hcaptchaView;
+        hCaptchaView.c.clear();
+        hCaptchaView.d.clear();
+        hCaptchaView.e.clear();
+        HCaptchaWebView hCaptchaWebView = hCaptchaView.h;
+        if (hCaptchaWebView != null) {
+            hCaptchaWebView.reset();
+            // Clearing the reference after reset makes a second cleanup skip the web view.
+            hCaptchaView.h = null;
+        }
+    }
+}

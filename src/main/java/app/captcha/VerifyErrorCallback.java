@@ -1,0 +1,29 @@
+package app.captcha;
+
+import runtime.reflect.NullChecks;
+
+import tasks.FailureCallback;
+
+/**
+ * Forwards a verification failure with its action to the listener, when one was given.
+ */
+public final class VerifyErrorCallback implements FailureCallback {
+    public final CaptchaVerifier.CaptchaListener listener;
+    public final CaptchaAction reason;
+
+    public VerifyErrorCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction) {
+        this.listener = captchaListener;
+        this.reason = captchaAction;
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        CaptchaAction captchaAction = this.reason;
+        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        CaptchaVerifier.CaptchaListener captchaListener = this.listener;
+        // A null listener is allowed; the exception is then dropped unlogged.
+        if (captchaListener != null) {
+            captchaListener.onError(captchaAction, exc);
+        }
+    }
+}

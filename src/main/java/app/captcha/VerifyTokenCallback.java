@@ -1,0 +1,32 @@
+package app.captcha;
+
+import runtime.reflect.NullChecks;
+
+import recaptcha.TokenResponse;
+
+import tasks.ResultCallback;
+
+/**
+ * Forwards the verification token and the action to the listener, when one was given.
+ */
+public final class VerifyTokenCallback implements ResultCallback {
+    public final CaptchaVerifier.CaptchaListener listener;
+    public final CaptchaAction reason;
+
+    public VerifyTokenCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction) {
+        this.listener = captchaListener;
+        this.reason = captchaAction;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        TokenResponse tokenResponse = (TokenResponse) obj;
+        CaptchaAction captchaAction = this.reason;
+        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        CaptchaVerifier.CaptchaListener captchaListener = this.listener;
+        // A null listener is allowed; the token is then discarded.
+        if (captchaListener != null) {
+            captchaListener.onToken(tokenResponse.tokenResult, captchaAction);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.casino2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u_2;
+
+import app.base.DialogUtilsKt;
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.view.casino.list.GroupedCasinoGamesFragment;
+
+/**
+ * Focus listener for a single GroupedCasinoGamesFragment; unlike the mode 0 branch of
+ * GroupedFocusListener, it does not remove the decoration before switching to the grid, and it
+ * notifies the activity instead of toggling the deposit button.
+ */
+public final class GroupedCasinoFocusListener implements View.OnFocusChangeListener {
+    public final GroupedCasinoGamesFragment fragment;
+
+    public GroupedCasinoFocusListener(GroupedCasinoGamesFragment groupedCasinoGamesFragment) {
+        this.fragment = groupedCasinoGamesFragment;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z2) {
+        oi.h_2<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
+        GroupedCasinoGamesFragment groupedCasinoGamesFragment = this.fragment;
+        ji.k_2.g(groupedCasinoGamesFragment, "this$0");
+        if (!groupedCasinoGamesFragment.D0()) {
+            return;
+        }
+        if (z2) {
+            // The activity is told before the views are switched to the grouped search grid.
+            DialogUtilsKt.callActivityRefresh(groupedCasinoGamesFragment);
+            View view2 = groupedCasinoGamesFragment.casinoSearchInfo;
+            if (view2 != null) {
+                view2.setVisibility(0);
+                u_2 adapter = groupedCasinoGamesFragment.groupsAdapter;
+                if (adapter != null) {
+                    adapter.z(zh.m_2.f);
+                }
+                ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.groupsAdapter);
+                RecyclerView recyclerView = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
+                groupedCasinoGamesFragment.h1();
+                // The grid column count is read from the cassino_list_span_count resource each
+                // time focus is gained.
+                recyclerView.setLayoutManager(new GridLayoutManager(groupedCasinoGamesFragment.x0().getInteger(R.integer.cassino_list_span_count)));
+                RecyclerView recyclerView2 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
+                SpacingItemDecoration spacingItemDecoration = groupedCasinoGamesFragment.itemDecoration;
+                if (spacingItemDecoration != null) {
+                    // The decoration is added without first being removed, so each gain of focus
+                    // attaches it once more.
+                    recyclerView2.g(spacingItemDecoration);
+                    return;
+                }
+                ji.k_2.m("itemDecoration");
+                throw null;
+            }
+            ji.k_2.m("casinoSearchInfo");
+            throw null;
+        }
+        CasinoGamesViewModel casinoGamesViewModel = groupedCasinoGamesFragment.viewModel;
+        if (casinoGamesViewModel != null) {
+            // The list is restored only when the search text is empty.
+            if (TextUtils.isEmpty(casinoGamesViewModel.searchQuery)) {
+                DialogUtilsKt.notifyActivityUpdate(groupedCasinoGamesFragment);
+                RecyclerView recyclerView3 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
+                SpacingItemDecoration spacingItemDecoration2 = groupedCasinoGamesFragment.itemDecoration;
+                if (spacingItemDecoration2 != null) {
+                    // The decoration is removed before the linear list comes back, and it is not
+                    // added again on this path.
+                    recyclerView3.Y(spacingItemDecoration2);
+                    View view3 = groupedCasinoGamesFragment.casinoSearchInfo;
+                    if (view3 != null) {
+                        view3.setVisibility(8);
+                        ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.gamesAdapter);
+                        RecyclerView recyclerView4 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
+                        groupedCasinoGamesFragment.h1();
+                        // The vertical linear layout replaces the search grid.
+                        recyclerView4.setLayoutManager(new LinearLayoutManager(1));
+                        SearchView searchView = groupedCasinoGamesFragment.searchView;
+                        if (searchView != null) {
+                            searchView.setIconified(true);
+                            return;
+                        }
+                        return;
+                    }
+                    ji.k_2.m("casinoSearchInfo");
+                    throw null;
+                }
+                ji.k_2.m("itemDecoration");
+                throw null;
+            }
+            return;
+        }
+        // A missing view model always throws here.
+        ji.k_2.m("viewModel");
+        throw null;
+    }
+}

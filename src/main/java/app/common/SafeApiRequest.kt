@@ -1,0 +1,48 @@
+package app.common
+
+import albezo.com.albezo.http.RequestError
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import kg.j_2
+import sj.k0_2
+
+abstract class SafeApiRequest {
+    /**
+     * Every outcome becomes an ApiResult, so callers never see an exception from the request
+     * itself.
+     */
+    suspend fun <T> apiRequest(request: suspend () -> k0_2<T>): ApiResult<T> =
+        try {
+            request().let {
+                if (it.a.i()) {
+                    // Non-null assertion: a successful response with no body throws, which the
+                    // outer catch turns into UNKNOWN_ERROR.
+                    ApiResult.Success(it.b!!, it.a.k)
+                } else {
+                    val errorCode = it.a.h
+                    val error: RequestError = try {
+                        val json: j_2 = j_2()
+                        // Parses the error body as RequestError; a missing or unparseable body
+                        // falls back to the status code mapping below.
+                        json.b(RequestError::class.java, it.c?.s()) as RequestError
+                    } catch (e: Exception) {
+                        when(errorCode) {
+                            401 -> RequestError(RequestError.Type.UNAUTHORIZED_ERROR)
+                            404 -> RequestError(RequestError.Type.NOT_FOUND)
+                            else -> RequestError(RequestError.Type.UNKNOWN_ERROR)
+                        }
+                    }
+                    ApiResult.Failure(error)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Only connect and timeout failures get their own type; anything else, including parse
+            // errors, is UNKNOWN_ERROR.
+            when (e) {
+                is ConnectException -> ApiResult.Failure(RequestError(RequestError.Type.CONNECTION_ERROR))
+                is SocketTimeoutException -> ApiResult.Failure(RequestError(RequestError.Type.TIMEOUT_ERROR))
+                else -> ApiResult.Failure(RequestError(RequestError.Type.UNKNOWN_ERROR))
+            }
+        }
+}

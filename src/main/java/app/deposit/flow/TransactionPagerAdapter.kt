@@ -1,0 +1,34 @@
+package app.deposit.flow
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import albezo.com.albezo.data.deposit.TransactionType
+import albezo.com.albezo.view.deposit.list.ListDepositsFragment
+import albezo.com.albezo.view.deposit.new_flow.ListProvidersFragment
+import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
+
+class TransactionPagerAdapter(
+    fragment: Fragment,
+    private val transactionType: TransactionType
+) : FragmentStateAdapter(fragment) {
+
+    /**
+     * Fixed at two pages: the provider list, then the history list for the transaction type.
+     */
+    override fun getItemCount(): Int = 2
+
+    override fun createFragment(position: Int): Fragment = when (position) {
+        // The provider list learns from its arguments whether it is showing deposits or
+        // withdrawals.
+        0 -> ListProvidersFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("TRANSACTION_TYPE", transactionType)
+            }
+        }
+
+        else -> if (this.transactionType == TransactionType.DEPOSIT) ListDepositsFragment() else ListWithdrawalsFragment()
+
+    }
+
+}

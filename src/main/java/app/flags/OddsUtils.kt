@@ -1,0 +1,90 @@
+package app.flags
+
+import app.model.quotation.Quotation
+import app.quotation6.SoccerQuotation
+import baseball.BaseballQuotation
+import com.google.android.gms.internal.measurement.y7_2
+import com.google.android.gms.internal.measurement.z7_2
+import app.measurement.work.x0_2
+import tabletennis.TableTennisQuotation
+
+object OddsUtils : x0_2 {
+    /**
+     * Validate if any odd has changed
+     * @param oldList List<Quotation>
+     * @param newList List<Quotation>
+     * @return true if has changed
+     */
+    fun hasOddsChanged(oldList: ArrayList<Quotation?>?, newList: ArrayList<Quotation?>?): Boolean {
+        if (oldList != null && newList != null) {
+            for (newOddSc in newList) {
+                // Matching relies on Quotation equality, which must identify the same odd
+                // independently of its value, otherwise a changed value would show up as a missing
+                // item.
+                val index = oldList.indexOf(newOddSc)
+                if (index != -1) {
+                    val oldOddSc = oldList[index]
+                    if (oldOddSc is TableTennisQuotation && newOddSc is TableTennisQuotation) {
+                        if (oldOddSc.getValue() != newOddSc.getValue()
+                            || oldOddSc.getOrder() != newOddSc.getOrder()
+                            || oldOddSc.getCustomValue() != newOddSc.getCustomValue()
+                        ) {
+                            return true
+                        }
+                    } else if (oldOddSc is BaseballQuotation && newOddSc is BaseballQuotation) {
+                        if (oldOddSc.getValue() != newOddSc.getValue()
+                            || oldOddSc.getChoice() != newOddSc.getChoice()
+                            || oldOddSc.getHighlight() != newOddSc.getHighlight()
+                        ) {
+                            return true
+                        }
+                    } else if (oldOddSc is SoccerQuotation && newOddSc is SoccerQuotation) {
+                        if (oldOddSc.value != newOddSc.value
+                            || oldOddSc.oddVariant != newOddSc.oddVariant
+                            || oldOddSc.highlight != newOddSc.highlight
+                        ) {
+                            return true
+                        }
+                    } else if (oldOddSc?.getValue() != newOddSc?.getValue()) {
+                        return true
+                    } else if (oldOddSc?.getCustomBet() != newOddSc?.getCustomBet()) {
+                        return true
+                    }
+                } else {
+                    // A new item with no match in the old list counts as a change.
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Check if odds list contains odd above 1
+     * @param quotationList list of odds
+     * @return boolean
+     */
+    fun hasValidOdd(quotationList: ArrayList<*>): Boolean {
+        for (bt in quotationList) {
+            // Odds of exactly 1 are rejected; non-Quotation entries are skipped.
+            if (bt is Quotation && bt.getValue() > 1f) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Validates if odd is above 1
+     * @param odd Quotation
+     * @return boolean
+     */
+    fun isValidOdd(odd: Quotation?): Boolean {
+        return odd != null && odd.getValue() > 1f
+    }
+
+    /** Reads the measurement flag value. */
+    override fun a_6(): Any? {
+        return (z7_2.g.a() as y7_2).A()
+    }
+}

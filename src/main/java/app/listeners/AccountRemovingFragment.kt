@@ -1,0 +1,111 @@
+package app.listeners
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.BaseFragment
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.shared.custom.LoadingView
+import com.google.android.gms.internal.measurement.j6_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
+import app.di.binding.h0_2
+import app.di.binding.i_2
+import app.di.binding.l0_2
+import app.di.binding.n_2
+import app.di.binding.r_2
+import app.di.binding.t_2
+import app.di.binding.w_2
+
+class AccountRemovingFragment : BaseFragment(), r_2 {
+
+    /**
+     * Holds the injector this fragment exposes through y() for the factory lookup below.
+     */
+    private val kodein by j6_2.b(this)
+
+    override fun y(): n_2 = kodein
+
+    private class ViewModelFactoryProvider :
+        h0_2<AccountSettingViewModel.Factory>()
+
+    /**
+     * The factory is resolved lazily from the injector, so it is only available once the fragment
+     * is attached.
+     */
+    private val factory: AccountSettingViewModel.Factory by t_2.b(
+        this, l0_2.a(ViewModelFactoryProvider().a)
+    )
+
+    private lateinit var viewModel: AccountSettingViewModel
+
+    private lateinit var loadingView: LoadingView
+    private lateinit var confirmPasswordErrorText: AppCompatTextView
+    private lateinit var confirmPasswordLayout: TextInputLayout
+    private lateinit var requestPauseButton: MaterialButton
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val itemView = inflater.inflate(R.layout.fragment_account_removing, container, false)
+
+        // The view model comes from the factory rather than being built directly, so it is created
+        // with the injected repository.
+        viewModel = androidx.lifecycle.h0_2(this, factory).a(AccountSettingViewModel::class.java)
+
+        itemView.findViewById<LoadingView>(R.id.load).also {
+            loadingView = it
+        }
+
+        // Looked up but not stored; these views are left as the layout defines them.
+        itemView.findViewById<AppCompatTextView>(R.id.account_removing_desc).also {
+        }
+
+        itemView.findViewById<AppCompatTextView>(R.id.error_input_confirm_password).also {
+            confirmPasswordErrorText = it
+        }
+
+        itemView.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.input_confirm_password).also {
+            confirmPasswordLayout = it
+        }
+
+        itemView.findViewById<AppCompatTextView>(R.id.label_input_confirm_password).also {
+        }
+
+        itemView.findViewById<MaterialButton>(R.id.request_pause_button).also {
+            requestPauseButton = it
+        }
+
+        return itemView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        requestPauseButton.setOnClickListener {
+
+        }
+
+        // While loading, the content is hidden and the loading view shown in its place; clearing
+        // the flag restores it.
+        viewModel.loadingLiveData.observe(C0()) {
+            view.visibility = if (it) View.GONE else View.VISIBLE
+            loadingView.show(it, view)
+        }
+
+        // The two-factor result is observed with no handling yet on this screen.
+        viewModel.twoFactorResultLiveData.observe(C0()) {
+        }
+    }
+
+    companion object
+
+    override fun a0(): w_2.a_2 = i_2.a
+
+    override fun X() {
+
+    }
+}

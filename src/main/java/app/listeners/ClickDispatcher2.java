@@ -1,0 +1,508 @@
+package app.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.navigation.NavController;
+
+import app.amount.AmountInputFragment;
+import app.bets.detail.CouponDetailViewModel;
+import app.captcha.CaptchaAction;
+import app.captcha.CaptchaVerifier;
+import app.credit.CancelQuareRioCoroutine;
+import app.credit.QuareRioDetailViewModel;
+import app.deposit.create.DepositViewModel;
+import app.deposit.create.NewDepositViewModel;
+import app.dispatchers.AppDispatchers;
+import app.flags.IoCoroutine;
+import midelia.MideLiaViewHolder;
+import app.market.viewholder.QuotationAdapter;
+import app.measurement.work.CoroutineBuilders;
+import app.register.RegisterFirstStepFragment;
+import app.register.RegisterFragment;
+import app.misadex.ShareOptionSheet;
+
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.data.DataObject;
+import albezo.com.albezo.data.bet.Bet;
+import albezo.com.albezo.view.BaseMainActivity;
+import albezo.com.albezo.view.bets.detail.CouponDetailFragment;
+import albezo.com.albezo.view.client_profile.ClientProfileActivity;
+import albezo.com.albezo.view.deposit.create.DepositFragment;
+import albezo.com.albezo.view.deposit.create.NewDepositFragment;
+import albezo.com.albezo.view.deposit.new_flow.ProviderDepositFragment;
+import albezo.com.albezo.view.login.LoginActivity;
+import albezo.com.albezo.view.login.LoginFragment;
+import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailFragment;
+import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment;
+import albezo.com.albezo.view.recover_password.RecoverPasswordFragment;
+import albezo.com.albezo.view.shared.custom.deposit.DepositView;
+import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView;
+import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayersOddCombinationView;
+
+import com.google.android.gms.internal.recaptcha.m1_2;
+import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+/**
+ * One click listener shared by many screens: the int passed at construction picks the branch in
+ * onClick, and the target must be of the type that branch casts to, or the cast throws
+ * ClassCastException.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener
+{
+    public final int action;
+    public final Object target;
+
+    public ClickDispatcher2(int actions, Object context)
+        {
+        this.action = actions;
+        this.target = context;
+        }
+
+    @Override
+    public final void onClick(View view)
+        {
+        // action selects which target type this listener serves and how it handles the click
+        switch (action)
+            {
+            // Two-factor deactivation form. Error markers are hidden first so that each click
+            // recomputes them from the current field contents rather than keeping markers from an
+            // earlier attempt.
+            case 0 ->
+                {
+                TwoFactorAuthFragment twoFactorAuthFragment = (TwoFactorAuthFragment) target;
+                TwoFactorAuthFragment.Companion companion = TwoFactorAuthFragment.Companion;
+                Intrinsics.checkNotNullParameter(twoFactorAuthFragment, "this$0");
+                m1_2.d(twoFactorAuthFragment);
+                View confirmPasswordError = twoFactorAuthFragment.errorInputConfirmPassword;
+                if (confirmPasswordError == null)
+                    {
+                    // Kotlin lateinit access before initialization throws here; the throw null
+                    // after it is never reached and only satisfies Java flow analysis.
+                    Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
+                    throw null;
+                    }
+                confirmPasswordError.setVisibility(8);
+                View securityCodeError = twoFactorAuthFragment.errorInputSecurityCode;
+                if (securityCodeError == null)
+                    {
+                    Intrinsics.throwUninitializedPropertyAccessException("errorInputSecurityCode");
+                    throw null;
+                    }
+                securityCodeError.setVisibility(8);
+                TextInputLayout textInputLayout = twoFactorAuthFragment.inputFirstStep;
+                if (textInputLayout == null)
+                    {
+                    Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
+                    throw null;
+                    }
+                EditText editText = textInputLayout.getEditText();
+                // getEditText may return null when the layout has no child EditText; a null text
+                // is handled the same as a blank one below.
+                Editable passwordText = editText == null ? null : editText.getText();
+                // Both fields filled: submit them
+                if (passwordText != null && !StringsKt.isBlank(passwordText))
+                    {
+                    AppCompatEditText codeInput = twoFactorAuthFragment.securityCode;
+                    if (codeInput == null)
+                        {
+                        Intrinsics.throwUninitializedPropertyAccessException("securityCode");
+                        throw null;
+                        }
+                    Editable codeText = codeInput.getText();
+                    if (codeText != null && !StringsKt.isBlank(codeText))
+                        {
+                        AccountSettingViewModel viewModel = twoFactorAuthFragment.viewModel;
+                        if (viewModel == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                            }
+                        TextInputLayout passwordLayout = twoFactorAuthFragment.inputFirstStep;
+                        if (passwordLayout == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
+                            throw null;
+                            }
+                        EditText passwordEdit = passwordLayout.getEditText();
+                        String password = String.valueOf(passwordEdit == null ? null : passwordEdit.getText());
+                        AppCompatEditText codeEdit = twoFactorAuthFragment.securityCode;
+                        if (codeEdit == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("securityCode");
+                            throw null;
+                            }
+                        String code = String.valueOf(codeEdit.getText());
+                        // Loading is switched on before the request is launched, so the screen
+                        // shows progress while the coroutine runs on the background dispatcher.
+                        viewModel.loadingLiveData.k(Boolean.TRUE);
+                        Deactivate2FACoroutine deactivate2FA = new Deactivate2FACoroutine(viewModel, password, code, null);
+                        // The return stops the validation branches below from running after a
+                        // submit, so no error marker is shown for a successful submission.
+                        CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.background), null, new IoCoroutine(deactivate2FA, null), 3);
+                        return;
+                        }
+                    }
+                // Reaching here means at least one field is null or blank, since the both-filled
+                // case returned above.
+                TextInputLayout firstStepLayout = twoFactorAuthFragment.inputFirstStep;
+                if (firstStepLayout == null)
+                    {
+                    Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
+                    throw null;
+                    }
+                EditText firstStepEdit = firstStepLayout.getEditText();
+                Editable firstStepText = firstStepEdit == null ? null : firstStepEdit.getText();
+                // Both fields empty: mark both
+                if (firstStepText == null || StringsKt.isBlank(firstStepText))
+                    {
+                    AppCompatEditText codeInput = twoFactorAuthFragment.securityCode;
+                    if (codeInput == null)
+                        {
+                        Intrinsics.throwUninitializedPropertyAccessException("securityCode");
+                        throw null;
+                        }
+                    Editable codeText = codeInput.getText();
+                    if (codeText == null || StringsKt.isBlank(codeText))
+                        {
+                        View confirmError = twoFactorAuthFragment.errorInputConfirmPassword;
+                        if (confirmError == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
+                            throw null;
+                            }
+                        confirmError.setVisibility(0);
+                        View codeError = twoFactorAuthFragment.errorInputSecurityCode;
+                        if (codeError == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("errorInputSecurityCode");
+                            throw null;
+                            }
+                        codeError.setVisibility(0);
+                        return;
+                        }
+                    }
+                // Only one field empty: mark that one
+                AppCompatEditText securityCodeInput = twoFactorAuthFragment.securityCode;
+                if (securityCodeInput == null)
+                    {
+                    Intrinsics.throwUninitializedPropertyAccessException("securityCode");
+                    throw null;
+                    }
+                Editable securityCodeText = securityCodeInput.getText();
+                if (securityCodeText == null || StringsKt.isBlank(securityCodeText))
+                    {
+                    View codeError = twoFactorAuthFragment.errorInputSecurityCode;
+                    if (codeError == null)
+                        {
+                        Intrinsics.throwUninitializedPropertyAccessException("errorInputSecurityCode");
+                        throw null;
+                        }
+
+                    codeError.setVisibility(0);
+                    }
+                else
+                    {
+                    TextInputLayout passwordLayout = twoFactorAuthFragment.inputFirstStep;
+                    if (passwordLayout == null)
+                        {
+                        Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
+                        throw null;
+                        }
+                    EditText passwordEdit = passwordLayout.getEditText();
+                    Editable passwordValue = passwordEdit == null ? null : passwordEdit.getText();
+                    if (passwordValue == null || StringsKt.isBlank(passwordValue))
+                        {
+                        View confirmError = twoFactorAuthFragment.errorInputConfirmPassword;
+                        if (confirmError == null)
+                            {
+                            Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
+                            throw null;
+                            }
+
+                        confirmError.setVisibility(0);
+                        }
+                    }
+                return;
+                }
+            case 1 ->
+                {
+                CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
+                KProperty<Object>[] delegatedProperties = CouponDetailFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
+                CouponDetailViewModel couponDetailViewModel = couponDetailFragment.viewModel;
+                if (couponDetailViewModel != null)
+                    {
+                    // If no bet is loaded yet, String.valueOf on the null id gives the text
+                    // "null", which is what gets passed as betIdentifier.
+                    DataObject bet = (Bet) couponDetailViewModel.betData.d();
+                    String id = String.valueOf(bet == null ? null : bet.getId());
+                    NavController navController = CoroutineBuilders.findNavController(couponDetailFragment);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("betIdentifier", id);
+                    // The event identifier is sent empty and isCashout true, so the destination
+                    // treats this navigation as a cashout of the whole bet.
+                    bundle.putString("eventIdentifier", "");
+                    bundle.putBoolean("isCashout", true);
+                    navController.navigate(R.id.coupon_detail_cancel_action, bundle, null);
+                    return;
+                    }
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+                }
+            case 2 ->
+                {
+                final DepositFragment depositFragment = (DepositFragment) target;
+                KProperty<Object>[] delegatedProperties = DepositFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(depositFragment, "this$0");
+                DepositViewModel depositViewModel = depositFragment.viewModel;
+                if (depositViewModel != null)
+                    {
+                    // The sheet opens prefilled with the amount already held by the view model, so
+                    // reopening it shows the last entered value.
+                    float amount = depositViewModel.amount;
+
+                    AmountInputFragment amountInputFragment = new AmountInputFragment(depositFragment, amount);
+                    // The tag names the sheet within the fragment manager returned by r0; the
+                    // new-deposit branch below uses its own tag.
+                    amountInputFragment.v1(depositFragment.r0(), "DepositFragment");
+                    return;
+                    }
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+                }
+            case 3 ->
+                {
+                NewDepositFragment newDepositFragment = (NewDepositFragment) target;
+                KProperty<Object>[] delegatedProperties = NewDepositFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(newDepositFragment, "this$0");
+                NewDepositViewModel newDepositViewModel = newDepositFragment.viewModel;
+                if (newDepositViewModel != null)
+                    {
+                    float f2 = newDepositViewModel.value;
+                    final AmountInputFragment amountInputFragment2 = new AmountInputFragment(newDepositFragment, f2);
+                    amountInputFragment2.v1(newDepositFragment.r0(), "DEPOSIT_VALUE_BOTTOM_SHEET");
+                    return;
+                    }
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+                }
+            case 4 ->
+                {
+                ProviderDepositFragment providerDepositFragment = (ProviderDepositFragment) target;
+                KProperty<Object>[] delegatedProperties = ProviderDepositFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(providerDepositFragment, "this$0");
+                // i() is called on the nav controller found for this fragment; nothing else is
+                // done on this click.
+                CoroutineBuilders.findNavController(providerDepositFragment).i();
+                return;
+                }
+            case 5 ->
+                {
+                LoginFragment loginFragment = (LoginFragment) target;
+                KProperty<Object>[] delegatedProperties = LoginFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(loginFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                // The keyboard is hidden before leaving the screen so it does not stay open over
+                // the next activity.
+                loginFragment.hideKeyboard(view);
+                int defaultValue = ClientProfileActivity.DEFAULT_VALUE;
+                ClientProfileActivity.Companion.start(loginFragment.h1());
+                // The hosting activity is finished only when it is a LoginActivity, so login
+                // embedded in another activity leaves that activity open after the profile screen
+                // starts.
+                if (loginFragment.g1() instanceof LoginActivity) {
+                    loginFragment.g1().finish();
+                    return;
+                }
+                return;
+                }
+            case 6 ->
+                {
+                CreatedQuareRioDetailFragment createdQuareRioDetailFragment = (CreatedQuareRioDetailFragment) target;
+                KProperty<Object>[] delegatedProperties = CreatedQuareRioDetailFragment.delegates;
+                Intrinsics.checkNotNullParameter(createdQuareRioDetailFragment, "this$0");
+                createdQuareRioDetailFragment.onPrintRequested();
+                return;
+                }
+            case 7 ->
+                {
+                QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) target;
+                KProperty<Object>[] delegatedProperties = QuareRioDetailFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(quareRioDetailFragment, "this$0");
+                View loading = quareRioDetailFragment.loadingView;
+                if (loading != null)
+                    {
+                    // Loading is shown and content hidden before the cancel request starts;
+                    // restoring them is left to whatever observes the view model.
+                    loading.setVisibility(0);
+                    View contentLayout = quareRioDetailFragment.quareRioContentLayout;
+                    if (contentLayout != null)
+                        {
+                        contentLayout.setVisibility(8);
+                        QuareRioDetailViewModel quareRioDetailViewModel = quareRioDetailFragment.viewModel;
+                        if (quareRioDetailViewModel != null)
+                            {
+                            CancelQuareRioCoroutine cancelQuareRioCoroutine = new CancelQuareRioCoroutine(quareRioDetailViewModel, null);
+                            CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.background), null, new IoCoroutine(cancelQuareRioCoroutine, null), 3);
+                            return;
+                            }
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                        }
+                    Intrinsics.throwUninitializedPropertyAccessException("quareRioContentLayout");
+                    throw null;
+                    }
+                // The name reported here differs from the field name loadingView, so the message
+                // reads "loading".
+                Intrinsics.throwUninitializedPropertyAccessException("loading");
+                throw null;
+                }
+            case 8 ->
+                {
+                RecoverPasswordFragment recoverPasswordFragment = (RecoverPasswordFragment) target;
+                KProperty<Object>[] delegatedProperties = RecoverPasswordFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(recoverPasswordFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                recoverPasswordFragment.hideKeyboard(view);
+                return;
+                }
+            case 9 ->
+                {
+                RegisterFirstStepFragment registerFirstStepFragment = (RegisterFirstStepFragment) target;
+                int defaultValue = RegisterFirstStepFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(registerFirstStepFragment, "this$0");
+                // Loading is shown and content hidden before the captcha or page change, so the
+                // user cannot press again while it runs.
+                View loading = registerFirstStepFragment.loadingView;
+                if (loading == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loading");
+                    throw null;
+                }
+                loading.setVisibility(0);
+                View content = registerFirstStepFragment.contentLayout;
+                if (content == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("content");
+                    throw null;
+                }
+                content.setVisibility(8);
+                m1_2.d(registerFirstStepFragment);
+                RegisterFragment registerFragment = registerFirstStepFragment.registerFragment;
+                if (registerFragment == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                    throw null;
+                }
+                // With captcha required, the register fragment receives the verification result
+                // and the loading state stays on here; without it the page advances and loading is
+                // undone at once.
+                if (registerFragment.getClientProfileViewModel().captchaRequired) {
+                    RegisterFragment verifyingFragment = registerFirstStepFragment.registerFragment;
+                    if (verifyingFragment != null) {
+                        CaptchaAction action = CaptchaAction.CPF_API;
+                        // The CPF_API action tags this verification so the result handler can tell
+                        // which step requested it.
+                        CaptchaVerifier.verifyWithHCaptcha(verifyingFragment.g1(), action, verifyingFragment);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                        throw null;
+                    }
+                } else {
+                    RegisterFragment nextFragment = registerFirstStepFragment.registerFragment;
+                    if (nextFragment != null) {
+                        nextFragment.goToNextPage();
+                        View hiddenLoading = registerFirstStepFragment.loadingView;
+                        if (hiddenLoading != null) {
+                            hiddenLoading.setVisibility(8);
+                            View shownContent = registerFirstStepFragment.contentLayout;
+                            if (shownContent != null) {
+                                shownContent.setVisibility(0);
+                                return;
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("content");
+                                throw null;
+                            }
+                        }
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
+                        throw null;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                    throw null;
+                }
+                }
+            case 10 ->
+                {
+                MideLiaViewHolder mideLiaViewHolder = (MideLiaViewHolder) target;
+                int defaultValue = MideLiaViewHolder.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(mideLiaViewHolder, "this$0");
+                mideLiaViewHolder.openEventDetails(mideLiaViewHolder.binding);
+                return;
+                }
+            case 11 ->
+                {
+                Context context3 = (Context) target;
+                int defaultValue = DepositView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(context3, "$context");
+                ((BaseMainActivity) context3).onBackPressed();
+                return;
+                }
+            case 12 ->
+                {
+                MultipleOddView multipleOddView = (MultipleOddView) target;
+                int defaultValue = MultipleOddView.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(multipleOddView, "this$0");
+                // c() is called before a() is read, so the arrow reflects the state after this
+                // click: up when a() is true, down otherwise.
+                multipleOddView.expandableLayout.c();
+                if (multipleOddView.expandableLayout.a()) {
+                    multipleOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
+                    return;
+                } else {
+                    multipleOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
+                    return;
+                }
+                }
+            case 13 ->
+                {
+                PlayersOddCombinationView playersOddCombinationView = (PlayersOddCombinationView) target;
+                int defaultState = PlayersOddCombinationView.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(playersOddCombinationView, "this$0");
+                playersOddCombinationView.expandableLayout.c();
+                if (playersOddCombinationView.expandableLayout.a()) {
+                    // The listener is optional; when set it hears the same expanded or collapsed
+                    // result that picks the arrow icon.
+                    QuotationAdapter.QuotationListener listener = playersOddCombinationView.expandListener;
+                    if (listener != null) {
+                        listener.onExpanded();
+                    }
+                    playersOddCombinationView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
+                    return;
+                } else {
+                    QuotationAdapter.QuotationListener listener2 = playersOddCombinationView.expandListener;
+                    if (listener2 != null) {
+                        listener2.onCollapsed();
+                    }
+                    playersOddCombinationView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
+                    return;
+                }
+                }
+            // Every action value not listed above, including negative ones, lands here and must
+            // come with a ShareOptionSheet target.
+            default ->
+                {
+                ShareOptionSheet shareOptionSheet = (ShareOptionSheet) target;
+                int defaultValue = ShareOptionSheet.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(shareOptionSheet, "this$0");
+                shareOptionSheet.p1();
+                }
+            }
+        }
+    }

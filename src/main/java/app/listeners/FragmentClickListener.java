@@ -1,0 +1,876 @@
+package app.listeners;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.activity.ScopeFactory;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+
+import amountinput.AmountInputFragment;
+import app.base.DialogUtilsKt;
+import app.base.Formats;
+import app.misadex.BetTypeSheet;
+import app.flags.IoCoroutine;
+import app.flags.ValidationUtils;
+import app.measurement.work.CoroutineBuilders;
+import app.register.RegisterFifthStepFragment;
+import app.register.RegisterFragment;
+import app.register.SecondStepFragment;
+import albezo.com.albezo.br_bet.R;
+import albezo.com.albezo.data.bet.BetType;
+import albezo.com.albezo.data.company.CompanyInfo;
+import albezo.com.albezo.data.company.QuareRioConfig;
+import albezo.com.albezo.data.company.PaymentConfig;
+import albezo.com.albezo.data.company.Zone;
+import albezo.com.albezo.data.deposit.PaymentProviderInfo;
+import albezo.com.albezo.data.deposit.TransactionMethod;
+import albezo.com.albezo.data.user.DocumentType;
+import albezo.com.albezo.data.user.Pix;
+import albezo.com.albezo.data.user.User;
+import albezo.com.albezo.data.withdraw.Withdraw;
+import albezo.com.albezo.data.withdraw.WithdrawAvailability;
+import albezo.com.albezo.view.cards.create.CreateCardDetailFragment;
+import albezo.com.albezo.view.client_profile.ClientProfileViewModel;
+import albezo.com.albezo.view.coupon.result.BetResultFragment;
+import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment;
+import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment;
+import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
+
+import com.google.android.gms.internal.recaptcha.KeyboardUtils;
+
+import dispatch.AppDispatchers;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+import quarerio.create.CreateQuareRioCoroutine;
+import quarerio.create.CreateQuareRioViewModel;
+
+import passwordtoggle.PasswordToggleHolder;
+
+import textformat.TextFormatter;
+
+import telvero.RegisterManualWithdrawCoroutine;
+import telvero.WithdrawViewModel;
+
+/**
+ * Click listener shared by several screens; {@code kind} selects which screen handles the click.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    /**
+     * Selects the branch in onClick; each value expects a specific type of target, and a
+     * mismatched pair fails with a ClassCastException on the first click.
+     */
+    public final int kind;
+    /**
+     * The screen or holder that handles the click; it is cast to the type that kind selects, and
+     * kind 0 expects an ActionFragment.
+     */
+    public final Object target;
+
+    public FragmentClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every branch returns on its own, and any kind outside 0 to 9 falls through to the
+        // password toggle, so its target must be a PasswordToggleHolder.
+        switch (kind) {
+            case 0: {
+                ActionFragment actionFragment = (ActionFragment) this.target;
+                ActionFragment.Companion companion = ActionFragment.Companion;
+                Intrinsics.checkNotNullParameter(actionFragment, "this$0");
+                actionFragment.onActionClicked();
+                return;
+            }
+            case 1: {
+                CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) this.target;
+                KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
+                createCardDetailFragment.onPrintRequested();
+                return;
+            }
+            case 2: {
+                BetResultFragment betResultFragment = (BetResultFragment) this.target;
+                KProperty<Object>[] delegatedProperties = BetResultFragment.delegates;
+                Intrinsics.checkNotNullParameter(betResultFragment, "this$0");
+                betResultFragment.requireActivity().finish();
+                return;
+            }
+            case 3: {
+                ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) this.target;
+                KProperty<Object>[] delegatedProperties = ProviderWithdrawFragment.kodeinProperties;
+                Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
+                PaymentProviderInfo paymentProviderInfo = providerWithdrawFragment.paymentProviderInfo;
+                if (paymentProviderInfo == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("paymentProviderInfo");
+                    throw null;
+                }
+                PaymentConfig config = paymentProviderInfo.getConfig();
+                Float minValue = config != null ? config.getMinValue() : null;
+                PaymentProviderInfo paymentProviderInfo2 = providerWithdrawFragment.paymentProviderInfo;
+                if (paymentProviderInfo2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("paymentProviderInfo");
+                    throw null;
+                }
+                PaymentConfig config2 = paymentProviderInfo2.getConfig();
+                Float maxValue = config2 != null ? config2.getMaxValue() : null;
+                WithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
+                if (withdrawViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                WithdrawAvailability availability = withdrawViewModel.availability.getValue();
+                // With no availability loaded yet, the balance counts as zero, so any positive
+                // amount fails the balance check below.
+                float availableValue = availability != null ? availability.getValue() : 0.0f;
+                int validFields;
+                boolean belowMin = false;
+                // The minimum only applies when it is configured and positive; a missing or zero
+                // minimum skips this check entirely.
+                if (minValue != null && minValue > 0.0f) {
+                    WithdrawViewModel withdrawViewModel2 = providerWithdrawFragment.viewModel;
+                    if (withdrawViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    belowMin = withdrawViewModel2.withdraw.getValue() < minValue;
+                }
+                // The checks run in order (minimum, then available balance, then provider
+                // maximum), so only the first failing rule's message is shown in valueError.
+                if (belowMin) {
+                    TextView valueError = providerWithdrawFragment.valueError;
+                    if (valueError == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                        throw null;
+                    }
+                    valueError.setText(providerWithdrawFragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(minValue)));
+                    View valueErrorView = providerWithdrawFragment.valueError;
+                    if (valueErrorView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                        throw null;
+                    }
+                    valueErrorView.setVisibility(0);
+                    validFields = 0;
+                } else {
+                    WithdrawViewModel withdrawViewModel3 = providerWithdrawFragment.viewModel;
+                    if (withdrawViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // The balance check always runs, even when no minimum is configured; for
+                    // example, an amount of 50 with a balance of 30 shows the balance message.
+                    if (withdrawViewModel3.withdraw.getValue() > availableValue) {
+                        TextView valueError = providerWithdrawFragment.valueError;
+                        if (valueError == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                            throw null;
+                        }
+                        valueError.setText(providerWithdrawFragment.getString(R.string.max_withdraw_availability_value, Formats.FormatUtils.formatCurrency(availableValue)));
+                        View valueErrorView = providerWithdrawFragment.valueError;
+                        if (valueErrorView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                            throw null;
+                        }
+                        valueErrorView.setVisibility(0);
+                        validFields = 0;
+                    } else if (maxValue != null && maxValue > 0.0f) {
+                        WithdrawViewModel withdrawViewModel4 = providerWithdrawFragment.viewModel;
+                        if (withdrawViewModel4 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        if (withdrawViewModel4.withdraw.getValue() > maxValue) {
+                            TextView valueError = providerWithdrawFragment.valueError;
+                            if (valueError == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                                throw null;
+                            }
+                            valueError.setText(providerWithdrawFragment.getString(R.string.invalid_card_max_value, Formats.FormatUtils.formatCurrency(maxValue)));
+                            View valueErrorView = providerWithdrawFragment.valueError;
+                            if (valueErrorView == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("valueError");
+                                throw null;
+                            }
+                            valueErrorView.setVisibility(0);
+                            validFields = 0;
+                        } else {
+                            validFields = 1;
+                        }
+                    } else {
+                        validFields = 1;
+                    }
+                }
+                WithdrawViewModel withdrawViewModel5 = providerWithdrawFragment.viewModel;
+                if (withdrawViewModel5 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                Pix pix = withdrawViewModel5.withdraw.getPix();
+                // A Pix key type is required; without one, the key is not validated and
+                // validPixKey stays true, but canProceed is still false.
+                boolean hasPixType = pix.getType() != null;
+                boolean validPixKey;
+                if (hasPixType) {
+                    Pix.Type type = pix.getType();
+                    // typeCase maps the enum ordinal through the generated switch table; -1 and
+                    // unmapped types accept any key.
+                    int typeCase = type == null ? -1 : ProviderWithdrawFragment.WhenMappings.$SwitchMap$albezo$com$albezo$data$user$Pix$Type[type.ordinal()];
+                    if (typeCase == 1) {
+                        validPixKey = ValidationUtils.isValidCpf(pix.getKey());
+                        if (!validPixKey) {
+                            ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_cpf_error);
+                        }
+                    } else if (typeCase == 2) {
+                        validPixKey = ValidationUtils.isValidEmail(pix.getKey());
+                        if (!validPixKey) {
+                            ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_email_error);
+                        }
+                    } else if (typeCase == 3) {
+                        validPixKey = ValidationUtils.isValidPhone(pix.getKey());
+                        if (!validPixKey) {
+                            ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_phone_error);
+                        }
+                    } else if (typeCase == 4) {
+                        validPixKey = ValidationUtils.isValidHash(pix.getKey());
+                        if (!validPixKey) {
+                            ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_random_pix_key_error);
+                        }
+                    } else {
+                        validPixKey = true;
+                    }
+                } else {
+                    validPixKey = true;
+                }
+                // All three conditions must hold; each error view below is still updated on its
+                // own, so every failing field shows its error at the same time.
+                boolean canProceed = validFields != 0 && hasPixType && validPixKey;
+                if (hasPixType) {
+                    View pixTypeError = providerWithdrawFragment.pixTypeError;
+                    if (pixTypeError == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
+                        throw null;
+                    }
+                    pixTypeError.setVisibility(8);
+                } else {
+                    View pixTypeError = providerWithdrawFragment.pixTypeError;
+                    if (pixTypeError == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
+                        throw null;
+                    }
+                    pixTypeError.setVisibility(0);
+                }
+                if (validPixKey) {
+                    View pixKeyError = providerWithdrawFragment.pixKeyError;
+                    if (pixKeyError == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
+                        throw null;
+                    }
+                    pixKeyError.setVisibility(8);
+                } else {
+                    View pixKeyError = providerWithdrawFragment.pixKeyError;
+                    if (pixKeyError == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
+                        throw null;
+                    }
+                    pixKeyError.setVisibility(0);
+                }
+                // On success, the form switches to the confirmation state: amount, Pix type and
+                // key are locked, and the proceed controls are hidden.
+                if (canProceed) {
+                    View requestWithdrawContent = providerWithdrawFragment.requestWithdrawContent;
+                    if (requestWithdrawContent == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("requestWithdrawContent");
+                        throw null;
+                    }
+                    requestWithdrawContent.setVisibility(0);
+                    PaymentProviderInfo paymentProviderInfo3 = providerWithdrawFragment.paymentProviderInfo;
+                    if (paymentProviderInfo3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("paymentProviderInfo");
+                        throw null;
+                    }
+                    PaymentConfig config3 = paymentProviderInfo3.getConfig();
+                    // unit stays null when any part of the password configuration chain is
+                    // missing; the block below then falls back to requiring the password.
+                    Unit unit = null;
+                    if (config3 != null) {
+                        PaymentConfig.WithdrawConfig withdraw = config3.getWithdraw();
+                        if (withdraw != null) {
+                            PaymentConfig.PasswordConfig passwordConfig = withdraw.getPasswordConfig();
+                            if (passwordConfig != null) {
+                                // The password may be skipped when disabled and the amount is within its limit.
+                                boolean hidePassword = false;
+                                // The password is skipped only when it is disabled and the amount
+                                // does not exceed the limit; for example, a limit of 100 skips it
+                                // for 100 but not for 100.01.
+                                if (passwordConfig.getDisable()) {
+                                    WithdrawViewModel withdrawViewModel6 = providerWithdrawFragment.viewModel;
+                                    if (withdrawViewModel6 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                        throw null;
+                                    }
+                                    hidePassword = withdrawViewModel6.withdraw.getValue() <= passwordConfig.getMaxValue();
+                                }
+                                if (hidePassword) {
+                                    Group group = providerWithdrawFragment.passwordGroup;
+                                    if (group == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
+                                        throw null;
+                                    }
+                                    group.setVisibility(8);
+                                    View withdrawButton = providerWithdrawFragment.withdrawButton;
+                                    if (withdrawButton == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
+                                        throw null;
+                                    }
+                                    // The button is enabled here only when no password is needed;
+                                    // otherwise, it starts disabled until a password is entered
+                                    // elsewhere.
+                                    withdrawButton.setEnabled(true);
+                                } else {
+                                    Group group = providerWithdrawFragment.passwordGroup;
+                                    if (group == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
+                                        throw null;
+                                    }
+                                    group.setVisibility(0);
+                                    View withdrawButton = providerWithdrawFragment.withdrawButton;
+                                    if (withdrawButton == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
+                                        throw null;
+                                    }
+                                    withdrawButton.setEnabled(false);
+                                }
+                                unit = Unit.INSTANCE;
+                            }
+                        }
+                    }
+                    // With no password configuration, the password is always required.
+                    if (unit == null) {
+                        Group group = providerWithdrawFragment.passwordGroup;
+                        if (group == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
+                            throw null;
+                        }
+                        group.setVisibility(0);
+                        View withdrawButton = providerWithdrawFragment.withdrawButton;
+                        if (withdrawButton == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
+                            throw null;
+                        }
+                        withdrawButton.setEnabled(false);
+                    }
+                    Group proceedGroup = providerWithdrawFragment.proceedGroup;
+                    if (proceedGroup == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("proceedGroup");
+                        throw null;
+                    }
+                    proceedGroup.setVisibility(8);
+                    TextView requestedAmount = providerWithdrawFragment.requestedAmount;
+                    if (requestedAmount == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("requestedAmount");
+                        throw null;
+                    }
+                    WithdrawViewModel withdrawViewModel7 = providerWithdrawFragment.viewModel;
+                    if (withdrawViewModel7 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    requestedAmount.setText(Formats.FormatUtils.formatCurrency(withdrawViewModel7.withdraw.getValue()));
+                    View withdrawValue = providerWithdrawFragment.withdrawValue;
+                    if (withdrawValue == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("withdrawValue");
+                        throw null;
+                    }
+                    withdrawValue.setEnabled(false);
+                    View pixTypeSpinner = providerWithdrawFragment.pixTypeSpinner;
+                    if (pixTypeSpinner == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixTypeSpinner");
+                        throw null;
+                    }
+                    pixTypeSpinner.setEnabled(false);
+                    View pixKey = providerWithdrawFragment.pixKey;
+                    if (pixKey == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pixKey");
+                        throw null;
+                    }
+                    pixKey.setEnabled(false);
+                }
+                return;
+            }
+            case 4: {
+                CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) this.target;
+                KProperty<Object>[] delegatedProperties = CreateQuareRioFragment.delegates;
+                Intrinsics.checkNotNullParameter(createQuareRioFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
+                // The fragment may be detached, so the keyboard is hidden only when a context and
+                // an InputMethodManager are available.
+                Context context = createQuareRioFragment.getContext();
+                Object systemService = null;
+                if (context != null) {
+                    systemService = context.getSystemService("input_method");
+                }
+                InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                }
+                float amount = createQuareRioFragment.value;
+                CreateQuareRioViewModel createQuareRioViewModel = createQuareRioFragment.viewModel;
+                if (createQuareRioViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                User user = (User) createQuareRioViewModel.userRepository.session.currentUser.getValue();
+                Zone zone = user != null ? user.getZone() : null;
+                QuareRioConfig quareRio;
+                // Without a zone or online-credit configuration, the limits fall back to 1.0 and
+                // 1000.0; the same fallback values are repeated for the message text below and
+                // must stay in step.
+                float minValue = zone != null && (quareRio = zone.getQuareRio()) != null ? quareRio.getMinValue() : 1.0f;
+                int validFields;
+                // Amount errors take priority, with the minimum checked before the maximum; the
+                // error view is hidden only when both pass.
+                if (amount < minValue) {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(0);
+                    AppCompatTextView errorValue = (AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value);
+                    Object[] formatArgs = new Object[1];
+                    CreateQuareRioViewModel createQuareRioViewModel2 = createQuareRioFragment.viewModel;
+                    if (createQuareRioViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    User user2 = (User) createQuareRioViewModel2.userRepository.session.currentUser.getValue();
+                    Zone zone2 = user2 != null ? user2.getZone() : null;
+                    QuareRioConfig quareRio2;
+                    formatArgs[0] = Formats.FormatUtils.formatCurrency(zone2 != null && (quareRio2 = zone2.getQuareRio()) != null ? quareRio2.getMinValue() : 1.0f);
+                    errorValue.setText(createQuareRioFragment.getString(R.string.invalid_card_min_value, formatArgs));
+                    validFields = 0;
+                } else {
+                    float amount2 = createQuareRioFragment.value;
+                    CreateQuareRioViewModel createQuareRioViewModel3 = createQuareRioFragment.viewModel;
+                    if (createQuareRioViewModel3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    User user3 = (User) createQuareRioViewModel3.userRepository.session.currentUser.getValue();
+                    Zone zone3 = user3 != null ? user3.getZone() : null;
+                    QuareRioConfig quareRio3;
+                    float maxValue = zone3 != null && (quareRio3 = zone3.getQuareRio()) != null ? quareRio3.getMaxValue() : 1000.0f;
+                    if (amount2 > maxValue) {
+                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(0);
+                        AppCompatTextView errorValue = (AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value);
+                        Object[] formatArgs = new Object[1];
+                        CreateQuareRioViewModel createQuareRioViewModel4 = createQuareRioFragment.viewModel;
+                        if (createQuareRioViewModel4 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        User user4 = (User) createQuareRioViewModel4.userRepository.session.currentUser.getValue();
+                        Zone zone4 = user4 != null ? user4.getZone() : null;
+                        QuareRioConfig quareRio4;
+                        formatArgs[0] = Formats.FormatUtils.formatCurrency(zone4 != null && (quareRio4 = zone4.getQuareRio()) != null ? quareRio4.getMaxValue() : 1000.0f);
+                        errorValue.setText(createQuareRioFragment.getString(R.string.invalid_card_max_value, formatArgs));
+                        validFields = 0;
+                    } else {
+                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(8);
+                        validFields = 1;
+                    }
+                }
+                // The PIN must be exactly 6 characters; an empty field gets its own message before
+                // the length check is applied.
+                CharSequence text = ((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText();
+                if (text == null || text.length() == 0) {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setText(createQuareRioFragment.getString(R.string.empty_field));
+                    validFields = 0;
+                } else if (String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText()).length() != 6) {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setText(createQuareRioFragment.getString(R.string.pin_size_error, 6));
+                    validFields = 0;
+                } else {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(8);
+                }
+                // The repeated PIN is compared with the first one as strings, so it can only match
+                // a PIN that passes when the first one is valid too.
+                CharSequence text2 = ((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.reenter_pin_input)).getText();
+                if (text2 == null || text2.length() == 0) {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setText(createQuareRioFragment.getString(R.string.empty_field));
+                    validFields = 0;
+                } else if (!Intrinsics.areEqual(String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.reenter_pin_input)).getText()), String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText()))) {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setText(createQuareRioFragment.getString(R.string.pin_dont_correspond));
+                    validFields = 0;
+                } else {
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(8);
+                }
+                // validFields is cleared by any failing check above, and all checks run before
+                // this point, so every error is shown in one click.
+                if (validFields != 0) {
+                    CreateQuareRioViewModel createQuareRioViewModel5 = createQuareRioFragment.viewModel;
+                    if (createQuareRioViewModel5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    float creditValue = createQuareRioFragment.value;
+                    String pin = String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText());
+                    // loading is set before the launch, so the UI reflects the request before the
+                    // IO coroutine starts.
+                    createQuareRioViewModel5.loading.setValue(Boolean.TRUE);
+                    CreateQuareRioCoroutine createQuareRioCoroutine = new CreateQuareRioCoroutine(creditValue, pin, createQuareRioViewModel5, null);
+                    // The last argument 3 is passed unchanged to CoroutineBuilders.launch together
+                    // with the null second argument.
+                    CoroutineBuilders.launch(ScopeFactory.create(AppDispatchers.IO), null, new IoCoroutine(createQuareRioCoroutine, null), 3);
+                }
+                return;
+            }
+            case 5: {
+                RegisterFifthStepFragment registerFifthStepFragment = (RegisterFifthStepFragment) this.target;
+                int defaultFlag = RegisterFifthStepFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(registerFifthStepFragment, "this$0");
+                TextView textView = registerFifthStepFragment.termsTextView;
+                if (textView == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("termsTextView");
+                    throw null;
+                }
+                // Only toggle when the click did not select text (e.g. a link) in the terms.
+                if (textView.getSelectionStart() == -1) {
+                    TextView textView2 = registerFifthStepFragment.termsTextView;
+                    if (textView2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("termsTextView");
+                        throw null;
+                    }
+                    if (textView2.getSelectionEnd() == -1) {
+                        // A null checkbox throws instead of being ignored, so termsCheckbox must
+                        // be bound before clicks can arrive.
+                        CompoundButton compoundButton = registerFifthStepFragment.termsCheckbox;
+                        if (compoundButton != null) {
+                            compoundButton.toggle();
+                            return;
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("termsCheckbox");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                SecondStepFragment secondStepFragment = (SecondStepFragment) this.target;
+                int stepIndex = SecondStepFragment.STEP_INDEX;
+                Intrinsics.checkNotNullParameter(secondStepFragment, "this$0");
+                RegisterFragment registerFragment = secondStepFragment.registerFragment;
+                if (registerFragment == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                    throw null;
+                }
+                ClientProfileViewModel clientProfileViewModel = registerFragment.getClientProfileViewModel();
+                RegisterFragment registerFragment2 = secondStepFragment.registerFragment;
+                if (registerFragment2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                    throw null;
+                }
+                User user = registerFragment2.getClientProfileViewModel().currentUser.getValue();
+                boolean validBirthDate;
+                boolean validName;
+                // When cpfApiEnabled is set, or there is no user, name and birth date are not
+                // checked here and the step always advances.
+                if (user != null && !clientProfileViewModel.cpfApiEnabled) {
+                    validBirthDate = ValidationUtils.isAdult(user.getBirthDate());
+                    validName = user.getName().length() > 0;
+                } else {
+                    validBirthDate = true;
+                    validName = true;
+                }
+                AppCompatTextView fullNameError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.full_name_error);
+                Intrinsics.checkNotNullExpressionValue(fullNameError, "full_name_error");
+                if (validName) {
+                    fullNameError.setVisibility(8);
+                } else {
+                    secondStepFragment.showFieldError(fullNameError, null);
+                }
+                if (!validBirthDate) {
+                    // A missing birth date shows the invalid-date message; a present but non-adult
+                    // date shows the adults-only message.
+                    if ((user != null ? user.getBirthDate() : null) == null) {
+                        AppCompatTextView birthdayError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.birthday_error);
+                        Intrinsics.checkNotNullExpressionValue(birthdayError, "birthday_error");
+                        secondStepFragment.showFieldError(birthdayError, R.string.invalid_date);
+                    } else {
+                        AppCompatTextView birthdayError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.birthday_error);
+                        Intrinsics.checkNotNullExpressionValue(birthdayError, "birthday_error");
+                        secondStepFragment.showFieldError(birthdayError, R.string.only_adults_error);
+                    }
+                } else {
+                    View birthdayError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.birthday_error);
+                    Intrinsics.checkNotNullExpressionValue(birthdayError, "birthday_error");
+                    birthdayError.setVisibility(8);
+                }
+                // The page advances only when both fields are valid; the keyboard is hidden first
+                // so that it does not carry over to the next step.
+                if (validName && validBirthDate) {
+                    KeyboardUtils.hideKeyboard(secondStepFragment);
+                    RegisterFragment registerFragment3 = secondStepFragment.registerFragment;
+                    if (registerFragment3 != null) {
+                        registerFragment3.goToNextPage();
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 7: {
+                AmountInputFragment amountInputFragment = (AmountInputFragment) this.target;
+                int defaultFlag = AmountInputFragment.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(amountInputFragment, "this$0");
+                // Only the value on display is stripped of its formatting; an empty formatted
+                // value instead switches the display back to the raw value.
+                if (amountInputFragment.showingFormatted) {
+                    if (TextUtils.isEmpty(amountInputFragment.formattedValue)) {
+                        amountInputFragment.showingFormatted = false;
+                    } else {
+                        amountInputFragment.formattedValue = TextFormatter.stripFormatting(amountInputFragment.formattedValue);
+                    }
+                } else if (!TextUtils.isEmpty(amountInputFragment.rawValue)) {
+                    amountInputFragment.rawValue = TextFormatter.stripFormatting(amountInputFragment.rawValue);
+                }
+                // refresh runs on every branch, so the view always reflects the updated flag or
+                // value.
+                amountInputFragment.refresh();
+                return;
+            }
+            case 8: {
+                BetTypeSheet betTypeSheet = (BetTypeSheet) this.target;
+                int defaultCode = BetTypeSheet.defaultCode;
+                Intrinsics.checkNotNullParameter(betTypeSheet, "this$0");
+                // The listener is notified before clearCache, so it receives the selection before
+                // the sheet clears its state.
+                betTypeSheet.listener.onBetTypeSelected(BetType.NORMAL);
+                betTypeSheet.clearCache();
+                return;
+            }
+            case 9: {
+                AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) this.target;
+                KProperty<Object>[] delegatedProperties = AgentWithdrawFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
+                KeyboardUtils.hideKeyboard(agentWithdrawFragment);
+                WithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
+                if (withdrawViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                DocumentType documentType = withdrawViewModel.documentType;
+                boolean validFields;
+                // A missing document type shows its error and blocks the request, but the amount
+                // checks below still run and can open a dialog.
+                if (documentType == null) {
+                    AppCompatTextView documentTypeError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_type_error);
+                    Intrinsics.checkNotNullExpressionValue(documentTypeError, "document_type_error");
+                    agentWithdrawFragment.showError(documentTypeError, null);
+                    validFields = false;
+                } else {
+                    // Case -1 is an unmapped ordinal and is rejected; types without an entry in
+                    // the table fall to the default branch and are accepted without checks.
+                    switch (AgentWithdrawFragment.WhenMappings.$SwitchMap$albezo$com$albezo$data$user$DocumentType[documentType.ordinal()]) {
+                        case -1:
+                            validFields = false;
+                            break;
+                        case 1: {
+                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            if (withdrawViewModel2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                throw null;
+                            }
+                            // CPF is checked after stripping the draft to digits only, but the
+                            // request further down sends the unstripped draft.
+                            String document = Formats.FormatUtils.digitsOnly(withdrawViewModel2.pixKeyDraft);
+                            validFields = ValidationUtils.isValidCpf(document);
+                            AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
+                            Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
+                            agentWithdrawFragment.showError(documentError, null);
+                            break;
+                        }
+                        case 2: {
+                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            if (withdrawViewModel2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                throw null;
+                            }
+                            // These document types only need a non-empty draft.
+                            validFields = withdrawViewModel2.pixKeyDraft.length() > 0;
+                            AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
+                            Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
+                            agentWithdrawFragment.showError(documentError, null);
+                            break;
+                        }
+                        case 3: {
+                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            if (withdrawViewModel2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                throw null;
+                            }
+                            // CNPJ is validated after removing non-alphanumeric characters.
+                            String document = Formats.FormatUtils.stripNonAlphanumeric(withdrawViewModel2.pixKeyDraft);
+                            validFields = ValidationUtils.isValidCnpj(document);
+                            AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
+                            Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
+                            agentWithdrawFragment.showError(documentError, null);
+                            break;
+                        }
+                        case 4: {
+                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            if (withdrawViewModel2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                                throw null;
+                            }
+                            validFields = withdrawViewModel2.pixKeyDraft.length() > 0;
+                            AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
+                            Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
+                            agentWithdrawFragment.showError(documentError, null);
+                            break;
+                        }
+                        default:
+                            validFields = true;
+                            break;
+                    }
+                }
+                WithdrawViewModel withdrawViewModel3 = agentWithdrawFragment.viewModel;
+                if (withdrawViewModel3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                // minPixValue is the amount compared here and sent in the request; the dialog
+                // text, however, formats getRequestedValue.
+                float amount = withdrawViewModel3.minPixValue;
+                CompanyInfo companyInfo = withdrawViewModel3.companyRepository.getCompanyInfo();
+                // Without a manual-withdraw configuration, the limits fall back to 1.0 and 1000.0.
+                float minValue = 1.0f;
+                if (companyInfo != null) {
+                    CompanyInfo.Config companyConfig = companyInfo.getConfig();
+                    if (companyConfig != null) {
+                        PaymentConfig payments = companyConfig.getPayments();
+                        if (payments != null) {
+                            PaymentConfig.WithdrawConfig withdraw = payments.getWithdraw();
+                            if (withdraw != null) {
+                                PaymentConfig.ManualWithdraw manualWithdraw = withdraw.getManualWithdraw();
+                                if (manualWithdraw != null) {
+                                    minValue = manualWithdraw.getMinValue();
+                                }
+                            }
+                        }
+                    }
+                }
+                // An amount error opens a modal dialog rather than an inline message; only one of
+                // the minimum and maximum dialogs can appear.
+                if (amount < minValue) {
+                    WithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
+                    if (withdrawViewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(withdrawViewModel4.getRequestedValue())));
+                    validFields = false;
+                } else {
+                    WithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
+                    if (withdrawViewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    float amount2 = withdrawViewModel4.minPixValue;
+                    CompanyInfo companyInfo2 = withdrawViewModel4.companyRepository.getCompanyInfo();
+                    CompanyInfo.Config companyConfig;
+                    PaymentConfig payments;
+                    PaymentConfig.WithdrawConfig withdraw;
+                    PaymentConfig.ManualWithdraw manualWithdraw;
+                    float maxValue;
+                    if (companyInfo2 != null && (companyConfig = companyInfo2.getConfig()) != null
+                            && (payments = companyConfig.getPayments()) != null
+                            && (withdraw = payments.getWithdraw()) != null
+                            && (manualWithdraw = withdraw.getManualWithdraw()) != null) {
+                        maxValue = manualWithdraw.getMaxValue();
+                    } else {
+                        maxValue = 1000.0f;
+                    }
+                    if (amount2 > maxValue) {
+                        WithdrawViewModel withdrawViewModel5 = agentWithdrawFragment.viewModel;
+                        if (withdrawViewModel5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                            throw null;
+                        }
+                        DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_max_value, Formats.FormatUtils.formatCurrency(withdrawViewModel5.getRequestedValue())));
+                        validFields = false;
+                    }
+                }
+                // The loading view replaces the content before the request starts, so the form
+                // cannot be submitted again while the request runs.
+                if (validFields) {
+                    View loadingView = agentWithdrawFragment.loadingView;
+                    if (loadingView == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("depositLoading");
+                        throw null;
+                    }
+                    loadingView.setVisibility(0);
+                    View contentLayout = agentWithdrawFragment.contentLayout;
+                    if (contentLayout == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("depositContent");
+                        throw null;
+                    }
+                    contentLayout.setVisibility(8);
+                    WithdrawViewModel withdrawViewModel6 = agentWithdrawFragment.viewModel;
+                    if (withdrawViewModel6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    }
+                    // The request is built from the view model's current values, with the method
+                    // always MANUAL.
+                    Withdraw withdrawRequest = new Withdraw(withdrawViewModel6.minPixValue);
+                    withdrawRequest.setMethod(TransactionMethod.MANUAL);
+                    withdrawRequest.setDocumentType(withdrawViewModel6.documentType);
+                    withdrawRequest.setDocument(withdrawViewModel6.pixKeyDraft);
+                    withdrawViewModel6.loading.setValue(Boolean.TRUE);
+                    RegisterManualWithdrawCoroutine registerManualWithdrawCoroutine = new RegisterManualWithdrawCoroutine(withdrawViewModel6, withdrawRequest, null);
+                    CoroutineBuilders.launch(ScopeFactory.create(AppDispatchers.IO), null, new IoCoroutine(registerManualWithdrawCoroutine, null), 3);
+                }
+                return;
+            }
+            default: {
+                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
+                TextView passwordInput = passwordToggleHolder.passwordInput;
+                if (passwordInput != null) {
+                    // The selection end is read before the transformation changes, because
+                    // swapping the transformation moves the cursor.
+                    int selectionEnd = passwordInput.getSelectionEnd();
+                    TextView currentInput = passwordToggleHolder.passwordInput;
+                    // The input counts as hidden only when it is currently masked; any other
+                    // transformation, or none, is treated as visible and gets masked.
+                    boolean passwordHidden = currentInput != null && currentInput.getTransformationMethod() instanceof PasswordTransformationMethod;
+                    if (passwordHidden) {
+                        passwordToggleHolder.passwordInput.setTransformationMethod(null);
+                    } else {
+                        passwordToggleHolder.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    // Changing the transformation resets the cursor, so restore it.
+                    if (selectionEnd >= 0) {
+                        passwordToggleHolder.passwordInput.setSelection(selectionEnd);
+                    }
+                    // The icon is updated last so it matches the new masking state.
+                    passwordToggleHolder.updateToggleIcon();
+                }
+                return;
+            }
+        }
+    }
+}

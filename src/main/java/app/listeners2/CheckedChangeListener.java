@@ -1,0 +1,26 @@
+package app.listeners2;
+
+import android.widget.CompoundButton;
+
+import app.base.BaseActivity;
+import albezo.com.albezo.view.NewMainActivity;
+
+/**
+ * Mirrors the switch state into the bet slip setting for accepting odds changes, applied on every
+ * toggle.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final NewMainActivity activity;
+
+    public CheckedChangeListener(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
+        BaseActivity baseActivity = this.activity;
+        ji.k_2.g(baseActivity, "this$0");
+        baseActivity.getViewModel().jalveDor.settings.setAcceptOddsChange(isChecked);
+    }
+}

@@ -1,0 +1,389 @@
+package app.listeners2;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.quotation.adapter.OddsScrollRunnable;
+import app.quotation.adapter.PlayerQuotationAdapter;
+import amount.AmountInputFragment;
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.view.NewMainActivity;
+import albezo.com.albezo.view.banners.welcome.WelcomeBannerFragment;
+import albezo.com.albezo.view.cards.create.CreateCardDetailFragment;
+import albezo.com.albezo.view.cards.search.SearchCardFragment;
+import albezo.com.albezo.view.client_profile.ClientProfileFragment;
+import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsOddView;
+import app.misadex.BetTypeSheet;
+import com.google.android.gms.internal.recaptcha.m1_2;
+import com.google.android.material.textfield.TextInputLayout;
+import filters.DateFilterDialog;
+import app.flags.IoCoroutine;
+import groups.QuotationGroups;
+import app.listeners.AccountRemovingFragment;
+import app.listeners.AccountSettingViewModel;
+import app.listeners.SelfExclusionCoroutine;
+import search.FindCardContinuation;
+import search.SearchCardViewModel;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+// Handles clicks for several screens; kind selects the action and target is the object it acts on.
+public final class ClickActionHandler implements View.OnClickListener {
+    /**
+     * Selects the click action; 0 to 8 are explicit and any other value treats target as a
+     * DateFilterDialog.
+     */
+    public final int kind;
+
+    /**
+     * Must match the type the chosen kind casts to, otherwise the click throws ClassCastException.
+     */
+    public final Object target;
+
+    public ClickActionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View clickedView) {
+        switch (kind) {
+            case 0: {
+                NewMainActivity activity = (NewMainActivity) target;
+                Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
+                ji.k_2.g((Object) activity, "this$0");
+                e.u_2 bottomSheet = activity.bottomSheetDialog;
+                // The bottom sheet may be absent; the click then does nothing.
+                if (bottomSheet != null) {
+                    bottomSheet.dismiss();
+                }
+
+                return;
+            }
+            case 1: {
+                AccountRemovingFragment fragment = (AccountRemovingFragment) target;
+                AccountRemovingFragment.Companion companion = AccountRemovingFragment.Companion;
+                ji.k_2.g((Object) fragment, "this$0");
+                // m1_2.d is called with the fragment before validating; the error view is hidden
+                // first so a previous error does not linger.
+                m1_2.d(fragment);
+                View errorView = fragment.errorInputConfirmPassword;
+                if (errorView == null) {
+                    ji.k_2.m("errorInputConfirmPassword");
+                    throw null;
+                }
+
+                errorView.setVisibility(8);
+                TextInputLayout confirmPasswordLayout = fragment.inputConfirmPassword;
+                if (confirmPasswordLayout == null) {
+                    ji.k_2.m("inputConfirmPassword");
+                    throw null;
+                }
+
+                EditText editText = confirmPasswordLayout.getEditText();
+                Editable password;
+                if (editText != null) {
+                    password = editText.getText();
+                } else {
+                    password = null;
+                }
+
+                boolean passwordBlank;
+                // A missing EditText, null text or a qi.g_2.q result of true all count as blank
+                // and show the error instead of submitting.
+                if (password == null || qi.g_2.q(password)) {
+                    passwordBlank = true;
+                } else {
+                    passwordBlank = false;
+                }
+
+                if (!passwordBlank) {
+                    AccountSettingViewModel viewModel = fragment.viewModel;
+                    if (viewModel == null) {
+                        ji.k_2.m("viewModel");
+                        throw null;
+                    }
+
+                    confirmPasswordLayout = fragment.inputConfirmPassword;
+                    if (confirmPasswordLayout == null) {
+                        ji.k_2.m("inputConfirmPassword");
+                        throw null;
+                    }
+
+                    EditText passwordEditText = confirmPasswordLayout.getEditText();
+                    String passwordValue = String.valueOf(passwordEditText != null ? passwordEditText.getText() : null);
+                    // Loading is flagged before the self-exclusion coroutine is launched, so the
+                    // UI reflects the request at once.
+                    viewModel.loadingLiveData.k(Boolean.TRUE);
+                    SelfExclusionCoroutine coroutine = new SelfExclusionCoroutine(viewModel, passwordValue, null);
+                    // The coroutine is wrapped in IoCoroutine and started on a scope built from
+                    // ri.h0_2.b; the last argument 3 is passed unchanged.
+                    qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(coroutine, null), 3);
+                } else {
+                    View errorText = fragment.errorInputConfirmPassword;
+                    if (errorText == null) {
+                        ji.k_2.m("errorInputConfirmPassword");
+                        throw null;
+                    }
+
+                    errorText.setVisibility(0);
+                }
+
+                return;
+            }
+            case 2: {
+                WelcomeBannerFragment fragment = (WelcomeBannerFragment) target;
+                oi.h_2<Object>[] kProperties = WelcomeBannerFragment.kProperties;
+                ji.k_2.g((Object) fragment, "this$0");
+                // Result -1 is Activity.RESULT_OK; the result is set before finish so the caller
+                // receives it.
+                fragment.g1().setResult(-1);
+                fragment.g1().finish();
+                return;
+            }
+            case 3: {
+                CreateCardDetailFragment fragment = (CreateCardDetailFragment) target;
+                oi.h_2<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
+                ji.k_2.g((Object) fragment, "this$0");
+                // Navigates to the create-card action with an empty argument bundle.
+                qd.i0_2.d(fragment).f(R.id.create_new_card_action, new Bundle(), null);
+                return;
+            }
+            case 4: {
+                SearchCardFragment fragment = (SearchCardFragment) target;
+                oi.h_2<Object>[] propertyDelegates = SearchCardFragment.propertyDelegates;
+                ji.k_2.g((Object) fragment, "this$0");
+                // Only ever true; combined with pinValid below.
+                boolean accepted = true;
+                CharSequence inputText = ((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText();
+                boolean codeEmpty;
+                if (inputText != null && inputText.length() != 0) {
+                    codeEmpty = false;
+                } else {
+                    codeEmpty = true;
+                }
+
+                boolean codeValid;
+                if (codeEmpty) {
+                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
+                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.A0(R.string.empty_field));
+                    codeValid = false;
+                } else {
+                    int codeLength = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText()).length();
+                    // The code must be strictly longer than this value: with 6, a 6-character code
+                    // fails and 7 passes.
+                    int minCodeLength = SearchCardFragment.pinMaxLength;
+                    if (codeLength > minCodeLength) {
+                        codeValid = true;
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(8);
+                    } else {
+                        codeValid = false;
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.B0(R.string
+                            .code_size_error, minCodeLength));
+                    }
+                }
+
+                SearchCardViewModel viewModel = fragment.viewModel;
+                if (viewModel != null) {
+                    boolean pinValid;
+                    pinCheck: {
+                        boolean hasUser;
+                        // With a user from userRepository the PIN field is not checked at all and
+                        // counts as valid.
+                        if (viewModel.userRepository.f() != null) {
+                            hasUser = true;
+                        } else {
+                            hasUser = false;
+                        }
+
+                        if (!hasUser) {
+                            inputText = ((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText();
+                            boolean pinEmpty;
+                            if (inputText != null && inputText.length() != 0) {
+                                pinEmpty = false;
+                            } else {
+                                pinEmpty = true;
+                            }
+
+                            if (pinEmpty) {
+                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
+                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.A0(R
+                                    .string
+                                    .empty_field));
+                            } else {
+                                int pinLength = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText()).length();
+                                int expectedPinLength = SearchCardFragment.doneImeAction;
+                                // The PIN must have exactly this length; longer and shorter both
+                                // show the size error.
+                                if (pinLength != expectedPinLength) {
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.B0(R
+                                        .string.pin_size_error, expectedPinLength));
+                                } else {
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(8);
+                                    pinValid = true;
+                                    break pinCheck;
+                                }
+                            }
+
+                            pinValid = false;
+                            break pinCheck;
+                        }
+
+                        pinValid = true;
+                    }
+
+                    // Both the code and PIN checks run and show their errors first, so every field
+                    // error is visible before the search is refused.
+                    if (codeValid) {
+                        if (pinValid) {
+                            codeValid = accepted;
+                        } else {
+                            codeValid = false;
+                        }
+
+                        if (codeValid) {
+                            // Starts the card search with the raw text of both inputs; the PIN
+                            // text is sent even when the PIN check was skipped.
+                            m1_2.d(fragment);
+                            SearchCardViewModel searchViewModel = fragment.viewModel;
+                            if (searchViewModel != null) {
+                                String code = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText());
+                                String pin = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText());
+                                searchViewModel.loadingLiveData.k(Boolean.TRUE);
+                                FindCardContinuation continuation = new FindCardContinuation(searchViewModel, code, pin, null);
+                                qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(continuation, null), 3);
+                            } else {
+                                ji.k_2.m("viewModel");
+                                throw null;
+                            }
+                        }
+                    }
+
+                    return;
+                }
+
+                ji.k_2.m("viewModel");
+                throw null;
+            }
+            case 5: {
+                ClientProfileFragment fragment = (ClientProfileFragment) target;
+                ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.companion;
+                ji.k_2.g((Object) fragment, "this$0");
+                fragment.handleActionClick();
+                return;
+            }
+            case 6: {
+                AmountInputFragment fragment = (AmountInputFragment) target;
+                int defaultCode = AmountInputFragment.defaultCode;
+                ji.k_2.g((Object) fragment, "this$0");
+                float amount = 0.0F;
+                boolean hasBothParts;
+                // Builds the amount from the integer and decimal text; with both empty it stays
+                // 0.0.
+                if (!TextUtils.isEmpty(fragment.integerPart) && !TextUtils.isEmpty(fragment.decimalPart)) {
+                    hasBothParts = true;
+                } else {
+                    hasBothParts = false;
+                }
+
+                boolean hasIntegerPart;
+                if (!TextUtils.isEmpty(fragment.integerPart)) {
+                    hasIntegerPart = true;
+                } else {
+                    hasIntegerPart = false;
+                }
+
+                boolean hasDecimalPart;
+                if (!TextUtils.isEmpty(fragment.decimalPart)) {
+                    hasDecimalPart = true;
+                } else {
+                    hasDecimalPart = false;
+                }
+
+                if (hasBothParts) {
+                    // Both parts are rounded HALF_EVEN to 2 places: "12" and "345" give 12.345,
+                    // then 12.34.
+                    amount = (new BigDecimal(fragment.integerPart + '.' + fragment.decimalPart)).setScale(2, RoundingMode.HALF_EVEN).floatValue();
+                } else if (hasIntegerPart && !hasDecimalPart) {
+                    // An integer part alone is taken without rounding: "7" gives 7.0.
+                    amount = (new BigDecimal(fragment.integerPart)).floatValue();
+                } else if (!hasIntegerPart && hasDecimalPart) {
+                    // A decimal part alone is rounded up to 2 places: "341" gives .341, then 0.35.
+                    amount = (new BigDecimal('.' + fragment.decimalPart)).setScale(2, RoundingMode.CEILING).floatValue();
+                }
+
+                AmountInputFragment.AmountCallback listener = fragment.listener;
+                if (listener != null) {
+                    listener.onAmountChanged(amount);
+                }
+
+                // p1 is called after the listener is notified, whether or not a listener is set.
+                fragment.p1();
+                return;
+            }
+            case 7: {
+                PlayerQuotationsOddView oddView = (PlayerQuotationsOddView) target;
+                int defaultFlag = PlayerQuotationsOddView.DEFAULT_FLAG;
+                ji.k_2.g((Object) oddView, "this$0");
+                View seeMoreButton = oddView.seeMoreButton;
+                // The button is made invisible (4), not gone, so the layout keeps its space while
+                // loading shows.
+                seeMoreButton.setVisibility(4);
+                oddView.seeMoreLoading.setVisibility(0);
+                PlayerQuotationAdapter adapter = oddView.playersAdapter;
+                if (adapter != null) {
+                    ji.v_2 addedCount = new ji.v_2();
+                    addedCount.f = 5;
+                    // Shows up to 5 more rows; near the end only the rest is added. With 8 visible
+                    // and 10 items: 13 > 10, so 2 are added and 10 are visible.
+                    int requestedCount = adapter.maxVisibleCount + 5;
+                    androidx.recyclerview.widget.e_2 list = adapter.items;
+                    if (requestedCount <= list.f.size()) {
+                        adapter.maxVisibleCount += addedCount.f;
+                    } else {
+                        int size = list.f.size();
+                        int currentCount = adapter.maxVisibleCount;
+                        adapter.maxVisibleCount = currentCount + (size - currentCount);
+                        addedCount.f = size - currentCount;
+                    }
+
+                    QuotationGroups.IndexListener seeMoreListener = oddView.seeMoreListener;
+                    if (seeMoreListener != null) {
+                        seeMoreListener.onPositionChanged(adapter.maxVisibleCount);
+                    }
+
+                    // Start of the newly shown rows: with the example above, 10 - 2 = 8.
+                    int startPosition = adapter.maxVisibleCount - addedCount.f;
+                    adapter.notifyRangeInserted(startPosition, addedCount.f);
+                    // Runs the scroll after 300 ms; addedCount is passed as a holder, so the
+                    // runnable sees the capped count.
+                    seeMoreButton.postDelayed(new OddsScrollRunnable(startPosition, addedCount, adapter, oddView), 300L);
+                }
+
+                return;
+            }
+            case 8: {
+                BetTypeSheet sheet = (BetTypeSheet) target;
+                int defaultCode = BetTypeSheet.defaultCode;
+                ji.k_2.g((Object) sheet, "this$0");
+                sheet.p1();
+                return;
+            }
+            default: {
+                DateFilterDialog dialog = (DateFilterDialog) target;
+                int defaultState = DateFilterDialog.DEFAULT_STATE;
+                ji.k_2.g((Object) dialog, "this$0");
+                dialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.base.ConfirmListener;
+import albezo.com.albezo.view.NewMainActivity;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * One click listener for two screens: branch 0 needs a NewMainActivity owner with a MaterialButton
+ * anchor, any other branch a ConfirmListener owner with a dialog anchor.
+ */
+public final class ClickHandler3 implements View.OnClickListener {
+    public final int branch;
+    public final Object owner;
+    public final KeyEvent.Callback anchor;
+
+    public ClickHandler3(Object owner, KeyEvent.Callback callback, int branch) {
+        this.branch = branch;
+        this.owner = owner;
+        this.anchor = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int branch = this.branch;
+        KeyEvent.Callback callback = this.anchor;
+        Object owner = this.owner;
+        switch (branch) {
+            case 0:
+                NewMainActivity newMainActivity = (NewMainActivity) owner;
+                MaterialButton materialButton = (MaterialButton) callback;
+                Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
+                ji.k_2.g(newMainActivity, "this$0");
+                ji.k_2.f(view, "it");
+                ji.k_2.f(materialButton, "concludeBtn");
+                newMainActivity.onBetButtonClicked(view, materialButton);
+                return;
+            default:
+                ConfirmListener confirmListener = (ConfirmListener) owner;
+                e.u_2 dialog = (androidx.appcompat.app.b_2) callback;
+                ji.k_2.g(confirmListener, "$listener");
+                ji.k_2.g(dialog, "$dialog");
+                // The listener runs before the dialog is dismissed, so it still sees the dialog
+                // open.
+                confirmListener.onConfirm();
+                dialog.dismiss();
+                return;
+        }
+    }
+}

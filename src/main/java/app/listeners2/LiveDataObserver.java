@@ -1,0 +1,497 @@
+package app.listeners2;
+
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.data.event.Event;
+import albezo.com.albezo.data.printer.PaperSize;
+import albezo.com.albezo.data.withdraw.WithdrawAvailability;
+import albezo.com.albezo.http.RequestError;
+import albezo.com.albezo.view.BaseMainActivity;
+import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment;
+import albezo.com.albezo.view.bets.list.ListCouponsFragment;
+import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment;
+import albezo.com.albezo.view.bonus.transfer.TransferCreditFragment;
+import albezo.com.albezo.view.cards.create.CreateCardFragment;
+import albezo.com.albezo.view.cards.list.ListCardsFragment;
+import albezo.com.albezo.view.counting.CountingFragment;
+import albezo.com.albezo.view.deposit.create.NewDepositFragment;
+import albezo.com.albezo.view.deposit.new_flow.ProviderDepositFragment;
+import albezo.com.albezo.view.main.home.HomeFragment;
+import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailFragment;
+import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment;
+import albezo.com.albezo.view.printer.PrinterSettingsFragment;
+import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment;
+import albezo.com.albezo.view.shared.custom.LoadingView;
+import albezo.com.albezo.view.shared.custom.fields.FieldView;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u_2;
+
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.Collection;
+
+import app.futsal.odds.BaseFutsalOddsFragment;
+import app.bets.detail.CouponDetailCancelErrorLambda;
+import app.bets.detail.CouponDetailCancelLoadErrorLambda;
+import app.bets.detail.CouponDetailViewModel;
+import app.listevents.ListEventsViewModel;
+import app.bets.coupons.ListCouponsErrorContinuation;
+import app.deposit.flow.DepositErrorDismissListener;
+import app.deposit.flow.PendingBonusConfirmListener;
+import app.bonus.TransferBonusErrorHandler;
+import app.agreement.AgreementDialog;
+import runtime.reflect.Intrinsics;
+import app.flags.CoroutineTask;
+import app.base.DialogUtilsKt;
+import app.base.Formats;
+import card.create.DialogDismissListener;
+import app.cards.list.ListCardsViewModel;
+import oi.KProperty;
+import app.quarerio.detail.CreatedQuareRioDetailViewModel;
+import quotation.BaseEventOddsFragment;
+import printer.settings.PaperSizeUpdater;
+import yh.Unit;
+
+/**
+ * One LiveData observer class serving many screens; kind picks the handler and target must match
+ * it, or the cast fails.
+ */
+public final class LiveDataObserver implements androidx.lifecycle.s_2 {
+    public final int kind;
+    public final Object target;
+
+    public LiveDataObserver(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BaseMainActivity mainActivity = (BaseMainActivity) this.target;
+                Boolean state = (Boolean) obj;
+                Intrinsics.g(mainActivity, "this$0");
+                // A null state is ignored so the activity only reacts to real values.
+                if (state != null) {
+                    mainActivity.onStateChanged(state);
+                    return;
+                }
+                return;
+            case 1:
+                CouponDetailCancelFragment cancelFragment = (CouponDetailCancelFragment) this.target;
+                RequestError cancelError = (RequestError) obj;
+                KProperty<Object>[] cancelProperties = CouponDetailCancelFragment.delegatedProperties;
+                Intrinsics.g(cancelFragment, "this$0");
+                if (cancelError != null) {
+                    // Unauthorized handling runs first for every cancel error, before the message
+                    // that depends on cancelRequested.
+                    DialogUtilsKt.handleUnauthorizedError(cancelFragment, cancelError);
+                    CouponDetailViewModel couponDetailViewModel = cancelFragment.viewModel;
+                    if (couponDetailViewModel == null) {
+                        Intrinsics.m("viewModel");
+                        throw null;
+                    } else if (couponDetailViewModel.cancelRequested) {
+                        CouponDetailCancelErrorLambda errorLambda = new CouponDetailCancelErrorLambda(cancelError, cancelFragment, null);
+                        kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                        // The handler is started on the main dispatcher scope so it may touch
+                        // views.
+                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(errorLambda, null), 3);
+                    } else {
+                        CouponDetailCancelLoadErrorLambda loadErrorLambda = new CouponDetailCancelLoadErrorLambda(cancelError, cancelFragment, null);
+                        kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(loadErrorLambda, null), 3);
+                    }
+                }
+                return;
+            case 2:
+                ListCouponsFragment couponsFragment = (ListCouponsFragment) this.target;
+                RequestError couponsError = (RequestError) obj;
+                KProperty<Object>[] couponsProperties = ListCouponsFragment.delegatedProperties;
+                Intrinsics.g(couponsFragment, "this$0");
+                if (couponsError != null) {
+                    ListCouponsErrorContinuation couponsContinuation = new ListCouponsErrorContinuation(couponsFragment, couponsError, null);
+                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(couponsContinuation, null), 3);
+                    return;
+                }
+                return;
+            case 3:
+                CasinoBonusDetailFragment bonusFragment = (CasinoBonusDetailFragment) this.target;
+                KProperty<Object>[] bonusProperties = CasinoBonusDetailFragment.delegatedProperties;
+                Intrinsics.g(bonusFragment, "this$0");
+                RequestError bonusError = (RequestError) obj;
+                if (bonusError != null) {
+                    TransferBonusErrorHandler bonusErrorHandler = new TransferBonusErrorHandler(bonusFragment, bonusError, null);
+                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(bonusErrorHandler, null), 3);
+                    return;
+                }
+                return;
+            case 4:
+                TransferCreditFragment transferFragment = (TransferCreditFragment) this.target;
+                WithdrawAvailability withdrawAvailability = (WithdrawAvailability) obj;
+                KProperty<Object>[] transferProperties = TransferCreditFragment.delegatedProperties;
+                Intrinsics.g(transferFragment, "this$0");
+                // A null availability leaves the screen untouched and does not call
+                // onAvailabilityLoaded.
+                if (withdrawAvailability != null) {
+                    FieldView fieldView = transferFragment.availableWithdrawFieldView;
+                    if (fieldView != null) {
+                        qi.c_2 defaultFormat = Formats.defaultFormat;
+                        fieldView.setValue(Formats.FormatUtils.formatCurrency(withdrawAvailability.getBonus()));
+                        Number bonusTransfers = withdrawAvailability.getBonusTransfers();
+                        Unit result;
+                        if (bonusTransfers != null) {
+                            int intValue = bonusTransfers.intValue();
+                            // A count of zero or less keeps the view's current visibility; it is
+                            // hidden only when the count itself is null.
+                            if (intValue > 0) {
+                                TextView textView = transferFragment.remainingTransfers;
+                                if (textView != null) {
+                                    textView.setText(transferFragment.h1().getString(R.string.remaining_transfers, Integer.valueOf(intValue)));
+                                    View transfersView = transferFragment.remainingTransfers;
+                                    if (transfersView != null) {
+                                        transfersView.setVisibility(0);
+                                    } else {
+                                        Intrinsics.m("remainingTransfers");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.m("remainingTransfers");
+                                    throw null;
+                                }
+                            }
+                            result = Unit.a;
+                        } else {
+                            result = null;
+                        }
+                        // result is null only when bonusTransfers was null, so the remaining
+                        // transfers line is hidden just in that case.
+                        if (result == null) {
+                            View hiddenTransfersView = transferFragment.remainingTransfers;
+                            if (hiddenTransfersView != null) {
+                                hiddenTransfersView.setVisibility(8);
+                            } else {
+                                Intrinsics.m("remainingTransfers");
+                                throw null;
+                            }
+                        }
+                        // Called only after the field and the transfer line are filled, so
+                        // follow-up work sees the loaded values.
+                        transferFragment.onAvailabilityLoaded();
+                        return;
+                    }
+                    Intrinsics.m("availableWithdrawFieldView");
+                    throw null;
+                }
+                return;
+            case 5:
+                CreateCardFragment createCardFragment = (CreateCardFragment) this.target;
+                RequestError cardError = (RequestError) obj;
+                KProperty<Object>[] createCardProperties = CreateCardFragment.delegatedProperties;
+                Intrinsics.g(createCardFragment, "this$0");
+                if (cardError != null) {
+                    // The dismiss listener takes effect when the user closes the card error
+                    // dialog.
+                    DialogUtilsKt.showRequestErrorDialog(createCardFragment, R.string.cannot_create_card, cardError).setOnDismissListener(new DialogDismissListener(0));
+                    return;
+                }
+                return;
+            case 6:
+                ListCardsFragment cardsFragment = (ListCardsFragment) this.target;
+                Collection collection = (Collection) obj;
+                KProperty<Object>[] cardsProperties = ListCardsFragment.delegatedProperties;
+                Intrinsics.g(cardsFragment, "this$0");
+                // obj must be a non-null Collection here, since isEmpty is called on it without a
+                // check.
+                if (collection.isEmpty()) {
+                    ListCardsViewModel listCardsViewModel = cardsFragment.viewModel;
+                    if (listCardsViewModel == null) {
+                        Intrinsics.m("viewModel");
+                        throw null;
+                    } else if (!TextUtils.isEmpty(listCardsViewModel.filterText)) {
+                        cardsFragment.showError(R.string.no_cards_in_period, false);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                    } else {
+                        cardsFragment.setFilterVisible(false);
+                        cardsFragment.showError(R.string.no_cards_in_period, false);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                    }
+                } else {
+                    cardsFragment.setFilterVisible(true);
+                    u_2 adapter = cardsFragment.adapter;
+                    if (adapter != null) {
+                        // The adapter gets a list copy of the collection; a null adapter skips the
+                        // update but the views below still switch.
+                        adapter.z(zh.j_2.K((Iterable) collection));
+                    }
+                    View cardsErrorView = cardsFragment.errorView;
+                    if (cardsErrorView != null) {
+                        cardsErrorView.setVisibility(8);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(0);
+                    } else {
+                        Intrinsics.m("errorView");
+                        throw null;
+                    }
+                }
+                ((ProgressBar) cardsFragment.findCachedView(R.id.loading)).setVisibility(8);
+                return;
+            case 7:
+                CountingFragment countingFragment = (CountingFragment) this.target;
+                Boolean countingLoading = (Boolean) obj;
+                KProperty<Object>[] countingProperties = CountingFragment.delegatedProperties;
+                Intrinsics.g(countingFragment, "this$0");
+                Intrinsics.f(countingLoading, "it");
+                // Only the true value is handled; false leaves loading, content and error views as
+                // they are.
+                if (countingLoading.booleanValue()) {
+                    ((LoadingView) countingFragment.findViewCached(R.id.loading)).setVisibility(0);
+                    ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(8);
+                    View countingErrorView = countingFragment.errorView;
+                    if (countingErrorView != null) {
+                        countingErrorView.setVisibility(8);
+                    } else {
+                        Intrinsics.m("errorView");
+                        throw null;
+                    }
+                }
+                return;
+            case 8:
+                NewDepositFragment depositFragment = (NewDepositFragment) this.target;
+                Boolean depositLoading = (Boolean) obj;
+                KProperty<Object>[] depositProperties = NewDepositFragment.delegatedProperties;
+                Intrinsics.g(depositFragment, "this$0");
+                Intrinsics.f(depositLoading, "it");
+                // Loading and content are always shown opposite to each other, 0 being VISIBLE and
+                // 8 GONE.
+                if (depositLoading.booleanValue()) {
+                    View shownLoading = depositFragment.loading;
+                    if (shownLoading != null) {
+                        shownLoading.setVisibility(0);
+                        View hiddenContent = depositFragment.content;
+                        if (hiddenContent != null) {
+                            hiddenContent.setVisibility(8);
+                        } else {
+                            Intrinsics.m("content");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.m("loading");
+                        throw null;
+                    }
+                } else {
+                    View hiddenLoading = depositFragment.loading;
+                    if (hiddenLoading != null) {
+                        hiddenLoading.setVisibility(8);
+                        View shownContent = depositFragment.content;
+                        if (shownContent != null) {
+                            shownContent.setVisibility(0);
+                        } else {
+                            Intrinsics.m("content");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.m("loading");
+                        throw null;
+                    }
+                }
+                return;
+            case 9:
+                ProviderDepositFragment providerFragment = (ProviderDepositFragment) this.target;
+                RequestError providerError = (RequestError) obj;
+                KProperty<Object>[] providerProperties = ProviderDepositFragment.delegatedProperties;
+                Intrinsics.g(providerFragment, "this$0");
+                // Loading is hidden before any error check so it also ends on a null error.
+                providerFragment.hideLoading();
+                if (providerError != null) {
+                    // Missing KYC terms opens the agreement dialog and an active bonus asks for
+                    // confirmation; any other code gets the generic deposit error dialog.
+                    if (providerError.getCode() == RequestError.Msg.MISSING_KYC_ACCEPT_TERMS.getCode()) {
+                        new AgreementDialog(providerFragment).v1(providerFragment.r0(), "KYC");
+                        return;
+                    } else if (providerError.getCode() == RequestError.Msg.USER_HAS_ACTIVE_BONUS_RESOURCES.getCode()) {
+                        DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new PendingBonusConfirmListener(providerFragment), null, R.string.confirm, R.string.cancel, true, 8);
+                        return;
+                    } else {
+                        DialogUtilsKt.showRequestErrorDialog(providerFragment, R.string.cannot_register_the_deposit, providerError).setOnDismissListener(new DepositErrorDismissListener());
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 10:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+                Boolean highlightsVisible = (Boolean) obj;
+                KProperty<Object>[] homeProperties = HomeFragment.delegatedProperties;
+                Intrinsics.g(homeFragment, "this$0");
+                Intrinsics.f(highlightsVisible, "it");
+                // When highlights turn on, the events model is resumed and its pending update flag
+                // cleared; the card visibility below follows the value either way.
+                if (highlightsVisible.booleanValue()) {
+                    ListEventsViewModel homeEventsViewModel = homeFragment.listEventsViewModel;
+                    if (homeEventsViewModel != null) {
+                        homeEventsViewModel.hasPendingUpdate = false;
+                        homeEventsViewModel.isPaused = false;
+                    } else {
+                        Intrinsics.m("listEventsViewModel");
+                        throw null;
+                    }
+                }
+                MaterialCardView materialCardView = homeFragment.championshipsHighlightsCard;
+                if (materialCardView != null) {
+                    homeFragment.setGroupVisibility(materialCardView, highlightsVisible.booleanValue());
+                    return;
+                } else {
+                    Intrinsics.m("championshipsHighlightsCard");
+                    throw null;
+                }
+            case 11:
+                CreatedQuareRioDetailFragment createdCreditFragment = (CreatedQuareRioDetailFragment) this.target;
+                Boolean creditBusy = (Boolean) obj;
+                KProperty<Object>[] createdCreditProperties = CreatedQuareRioDetailFragment.delegatedProperties;
+                Intrinsics.g(createdCreditFragment, "this$0");
+                // Printer status is shown once the work is no longer busy, then cleared so the
+                // same status is not shown again on the next update.
+                if (!creditBusy.booleanValue()) {
+                    createdCreditFragment.q1();
+                    CreatedQuareRioDetailViewModel createdQuareRioDetailViewModel = createdCreditFragment.viewModel;
+                    if (createdQuareRioDetailViewModel == null) {
+                        Intrinsics.m("viewModel");
+                        throw null;
+                    } else if (createdQuareRioDetailViewModel.printerState != null) {
+                        DialogUtilsKt.showPrinterStatusSnackbar(createdCreditFragment, createdQuareRioDetailViewModel.printerState);
+                        CreatedQuareRioDetailViewModel clearingViewModel = createdCreditFragment.viewModel;
+                        if (clearingViewModel != null) {
+                            clearingViewModel.printerState = null;
+                        } else {
+                            Intrinsics.m("viewModel");
+                            throw null;
+                        }
+                    }
+                }
+                return;
+            case 12:
+                QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) this.target;
+                RequestError cancelCreditError = (RequestError) obj;
+                KProperty<Object>[] quareRioProperties = QuareRioDetailFragment.delegatedProperties;
+                Intrinsics.g(quareRioDetailFragment, "this$0");
+                View confirmationLayout = quareRioDetailFragment.cancelConfirmationLayout;
+                if (confirmationLayout != null) {
+                    // The confirmation layout is hidden and content shown before the error dialog,
+                    // so the dialog sits over the normal screen.
+                    confirmationLayout.setVisibility(8);
+                    quareRioDetailFragment.showContent();
+                    Integer messageId = R.string.could_not_cancel_online_credit;
+                    // obj must not be null; this check throws before a dialog is built with a null
+                    // error.
+                    Intrinsics.f(cancelCreditError, "it");
+                    DialogUtilsKt.showRequestErrorDialog(quareRioDetailFragment, messageId, cancelCreditError);
+                    return;
+                }
+                Intrinsics.m("cancelConfirmationLayout");
+                throw null;
+            case 13:
+                PrinterSettingsFragment printerFragment = (PrinterSettingsFragment) this.target;
+                PaperSize paperSize = (PaperSize) obj;
+                KProperty<Object>[] printerProperties = PrinterSettingsFragment.delegatedProperties;
+                Intrinsics.g(printerFragment, "this$0");
+                if (paperSize != null) {
+                    PaperSizeUpdater paperSizeUpdater = new PaperSizeUpdater(printerFragment, paperSize, null);
+                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(paperSizeUpdater, null), 3);
+                    return;
+                }
+                return;
+            case 14:
+                ListEventsFragment eventsFragment = (ListEventsFragment) this.target;
+                Boolean resetView = (Boolean) obj;
+                ListEventsFragment.Companion companion = ListEventsFragment.Companion;
+                Intrinsics.g(eventsFragment, "this$0");
+                Intrinsics.f(resetView, "it");
+                // A reset resumes the model, hides search, print button, list and error and shows
+                // loading until new events arrive; false does nothing.
+                if (resetView.booleanValue()) {
+                    ListEventsViewModel eventsViewModel = eventsFragment.listEventsViewModel;
+                    if (eventsViewModel != null) {
+                        eventsViewModel.hasPendingUpdate = false;
+                        eventsViewModel.isPaused = false;
+                        eventsFragment.updateSearchVisibility(false);
+                        eventsFragment.updatePrintTableButton(false);
+                        View recyclerView = eventsFragment.eventsRecyclerView;
+                        if (recyclerView != null) {
+                            recyclerView.setVisibility(8);
+                        } else {
+                            Intrinsics.m("eventsRecyclerView");
+                            throw null;
+                        }
+                        View eventsLoading = eventsFragment.loading;
+                        if (eventsLoading != null) {
+                            eventsLoading.setVisibility(0);
+                        } else {
+                            Intrinsics.m("loading");
+                            throw null;
+                        }
+                        View eventsError = eventsFragment.error;
+                        if (eventsError != null) {
+                            eventsError.setVisibility(8);
+                            return;
+                        } else {
+                            Intrinsics.m("error");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.m("listEventsViewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 15:
+                BaseEventOddsFragment baseEventOddsFragment = (BaseEventOddsFragment) this.target;
+                Event event = (Event) obj;
+                KProperty<Object>[] oddsProperties = BaseEventOddsFragment.delegatedProperties;
+                Intrinsics.g(baseEventOddsFragment, "this$0");
+                // Events that arrive before the view is inflated are dropped, since loadEventOdds
+                // is only called once isInflated is set.
+                if (baseEventOddsFragment.isInflated) {
+                    baseEventOddsFragment.loadEventOdds(event);
+                    return;
+                }
+                return;
+            default:
+                BaseFutsalOddsFragment baseFutsalOddsFragment = (BaseFutsalOddsFragment) this.target;
+                Boolean oddsLoading = (Boolean) obj;
+                KProperty<Object>[] futsalProperties = BaseFutsalOddsFragment.delegatedProperties;
+                Intrinsics.g(baseFutsalOddsFragment, "this$0");
+                Intrinsics.f(oddsLoading, "it");
+                // Only the loading state is handled here; hiding the loader again is left to other
+                // code.
+                if (oddsLoading.booleanValue()) {
+                    View oddsContainer = baseFutsalOddsFragment.containerOdds;
+                    if (oddsContainer != null) {
+                        oddsContainer.setVisibility(8);
+                        View inflateLoading = baseFutsalOddsFragment.loadInflate;
+                        if (inflateLoading != null) {
+                            inflateLoading.setVisibility(0);
+                            return;
+                        } else {
+                            Intrinsics.m("loadInflate");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.m("containerOdds");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

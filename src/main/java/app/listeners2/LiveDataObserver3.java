@@ -1,0 +1,525 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.DialogUtilsKt;
+import app.base.Formats.FormatUtils;
+import app.common.ApiResult;
+import app.common.RequestErrorMessages;
+import app.deposit.flow.ProviderDismissListener;
+import app.flags.MainCoroutine;
+import app.listeners.AccountSettingViewModel;
+import app.listeners.PausedPeriodFragment;
+import app.listeners.TwoFactorAuthFragment;
+import app.quarerio.list.ListOnlineCreditsViewModel;
+import app.dranotix.BaseDranoTixFragment;
+import app.dranotix.OnSoccerLoadedAction;
+import app.spinner.PromotionSpinnerAdapter;
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.data.bet.Bet;
+import albezo.com.albezo.data.card.Card;
+import albezo.com.albezo.data.deposit.Deposit;
+import albezo.com.albezo.data.event.soccer.Soccer;
+import albezo.com.albezo.data.online_credit.QuareRio;
+import albezo.com.albezo.data.user.TwoFactorAuth;
+import albezo.com.albezo.data.user.User;
+import albezo.com.albezo.data.withdraw.Withdraw;
+import albezo.com.albezo.http.RequestError;
+import albezo.com.albezo.services.PixConfirmationService;
+import albezo.com.albezo.view.BaseMainActivity;
+import albezo.com.albezo.view.bets.detail.CouponDetailFragment;
+import albezo.com.albezo.view.bets.search.SearchCouponFragment;
+import albezo.com.albezo.view.cards.create.CreateCardDetailFragment;
+import albezo.com.albezo.view.cards.search.SearchCardFragment;
+import albezo.com.albezo.view.deposit.create.DepositFragment;
+import albezo.com.albezo.view.deposit.create.PixDepositFragment;
+import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment;
+import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment;
+import albezo.com.albezo.view.online_credit.list.ListOnlineCreditsFragment;
+import albezo.com.albezo.view.shared.custom.deposit.DepositView;
+import albezo.com.albezo.view.shared.custom.fields.FieldView;
+import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
+import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment;
+
+import com.google.android.gms.internal.recaptcha.m1_2;
+import com.google.android.material.textfield.TextInputLayout;
+
+import quarerio.create.CreateQuareRioViewModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One observer class serves many screens: branch picks which screen handler runs and target must
+ * be the matching screen object, or the cast in that case throws ClassCastException.
+ */
+public final class LiveDataObserver3 implements Observer {
+    public final int branch;
+    public final Object target;
+
+    public LiveDataObserver3(int branch, Object target) {
+        this.branch = branch;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int branch = this.branch;
+        boolean twoFactorEnabled = false;
+        Object target = this.target;
+        // Any branch value above 13 falls to the default case and is handled as a
+        // WithdrawConfirmationFragment loading flag.
+        switch (branch) {
+            case 0:
+                BaseMainActivity baseMainActivity = (BaseMainActivity) target;
+                Boolean isLoading = (Boolean) value;
+                // The checks on "this$0" and "it" throw when the screen or the emitted value is
+                // null, so a null loading value never reaches onLoadingChanged.
+                ji.k_2.g(baseMainActivity, "this$0");
+                ji.k_2.f(isLoading, "it");
+                baseMainActivity.onLoadingChanged(isLoading);
+                return;
+            case 1:
+                PausedPeriodFragment pausedPeriodFragment = (PausedPeriodFragment) target;
+                Boolean visible = (Boolean) value;
+                PausedPeriodFragment.Companion companion = PausedPeriodFragment.Companion;
+                ji.k_2.g(pausedPeriodFragment, "this$0");
+                // A null emission is ignored here, so the loading view keeps whatever visibility
+                // it had.
+                if (visible != null) {
+                    boolean showLoading = visible.booleanValue();
+                    View loadingView = pausedPeriodFragment.loadingView;
+                    if (loadingView != null) {
+                        // 0 is View.VISIBLE and 8 is View.GONE, so hiding removes the view from
+                        // layout rather than leaving a blank gap.
+                        loadingView.setVisibility(showLoading ? 0 : 8);
+                        return;
+                    } else {
+                        // Reaching here means the view field was never bound; this call reports
+                        // the missing field and throws, so the following throw null is never
+                        // reached.
+                        ji.k_2.m("loadingView");
+                        throw null;
+                    }
+                }
+                return;
+            case 2:
+                TwoFactorAuthFragment twoFactorAuthFragment = (TwoFactorAuthFragment) target;
+                ApiResult apiResult = (ApiResult) value;
+                TwoFactorAuthFragment.Companion twoFactorCompanion = TwoFactorAuthFragment.Companion;
+                ji.k_2.g(twoFactorAuthFragment, "this$0");
+                if (apiResult != null) {
+                    if (apiResult instanceof ApiResult.Success) {
+                        AccountSettingViewModel accountSettingViewModel = twoFactorAuthFragment.viewModel;
+                        if (accountSettingViewModel == null) {
+                            ji.k_2.m("viewModel");
+                            throw null;
+                        }
+                        // The toast wording follows the user's stored two-factor flag, read after
+                        // the call succeeded; a missing user, two-factor record or flag all count
+                        // as disabled.
+                        User user = accountSettingViewModel.userRepository.getUser();
+                        if (user != null) {
+                            TwoFactorAuth twoFactorAuth = user.getTwoFactorAuth();
+                            if (twoFactorAuth != null) {
+                                Boolean enable = twoFactorAuth.getEnable();
+                                if (enable != null) {
+                                    twoFactorEnabled = enable.booleanValue();
+                                }
+                            }
+                        }
+                        int typeMessageResId = twoFactorEnabled ? R.string.two_factor_auth_activated_toast : R.string.two_factor_auth_deactivated_toast;
+                        // The final argument 1 is Toast.LENGTH_LONG.
+                        Toast.makeText(twoFactorAuthFragment.h1(), twoFactorAuthFragment.A0(typeMessageResId), 1).show();
+                        // After a successful change every two-factor input is cleared, along with
+                        // the QR image, manual key and cached QR text, so a later visit never
+                        // shows an old secret or code.
+                        TextInputLayout textInputLayout = twoFactorAuthFragment.inputFirstStep;
+                        if (textInputLayout == null) {
+                            ji.k_2.m("inputFirstStep");
+                            throw null;
+                        }
+                        EditText editText = textInputLayout.getEditText();
+                        if (editText != null) {
+                            Editable text = editText.getText();
+                            if (text != null) {
+                                text.clear();
+                            }
+                        }
+                        AppCompatEditText appCompatEditText = twoFactorAuthFragment.securityCode;
+                        if (appCompatEditText == null) {
+                            ji.k_2.m("securityCode");
+                            throw null;
+                        }
+                        Editable securityCodeText = appCompatEditText.getText();
+                        if (securityCodeText != null) {
+                            securityCodeText.clear();
+                        }
+                        AppCompatImageView appCompatImageView = twoFactorAuthFragment.twoFactorAuthQrCodeImage;
+                        if (appCompatImageView == null) {
+                            ji.k_2.m("twoFactorAuthQrCodeImage");
+                            throw null;
+                        }
+                        androidx.activity.o_2.e(appCompatImageView);
+                        TextView manualEntryKeyView = twoFactorAuthFragment.manualEntryKey;
+                        if (manualEntryKeyView == null) {
+                            ji.k_2.m("manualEntryKey");
+                            throw null;
+                        }
+                        manualEntryKeyView.setText("");
+                        AccountSettingViewModel settingsViewModel = twoFactorAuthFragment.viewModel;
+                        if (settingsViewModel == null) {
+                            ji.k_2.m("viewModel");
+                            throw null;
+                        }
+                        settingsViewModel.qrCodeText = "";
+                        // Visibility is refreshed last so it reflects the cleared fields and the
+                        // cleared qrCodeText.
+                        twoFactorAuthFragment.updateVisibility();
+                        return;
+                    } else {
+                        // Any non-Success result is cast to Failure; only an invalid two-factor
+                        // code and a wrong username or password show a dialog, and every other
+                        // error code is silently dropped.
+                        int code = ((ApiResult.Failure) apiResult).error.getCode();
+                        if (code == RequestError.Msg.INVALID_TWO_FACTOR_AUTHENTICATION.getCode()) {
+                            DialogUtilsKt.showMessageDialog(twoFactorAuthFragment, R.string.two_factor_auth, R.string.invalid_two_auth_msg);
+                            return;
+                        } else if (code == RequestError.Msg.WRONG_USERNAME_PASSWORD.getCode()) {
+                            DialogUtilsKt.showMessageDialog(twoFactorAuthFragment, R.string.two_factor_auth, R.string.invalid_username_or_password);
+                            return;
+                        } else {
+                            return;
+                        }
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                oi.h_2<Object>[] couponDelegates = CouponDetailFragment.propertyDelegates;
+                CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
+                Bet couponBet = (Bet) value;
+                ji.k_2.g(couponDetailFragment, "this$0");
+                // Any exception while binding the bet, including a null bet rejected by the check,
+                // shows the load error instead of the content.
+                try {
+                    ji.k_2.f(couponBet, "it");
+                    couponDetailFragment.bindBet(couponBet);
+                    View betContentView = couponDetailFragment.betContent;
+                    if (betContentView == null) {
+                        ji.k_2.m("betContentGroup");
+                        throw null;
+                    }
+                    betContentView.setVisibility(0);
+                    View couponLoadingView = couponDetailFragment.loadingView;
+                    if (couponLoadingView != null) {
+                        couponLoadingView.setVisibility(8);
+                        return;
+                    } else {
+                        ji.k_2.m("load");
+                        throw null;
+                    }
+                } catch (Exception e) {
+                    couponDetailFragment.showError(R.string.load_bet_error_msg, true);
+                    return;
+                }
+            case 4:
+                oi.h_2<Object>[] searchCouponDelegates = SearchCouponFragment.kodeinPropertyDelegates;
+                SearchCouponFragment searchCouponFragment = (SearchCouponFragment) target;
+                Bet bet = (Bet) value;
+                ji.k_2.g(searchCouponFragment, "this$0");
+                // A null bet means no search result yet, so nothing is cleared and no navigation
+                // happens.
+                if (bet != null) {
+                    View searchLayoutView = searchCouponFragment.searchLayout;
+                    if (searchLayoutView == null) {
+                        ji.k_2.m("searchLayout");
+                        throw null;
+                    }
+                    searchLayoutView.setVisibility(0);
+                    View searchLoadingView = searchCouponFragment.loadingView;
+                    if (searchLoadingView == null) {
+                        ji.k_2.m("loading");
+                        throw null;
+                    }
+                    searchLoadingView.setVisibility(8);
+                    TextView pinInputView = searchCouponFragment.pinInput;
+                    if (pinInputView == null) {
+                        ji.k_2.m("pinInput");
+                        throw null;
+                    }
+                    // The PIN and coupon code are cleared before navigating so the search form is
+                    // empty when the user comes back.
+                    pinInputView.setText("");
+                    TextView couponCodeView = searchCouponFragment.couponCodeEditText;
+                    if (couponCodeView == null) {
+                        ji.k_2.m("couponCodeEditText");
+                        throw null;
+                    }
+                    couponCodeView.setText("");
+                    String betIdentifier = bet.getId();
+                    ji.k_2.g(betIdentifier, "betIdentifier");
+                    NavController navController = qd.i0_2.d(searchCouponFragment);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("betIdentifier", betIdentifier);
+                    // fetchBet false tells the detail screen the bet was already loaded here and
+                    // need not be fetched again.
+                    bundle.putBoolean("fetchBet", false);
+                    navController.f(R.id.coupon_detail_action, bundle, null);
+                    return;
+                }
+                return;
+            case 5:
+                oi.h_2<Object>[] cardDetailDelegates = CreateCardDetailFragment.delegatedProperties;
+                CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) target;
+                ji.k_2.g(createCardDetailFragment, "this$0");
+                Card card = (Card) value;
+                // The card must be non-null; this check throws otherwise and no detail field gets
+                // filled.
+                ji.k_2.f(card, "it");
+                FieldView bettorView = createCardDetailFragment.bettorInfoView;
+                if (bettorView == null) {
+                    ji.k_2.m("bettorInfo");
+                    throw null;
+                }
+                bettorView.setValue(card.getBettor());
+                FieldView codeView = createCardDetailFragment.codeInfoView;
+                if (codeView == null) {
+                    ji.k_2.m("codeInfo");
+                    throw null;
+                }
+                codeView.setValue(FormatUtils.formatMaskedDocument(card.getCode(), false));
+                FieldView valueView = createCardDetailFragment.valueInfoView;
+                if (valueView == null) {
+                    ji.k_2.m("valueInfo");
+                    throw null;
+                }
+                valueView.setValue(FormatUtils.formatCurrency(card.getValue()));
+                FieldView dateView = createCardDetailFragment.dateInfoView;
+                if (dateView != null) {
+                    // The 6 is a default-argument mask passed with false, not a date format.
+                    dateView.setValue(FormatUtils.formatDateTime$default(card.getDate(), false, 6));
+                    return;
+                } else {
+                    ji.k_2.m("dateInfo");
+                    throw null;
+                }
+            case 6:
+                oi.h_2<Object>[] searchCardDelegates = SearchCardFragment.propertyDelegates;
+                SearchCardFragment searchCardFragment = (SearchCardFragment) target;
+                RequestError requestError = (RequestError) value;
+                ji.k_2.g(searchCardFragment, "this$0");
+                // A null error is ignored; otherwise loading is hidden and content shown before
+                // any dialog, so the dialog never sits over a spinner.
+                if (requestError != null) {
+                    View searchLoadView = searchCardFragment.loadingView;
+                    if (searchLoadView != null) {
+                        searchLoadView.setVisibility(8);
+                        View searchContentView = searchCardFragment.contentLayout;
+                        if (searchContentView != null) {
+                            searchContentView.setVisibility(0);
+                            // An unauthorized error is handled by the shared handler and the
+                            // not-found dialog is skipped.
+                            if (DialogUtilsKt.handleUnauthorizedError(searchCardFragment, requestError)) {
+                                return;
+                            }
+                            DialogUtilsKt.showMessageDialog(searchCardFragment, R.string.card_not_found, RequestErrorMessages.getTypeMessageResId(requestError));
+                            return;
+                        }
+                        ji.k_2.m("content");
+                        throw null;
+                    }
+                    ji.k_2.m("load");
+                    throw null;
+                }
+                return;
+            case 7:
+                oi.h_2<Object>[] depositDelegates = DepositFragment.properties;
+                DepositFragment depositFragment = (DepositFragment) target;
+                ji.k_2.g(depositFragment, "this$0");
+                depositFragment.showDepositContent();
+                // The collection must be non-null or isEmpty throws; an empty list hides the
+                // promotion group.
+                Collection collection = (Collection) value;
+                if (!collection.isEmpty()) {
+                    Group promotionGroup = depositFragment.promotionBonusSpinnerGroup;
+                    if (promotionGroup == null) {
+                        ji.k_2.m("promotionBonusSpinnerGroup");
+                        throw null;
+                    }
+                    promotionGroup.setVisibility(0);
+                    PromotionSpinnerAdapter promotionSpinnerAdapter = depositFragment.promotionSpinnerAdapter;
+                    if (promotionSpinnerAdapter == null) {
+                        ji.k_2.m("promotionSpinnerAdapter");
+                        throw null;
+                    }
+                    ArrayList promotions = zh.j_2.L(collection);
+                    List items = promotionSpinnerAdapter.items;
+                    items.clear();
+                    // the first entry stays empty for "no promotion"
+                    items.add(0, null);
+                    items.addAll(promotions);
+                    promotionSpinnerAdapter.notifyDataSetChanged();
+                    return;
+                }
+                Group hiddenPromotionGroup = depositFragment.promotionBonusSpinnerGroup;
+                if (hiddenPromotionGroup != null) {
+                    hiddenPromotionGroup.setVisibility(8);
+                    return;
+                } else {
+                    ji.k_2.m("promotionBonusSpinnerGroup");
+                    throw null;
+                }
+            case 8:
+                oi.h_2<Object>[] pixDelegates = PixDepositFragment.propertyDelegates;
+                PixDepositFragment pixDepositFragment = (PixDepositFragment) target;
+                Deposit deposit = (Deposit) value;
+                ji.k_2.g(pixDepositFragment, "this$0");
+                // A null deposit is ignored; for a real one the PIX confirmation service is
+                // started before the deposit is shown.
+                if (deposit != null) {
+                    PixConfirmationService.Companion pixCompanion = PixConfirmationService.Companion;
+                    Context context = pixDepositFragment.h1();
+                    String depositId = deposit.getId();
+                    pixCompanion.getClass();
+                    PixConfirmationService.Companion.start(context, depositId, false, null);
+                    DepositView depositView = pixDepositFragment.depositView;
+                    if (depositView != null) {
+                        depositView.bindDeposit(deposit, DepositView.Mode.DEPOSIT_REGISTERED, null);
+                        pixDepositFragment.showContent();
+                        pixDepositFragment.updateNewDepositButton(deposit.getStatus());
+                        return;
+                    } else {
+                        ji.k_2.m("depositView");
+                        throw null;
+                    }
+                }
+                return;
+            case 9:
+                oi.h_2<Object>[] providerDelegates = ProviderWithdrawFragment.kodeinProperties;
+                ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) target;
+                RequestError withdrawError = (RequestError) value;
+                ji.k_2.g(providerWithdrawFragment, "this$0");
+                providerWithdrawFragment.showContent();
+                // The error value itself is not inspected; every error shows the same
+                // terms-and-conditions dialog.
+                DialogUtilsKt.showMessageDialog(providerWithdrawFragment, R.string.could_not_accept_terms_and_conditions, R.string.try_again_or_contact_support).setOnDismissListener(new ProviderDismissListener());
+                return;
+            case 10:
+                oi.h_2<Object>[] createCreditDelegates = CreateQuareRioFragment.delegates;
+                CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) target;
+                ji.k_2.g(createQuareRioFragment, "this$0");
+                QuareRio quareRio = (QuareRio) value;
+                if (quareRio != null) {
+                    String creditId = quareRio.getId();
+                    ji.k_2.g(creditId, "creditId");
+                    CreateQuareRioViewModel createQuareRioViewModel = createQuareRioFragment.viewModel;
+                    if (createQuareRioViewModel == null) {
+                        ji.k_2.m("viewModel");
+                        throw null;
+                    }
+                    // The result is reset to null before navigating so that returning to this
+                    // screen does not navigate again for the same credit.
+                    createQuareRioViewModel.creditResult.k(null);
+                    NavController creditNavController = qd.i0_2.d(createQuareRioFragment);
+                    Bundle creditBundle = new Bundle();
+                    creditBundle.putString("creditId", creditId);
+                    creditNavController.f(R.id.show_created_online_credit_action, creditBundle, null);
+                    return;
+                }
+                return;
+            case 11:
+                oi.h_2<Object>[] listCreditDelegates = ListOnlineCreditsFragment.propertyDelegates;
+                ListOnlineCreditsFragment listOnlineCreditsFragment = (ListOnlineCreditsFragment) target;
+                ji.k_2.g(listOnlineCreditsFragment, "this$0");
+                Collection credits = (Collection) value;
+                // An empty list hides search only when no filter text is set, so a filter that
+                // matches nothing still leaves search open to change it.
+                if (credits.isEmpty()) {
+                    ListOnlineCreditsViewModel listOnlineCreditsViewModel = listOnlineCreditsFragment.viewModel;
+                    if (listOnlineCreditsViewModel == null) {
+                        ji.k_2.m("viewModel");
+                        throw null;
+                    }
+                    if (TextUtils.isEmpty(listOnlineCreditsViewModel.filterText)) {
+                        listOnlineCreditsFragment.setSearchVisible(false);
+                    }
+                    listOnlineCreditsFragment.showError(R.string.no_online_credits_in_period, false);
+                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                } else {
+                    listOnlineCreditsFragment.setSearchVisible(true);
+                    androidx.recyclerview.widget.u_2 onlineCreditsAdapter = listOnlineCreditsFragment.adapter;
+                    if (onlineCreditsAdapter != null) {
+                        // If the adapter is not yet set the list is skipped, but the error view is
+                        // still hidden and the list shown.
+                        onlineCreditsAdapter.z(zh.j_2.K((Iterable) credits));
+                    }
+                    View errorView = listOnlineCreditsFragment.errorView;
+                    if (errorView == null) {
+                        ji.k_2.m("errorView");
+                        throw null;
+                    }
+                    errorView.setVisibility(8);
+                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(0);
+                }
+                ((ProgressBar) listOnlineCreditsFragment.findCachedView(R.id.loading)).setVisibility(8);
+                return;
+            case 12:
+                oi.h_2<Object>[] soccerDelegates = BaseDranoTixFragment.delegateProperties;
+                BaseDranoTixFragment dranoTixFragment = (BaseDranoTixFragment) target;
+                Soccer soccer = (Soccer) value;
+                ji.k_2.g(dranoTixFragment, "this$0");
+                Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().page);
+                // Odds are applied on the main coroutine only once the odds layout is inflated;
+                // emissions that arrive earlier are dropped.
+                if (dranoTixFragment.isOddsInflated) {
+                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new OnSoccerLoadedAction(soccer, dranoTixFragment, null), null), 3);
+                    return;
+                }
+                return;
+            case 13:
+                oi.h_2<Object>[] withdrawDelegates = AgentWithdrawFragment.propertyDelegates;
+                AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) target;
+                Withdraw withdraw = (Withdraw) value;
+                ji.k_2.g(agentWithdrawFragment, "this$0");
+                if (withdraw != null) {
+                    m1_2.f(R.string.requested_withdraw_successful, agentWithdrawFragment);
+                    // The withdraw screen is popped only for a non-null withdraw, after the
+                    // success message.
+                    qd.i0_2.d(agentWithdrawFragment).i();
+                    return;
+                }
+                return;
+            default:
+                oi.h_2<Object>[] confirmationDelegates = WithdrawConfirmationFragment.propertyDelegates;
+                WithdrawConfirmationFragment withdrawConfirmationFragment = (WithdrawConfirmationFragment) target;
+                ji.k_2.g(withdrawConfirmationFragment, "this$0");
+                Boolean loading = (Boolean) value;
+                ji.k_2.f(loading, "it");
+                if (loading.booleanValue()) {
+                    withdrawConfirmationFragment.showLoading();
+                    return;
+                } else {
+                    withdrawConfirmationFragment.showContent();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package app.listeners2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import accountability.ListAccountabilityViewModel;
+import albezo.com.albezo.br_bet_2.R;
+import albezo.com.albezo.data.company.Company;
+import albezo.com.albezo.data.company.CompanyInfo;
+import albezo.com.albezo.data.company.Widgets;
+import albezo.com.albezo.view.NewMainActivity;
+import albezo.com.albezo.view.RedeSportsProActivity;
+import albezo.com.albezo.view.accountability.ListAccountabilityFragment;
+import albezo.com.albezo.view.bonus.list.ListBonusFragment;
+import albezo.com.albezo.view.change_password.ChangePasswordFragment;
+import albezo.com.albezo.view.deposit.list.ListDepositsFragment;
+import albezo.com.albezo.view.register_bet.events.EventsFragment;
+import albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment;
+import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment;
+import app.bonuslist.BonusListViewModel;
+import app.deposits.list.ListDepositsViewModel;
+import app.coupon.events.EventsViewModel;
+import app.main.viewmodel.MainViewModel;
+import quotation.MoreQuotationsViewModel;
+import app.register.BankPixInfoFragment;
+import app.withdrawal.list.ListWithdrawalsViewModel;
+
+// Runs one of several UI updates; kind selects which one and target is the object it acts on.
+public final class UiUpdateTask implements Runnable {
+    /**
+     * Selects the branch in run(): 0 to 8 pick a specific screen action, and any other value falls
+     * to the default branch, which casts target to ListWithdrawalsFragment.
+     */
+    public final int kind;
+
+    /**
+     * Cast to the type the chosen branch expects, so a kind and target that don't match fail with
+     * ClassCastException when run, not when constructed.
+     */
+    public final Object target;
+
+    public UiUpdateTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                NewMainActivity activity = (NewMainActivity) target;
+                Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
+                // ji.k_2.g is called with a value and a name on every branch that gets a target;
+                // the same name string is passed, so a null target is caught here.
+                ji.k_2.g((Object) activity, "this$0");
+                View view = activity.championshipMenuRecycler;
+                // Each lateinit-style view field is checked before use; ji.k_2.m is given the
+                // field name and the throw after it is only reached if that call returns.
+                if (view == null) {
+                    ji.k_2.m("championshipMenuRecycler");
+                    throw null;
+                }
+
+                // Shows the championship menu and hides its loading view; the menu is made visible
+                // before the loader is hidden.
+                view.setVisibility(0);
+                view = activity.championshipLoad;
+                if (view == null) {
+                    ji.k_2.m("championshipLoad");
+                    throw null;
+                }
+
+                view.setVisibility(8);
+                return;
+            }
+            case 1: {
+                RedeSportsProActivity activity = (RedeSportsProActivity) target;
+                // Read only for its side effect of touching the class; the local is never used.
+                int defaultState = RedeSportsProActivity.DEFAULT_STATE;
+                ji.k_2.g((Object) activity, "this$0");
+                View view = activity.championshipMenuRecycler;
+                if (view == null) {
+                    ji.k_2.m("championshipMenuRecycler");
+                    throw null;
+                }
+
+                view.setVisibility(0);
+                view = activity.championshipLoad;
+                if (view == null) {
+                    ji.k_2.m("championshipLoad");
+                    throw null;
+                }
+
+                view.setVisibility(8);
+                return;
+            }
+            case 2: {
+                ListAccountabilityFragment fragment = (ListAccountabilityFragment) target;
+                oi.h_2<Object>[] propertyDelegates = ListAccountabilityFragment.propertyDelegates;
+                ji.k_2.g((Object) fragment, "this$0");
+                ListAccountabilityViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    ji.k_2.m("viewModel");
+                    throw null;
+                }
+
+                // Reloads the accountability list on the fragment's own view model.
+                viewModel.loadAccountability();
+                return;
+            }
+            case 3: {
+                ListBonusFragment fragment = (ListBonusFragment) target;
+                oi.h_2<Object>[] delegates = ListBonusFragment.delegates;
+                ji.k_2.g((Object) fragment, "this$0");
+                BonusListViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    ji.k_2.m("viewModel");
+                    throw null;
+                }
+
+                viewModel.loadTransactions();
+                return;
+            }
+            case 4: {
+                // This branch takes a View, not a fragment, and skips the target check the other
+                // branches make.
+                View view = (View) target;
+                oi.h_2<Object>[] delegates = ChangePasswordFragment.delegates;
+                // Makes the view clickable again.
+                view.setClickable(true);
+                return;
+            }
+            case 5: {
+                ListDepositsFragment fragment = (ListDepositsFragment) target;
+                ListDepositsFragment.Companion companion = ListDepositsFragment.Companion;
+                ji.k_2.g((Object) fragment, "this$0");
+                ListDepositsViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    ji.k_2.m("viewModel");
+                    throw null;
+                }
+
+                // Both flags are passed as true to loadPage; their meaning lives in the view
+                // model.
+                viewModel.loadPage(true, true);
+                return;
+            }
+            case 6: {
+                BankPixInfoFragment fragment = (BankPixInfoFragment) target;
+                int initialZero = BankPixInfoFragment.INITIAL_ZERO;
+                ji.k_2.g((Object) fragment, "this$0");
+                View view = fragment.loading;
+                if (view == null) {
+                    ji.k_2.m("loading");
+                    throw null;
+                }
+
+                // Loading is hidden before content is shown, the reverse order of branches 0 and
+                // 1.
+                view.setVisibility(8);
+                view = fragment.content;
+                if (view == null) {
+                    ji.k_2.m("content");
+                    throw null;
+                }
+
+                view.setVisibility(0);
+                return;
+            }
+            case 7: {
+                EventsFragment fragment = (EventsFragment) target;
+                oi.h_2<Object>[] propertyDelegates = EventsFragment.propertyDelegates;
+                ji.k_2.g((Object) fragment, "this$0");
+                // The view pager is set up before loaded is set, so the view model only reports
+                // loaded after the pager exists.
+                fragment.setupViewPager();
+                EventsViewModel eventsViewModel = fragment.eventsViewModel;
+                if (eventsViewModel == null) {
+                    ji.k_2.m("eventsViewModel");
+                    throw null;
+                }
+
+                eventsViewModel.loaded = true;
+                return;
+            }
+            case 8: {
+                MoreQuotationsTabFragment fragment = (MoreQuotationsTabFragment) target;
+                MoreQuotationsTabFragment.ParcelCreator creator = MoreQuotationsTabFragment.CREATOR;
+                ji.k_2.g((Object) fragment, "this$0");
+                // A new WebView is built on every run and stored on the fragment before anything
+                // else reads fragment.webView.
+                WebView webView = new WebView(fragment.h1());
+                fragment.webView = webView;
+                webView.setBackgroundColor(c0.a_2.b(fragment.h1(), R.color.black));
+                Widgets.Type theSports = Widgets.Type.THESPORTS;
+                MainViewModel mainViewModel = fragment.mainViewModel;
+                if (mainViewModel == null) {
+                    ji.k_2.m("mainViewModel");
+                    throw null;
+                }
+
+                // Walks companyInfo, then company, widgets and type; any null along the way drops
+                // to the NONE path below.
+                CompanyInfo companyInfo = mainViewModel.companyInfo.e();
+                Widgets.Type type;
+                if (companyInfo != null) {
+                    Company company = companyInfo.getCompany();
+                    if (company != null) {
+                        Widgets widgets = company.getWidgets();
+                        if (widgets != null) {
+                            type = widgets.getType();
+                            if (type != null) {
+                                // With the THESPORTS widget, minimum heights of the web view and
+                                // its container are reset to 0.
+                                if (theSports == type) {
+                                    View view = fragment.webView;
+                                    if (view != null) {
+                                        view.setMinimumHeight(0);
+                                    }
+
+                                    view = fragment.expandableLayout;
+                                    if (view == null) {
+                                        ji.k_2.m("expandableLayout");
+                                        throw null;
+                                    }
+
+                                    view.setMinimumHeight(0);
+                                }
+
+                                MoreQuotationsViewModel viewModel = fragment.viewModel;
+                                if (viewModel == null) {
+                                    ji.k_2.m("viewModel");
+                                    throw null;
+                                }
+
+                                // While the view model is loading, the loading view is shown and
+                                // the widget HTML is loaded, but only when a widget id exists.
+                                if (viewModel.isLoading) {
+                                    View loadingView = fragment.webViewLoading;
+                                    if (loadingView == null) {
+                                        ji.k_2.m("webViewLoading");
+                                        throw null;
+                                    }
+
+                                    loadingView.setVisibility(0);
+                                    String widgetId = fragment.getWidgetId();
+                                    if (widgetId != null) {
+                                        fragment.loadWidgetHtml(widgetId);
+                                    }
+                                }
+
+                                WebView currentWebView = fragment.webView;
+                                if (currentWebView != null) {
+                                    ViewGroup expandableLayout = fragment.expandableLayout;
+                                    if (expandableLayout == null) {
+                                        ji.k_2.m("expandableLayout");
+                                        throw null;
+                                    }
+
+                                    // The new WebView is added to expandableLayout on every run,
+                                    // so running this branch twice adds a second WebView.
+                                    expandableLayout.addView(currentWebView);
+                                }
+
+                                fragment.updateWebViewLoading();
+                                return;
+                            }
+                        }
+                    }
+                }
+
+                // Fallback when no widget type is known; type is NONE here, so the THESPORTS check
+                // below never passes.
+                type = Widgets.Type.NONE;
+                if (theSports == type) {
+                    View view = fragment.webView;
+                    if (view != null) {
+                        view.setMinimumHeight(0);
+                    }
+
+                    view = fragment.expandableLayout;
+                    if (view == null) {
+                        ji.k_2.m("expandableLayout");
+                        throw null;
+                    }
+
+                    view.setMinimumHeight(0);
+                }
+
+                MoreQuotationsViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    ji.k_2.m("viewModel");
+                    throw null;
+                }
+
+                if (viewModel.isLoading) {
+                    View loadingView = fragment.webViewLoading;
+                    if (loadingView == null) {
+                        ji.k_2.m("webViewLoading");
+                        throw null;
+                    }
+
+                    loadingView.setVisibility(0);
+                    String widgetId = fragment.getWidgetId();
+                    if (widgetId != null) {
+                        fragment.loadWidgetHtml(widgetId);
+                    }
+                }
+
+                WebView currentWebView = fragment.webView;
+                if (currentWebView != null) {
+                    ViewGroup expandableLayout = fragment.expandableLayout;
+                    if (expandableLayout == null) {
+                        ji.k_2.m("expandableLayout");
+                        throw null;
+                    }
+
+                    expandableLayout.addView(currentWebView);
+                }
+
+                fragment.updateWebViewLoading();
+                return;
+            }
+            default: {
+                ListWithdrawalsFragment fragment = (ListWithdrawalsFragment) target;
+                ListWithdrawalsFragment.Companion companion = ListWithdrawalsFragment.Companion;
+                ji.k_2.g((Object) fragment, "this$0");
+                ListWithdrawalsViewModel viewModel = fragment.viewModel;
+                if (viewModel == null) {
+                    ji.k_2.m("viewModel");
+                    throw null;
+                }
+
+                // Reload with true; the flag's meaning lives in the view model.
+                viewModel.load(true);
+            }
+        }
+    }
+}

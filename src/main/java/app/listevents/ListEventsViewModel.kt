@@ -1,0 +1,381 @@
+package app.listevents
+
+import app.event.diff.EventAdapter
+import app.event.diff.EventAdapter.DataItem
+import app.event.diff.EventAdapter.DataItem.LiveHeaderItem
+import app.event.diff.EventAdapter.DataItem.LiveSummaryItem
+import android.content.Context
+import android.text.TextUtils
+import androidx.activity.p
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bets.BetsRepository
+import albezo.com.albezo.data.ChampionshipFilter
+import albezo.com.albezo.data.company.FavoriteLeague
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.company.Widgets
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.EventDay
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event_change.EventChange
+import albezo.com.albezo.data.summary.LiveSummary
+import albezo.com.albezo.http.RequestError
+import app.common.ApiResult
+import app.company.data.CompanyRepository
+import coroutines.launch
+import coroutines.withContext
+import dispatchers.AppDispatchers
+import events.EventsRepository
+import app.events.FavoriteEventsRepository
+import app.settings.AppSettings
+import app.sport2.EventTeams
+import text.StringUtils2
+
+class ListEventsViewModel(
+    val eventsRepository: EventsRepository,
+    val betsRepository: BetsRepository,
+    val companyRepository: CompanyRepository,
+    settingsService: AppSettings,
+    val favoriteEventsRepository: FavoriteEventsRepository
+) : ViewModel() {
+
+    var isActive = true
+    var isPaused = false
+
+    var hasPendingUpdate = false
+
+    var dorneRelType = DorneRelType.SOCCER
+    var eventMode = EventMode.PRE_MATCH
+    var eventDay = EventDay.ALL
+    var championshipFilter = ChampionshipFilter(ChampionshipFilter.FilterType.ALL)
+    var searchQuery: String? = null
+
+    /**
+     * Also the source that applyEventChange mutates and applyFilters reads.
+     */
+    val liveEvents: MutableList<Event> = mutableListOf()        // 1. Liste de tous les events (non filtres)
+    val pendingEvents: MutableList<Event> = mutableListOf()
+    val pendingRemovals: MutableList<Event> = mutableListOf()
+    val selectedEvents: MutableList<Event> = mutableListOf()
+    val eventItems: MutableLiveData<List<DataItem>> = MutableLiveData()     // 3. Filtre par pays+championnat et recherche
+    val filteredItems: MutableLiveData<List<DataItem>> = MutableLiveData()
+    val sportItems: MutableLiveData<List<DataItem>> = MutableLiveData()
+    val errorState: MutableLiveData<RequestError> = MutableLiveData()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val isEmptyState: MutableLiveData<Boolean> = MutableLiveData()
+    val hasResults: MutableLiveData<Boolean> = MutableLiveData()
+    val liveSummary: MutableLiveData<LiveSummary> = MutableLiveData()
+
+    var isLoading = false
+    var isRefreshing = false
+
+    /**
+     * False when company info or its company is absent.
+     */
+    fun isWidgetEnabled(): Boolean {
+        val ci = companyRepository.getCompanyInfo()
+        val c = ci?.company
+        return c != null && c.widgetIsEnable()
+    }
+
+    /**
+     * False when company info or its company is absent.
+     */
+    fun isShowFlagsEnabled(): Boolean {
+        val ci = companyRepository.getCompanyInfo()
+        val c = ci?.company
+
+        return (c != null) && c.showFlags
+    }
+
+    /**
+     * On se servira de cette methode dans tous les cas de construction de liste:
+     * - En mode normal
+     * - En mode recherche
+     * - En mode filtre par championnat
+     */
+    fun applyFilters(context: Context, loadEventsFromApi: Boolean) {
+        launch(p.b(AppDispatchers.defaultDispatcher)) {
+            if (loadEventsFromApi) {
+                liveEvents.clear()
+                liveEvents.addAll(eventsRepository.getEvents2(dorneRelType, eventMode, eventDay))
+            }
+
+            // Filtering produces new lists, so liveEvents itself keeps every event for later
+            // rebuilds.
+            var filteredEvents: List<Event> = liveEvents
+
+            // Filtre d'abord par championnat
+            if (championshipFilter.type == ChampionshipFilter.FilterType.CHAMPIONSHIP) {
+                // Both country and championship must match exactly. For example, the right
+                // championship under another country is excluded.
+                filteredEvents = filteredEvents.filter {
+                    it.countryTranslation == championshipFilter.country && it.championshipTranslation == championshipFilter.championship
+                }.toMutableList()
+            }
+
+            // Filtre par recherche
+            if (!TextUtils.isEmpty(searchQuery)) {
+                // The search is case-insensitive against country, championship, home or away
+                // competitor. Events that are not EventTeams never match while a query is set.
+                filteredEvents = filteredEvents.filter { _it ->
+                    if (_it is EventTeams) {
+                        return@filter StringUtils2.contains(
+                            _it.countryTranslation,
+                            searchQuery.toString(),
+                            true
+                        ) ||
+                                StringUtils2.contains(
+                                    _it.championshipTranslation,
+                                    searchQuery.toString(),
+                                    true
+                                ) ||
+                                StringUtils2.contains(
+                                    _it.homeCompetitor,
+                                    searchQuery.toString(),
+                                    true
+                                ) ||
+                                StringUtils2.contains(_it.awayCompetitor, searchQuery.toString(), true)
+                    }
+                    return@filter false
+                }.toMutableList()
+
+            }
+
+            val currentBet = betsRepository.currentBet
+
+            val items =
+                EventAdapter.ItemBuilder.buildItems(
+                    context,
+                    dorneRelType,
+                    filteredEvents,
+                    currentBet,
+                    eventDay,
+                    eventMode,
+                    isShowFlagsEnabled(),
+                    companyRepository.getCompanyInfo()?.config?.favoriteLeagues,
+                    isWidgetEnabled(),
+                    companyRepository.getCompanyInfo()?.company?.widgets?.type
+                        ?: Widgets.Type.NONE
+                )
+
+            // LiveData is posted from the main dispatcher, because the list is built on the
+            // default dispatcher.
+            withContext(AppDispatchers.mainDispatcher) {
+                eventItems.k(items)
+            }
+        }
+    }
+
+    /**
+     * Builds the all-sports live list from liveSummary. Returns an empty list when no summary has
+     * been received yet. For each sport that has a positive count and at least one built item, it
+     * adds a header, then that sport's items, then a summary row with the count.
+     */
+    fun buildListItems(context: Context): ArrayList<DataItem> {
+        val list: ArrayList<DataItem> = arrayListOf()
+
+        // Displays live events from ALL SPORTS
+        val summary = liveSummary.value ?: return list
+
+        // DorneRelType.NONE lets events of every sport through the builder. The result is then
+        // split by sportType below.
+        val itemsFlattened = EventAdapter.ItemBuilder.buildItems(
+            context,
+            DorneRelType.NONE,
+            liveSummary.value!!.events,
+            betsRepository.currentBet,
+            eventDay,
+            eventMode,
+            isShowFlagsEnabled(),
+            companyRepository.getCompanyInfo()?.config?.favoriteLeagues,
+            isWidgetEnabled(),
+            companyRepository.getCompanyInfo()?.company?.widgets?.type
+                ?: Widgets.Type.NONE
+        )
+
+        // Sports are visited in LiveSummary.collection order, so that order fixes the block order
+        // on screen. Sports with a zero count are skipped, and so are sports with no matching
+        // item.
+        LiveSummary.collection.forEach { liveSport ->
+            if (summary.totals != null) {
+                // Per-sport counts come from totals when it is present, and from total otherwise.
+                // Both branches build identical blocks.
+                val count = summary.totals.getCountForSportType(liveSport.sportType)
+                if (count > 0) {
+                    val items = itemsFlattened.filter { it.sportType == liveSport.sportType }.toMutableList()
+
+                    if (items.isNotEmpty()) {
+                        list.add(LiveHeaderItem(liveSport))
+                        list.addAll(items)
+                        list.add(LiveSummaryItem(liveSport.sportType, count))
+                    }
+                }
+            } else {
+                val count = summary.total.getCountForSportType(liveSport.sportType)
+                if (count > 0) {
+                    val items = itemsFlattened.filter { it.sportType == liveSport.sportType }.toMutableList()
+
+                    if (items.isNotEmpty()) {
+                        list.add(LiveHeaderItem(liveSport))
+                        list.addAll(items)
+                        list.add(LiveSummaryItem(liveSport.sportType, count))
+                    }
+                }
+            }
+        }
+
+        return list
+    }
+
+    fun getFavoriteLeagues(): List<FavoriteLeague>? {
+        // Leagues with position 1 or more come first, in position order. Position 0 or negative
+        // sorts as 9999, after them. Ties are broken by "country name" text; for example,
+        // positions [3, 0, 1] order as 1, 3, 0.
+        return companyRepository.getCompanyInfo()?.config?.favoriteLeagues?.sortedWith(
+            compareBy<FavoriteLeague>(
+                { favItem -> if (favItem.position >= 1) favItem.position else 9999 },
+                { "${it.country} ${it.name}" }
+            )
+        )
+    }
+
+    /**
+     * Synchronized on this instance, so concurrent changes mutate liveEvents one at a time. The
+     * applyFilters it triggers runs later in its own coroutine and reads liveEvents outside this
+     * lock.
+     */
+    @Synchronized
+    fun applyEventChange(context: Context, change: EventChange) {
+        when (change.type) {
+            EventChange.Type.LIVE_EVENT_DISABLED -> {
+                liveEvents.clear()
+            }
+
+            EventChange.Type.EVENT_ADDED -> {
+                // Ids already present are collected first, so an EVENT_ADDED carrying a known id
+                // is ignored rather than duplicated. Duplicates inside one batch are not filtered,
+                // because the set is built before the loop.
+                val existingIds = liveEvents.map { it.id }.toSet()
+                val newEvents = change.events as List<Event>
+
+                for (item in newEvents) {
+                    if (!existingIds.contains(item.id)) {
+                        liveEvents.add(item)
+                    }
+                }
+            }
+
+            EventChange.Type.EVENT_REMOVED -> {
+                android.util.Log.d(
+                    "LiveManagerRemove",
+                    "Events to remove: " + change.events
+                )
+                // Removal uses Event equality, not id, so only events equal to those in the change
+                // are dropped.
+                liveEvents.removeAll(change.events as MutableList<Event>)
+            }
+
+            else -> {
+            }
+        }
+
+        // Rebuilds from the in-memory list with no network call, whatever the change type,
+        // including ignored ones.
+        applyFilters(context, false)
+    }
+
+    /**
+     * Fetches events and republishes eventItems. isLoading is set to true here but never reset in
+     * this method.
+     */
+    fun loadEvents(context: Context, forceReload: Boolean) {
+        isLoading = true
+
+        launch(
+            p.b(AppDispatchers.ioDispatcher)
+        ) {
+            val _events = eventsRepository.openEvents(
+                dorneRelType,
+                eventMode,
+                eventDay,
+                forceReload
+            )
+
+            when (_events) {
+                is ApiResult.Success -> {
+                    // A successful result replaces liveEvents wholesale, so changes applied
+                    // earlier are discarded.
+                    launch(p.b(AppDispatchers.defaultDispatcher)) {
+                        liveEvents.clear()
+                        liveEvents.addAll(_events.data)
+
+                        val currentBet = betsRepository.currentBet
+
+                        val _data = EventAdapter.ItemBuilder.buildItems(
+                            context,
+                            dorneRelType,
+                            liveEvents,
+                            currentBet,
+                            eventDay,
+                            eventMode,
+                            isShowFlagsEnabled(),
+                            companyRepository.getCompanyInfo()?.config?.favoriteLeagues,
+                            isWidgetEnabled(),
+                            companyRepository.getCompanyInfo()?.company?.widgets?.type
+                                ?: Widgets.Type.NONE
+                        )
+
+                        // Clears any previous error before showing the new list, then stops
+                        // loading.
+                        withContext(AppDispatchers.mainDispatcher) {
+                            errorState.k(null)
+                            eventItems.k(_data)
+                            loadingState.k(false)
+                        }
+                    }
+                }
+
+                is ApiResult.Failure -> {
+                    // On failure the list is set to null rather than kept, so observers must
+                    // handle a null value.
+                    withContext(AppDispatchers.mainDispatcher) {
+                        errorState.k(_events.error)
+                        eventItems.k(null)
+                        loadingState.k(false)
+                    }
+                }
+            }
+        }
+    }
+
+    class ListEventsViewModelFactory(
+        private val eventsRepository: EventsRepository,
+        private val betsRepository: BetsRepository,
+        private val companyRepository: CompanyRepository,
+        private val settingsService: AppSettings,
+        private val favoriteEventsRepository: FavoriteEventsRepository
+    ) : ViewModelProvider.NewInstanceFactory() {
+        /**
+         * Always builds a ListEventsViewModel whatever modelClass is requested. The unchecked cast
+         * fails at the call site if a different ViewModel type was asked for.
+         */
+        override fun <T : ViewModel> create(
+            modelClass: Class<T>
+        ): T {
+            return ListEventsViewModel(
+                eventsRepository,
+                betsRepository,
+                companyRepository,
+                settingsService,
+                favoriteEventsRepository
+            ) as T
+        }
+    }
+
+    class EventsHolder {
+        val events = ArrayList<Event>()
+        val eventItems: MutableLiveData<List<EventAdapter.DataItem>> = MutableLiveData()
+    }
+}

@@ -1,0 +1,360 @@
+package app.main.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bets.BetsRepository
+import app.common.ApiResult
+import app.company.data.CompanyRepository
+import app.counting.data.FinancialRepository
+import app.event.diff.EventAdapter
+import app.event.odds.HighlightEventListAdapter
+import app.events.FavoriteEventsRepository
+import app.model.quotation.Quotation
+import app.session.UserRepository
+import app.settings.AppSettings
+import app.version.AppVersionChecker
+import albezo.com.albezo.data.ChampionshipFilter
+import albezo.com.albezo.data.bet.Bet
+import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.bonus.Bonus
+import albezo.com.albezo.data.company.Advertisement
+import albezo.com.albezo.data.company.CompanyInfo
+import albezo.com.albezo.data.company.Customization
+import albezo.com.albezo.data.company.LicenseType
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.EventDay
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.user.User
+import albezo.com.albezo.http.RequestError
+import events.EventsRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MainViewModel(
+    private val repository: EventsRepository,
+    private val userRepository: UserRepository,
+    private val betsRepository: BetsRepository,
+    private val versionManager: AppVersionChecker,
+    private val companyRepository: CompanyRepository,
+    private val settingsService: AppSettings,
+    private val favoriteEventsRepository: FavoriteEventsRepository,
+    private val financialRepository: FinancialRepository
+) : ViewModel() {
+
+    private val highlightEvents = ArrayList<Event>()
+    val highlights = MutableLiveData<List<EventAdapter.DataItem>?>()
+    var pendingIndex = -1
+    var eventMode = EventMode.PRE_MATCH
+    private var menuCustomization: Customization = Customization.CustomizationFactory.createEmpty()
+    private var defaultCustomization: Customization = Customization.CustomizationFactory.createEmpty()
+    private var selectedEventDay = EventDay.TODAY
+    private var eventDay: EventDay? = null
+
+    val eventCount = MutableLiveData<Int>().apply { value = 0 }
+    val eventCountData: LiveData<Int> = eventCount
+
+    private val bettingEnabled = MutableLiveData<Boolean>().apply { value = false }
+    val bettingEnabledData: LiveData<Boolean> = bettingEnabled
+
+    private val championshipFilter = MutableLiveData<ChampionshipFilter>().apply {
+        value = ChampionshipFilter(ChampionshipFilter.FilterType.ALL)
+    }
+    val championshipFilterData: LiveData<ChampionshipFilter> = championshipFilter
+
+    val loading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
+    val loadingData: LiveData<Boolean> = loading
+
+    val advertisements = MutableLiveData<List<Advertisement>>().apply { value = emptyList() }
+    val advertisementsData: LiveData<List<Advertisement>> = advertisements
+
+    val companyInfo = MutableLiveData<CompanyInfo>()
+    val companyInfoData: LiveData<CompanyInfo> = companyInfo
+    val bonuses = MutableLiveData<Collection<Bonus>>()
+    val bet: MutableLiveData<Bet> = MutableLiveData()
+    val betData: LiveData<Bet> = bet
+    val requestError: MutableLiveData<RequestError> = MutableLiveData()
+    val successFlag: MutableLiveData<Boolean> = MutableLiveData()
+
+    private fun addSelectedEventsCount() {
+        // Distinct event ids in the current bet; an empty bet gives 0.
+        eventCount.value = betsRepository.getCurrentBet().events.groupBy {
+            it.event.id
+        }.keys.size
+    }
+
+    fun addSelectedEvent(selected: SelectedEvent) {
+        val currentBet = betsRepository.getCurrentBet()
+        if (currentBet.events.size >= 1) {
+            val company = companyRepository.companyInfo?.company
+            val licenseType = company?.license?.type
+            // Odds in this range are lowered for combined bets; the original value is kept in maxValue
+            if (licenseType == LicenseType.DOMINICAN_REPUBLIC) {
+                // Applies only when the bet already holds at least one selection, so a lone
+                // selection keeps its odds. A value of, say, 1.85 becomes 1.7722 and 1.85 is saved
+                // in maxValue.
+                if (selected.quotation.value in 1.77221f..1.99502f) {
+                    selected.quotation.maxValue = selected.quotation.value
+                    selected.quotation.value = 1.7722f
+                }
+                // Selections already in the bet are capped too, but only those whose maxValue is
+                // still Float.MIN_VALUE, so an already capped selection is not overwritten and its
+                // saved odds survive.
+                currentBet.events.forEach { eventInBet ->
+                    if (eventInBet.quotation.maxValue == Float.MIN_VALUE) {
+                        if (eventInBet.quotation.value in 1.77221f..1.99502f) {
+                            eventInBet.quotation.maxValue = eventInBet.quotation.value
+                            eventInBet.quotation.value = 1.77221f
+                        }
+                    }
+                }
+            }
+        }
+        currentBet.addEvent(selected)
+        // Counts distinct events, not selections: two quotations on the same event count once.
+        eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
+    }
+
+    fun findEvent(sportType: SportType, eventId: String, eventIndex: String?): Event? {
+        // The favorites cache is consulted only when an index is given, and its hit takes
+        // precedence over the general events cache.
+        val eventOnCache = eventIndex?.let {
+            favoriteEventsRepository.getCachedEvent(sportType, eventId, eventIndex)
+        }
+        val event = repository.getCachedEvent(sportType, eventId, true)
+        return eventOnCache ?: event
+    }
+
+    fun getMenuEvents(): ArrayList<Event> {
+        val type = menuCustomization.nonNullType
+        val day = selectedEventDay
+        return repository.getEvents2(type, eventDay = day)
+    }
+
+    /**
+     * @return odds percentage for the current user, or 0 when nobody is logged in
+     */
+    fun getOddsPercentage(): Float {
+        // Clients take the company-wide percentage (0 when unset); other user types use their own
+        // percentage.
+        userRepository.user?.let {
+            return if (it.type == User.Type.CLIENT) {
+                companyRepository.companyInfo?.config?.client?.oddsPercentage ?: 0f
+            } else {
+                it.oddPercentage
+            }
+        }
+        return 0f
+    }
+
+    fun canShowHighlights(): Boolean {
+        // Highlights need the setting on and at least four loaded events.
+        return settingsService.highLightEvents && highlightEvents.size >= 4
+    }
+
+    fun isLocationRestricted(): Boolean {
+        val company = companyRepository.companyInfo?.company
+        val hasCompanyRestriction = company?.hasLocationRestriction() == true
+        val user = userRepository.user
+        // A missing restricted state or missing user location counts as not the same state.
+        val sameState = company?.locationRestriction?.state?.let { restrictedState ->
+            restrictedState.equals(user?.lastLocation?.state, true)
+        } == true
+        // Restricted only for a logged-in user of a restricting company who is outside the
+        // restricted state.
+        return hasCompanyRestriction && user != null && !sameState
+    }
+
+    fun isLoggedIn() = userRepository.user != null
+
+    fun hasSports() = companyRepository.companyInfo?.company?.sports == true
+
+    fun loadHighlightEvents() {
+        if (settingsService.highLightEvents) {
+            CoroutineScope(Dispatchers.IO).launch {
+                val type = menuCustomization.nonNullType
+                // Highlights are fetched for all days, in highlight mode, for the current menu
+                // customization type.
+                val result = repository.openEvents(type, EventMode.HIGH_LIGHT, EventDay.ALL, false)
+                if (result is ApiResult.Success) {
+                    CoroutineScope(Dispatchers.Default).launch {
+                        // The list is replaced on a background dispatcher while canShowHighlights
+                        // reads it from the caller's thread.
+                        highlightEvents.clear()
+                        highlightEvents.addAll(result.data)
+                        val groupList = HighlightEventListAdapter
+                            .HighlightEventGrouping.groupEvents(
+                                result.data, betsRepository.getCurrentBet(), false
+                            )
+                        // LiveData.value must be set on the main thread.
+                        withContext(Dispatchers.Main) {
+                            Log.d("AppDebug", "Call Debug 1 ")
+                            highlights.value = groupList
+                        }
+                    }
+                } else if (result is ApiResult.Failure) {
+                    Log.d("AppDebug", "Call Debug 2s ")
+                    // On failure the stored events are dropped and null is posted, so
+                    // canShowHighlights turns false.
+                    highlightEvents.clear()
+                    withContext(Dispatchers.Main) {
+                        highlights.value = null
+                    }
+                }
+            }
+        }
+    }
+
+    fun setLoading(loading: Boolean) {
+        this.loading.value = loading
+    }
+
+    fun updateSelectedCustomization(eventMode: EventMode) {
+        // A null or empty customization list falls back to the defaults; either list is sorted by
+        // order so the first match wins.
+        val listCustomization = companyRepository.customizations?.let {
+            if (it.isNotEmpty()) {
+                it.sortedBy { item -> item.order }
+            } else {
+                Customization.CustomizationFactory.createDefaultList().sortedBy { item -> item.order }
+            }
+        } ?: Customization.CustomizationFactory.createDefaultList().sortedBy { item -> item.order }
+        for (customization in listCustomization) {
+            // Customizations without a type or disabled are skipped in both modes.
+            if (customization.type != null && customization.enable) {
+                if (eventMode == EventMode.LIVE) {
+                    // In live mode the item must support live, not be e-sports, not be a custom
+                    // menu, and its sport must be available live.
+                    if (customization.hasLive
+                        && customization.type != DorneRelType.E_SPORTS
+                        && customization.type?.isCustomMenu == false
+                        && customization.type?.sportType?.availableInLive == true
+                    ) {
+                        // If no item matches, the previous menuCustomization is kept.
+                        menuCustomization = customization
+                        break
+                    }
+                } else {
+                    // Outside live mode any non e-sports item qualifies if it has events or
+                    // outrights, or is kept even without events.
+                    if (
+                        customization.type != DorneRelType.E_SPORTS && (
+                                customization.hasEvent
+                                        || customization.hasOutright
+                                        || customization.removeIfNoEvents.not()
+                                )
+                    ) {
+                        menuCustomization = customization
+                        break
+                    }
+                }
+            }
+        }
+    }
+
+    // Restores the original odds when a two-selection bet is about to lose a selection
+    private fun resetMinOdds() {
+        val currentBet = betsRepository.getCurrentBet()
+        // Restores only at exactly two selections: after one is removed a single selection
+        // remains, which must carry its full odds. With three or more, the remaining bet is still
+        // combined and stays capped.
+        if (currentBet.events.size == 2) {
+            val type = companyRepository.companyInfo?.company?.license?.type
+            if (type == LicenseType.DOMINICAN_REPUBLIC) {
+                currentBet.events.forEach { eventInBet ->
+                    if (eventInBet.quotation.maxValue > Float.MIN_VALUE) {
+                        eventInBet.quotation.value = eventInBet.quotation.maxValue
+                        eventInBet.quotation.maxValue = Float.MIN_VALUE
+                    }
+                }
+            }
+        }
+    }
+
+    fun removeSelectedEvent(event: SelectedEvent) {
+        // Must run before removal, while the bet still has two selections; afterwards the size
+        // check would no longer match.
+        resetMinOdds()
+        val currentBet = betsRepository.getCurrentBet()
+        currentBet.removeEvent(event)
+        eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
+    }
+
+    fun removeQuotedEvent(id: String, quotation: Quotation) {
+        // Same ordering as in removeSelectedEvent: restore before the removal changes the
+        // selection count.
+        resetMinOdds()
+        val currentBet = betsRepository.getCurrentBet()
+        currentBet.removeEvent(id, quotation)
+        eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
+    }
+
+    fun canPlaceBet(): Boolean {
+        val bettorEnabled = companyRepository.companyInfo?.config?.bettor?.enable == true
+        // Agents may bet even when bettor betting is disabled for the company.
+        return bettorEnabled || userRepository.isAgent()
+    }
+
+    fun requiresPhoneForBet(): Boolean {
+        val requirePhone = companyRepository.companyInfo?.company?.requirePhoneOnBet == true
+        // Clients are never asked for a phone number.
+        return requirePhone && !userRepository.isClient()
+    }
+
+    fun getRestrictedState() = companyRepository.companyInfo?.company?.locationRestriction?.state
+
+    fun setChampionshipFilter(filter: ChampionshipFilter) {
+        championshipFilter.value = filter
+    }
+
+    fun clearBet() {
+        // Both the current and pending bets are replaced with empty ones before the count is
+        // refreshed to 0.
+        betsRepository.setCurrentBet(Bet())
+        betsRepository.setPendingBet(Bet())
+        addSelectedEventsCount()
+    }
+
+    fun getCompanyInfo() = companyRepository.companyInfo
+
+    fun findCustomization(dorneRelType: DorneRelType): Customization? {
+        // An empty list is treated like a missing one and the defaults are searched instead.
+        val list = companyRepository.customizations?.takeIf { it.isNotEmpty() }
+            ?: Customization.CustomizationFactory.createDefaultList()
+        return list.firstOrNull { it.type == dorneRelType }
+    }
+
+    fun getBetConfig() = companyRepository.getZoneBetConfig()
+
+    fun getConflictedEvent(event: SelectedEvent): SelectedEvent? {
+        return betsRepository.getCurrentBet().getConflictedEvent(event.event)
+    }
+
+    class MainViewModelFactory(
+        private val repository: EventsRepository,
+        private val userRepository: UserRepository,
+        private val betsRepository: BetsRepository,
+        private val versionManager: AppVersionChecker,
+        private val companyRepository: CompanyRepository,
+        private val settingsService: AppSettings,
+        private val favoriteEventsRepository: FavoriteEventsRepository,
+        private val financialRepository: FinancialRepository
+    ) : ViewModelProvider.Factory {
+        /**
+         * The cast is unchecked: this factory always builds a MainViewModel whatever class is
+         * requested.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return MainViewModel(
+                repository, userRepository, betsRepository, versionManager,
+                companyRepository, settingsService, favoriteEventsRepository, financialRepository
+            ) as T
+        }
+    }
+}

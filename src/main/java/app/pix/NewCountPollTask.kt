@@ -1,0 +1,18 @@
+package app.pix
+
+import app.coroutines.launchInBackground
+import albezo.com.albezo.services.NewCountEventsService
+import java.util.TimerTask
+
+/**
+ * Each tick reloads the available events counter in the background.
+ */
+class NewCountPollTask(private val service: NewCountEventsService): TimerTask() {
+
+    override fun run() {
+        launchInBackground {
+            service.eventsRepository.loadAvailableEventsCounter()
+        }
+    }
+
+}

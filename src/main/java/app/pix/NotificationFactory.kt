@@ -1,0 +1,51 @@
+package app.pix
+
+import android.annotation.SuppressLint
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import b0.t_2
+import albezo.com.albezo.br_bet_2.R
+
+/**
+ * Builds the foreground service notification once and reuses it for later calls.
+ */
+object NotificationFactory {
+
+    private var notification : Notification? = null
+
+    @SuppressLint("InlinedApi")
+    fun getForegroundNotification(context: Context) : Notification? {
+        // The channel is created only on the first call; later calls return the cached
+        // notification even with a different context.
+        if (notification == null) {
+            // IMPORTANCE_NONE keeps the channel silent; the channel id must match the one given to
+            // the builder below.
+            val channel = NotificationChannel("AlbeZoForegroundServiceChannel",
+                                          "AlbeZoService",
+                                          NotificationManager.IMPORTANCE_NONE)
+
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).run {
+                this.createNotificationChannel(channel)
+            }
+
+            val notificationBuilder = t_2(context, "AlbeZoForegroundServiceChannel")
+
+            notificationBuilder.run {
+
+                val appTitle = context.getString(R.string.app_name)
+                // The title embeds the app name into the formatted string.
+                val titleText = context.getString(R.string.app_is_running_notification_title, appTitle)
+                // content title
+                this.e = t_2.b(titleText)
+
+                // small icon
+                this.o.icon = R.drawable.ic_bet_monocolor_png
+
+                notification = this.a()
+            }
+        }
+        return notification
+    }
+}

@@ -1,0 +1,19 @@
+package app.quarerio.list
+
+import base.handleUnauthorizedError
+import albezo.com.albezo.http.RequestError
+import albezo.com.albezo.view.online_credit.list.ListOnlineCreditsFragment
+import app.common.RequestErrorMessages
+
+/**
+ * Hides search, gives the shared unauthorized-error handling its chance, then shows the message
+ * mapped from the error type.
+ */
+internal fun showCreditError(listOnlineCreditsFragment: ListOnlineCreditsFragment, requestError: RequestError) {
+
+    listOnlineCreditsFragment.setSearchVisible(false)
+
+    listOnlineCreditsFragment.handleUnauthorizedError(requestError)
+
+    listOnlineCreditsFragment.showError(RequestErrorMessages.getTypeMessageResId(requestError), true)
+}

@@ -1,0 +1,78 @@
+package app.quavirex
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.r_2
+import app.bets.BetsRepository
+import app.common.ApiResult
+import app.fight.odds.QuaviRex
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.fight.Fight
+import events.EventsRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class QuaviRexViewModel(
+    private val repository: EventsRepository,
+    private val betsRepository: BetsRepository
+) : ViewModel() {
+
+    var eventId: String = ""
+    var loaded = false
+
+    private val fightLiveData = r_2<Fight>()
+    val fight: r_2<Fight>
+        get() = fightLiveData
+
+    private val oddsLiveData = r_2<QuaviRex>()
+    val odds: r_2<QuaviRex>
+        get() = oddsLiveData
+
+
+    fun loadEvent() {
+        // A second load reads the cached event instead of refetching; this assumes the cache holds
+        // the event, otherwise the non-null assertion below throws.
+        if (loaded) {
+            fightLiveData.k(
+                repository.getCachedEvent(
+                    SportType.FIGHT,
+                    eventId,
+                    true
+                ) as Fight?
+            )
+            oddsLiveData.k(fightLiveData.d()!!.odds)
+        } else {
+            // This scope is not tied to the ViewModel, so the request keeps running after the
+            // ViewModel is cleared.
+            CoroutineScope(Dispatchers.Main).launch {
+                when (val result = repository.getEvent(eventId, null)) {
+                    is ApiResult.Success -> {
+                        loaded = true
+                        fightLiveData.k(result.data as Fight)
+                        oddsLiveData.k(fightLiveData.d()!!.odds)
+                    }
+                    is ApiResult.Failure -> {
+                        // Failure still marks the load done and posts null odds, so observers
+                        // treat null as the error state; later calls then hit the cache path.
+                        loaded = true
+                        oddsLiveData.k(null)
+                    }
+                }
+            }
+        }
+    }
+
+    class Factory(
+        private val repository: EventsRepository,
+        private val betsRepository: BetsRepository
+    ) : ViewModelProvider.NewInstanceFactory() {
+
+        /**
+         * Unchecked cast: this factory only produces QuaviRexViewModel, whatever class is
+         * requested.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>) =
+            QuaviRexViewModel(repository, betsRepository) as T
+    }
+}

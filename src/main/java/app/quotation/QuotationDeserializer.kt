@@ -1,0 +1,153 @@
+package app.quotation
+
+import app.model.quotation.Quotation
+import albezo.com.albezo.data.quotation.QuotationHeader
+import albezo.com.albezo.data.quotation.QuotationTeam
+import albezo.com.albezo.data.quotation.QuotationTime
+import betting.AmericanFootballBetType
+import betting.AmericanFootballBetType.POINTS_HANDICAP
+import betting.AmericanFootballBetType.POINTS_HANDICAP_OVERTIME
+import betting.AmericanFootballBetType.TEAM_POINTS_OVER_UNDER
+import betting.AmericanFootballOdd
+import kg.n_2
+import kg.o_2
+import kg.r_2
+import markets.AmericanFootballOdds
+import markets.AmericanFootballTimeOdds
+import ng.m_2
+import java.lang.reflect.Type
+import java.util.Locale
+
+class QuotationDeserializer : n_2<AmericanFootballOdds> {
+
+    /**
+     * Any failure while reading the root leaves the remaining periods unset and still returns the
+     * partly filled odds.
+     */
+    override fun a(json: o_2, typeOfT: Type, context: m_2.a_2): AmericanFootballOdds {
+        val odds = AmericanFootballOdds()
+        try {
+            val root: r_2 = json.n()
+            odds.fullTime = parseTimeQuotations(root, QuotationTime.FULL_TIME)
+            odds.fullMatch = parseTimeQuotations(root, QuotationTime.FULL_MATCH)
+            odds.firstTime = parseTimeQuotations(root, QuotationTime.FIRST_TIME)
+            odds.secondTime = parseTimeQuotations(root, QuotationTime.SECOND_TIME)
+            odds.firstQuarter = parseTimeQuotations(root, QuotationTime.FIRST_QUARTER)
+            odds.secondQuarter = parseTimeQuotations(root, QuotationTime.SECOND_QUARTER)
+            odds.thirdQuarter = parseTimeQuotations(root, QuotationTime.THIRD_QUARTER)
+            odds.fourthQuarter = parseTimeQuotations(root, QuotationTime.FOURTH_QUARTER)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return odds
+    }
+
+    private fun parseTimeQuotations(json: r_2, time: QuotationTime): AmericanFootballTimeOdds {
+        val odds = AmericanFootballTimeOdds()
+        // Period keys are the enum names lowercased with the root locale, so parsing does not
+        // depend on the device language.
+        if (json.x(time.name.lowercase(Locale.ROOT))) {
+            val timeObj: r_2 = json.n().w(time.name.lowercase(Locale.ROOT)).n()
+            for (betType in AmericanFootballBetType.values()) {
+                if (timeObj.x(betType.name.lowercase(Locale.ROOT))) {
+                    val betObj: o_2? = timeObj.n().w(betType.name.lowercase(Locale.ROOT))
+                    if (betObj != null) {
+                        // These bet types carry a list of quotations instead of a single one
+                        val ordinal = betType.ordinal
+                        // Bet types are picked by ordinal, so reordering or inserting constants in
+                        // the enum silently changes which types are read as lists.
+                        if (ordinal == 20 || ordinal == 21 || ordinal == 35 || ordinal == 38 || ordinal == 39 || ordinal == 40 || ordinal == 41 || ordinal == 42 || ordinal == 43) {
+                            odds.listQuotations.put(betType, parseQuotations(time, betType, betObj))
+                        } else if (betType.isSingleValue()) {
+                            // Odds that are disabled, absent or unreadable default to 1.0, which
+                            // the validity check below treats as no usable odd.
+                            var value = 1.0f
+                            var conflict = false
+                            try {
+                                val o = betObj.n()
+                                if (o.x("enable") && o.w("enable").f()) {
+                                    value = o.w("value").g()
+                                    // A missing or unreadable conflict flag falls back to false
+                                    // without discarding the value already read.
+                                    conflict = try {
+                                        if (o.x("conflict")) o.w("conflict").f() else false
+                                    } catch (e: Exception) {
+                                        false
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                value = 1.0f
+                                conflict = false
+                            }
+                            odds.basicQuotations.put(betType, AmericanFootballOdd(betType, value, time, conflict = conflict))
+                        }
+                    }
+                }
+            }
+        }
+
+        // An odd counts as valid only when its value exceeds 1.0; single-value odds are checked
+        // first, then list odds per non-single bet type.
+        var hasValid = false
+        for (basic in odds.basicQuotations.values) {
+            if (basic is Quotation && basic.value > 1.0f) {
+                hasValid = true
+                break
+            }
+        }
+        if (!hasValid) {
+            for (betType in AmericanFootballBetType.values()) {
+                if (!betType.isSingleValue()) {
+                    for (quotation in odds.oddsOf(betType)) {
+                        if (quotation is Quotation && quotation.value > 1.0f) {
+                            hasValid = true
+                            break
+                        }
+                    }
+                }
+                if (hasValid) break
+            }
+        }
+
+        return odds
+    }
+
+    /**
+     * Each entry is parsed on its own, so a malformed or unknown header or team drops only that
+     * entry, not the whole list.
+     */
+    private fun parseQuotations(time: QuotationTime, betType: AmericanFootballBetType, json: o_2): ArrayList<AmericanFootballOdd> {
+        val list = ArrayList<AmericanFootballOdd>()
+        for (element in json.j()) {
+            try {
+                val o = element.n()
+                if (!o.x("enable") || !o.w("enable").f()) continue
+                val identifier = try {
+                    // A missing or unreadable identifier becomes an empty string instead of
+                    // skipping the entry.
+                    if (o.x("identifier")) o.w("identifier").o() else ""
+                } catch (ex: Exception) {
+                    ""
+                }
+                val value = o.w("value").g()
+                val conflict = if (o.x("conflict")) o.w("conflict").f() else false
+                // Point handicap types carry no header and get null; every other type needs a
+                // header naming a QuotationHeader constant.
+                val header = if (betType != POINTS_HANDICAP && betType !== POINTS_HANDICAP_OVERTIME) {
+                    QuotationHeader.valueOf(o.w("header").o())
+                } else null
+                val name = o.w("name").o()
+                val odd = AmericanFootballOdd(identifier, header, name, betType, value, time, conflict)
+                // Team point totals and point handicaps must name a QuotationTeam, otherwise the
+                // entry is dropped.
+                if (betType == TEAM_POINTS_OVER_UNDER || betType == POINTS_HANDICAP || betType === POINTS_HANDICAP_OVERTIME) {
+                    odd.team = QuotationTeam.valueOf(o.w("team").o())
+                }
+                list.add(odd)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return list
+    }
+}

@@ -1,0 +1,50 @@
+package app.quotation.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.u_2;
+
+import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsOddView;
+
+import runtime.reflect.Countdown;
+import runtime.reflect.Intrinsics;
+
+/**
+ * Shows the more view while items remain past offset plus the counter, else hides it. Offset 10,
+ * counter 5, size 15 gives position 15, so it is hidden; size 16 shows it.
+ */
+public final class OddsScrollRunnable implements Runnable {
+    public final int offset;
+    public final Countdown valueToIncrement;
+    public final PlayerQuotationAdapter adapter;
+    public final PlayerQuotationsOddView view;
+
+    public OddsScrollRunnable(int offset, Countdown valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsOddView view) {
+        this.offset = offset;
+        this.valueToIncrement = valueToIncrement;
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Countdown valueToIncrement = this.valueToIncrement;
+        Intrinsics.g(valueToIncrement, "$valueToIncrement");
+        u_2 adapter = this.adapter;
+        Intrinsics.g(adapter, "$it");
+        PlayerQuotationsOddView this$0 = this.view;
+        Intrinsics.g(this$0, "this$0");
+        // The counter is read when the task runs, not when it is built.
+        int increment = valueToIncrement.value;
+        int position = this.offset + increment;
+        int size = adapter.i.f.size();
+        View moreView = this$0.moreView;
+        if (position >= size) {
+            moreView.setVisibility(8);
+        } else {
+            moreView.setVisibility(0);
+        }
+        // The loading view is hidden on both paths.
+        this$0.loadingView.setVisibility(8);
+    }
+}

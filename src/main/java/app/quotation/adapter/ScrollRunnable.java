@@ -1,0 +1,50 @@
+package app.quotation.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.u_2;
+
+import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
+
+import runtime.reflect.Countdown;
+import runtime.reflect.Intrinsics;
+
+/**
+ * Same rule as the odds view: offset plus counter at or past the list size hides more. Offset 20,
+ * counter 0 and size 20 hides it; size 25 shows it.
+ */
+public final class ScrollRunnable implements Runnable {
+    public final int offset;
+    public final Countdown valueToIncrement;
+    public final PlayerQuotationAdapter adapter;
+    public final PlayerQuotationsTeamsOddView view;
+
+    public ScrollRunnable(int offset, Countdown valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
+        this.offset = offset;
+        this.valueToIncrement = valueToIncrement;
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Countdown valueToIncrement = this.valueToIncrement;
+        Intrinsics.g(valueToIncrement, "$valueToIncrement");
+        u_2 adapter = this.adapter;
+        Intrinsics.g(adapter, "$it");
+        PlayerQuotationsTeamsOddView this$0 = this.view;
+        Intrinsics.g(this$0, "this$0");
+        // The counter is read at run time, so increments made after posting are included.
+        int increment = valueToIncrement.value;
+        int position = this.offset + increment;
+        int size = adapter.i.f.size();
+        View moreView = this$0.moreView;
+        if (position >= size) {
+            moreView.setVisibility(8);
+        } else {
+            moreView.setVisibility(0);
+        }
+        // The loading view is hidden whether or not more is shown.
+        this$0.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,50 @@
+package app.quotation.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.u_2;
+
+import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
+
+import runtime.reflect.Countdown;
+import runtime.reflect.Intrinsics;
+
+/**
+ * Same as ScrollRunnable, but drives the away-side views. Offset 8, counter 2 and size 10 hides
+ * awayMoreView; size 11 shows it.
+ */
+public final class TeamsOddsNextVisibilityTask implements Runnable {
+    public final int offset;
+    public final Countdown valueToIncrement;
+    public final PlayerQuotationAdapter adapter;
+    public final PlayerQuotationsTeamsOddView view;
+
+    public TeamsOddsNextVisibilityTask(int offset, Countdown valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
+        this.offset = offset;
+        this.valueToIncrement = valueToIncrement;
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Countdown valueToIncrement = this.valueToIncrement;
+        Intrinsics.g(valueToIncrement, "$valueToIncrement");
+        u_2 adapter = this.adapter;
+        Intrinsics.g(adapter, "$it");
+        PlayerQuotationsTeamsOddView this$0 = this.view;
+        Intrinsics.g(this$0, "this$0");
+        // Read when the task runs, so the latest counter value counts.
+        int increment = valueToIncrement.value;
+        int position = this.offset + increment;
+        int size = adapter.i.f.size();
+        View awayMoreView = this$0.awayMoreView;
+        if (position >= size) {
+            awayMoreView.setVisibility(8);
+        } else {
+            awayMoreView.setVisibility(0);
+        }
+        // The away loading view is hidden on both paths.
+        this$0.awayLoadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,117 @@
+package app.register
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.base.BaseFragment
+import app.base.Formats
+import app.base.showMessageDialog
+import app.listeners.ClickDispatcher
+import app.listeners2.DispatchingObserver
+import app.listeners2.PostAction
+import app.listeners2.ViewStateObserver2
+import albezo.com.albezo.br_bet_2.R
+import albezo.com.albezo.data.user.User
+import albezo.com.albezo.view.shared.custom.LoadingView
+import rh.a_2
+import yc.b_2
+
+class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
+
+    lateinit var cpf: AppCompatEditText
+    lateinit var cpfError: AppCompatTextView
+    lateinit var loadingView: LoadingView
+    lateinit var contentLayout: ConstraintLayout
+    lateinit var viewPager: ViewPager2
+    lateinit var registerFragment: RegisterFragment
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The pager, loading view and content layout belong to the parent fragment's view, not
+        // this step's layout.
+        val rootView = inflater.inflate(R.layout.fragment_first_step, container, false)
+        registerFragment = i1() as RegisterFragment
+        viewPager = i1().j1().findViewById(R.id.register_view_pager)
+        loadingView = i1().j1().findViewById(R.id.loading)
+        contentLayout = i1().j1().findViewById(R.id.content)
+        cpf = rootView.findViewById(R.id.cpf)
+        cpfError = rootView.findViewById(R.id.cpf_error)
+        rootView.findViewById<AppCompatTextView>(R.id.welcome_message).text =
+            B0(R.string.registration_code_dialog_welcoming_msg, A0(R.string.app_name))
+        val localUser = registerFragment.clientProfileViewModel.userRepository.localUser()
+        // A CPF already known for the local user is shown formatted, stored, locked against
+        // editing, and Next is enabled right away.
+        localUser?.cpf?.let {
+            cpf.setText(Formats.formatCpf(it))
+            registerFragment.clientProfileViewModel.captchaToken.k(it)
+            cpf.isEnabled = false
+            registerFragment.setNextEnabled(true)
+        }
+        val cpfInputListener = CpfInputListener(this)
+        // Mask for eleven CPF digits, for example 12345678901 shows as 123.456.789-01.
+        val maskReverseString =
+            a_2("[000].[000].[000]-[00]", cpf, null, cpfInputListener)
+        cpf.addTextChangedListener(maskReverseString)
+        // The same mask object serves as both text watcher and focus listener, so it can validate
+        // when focus changes.
+        cpf.onFocusChangeListener = maskReverseString
+        return rootView
+    }
+
+    /**
+     * Each time this step resumes it becomes the callback and starts from a fresh User with an
+     * empty CEP, discarding data from earlier attempts.
+     */
+    override fun T0() {
+        super.T0()
+        registerFragment.callback = this
+        registerFragment.clientProfileViewModel.currentUser.l(User())
+        registerFragment.clientProfileViewModel.cep = ""
+        registerFragment.setNextClickListener(ClickDispatcher(9, this))
+        val continueWithdrawText = registerFragment.h1().getString(R.string.continue_withdraw)
+        registerFragment.setNextText(continueWithdrawText)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Observers are tied to the parent fragment's view lifecycle, so they stop with the
+        // parent's view.
+        registerFragment.clientProfileViewModel.cpfInfo.e(registerFragment.C0(), DispatchingObserver(14, this))
+        registerFragment.clientProfileViewModel.cpfStatusCode.e(registerFragment.C0(), ViewStateObserver2(8, this))
+    }
+
+    override fun showMessage(message: String) {
+        if (registerFragment.D0()) {
+            // The message is posted 350 ms later on the main thread, and only while the parent
+            // fragment is added.
+            Handler(Looper.getMainLooper()).postDelayed(PostAction(this, 1, message), 350L)
+        }
+    }
+
+    override fun showError(exception: Exception) {
+        // An exception of type b_2 whose f.g equals 16 is ignored; every other error shows the
+        // captcha failure dialog.
+        if (registerFragment.D0() && !(exception is b_2 && exception.f.g == 16)) {
+            showMessageDialog(this, R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
+        }
+    }
+
+    override fun isRecaptchaRequired(): Boolean {
+        // Throws if registerFragment has not been initialized yet.
+        registerFragment
+        return false
+    }
+
+    companion object {
+        const val REQUEST_NONE: Int = 0
+    }
+}

@@ -1,0 +1,19 @@
+package app.register
+
+import app.base.ActionCallback
+import app.base.showRegistrationCodeDialog
+
+/**
+ * Lets the user ask for a new code; the dialog is shown again for the same verification target.
+ */
+class ResendCodeListener(private val fragment: RegisterFifthStepFragment) : ActionCallback {
+
+    override fun onResendCode() {
+        val registerFragment = fragment.registerFragment
+        showRegistrationCodeDialog(
+            fragment,
+            registerFragment.clientProfileViewModel.verificationTarget,
+            CodeReceiver(fragment)
+        )
+    }
+}

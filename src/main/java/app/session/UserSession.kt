@@ -1,0 +1,42 @@
+package app.session
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.storage.PreferencesStore
+import albezo.com.albezo.data.user.User
+
+class UserSession(private val preferences: PreferencesStore) {
+    /**
+     * Read once at construction; later storage changes are not picked up here.
+     */
+    var token: String? = preferences.getString("token")
+
+    private val userLiveData = MutableLiveData<User?>()
+    val userState: LiveData<User?> = userLiveData
+
+    /**
+     * The stored token is always removed, but the in-memory token is cleared only when clearToken
+     * is true.
+     */
+    fun clear(clearToken: Boolean) {
+        userLiveData.value = null
+        // Each write is applied separately, so a crash midway can leave some keys reset and others
+        // not.
+        preferences.prefs?.edit()?.putLong("LAST_LOCATION_UPDATE_TIME", 0L)?.apply()
+        // Coordinates are stored as the raw bits of a double
+        preferences.prefs?.edit()?.putLong("LAST_LOCATION_LAT", 0.0.toRawBits())?.apply()
+        preferences.prefs?.edit()?.putLong("LAST_LOCATION_LNG", 0.0.toRawBits())?.apply()
+        preferences.prefs?.edit()?.remove("token")?.apply()
+        preferences.prefs?.edit()?.putLong("LAST_USER_INTERACTION_TIME", 0L)?.apply()
+        if (clearToken) {
+            token = null
+        }
+    }
+
+    /**
+     * Setting the value must happen on the main thread, since LiveData.setValue requires it.
+     */
+    fun setUser(user: User?) {
+        userLiveData.value = user
+    }
+}

@@ -1,0 +1,11 @@
+package app.sort
+
+import app.model.quotation.BaseballQuotation
+import java.util.Comparator
+
+class SortByValue<T> : Comparator<T?> {
+    /**
+     * Orders by ascending value; any non-BaseballQuotation element throws.
+     */
+    override fun compare(o1: T?, o2: T?): Int = compareValues((o1 as BaseballQuotation).value, (o2 as BaseballQuotation).value)
+}

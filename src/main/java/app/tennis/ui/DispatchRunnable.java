@@ -1,0 +1,85 @@
+package app.tennis.ui;
+
+import albezo.com.albezo.data.event.tennis.Tennis;
+
+import app.model.quotation.Direction;
+
+import app.odds.OddsStorage;
+
+import app.quotation8.QuotationType;
+
+import app.quotation8.TennisQuotation;
+
+import app.quotation.button.QuotationButton;
+
+import runtime.reflect.Intrinsics;
+
+import app.webview.PixKeyChangeCallback;
+import app.webview.WebViewError;
+import app.webview.WebViewErrorType;
+
+/**
+ * One Runnable for three unrelated tasks, chosen by kind. The types of target and payload depend
+ * on kind and are cast unchecked, so a mismatched pair throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchRunnable(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Object payload = this.payload;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                OddsStorage changes = (OddsStorage) target;
+                TennisViewHolder holder = (TennisViewHolder) payload;
+                Intrinsics.g(changes, "$changes");
+                Intrinsics.g(holder, "this$0");
+                // Only the HOME and AWAY quotations are shown. A missing one leaves that button
+                // unchanged.
+                TennisQuotation homeQuotation = changes.primary.quotations.get(QuotationType.HOME);
+                if (homeQuotation != null) {
+                    Direction homeVariation = homeQuotation.variation;
+                    holder.homeOdd.applyVariation(homeVariation);
+                }
+                TennisQuotation awayQuotation = changes.primary.quotations.get(QuotationType.AWAY);
+                if (awayQuotation != null) {
+                    Direction awayVariation = awayQuotation.variation;
+                    holder.awayOdd.applyVariation(awayVariation);
+                }
+
+                // The pending odds change is cleared only after both sides are applied. A null
+                // event skips the clearing.
+                Tennis tennis = holder.tennisEvent;
+                if (tennis != null) {
+                    tennis.setOddsChange(null);
+                }
+                return;
+            case 1:
+                QuotationButton button = (QuotationButton)target;
+                Direction variation = (Direction)payload;
+                Intrinsics.g(button, "this$0");
+                Intrinsics.g(variation, "$variation");
+                button.applyVariation(variation);
+                return;
+            // Every kind other than 0 and 1 lands here. The error is built with a null second
+            // argument.
+            default:
+                PixKeyChangeCallback callback = (PixKeyChangeCallback) target;
+                WebViewErrorType errorType = (WebViewErrorType) payload;
+
+                WebViewError error = new WebViewError(errorType, null);
+
+                callback.handler.dispatch(error);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.withdrawal.list
+
+import app.base.handleUnauthorizedError
+import app.common.RequestErrorMessages
+import albezo.com.albezo.http.RequestError
+import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
+
+/**
+ * Hides search before showing the error, and lets the unauthorized handler act before the generic
+ * message appears.
+ */
+class ShowErrorContinuation(private val fragment: ListWithdrawalsFragment, private val error: RequestError) {
+    operator fun invoke() = fragment.run {
+        setSearchVisible(false)
+        handleUnauthorizedError(this, error)
+        showError(RequestErrorMessages.getTypeMessageResId(error), true)
+    }
+}

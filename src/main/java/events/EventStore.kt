@@ -1,0 +1,374 @@
+package events
+
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.EventDay
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.american_football.MideLia
+import albezo.com.albezo.data.event.baseball.Baseball
+import albezo.com.albezo.data.event.basketball.Basketball
+import albezo.com.albezo.data.event.fight.Fight
+import albezo.com.albezo.data.event.futsal.Futsal
+import albezo.com.albezo.data.event.ice_hockey.IceHockey
+import albezo.com.albezo.data.event.soccer.Soccer
+import albezo.com.albezo.data.event.table_tennis.TableTennis
+import albezo.com.albezo.data.event.tennis.Tennis
+import albezo.com.albezo.data.event.volley.BaseVolley
+import app.fight.odds.FightResult
+import app.fight.odds.FightSnapshot
+import app.sport2.SportInfo
+import app.storage.DataObjectCache
+import data.odds.VolleySecondaryMarkets
+import java.util.Date
+
+/**
+ * Holds one event cache per sport. mergeEvent keeps a single instance per event id within each
+ * cache, and getEvents and removeEvents filter those caches with EventFilter.
+ */
+class EventStore {
+    val soccerEvents = DataObjectCache<Event>()
+    val basketballEvents = DataObjectCache<Event>()
+    val baseballEvents = DataObjectCache<Event>()
+    val mideLiaEvents = DataObjectCache<Event>()
+    val iceHockeyEvents = DataObjectCache<Event>()
+    val fightEvents = DataObjectCache<Event>()
+    val boxingEvents = DataObjectCache<Event>()
+    val mmaEvents = DataObjectCache<Event>()
+    val challengeEvents = DataObjectCache<Event>()
+    val futsalEvents = DataObjectCache<Event>()
+    val volleyEvents = DataObjectCache<Event>()
+    val beachVolleyEvents = DataObjectCache<Event>()
+    val tennisEvents = DataObjectCache<Event>()
+    val outrightEvents = DataObjectCache<Event>()
+    val tableTennisEvents = DataObjectCache<Event>()
+    /**
+     * Maps each SportInfo to the Date for each EventDay.
+     */
+    val eventDatesByKey = HashMap<SportInfo, Map<EventDay, Date>>()
+
+    /**
+     * Removes in place through the iterator, so only matching entries leave the cache; a sport
+     * with no cache does nothing.
+     */
+    fun removeEvents(dorneRelType: DorneRelType, mode: EventMode, day: EventDay) {
+        val cache = getSportEvents(dorneRelType.sportType)
+        val filter = EventFilter(dorneRelType, mode, day)
+        cache?.items?.apply {
+            val iterator = iterator()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                if (filter.matches(entry.value)) {
+                    iterator.remove()
+                }
+            }
+        }
+    }
+
+    /**
+     * Highlights with no sport selected are collected from soccer, basketball, boxing and MMA
+     * only, each with EventDay.ALL, so the day argument is ignored in that case.
+     */
+    fun getEvents(dorneRelType: DorneRelType, mode: EventMode, day: EventDay): ArrayList<Event> {
+        if (dorneRelType == DorneRelType.NONE && mode == EventMode.HIGH_LIGHT) {
+            return arrayListOf<Event>().apply {
+                addAll(getEvents(DorneRelType.SOCCER, EventMode.HIGH_LIGHT, EventDay.ALL))
+                addAll(getEvents(DorneRelType.BASKETBALL, EventMode.HIGH_LIGHT, EventDay.ALL))
+                addAll(getEvents(DorneRelType.BOXING, EventMode.HIGH_LIGHT, EventDay.ALL))
+                addAll(getEvents(DorneRelType.MMA, EventMode.HIGH_LIGHT, EventDay.ALL))
+            }
+        }
+
+        val filter = EventFilter(dorneRelType, mode, day)
+        // The cache comes from getRealSportType(day), which can differ from the cache removeEvents
+        // uses via sportType for the same menu entry.
+        val cache = getSportEvents(dorneRelType.getRealSportType(day))
+        // Returns a new list even when the sport has no cache or no matching events, so callers
+        // never get null.
+        return cache?.items?.values?.filterTo(arrayListOf()) { filter.matches(it) } ?: arrayListOf()
+    }
+
+
+    /**
+     * Returns null for sport types with no cache of their own; callers treat that as no events.
+     */
+    fun getSportEvents(sportType: SportType): DataObjectCache<Event>? {
+        return when (sportType) {
+            SportType.SOCCER -> soccerEvents
+            SportType.BASKETBALL -> basketballEvents
+            SportType.FIGHT -> fightEvents
+            SportType.BOXING -> boxingEvents
+            SportType.MMA -> mmaEvents
+            SportType.FUTSAL -> futsalEvents
+            SportType.VOLLEY -> volleyEvents
+            SportType.BEACH_VOLLEY -> beachVolleyEvents
+            SportType.TENNIS -> tennisEvents
+            SportType.CHALLENGE -> challengeEvents
+            SportType.AMERICAN_FOOTBALL -> mideLiaEvents
+            SportType.OUTRIGHT -> outrightEvents
+            SportType.TABLE_TENNIS -> tableTennisEvents
+            SportType.BASEBALL -> baseballEvents
+            SportType.ICE_HOCKEY -> iceHockeyEvents
+            else -> null
+        }
+    }
+
+    /**
+     * Sport types with no branch below fall through and are returned as passed, without being
+     * cached.
+     */
+    fun mergeEvent(event: Event): Event {
+        when (event.type) {
+            SportType.ICE_HOCKEY -> {
+                with(event as IceHockey) {
+                    // When the id is already cached, the stored instance is kept and its markets
+                    // are merged from the incoming event, so references held elsewhere stay valid;
+                    // the incoming event is dropped.
+                    return if (iceHockeyEvents.containsKey(this.id)) {
+                        (iceHockeyEvents.get(this.id) as IceHockey).also {
+                            it.odds.secondMarket.merge(this.odds.secondMarket)
+                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
+                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
+                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
+                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
+                            it.odds.seventhMarket.merge(this.odds.seventhMarket)
+                            it.odds.firstMarket.merge(this.odds.firstMarket)
+                        }
+                    } else {
+                        // First sighting of this id: the incoming event itself becomes the cached
+                        // instance and is returned.
+                        iceHockeyEvents.put(this)
+                        this
+                    }
+                }
+
+            }
+
+            SportType.BASEBALL -> {
+                with(event as Baseball) {
+                    return if (baseballEvents.containsKey(this.id)) {
+                        (baseballEvents.get(this.id) as Baseball).also {
+                            it.odds.firstMarket.update(this.odds.firstMarket)
+                            it.odds.secondMarket.update(this.odds.secondMarket)
+                            it.odds.thirdMarket.update(this.odds.thirdMarket)
+                            it.odds.fourthMarket.update(this.odds.fourthMarket)
+                            it.odds.fifthMarket.update(this.odds.fifthMarket)
+                            it.odds.sixthMarket.update(this.odds.sixthMarket)
+                            it.odds.seventhMarket.update(this.odds.seventhMarket)
+                            it.odds.eighthMarket.update(this.odds.eighthMarket)
+                            it.odds.ninthMarket.update(this.odds.ninthMarket)
+                            it.odds.tenthMarket.update(this.odds.tenthMarket)
+                            it.odds.eleventhMarket.update(this.odds.eleventhMarket)
+                            it.odds.twelfthMarket.update(this.odds.twelfthMarket)
+                        }
+                    } else {
+                        baseballEvents.put(this)
+                        this
+                    }
+                }
+
+            }
+
+            SportType.TABLE_TENNIS -> {
+                with(event as TableTennis) {
+                    return if (tableTennisEvents.containsKey(this.id)) {
+                        (tableTennisEvents.get(this.id) as TableTennis).also {
+                            it.odds.firstMarket.update(this.odds.firstMarket)
+                            it.odds.secondMarket.update(this.odds.secondMarket)
+                            it.odds.thirdMarket.update(this.odds.thirdMarket)
+                            it.odds.fourthMarket.update(this.odds.fourthMarket)
+                            it.odds.fifthMarket.update(this.odds.fifthMarket)
+                            it.odds.sixthMarket.update(this.odds.sixthMarket)
+                            it.odds.seventhMarket.update(this.odds.seventhMarket)
+                            it.odds.eighthMarket.update(this.odds.eighthMarket)
+                        }
+                    } else {
+                        tableTennisEvents.put(this)
+                        this
+                    }
+                }
+
+            }
+
+            // Outright and challenge events have no merge step: put always runs, and the method
+            // returns the incoming event rather than any instance already cached.
+            SportType.OUTRIGHT -> {
+                outrightEvents.put(event)
+            }
+
+            SportType.AMERICAN_FOOTBALL -> {
+                event as MideLia
+                return if (mideLiaEvents.containsKey(event.id)) {
+                    (mideLiaEvents.get(event.id) as MideLia).also {
+                        it.odds.firstMarket.update(event.odds.firstMarket)
+                        it.odds.secondMarket.update(event.odds.secondMarket)
+                        it.odds.thirdMarket.update(event.odds.thirdMarket)
+                        it.odds.fourthMarket.update(event.odds.fourthMarket)
+                        it.odds.fifthMarket.update(event.odds.fifthMarket)
+                        it.odds.sixthMarket.update(event.odds.sixthMarket)
+                        it.odds.seventhMarket.update(event.odds.seventhMarket)
+                        it.odds.eighthMarket.update(event.odds.eighthMarket)
+                    }
+                } else {
+                    mideLiaEvents.put(event)
+                    event
+                }
+            }
+
+            SportType.CHALLENGE -> {
+                challengeEvents.put(event)
+            }
+
+            SportType.TENNIS -> {
+                with(event as Tennis) {
+                    return if (tennisEvents.containsKey(this.id)) {
+                        (tennisEvents.get(this.id) as Tennis).also {
+                            it.odds.firstMarket.merge(this.odds.firstMarket)
+                            it.odds.secondMarket.merge(this.odds.secondMarket)
+                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
+                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
+                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
+                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
+                            // The variant is set from the incoming event before applyOddsVariant
+                            // runs, so the merged markets are applied with the latest variant.
+                            it.setOddsVariant(this.oddsVariant)
+                            it.applyOddsVariant()
+                        }
+                    } else {
+                        tennisEvents.put(this)
+                        this
+                    }
+                }
+            }
+
+
+            SportType.VOLLEY, SportType.BEACH_VOLLEY -> {
+                event as BaseVolley
+                // Indoor and beach volley events are kept in separate caches
+                val cache = if (event is VolleySecondaryMarkets) volleyEvents else beachVolleyEvents
+                return if (cache.containsKey(event.id)) {
+                    (cache.get(event.id) as BaseVolley).also {
+                        it.odds.firstMarket.update(event.odds.firstMarket)
+                        it.odds.secondMarket.update(event.odds.secondMarket)
+                        it.odds.thirdMarket.update(event.odds.thirdMarket)
+                        it.odds.fourthMarket.update(event.odds.fourthMarket)
+                        it.odds.fifthMarket.update(event.odds.fifthMarket)
+                        it.odds.sixthMarket.update(event.odds.sixthMarket)
+                    }
+                } else {
+                    cache.put(event)
+                    event
+                }
+            }
+
+            SportType.FUTSAL -> {
+                event as Futsal
+                return if (futsalEvents.containsKey(event.id)) {
+                    (futsalEvents.get(event.id) as Futsal).also {
+                        it.odds.firstMarket.update(event.odds.firstMarket)
+                        it.odds.secondMarket.update(event.odds.secondMarket)
+                        it.odds.fourthMarket.update(event.odds.fourthMarket)
+                        it.odds.thirdMarket.update(event.odds.thirdMarket)
+                    }
+                } else {
+                    futsalEvents.put(event)
+                    event
+                }
+            }
+
+            SportType.MMA -> {
+                // MMA, boxing and fight events are cast to different classes, so each cache only
+                // ever holds the class its branch casts to; a mismatched event throws
+                // ClassCastException here.
+                return (event as FightResult).let {
+                    if (mmaEvents.containsKey(event.id)) {
+                        (mmaEvents.get(event.id) as FightResult).apply {
+                            odds.updateFrom(event)
+                        }
+                    } else {
+                        mmaEvents.put(event)
+                        event
+                    }
+                }
+            }
+
+            SportType.BOXING -> {
+                return (event as FightSnapshot).let {
+                    if (boxingEvents.containsKey(event.id)) {
+                        (boxingEvents.get(event.id) as FightSnapshot).apply {
+                            odds.updateFrom(event)
+                        }
+                    } else {
+                        boxingEvents.put(event)
+                        event
+                    }
+                }
+            }
+
+            SportType.FIGHT -> {
+                return (event as Fight).let {
+                    if (fightEvents.containsKey(event.id)) {
+                        (fightEvents.get(event.id) as Fight).apply {
+                            odds.updateFrom(event)
+                        }
+                    } else {
+                        fightEvents.put(event)
+                        event
+                    }
+                }
+            }
+
+            SportType.BASKETBALL -> {
+                with(event as Basketball) {
+                    return if (basketballEvents.containsKey(this.id)) {
+                        (basketballEvents.get(this.id) as Basketball).also {
+                            it.odds.firstMarket.update(this.odds.firstMarket)
+                            it.odds.secondMarket.update(this.odds.secondMarket)
+                            it.odds.thirdMarket.update(this.odds.thirdMarket)
+                            it.odds.fourthMarket.update(this.odds.fourthMarket)
+                            it.odds.fifthMarket.update(this.odds.fifthMarket)
+                            it.odds.sixthMarket.update(this.odds.sixthMarket)
+                            it.odds.seventhMarket.update(this.odds.seventhMarket)
+                            it.odds.eighthMarket.update(this.odds.eighthMarket)
+                            it.odds.ninthMarket.update(this.odds.ninthMarket)
+                            it.odds.tenthMarket.update(this.odds.tenthMarket)
+                        }
+                    } else {
+                        basketballEvents.put(this)
+                        this
+                    }
+                }
+            }
+
+            SportType.SOCCER -> {
+
+                with(event as Soccer) {
+                    return if (soccerEvents.containsKey(this.id)) {
+                        (soccerEvents.get(this.id) as Soccer).also {
+                            it.odds.firstMarket.merge(this.odds.firstMarket)
+                            it.odds.secondMarket.merge(this.odds.secondMarket)
+                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
+                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
+                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
+                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
+                            it.odds.seventhMarket.merge(this.odds.seventhMarket)
+                            // The eighth and ninth markets use update, while the first seven use
+                            // merge.
+                            it.odds.eighthMarket.update(this.odds.eighthMarket)
+                            it.odds.ninthMarket.update(this.odds.ninthMarket)
+                            it.setOddsVariant(this.oddsVariant)
+                            it.applyOddsVariant()
+                        }
+                    } else {
+                        soccerEvents.put(this)
+                        this
+                    }
+                }
+
+            }
+
+            else -> {}
+        }
+        return event
+    }
+}

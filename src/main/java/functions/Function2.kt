@@ -1,0 +1,12 @@
+package functions
+
+import core.BaseFunction
+
+/**
+ * Function of two parameters, callable with call syntax via invoke.
+ */
+interface Function2<P1 : Any?, P2 : Any?, R : Any?> : BaseFunction<R> {
+
+    operator fun invoke(p1: P1, p2: P2): R
+
+}

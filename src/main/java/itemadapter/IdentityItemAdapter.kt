@@ -1,0 +1,10 @@
+package itemadapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.IItem
+
+/**
+ * Adapter whose model and item types are the same, so the interceptor passes each element through
+ * unchanged.
+ */
+class IdentityItemAdapter<Item : IItem<out RecyclerView.ViewHolder>> : ItemAdapter<Item, Item>({ it })

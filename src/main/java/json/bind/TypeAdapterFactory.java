@@ -1,0 +1,11 @@
+package json.bind;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Builds a TypeAdapter for the given type using the supplied Gson instance.
+ */
+public interface TypeAdapterFactory
+{
+   <T> TypeAdapter<T> create( Gson gson, TypeToken<T> type );
+}

@@ -1,0 +1,28 @@
+package market
+
+/**
+ * Tennis market kinds; TO_WIN_THE_SET and TOTAL_SETS share names with volleyball kinds.
+ */
+enum class TennisMarketKind: MarketKind {
+    WIN_AT_LEAST_ONE_SET,
+    NEXT_BREAK_OF_SERVICE,
+    HAS_TIE_BREAK,
+    LOSE_1ST_SET_AND_WIN_MATCH,
+    FIRST_SET_RESULT,
+    BREAKS_UNDER_OVER,
+    TIE_BREAKS_UNDER_OVER,
+    RESULT_TOTAL_GAMES,
+    GAMES_UNDER_OVER,
+    GAMES_HANDICAP,
+    GAMES_ODD_EVEN,
+    TOTAL_SETS,
+    SETS_UNDER_OVER,
+    SET_HANDICAP,
+    CORRECT_SCORE_SETS,
+    TO_WIN_THE_SET,
+    TO_PLAYER_WILL_BREAK_OF_SERVER,
+    GAMES_WON,
+    ACES,
+    BREAKS
+
+}

@@ -1,0 +1,151 @@
+package odds3
+
+import app.model.quotation.Direction
+import app.model.quotation.Quotation
+import app.quotation6.BetType2
+import app.quotation6.SoccerQuotation
+import albezo.com.albezo.data.quotation.QuotationHeader
+import java.util.EnumMap
+
+class QuotationBook {
+
+    val odds = HashMap<BetType2, SoccerQuotation>()
+    val marketLists = EnumMap<BetType2,MutableList<SoccerQuotation>>(BetType2::class.java)
+
+    fun scale(factor:Float):QuotationBook {
+        val scaled =  QuotationBook()
+
+        for (e in this.odds) {
+            // Copies that are not SoccerQuotation are dropped rather than failing.
+            val quo = Quotation.copyWithDefaults(e.value, factor, 1) as? SoccerQuotation
+            if (quo != null) {
+                scaled.odds.put(e.key, quo)
+            }
+        }
+
+        // Only non-simple types keep selection lists; simple types live in odds.
+        BetType2.values().filter { !it.isSimple}.forEach { type ->
+            val selections = this.getSelections(type)
+            if (!selections.isEmpty()) {
+                val newSelections: MutableList<SoccerQuotation> = mutableListOf()
+                for (s in selections) {
+                    // Unlike odds, a non-SoccerQuotation copy here throws ClassCastException.
+                    newSelections.add(Quotation.copyWithDefaults(s, factor, 1) as SoccerQuotation)
+                }
+                scaled.marketLists.put(type, newSelections)
+            }
+        }
+        return scaled
+    }
+
+    fun getSelections(type:BetType2):MutableList<SoccerQuotation> {
+        // Absent types yield a fresh list, so adding to it never changes the book.
+        return  if(this.marketLists.containsKey(type)) this.marketLists[type]!! else mutableListOf()
+    }
+
+    fun findGoalsLine(header: QuotationHeader):SoccerQuotation? {
+        val list = this.marketLists[BetType2.GOALS_OVER_UNDER]
+        if (list != null) {
+            for (q in list) {
+                // Header is matched by identity, not equality.
+                if ("2.5" == q.name && q.header === header) {
+                    return q
+                }
+            }
+        }
+        return null
+    }
+
+    fun hasOdds():Boolean {
+        if (odds.isNotEmpty()) {
+            return true
+        }
+        for (m in BetType2.values()) {
+            if (!m.isSimple) {
+                val list = getSelections(m)
+                if (!list.isEmpty()) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun mergeQuotation(quotationTimeOdds:QuotationBook) {
+        for (m in BetType2.values()) {
+            if (m.isSimple) {
+                val oldOdd = this.odds[m]
+                var newOdd = quotationTimeOdds.odds[m]
+                if (oldOdd != null) {
+                    if (newOdd != null) {
+                        if (newOdd.isVisible) {
+                            // Invisible updates keep the old value; the existing object is updated
+                            // in place.
+                            oldOdd.value = newOdd!!.value
+                        }
+                    }
+                } else {
+                    if (newOdd != null) {
+                        // The incoming object itself is stored, so both books then share it.
+                        this.odds.put(m, newOdd)
+                    }
+                }
+            } else {
+                val oldList =  this.marketLists[m]
+                val newList = quotationTimeOdds.marketLists[m]
+                if (oldList != null) {
+                    if (newList != null) {
+                        // selections that vanished from the new list are reset to 1
+                        oldList.listIterator().forEach { quo ->
+                            val idx1 = newList.indexOf(quo)
+                            if (idx1 == -1) {
+                                quo.value = 1f
+                            }
+                        }
+                        for (q in newList) {
+                            try {
+                                val idx = oldList.indexOf(q)
+                                if (idx == -1) {
+                                    oldList.add(q)
+                                } else {
+                                    val old = oldList[idx]
+                                    var diff = Direction.NONE
+                                    // A rise from 1 is not marked UP, and a drop to 1 not DOWN;
+                                    // e.g. 1 to 2.1 stays NONE but the value still updates.
+                                    if (q.value > old.value) {
+                                        if (old.value != 1f) {
+                                            diff = Direction.UP
+                                        }
+                                    } else if (q.value < old.value) {
+                                        if (q.value != 1f) {
+                                            diff = Direction.DOWN
+                                        }
+                                    } else {
+                                        diff = Direction.NONE
+                                    }
+                                    // Variation is only rewritten when the value changed, so an
+                                    // unchanged value keeps its previous direction.
+                                    if ((diff != Direction.NONE) || (old.value != q.value)) {
+                                        old.value = q.value
+                                        old.variation = diff
+                                    }
+                                }
+                            } catch (x: Exception) {
+                            }
+                        }
+                    }
+                } else if (newList != null) {
+                    // The incoming list is stored, not copied, so later merges into this book
+                    // modify it.
+                    this.marketLists.put(m, newList)
+                }
+            }
+        }
+    }
+
+    override fun toString(): String {
+        return "HOME: " + odds[BetType2.HOME]+
+            "DRAW: " + odds[BetType2.DRAW]+
+            "AWAY: " + odds[BetType2.AWAY]
+    }
+}

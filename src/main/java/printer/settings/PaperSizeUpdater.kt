@@ -1,0 +1,19 @@
+package printer.settings
+
+import albezo.com.albezo.data.printer.PaperSize
+import albezo.com.albezo.view.printer.PrinterSettingsFragment
+
+/**
+ * Checks the radio button for the known sizes; other sizes still reach showPaperSize.
+ */
+class PaperSizeUpdater(val fragment: PrinterSettingsFragment, val size: PaperSize) {
+
+    fun update() {
+        when (size) {
+            PaperSize.SIZE_58 -> fragment.paper58Btn.isChecked = true
+            PaperSize.SIZE_80 -> fragment.paper80Btn.isChecked = true
+            else -> {}
+        }
+        fragment.showPaperSize(size)
+    }
+}

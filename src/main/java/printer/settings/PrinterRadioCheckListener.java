@@ -1,0 +1,49 @@
+package printer.settings;
+
+import android.widget.CompoundButton;
+
+import albezo.com.albezo.data.printer.PrinterInfo;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import app.theme.Selectable;
+
+/**
+ * Reacts only to checking. Unchecking does nothing here, so a previous printer's selected flag is
+ * not cleared by this listener.
+ */
+public final class PrinterRadioCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final PrinterRadioItem.ClickListener listener;
+    public final PrinterRadioItem owner;
+    public PrinterRadioCheckListener(PrinterRadioItem owner, PrinterRadioItem.ClickListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PrinterRadioItem item = this.owner;
+        ji.k_2.g(item, "this$0");
+        PrinterRadioItem.ClickListener clickListener = this.listener;
+        ji.k_2.g(clickListener, "$listener");
+        if (isChecked) {
+            // item.printer serves as both the Selectable and the PrinterInfo. When it is null,
+            // both the flag and the click callback are skipped.
+            Selectable selectable = item.printer;
+            if (selectable != null) {
+                selectable.setSelected(true);
+            }
+            // The style follows the button's current state, read again here, not the isChecked
+            // argument.
+            MaterialRadioButton radioButton = item.radioButton;
+            // bold while checked, normal otherwise
+            if (radioButton.isChecked()) {
+                radioButton.setTypeface(null, 1);
+            } else {
+                radioButton.setTypeface(null, 0);
+            }
+            PrinterInfo printer = item.printer;
+            if (printer != null) {
+                clickListener.onPrinterClick(printer);
+            }
+        }
+    }
+}

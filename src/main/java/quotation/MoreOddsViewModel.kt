@@ -1,0 +1,70 @@
+package quotation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.common.ApiResult
+import app.events.FavoriteEventsRepository
+import app.settings.AppSettings
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.SportStatus
+import albezo.com.albezo.data.event.SportType
+import events.EventsRepository
+
+class MoreOddsViewModel(
+    private val repository: EventsRepository,
+    private val settingsService: AppSettings,
+    private val favoriteEventsRepository: FavoriteEventsRepository
+) : ViewModel() {
+
+    /**
+     * Always builds a MoreOddsViewModel whatever modelClass asks for, so the unchecked cast holds
+     * only when this factory is used for that class.
+     */
+    class Factory(
+        private val repository: EventsRepository,
+        private val settingsService: AppSettings,
+        private val favoriteEventsRepository: FavoriteEventsRepository
+    ) : ViewModelProvider.NewInstanceFactory() {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return MoreOddsViewModel(
+                repository, settingsService, favoriteEventsRepository
+            ) as T
+        }
+    }
+
+    internal var isLoading: Boolean = false
+    internal var sportType: SportType = SportType.SOCCER
+    internal var eventMode: EventMode = EventMode.PRE_MATCH
+    internal var eventId: String = ""
+    internal var event: Event? = null
+    internal var hasEvent: Boolean = false
+    internal var lastEventId: String? = null
+
+    val eventLiveData = MutableLiveData<Event?>()
+
+    private suspend fun getEventFromEventId() {
+        // On failure the LiveData gets null, and sportType and eventMode keep their previous
+        // values.
+        when (val result = repository.getEventNoCache(eventId)) {
+            is ApiResult.Success -> {
+                sportType = result.data.type
+                // Live mode needs both the LIVE status and isLive exactly true; any other
+                // combination, including a null flag, falls back to pre-match.
+                eventMode = if (result.data.status == SportStatus.LIVE && result.data.isLive == true) {
+                    EventMode.LIVE
+                } else {
+                    EventMode.PRE_MATCH
+                }
+                // LiveData.setValue must run on the main thread, so callers of this suspend
+                // function need a main dispatcher.
+                eventLiveData.value = result.data
+            }
+            is ApiResult.Failure -> {
+                eventLiveData.value = null
+            }
+        }
+    }
+}

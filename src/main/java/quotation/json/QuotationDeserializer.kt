@@ -1,0 +1,198 @@
+package quotation.json
+
+import quotation.Quotation
+import albezo.com.albezo.data.quotation.QuotationHeader
+import albezo.com.albezo.data.quotation.QuotationTeam
+import albezo.com.albezo.data.quotation.QuotationTime
+import data.odds.OddsGroups
+import data.odds.OddsMarketMap
+import java.lang.reflect.Type
+import java.util.ArrayList
+import java.util.Locale
+import kg.n_2
+import kg.o_2
+import kg.r_2
+import ng.m_2
+import quotation.volley.BetType2
+import quotation.volley.VolleyQuotation
+
+/**
+ * Deserializes the quotations of a match for the full match and for each set.
+ */
+class QuotationDeserializer : n_2<OddsGroups?>{
+
+    override fun a(
+        json: o_2,
+        type: Type?,
+        context: m_2.a_2?
+    ): OddsGroups? {
+
+        // Any exception partway through stops parsing early. The periods parsed before the failure
+        // are kept, and the later ones are left as OddsGroups sets them by default.
+        val odds = OddsGroups()
+        try {
+            val quotationsSections = json.n()
+
+            odds.primaryOdds = parseQuotations(quotationsSections, QuotationTime.FULL_MATCH)
+            odds.secondaryOdds = parseQuotations(quotationsSections, QuotationTime.SET_1ST)
+            odds.thirdOdds = parseQuotations(quotationsSections, QuotationTime.SET_2ND)
+            odds.fourthOdds = parseQuotations(quotationsSections, QuotationTime.SET_3RD)
+            odds.fifthOdds = parseQuotations(quotationsSections, QuotationTime.SET_4TH)
+            odds.sixthOdds = parseQuotations(quotationsSections, QuotationTime.SET_5TH)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return odds
+    }
+
+    companion object {
+
+        fun parseQuotations(root: r_2, quotationTime: QuotationTime): OddsMarketMap {
+            val oddsMarketMap = OddsMarketMap()
+            val volleyOdds: MutableMap<BetType2, VolleyQuotation> = oddsMarketMap.odds
+            val markets: MutableMap<BetType2, MutableList<VolleyQuotation>> = oddsMarketMap.marketLists
+            val locale = Locale.ROOT
+            // Section keys are the lower-cased enum names. Locale.ROOT keeps lower-casing
+            // independent of the device locale, so for example "I" does not become a dotless i.
+            if (root.x(quotationTime.name.lowercase(locale))) {
+                val quotationsSection: r_2 = root.n()
+                val periodsSection: r_2 = quotationsSection.w(quotationTime.name.lowercase(locale)).n()
+                for (betType in BetType2.values()) {
+                    if (periodsSection.x(betType.name.lowercase(locale))) {
+                        val section: o_2? = periodsSection.n().w(betType.name.lowercase(locale))
+                        if (section != null) {
+                            // Three shapes are handled. Correct score is a list of scores. The
+                            // line markets are lists with header, name and team. The remaining
+                            // markets with isWithoutLine are a single object each.
+                            when (BetType2.valueOf(betType.name)) {
+                                BetType2.CORRECT_SCORE -> {
+                                    val array: MutableList<VolleyQuotation> = ArrayList()
+                                    for (jsonObject in section.j()) {
+                                        try {
+                                            // A quotation counts as enabled only when "enable" is
+                                            // present and true. A disabled quotation gets the
+                                            // neutral value 1.0, and its "value" field is never
+                                            // read.
+                                            val enabled = jsonObject.n().x("enable") && jsonObject.n().w("enable").f()
+                                            val identifier: String = try {
+                                                if (jsonObject.n().x("identifier")) jsonObject.n().w("identifier").o() else ""
+                                            } catch (e: Exception) {
+                                                ""
+                                            }
+                                            val value = if (enabled) {
+                                                jsonObject.n().w("value").g()
+                                            } else {
+                                                1.0f
+                                            }
+                                            val conflict = if (jsonObject.n().x("conflict")) {
+                                                jsonObject.n().w("conflict").f()
+                                            } else {
+                                                false
+                                            }
+                                            val homeScore = jsonObject.n().w("home_score").i()
+                                            array.add(VolleyQuotation(identifier, homeScore, jsonObject.n().w("away_score").i(), value, quotationTime, conflict))
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                    markets.put(BetType2.valueOf(betType.name), array)
+                                }
+                                BetType2.POINTS_OVER_UNDER, BetType2.POINTS_HANDICAP, BetType2.TEAM_POINTS_OVER_UNDER, BetType2.SETS_HANDICAP, BetType2.SETS_OVER_UNDER -> {
+                                    val list: MutableList<VolleyQuotation> = ArrayList()
+                                    for (jsonElement in section.j()) {
+                                        var identifier: String = ""
+                                        try {
+                                            val enabled: Boolean = jsonElement.n().x("enable") && jsonElement.n().w("enable").f()
+                                            try {
+                                                identifier = if (jsonElement.n().x("identifier")) jsonElement.n().w("identifier").o() else ""
+                                            } catch (e: Exception) {
+                                                identifier = ""
+                                            }
+                                            val value = if (enabled) {
+                                                jsonElement.n().w("value").g()
+                                            } else {
+                                                1.0f
+                                            }
+                                            val conflict: Boolean = if (jsonElement.n().x("conflict")) {
+                                                jsonElement.n().w("conflict").f()
+                                            } else {
+                                                false
+                                            }
+                                            // Handicap markets carry no header, and "header" must
+                                            // name a QuotationHeader constant, otherwise valueOf
+                                            // throws and the entry is dropped.
+                                            val quotation: VolleyQuotation = VolleyQuotation(identifier, if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP) null else QuotationHeader.valueOf(jsonElement.n().w("header").o()), jsonElement.n().w("name").o(), BetType2.valueOf(betType.name), value, quotationTime, conflict)
+                                            // Handicap and team over/under markets also need a
+                                            // valid "team". If it is missing or unknown, the whole
+                                            // entry is dropped.
+                                            if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP || betType == BetType2.TEAM_POINTS_OVER_UNDER) {
+                                                quotation.setTeam(QuotationTeam.valueOf(jsonElement.n().w("team").o()))
+                                            }
+                                            list.add(quotation)
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                    markets.put(BetType2.valueOf(betType.name), list)
+                                }
+                                else -> if (betType.isWithoutLine) {
+                                    var active: Boolean
+                                    var conflict: Boolean
+                                    var value: Float
+                                    try {
+                                        val jsonObject: r_2 = section.n()
+                                        if (jsonObject.x("enable") && jsonObject.w("enable").f()) {
+                                            val readValue: Float = jsonObject.w("value").g()
+                                            try {
+                                                val readConflict: Boolean = if (jsonObject.x("conflict")) {
+                                                    jsonObject.w("conflict").f()
+                                                } else {
+                                                    false
+                                                }
+                                                active = true
+                                                conflict = readConflict
+                                                value = readValue
+                                            } catch (e: Exception) {
+                                                active = false
+                                                value = readValue
+                                                conflict = false
+                                            }
+                                        } else {
+                                            active = false
+                                            conflict = false
+                                            value = 1.0f
+                                        }
+                                    } catch (e: Exception) {
+                                        active = false
+                                        conflict = false
+                                        value = 1.0f
+                                    }
+                                    val quotation =
+                                        VolleyQuotation(BetType2.valueOf(betType.name), value, quotationTime, conflict = conflict)
+                                    quotation.setActive(active)
+                                    volleyOdds.put(BetType2.valueOf(betType.name), quotation)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // When no single-value market has odds above 1.0, the line markets are scanned for one
+            // that does. Nothing in the loop changes the result, and the map is returned either
+            // way.
+            if (!volleyOdds.values.any { it is Quotation && it.value > 1.0f }) {
+                for (betType in BetType2.values()) {
+                    if (!betType.isWithoutLine) {
+                        if (oddsMarketMap.getMarkets(betType)
+                                .any({ it is Quotation && it.value > 1.0f })
+                        ) {
+                            break
+                        }
+                    }
+                }
+            }
+            return oddsMarketMap
+        }
+    }
+}

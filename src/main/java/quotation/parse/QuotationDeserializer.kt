@@ -1,0 +1,787 @@
+package quotation.parse
+
+import app.model.quotation.OutcomeType
+import app.model.quotation.Quotation
+import app.quotation2.PlayerQuotationGroup
+import app.quotation2.PlayerQuotationSet
+import app.quotation2.QuotationTimeOdds
+import albezo.com.albezo.data.quotation.QuotationHeader
+import albezo.com.albezo.data.quotation.QuotationTeam
+import albezo.com.albezo.data.quotation.QuotationTime
+import albezo.com.albezo.data.quotation.soccer.PlayerInfo
+import betting.market.GoalMethod
+import betting.market.MarketType
+import betting.market.PlayerQuotations
+import betting.market.SoccerQuotation
+import java.lang.reflect.Type
+import java.util.Locale
+import kg.JsonDeserializer
+import kg.JsonElement
+import kg.JsonNull
+import kg.JsonObject
+import ng.m_2
+
+/**
+ * Turns a JSON quotation payload into a PlayerQuotationSet. It never throws: a parse failure is
+ * printed, and whatever slots were already filled are kept.
+ */
+class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
+    override fun deserialize(
+        element: JsonElement, type: Type,
+        deserializationContext: m_2.a_2
+    ): PlayerQuotationSet {
+        // This is created before any parsing so that a result always exists to return, even when
+        // the element is not an object.
+        val quotationSet = PlayerQuotationSet()
+
+        try {
+            val data = element.n()
+
+            try {
+                // Every period is read from the same root object. A period whose key is absent
+                // yields an empty QuotationTimeOdds rather than null.
+                quotationSet.setPrimaryOdds(buildBasicQuotations(data, QuotationTime.FULL_TIME))
+                quotationSet.setSecondaryOdds(
+                    buildBasicQuotations(
+                        data,
+                        QuotationTime.FIRST_TIME
+                    )
+                )
+                quotationSet.setHandicapOdds(
+                    buildBasicQuotations(
+                        data,
+                        QuotationTime.SECOND_TIME
+                    )
+                )
+                quotationSet.setCorrectScoreOdds(
+                    buildBasicQuotations(
+                        data,
+                        QuotationTime.OVERTIME
+                    )
+                )
+                quotationSet.setGoalScorerOdds(
+                    buildBasicQuotations(
+                        data,
+                        QuotationTime.OVERTIME_FIRST_TIME
+                    )
+                )
+                quotationSet.setCornerOdds(
+                    buildBasicQuotations(
+                        data,
+                        QuotationTime.PENALTIES
+                    )
+                )
+                // The card slot is filled from the FULL_MATCH period, and the player group below
+                // is filled from FULL_TIME. Each setter takes its data from the period named here,
+                // not from one its name suggests.
+                quotationSet.setCardOdds(buildBasicQuotations(data, QuotationTime.FULL_MATCH))
+                // The two player groups come from different periods of the same payload. If
+                // building one of them throws, the setters after it are skipped, but the earlier
+                // slots stay filled.
+                quotationSet.setPlayerGroup(buildPlayerQuotations(data, QuotationTime.FULL_TIME))
+                quotationSet.setPlayerGroupAlt(
+                    buildPlayerQuotations(
+                        data,
+                        QuotationTime.FULL_MATCH
+                    )
+                )
+            } catch (e: Exception) {
+                // A failure part way through the setters leaves the later slots at their defaults
+                // instead of discarding the whole set.
+                e.printStackTrace()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return quotationSet
+    }
+
+    /**
+     * Builds the odds for one period. Each market key found under the period's lowercased name
+     * fills either the multi-odds list or the single-odds map.
+     */
+    private fun buildBasicQuotations(
+        root: JsonObject,
+        quotationTime: QuotationTime
+    ): QuotationTimeOdds {
+        val quotationTimeOdds = QuotationTimeOdds()
+        val singleOdds = quotationTimeOdds.getSingleOdds()
+        // The run block gives one scope around the period lookup. When the period key is missing,
+        // the code falls through with empty maps.
+        run {
+            // Period and market keys are the lowercased enum names, for example FULL_TIME is
+            // looked up as "full_time". Renaming an enum constant changes the JSON key it reads.
+            if (root.n()
+                    .x(quotationTime.name.lowercase())
+            ) {
+                val timeData =
+                    root.n().w(quotationTime.name.lowercase())
+                        .n()
+                // Markets are checked in MarketType declaration order, and each one is looked up
+                // once. JSON keys that match no enum constant are ignored.
+                var i = 0
+                val marketTypeValues = MarketType.values()
+                while (i < marketTypeValues.size) {
+                    val marketType = marketTypeValues[i]
+                    if (timeData.x(marketType.name.lowercase())) {
+                        val marketData = timeData.w(
+                            marketType.name.lowercase()
+                        )
+                        // Each branch below stores its list under marketType. A market that
+                        // appears twice in the enum groups would be handled by the first matching
+                        // branch only.
+                        if (marketData != null) when (marketType) {
+                            MarketType.CARD_BOOKINGS, MarketType.CARDS_OVER_UNDER_PERIOD, MarketType.CARD_DISQUALIFICATION -> {
+                                val cardQuotations = ArrayList<SoccerQuotation>()
+                                // Each entry is parsed on its own. A malformed entry is printed
+                                // and dropped, and the other entries in the same market are still
+                                // kept.
+                                for (token in marketData.j()) {
+                                    try {
+                                        val cardObject = token.n()
+                                        // Missing "enable" counts as disabled. A disabled entry
+                                        // keeps a value of 1f even if the JSON carries a value.
+                                        val cardEnabled =
+                                            cardObject.x("enable") && cardObject.w(
+                                                "enable"
+                                            ).f()
+                                        val cardKey: String
+                                        cardKey =
+                                            try {
+                                                // A missing or non-string identifier becomes an
+                                                // empty key instead of dropping the entry.
+                                                if (cardObject.x("identifier")) cardObject.w(
+                                                    "identifier"
+                                                ).o() else ""
+                                            } catch (e: Exception) {
+                                                ""
+                                            }
+                                        val cardValue =
+                                            if (cardEnabled && cardObject.x("value")) cardObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        val cardConflict =
+                                            if (cardObject.x("conflict")) cardObject.w("conflict")
+                                                .f() else false
+                                        val cardSource = sourceIdOf(cardObject)
+                                        val cardProducer =
+                                            if (cardObject.x("producer_id")) cardObject.w("producer_id")
+                                                .o() else ""
+                                        // The home and away scores are required here. Their
+                                        // absence throws and drops only this card entry.
+                                        val cardOdd = SoccerQuotation(
+                                            cardKey,
+                                            cardObject.w("home_score").i(),
+                                            cardObject.w("away_score").i(),
+                                            cardValue,
+                                            quotationTime,
+                                            marketType,
+                                            cardConflict,
+                                            cardSource,
+                                            cardProducer
+                                        )
+                                        cardQuotations.add(cardOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                // This put replaces any list already stored for this market. An
+                                // empty JSON array stores an empty list.
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, cardQuotations)
+                            }
+
+                            MarketType.XTH_SCORER_1X2 -> {
+                                val scorerQuotations = ArrayList<SoccerQuotation>()
+                                for (token in marketData.j()) {
+                                    try {
+                                        val scorerObject = token.n()
+                                        val scorerEnabled =
+                                            scorerObject.x("enable") && scorerObject.w(
+                                                "enable"
+                                            ).f()
+                                        val scorerValue =
+                                            if (scorerEnabled && scorerObject.x("value")) scorerObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        // "from", "to" and "variant" are required. Missing any of
+                                        // them drops this entry through the catch.
+                                        val rangeFrom = scorerObject.w("from").i()
+                                        val scorerConflict =
+                                            if (scorerObject.x("conflict")) scorerObject.w("conflict")
+                                                .f() else false
+                                        val scorerSource = sourceIdOf(scorerObject)
+                                        val scorerProducer =
+                                            if (scorerObject.x("producer_id")) scorerObject.w("producer_id")
+                                                .o() else ""
+                                        val rangeTo = scorerObject.w("to").i()
+                                        val xthNumber = scorerObject.w("variant").i()
+                                        // The trailing 120 is passed the same way in every
+                                        // constructor call that takes it.
+                                        val scorerOdd = SoccerQuotation(
+                                            marketType, scorerValue,
+                                            quotationTime,
+                                            scorerConflict,
+                                            scorerSource, scorerProducer,
+                                            120
+                                        )
+                                        scorerOdd.rangeFrom = rangeFrom
+                                        scorerOdd.rangeTo = rangeTo
+                                        scorerOdd.nextScoreNr = xthNumber
+                                        // The team is optional here. An unknown team name still
+                                        // throws in valueOf and drops the entry.
+                                        if (scorerObject.x("team")) scorerOdd.setTeam(
+                                            QuotationTeam.valueOf(scorerObject.w("team").o())
+                                        )
+                                        scorerQuotations.add(scorerOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, scorerQuotations)
+                            }
+
+                            MarketType.NEXT_GOAL -> {
+                                val nextGoalQuotations = ArrayList<SoccerQuotation>()
+                                for (token in marketData.j()) {
+                                    try {
+                                        val nextGoalObject = token.n()
+                                        val nextGoalEnabled =
+                                            nextGoalObject.x("enable") && nextGoalObject.w(
+                                                "enable"
+                                            ).f()
+                                        val nextGoalValue =
+                                            if (nextGoalEnabled && nextGoalObject.x("value")) nextGoalObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        val goalNumber = nextGoalObject.w("variant").i()
+                                        // Unlike the scorer branch, the team is required for next
+                                        // goal. A missing or unknown team drops the entry.
+                                        val team = QuotationTeam.valueOf(
+                                            nextGoalObject.w("team").o()
+                                        )
+                                        val nextGoalSource = sourceIdOf(nextGoalObject)
+                                        val nextGoalProducer =
+                                            if (nextGoalObject.x("producer_id")) nextGoalObject.w("producer_id")
+                                                .o() else ""
+                                        val nextGoalOdd =
+                                            SoccerQuotation(
+                                                MarketType.NEXT_GOAL, nextGoalValue,
+                                                quotationTime,
+                                                if (nextGoalObject.x("conflict")) nextGoalObject.w("conflict")
+                                                    .f() else false,
+                                                nextGoalSource, nextGoalProducer,
+                                                120
+                                            )
+                                        nextGoalOdd.nextScoreNr = goalNumber
+                                        nextGoalOdd.setTeam(team)
+                                        nextGoalQuotations.add(nextGoalOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, nextGoalQuotations)
+                            }
+
+                            MarketType.NEXT_GOAL_METHOD -> {
+                                val goalMethodQuotations = ArrayList<SoccerQuotation>()
+                                for (token in marketData.j()) {
+                                    try {
+                                        val goalMethodObject = token.n()
+                                        val goalMethodEnabled =
+                                            goalMethodObject.x("enable") && goalMethodObject.w(
+                                                "enable"
+                                            ).f()
+                                        val goalMethodKey: String
+                                        goalMethodKey =
+                                            try {
+                                                if (goalMethodObject.x("identifier")) goalMethodObject.w(
+                                                    "identifier"
+                                                ).o() else ""
+                                            } catch (e: Exception) {
+                                                ""
+                                            }
+                                        val goalMethodValue =
+                                            if (goalMethodEnabled && goalMethodObject.x("value")) goalMethodObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        val goalMethodConflict =
+                                            if (goalMethodObject.x("conflict")) goalMethodObject.w("conflict")
+                                                .f() else false
+                                        val goalMethodSource = sourceIdOf(goalMethodObject)
+                                        val goalMethodProducer =
+                                            if (goalMethodObject.x("producer_id")) goalMethodObject.w("producer_id")
+                                                .o() else ""
+                                        // "method" and "variant" are both required. An
+                                        // unrecognised method is passed through
+                                        // GoalMethod.fromName as it is.
+                                        val methodKey =
+                                            GoalMethod.fromName(goalMethodObject.w("method").o())
+                                        val methodNumber = goalMethodObject.w("variant").i()
+                                        val goalMethodOdd = SoccerQuotation(
+                                            goalMethodKey,
+                                            methodKey,
+                                            MarketType.NEXT_GOAL_METHOD,
+                                            goalMethodValue,
+                                            quotationTime,
+                                            goalMethodConflict,
+                                            goalMethodSource,
+                                            goalMethodProducer
+                                        )
+                                        goalMethodOdd.nextScoreNr = methodNumber
+                                        goalMethodQuotations.add(goalMethodOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, goalMethodQuotations)
+                            }
+
+                            // The corner branch applies the same rules as the standard branch
+                            // below. The handicap market skips the header, and team markets read
+                            // "team".
+                            MarketType.CORNERS_OVER_UNDER, MarketType.CORNERS_HANDICAP -> {
+                                val cornerQuotations = ArrayList<SoccerQuotation>()
+                                for (token in marketData.j()) {
+                                    try {
+                                        val cornerObject = token.n()
+                                        val cornerEnabled =
+                                            cornerObject.x("enable") && cornerObject.w(
+                                                "enable"
+                                            ).f()
+                                        val cornerKey: String
+                                        cornerKey =
+                                            try {
+                                                if (cornerObject.x("identifier")) cornerObject.w(
+                                                    "identifier"
+                                                ).o() else ""
+                                            } catch (e: Exception) {
+                                                ""
+                                            }
+                                        val cornerValue =
+                                            if (cornerEnabled && cornerObject.x("value")) cornerObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        val cornerConflict =
+                                            if (cornerObject.x("conflict")) cornerObject.w("conflict")
+                                                .f() else false
+                                        val cornerSource = sourceIdOf(cornerObject)
+                                        val cornerProducer =
+                                            if (cornerObject.x("producer_id")) cornerObject.w("producer_id")
+                                                .o() else ""
+                                        // "name" is required and is passed on as the event-time
+                                        // text of the odd.
+                                        val cornerEventTime = cornerObject.w("name").o()
+                                        var cornerHeader: QuotationHeader? = null
+                                        // Handicap markets carry no header, so this step leaves it
+                                        // null for them. Every other market here needs a valid
+                                        // header name, or the entry is dropped.
+                                        if (marketType != MarketType.ASIAN_HANDICAP && marketType != MarketType.CORNERS_HANDICAP) {
+                                            cornerHeader = QuotationHeader.valueOf(
+                                                cornerObject.w("header").o()
+                                            )
+                                        }
+                                        val cornerOdd = SoccerQuotation(
+                                            cornerKey, cornerHeader,
+                                            cornerEventTime,
+                                            marketType, cornerValue,
+                                            quotationTime,
+                                            cornerConflict,
+                                            cornerSource, cornerProducer
+                                        )
+                                        // Of the team markets listed here, only CORNERS_HANDICAP
+                                        // can reach this branch. For it "team" is required.
+                                        if (marketType === MarketType.TEAM_CORNERS_OVER_UNDER || marketType === MarketType.TEAM_CARDS_OVER_UNDER || marketType === MarketType.TEAM_GOALS_OVER_UNDER || marketType === MarketType.ASIAN_HANDICAP || marketType === MarketType.CORNERS_HANDICAP || marketType === MarketType.HALF_TIME_RESULT_TOTAL_GOALS || marketType === MarketType.RESULT_TOTAL_GOALS || marketType === MarketType.TEAM_SHOOTOUT_PENALTY || marketType === MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS) cornerOdd.setTeam(
+                                            QuotationTeam.valueOf(cornerObject.w("team").o())
+                                        )
+                                        // For this market the both_teams_to_score flag is stored
+                                        // through setSuspended. A missing flag gives false.
+                                        if (MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE === marketType) cornerOdd.setSuspended(
+                                            cornerObject.x("both_teams_to_score") && cornerObject.w(
+                                                "both_teams_to_score"
+                                            ).f()
+                                        )
+                                        cornerQuotations.add(cornerOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, cornerQuotations)
+                            }
+
+                            // The line markets share one layout: a required "name", a header
+                            // (except for ASIAN_HANDICAP), and a team for the team-specific
+                            // markets.
+                            MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TOTAL_CORNERS_OVER_UNDER, MarketType.TOTAL_GOALS_OVER_UNDER, MarketType.TOTAL_CARDS_OVER_UNDER, MarketType.TEAM_TOTAL_GOALS_OVER_UNDER_INCL_EXTRA_TIME, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.TEAM_TOTAL_CARDS_OVER_UNDER, MarketType.SHOOTOUT_PENALTY, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.PLAYER_GOALS_OBE_LINE, MarketType.PLAYER_GOALS_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_SHOTS_OBE_LINE, MarketType.PLAYER_SHOTS_ON_TARGET_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_BOOKINGS_OVER_UNDER_ALT, MarketType.PLAYER_EVENT_OVER_UNDER, MarketType.TEAM_OBE_STRAIGHT_SHOT_ON_TARGET_GOAL, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE -> {
+                                val standardQuotations = ArrayList<SoccerQuotation>()
+                                for (token in marketData.j()) {
+                                    try {
+                                        val standardObject = token.n()
+                                        val standardEnabled =
+                                            standardObject.x("enable") && standardObject.w(
+                                                "enable"
+                                            ).f()
+                                        val standardKey: String
+                                        standardKey =
+                                            try {
+                                                if (standardObject.x("identifier")) standardObject.w(
+                                                    "identifier"
+                                                ).o() else ""
+                                            } catch (e: Exception) {
+                                                ""
+                                            }
+                                        val standardValue =
+                                            if (standardEnabled && standardObject.x("value")) standardObject.w(
+                                                "value"
+                                            ).g() else 1f
+                                        val standardConflict =
+                                            if (standardObject.x("conflict")) standardObject.w("conflict")
+                                                .f() else false
+                                        val standardSource = sourceIdOf(standardObject)
+                                        val standardProducer =
+                                            if (standardObject.x("producer_id")) standardObject.w("producer_id")
+                                                .o() else ""
+                                        val standardEventTime = standardObject.w("name").o()
+                                        var standardHeader: QuotationHeader? = null
+                                        // ASIAN_HANDICAP is the only market in this branch that
+                                        // has no header, so its header stays null.
+                                        if (marketType != MarketType.ASIAN_HANDICAP && marketType != MarketType.CORNERS_HANDICAP) {
+                                            standardHeader = QuotationHeader.valueOf(
+                                                standardObject.w("header").o()
+                                            )
+                                        }
+                                        val standardOdd = SoccerQuotation(
+                                            standardKey,
+                                            standardHeader, standardEventTime,
+                                            marketType,
+                                            standardValue, quotationTime,
+                                            standardConflict, standardSource,
+                                            standardProducer
+                                        )
+                                        // For the team markets in this branch a missing or unknown
+                                        // "team" throws, and only that entry is dropped.
+                                        if (marketType === MarketType.TEAM_CORNERS_OVER_UNDER || marketType === MarketType.TEAM_CARDS_OVER_UNDER || marketType === MarketType.TEAM_GOALS_OVER_UNDER || marketType === MarketType.ASIAN_HANDICAP || marketType === MarketType.CORNERS_HANDICAP || marketType === MarketType.HALF_TIME_RESULT_TOTAL_GOALS || marketType === MarketType.RESULT_TOTAL_GOALS || marketType === MarketType.TEAM_SHOOTOUT_PENALTY || marketType === MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS) standardOdd.setTeam(
+                                            QuotationTeam.valueOf(standardObject.w("team").o())
+                                        )
+                                        // Only TOTAL_GOALS_BOTH_TEAMS_TO_SCORE reads the
+                                        // both_teams_to_score flag. It is stored as the suspended
+                                        // state.
+                                        if (MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE === marketType) standardOdd.setSuspended(
+                                            standardObject.x("both_teams_to_score") && standardObject.w(
+                                                "both_teams_to_score"
+                                            ).f()
+                                        )
+                                        standardQuotations.add(standardOdd)
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                                quotationTimeOdds.getMultiOdds()
+                                    .put(marketType, standardQuotations)
+                            }
+                            else -> {
+                                // Markets that are not listed above and are not simple are skipped
+                                // completely. Simple markets hold one object, not an array.
+                                if (marketType.isSimpleMarket()) {
+                                    var marketEnabled = false
+                                    // These defaults give a disabled odd of 1f with empty source
+                                    // and producer when "enable" is missing or false.
+                                    var marketValue = 1f
+                                    var marketConflict = false
+                                    var marketSource = ""
+                                    var marketProducer = ""
+                                    // Fields read before a failure keep their values; the odd is then left disabled
+                                    try {
+                                        if (marketData.n().x("enable") && marketData.n().w(
+                                                "enable"
+                                            ).f()
+                                        ) {
+                                            marketValue =
+                                                if (marketData.n().x("value")) marketData.n()
+                                                    .w("value").g() else 1f
+                                            marketConflict =
+                                                if (marketData.n().x("conflict")) marketData.n().w("conflict")
+                                                    .f() else false
+                                            marketSource = sourceIdOf(marketData.n())
+                                            marketProducer =
+                                                if (marketData.n().x("producer_id")) marketData.n()
+                                                    .w("producer_id")
+                                                    .o() else ""
+                                            // This is set last, so a throw on any field above
+                                            // leaves the odd disabled even though some fields were
+                                            // already read.
+                                            marketEnabled = true
+                                        }
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                    val marketOdd = SoccerQuotation(
+                                        marketType, marketValue,
+                                        quotationTime,
+                                        marketConflict,
+                                        marketSource, marketProducer,
+                                        120
+                                    )
+                                    marketOdd.isEnabled =
+                                        marketEnabled
+                                    // The single odd is stored even when it is disabled, so every
+                                    // simple market found in the JSON has an entry.
+                                    singleOdds.put(marketType, marketOdd)
+                                }
+                            }
+                        }
+                    }
+                    i++
+                }
+            }
+
+            // Looks for any odd above 1; the result is not used
+            if (!singleOdds.values.any { odd -> odd is Quotation && odd.getValue() > 1f }) {
+                // Multi-odds are scanned only when no single odd is priced above 1. The loop stops
+                // at the first market that has one.
+                for (marketType in MarketType.values()) {
+                    if (marketType.isSimpleMarket()) continue
+                    val marketOdds = quotationTimeOdds.getOddsList(marketType)
+                    if (marketOdds.any { odd -> odd is Quotation && odd.getValue() > 1f }) {
+                        break
+                    }
+                }
+            }
+        }
+        // The object is returned even when the period is missing. Callers get empty maps, never
+        // null.
+        return quotationTimeOdds
+    }
+
+    /**
+     * Builds the player quotations for one period from its "players" array. validateQuotations
+     * runs even when nothing was read.
+     */
+    private fun buildPlayerQuotations(
+        root: JsonObject,
+        quotationTime: QuotationTime
+    ): PlayerQuotationGroup {
+        val playerQuotations = PlayerQuotationGroup()
+        run {
+            if (root.n()
+                    .x(quotationTime.name.lowercase())
+            ) {
+                val timeObject =
+                    root.n().w(quotationTime.name.lowercase())
+                        .n()
+                // The players key is derived from MarketType.PLAYERS, but the read below uses the
+                // literal "players". Both must resolve to the same key.
+                if (timeObject.x(MarketType.PLAYERS.name.lowercase()) && (timeObject.n()
+                        .w(MarketType.PLAYERS.name.lowercase()) != null)
+                ) try {
+                    val playersObject =
+                        timeObject.n().w("players")
+                    if (playersObject == null) {
+                        return@run
+                    }
+                    // A player that fails to parse is printed and skipped. The players before and
+                    // after it are still added.
+                    for (playerToken in playersObject.j()) {
+                        try {
+                            val playerObject = playerToken.n()
+                            val matchIdentifier: String
+                            matchIdentifier = try {
+                                if (playerObject.x("identifier")) playerObject.w("identifier")
+                                    .o() else ""
+                            } catch (e: Exception) {
+                                ""
+                            }
+                            // "player_id" and "name" are required for every player. Team defaults
+                            // to NONE when absent.
+                            val playerId = playerObject.w("player_id").o()
+                            val playerName = playerObject.w("name").o()
+                            val team: QuotationTeam =
+                                if (playerObject.x("team")) QuotationTeam.valueOf(
+                                    playerObject.w("team").o()
+                                ) else QuotationTeam.NONE
+                            // The last argument is 0 for every player built here.
+                            val playerInfo = PlayerInfo(playerName, team, playerId, 0)
+                            val groupChoice = PlayerQuotations(playerInfo)
+                            // Outcome keys use Locale.getDefault(), while the period keys use the
+                            // locale-independent lowercase(). In a locale such as Turkish an "I"
+                            // in a name could fail to match.
+                            for (outcomeType in OutcomeType.values()) {
+                                val outcomeKey =
+                                    outcomeType.name.lowercase(Locale.getDefault())
+                                if (playerObject.x(outcomeKey)) {
+                                    // Player props hold an array, and each element becomes its own
+                                    // odd. Other outcomes hold one object.
+                                    if (outcomeType.isPlayerProp()) {
+                                        val propertyChoice =
+                                            playerObject.w(outcomeKey)
+                                        for (propertyToken in propertyChoice.j()) {
+                                            // Each odd gets its own copy of the player info,
+                                            // because buildQuotation sets the variant on the copy
+                                            // it is given.
+                                            val identifier =
+                                                playerInfo.copy()
+                                            val playerOdd =
+                                                buildQuotation(
+                                                    quotationTime,
+                                                    matchIdentifier,
+                                                    outcomeType,
+                                                    playerObject,
+                                                    playerName,
+                                                    identifier,
+                                                    propertyToken
+                                                )
+                                            playerInfo.getQuotations().add(playerOdd)
+                                            groupChoice.addToChoice(outcomeType, playerOdd)
+                                        }
+                                    } else {
+                                        val choice = playerInfo.copy()
+                                        val simpleQuotation =
+                                            playerObject.w(outcomeKey)
+                                        val singleQuotation =
+                                            buildQuotation(
+                                                quotationTime,
+                                                matchIdentifier,
+                                                outcomeType,
+                                                playerObject,
+                                                playerName,
+                                                choice,
+                                                simpleQuotation
+                                            )
+                                        playerInfo.getQuotations().add(singleQuotation)
+                                        groupChoice.addQuotation(singleQuotation)
+                                    }
+                                }
+                            }
+                            // The player is added only after all its outcomes parse. One bad
+                            // outcome throws out the whole player.
+                            playerQuotations.addPlayerData(playerInfo, groupChoice)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        playerQuotations.validateQuotations()
+        return playerQuotations
+    }
+
+    /**
+     * Builds one player odd. Field errors leave it disabled with a null header, but the variant,
+     * the name and the identity are still applied.
+     */
+    fun buildQuotation(
+        quotationTime: QuotationTime,
+        marketIdentifier: String,
+        outcomeType: OutcomeType,
+        playerObject: JsonObject,
+        playerName: String,
+        identifier: PlayerInfo,
+        quotationElement: JsonElement
+    ): SoccerQuotation {
+        var quotationValue = 1f
+        var quotationEnabled = false
+        var quotationConflict = false
+        var quotationSource = ""
+        var quotationProducer = ""
+        var quotationName: String? = ""
+        var quotationHeader: QuotationHeader? = null
+        var homeScore = 0
+        var awayScore = 0
+        var quotationTeam: QuotationTeam = QuotationTeam.NONE
+
+        // A non-object element throws here, outside the try, so it reaches the caller's catch and
+        // drops the player.
+        val quotationObject = quotationElement.n()
+        try {
+            if (quotationObject.x("enable") && quotationObject.w("enable")
+                    .f()
+            ) {
+                quotationEnabled = true
+                // With an empty player name the odd is enabled but its value stays 1f.
+                if (playerName.length != 0 && quotationObject.x("value")) quotationValue =
+                    quotationObject.w("value").g()
+                quotationConflict =
+                    if (quotationObject.x("conflict")) quotationObject.w("conflict")
+                        .f() else false
+                quotationSource = sourceIdOf(quotationObject)
+                quotationProducer =
+                    if (quotationObject.x("producer_id")) quotationObject.w("producer_id")
+                        .o() else ""
+                quotationName =
+                    if (quotationObject.x("name")) quotationObject.w("name").o() else ""
+                homeScore =
+                    if (quotationObject.x("home_score")) quotationObject.w("home_score")
+                        .i() else 0
+                awayScore =
+                    if (quotationObject.x("away_score")) quotationObject.w("away_score")
+                        .i() else 0
+                quotationTeam =
+                    if (quotationObject.x("team")) QuotationTeam.valueOf(
+                        quotationObject.w("team").o()
+                    ) else QuotationTeam.NONE
+                // Only these counting outcomes read a header, and for them it is required. A
+                // missing header disables the odd through the catch.
+                if (outcomeType == OutcomeType.X_TOTAL_SHOTS || outcomeType == OutcomeType.X_TOTAL_SHOTS_ON_GOAL || outcomeType == OutcomeType.X_TOTAL_TACKLES || outcomeType == OutcomeType.X_TOTAL_PASSES || outcomeType == OutcomeType.ASSISTS || outcomeType == OutcomeType.GOALS || outcomeType == OutcomeType.SHOTS || outcomeType == OutcomeType.SHOTS_ON_GOAL || outcomeType == OutcomeType.PASSES || outcomeType == OutcomeType.TACKLES) {
+                    quotationHeader =
+                        QuotationHeader.valueOf(quotationObject.w("header").o())
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // The name, scores and team read before the failure are kept. Only the header and the
+            // enabled flag are reset.
+            quotationHeader = null
+            quotationEnabled = false
+        }
+        var outcomeIndex = 0
+        // The variant is read outside the try. A non-numeric "variant" throws and drops the
+        // player.
+        if (outcomeType == OutcomeType.NEXT || outcomeType == OutcomeType.XTH_SCORER_1X2 || outcomeType == OutcomeType.XTH_SCORER_CORRECT_SCORE) if (quotationObject.x(
+                "variant"
+            )
+        ) outcomeIndex = quotationObject.w("variant").i()
+        // This mutates the PlayerInfo passed in, which is why callers pass a fresh copy for each
+        // odd.
+        identifier.setOddVariant(outcomeIndex)
+        val distinctQuotation = SoccerQuotation(
+            marketIdentifier, outcomeType,
+            quotationValue,
+            quotationTime,
+            identifier,
+            quotationConflict,
+            quotationSource,
+            quotationProducer
+        )
+        distinctQuotation.isEnabled = quotationEnabled
+        distinctQuotation.setName(quotationName)
+        distinctQuotation.setHeader(quotationHeader)
+        distinctQuotation.setHomeScore(homeScore)
+        distinctQuotation.setAwayScore(awayScore)
+        distinctQuotation.setTeam(quotationTeam)
+        // The sort order equals the variant, so outcomes without a variant all sort at 0.
+        distinctQuotation.setSortOrder(outcomeIndex)
+        try {
+            // The goal number comes from the player object, not the odd, and it is applied only to
+            // FIRST outcomes.
+            if (playerObject.x("goal_nr") && OutcomeType.FIRST === outcomeType) distinctQuotation.setNextScoreNr(
+                playerObject.w("goal_nr").i()
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return distinctQuotation
+    }
+
+    companion object {
+        // Reads "source_id", treating a missing or JSON null value as empty
+        private fun sourceIdOf(j: JsonObject): String =
+            if (j.x("source_id")) { val e = j.w("source_id"); if (e is JsonNull) "" else e.o() } else ""
+    }
+}

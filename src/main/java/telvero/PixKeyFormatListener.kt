@@ -1,0 +1,16 @@
+package telvero
+
+import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
+import formatting.AmountFormatter
+
+class PixKeyFormatListener(val fragment: NewWithdrawFragment) :
+    AmountFormatter.MaskedInputListener {
+
+    /**
+     * Stores the unmasked value, not the formatted one, so the key sent with the withdraw carries
+     * no mask characters.
+     */
+    override fun onKeyFormatted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+        fragment.viewModel.withdraw.pix.key = extractedValue
+    }
+}
