@@ -2,7 +2,7 @@ package challenge
 
 import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
 import albezo.com.albezo.data.quotation.QuotationHeader
 import java.math.BigDecimal

@@ -16,7 +16,7 @@ import app.event.diff.EventAdapter
 import app.event.diff.EventAdapter.DataItem
 import app.event.diff.EventAdapter.DataItem.EventItem
 import app.event.diff.EventItemViewHolder
-import quotation.Quotation
+import app.model.quotation.Quotation
 import radiogroup.QuotationRadioGroup2
 import app.labels.ThemeColors
 import app.flags.SelectedEventListener

@@ -30,7 +30,7 @@ enum class BetType2: SelectionType {
     WIN_EXACT_ROUND_DRAW, HOME_WIN_AND_DECISION, AWAY_WIN_AND_DECISION,
     GO_TO_THE_DISTANCE_YES, GO_TO_THE_DISTANCE_NO;
 
-    override fun getCode() = name
+    override val code: String get() = name
 
     /**
      * Only ROUND_BETTING and ROUNDS_OVER_UNDER count as round-based. The per-round

@@ -17,7 +17,7 @@ class FightQuotation(
         override var value: Float,
         override var minValue: Float = Float.MIN_VALUE,
         override var maxValue: Float = Float.MIN_VALUE,
-        override var variation: Direction = Direction.NONE,
+        override var direction: Direction = Direction.NONE,
         override var isCustomBet: Boolean = false,
         private var customFlag: Boolean? = null,
         val shortName: String = "",
@@ -28,10 +28,10 @@ class FightQuotation(
     var outcomeId:String? = null
     override var outcomeType: OutcomeType? = null
     var round: Int = 0
-    override fun getDescription()= shortName
-    override fun getLabel()= longName
-    override fun getCustomBet() = customFlag
-    override fun getSelectionType()= type
+    override val description get() = shortName
+    override val label get() = longName
+    override val customBet get() = customFlag
+    override val selectionType get() = type
 
     constructor(outcomeId: String?,
                 header: QuotationHeader, pName: String,
@@ -56,7 +56,7 @@ class FightQuotation(
             suspended -> 1F
             delta != 0f && value > 1f ->  BigDecimal.valueOf((value + ((value * delta) / 100)).toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
             else -> value
-        }, minValue, maxValue, variation, isCustomBet, customFlag).also {
+        }, minValue, maxValue, direction, isCustomBet, customFlag).also {
         // These fields are outside the primary constructor, so they have to be copied one by one
         // or the copy would stop equalling the original.
         it.outcomeId = outcomeId

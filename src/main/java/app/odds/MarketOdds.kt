@@ -150,7 +150,7 @@ class MarketOdds {
                                     // 1.0 leaves both untouched.
                                     if (distance != Direction.NONE) {
                                         originOdd!!.value = timeOdd!!.value
-                                        originOdd.variation = distance
+                                        originOdd.direction = distance
                                     }
                                 }
                             } catch (ex: Exception) {

@@ -4,7 +4,6 @@ import app.model.quotation.Quotation
 import betting.market.PlayerQuotations
 import betting.market.SoccerQuotation
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
-import zh.CollectionUtils4
 
 /**
  * Holds one PlayerQuotations per player. PlayerInfo equality decides whether two entries are the
@@ -25,7 +24,7 @@ class PlayerQuotationGroup() {
             playerDataMap[playerInfo] = playerData
         } else //merge player data
         {
-            for (q in CollectionUtils4.toArrayList(playerData.quotationsByChoice.values)) {
+            for (q in ArrayList(playerData.quotationsByChoice.values)) {
                 // Quotations without an outcome type are skipped during a merge.
                 q.outcomeType?.let { playerDataMap[playerInfo]?.quotationsByChoice?.set(it, q) }
             }

@@ -10,7 +10,7 @@ import kg.JsonDeserializer
 import kg.JsonElement
 import kg.JsonObject
 import kg.JsonPrimitive
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Locale
@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class QuotationDeserializer : JsonDeserializer<QuaviRex> {
 
-    override fun deserialize(json: JsonElement, typeOf: Type, context: m_2.a_2): QuaviRex {
+    override fun deserialize(json: JsonElement, typeOf: Type, context: JsonDeserializationContext): QuaviRex {
 
         val quaviRex = QuaviRex()
         val basicQuotations = quaviRex.basicOdds

@@ -9,7 +9,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import kg.JsonDeserializer
 import kg.JsonElement
 import kg.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import odds2.OddsCollection
 import odds2.TimedOdds
 import java.lang.reflect.Type
@@ -24,7 +24,7 @@ class QuotationsDeserializer : JsonDeserializer<TimedOdds> {
      * Never returns null: any failure is printed and the partly filled TimedOdds is returned,
      * keeping whatever periods were parsed before the error.
      */
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: m_2.a_2): TimedOdds? {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): TimedOdds? {
         val timedOdds = TimedOdds()
         try {
             val rootJsonObjectLowCase = json.asJsonObject

@@ -11,7 +11,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import kg.JsonDeserializer
 import kg.JsonElement
 import kg.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 
 internal class QuotationDeserializer : JsonDeserializer<OddsStorage> {
@@ -134,8 +134,8 @@ internal class QuotationDeserializer : JsonDeserializer<OddsStorage> {
                                         } catch (e: Exception) {
                                             // A value read before the failure is kept; the quotation stays hidden
                                         }
-                                        val quotation = TennisQuotation(quotationType, `var`, time, conflict = conflict)
-                                        quotation.setVisible(enable)
+                                        val quotation = TennisQuotation(quotationType, `var`, time, limitFlag = conflict)
+                                        quotation.visible = enable
                                         quotations.put(quotationType, quotation)
                                     }
                                 }
@@ -181,7 +181,7 @@ internal class QuotationDeserializer : JsonDeserializer<OddsStorage> {
         }
     }
 
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: m_2.a_2): OddsStorage {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): OddsStorage {
         val storage = OddsStorage()
 
         // One failure stops the remaining periods, which stay at whatever OddsStorage holds by

@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
 
 /**
@@ -21,7 +21,7 @@ class TennisQuotation(
     private var lineA: Float = Float.MIN_VALUE,
     private var lineB: Float = Float.MIN_VALUE,
     private var variation: Direction = Direction.NONE,
-    private var customBet: Boolean = false,
+    private var customBetFlag: Boolean = false,
     override val limitFlag: Boolean? = null,
     override val descriptionEn: String = "",
     override val descriptionEs: String = "",
@@ -37,7 +37,10 @@ class TennisQuotation(
     var isSelected: Boolean = false
     var homeScore: Int = 0
     var awayScore: Int = 0
-    var addIndex: Int = 0
+    var index: Int = 0
+
+    /** False for a quotation the server sent disabled; mergeOdds only takes visible ones. */
+    var visible: Boolean = true
 
     override val selectionType: SelectionType
         get() = type
@@ -64,9 +67,9 @@ class TennisQuotation(
         }
 
     override var isCustomBet: Boolean
-        get() = customBet
+        get() = customBetFlag
         set(value) {
-            customBet = value
+            customBetFlag = value
         }
 
     /**
@@ -142,14 +145,14 @@ class TennisQuotation(
             lineA = lineA,
             lineB = lineB,
             variation = variation,
-            customBet = customBet,
+            customBetFlag = customBetFlag,
             limitFlag = limitFlag
         ).apply {
             this.lbl = this@TennisQuotation.lbl
             this.header = this@TennisQuotation.header
             this.name = this@TennisQuotation.name
             this.team = this@TennisQuotation.team
-            this.addIndex = this@TennisQuotation.addIndex
+            this.index = this@TennisQuotation.index
             this.homeScore = this@TennisQuotation.homeScore
             this.awayScore = this@TennisQuotation.awayScore
         }
@@ -171,7 +174,7 @@ class TennisQuotation(
         if (team !== other.team) return false
         if (homeScore != other.homeScore) return false
         if (awayScore != other.awayScore) return false
-        if (addIndex != other.addIndex) return false
+        if (index != other.index) return false
         return true
     }
 
@@ -188,7 +191,7 @@ class TennisQuotation(
         result = 31 * result + (team?.hashCode() ?: 0)
         result = 31 * result + homeScore
         result = 31 * result + awayScore
-        result = 31 * result + addIndex
+        result = 31 * result + index
         return result
     }
 

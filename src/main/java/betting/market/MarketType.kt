@@ -848,12 +848,10 @@ enum class MarketType: SelectionType {
     }
 
     /**
-     * The return type is nullable, but name is never null for an enum constant, so this override
-     * always returns a non-null string. The string exactly matches the constant as declared, for
+     * The string exactly matches the constant as declared, for
      * example "HOME_OR_DRAW". Looking a value up by code, for example with valueOf, therefore
      * depends on the constant names staying unchanged.
      */
-    override fun getCode(): String? {
-        return this.name
-    }
+    override val code: String
+        get() = this.name
 }

@@ -1,6 +1,6 @@
 package quotation.json
 
-import quotation.Quotation
+import app.model.quotation.Quotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime

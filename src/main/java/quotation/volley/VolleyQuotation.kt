@@ -7,7 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
 
 class VolleyQuotation(

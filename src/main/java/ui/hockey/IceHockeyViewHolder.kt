@@ -32,7 +32,7 @@ import app.listeners2.MultiClickListener
 import app.listeners2.OddsChangeTask
 import oddbutton.QuotationButton
 import oddgroup.BaseQuotationRadioGroup
-import quotation.Quotation
+import app.model.quotation.Quotation
 import dranotix.SoccerBetType
 import app.quotation6.SoccerQuotation
 

@@ -29,14 +29,14 @@ import kg.JsonElement
 import kg.JsonNull
 import kg.JsonObject
 import kg.JsonSerializer
-import ng.TreeTypeAdapter
+import com.google.gson.JsonSerializationContext
 
 class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
 
     override fun serialize(
         src: SelectedEvent?,
         typeOfSrc: Type?,
-        context: TreeTypeAdapter<*>.GsonContextImpl?
+        context: JsonSerializationContext?
     ): JsonElement? {
         // The reflective type and the Gson context are not used. The output depends only on the
         // event, so a null event serializes as an empty object rather than JSON null.

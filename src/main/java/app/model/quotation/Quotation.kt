@@ -7,15 +7,24 @@ interface Quotation: Serializable {
     val selectionType: SelectionType
     val outcomeType: OutcomeType?
     val name: String
-    val description: String
-    val label: String?
-    val header: QuotationHeader
+    val description: String get() = ""
+    val label: String? get() = null
+    val header: QuotationHeader?
     var value: Float
     var minValue: Float
     var maxValue: Float
     var direction: Direction
-    val available: Boolean?
+    val available: Boolean? get() = null
     var isCustomBet: Boolean
+
+    /** The custom-bet flag as the server sent it; null where the quotation kind has none. */
+    val customBet: Boolean? get() = null
+    val limitFlag: Boolean? get() = null
+    val descriptionEn: String get() = description
+    val descriptionEs: String get() = description
+
+    /** Whether the server marked this quotation as conflicting; null where the kind has no flag. */
+    fun hasConflict(): Boolean? = null
 
     /**
      * Returns a copy with the given custom-bet flag and value.
@@ -23,6 +32,16 @@ interface Quotation: Serializable {
     fun copyWith(customBet: Boolean, value: Float): Quotation
 
     fun shortToString(): String
+
+    /**
+     * [copyWith] with the custom-bet flag cleared, as the callers write it: the quotation, the
+     * value (price boost) to pass on, and a number the copy does not use.
+     */
+    object QuotationDefaults {
+        @JvmStatic
+        fun copyWithDefaults(quotation: Quotation, value: Float = 0f, mask: Int = 0): Quotation =
+            quotation.copyWith(false, value)
+    }
 }
 
 /**

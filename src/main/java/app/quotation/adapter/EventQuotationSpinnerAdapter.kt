@@ -8,7 +8,7 @@ import albezo.com.albezo.data.event.basketball.Basketball
 import albezo.com.albezo.data.event.soccer.Soccer
 import app.labels.BetDescriptionFormatter
 import app.labels.QuotationFormatter
-import quotation.Quotation
+import app.model.quotation.Quotation
 import betting.market.SoccerQuotation
 import app.spinner.BaseSpinnerAdapter
 

@@ -11,7 +11,7 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import betting.market.PlayerQuotations
 
 /**

@@ -8,7 +8,7 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import buttons.QuotationButton
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import radiogroup.QuotationRadioGroup2
 
 /**

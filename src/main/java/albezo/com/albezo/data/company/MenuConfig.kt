@@ -1,18 +1,18 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
-import serialization.FootballOddsCalculator
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 @Keep
 data class MenuConfig(
 
-    @FootballOddsCalculator
-    @ConfigKey("entertainments")
+    @Expose
+    @SerializedName("entertainments")
     var entertainments: Entertainments,
 
-    @FootballOddsCalculator
-    @ConfigKey("customization")
+    @Expose
+    @SerializedName("customization")
     var customizations: List<Customization> = mutableListOf()
 ) {
 
@@ -44,68 +44,68 @@ data class MenuConfig(
     @Keep
     data class Entertainments(
 
-        @FootballOddsCalculator
-        @ConfigKey("bbb")
+        @Expose
+        @SerializedName("bbb")
         var bbb: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("politic")
+        @Expose
+        @SerializedName("politic")
         var politic: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("moto")
+        @Expose
+        @SerializedName("moto")
         var moto: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("american_football")
+        @Expose
+        @SerializedName("american_football")
         var mideLia: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("rugby")
+        @Expose
+        @SerializedName("rugby")
         var rugby: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("ice_hockey")
+        @Expose
+        @SerializedName("ice_hockey")
         var iceHockey: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("table_tennis")
+        @Expose
+        @SerializedName("table_tennis")
         var tableTennis: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("futsal")
+        @Expose
+        @SerializedName("futsal")
         var futsal: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("baseball")
+        @Expose
+        @SerializedName("baseball")
         var baseball: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("challenge")
+        @Expose
+        @SerializedName("challenge")
         var challenge: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("f1")
+        @Expose
+        @SerializedName("f1")
         var f1: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("world_cup")
+        @Expose
+        @SerializedName("world_cup")
         var worldCup: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("x1")
+        @Expose
+        @SerializedName("x1")
         var x1: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("super_odds")
+        @Expose
+        @SerializedName("super_odds")
         var superOdds: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("far_away")
+        @Expose
+        @SerializedName("far_away")
         var farAway: MenuItemConfig = MenuItemConfig(),
 
-        @FootballOddsCalculator
-        @ConfigKey("fazenda")
+        @Expose
+        @SerializedName("fazenda")
         var fazenda: MenuItemConfig = MenuItemConfig()
     ) {
 
@@ -199,8 +199,8 @@ data class MenuConfig(
      */
     @Keep
     data class MenuItemConfig(
-        @FootballOddsCalculator
-        @ConfigKey("enable")
+        @Expose
+        @SerializedName("enable")
         var enable: Boolean = false
     ) {
 

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
-import serialization.FootballOddsCalculator
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * When enable is not passed to the constructor, it defaults to false.
@@ -10,8 +10,8 @@ import serialization.FootballOddsCalculator
 @Keep
 data class OddProvider(
 
-    @FootballOddsCalculator
-    @ConfigKey("enable")
+    @Expose
+    @SerializedName("enable")
     var enable: Boolean = false
 
 )

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
-import serialization.FootballOddsCalculator
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * betRadar has no default and is nullable, so callers must handle null.
@@ -10,7 +10,7 @@ import serialization.FootballOddsCalculator
 @Keep
 data class OddsProviders(
 
-    @FootballOddsCalculator
-    @ConfigKey("betradar")
+    @Expose
+    @SerializedName("betradar")
     var betRadar: OddProvider?
 )

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
-import serialization.FootballOddsCalculator
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.Expose
 
 /**
  * Only commission has a default, 0.0; enable, minValue and maxValue must always be supplied.
@@ -10,19 +10,19 @@ import serialization.FootballOddsCalculator
 @Keep
 data class QuareRioConfig(
 
-    @FootballOddsCalculator
-    @ConfigKey("enable")
+    @Expose
+    @SerializedName("enable")
     var enable: Boolean,
 
-    @FootballOddsCalculator
-    @ConfigKey("commission")
+    @Expose
+    @SerializedName("commission")
     var commission: Double = 0.0,
 
-    @FootballOddsCalculator
-    @ConfigKey("min_value")
+    @Expose
+    @SerializedName("min_value")
     var minValue: Float,
 
-    @FootballOddsCalculator
-    @ConfigKey("max_value")
+    @Expose
+    @SerializedName("max_value")
     var maxValue: Float
 )

@@ -215,12 +215,12 @@ open class Event : DataObject(), Comparable<Event> {
             // The as? String cast only screens out null, so a null or empty localized value falls
             // back to country.
             val lhs = if ((countryEs as? String)?.isEmpty() == false) countryEs!! else country
-            (lhs.lowercase(Locale.ROOT) in WorldWords.INTERNATIONAL)
+            (lhs.lowercase(Locale.ROOT) in WorldWords.WORDS)
         } else if (language == "en") {
             val lhs = if ((countryEn as? String)?.isEmpty() == false) countryEn!! else country
-            (lhs.lowercase(Locale.ROOT) in WorldWords.INTERNATIONAL)
+            (lhs.lowercase(Locale.ROOT) in WorldWords.WORDS)
         } else {
-            (country.lowercase(Locale.ROOT) in WorldWords.INTERNATIONAL)
+            (country.lowercase(Locale.ROOT) in WorldWords.WORDS)
         }
         // English gets "International". Spanish and every other language get "Internacional".
         val result = if (condition) (if (language == "en") "International" else "Internacional") else when (language) {
@@ -270,9 +270,9 @@ open class Event : DataObject(), Comparable<Event> {
         if (this is EventTeams) {
             val language = Locale.getDefault().language
             val result = when (language) {
-                "es" -> if ((homeTeamEs as? String)?.isEmpty() == false) homeTeamEs!! else get_home()
-                "en" -> if ((homeTeamEn as? String)?.isEmpty() == false) homeTeamEn!! else get_home()
-                else -> get_home()
+                "es" -> if ((homeTeamEs as? String)?.isEmpty() == false) homeTeamEs!! else _home
+                "en" -> if ((homeTeamEn as? String)?.isEmpty() == false) homeTeamEn!! else _home
+                else -> _home
             }
             return result
         }
@@ -283,9 +283,9 @@ open class Event : DataObject(), Comparable<Event> {
         if (this is EventTeams) {
             val language = Locale.getDefault().language
             val result = when (language) {
-                "es" -> if ((awayTeamEs as? String)?.isEmpty() == false) awayTeamEs!! else get_away()
-                "en" -> if ((awayTeamEn as? String)?.isEmpty() == false) awayTeamEn!! else get_away()
-                else -> get_away()
+                "es" -> if ((awayTeamEs as? String)?.isEmpty() == false) awayTeamEs!! else _away
+                "en" -> if ((awayTeamEn as? String)?.isEmpty() == false) awayTeamEn!! else _away
+                else -> _away
             }
             return result
         }
@@ -311,8 +311,8 @@ open class Event : DataObject(), Comparable<Event> {
     override operator fun compareTo(other: Event): Int {
         // This lowercases with the default locale, unlike the Locale.ROOT used for the country
         // check.
-        val lowercaseChamp = championship.toLowerCase()
-        val lowercaseOtherChamp = other.championship.toLowerCase()
+        val lowercaseChamp = championship.lowercase(Locale.getDefault())
+        val lowercaseOtherChamp = other.championship.lowercase(Locale.getDefault())
         // Events sort by championship name, ignoring case, then by date. Two different ids with
         // the same championship and date compare as 0, so sorted collections treat them as one.
         val championshipCompare = lowercaseChamp.compareTo(lowercaseOtherChamp)

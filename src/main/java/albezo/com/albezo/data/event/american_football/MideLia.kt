@@ -11,8 +11,8 @@ import app.sport2.EventTeams
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime
 
-import json.Expose
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MideLia (

@@ -3,7 +3,7 @@ package albezo.com.albezo.data.event.basketball
 import androidx.annotation.Keep
 import app.jalvedor.BetSelection
 import jalvedor.BetType
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.sport2.EventTeams
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime

@@ -1,7 +1,7 @@
 package albezo.com.albezo.data.event.challenge
 
 import androidx.annotation.Keep
-import quotation.Quotation
+import app.model.quotation.Quotation
 import albezo.com.albezo.data.event.Event
 import challenge.ChallengeOdds
 import challenge.ChallengeQuotation

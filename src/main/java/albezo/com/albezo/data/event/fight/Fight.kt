@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import fightbet.BetType
 import app.betting.FightQuotation
 import app.fight.odds.QuaviRex
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.sport2.EventTeams
 
 /**

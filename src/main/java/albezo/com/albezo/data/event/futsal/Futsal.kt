@@ -9,7 +9,7 @@ import app.sport.goal.FutsalOdd
 import app.sport.goal.MarketType
 import odds2.OddsCollection
 import odds2.TimedOdds
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.sport2.EventTeams
 
 /**

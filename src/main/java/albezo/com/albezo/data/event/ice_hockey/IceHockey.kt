@@ -9,7 +9,7 @@ import hockeymarket.BetType2
 import app.quotation6.SoccerQuotation
 import odds3.MarketSet
 import odds3.QuotationBook
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.sport2.EventTeams
 
 /**

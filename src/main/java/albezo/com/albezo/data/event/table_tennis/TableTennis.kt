@@ -11,7 +11,7 @@ import odds4.QuotationTimeOdds
 import tabletennis.BetType2
 import tabletennis.TableTennisQuotation
 
-import quotation.Quotation
+import app.model.quotation.Quotation
 
 import app.sport2.EventTeams
 

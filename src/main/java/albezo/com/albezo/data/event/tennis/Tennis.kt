@@ -11,7 +11,7 @@ import app.odds.OddsStorage
 import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
 
-import quotation.Quotation
+import app.model.quotation.Quotation
 
 import app.sport2.EventTeams
 
@@ -59,12 +59,12 @@ data class Tennis(
          */
         fun clearOddsChange(quotationTime: QuotationTime) {
                 when (quotationTime) {
-                        QuotationTime.FULL_TIME -> oddsChange?.primary?.clear2()
-                        QuotationTime.SET_1ST -> oddsChange?.secondary?.clear2()
-                        QuotationTime.SET_2ND -> oddsChange?.tertiary?.clear2()
-                        QuotationTime.SET_3RD -> oddsChange?.quaternary?.clear2()
-                        QuotationTime.SET_4TH -> oddsChange?.quinary?.clear2()
-                        QuotationTime.SET_5TH -> oddsChange?.senary?.clear2()
+                        QuotationTime.FULL_TIME -> oddsChange?.primary?.clear()
+                        QuotationTime.SET_1ST -> oddsChange?.secondary?.clear()
+                        QuotationTime.SET_2ND -> oddsChange?.tertiary?.clear()
+                        QuotationTime.SET_3RD -> oddsChange?.quaternary?.clear()
+                        QuotationTime.SET_4TH -> oddsChange?.quinary?.clear()
+                        QuotationTime.SET_5TH -> oddsChange?.senary?.clear()
                         else -> {}
                 }
         }

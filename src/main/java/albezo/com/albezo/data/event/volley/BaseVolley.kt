@@ -9,7 +9,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import data.odds.OddsGroups
 import data.odds.OddsMarketMap
-import quotation.Quotation
+import app.model.quotation.Quotation
 import quotation.volley.BetType2
 import quotation.volley.VolleyQuotation
 import java.util.ArrayList

@@ -21,7 +21,6 @@ import albezo.com.albezo.data.deposit.AvailableProviders
 import albezo.com.albezo.data.deposit.PaymentProvider
 import albezo.com.albezo.data.deposit.PaymentProviderInfo
 import albezo.com.albezo.data.promotions.Promotion
-import albezo.com.albezo.data.promotions.PromotionType
 import app.deposit.create.DepositViewModel
 import albezo.com.albezo.view.shared.custom.LoadingView
 
@@ -225,7 +224,7 @@ class ProviderDepositFragment : BaseFragment(),
                 )
 
             viewModel.promotionType =
-                PromotionType.NOT_APPLIED
+                Promotion.Type.NOT_APPLIED
         }
 
         providerInfoLayout.setOnClickListener {

@@ -11,7 +11,7 @@ import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 import button.QuotationButton
 import market.FootballMarketKind
 import market.MarketKind
-import quotation.Quotation
+import app.model.quotation.Quotation
 import radio.QuotationRadio
 import radio.QuotationRadio.QuotationRadioChangeListener
 

@@ -28,7 +28,7 @@ import app.quotation.adapter.PlayerOddsView
 import app.quotation.adapter.PlayerQuotationAdapter
 import betting.market.PlayerQuotations
 import app.model.quotation.OutcomeType
-import quotation.Quotation
+import app.model.quotation.Quotation
 
 /**
  * Custom view that displays player quotations in an expandable list format.

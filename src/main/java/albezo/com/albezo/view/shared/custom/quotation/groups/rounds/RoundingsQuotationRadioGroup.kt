@@ -11,7 +11,7 @@ import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleB
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
 import buttons.QuotationButton
 import extensions.isInNewMainActivity
-import quotation.Quotation
+import app.model.quotation.Quotation
 import quotationgroup.QuotationGroup
 import radiogroup.QuotationRadioGroup2
 

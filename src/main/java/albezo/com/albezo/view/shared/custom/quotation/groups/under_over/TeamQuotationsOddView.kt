@@ -41,7 +41,7 @@ import app.labels.IceHockeyOdds
 import app.labels.QuotationFormatter
 import app.labels.TennisOddsFormatter
 import app.labels.VolleyOdds
-import quotation.Quotation
+import app.model.quotation.Quotation
 import radiogroup.QuotationRadioGroup2
 import betting.market.MarketType
 import soccer.SoccerQuotation

@@ -20,7 +20,7 @@ import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView.Column
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView.ColumnMode
-import quotation.Quotation
+import app.model.quotation.Quotation
 import app.betting.FightQuotation
 import fight.FightBetType
 import app.jalvedor.BetSelection

@@ -1,0 +1,90 @@
+package albezo.com.albezo.data.quotation
+
+import androidx.annotation.Keep
+
+/**
+ * The period a quotation belongs to. The deserializers look each period up in the event's odds
+ * JSON under its lowercased name (e.g. "full_time", "set_1st").
+ */
+@Keep
+enum class QuotationTime {
+    FULL_MATCH,
+    FULL_TIME,
+    FIRST_TIME,
+    SECOND_TIME,
+    OVERTIME,
+    OVERTIME_FIRST_TIME,
+    PENALTIES,
+    PLAYERS,
+    FULL_FIGHT,
+    FULL_RACE,
+
+    FIRST_QUARTER,
+    SECOND_QUARTER,
+    THIRD_QUARTER,
+    FOURTH_QUARTER,
+
+    PERIOD_1ST,
+    PERIOD_2ND,
+    PERIOD_3RD,
+
+    SET_1ST,
+    SET_2ND,
+    SET_3RD,
+    SET_4TH,
+    SET_5TH,
+
+    GAME_1ST,
+    GAME_2ND,
+    GAME_3RD,
+    GAME_4TH,
+    GAME_5TH,
+    GAME_6TH,
+    GAME_7TH,
+
+    INNING_1ST,
+    INNING_2ND,
+    INNING_3RD,
+    INNING_4TH,
+    INNING_5TH,
+    INNING_6TH,
+    INNING_7TH,
+    INNING_8TH,
+    INNING_9TH,
+    INNINGS_1_TO_5,
+
+    TENNIS_FULL_TIME,
+    TENNIS_SET_1ST,
+    TENNIS_SET_2ND,
+    TENNIS_SET_3RD,
+    TENNIS_SET_4TH,
+    TENNIS_SET_5TH,
+    VOLLEY_FULL_MATCH,
+    TABLE_TENNIS_GAME_1ST,
+    TABLE_TENNIS_GAME_2ND,
+    TABLE_TENNIS_GAME_3RD,
+    TABLE_TENNIS_GAME_4TH,
+    TABLE_TENNIS_GAME_5TH,
+    TABLE_TENNIS_GAME_6TH,
+    TABLE_TENNIS_GAME_7TH,
+    ICE_HOCKEY_PERIOD_1,
+    ICE_HOCKEY_PERIOD_2,
+    ICE_HOCKEY_PERIOD_3,
+    ICE_HOCKEY_PENALTIES,
+    BASKETBALL_TIME_1ST,
+    BASKETBALL_TIME_2ND,
+    BASKETBALL_QUARTER_1ST,
+    BASKETBALL_QUARTER_2ND,
+    BASKETBALL_QUARTER_3RD,
+    BASKETBALL_QUARTER_4TH,
+    BASEBALL_INNING_1,
+    BASEBALL_INNING_2,
+    BASEBALL_INNING_3,
+    BASEBALL_INNING_4,
+    BASEBALL_INNING_5,
+    BASEBALL_INNING_6,
+    BASEBALL_INNING_7,
+    BASEBALL_INNING_8,
+    BASEBALL_INNING_9,
+    BASEBALL_INNING_1_TO_5
+}
