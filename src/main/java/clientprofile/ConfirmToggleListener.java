@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.agreement.AgreementDialog;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
 import albezo.com.albezo.data.user.User;
 import albezo.com.albezo.view.client_profile.ClientProfileViewModel;
 
@@ -15,8 +15,8 @@ import albezo.com.albezo.view.client_profile.ClientProfileViewModel;
  */
 public final class ConfirmToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
-    public final p target;
-    public ConfirmToggleListener(int kind, p target) {
+    public final Fragment target;
+    public ConfirmToggleListener(int kind, Fragment target) {
         this.kind = kind;
         this.target = target;
     }
@@ -24,13 +24,13 @@ public final class ConfirmToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int kind = this.kind;
-        p fragment = this.target;
+        Fragment fragment = this.target;
         switch (kind) {
             case 0:
-                ji.k_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ClientProfileViewModel clientProfileViewModel = ((ClientProfileActivity2) fragment).viewModel;
                 if (clientProfileViewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // When d() yields no user, the toggle is dropped rather than stored.
@@ -40,13 +40,13 @@ public final class ConfirmToggleListener implements CompoundButton.OnCheckedChan
                 }
                 return;
             default:
-                ji.k_2.g(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = ((AgreementDialog) fragment).confirmButton;
                 if (view != null) {
                     view.setEnabled(isChecked);
                     return;
                 } else {
-                    ji.k_2.m("confirmButton");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
                     throw null;
                 }
         }

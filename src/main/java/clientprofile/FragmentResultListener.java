@@ -17,7 +17,7 @@ import quotation.BaseEventOddsFragment;
  * and any other kind a CouponFragment. c() always casts to BaseEventOddsFragment, so an instance
  * is only usable where its target type fits.
  */
-public final class FragmentResultListener implements androidx.activity.result.b_2, NestedScrollView.c_2, n0.d_2, wi.p.b_2 {
+public final class FragmentResultListener implements androidx.activity.result.ActivityResultCallback, NestedScrollView.c_2, n0.d_2, wi.p.b_2 {
     public final int kind;
     public final Object target;
     public FragmentResultListener(int kind, Object target) {
@@ -32,29 +32,29 @@ public final class FragmentResultListener implements androidx.activity.result.b_
         switch (kind) {
             case 0:
                 ClientProfileFragment clientProfileFragment = (ClientProfileFragment) target;
-                androidx.activity.result.a_2 profileResult = (androidx.activity.result.a_2) obj;
+                androidx.activity.result.ActivityResult profileResult = (androidx.activity.result.ActivityResult) obj;
                 ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.companion;
-                ji.k_2.g(clientProfileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientProfileFragment, "this$0");
                 // Only a result whose f is -1 reloads the user. Any other value leaves the profile
                 // as it is.
-                if (profileResult.f == -1) {
+                if (profileResult.getResultCode() == -1) {
                     ClientProfileViewModel clientProfileViewModel = clientProfileFragment.viewModel;
                     if (clientProfileViewModel != null) {
                         clientProfileViewModel.loadCurrentUser();
                     } else {
-                        ji.k_2.m("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
                 return;
             default:
                 CouponFragment couponFragment = (CouponFragment) target;
-                androidx.activity.result.a_2 couponResult = (androidx.activity.result.a_2) obj;
-                oi.h_2<Object>[] delegatedProperties = CouponFragment.delegatedProperties;
-                ji.k_2.g(couponFragment, "this$0");
-                ji.k_2.g(couponResult, "result");
+                androidx.activity.result.ActivityResult couponResult = (androidx.activity.result.ActivityResult) obj;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = CouponFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponResult, "result");
                 // Any f other than -1 leaves the bet slip and loaded untouched.
-                if (couponResult.f == -1) {
+                if (couponResult.getResultCode() == -1) {
                     CouponViewModel couponViewModel = couponFragment.viewModel;
                     if (couponViewModel != null) {
                         // With no user, nothing is applied and loaded is not set. The branch
@@ -96,18 +96,18 @@ public final class FragmentResultListener implements androidx.activity.result.b_
                                 if (couponViewModel3 != null) {
                                     couponViewModel3.loaded = true;
                                 } else {
-                                    ji.k_2.m("viewModel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                             } else {
-                                ji.k_2.m("viewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        ji.k_2.m("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }

@@ -28,10 +28,10 @@ public final class TermsChipListener implements CompoundButton.OnCheckedChangeLi
             case 0:
                 ClientProfileFragment clientProfileFragment = (ClientProfileFragment) target;
                 ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.companion;
-                ji.k_2.g(clientProfileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientProfileFragment, "this$0");
                 ClientProfileViewModel clientProfileViewModel = clientProfileFragment.viewModel;
                 if (clientProfileViewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Writes to originalUser, not currentUser. A missing user drops the toggle.

@@ -274,7 +274,7 @@ public final class LiveDataObserver implements Observer {
                         MainViewModel viewModel = activity.getMainViewModel();
                         LoadClientDataTask task = new LoadClientDataTask(viewModel, null);
                         // Client data is loaded off the UI thread only for clients.
-                        qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new BackgroundTask(task, null), 3);
+                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new BackgroundTask(task, null), 3);
                     }
                     return;
                 }
@@ -338,7 +338,7 @@ public final class LiveDataObserver implements Observer {
                     RequestError e = (RequestError) o;
                     if (e != null) {
                         ShowCardsErrorTask task = new ShowCardsErrorTask(fragment, e, null);
-                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                 new UiTask(task, null), 3);
                     }
                     return;
@@ -372,7 +372,7 @@ public final class LiveDataObserver implements Observer {
                     RequestError e = (RequestError) o;
                     if (e != null) {
                         ShowCountingErrorTask task = new ShowCountingErrorTask(fragment, e, null);
-                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                 new UiTask(task, null), 3);
                     }
                     return;

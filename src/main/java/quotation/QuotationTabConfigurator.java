@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import lang.NoWhenBranchException;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets up each tab's title from the page group at that position, or hides the whole tab bar for
@@ -34,7 +34,7 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         MoreQuotationsTabFragment.ParcelCreator localParcelCreator = MoreQuotationsTabFragment.CREATOR;
         MoreQuotationsTabFragment fragment = this.fragment;
-        NullChecks.checkParameterNotNull(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The view model must be ready before tabs are configured; otherwise
         // throwUninitializedProperty fails on "viewModel".
         MoreQuotationsViewModel viewModel = fragment.viewModel;
@@ -47,7 +47,7 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
             if (tabs == null) {
                 // tabs must be set before the mediator attaches, since position i indexes directly
                 // into it.
-                NullChecks.throwUninitializedProperty("quotationPageGropuses");
+                Intrinsics.throwUninitializedPropertyAccessException("quotationPageGropuses");
                 throw null;
             }
             // The custom bet page gets an inflated layout instead of a text label, so no string
@@ -69,7 +69,7 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                         QuotationPage mainOddsPageGroup = tabs[i];
                         // The getClass() call only makes a null formatter fail here.
                         formatter.getClass();
-                        NullChecks.checkParameterNotNull(mainOddsPageGroup, "quotationPageGroup");
+                        Intrinsics.checkNotNullParameter(mainOddsPageGroup, "quotationPageGroup");
                         String string;
                         // The cases map by ordinal, so reordering QuotationPage constants changes
                         // which label each page gets. Several ordinals share the main, specials,
@@ -82,60 +82,60 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                             case 27:
                             case 31:
                                 string = context.getString(R.string.main_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.main_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.main_odds_group)");
                                 break;
                             case 1:
                                 string = context.getString(R.string.goals_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.goals_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.goals_odds_group)");
                                 break;
                             case 2:
                                 string = context.getString(R.string.first_second_time_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…t_second_time_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…t_second_time_odds_group)");
                                 break;
                             case 3:
                                 string = context.getString(R.string.corners_cards_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…corners_cards_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…corners_cards_odds_group)");
                                 break;
                             case 4:
                             case 12:
                             case 20:
                                 string = context.getString(R.string.specials_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.specials_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.specials_odds_group)");
                                 break;
                             case 5:
                                 string = context.getString(R.string.soccer_players);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.soccer_players)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.soccer_players)");
                                 break;
                             case 7:
                                 string = context.getString(R.string.basketball_times_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ketball_times_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ketball_times_odds_group)");
                                 break;
                             case 8:
                                 string = context.getString(R.string.basketball_quarters_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ball_quarters_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ball_quarters_odds_group)");
                                 break;
                             case 10:
                                 string = context.getString(R.string.american_football_times_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ootball_times_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ootball_times_odds_group)");
                                 break;
                             case 11:
                                 string = context.getString(R.string.american_football_quarters_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ball_quarters_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ball_quarters_odds_group)");
                                 break;
                             case 14:
                             case 19:
                             case 22:
                                 string = context.getString(R.string.sets_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.sets_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.sets_odds_group)");
                                 break;
                             case 15:
                             case 25:
                                 string = context.getString(R.string.games_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.games_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.games_odds_group)");
                                 break;
                             case 16:
                                 string = context.getString(R.string.tennis_players_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ennis_players_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ennis_players_odds_group)");
                                 break;
                             case 17:
                             case 18:
@@ -146,23 +146,23 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                                 // These ordinals use the same label as case 0, so merging them
                                 // leaves the result unchanged.
                                 string = context.getString(R.string.main_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.main_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.main_odds_group)");
                                 break;
                             case 26:
                                 string = context.getString(R.string.custom_bet_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.string.custom_bet_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.custom_bet_odds_group)");
                                 break;
                             case 29:
                                 string = context.getString(R.string.baseball_innings_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…eball_innings_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…eball_innings_odds_group)");
                                 break;
                             case 30:
                                 string = context.getString(R.string.baseball_innings_1_5_odds_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…l_innings_1_5_odds_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…l_innings_1_5_odds_group)");
                                 break;
                             case 32:
                                 string = context.getString(R.string.ice_hockey_periods_group);
-                                NullChecks.checkValueNotNull(string, "context.getString(R.stri…ice_hockey_periods_group)");
+                                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ice_hockey_periods_group)");
                                 break;
                             default:
                                 // Any ordinal not listed, 33 or above for instance, throws instead
@@ -173,7 +173,7 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                     // layout.
                     tab.setText(string);
                 } else {
-                    NullChecks.throwUninitializedProperty("quotationPageGropuses");
+                    Intrinsics.throwUninitializedPropertyAccessException("quotationPageGropuses");
                     throw null;
                 }
             }
@@ -195,16 +195,16 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                 } else {
                     // A missing container fails with the property name "tabContainer", while a
                     // missing tabLayout is silently skipped.
-                    NullChecks.throwUninitializedProperty("tabContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabContainer");
                     throw null;
                 }
             } else {
-                NullChecks.throwUninitializedProperty("tabContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("tabContainer");
                 throw null;
             }
         }
         } else {
-            NullChecks.throwUninitializedProperty("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package quotation
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.custom_bet.AvailableSelectionsFilterResponse
 import albezo.com.albezo.data.custom_bet.CustomBetResponseType
@@ -38,15 +38,15 @@ interface QuotationViewModel {
     /**
      * define a response para o filtro de odds possíveis
      */
-    fun getResponseType(): r_2<CustomBetResponseType>
+    fun getResponseType(): MutableLiveData<CustomBetResponseType>
 
-    fun isLoading(): r_2<Boolean>
+    fun isLoading(): MutableLiveData<Boolean>
 
     fun selectQuotation(selectedEvent: SelectedEvent)
 
     fun onEventChange(event: EventChange)
 
-    fun getSelectionState(): r_2<SingleEvent<SelectedEvent>>
+    fun getSelectionState(): MutableLiveData<SingleEvent<SelectedEvent>>
 
     /**
      * When this is false, showEventOdds returns without rendering anything.

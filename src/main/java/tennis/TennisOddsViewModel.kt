@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import albezo.com.albezo.br_bet.R.string
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -57,13 +57,13 @@ class TennisOddsViewModel(
     override var eventId: String = ""
         private set
     private var quotationPage: QuotationPage = QuotationPage.MAIN
-    private val selectionsErrorLiveData = r_2<MarketOdds?>()
-    private val mutableEventLiveData = r_2<Event?>()
-    override val eventLiveData: r_2<Event?>
+    private val selectionsErrorLiveData = MutableLiveData<MarketOdds?>()
+    private val mutableEventLiveData = MutableLiveData<Event?>()
+    override val eventLiveData: MutableLiveData<Event?>
         get() = mutableEventLiveData
-    override val loadingLiveData = r_2<Boolean>()
+    override val loadingLiveData = MutableLiveData<Boolean>()
     private var liveEnabled = true
-    val availableSelectionsLiveData = r_2<AvailableSelectionsFilterResponse?>()
+    val availableSelectionsLiveData = MutableLiveData<AvailableSelectionsFilterResponse?>()
 
     /**
      * This reports true once a load attempt has completed, including a failed one.
@@ -83,7 +83,7 @@ class TennisOddsViewModel(
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse?>
         get() = availableSelectionsLiveData
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override val responseType2 = r_2<CustomBetResponseType?>()
+    override val responseType2 = MutableLiveData<CustomBetResponseType?>()
 
     override fun setQuotationPageGroup(page: QuotationPage) {
         quotationPage = page

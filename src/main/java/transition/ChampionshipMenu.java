@@ -13,7 +13,7 @@ import itemadapter.IdentityItemAdapter;
 import itemadapter.ItemAdapter;
 import iterables.IterableSizes;
 import iterables.IterableUtils;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import listadapter.SelectionModel;
 import selection.SelectionConfig;
 import support.core.ButtonPair;

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.emoji2.text.m_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelProvider
 import app.main.viewmodel.MainViewModel
 import app.storage.PreferencesStore
 import app.theme.Theme
@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        viewModel = h0_2(this, factory).a(MainViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(MainViewModel::class.java)
         preferences = PreferencesStore(this)
 
         if (!usesNewTheme()) { // if old

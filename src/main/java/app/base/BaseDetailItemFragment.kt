@@ -18,7 +18,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.coupon.events.CouponEventsCallback
@@ -39,8 +39,8 @@ import java.util.Calendar
 
 abstract class BaseDetailItemFragment : BaseFragment() {
 
-    lateinit var startForResult: c_2<Intent>
-    lateinit var requestPermissionLauncher: c_2<String>
+    lateinit var startForResult: ActivityResultLauncher<Intent>
+    lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
     private var viewCache = LinkedHashMap<Any, Any>()
 
     abstract fun getShareMsgResId(): Int

@@ -1,9 +1,9 @@
 package app.base
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import app.agreement.AgreementDialog
 
-abstract class BaseDialogFragment : n_2() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     private var viewCache: LinkedHashMap<Any, Any> = LinkedHashMap()
 

@@ -1,9 +1,9 @@
 package app.base
 
 import android.content.Context
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.p
+import androidx.fragment.app.Fragment
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
 import app.loading.LoadingFragment
@@ -11,13 +11,13 @@ import albezo.com.albezo.services.LocationService
 import app.listeners.ViewHelper
 import com.google.android.gms.common.api.ApiException
 
-abstract class BaseFragment : p(), CaptchaVerifier.CaptchaListener, LocationService.LocationListener {
+abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, LocationService.LocationListener {
 
     private lateinit var mContext: Context
 
     private var viewCache = LinkedHashMap<Any, Any>()
 
-    lateinit var permissionsLauncher: c_2<Array<String>>
+    lateinit var permissionsLauncher: ActivityResultLauncher<Array<String>>
 
     private var loadingDialog: LoadingFragment? = null
 

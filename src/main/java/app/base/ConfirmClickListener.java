@@ -2,14 +2,14 @@ package app.base;
 
 import android.view.View;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfirmClickListener implements View.OnClickListener
 {
    public final ActionListener listener;
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
 
-   public ConfirmClickListener(ActionListener listener, androidx.appcompat.app.b_2 dialog ) {
+   public ConfirmClickListener(ActionListener listener, androidx.appcompat.app.AlertDialog dialog ) {
       this.listener = listener;
       this.dialog = dialog;
    }

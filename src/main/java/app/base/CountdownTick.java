@@ -9,7 +9,7 @@ import albezo.com.albezo.br_bet_2.R;
 import java.util.Timer;
 
 import runtime.reflect.Countdown;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One countdown tick: it shows the current count, then decrements it, and ends the session when
@@ -17,11 +17,11 @@ import runtime.reflect.Intrinsics;
  */
 public final class CountdownTick implements Runnable
 {
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final LiveEvent fragment;
    public final Countdown count;
 
-   public CountdownTick(androidx.appcompat.app.b_2 dialog, LiveEvent fragment, Countdown count )
+   public CountdownTick(androidx.appcompat.app.AlertDialog dialog, LiveEvent fragment, Countdown count )
    {
       this.dialog = dialog;
       this.fragment = fragment;
@@ -53,7 +53,7 @@ public final class CountdownTick implements Runnable
          // A missing timer throws here, after the dismiss and logout have already run.
          if( timer == null )
          {
-            Intrinsics.throwUninitializedProperty("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
             throw null;
          }
          timer.cancel();

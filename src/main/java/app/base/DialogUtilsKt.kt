@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import albezo.com.albezo.br_bet_2.R
@@ -356,7 +356,7 @@ fun Activity.getApplicationInfoCompat(): ApplicationInfo {
 /**
  * Returns the last fragment of the child fragment manager of the held fragment, if any.
  */
-fun e0_2.getLastFragment(): Fragment? {
+fun FragmentManager.getLastFragment(): Fragment? {
     // Returns null when q is null. Otherwise it returns the most recently added child fragment, or
     // null when the list is empty.
     val primary = q

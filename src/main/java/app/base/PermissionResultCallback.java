@@ -3,9 +3,9 @@ package app.base;
 import java.util.Iterator;
 import java.util.Map;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionResultCallback implements androidx.activity.result.b_2
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback
 {
    public final BaseFragment owner;
 
@@ -17,7 +17,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
     * Reports the results together with whether every permission was granted.
     */
    @Override
-   public final void a(Object obj) {
+   public final void onActivityResult(Object obj) {
       Map<String, Boolean> result = (Map) obj;
       int i = BaseFragment.defaultFlags;
       BaseFragment fragment = this.owner;

@@ -1,12 +1,12 @@
 package app.base
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import http.execution.c0_2
 import http.execution.y
 
 /** Posts the response body as text to [qrCodeB64], or `""` when the request failed. */
 class QrCodeResponseCallback(
-    private val qrCodeB64: r_2<String>
+    private val qrCodeB64: MutableLiveData<String>
 ) : (y, c0_2, hc.a_2<ByteArray, *>) -> Unit {
     override fun invoke(request: y, response: c0_2, result: hc.a_2<ByteArray, *>) {
         // Only a result of type c_2 counts as success. Every other result posts "" so observers

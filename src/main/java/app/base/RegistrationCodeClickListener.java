@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import albezo.com.albezo.br_bet_2.R;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegistrationCodeClickListener implements View.OnClickListener
 {
    public final AppCompatTextView errorView;
    public final AppCompatEditText codeInput;
-   public final androidx.fragment.app.p fragment;
+   public final androidx.fragment.app.Fragment fragment;
    public final TextListener listener;
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
 
    public RegistrationCodeClickListener(AppCompatTextView errorView, AppCompatEditText codeInput,
-      BaseFragment fragment, TextListener listener, androidx.appcompat.app.b_2 dialog ) {
+      BaseFragment fragment, TextListener listener, androidx.appcompat.app.AlertDialog dialog ) {
       this.errorView = errorView;
       this.codeInput = codeInput;
       this.fragment = fragment;
@@ -29,7 +29,7 @@ public final class RegistrationCodeClickListener implements View.OnClickListener
 
    @Override
    public final void onClick( View view ) {
-      androidx.fragment.app.p fragment = this.fragment;
+      androidx.fragment.app.Fragment fragment = this.fragment;
       Intrinsics.checkNotNullParameter( fragment, "$this_showRegistrationCodeDialog");
       TextListener textListener = this.listener;
       Intrinsics.checkNotNullParameter( textListener, "$listener");

@@ -6,13 +6,13 @@ import albezo.com.albezo.br_bet_2.R;
 
 import app.measurement.work.CoroutineBuilders;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnauthorizedDismissListener implements DialogInterface.OnDismissListener
 {
-   public final androidx.fragment.app.p fragment;
+   public final androidx.fragment.app.Fragment fragment;
 
-   public UnauthorizedDismissListener( androidx.fragment.app.p fragment )
+   public UnauthorizedDismissListener( androidx.fragment.app.Fragment fragment )
    {
       this.fragment = fragment;
    }
@@ -20,7 +20,7 @@ public final class UnauthorizedDismissListener implements DialogInterface.OnDism
    @Override // android.content.DialogInterface.OnDismissListener
    public final void onDismiss( DialogInterface dialog )
    {
-      androidx.fragment.app.p fragment = this.fragment;
+      androidx.fragment.app.Fragment fragment = this.fragment;
       Intrinsics.checkNotNullParameter(fragment, "$this_processUnauthorizedError");
       // Runs on every dismissal, however triggered, and navigates the fragment's controller to
       // events_action with no arguments or options.

@@ -3,18 +3,18 @@ package app.base;
 import android.app.Activity;
 import android.view.View;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateClickListener implements View.OnClickListener
 {
-   public final androidx.appcompat.app.b_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final albezo.com.albezo.view.BaseMainActivity activity;
    public final boolean dismissDialog;
 
    /**
     * dismissDialog comes first here, unlike the field order.
     */
-   public UpdateClickListener( boolean dismissDialog, androidx.appcompat.app.b_2 dialog,
+   public UpdateClickListener( boolean dismissDialog, androidx.appcompat.app.AlertDialog dialog,
       albezo.com.albezo.view.BaseMainActivity activity )
    {
       this.dialog = dialog;

@@ -7,7 +7,7 @@ import app.storage.DataObjectCache
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType
 import albezo.com.albezo.http.RequestError
-import kg.r_2
+import com.google.gson.JsonObject
 
 /**
  * Bet requests against the API. Fetched coupons are kept in an in-memory cache.
@@ -122,7 +122,7 @@ class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
     }
 
     suspend fun cancelEvent(betId: String, eventId: String): ApiResult<Bet> {
-        val requestPayload = r_2().apply {
+        val requestPayload = JsonObject().apply {
             v("event", eventId)
         }
         return apiRequest { api.endBet(betId, requestPayload) }
@@ -140,7 +140,7 @@ class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
      * A null amount is passed through as the "cashout_value".
      */
     suspend fun cashoutBet(betId: String, amount: Float?): ApiResult<Bet> {
-        return apiRequest { api.cashOutBet(r_2().apply {
+        return apiRequest { api.cashOutBet(JsonObject().apply {
             t("cashout_value", amount)
         }, betId) }
     }

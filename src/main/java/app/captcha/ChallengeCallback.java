@@ -2,7 +2,7 @@ package app.captcha;
 
 import callbacks.ChallengeListener;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hcaptcha.sdk.a_2;
 
@@ -27,9 +27,9 @@ public final class ChallengeCallback implements ChallengeListener {
     @Override
     public final void onChallenge(CaptchaException exception) {
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
-        NullChecks.checkParameterNotNull(captchaListener, "$listener");
+        Intrinsics.checkNotNullParameter(captchaListener, "$listener");
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         // Notification comes first; cleanup runs only if onError returns without throwing.
         captchaListener.onError(captchaAction, exception);
         a_2 hCaptchaView = this.hcaptchaView;

@@ -1,6 +1,6 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.CloseListener;
 
@@ -19,7 +19,7 @@ public final class ClosedCallback implements CloseListener {
     @Override
     public final void onClosed() {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener makes closing a no-op after the action check.
         if (captchaListener != null) {

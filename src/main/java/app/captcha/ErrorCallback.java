@@ -1,6 +1,6 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.FailureCallback;
 
@@ -20,7 +20,7 @@ public final class ErrorCallback implements FailureCallback {
     @Override
     public final void onError(Exception exc) {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         exc.printStackTrace();
         CaptchaVerifier.CaptchaCallback captchaCallback = this.callback;
         // With no callback the failure is only printed.

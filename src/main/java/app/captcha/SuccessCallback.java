@@ -2,7 +2,7 @@ package app.captcha;
 
 import recaptcha.ClientHandle;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.ResultCallback;
 
@@ -29,7 +29,7 @@ public final class SuccessCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         ClientHandle clientHandle = (ClientHandle) obj;
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         // The handle is stored before either notification, so executeLoginAction can read it.
         CaptchaVerifier.clientHandle = clientHandle;
         CaptchaVerifier.CaptchaCallback captchaCallback = this.callback;

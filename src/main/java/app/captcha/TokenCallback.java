@@ -2,7 +2,7 @@ package app.captcha;
 
 import callbacks.SuccessListener;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.hcaptcha.sdk.a_2;
 
@@ -31,11 +31,11 @@ public final class TokenCallback implements SuccessListener {
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // Listener and token must be non-null here, unlike the verify callbacks, which tolerate a
         // null listener.
-        NullChecks.checkParameterNotNull(captchaListener, "$listener");
+        Intrinsics.checkNotNullParameter(captchaListener, "$listener");
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         String str = hCaptchaTokenResponse.tokenResult;
-        NullChecks.checkValueNotNull(str, "it.tokenResult");
+        Intrinsics.checkNotNullExpressionValue(str, "it.tokenResult");
         // The listener is called before cleanup, so it still sees the view in its current state.
         captchaListener.onToken(str, captchaAction);
         a_2 hCaptchaView = this.hcaptchaView;

@@ -1,6 +1,6 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.FailureCallback;
 
@@ -19,7 +19,7 @@ public final class VerifyErrorCallback implements FailureCallback {
     @Override
     public final void onError(Exception exc) {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener is allowed; the exception is then dropped unlogged.
         if (captchaListener != null) {

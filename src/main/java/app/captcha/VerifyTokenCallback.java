@@ -1,6 +1,6 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import recaptcha.TokenResponse;
 
@@ -22,7 +22,7 @@ public final class VerifyTokenCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         TokenResponse tokenResponse = (TokenResponse) obj;
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener is allowed; the token is then discarded.
         if (captchaListener != null) {

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.base.Formats
 import app.bets.card.BetCardViewHolder
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.card.Card
 import kotlinx.android.synthetic.main.adapter_card.view.*
 
-class CardAdapter(val context: Context) : u_2<Any, RecyclerView.b0_2>(CardDiffCallback()) {
+class CardAdapter(val context: Context) : ListAdapter<Any, RecyclerView.ViewHolder>(CardDiffCallback()) {
     // All rows share one layout and holder, so viewType is not consulted.
-    override fun q(parent: RecyclerView, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
         return BetCardViewHolder(
             LayoutInflater.from(context).inflate(
                 R.layout.adapter_card, parent, false
@@ -22,11 +22,11 @@ class CardAdapter(val context: Context) : u_2<Any, RecyclerView.b0_2>(CardDiffCa
         )
     }
 
-    override fun o(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh: BetCardViewHolder = holder as BetCardViewHolder
         // Every item in this adapter is assumed to be a Card; any other type throws
         // ClassCastException.
-        val item_card = y(position) as Card
+        val item_card = getItem(position) as Card
         vh.card = item_card
         with(vh.f_4) {
             //header
@@ -73,12 +73,12 @@ class CardAdapter(val context: Context) : u_2<Any, RecyclerView.b0_2>(CardDiffCa
         }
     }
 
-    class CardDiffCallback : n_2.e_2<Any>() {
+    class CardDiffCallback : DiffUtil.ItemCallback<Any>() {
         /**
          * Contents are compared by cancellation and the two values only; a change to bettor, date
          * or bet count alone does not rebind the row.
          */
-        override fun a(oldItem: Any, newItem: Any): Boolean {
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             val oldS = oldItem as Card
             val newS = newItem as Card
 
@@ -89,7 +89,7 @@ class CardAdapter(val context: Context) : u_2<Any, RecyclerView.b0_2>(CardDiffCa
          * Items are the same entry when their ids match; both are cast without a null check and
          * would throw on null.
          */
-        override fun b(oldItem: Any, newItem: Any): Boolean {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             val oldS = oldItem as Card?
             val newS = newItem as Card?
 

@@ -7,13 +7,13 @@ import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.async.KProperty;
+import kotlin.reflect.KProperty;
 
 import albezo.com.albezo.view.casino.PlayCasinoGameActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import views.WindowInsetsHelper;
 
@@ -33,14 +33,14 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
     public final boolean onMenuItemClick(MenuItem menuItem) {
         KProperty<Object>[] properties = PlayCasinoGameActivity.delegatedProperties;
         PlayCasinoGameActivity this$0 = this.activity;
-        Intrinsics.g(this$0, "this$0");
-        Intrinsics.g(menuItem, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         Window window = this$0.getWindow();
         ConstraintLayout constraintLayout = this$0.casinoGameMainContent;
         // This check runs before anything changes. A null appBarLayout or casinoConfigLayout
         // throws only after the system bars are already hidden.
         if (constraintLayout == null) {
-            Intrinsics.m("casinoGameMainContent");
+            Intrinsics.throwUninitializedPropertyAccessException("casinoGameMainContent");
             throw null;
         }
         // Pick the insets controller matching the running API level
@@ -60,7 +60,7 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
         controller.hideSystemBars();
         AppBarLayout appBarLayout = this$0.appBarLayout;
         if (appBarLayout == null) {
-            Intrinsics.m("appBarLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
             throw null;
         }
         // 8 is View.GONE, so the bar also gives up its layout space.
@@ -70,7 +70,7 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
         this$0.isFullscreen = true;
         View view = this$0.casinoConfigLayout;
         if (view == null) {
-            Intrinsics.m("casinoConfigLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("casinoConfigLayout");
             throw null;
         }
         view.setVisibility(8);

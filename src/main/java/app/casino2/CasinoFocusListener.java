@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base.DialogUtilsKt;
 import albezo.com.albezo.br_bet_2.R;
@@ -27,9 +27,9 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z2) {
-        oi.h_2<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
         CasinoGamesFragment casinoGamesFragment = this.fragment;
-        ji.k_2.g(casinoGamesFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
         // Returns without side effects unless D0() holds.
         if (!casinoGamesFragment.D0()) {
             return;
@@ -41,14 +41,14 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
             View view2 = casinoGamesFragment.casinoSearchInfo;
             if (view2 != null) {
                 view2.setVisibility(0);
-                u_2 adapter = casinoGamesFragment.searchAdapter;
+                ListAdapter adapter = casinoGamesFragment.searchAdapter;
                 if (adapter != null) {
                     adapter.z(zh.m_2.f);
                 }
                 ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.searchAdapter);
                 return;
             }
-            ji.k_2.m("casinoSearchInfo");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
             throw null;
         }
         CasinoGamesViewModel casinoGamesViewModel = casinoGamesFragment.viewModel;
@@ -69,12 +69,12 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
                     }
                     return;
                 }
-                ji.k_2.m("casinoSearchInfo");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                 throw null;
             }
             return;
         }
-        ji.k_2.m("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

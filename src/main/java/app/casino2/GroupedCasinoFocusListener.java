@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base.DialogUtilsKt;
 import albezo.com.albezo.br_bet_2.R;
@@ -27,9 +27,9 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View view, boolean z2) {
-        oi.h_2<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
         GroupedCasinoGamesFragment groupedCasinoGamesFragment = this.fragment;
-        ji.k_2.g(groupedCasinoGamesFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupedCasinoGamesFragment, "this$0");
         if (!groupedCasinoGamesFragment.D0()) {
             return;
         }
@@ -39,7 +39,7 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
             View view2 = groupedCasinoGamesFragment.casinoSearchInfo;
             if (view2 != null) {
                 view2.setVisibility(0);
-                u_2 adapter = groupedCasinoGamesFragment.groupsAdapter;
+                ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                 if (adapter != null) {
                     adapter.z(zh.m_2.f);
                 }
@@ -57,10 +57,10 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                     recyclerView2.g(spacingItemDecoration);
                     return;
                 }
-                ji.k_2.m("itemDecoration");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
                 throw null;
             }
-            ji.k_2.m("casinoSearchInfo");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
             throw null;
         }
         CasinoGamesViewModel casinoGamesViewModel = groupedCasinoGamesFragment.viewModel;
@@ -89,16 +89,16 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                         }
                         return;
                     }
-                    ji.k_2.m("casinoSearchInfo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                     throw null;
                 }
-                ji.k_2.m("itemDecoration");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
                 throw null;
             }
             return;
         }
         // A missing view model always throws here.
-        ji.k_2.m("viewModel");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

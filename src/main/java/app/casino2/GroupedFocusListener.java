@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base.BaseFragment;
 import app.base.DateFilterFragment;
@@ -35,8 +35,8 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 GroupedCasinoGamesFragment groupedCasinoGamesFragment = (GroupedCasinoGamesFragment) baseFragment;
-                oi.h_2<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
-                ji.k_2.g(groupedCasinoGamesFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupedCasinoGamesFragment, "this$0");
                 if (groupedCasinoGamesFragment.D0()) {
                     if (z2) {
                         RecyclerView recyclerView = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
@@ -49,7 +49,7 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                             if (view2 != null) {
                                 view2.setVisibility(0);
                                 DialogUtilsKt.setDepositButtonVisible(groupedCasinoGamesFragment, false);
-                                u_2 adapter = groupedCasinoGamesFragment.groupsAdapter;
+                                ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                                 if (adapter != null) {
                                     adapter.z(zh.m_2.f);
                                 }
@@ -67,15 +67,15 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                                     recyclerView3.g(spacingItemDecoration2);
                                     return;
                                 }
-                                ji.k_2.m("itemDecoration");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
                                 throw null;
                             }
-                            ji.k_2.m("casinoSearchInfo");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                             throw null;
                         }
                         // itemDecoration must be set before focus can change; otherwise this
                         // always throws.
-                        ji.k_2.m("itemDecoration");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
                         throw null;
                     }
                     CasinoGamesViewModel casinoGamesViewModel = groupedCasinoGamesFragment.viewModel;
@@ -108,22 +108,22 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                                     }
                                     return;
                                 }
-                                ji.k_2.m("casinoSearchInfo");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                                 throw null;
                             }
-                            ji.k_2.m("itemDecoration");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
                             throw null;
                         }
                         return;
                     }
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             default:
                 DateFilterFragment dateFilterFragment = (DateFilterFragment) baseFragment;
                 int i2 = DateFilterFragment.INITIAL_MODE;
-                ji.k_2.g(dateFilterFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateFilterFragment, "this$0");
                 if (dateFilterFragment.D0()) {
                     // For the date filter, gaining focus only asks the activity to refresh.
                     if (z2) {

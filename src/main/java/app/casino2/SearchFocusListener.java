@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base.BaseFragment;
 import app.base.DialogUtilsKt;
@@ -38,8 +38,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) baseFragment;
-                oi.h_2<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
-                ji.k_2.g(casinoGamesFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 // Focus changes are ignored unless D0() holds, so no views are touched in that
                 // state.
                 if (casinoGamesFragment.D0()) {
@@ -50,7 +50,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         if (view2 != null) {
                             view2.setVisibility(0);
                             DialogUtilsKt.setDepositButtonVisible(casinoGamesFragment, false);
-                            u_2 adapter = casinoGamesFragment.searchAdapter;
+                            ListAdapter adapter = casinoGamesFragment.searchAdapter;
                             if (adapter != null) {
                                 // The search adapter gets a fixed value before it is attached, so
                                 // the results view does not start with stale items.
@@ -61,7 +61,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         }
                         // A casinoSearchInfo that was never set ends here with a thrown exception
                         // instead of being skipped.
-                        ji.k_2.m("casinoSearchInfo");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                         throw null;
                     }
                     CasinoGamesViewModel casinoGamesViewModel = casinoGamesFragment.viewModel;
@@ -84,20 +84,20 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                                 }
                                 return;
                             }
-                            ji.k_2.m("casinoSearchInfo");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("casinoSearchInfo");
                             throw null;
                         }
                         return;
                     }
                     // Reaching this point with no view model always throws.
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             default:
                 ListEventsFragment listEventsFragment = (ListEventsFragment) baseFragment;
                 ListEventsFragment.Companion companion = ListEventsFragment.Companion;
-                ji.k_2.g(listEventsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listEventsFragment, "this$0");
                 if (listEventsFragment.D0()) {
                     // For the events list, gaining focus only asks the activity to refresh.
                     if (z2) {
@@ -119,7 +119,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         }
                         return;
                     }
-                    ji.k_2.m("listEventsViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
                     throw null;
                 }
                 return;

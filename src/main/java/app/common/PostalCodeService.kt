@@ -1,6 +1,6 @@
 package app.common
 
-import kg.r_2
+import com.google.gson.JsonObject
 import sj.k0_2
 import uj.f_2
 import uj.s_2
@@ -10,5 +10,5 @@ interface PostalCodeService {
      * The path segment is filled from the cep argument.
      */
     @f_2("/ws/{cep}/json")
-    suspend fun fetchAddress(@s_2("cep") cep: String): k0_2<r_2>
+    suspend fun fetchAddress(@s_2("cep") cep: String): k0_2<JsonObject>
 }

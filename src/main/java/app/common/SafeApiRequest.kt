@@ -3,7 +3,7 @@ package app.common
 import albezo.com.albezo.http.RequestError
 import java.net.ConnectException
 import java.net.SocketTimeoutException
-import kg.j_2
+import com.google.gson.Gson
 import sj.k0_2
 
 abstract class SafeApiRequest {
@@ -21,7 +21,7 @@ abstract class SafeApiRequest {
                 } else {
                     val errorCode = it.a.h
                     val error: RequestError = try {
-                        val json: j_2 = j_2()
+                        val json: Gson = Gson()
                         // Parses the error body as RequestError; a missing or unparseable body
                         // falls back to the status code mapping below.
                         json.b(RequestError::class.java, it.c?.s()) as RequestError

@@ -1,10 +1,10 @@
 package app.di
 
 import android.app.Activity
-import androidx.fragment.app.p
+import androidx.fragment.app.Fragment
 
 class FragmentHolder(
-    val fragment: p
+    val fragment: Fragment
 ) : () -> Activity {
     /**
      * The activity is looked up on every call and is never captured at construction.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.l2_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Android-Hilfsfunktionen für Ressourcen
@@ -17,6 +17,6 @@ public final class DrawableResources {
     public static Drawable getDrawable(Context context, int id) {
         // Resolves the drawable through the shared instance from d(), so the context's theme
         // applies to theme-dependent resources.
-        return l2_2.d().f(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

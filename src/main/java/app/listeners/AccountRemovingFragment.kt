@@ -56,7 +56,7 @@ class AccountRemovingFragment : BaseFragment(), r_2 {
 
         // The view model comes from the factory rather than being built directly, so it is created
         // with the injected repository.
-        viewModel = androidx.lifecycle.h0_2(this, factory).a(AccountSettingViewModel::class.java)
+        viewModel = androidx.lifecycle.ViewModelProvider(this, factory).get(AccountSettingViewModel::class.java)
 
         itemView.findViewById<LoadingView>(R.id.load).also {
             loadingView = it

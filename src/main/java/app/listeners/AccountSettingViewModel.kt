@@ -1,8 +1,8 @@
 package app.listeners
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import app.common.ApiResult
 import app.common.SimpleResponse
 import app.flags.DateUtils
@@ -17,11 +17,11 @@ class AccountSettingViewModel(internal val userRepository: UserRepository) : Vie
     /**
      * Set to false by the 2FA coroutines once a result arrives on the main thread.
      */
-    val loadingLiveData = r_2<Boolean>()
-    val twoFactorResultLiveData = r_2<ApiResult<SimpleResponse>>()
-    val qrCodeLiveData = r_2<ApiResult<QrCodeResponse>>()
-    val userLiveData = r_2<ApiResult<User>>()
-    val selfManagementLiveData = r_2<SelfManagement>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val twoFactorResultLiveData = MutableLiveData<ApiResult<SimpleResponse>>()
+    val qrCodeLiveData = MutableLiveData<ApiResult<QrCodeResponse>>()
+    val userLiveData = MutableLiveData<ApiResult<User>>()
+    val selfManagementLiveData = MutableLiveData<SelfManagement>()
 
     private var requestCount = 1
 
@@ -58,11 +58,11 @@ class AccountSettingViewModel(internal val userRepository: UserRepository) : Vie
 
     var qrCodeText: String = ""
 
-    class Factory(private val userRepository: UserRepository) : h0_2.b_2() {
+    class Factory(private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
         /**
          * Always builds AccountSettingViewModel whatever class is asked for; the unchecked cast
          * fails for other types.
          */
-        override fun <T : ViewModel?> a(c: Class<T>): T = AccountSettingViewModel(userRepository) as T
+        override fun <T : ViewModel?> create(c: Class<T>): T = AccountSettingViewModel(userRepository) as T
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -175,7 +176,7 @@ class ClickDispatcher(
                         document = fragment.viewModel.message
                     }
                     fragment.viewModel.loading.k(true)
-                    val viewModelScope = androidx.activity.p.b(AppDispatchers.background)
+                    val viewModelScope = CoroutineScope(AppDispatchers.background)
                     CoroutineBuilders.launch(
                         viewModelScope,
                         null,

@@ -147,7 +147,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         Deactivate2FACoroutine deactivate2FA = new Deactivate2FACoroutine(viewModel, password, code, null);
                         // The return stops the validation branches below from running after a
                         // submit, so no error marker is shown for a successful submission.
-                        CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.background), null, new IoCoroutine(deactivate2FA, null), 3);
+                        CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.background), null, new IoCoroutine(deactivate2FA, null), 3);
                         return;
                         }
                     }
@@ -352,7 +352,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         if (quareRioDetailViewModel != null)
                             {
                             CancelQuareRioCoroutine cancelQuareRioCoroutine = new CancelQuareRioCoroutine(quareRioDetailViewModel, null);
-                            CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.background), null, new IoCoroutine(cancelQuareRioCoroutine, null), 3);
+                            CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.background), null, new IoCoroutine(cancelQuareRioCoroutine, null), 3);
                             return;
                             }
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 0: {
          DepositLimitsFragment fragment = (DepositLimitsFragment)this.target;
          DepositLimitsFragment.Companion companion = DepositLimitsFragment.Companion;
-         ji.k_2.g(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          // Opens the limit dialog with a watcher bound to this fragment and the clicked view; the
          // literal 1 is passed through unchanged.
          fragment.showLimitDialog(new DailyLimitWatcher(fragment, view), 1);
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 1: {
          PausedPeriodFragment fragment = (PausedPeriodFragment)this.target;
          PausedPeriodFragment.Companion companion = PausedPeriodFragment.Companion;
-         ji.k_2.g(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          // Runs before the visibility changes below, so whatever it does to the fragment happens
          // first.
          m1_2.d(fragment);
@@ -155,91 +155,91 @@ public final class ClickHandler implements View.OnClickListener {
                                                                   if(item != null) {
                                                                      item.setVisibility(8);
                                                                   } else {
-                                                                     ji.k_2.m("blockedPeriodInitialAdvices");
+                                                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("blockedPeriodInitialAdvices");
                                                                      throw null;
                                                                   }
                                                                } else {
-                                                                  ji.k_2.m("changePeriodButton");
+                                                                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("changePeriodButton");
                                                                   throw null;
                                                                }
                                                             } else {
-                                                               ji.k_2.m("requestPauseButton");
+                                                               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestPauseButton");
                                                                throw null;
                                                             }
                                                          } else {
-                                                            ji.k_2.m("filterDataLayout");
+                                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("filterDataLayout");
                                                             throw null;
                                                          }
                                                       } else {
-                                                         ji.k_2.m("errorInputConfirmPassword");
+                                                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                                                          throw null;
                                                       }
                                                    } else {
-                                                      ji.k_2.m("pausedPeriodDesc");
+                                                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pausedPeriodDesc");
                                                       throw null;
                                                    }
                                                 } else {
-                                                   ji.k_2.m("breakPeriodAdvice");
+                                                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("breakPeriodAdvice");
                                                    throw null;
                                                 }
                                              } else {
-                                                ji.k_2.m("previousEndDate");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previousEndDate");
                                                 throw null;
                                              }
                                           } else {
-                                             ji.k_2.m("previousEndDateLabel");
+                                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previousEndDateLabel");
                                              throw null;
                                           }
                                        } else {
-                                          ji.k_2.m("previousStartDate");
+                                          kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previousStartDate");
                                           throw null;
                                        }
                                     } else {
-                                       ji.k_2.m("previousStartDateLabel");
+                                       kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("previousStartDateLabel");
                                        throw null;
                                     }
                                  } else {
-                                    ji.k_2.m("breakPeriodContainer");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("breakPeriodContainer");
                                     throw null;
                                  }
                               } else {
-                                 ji.k_2.m("periodLabel");
+                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("periodLabel");
                                  throw null;
                               }
                            } else {
-                              ji.k_2.m("periodSpinner");
+                              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("periodSpinner");
                               throw null;
                            }
                         } else {
-                           ji.k_2.m("labelInputConfirmPassword");
+                           kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("labelInputConfirmPassword");
                            throw null;
                         }
                      } else {
-                        ji.k_2.m("inputConfirmPassword");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
                         throw null;
                      }
                   } else {
-                     ji.k_2.m("selectANewPeriod");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectANewPeriod");
                      throw null;
                   }
                } else {
-                  ji.k_2.m("checkPreviousPeriod");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("checkPreviousPeriod");
                   throw null;
                }
             } else {
-               ji.k_2.m("cancelButton");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
                throw null;
             }
          } else {
-            ji.k_2.m("requestUpdateButton");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("requestUpdateButton");
             throw null;
          }
          break;
       }
       case 2: {
          CouponFragment fragment = (CouponFragment)this.target;
-         oi.h_2<Object>[] properties = CouponFragment.delegatedProperties;
-         ji.k_2.g(fragment, "this$0");
+         kotlin.reflect.KProperty<Object>[] properties = CouponFragment.delegatedProperties;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          CouponViewModel viewModel = fragment.viewModel;
          if(viewModel != null) {
             // The stored bet amount is unboxed without a null check, so the repository must
@@ -251,15 +251,15 @@ public final class ClickHandler implements View.OnClickListener {
             // apart from the one shown from the agent deposit.
             dialog.v1(fragment.r0(), "BET_OPTION_MENU");
          } else {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          break;
       }
       case 3: {
          AgentDepositFragment fragment = (AgentDepositFragment)this.target;
-         oi.h_2<Object>[] properties = AgentDepositFragment.delegateProperties;
-         ji.k_2.g(fragment, "this$0");
+         kotlin.reflect.KProperty<Object>[] properties = AgentDepositFragment.delegateProperties;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          DepositViewModel viewModel = fragment.viewModel;
          if(viewModel != null) {
             float amount = viewModel.amount;
@@ -268,16 +268,16 @@ public final class ClickHandler implements View.OnClickListener {
             AmountInputFragment dialog = new AmountInputFragment(fragment, amount);
             dialog.v1(fragment.r0(), "AgentDepositFragment");
          } else {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          break;
       }
       case 4: {
          ProviderWithdrawFragment fragment = (ProviderWithdrawFragment)this.target;
-         oi.h_2<Object>[] properties = ProviderWithdrawFragment.kodeinProperties;
-         ji.k_2.g(fragment, "this$0");
-         ji.k_2.f(view, "it");
+         kotlin.reflect.KProperty<Object>[] properties = ProviderWithdrawFragment.kodeinProperties;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          // The keyboard is hidden before the request is sent; with no context or no input service
          // this step is skipped silently and the request still goes ahead.
          Context context = fragment.s0();
@@ -307,11 +307,11 @@ public final class ClickHandler implements View.OnClickListener {
                // bonus only when the user ticked it.
                viewModel.requestWithdraw(checkbox.isChecked());
             } else {
-               ji.k_2.m("cancelBonusCheckbox");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cancelBonusCheckbox");
                throw null;
             }
          } else {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          break;
@@ -319,7 +319,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 5: {
          AgreementDialog dialog = (AgreementDialog)this.target;
          int defaultIndex = AgreementDialog.DEFAULT_INDEX;
-         ji.k_2.g(dialog, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
          // Dismisses the dialog before notifying the listener, so the listener never sees it still
          // showing.
          dialog.q1(false, false);
@@ -328,22 +328,22 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 6: {
          RecoverPasswordFragment fragment = (RecoverPasswordFragment)this.target;
-         oi.h_2<Object>[] properties = RecoverPasswordFragment.properties;
-         ji.k_2.g(fragment, "this$0");
-         ji.k_2.f(view, "it");
+         kotlin.reflect.KProperty<Object>[] properties = RecoverPasswordFragment.properties;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          fragment.onRequestCodeClicked(view, false);
          break;
       }
       case 7: {
-         androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2)this.target;
-         ji.k_2.g(dialog, "$dialog");
+         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog)this.target;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
          dialog.dismiss();
          break;
       }
       case 8: {
          DrawerHeaderView headerView = (DrawerHeaderView)this.target;
          int defaultIndex = DrawerHeaderView.DEFAULT_INDEX;
-         ji.k_2.g(headerView, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headerView, "this$0");
          NavDrawerBuilder.DrawerListener listener = headerView.drawerListener;
          if(listener != null) {
             // Logout only fires when a listener is attached; with none the click does nothing.
@@ -354,7 +354,7 @@ public final class ClickHandler implements View.OnClickListener {
       case 9: {
          PlayerQuotationsTeamsOddView oddView = (PlayerQuotationsTeamsOddView)this.target;
          int defaultIndex = PlayerQuotationsTeamsOddView.DEFAULT_INDEX;
-         ji.k_2.g(oddView, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(oddView, "this$0");
          View seeMoreButton = oddView.awaySeeMoreButton;
          // INVISIBLE rather than GONE keeps the button's space, so the layout does not jump while
          // the spinner replaces it.
@@ -363,22 +363,22 @@ public final class ClickHandler implements View.OnClickListener {
          PlayerQuotationAdapter adapter = oddView.awayAdapter;
          if(adapter != null) {
             // reveal up to five more items, capped at the list size
-            ji.v_2 added = new ji.v_2();
+            kotlin.jvm.internal.Ref.IntRef added = new kotlin.jvm.internal.Ref.IntRef();
             // Step size is five; added holds the count actually revealed so the delayed runnable
             // sees the final value.
-            added.f = 5;
+            added.element = 5;
             int nextCount = adapter.maxVisibleCount + 5;
-            androidx.recyclerview.widget.e_2 differ = adapter.differ;
+            androidx.recyclerview.widget.AsyncListDiffer differ = adapter.differ;
             // Example: 8 of 20 visible gives 13; 18 of 20 visible would give 23, so added becomes
             // 2 and the count stops at 20.
             if(nextCount <= differ.f.size()) {
-               adapter.maxVisibleCount += added.f;
+               adapter.maxVisibleCount += added.element;
             } else {
                int size = differ.f.size();
                int current = adapter.maxVisibleCount;
                // When the list is already fully shown, added becomes zero and the change below
                // covers an empty range.
-               adapter.maxVisibleCount = current + (added.f = size - current);
+               adapter.maxVisibleCount = current + (added.element = size - current);
             }
 
             QuotationAdapter.PositionListener listener = oddView.seeMoreListener;
@@ -387,7 +387,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             int visibleCount = adapter.maxVisibleCount;
-            int addedCount = added.f;
+            int addedCount = added.element;
             int start = visibleCount - addedCount;
             // Notifies only the newly revealed range, from the old count up to the new one.
             adapter.m(start, addedCount);
@@ -400,11 +400,11 @@ public final class ClickHandler implements View.OnClickListener {
       case 10: {
          CasinoGameBottomSheet sheet = (CasinoGameBottomSheet)this.target;
          int flags = CasinoGameBottomSheet.defaultFlags;
-         ji.k_2.g(sheet, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
          // The sheet is closed before the game activity starts.
          sheet.p1();
          Context context = view.getContext();
-         ji.k_2.f(context, "it.context");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
          // This button always opens the game in FREE charge mode.
          Intent intent = sheet.createPlayIntent(context, ChargeMode.FREE);
          context.startActivity(intent);
@@ -412,9 +412,9 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 11: {
          NewWithdrawFragment fragment = (NewWithdrawFragment)this.target;
-         oi.h_2<Object>[] properties = NewWithdrawFragment.properties;
-         ji.k_2.g(fragment, "this$0");
-         ji.k_2.f(view, "it");
+         kotlin.reflect.KProperty<Object>[] properties = NewWithdrawFragment.properties;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          Context context = fragment.s0();
          Object service;
          if(context != null) {
@@ -436,7 +436,7 @@ public final class ClickHandler implements View.OnClickListener {
 
          WithdrawViewModel viewModel = fragment.viewModel;
          if(viewModel == null) {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          CompanyInfo companyInfo = viewModel.companyRepository.getCompanyInfo();
@@ -482,7 +482,7 @@ public final class ClickHandler implements View.OnClickListener {
          if(outsideRestriction) {
             WithdrawViewModel restrictionViewModel = fragment.viewModel;
             if(restrictionViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             CompanyInfo restrictionInfo = restrictionViewModel.companyRepository.getCompanyInfo();
@@ -502,7 +502,7 @@ public final class ClickHandler implements View.OnClickListener {
          } else {
             WithdrawViewModel minViewModel = fragment.viewModel;
             if(minViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             // Checks run in order minimum, then available balance, then maximum; only the first
@@ -510,7 +510,7 @@ public final class ClickHandler implements View.OnClickListener {
             float minValue = minViewModel.getMinPixValue();
             WithdrawViewModel configViewModel = fragment.viewModel;
             if(configViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             CompanyInfo configInfo = configViewModel.companyRepository.getCompanyInfo();
@@ -531,7 +531,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             WithdrawViewModel availabilityViewModel = fragment.viewModel;
             if(availabilityViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             WithdrawAvailability availability = availabilityViewModel.availability.d();
@@ -546,14 +546,14 @@ public final class ClickHandler implements View.OnClickListener {
 
             WithdrawViewModel valueViewModel = fragment.viewModel;
             if(valueViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             boolean valueValid;
             if(valueViewModel.withdraw.getValue() < minValue) {
                TextView valueError = fragment.valueError;
                if(valueError == null) {
-                  ji.k_2.m("valueError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                   throw null;
                }
                Object[] args = new Object[1];
@@ -562,7 +562,7 @@ public final class ClickHandler implements View.OnClickListener {
                valueError.setText(fragment.B0(R.string.invalid_card_min_value, args));
                View errorView = fragment.valueError;
                if(errorView == null) {
-                  ji.k_2.m("valueError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                   throw null;
                }
                errorView.setVisibility(0);
@@ -570,13 +570,13 @@ public final class ClickHandler implements View.OnClickListener {
             } else {
                WithdrawViewModel availableViewModel = fragment.viewModel;
                if(availableViewModel == null) {
-                  ji.k_2.m("viewModel");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                   throw null;
                }
                if(availableViewModel.withdraw.getValue() > availableValue) {
                   TextView valueError = fragment.valueError;
                   if(valueError == null) {
-                     ji.k_2.m("valueError");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                      throw null;
                   }
                   Object[] args = new Object[1];
@@ -585,7 +585,7 @@ public final class ClickHandler implements View.OnClickListener {
                   valueError.setText(fragment.B0(R.string.max_withdraw_availability_value, args));
                   View errorView = fragment.valueError;
                   if(errorView == null) {
-                     ji.k_2.m("valueError");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                      throw null;
                   }
                   errorView.setVisibility(0);
@@ -593,7 +593,7 @@ public final class ClickHandler implements View.OnClickListener {
                } else {
                   WithdrawViewModel maxViewModel = fragment.viewModel;
                   if(maxViewModel == null) {
-                     ji.k_2.m("viewModel");
+                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                      throw null;
                   }
                   // The negated comparison means an amount equal to the maximum passes.
@@ -602,7 +602,7 @@ public final class ClickHandler implements View.OnClickListener {
                   } else {
                      TextView valueError = fragment.valueError;
                      if(valueError == null) {
-                        ji.k_2.m("valueError");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                         throw null;
                      }
                      Object[] args = new Object[1];
@@ -611,7 +611,7 @@ public final class ClickHandler implements View.OnClickListener {
                      valueError.setText(fragment.B0(R.string.invalid_card_max_value, args));
                      View errorView = fragment.valueError;
                      if(errorView == null) {
-                        ji.k_2.m("valueError");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                         throw null;
                      }
                      errorView.setVisibility(0);
@@ -622,7 +622,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             WithdrawViewModel pixViewModel = fragment.viewModel;
             if(pixViewModel == null) {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             Pix pix = pixViewModel.withdraw.getPix();
@@ -706,7 +706,7 @@ public final class ClickHandler implements View.OnClickListener {
                if(pixTypeError != null) {
                   pixTypeError.setVisibility(8);
                } else {
-                  ji.k_2.m("pixTypeError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                   throw null;
                }
             } else {
@@ -714,7 +714,7 @@ public final class ClickHandler implements View.OnClickListener {
                if(pixTypeError != null) {
                   pixTypeError.setVisibility(0);
                } else {
-                  ji.k_2.m("pixTypeError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                   throw null;
                }
             }
@@ -726,7 +726,7 @@ public final class ClickHandler implements View.OnClickListener {
                if(pixKeyError != null) {
                   pixKeyError.setVisibility(8);
                } else {
-                  ji.k_2.m("pixKeyError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                   throw null;
                }
             } else {
@@ -734,7 +734,7 @@ public final class ClickHandler implements View.OnClickListener {
                if(pixKeyError != null) {
                   pixKeyError.setVisibility(0);
                } else {
-                  ji.k_2.m("pixKeyError");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                   throw null;
                }
             }
@@ -749,9 +749,9 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 12: {
          WithdrawConfirmationFragment fragment = (WithdrawConfirmationFragment)this.target;
-         oi.h_2<Object>[] properties = WithdrawConfirmationFragment.propertyDelegates;
-         ji.k_2.g(fragment, "this$0");
-         ji.k_2.f(view, "it");
+         kotlin.reflect.KProperty<Object>[] properties = WithdrawConfirmationFragment.propertyDelegates;
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          Context context = fragment.s0();
          Object service;
          if(context != null) {
@@ -773,7 +773,7 @@ public final class ClickHandler implements View.OnClickListener {
 
          WithdrawViewModel viewModel = fragment.viewModel;
          if(viewModel == null) {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          String password = viewModel.password;
@@ -786,13 +786,13 @@ public final class ClickHandler implements View.OnClickListener {
 
          // Throws if no password has been entered, since null cannot be compared against the
          // length rule.
-         ji.k_2.d(passwordLength);
+         kotlin.jvm.internal.Intrinsics.checkNotNull(passwordLength);
          // Passwords shorter than eight characters are rejected; the error stays shown and nothing
          // is sent.
          if(passwordLength.intValue() < 8) {
             View passwordError = fragment.passwordErrorView;
             if(passwordError == null) {
-               ji.k_2.m("passwordError");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordError");
                throw null;
             }
             passwordError.setVisibility(0);
@@ -801,13 +801,13 @@ public final class ClickHandler implements View.OnClickListener {
 
          WithdrawViewModel bonusViewModel = fragment.viewModel;
          if(bonusViewModel == null) {
-            ji.k_2.m("viewModel");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
          if(bonusViewModel.hasPendingBonus) {
             CompoundButton checkbox = fragment.cancelBonusCheckbox;
             if(checkbox == null) {
-               ji.k_2.m("cancelBonusCheckbox");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cancelBonusCheckbox");
                throw null;
             }
             // With a pending bonus, the user must tick the cancel-bonus box; otherwise a dialog
@@ -830,11 +830,11 @@ public final class ClickHandler implements View.OnClickListener {
                if(checkbox != null) {
                   withdrawViewModel.requestWithdraw(checkbox.isChecked());
                } else {
-                  ji.k_2.m("cancelBonusCheckbox");
+                  kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cancelBonusCheckbox");
                   throw null;
                }
             } else {
-               ji.k_2.m("viewModel");
+               kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
          }

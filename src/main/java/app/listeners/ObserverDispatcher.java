@@ -134,7 +134,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (result instanceof ApiResult.Success) {
                         RootActivity activity = (RootActivity) fragment.requireActivity();
                         DoLogoutCoroutine doLogoutCoroutine = new DoLogoutCoroutine(activity, null);
-                        CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                        CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                 new MainCoroutine(doLogoutCoroutine, null), 3);
                     } else {
                         DialogUtilsKt.showMessageDialog(fragment, R.string.self_exclusion_error_dialog_title,
@@ -162,7 +162,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // coroutine.
                 if (requestError != null) {
                     BonusListErrorLambda errorLambda = new BonusListErrorLambda(fragment, requestError, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(errorLambda, null), 3);
                 }
                 return;
@@ -449,7 +449,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                     if (qr_code_image != null) {
                                         LoadQrCodeTask loadQrCodeTask =
                                                 new LoadQrCodeTask(qr_code_image, pixViewModel.qrCodeImageData, null);
-                                        CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.io), null,
+                                        CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io), null,
                                                 new IoCoroutine(loadQrCodeTask, null), 3);
                                     }
                                 } else {
@@ -598,7 +598,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 if (companyInfo != null) {
                     SplashCompanyInfoCoroutine splashCompanyInfoCoroutine =
                             new SplashCompanyInfoCoroutine(splashActivity, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(splashCompanyInfoCoroutine, null), 3);
                 }
                 return;
@@ -623,7 +623,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 if (requestError != null) {
                     ShowErrorContinuation showErrorContinuation =
                             new ShowErrorContinuation(listWithdrawalsFragment, requestError, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(showErrorContinuation, null), 3);
                 }
                 return;

@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.bet.BetType;
 import albezo.com.albezo.view.NewMainActivity;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every menu item opens a NORMAL bet; only action_bonus marks it as a bonus bet.
@@ -22,7 +22,7 @@ public final class BetTypeMenuListener implements PopupMenu.OnMenuItemClickListe
     public final boolean onMenuItemClick(MenuItem menuItem) {
         Integer[] navIds = NewMainActivity.dorneRelNavIds;
         NewMainActivity activity = this.activity;
-        Intrinsics.g(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean bonus = false;
         if (menuItem.getItemId() == R.id.action_bonus) {
             bonus = true;

@@ -20,7 +20,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
         BaseActivity baseActivity = this.activity;
-        ji.k_2.g(baseActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         baseActivity.getViewModel().jalveDor.settings.setAcceptOddsChange(isChecked);
     }
 }

@@ -58,7 +58,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 0: {
                 NewMainActivity activity = (NewMainActivity) target;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
-                ji.k_2.g((Object) activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
                 e.u_2 bottomSheet = activity.bottomSheetDialog;
                 // The bottom sheet may be absent; the click then does nothing.
                 if (bottomSheet != null) {
@@ -70,20 +70,20 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 1: {
                 AccountRemovingFragment fragment = (AccountRemovingFragment) target;
                 AccountRemovingFragment.Companion companion = AccountRemovingFragment.Companion;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // m1_2.d is called with the fragment before validating; the error view is hidden
                 // first so a previous error does not linger.
                 m1_2.d(fragment);
                 View errorView = fragment.errorInputConfirmPassword;
                 if (errorView == null) {
-                    ji.k_2.m("errorInputConfirmPassword");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                     throw null;
                 }
 
                 errorView.setVisibility(8);
                 TextInputLayout confirmPasswordLayout = fragment.inputConfirmPassword;
                 if (confirmPasswordLayout == null) {
-                    ji.k_2.m("inputConfirmPassword");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
                     throw null;
                 }
 
@@ -107,13 +107,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (!passwordBlank) {
                     AccountSettingViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        ji.k_2.m("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
 
                     confirmPasswordLayout = fragment.inputConfirmPassword;
                     if (confirmPasswordLayout == null) {
-                        ji.k_2.m("inputConfirmPassword");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
                         throw null;
                     }
 
@@ -125,11 +125,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                     SelfExclusionCoroutine coroutine = new SelfExclusionCoroutine(viewModel, passwordValue, null);
                     // The coroutine is wrapped in IoCoroutine and started on a scope built from
                     // ri.h0_2.b; the last argument 3 is passed unchanged.
-                    qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(coroutine, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(coroutine, null), 3);
                 } else {
                     View errorText = fragment.errorInputConfirmPassword;
                     if (errorText == null) {
-                        ji.k_2.m("errorInputConfirmPassword");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                         throw null;
                     }
 
@@ -140,8 +140,8 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 2: {
                 WelcomeBannerFragment fragment = (WelcomeBannerFragment) target;
-                oi.h_2<Object>[] kProperties = WelcomeBannerFragment.kProperties;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] kProperties = WelcomeBannerFragment.kProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Result -1 is Activity.RESULT_OK; the result is set before finish so the caller
                 // receives it.
                 fragment.g1().setResult(-1);
@@ -150,16 +150,16 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 3: {
                 CreateCardDetailFragment fragment = (CreateCardDetailFragment) target;
-                oi.h_2<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Navigates to the create-card action with an empty argument bundle.
                 qd.i0_2.d(fragment).f(R.id.create_new_card_action, new Bundle(), null);
                 return;
             }
             case 4: {
                 SearchCardFragment fragment = (SearchCardFragment) target;
-                oi.h_2<Object>[] propertyDelegates = SearchCardFragment.propertyDelegates;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] propertyDelegates = SearchCardFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Only ever true; combined with pinValid below.
                 boolean accepted = true;
                 CharSequence inputText = ((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText();
@@ -260,9 +260,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 String pin = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText());
                                 searchViewModel.loadingLiveData.k(Boolean.TRUE);
                                 FindCardContinuation continuation = new FindCardContinuation(searchViewModel, code, pin, null);
-                                qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(continuation, null), 3);
+                                qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(continuation, null), 3);
                             } else {
-                                ji.k_2.m("viewModel");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                         }
@@ -271,20 +271,20 @@ public final class ClickActionHandler implements View.OnClickListener {
                     return;
                 }
 
-                ji.k_2.m("viewModel");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             case 5: {
                 ClientProfileFragment fragment = (ClientProfileFragment) target;
                 ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.companion;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 fragment.handleActionClick();
                 return;
             }
             case 6: {
                 AmountInputFragment fragment = (AmountInputFragment) target;
                 int defaultCode = AmountInputFragment.defaultCode;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 float amount = 0.0F;
                 boolean hasBothParts;
                 // Builds the amount from the integer and decimal text; with both empty it stays
@@ -333,7 +333,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 7: {
                 PlayerQuotationsOddView oddView = (PlayerQuotationsOddView) target;
                 int defaultFlag = PlayerQuotationsOddView.DEFAULT_FLAG;
-                ji.k_2.g((Object) oddView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) oddView, "this$0");
                 View seeMoreButton = oddView.seeMoreButton;
                 // The button is made invisible (4), not gone, so the layout keeps its space while
                 // loading shows.
@@ -341,19 +341,19 @@ public final class ClickActionHandler implements View.OnClickListener {
                 oddView.seeMoreLoading.setVisibility(0);
                 PlayerQuotationAdapter adapter = oddView.playersAdapter;
                 if (adapter != null) {
-                    ji.v_2 addedCount = new ji.v_2();
-                    addedCount.f = 5;
+                    kotlin.jvm.internal.Ref.IntRef addedCount = new kotlin.jvm.internal.Ref.IntRef();
+                    addedCount.element = 5;
                     // Shows up to 5 more rows; near the end only the rest is added. With 8 visible
                     // and 10 items: 13 > 10, so 2 are added and 10 are visible.
                     int requestedCount = adapter.maxVisibleCount + 5;
-                    androidx.recyclerview.widget.e_2 list = adapter.items;
+                    androidx.recyclerview.widget.AsyncListDiffer list = adapter.items;
                     if (requestedCount <= list.f.size()) {
-                        adapter.maxVisibleCount += addedCount.f;
+                        adapter.maxVisibleCount += addedCount.element;
                     } else {
                         int size = list.f.size();
                         int currentCount = adapter.maxVisibleCount;
                         adapter.maxVisibleCount = currentCount + (size - currentCount);
-                        addedCount.f = size - currentCount;
+                        addedCount.element = size - currentCount;
                     }
 
                     QuotationGroups.IndexListener seeMoreListener = oddView.seeMoreListener;
@@ -362,8 +362,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                     }
 
                     // Start of the newly shown rows: with the example above, 10 - 2 = 8.
-                    int startPosition = adapter.maxVisibleCount - addedCount.f;
-                    adapter.notifyRangeInserted(startPosition, addedCount.f);
+                    int startPosition = adapter.maxVisibleCount - addedCount.element;
+                    adapter.notifyRangeInserted(startPosition, addedCount.element);
                     // Runs the scroll after 300 ms; addedCount is passed as a holder, so the
                     // runnable sees the capped count.
                     seeMoreButton.postDelayed(new OddsScrollRunnable(startPosition, addedCount, adapter, oddView), 300L);
@@ -374,14 +374,14 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 8: {
                 BetTypeSheet sheet = (BetTypeSheet) target;
                 int defaultCode = BetTypeSheet.defaultCode;
-                ji.k_2.g((Object) sheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) sheet, "this$0");
                 sheet.p1();
                 return;
             }
             default: {
                 DateFilterDialog dialog = (DateFilterDialog) target;
                 int defaultState = DateFilterDialog.DEFAULT_STATE;
-                ji.k_2.g((Object) dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) dialog, "this$0");
                 dialog.dismiss();
             }
         }

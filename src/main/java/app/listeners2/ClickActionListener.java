@@ -7,7 +7,7 @@ import android.view.View;
 import albezo.com.albezo.data.company.CompanyInfo;
 import albezo.com.albezo.view.NewMainActivity;
 import e.u_2;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.base.ActionCallback;
 import app.base.BaseActivity;
 
@@ -36,7 +36,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 BaseActivity activity = (NewMainActivity) obj2;
                 CompanyInfo.DepositBarButtonConfig depositBarButtonConfig = (CompanyInfo.DepositBarButtonConfig) obj;
                 Integer[] navIds = NewMainActivity.dorneRelNavIds;
-                Intrinsics.g(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The configured URL is opened with a VIEW intent; any failure to start it, such
                 // as no app to handle it, is ignored.
                 Uri uri = Uri.parse(depositBarButtonConfig.getUrl());
@@ -49,8 +49,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             default:
                 ActionCallback actionCallback = (ActionCallback) obj2;
-                u_2 dialog = (androidx.appcompat.app.b_2) obj;
-                Intrinsics.g(dialog, "$dialog");
+                u_2 dialog = (androidx.appcompat.app.AlertDialog) obj;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The callback may be null; the dialog is dismissed either way.
                 if (actionCallback != null) {
                     actionCallback.onAction();

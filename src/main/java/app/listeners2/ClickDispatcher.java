@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (recoverPasswordViewModel != null) {
                     // Starts the password-change coroutine; results come back through the view
                     // model, not this listener.
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new ChangeClientPasswordCoroutine(recoverPasswordViewModel, null), null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChangeClientPasswordCoroutine(recoverPasswordViewModel, null), null), 3);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

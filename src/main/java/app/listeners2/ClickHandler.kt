@@ -1,5 +1,6 @@
 package app.listeners2
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -8,7 +9,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.bonus.TransferCasinoBonusCoroutine
 import app.flags.IoCoroutine
 import app.listeners.TwoFactorAuthFragment
@@ -45,7 +46,7 @@ class ClickHandler(
      */
     override fun onClick(v: android.view.View?) {
         when (kind) {
-            0 -> (target as b_2).dismiss()
+            0 -> (target as AlertDialog).dismiss()
             1 -> {
                 val handler = target as NewMainActivity
                 // v is force-unwrapped, so this branch requires a non-null clicked view; a null
@@ -94,7 +95,7 @@ class ClickHandler(
                         f.viewModel.transferLoading.k(true)
                         val coroutine2 = TransferCasinoBonusCoroutine(f.viewModel, bonusId, null)
                         CoroutineBuilders.launch(
-                            androidx.activity.p.b(AppDispatchers.background),
+                            CoroutineScope(AppDispatchers.background),
                             null, IoCoroutine(coroutine2, null), 3,
                         )
                     }

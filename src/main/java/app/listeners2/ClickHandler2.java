@@ -174,7 +174,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     TransferCreditViewModel transferCreditViewModel4 = transferCreditFragment.viewModel;
                     transferCreditViewModel4.loading.k(Boolean.TRUE);
                     RequestTransferCoroutine request = new RequestTransferCoroutine(transferCreditViewModel4, null);
-                    qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(request, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(request, null), 3);
                 }
                 return;
             case 4:
@@ -205,7 +205,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     BluetoothState blueState = defaultAdapter2 == null ? BluetoothState.BLUETOOTH_NOT_SUPPORTED : !defaultAdapter2.isEnabled() ? BluetoothState.BLUETOOTH_OFF : BluetoothState.BLUETOOTH_ON;
                     BluetoothState bluetoothState = BluetoothState.BLUETOOTH_NOT_SUPPORTED;
                     if (bluetoothState != blueState && BluetoothState.BLUETOOTH_OFF == blueState) {
-                        androidx.fragment.app.s_2 startForResult = printerSettingsFragment.startForResult;
+                        androidx.activity.result.ActivityResultLauncher startForResult = printerSettingsFragment.startForResult;
                         startForResult.a(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                     }
                 } else {
@@ -242,16 +242,16 @@ public final class ClickHandler2 implements View.OnClickListener {
                 PlayerQuotationAdapter playerQuotationAdapter = this_apply.homeAdapter;
                 if (playerQuotationAdapter != null) {
                     // Reveal up to 5 more items, capped at the list size
-                    ji.v_2 counter = new ji.v_2();
-                    counter.f = 5;
+                    kotlin.jvm.internal.Ref.IntRef counter = new kotlin.jvm.internal.Ref.IntRef();
+                    counter.element = 5;
                     // When fewer than 5 items remain hidden, the step shrinks to the remainder.
                     // For example, with 12 items and 10 visible, 10 + 5 exceeds 12, so the step
                     // becomes 2 and the visible count becomes 12.
                     if (playerQuotationAdapter.maxVisibleCount + 5 <= playerQuotationAdapter.helper.f.size()) {
-                        playerQuotationAdapter.maxVisibleCount += counter.f;
+                        playerQuotationAdapter.maxVisibleCount += counter.element;
                     } else {
-                        counter.f = playerQuotationAdapter.helper.f.size() - playerQuotationAdapter.maxVisibleCount;
-                        playerQuotationAdapter.maxVisibleCount += counter.f;
+                        counter.element = playerQuotationAdapter.helper.f.size() - playerQuotationAdapter.maxVisibleCount;
+                        playerQuotationAdapter.maxVisibleCount += counter.element;
                     }
                     // The listener receives the new visible count only after the adapter field has
                     // been updated.
@@ -262,8 +262,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // Start is the first newly revealed index, computed after the count grows.
                     // With 10 visible before and a step of 5, start is 10 and five positions are
                     // notified.
-                    int start = playerQuotationAdapter.maxVisibleCount - counter.f;
-                    playerQuotationAdapter.m(start, counter.f);
+                    int start = playerQuotationAdapter.maxVisibleCount - counter.element;
+                    playerQuotationAdapter.m(start, counter.element);
                     // The scroll is posted with a 300 ms delay so it runs after the adapter has
                     // had a chance to lay out the inserted rows. It reads the step from the shared
                     // counter object.

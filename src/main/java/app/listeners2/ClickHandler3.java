@@ -33,16 +33,16 @@ public final class ClickHandler3 implements View.OnClickListener {
                 NewMainActivity newMainActivity = (NewMainActivity) owner;
                 MaterialButton materialButton = (MaterialButton) callback;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
-                ji.k_2.g(newMainActivity, "this$0");
-                ji.k_2.f(view, "it");
-                ji.k_2.f(materialButton, "concludeBtn");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(materialButton, "concludeBtn");
                 newMainActivity.onBetButtonClicked(view, materialButton);
                 return;
             default:
                 ConfirmListener confirmListener = (ConfirmListener) owner;
-                e.u_2 dialog = (androidx.appcompat.app.b_2) callback;
-                ji.k_2.g(confirmListener, "$listener");
-                ji.k_2.g(dialog, "$dialog");
+                e.u_2 dialog = (androidx.appcompat.app.AlertDialog) callback;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmListener, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The listener runs before the dialog is dismissed, so it still sees the dialog
                 // open.
                 confirmListener.onConfirm();

@@ -27,7 +27,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
             case 0:
                 NewMainActivity newMainActivity = (NewMainActivity) owner;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
-                ji.k_2.g(newMainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
                 Integer selectionCount = (Integer) newMainActivity.getViewModel().selectionCount.d();
                 // A selection count not yet emitted counts as zero, so the bottom menu stays
                 // hidden until at least one selection exists.
@@ -50,11 +50,11 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                         bonusContentView.setVisibility(0);
                         return;
                     } else {
-                        ji.k_2.m("bonusContent");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bonusContent");
                         throw null;
                     }
                 }
-                ji.k_2.m("loading");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                 throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import kotlinx.coroutines.Dispatchers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +17,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base.DialogUtilsKt;
 import app.base.Formats;
@@ -68,7 +69,6 @@ import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment;
 import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment;
 import java.util.Collection;
 import java.util.List;
-import kotlinx.coroutines.internal.m_2;
 import app.printer.BasePrinter;
 import telvero.WithdrawViewModel;
 
@@ -141,7 +141,7 @@ public final class DispatchObserver implements Observer<Object> {
                     CouponDetailLoadErrorLambda loadErrorLambda = new CouponDetailLoadErrorLambda(couponDetailFragment, (RequestError) obj, null);
                     // The error is handled in a coroutine instead of inline. The final argument 3
                     // goes to the launch helper together with the null context.
-                    CoroutinesKt.launch(androidx.activity.p.b(m_2.a), null, new CoroutineBlock(loadErrorLambda, null), 3);
+                    CoroutinesKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new CoroutineBlock(loadErrorLambda, null), 3);
                     return;
                 }
                 return;
@@ -171,7 +171,7 @@ public final class DispatchObserver implements Observer<Object> {
                     listBonusFragment.showError(R.string.no_transactions_in_period, false);
                     ((RecyclerView) listBonusFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
                 } else {
-                    u_2 bonusAdapter = listBonusFragment.adapter;
+                    ListAdapter bonusAdapter = listBonusFragment.adapter;
                     // The adapter can be null, for example before the list is set up. In that case
                     // the data is dropped, but the error view is still hidden and the list still
                     // shown.
@@ -204,7 +204,7 @@ public final class DispatchObserver implements Observer<Object> {
                     if (bets.size() > 1) {
                         CollectionSorts.sortWith(bets, new SortBetsByDate());
                     }
-                    u_2 betsAdapter = cardDetailFragment.betsAdapter;
+                    ListAdapter betsAdapter = cardDetailFragment.betsAdapter;
                     betsAdapter.z(bets);
                 }
                 // The empty state is decided from the bets list whether or not an adapter exists,
@@ -255,7 +255,7 @@ public final class DispatchObserver implements Observer<Object> {
                 // Loading UI is torn down before the null check, so a null deposit also dismisses
                 // it. The dialog call passes false, false to dismiss it.
                 depositFragment.hideLoading();
-                androidx.fragment.app.n_2 loadingDialog = depositFragment.loadingDialog;
+                androidx.fragment.app.DialogFragment loadingDialog = depositFragment.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.q1(false, false);
                 }
@@ -396,7 +396,7 @@ public final class DispatchObserver implements Observer<Object> {
                     // toString.
                     Log.d("External events", "Events to show: " + ((List) obj));
                     ShowEventsLambda showEventsLambda = new ShowEventsLambda(listExternalChampionshipEventsFragment, (List) obj, null);
-                    CoroutinesKt.launch(androidx.activity.p.b(m_2.a), null, new CoroutineBlock(showEventsLambda, null), 3);
+                    CoroutinesKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new CoroutineBlock(showEventsLambda, null), 3);
                     return;
                 }
                 return;
@@ -449,7 +449,7 @@ public final class DispatchObserver implements Observer<Object> {
                     ((RecyclerView) listWithdrawalsFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
                 } else {
                     listWithdrawalsFragment.setSearchVisible(true);
-                    u_2 withdrawalsAdapter = listWithdrawalsFragment.adapter;
+                    ListAdapter withdrawalsAdapter = listWithdrawalsFragment.adapter;
                     if (withdrawalsAdapter != null) {
                         withdrawalsAdapter.z(CollectionConversions.toList((Collection) obj));
                     }

@@ -9,8 +9,8 @@ import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment;
 import app.bets.detail.CouponDetailFragmentArgs;
 import app.bets.detail.CouponDetailViewModel;
 import telvero.WithdrawViewModel;
-import runtime.reflect.Intrinsics;
-import oi.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import zi.f_2;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -33,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 BaseMainActivity mainActivity = (BaseMainActivity) this.target;
-                Intrinsics.g(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Clearing this flag re-arms the double-press-to-exit check, so the next back
                 // press is again treated as the first.
                 mainActivity.backPressedOnce = false;
@@ -41,17 +41,17 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 CouponDetailFragment couponFragment = (CouponDetailFragment) this.target;
                 KProperty<Object>[] couponProperties = CouponDetailFragment.delegatedProperties;
-                Intrinsics.g(couponFragment, "this$0");
+                Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 CouponDetailViewModel couponDetailViewModel = couponFragment.viewModel;
                 if (couponDetailViewModel == null) {
-                    Intrinsics.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 } else if (couponDetailViewModel.betLoaded || !((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).fetchBet) {
                     CouponDetailViewModel cachedViewModel = couponFragment.viewModel;
                     if (cachedViewModel != null) {
                         cachedViewModel.loadBet(((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).betIdentifier, false);
                     } else {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 } else {
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                     if (fetchingViewModel != null) {
                         fetchingViewModel.loadBet(((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).betIdentifier, true);
                     } else {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 PlayCasinoGameActivity casinoActivity = (PlayCasinoGameActivity) this.target;
                 KProperty<Object>[] casinoProperties = PlayCasinoGameActivity.delegatedProperties;
-                Intrinsics.g(casinoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(casinoActivity, "this$0");
                 // A null webViewLoading here means the view was never bound, which ends in the
                 // thrown error rather than a silent skip.
                 View view = casinoActivity.webViewLoading;
@@ -77,19 +77,19 @@ public final class DispatchRunnable implements Runnable {
                     view.setVisibility(8);
                     return;
                 } else {
-                    Intrinsics.m("webViewLoading");
+                    Intrinsics.throwUninitializedPropertyAccessException("webViewLoading");
                     throw null;
                 }
             case 3:
                 ProviderWithdrawFragment withdrawFragment = (ProviderWithdrawFragment) this.target;
                 KProperty<Object>[] withdrawProperties = ProviderWithdrawFragment.delegatedProperties;
-                Intrinsics.g(withdrawFragment, "this$0");
+                Intrinsics.checkNotNullParameter(withdrawFragment, "this$0");
                 WithdrawViewModel withdrawViewModel = withdrawFragment.viewModel;
                 if (withdrawViewModel != null) {
                     withdrawViewModel.loadWithdrawAvailability();
                     return;
                 } else {
-                    Intrinsics.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 4:

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.emoji2.text.n_2
-import androidx.activity.p
+import kotlinx.coroutines.CoroutineScope
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.view.NewMainActivity
@@ -76,7 +76,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     // nothing is launched and loading stays unchanged.
                     viewModel.loadingLiveData.k(true)
                     CoroutineBuilders.launch(
-                        p.b(AppDispatchers.io),
+                        CoroutineScope(AppDispatchers.io),
                         null,
                         IoCoroutine(UpdateUserSelfManagementCoroutine(viewModel, user, null), null),
                         3
@@ -106,7 +106,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                         Integer.parseInt(fragment.securityCode.text.toString())
                     twoFAViewModel.loadingLiveData.k(true)
                     CoroutineBuilders.launch(
-                        p.b(
+                        CoroutineScope(
                             AppDispatchers.io
                         ), null, IoCoroutine(
                             Activate2FaCodeCoroutine(
@@ -167,7 +167,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                             val cancelViewModel = fragment.viewModel
                             cancelViewModel.loading.k(true)
                             CoroutineBuilders.launch(
-                                p.b(AppDispatchers.io),
+                                CoroutineScope(AppDispatchers.io),
                                 null,
                                 IoCoroutine(CancelEventCoroutine(cancelViewModel, id, eventId, null), null),
                                 3
@@ -265,7 +265,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     val pin = (fragment.findCachedView(R.id.pin_input) as AppCompatEditText).text.toString()
                     viewModel.loading.k(true)
                     CoroutineBuilders.launch(
-                        p.b(AppDispatchers.io),
+                        CoroutineScope(AppDispatchers.io),
                         null,
                         IoCoroutine(CreateCardContinuation(bettor, value, pin, viewModel, null), null),
                         3

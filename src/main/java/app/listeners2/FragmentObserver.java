@@ -107,7 +107,7 @@ public final class FragmentObserver implements Observer {
                 } else {
                     // The adapter may still be null. The list is then dropped, but the error view
                     // is still hidden and the cards shown.
-                    androidx.recyclerview.widget.u_2 adapter = listAccountabilityFragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter adapter = listAccountabilityFragment.adapter;
                     if (adapter != null) {
                         adapter.z(CollectionUtils4.toList((Iterable<?>) collection));
                     }
@@ -157,7 +157,7 @@ public final class FragmentObserver implements Observer {
                 return;
             }
             case 3: {
-                androidx.fragment.app.p fragment = (LoadPreBetFragment) object;
+                androidx.fragment.app.Fragment fragment = (LoadPreBetFragment) object;
                 RequestError requestError = (RequestError) obj;
                 KProperty<Object>[] kPropertyArr2 = LoadPreBetFragment.kodeinPropertyDelegates;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -203,7 +203,7 @@ public final class FragmentObserver implements Observer {
                     // callback.
                     ErrorDisplayCoroutine errorDisplay = new ErrorDisplayCoroutine(
                             casinoGamesFragment, requestError, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(errorDisplay, null), 3);
                     return;
                 }
@@ -351,7 +351,7 @@ public final class FragmentObserver implements Observer {
                                 for (int i5 = 0; i5 < size2 && i5 < arrayList.size(); i5++) {
                                     ListEventsViewModel listEventsViewModel4 = homeFragment.listEventsViewModel;
                                     if (listEventsViewModel4 != null) {
-                                        androidx.lifecycle.r_2 liveData = ((ListEventsViewModel.PendingEvent) listEventsViewModel4.pendingEvents.get(i5)).eventItems;
+                                        androidx.lifecycle.MutableLiveData liveData = ((ListEventsViewModel.PendingEvent) listEventsViewModel4.pendingEvents.get(i5)).eventItems;
                                         // Each observer is tied to the view lifecycle owner and
                                         // carries its index, so the items reach the matching
                                         // recycler.

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -46,13 +46,13 @@ import app.deposit.flow.DepositErrorDismissListener;
 import app.deposit.flow.PendingBonusConfirmListener;
 import app.bonus.TransferBonusErrorHandler;
 import app.agreement.AgreementDialog;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.flags.CoroutineTask;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
 import card.create.DialogDismissListener;
 import app.cards.list.ListCardsViewModel;
-import oi.KProperty;
+import kotlin.reflect.KProperty;
 import app.quarerio.detail.CreatedQuareRioDetailViewModel;
 import quotation.BaseEventOddsFragment;
 import printer.settings.PaperSizeUpdater;
@@ -62,7 +62,7 @@ import yh.Unit;
  * One LiveData observer class serving many screens; kind picks the handler and target must match
  * it, or the cast fails.
  */
-public final class LiveDataObserver implements androidx.lifecycle.s_2 {
+public final class LiveDataObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final Object target;
 
@@ -77,7 +77,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
             case 0:
                 BaseMainActivity mainActivity = (BaseMainActivity) this.target;
                 Boolean state = (Boolean) obj;
-                Intrinsics.g(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null state is ignored so the activity only reacts to real values.
                 if (state != null) {
                     mainActivity.onStateChanged(state);
@@ -88,25 +88,25 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 CouponDetailCancelFragment cancelFragment = (CouponDetailCancelFragment) this.target;
                 RequestError cancelError = (RequestError) obj;
                 KProperty<Object>[] cancelProperties = CouponDetailCancelFragment.delegatedProperties;
-                Intrinsics.g(cancelFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cancelFragment, "this$0");
                 if (cancelError != null) {
                     // Unauthorized handling runs first for every cancel error, before the message
                     // that depends on cancelRequested.
                     DialogUtilsKt.handleUnauthorizedError(cancelFragment, cancelError);
                     CouponDetailViewModel couponDetailViewModel = cancelFragment.viewModel;
                     if (couponDetailViewModel == null) {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (couponDetailViewModel.cancelRequested) {
                         CouponDetailCancelErrorLambda errorLambda = new CouponDetailCancelErrorLambda(cancelError, cancelFragment, null);
                         kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
                         // The handler is started on the main dispatcher scope so it may touch
                         // views.
-                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(errorLambda, null), 3);
+                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(errorLambda, null), 3);
                     } else {
                         CouponDetailCancelLoadErrorLambda loadErrorLambda = new CouponDetailCancelLoadErrorLambda(cancelError, cancelFragment, null);
                         kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                        qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(loadErrorLambda, null), 3);
+                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(loadErrorLambda, null), 3);
                     }
                 }
                 return;
@@ -114,23 +114,23 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 ListCouponsFragment couponsFragment = (ListCouponsFragment) this.target;
                 RequestError couponsError = (RequestError) obj;
                 KProperty<Object>[] couponsProperties = ListCouponsFragment.delegatedProperties;
-                Intrinsics.g(couponsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(couponsFragment, "this$0");
                 if (couponsError != null) {
                     ListCouponsErrorContinuation couponsContinuation = new ListCouponsErrorContinuation(couponsFragment, couponsError, null);
                     kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(couponsContinuation, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(couponsContinuation, null), 3);
                     return;
                 }
                 return;
             case 3:
                 CasinoBonusDetailFragment bonusFragment = (CasinoBonusDetailFragment) this.target;
                 KProperty<Object>[] bonusProperties = CasinoBonusDetailFragment.delegatedProperties;
-                Intrinsics.g(bonusFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bonusFragment, "this$0");
                 RequestError bonusError = (RequestError) obj;
                 if (bonusError != null) {
                     TransferBonusErrorHandler bonusErrorHandler = new TransferBonusErrorHandler(bonusFragment, bonusError, null);
                     kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(bonusErrorHandler, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(bonusErrorHandler, null), 3);
                     return;
                 }
                 return;
@@ -138,7 +138,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 TransferCreditFragment transferFragment = (TransferCreditFragment) this.target;
                 WithdrawAvailability withdrawAvailability = (WithdrawAvailability) obj;
                 KProperty<Object>[] transferProperties = TransferCreditFragment.delegatedProperties;
-                Intrinsics.g(transferFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                 // A null availability leaves the screen untouched and does not call
                 // onAvailabilityLoaded.
                 if (withdrawAvailability != null) {
@@ -160,11 +160,11 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                                     if (transfersView != null) {
                                         transfersView.setVisibility(0);
                                     } else {
-                                        Intrinsics.m("remainingTransfers");
+                                        Intrinsics.throwUninitializedPropertyAccessException("remainingTransfers");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.m("remainingTransfers");
+                                    Intrinsics.throwUninitializedPropertyAccessException("remainingTransfers");
                                     throw null;
                                 }
                             }
@@ -179,7 +179,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                             if (hiddenTransfersView != null) {
                                 hiddenTransfersView.setVisibility(8);
                             } else {
-                                Intrinsics.m("remainingTransfers");
+                                Intrinsics.throwUninitializedPropertyAccessException("remainingTransfers");
                                 throw null;
                             }
                         }
@@ -188,7 +188,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         transferFragment.onAvailabilityLoaded();
                         return;
                     }
-                    Intrinsics.m("availableWithdrawFieldView");
+                    Intrinsics.throwUninitializedPropertyAccessException("availableWithdrawFieldView");
                     throw null;
                 }
                 return;
@@ -196,7 +196,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 CreateCardFragment createCardFragment = (CreateCardFragment) this.target;
                 RequestError cardError = (RequestError) obj;
                 KProperty<Object>[] createCardProperties = CreateCardFragment.delegatedProperties;
-                Intrinsics.g(createCardFragment, "this$0");
+                Intrinsics.checkNotNullParameter(createCardFragment, "this$0");
                 if (cardError != null) {
                     // The dismiss listener takes effect when the user closes the card error
                     // dialog.
@@ -208,13 +208,13 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 ListCardsFragment cardsFragment = (ListCardsFragment) this.target;
                 Collection collection = (Collection) obj;
                 KProperty<Object>[] cardsProperties = ListCardsFragment.delegatedProperties;
-                Intrinsics.g(cardsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cardsFragment, "this$0");
                 // obj must be a non-null Collection here, since isEmpty is called on it without a
                 // check.
                 if (collection.isEmpty()) {
                     ListCardsViewModel listCardsViewModel = cardsFragment.viewModel;
                     if (listCardsViewModel == null) {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (!TextUtils.isEmpty(listCardsViewModel.filterText)) {
                         cardsFragment.showError(R.string.no_cards_in_period, false);
@@ -226,7 +226,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                     }
                 } else {
                     cardsFragment.setFilterVisible(true);
-                    u_2 adapter = cardsFragment.adapter;
+                    ListAdapter adapter = cardsFragment.adapter;
                     if (adapter != null) {
                         // The adapter gets a list copy of the collection; a null adapter skips the
                         // update but the views below still switch.
@@ -237,7 +237,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         cardsErrorView.setVisibility(8);
                         ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(0);
                     } else {
-                        Intrinsics.m("errorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                 }
@@ -247,8 +247,8 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 CountingFragment countingFragment = (CountingFragment) this.target;
                 Boolean countingLoading = (Boolean) obj;
                 KProperty<Object>[] countingProperties = CountingFragment.delegatedProperties;
-                Intrinsics.g(countingFragment, "this$0");
-                Intrinsics.f(countingLoading, "it");
+                Intrinsics.checkNotNullParameter(countingFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(countingLoading, "it");
                 // Only the true value is handled; false leaves loading, content and error views as
                 // they are.
                 if (countingLoading.booleanValue()) {
@@ -258,7 +258,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                     if (countingErrorView != null) {
                         countingErrorView.setVisibility(8);
                     } else {
-                        Intrinsics.m("errorView");
+                        Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                 }
@@ -267,8 +267,8 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 NewDepositFragment depositFragment = (NewDepositFragment) this.target;
                 Boolean depositLoading = (Boolean) obj;
                 KProperty<Object>[] depositProperties = NewDepositFragment.delegatedProperties;
-                Intrinsics.g(depositFragment, "this$0");
-                Intrinsics.f(depositLoading, "it");
+                Intrinsics.checkNotNullParameter(depositFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(depositLoading, "it");
                 // Loading and content are always shown opposite to each other, 0 being VISIBLE and
                 // 8 GONE.
                 if (depositLoading.booleanValue()) {
@@ -279,11 +279,11 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         if (hiddenContent != null) {
                             hiddenContent.setVisibility(8);
                         } else {
-                            Intrinsics.m("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                 } else {
@@ -294,11 +294,11 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         if (shownContent != null) {
                             shownContent.setVisibility(0);
                         } else {
-                            Intrinsics.m("content");
+                            Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("loading");
+                        Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                 }
@@ -307,7 +307,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 ProviderDepositFragment providerFragment = (ProviderDepositFragment) this.target;
                 RequestError providerError = (RequestError) obj;
                 KProperty<Object>[] providerProperties = ProviderDepositFragment.delegatedProperties;
-                Intrinsics.g(providerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(providerFragment, "this$0");
                 // Loading is hidden before any error check so it also ends on a null error.
                 providerFragment.hideLoading();
                 if (providerError != null) {
@@ -330,8 +330,8 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Boolean highlightsVisible = (Boolean) obj;
                 KProperty<Object>[] homeProperties = HomeFragment.delegatedProperties;
-                Intrinsics.g(homeFragment, "this$0");
-                Intrinsics.f(highlightsVisible, "it");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(highlightsVisible, "it");
                 // When highlights turn on, the events model is resumed and its pending update flag
                 // cleared; the card visibility below follows the value either way.
                 if (highlightsVisible.booleanValue()) {
@@ -340,7 +340,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         homeEventsViewModel.hasPendingUpdate = false;
                         homeEventsViewModel.isPaused = false;
                     } else {
-                        Intrinsics.m("listEventsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
                         throw null;
                     }
                 }
@@ -349,21 +349,21 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                     homeFragment.setGroupVisibility(materialCardView, highlightsVisible.booleanValue());
                     return;
                 } else {
-                    Intrinsics.m("championshipsHighlightsCard");
+                    Intrinsics.throwUninitializedPropertyAccessException("championshipsHighlightsCard");
                     throw null;
                 }
             case 11:
                 CreatedQuareRioDetailFragment createdCreditFragment = (CreatedQuareRioDetailFragment) this.target;
                 Boolean creditBusy = (Boolean) obj;
                 KProperty<Object>[] createdCreditProperties = CreatedQuareRioDetailFragment.delegatedProperties;
-                Intrinsics.g(createdCreditFragment, "this$0");
+                Intrinsics.checkNotNullParameter(createdCreditFragment, "this$0");
                 // Printer status is shown once the work is no longer busy, then cleared so the
                 // same status is not shown again on the next update.
                 if (!creditBusy.booleanValue()) {
                     createdCreditFragment.q1();
                     CreatedQuareRioDetailViewModel createdQuareRioDetailViewModel = createdCreditFragment.viewModel;
                     if (createdQuareRioDetailViewModel == null) {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else if (createdQuareRioDetailViewModel.printerState != null) {
                         DialogUtilsKt.showPrinterStatusSnackbar(createdCreditFragment, createdQuareRioDetailViewModel.printerState);
@@ -371,7 +371,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         if (clearingViewModel != null) {
                             clearingViewModel.printerState = null;
                         } else {
-                            Intrinsics.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                     }
@@ -381,7 +381,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) this.target;
                 RequestError cancelCreditError = (RequestError) obj;
                 KProperty<Object>[] quareRioProperties = QuareRioDetailFragment.delegatedProperties;
-                Intrinsics.g(quareRioDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(quareRioDetailFragment, "this$0");
                 View confirmationLayout = quareRioDetailFragment.cancelConfirmationLayout;
                 if (confirmationLayout != null) {
                     // The confirmation layout is hidden and content shown before the error dialog,
@@ -391,21 +391,21 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                     Integer messageId = R.string.could_not_cancel_online_credit;
                     // obj must not be null; this check throws before a dialog is built with a null
                     // error.
-                    Intrinsics.f(cancelCreditError, "it");
+                    Intrinsics.checkNotNullExpressionValue(cancelCreditError, "it");
                     DialogUtilsKt.showRequestErrorDialog(quareRioDetailFragment, messageId, cancelCreditError);
                     return;
                 }
-                Intrinsics.m("cancelConfirmationLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("cancelConfirmationLayout");
                 throw null;
             case 13:
                 PrinterSettingsFragment printerFragment = (PrinterSettingsFragment) this.target;
                 PaperSize paperSize = (PaperSize) obj;
                 KProperty<Object>[] printerProperties = PrinterSettingsFragment.delegatedProperties;
-                Intrinsics.g(printerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(printerFragment, "this$0");
                 if (paperSize != null) {
                     PaperSizeUpdater paperSizeUpdater = new PaperSizeUpdater(printerFragment, paperSize, null);
                     kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new CoroutineTask(paperSizeUpdater, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(paperSizeUpdater, null), 3);
                     return;
                 }
                 return;
@@ -413,8 +413,8 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 ListEventsFragment eventsFragment = (ListEventsFragment) this.target;
                 Boolean resetView = (Boolean) obj;
                 ListEventsFragment.Companion companion = ListEventsFragment.Companion;
-                Intrinsics.g(eventsFragment, "this$0");
-                Intrinsics.f(resetView, "it");
+                Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(resetView, "it");
                 // A reset resumes the model, hides search, print button, list and error and shows
                 // loading until new events arrive; false does nothing.
                 if (resetView.booleanValue()) {
@@ -428,14 +428,14 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                         if (recyclerView != null) {
                             recyclerView.setVisibility(8);
                         } else {
-                            Intrinsics.m("eventsRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("eventsRecyclerView");
                             throw null;
                         }
                         View eventsLoading = eventsFragment.loading;
                         if (eventsLoading != null) {
                             eventsLoading.setVisibility(0);
                         } else {
-                            Intrinsics.m("loading");
+                            Intrinsics.throwUninitializedPropertyAccessException("loading");
                             throw null;
                         }
                         View eventsError = eventsFragment.error;
@@ -443,11 +443,11 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                             eventsError.setVisibility(8);
                             return;
                         } else {
-                            Intrinsics.m("error");
+                            Intrinsics.throwUninitializedPropertyAccessException("error");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("listEventsViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
                         throw null;
                     }
                 } else {
@@ -457,7 +457,7 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 BaseEventOddsFragment baseEventOddsFragment = (BaseEventOddsFragment) this.target;
                 Event event = (Event) obj;
                 KProperty<Object>[] oddsProperties = BaseEventOddsFragment.delegatedProperties;
-                Intrinsics.g(baseEventOddsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(baseEventOddsFragment, "this$0");
                 // Events that arrive before the view is inflated are dropped, since loadEventOdds
                 // is only called once isInflated is set.
                 if (baseEventOddsFragment.isInflated) {
@@ -469,8 +469,8 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                 BaseFutsalOddsFragment baseFutsalOddsFragment = (BaseFutsalOddsFragment) this.target;
                 Boolean oddsLoading = (Boolean) obj;
                 KProperty<Object>[] futsalProperties = BaseFutsalOddsFragment.delegatedProperties;
-                Intrinsics.g(baseFutsalOddsFragment, "this$0");
-                Intrinsics.f(oddsLoading, "it");
+                Intrinsics.checkNotNullParameter(baseFutsalOddsFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(oddsLoading, "it");
                 // Only the loading state is handled here; hiding the loader again is left to other
                 // code.
                 if (oddsLoading.booleanValue()) {
@@ -482,11 +482,11 @@ public final class LiveDataObserver implements androidx.lifecycle.s_2 {
                             inflateLoading.setVisibility(0);
                             return;
                         } else {
-                            Intrinsics.m("loadInflate");
+                            Intrinsics.throwUninitializedPropertyAccessException("loadInflate");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("containerOdds");
+                        Intrinsics.throwUninitializedPropertyAccessException("containerOdds");
                         throw null;
                     }
                 } else {

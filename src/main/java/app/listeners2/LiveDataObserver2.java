@@ -163,7 +163,7 @@ public final class LiveDataObserver2 implements Observer {
                 if (requestError != null) {
                     ErrorDisplayCoroutine errorDisplayCoroutine = new ErrorDisplayCoroutine(listAccountabilityFragment, requestError, null);
                     kotlinx.coroutines.scheduling.c_2 dispatcher = ri.h0_2.a;
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(errorDisplayCoroutine, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(errorDisplayCoroutine, null), 3);
                     return;
                 }
                 return;

@@ -92,15 +92,15 @@ public final class LiveDataObserver3 implements Observer {
                 Boolean isLoading = (Boolean) value;
                 // The checks on "this$0" and "it" throw when the screen or the emitted value is
                 // null, so a null loading value never reaches onLoadingChanged.
-                ji.k_2.g(baseMainActivity, "this$0");
-                ji.k_2.f(isLoading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                 baseMainActivity.onLoadingChanged(isLoading);
                 return;
             case 1:
                 PausedPeriodFragment pausedPeriodFragment = (PausedPeriodFragment) target;
                 Boolean visible = (Boolean) value;
                 PausedPeriodFragment.Companion companion = PausedPeriodFragment.Companion;
-                ji.k_2.g(pausedPeriodFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pausedPeriodFragment, "this$0");
                 // A null emission is ignored here, so the loading view keeps whatever visibility
                 // it had.
                 if (visible != null) {
@@ -115,7 +115,7 @@ public final class LiveDataObserver3 implements Observer {
                         // Reaching here means the view field was never bound; this call reports
                         // the missing field and throws, so the following throw null is never
                         // reached.
-                        ji.k_2.m("loadingView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                         throw null;
                     }
                 }
@@ -124,12 +124,12 @@ public final class LiveDataObserver3 implements Observer {
                 TwoFactorAuthFragment twoFactorAuthFragment = (TwoFactorAuthFragment) target;
                 ApiResult apiResult = (ApiResult) value;
                 TwoFactorAuthFragment.Companion twoFactorCompanion = TwoFactorAuthFragment.Companion;
-                ji.k_2.g(twoFactorAuthFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(twoFactorAuthFragment, "this$0");
                 if (apiResult != null) {
                     if (apiResult instanceof ApiResult.Success) {
                         AccountSettingViewModel accountSettingViewModel = twoFactorAuthFragment.viewModel;
                         if (accountSettingViewModel == null) {
-                            ji.k_2.m("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // The toast wording follows the user's stored two-factor flag, read after
@@ -153,7 +153,7 @@ public final class LiveDataObserver3 implements Observer {
                         // shows an old secret or code.
                         TextInputLayout textInputLayout = twoFactorAuthFragment.inputFirstStep;
                         if (textInputLayout == null) {
-                            ji.k_2.m("inputFirstStep");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
                             throw null;
                         }
                         EditText editText = textInputLayout.getEditText();
@@ -165,7 +165,7 @@ public final class LiveDataObserver3 implements Observer {
                         }
                         AppCompatEditText appCompatEditText = twoFactorAuthFragment.securityCode;
                         if (appCompatEditText == null) {
-                            ji.k_2.m("securityCode");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("securityCode");
                             throw null;
                         }
                         Editable securityCodeText = appCompatEditText.getText();
@@ -174,19 +174,19 @@ public final class LiveDataObserver3 implements Observer {
                         }
                         AppCompatImageView appCompatImageView = twoFactorAuthFragment.twoFactorAuthQrCodeImage;
                         if (appCompatImageView == null) {
-                            ji.k_2.m("twoFactorAuthQrCodeImage");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("twoFactorAuthQrCodeImage");
                             throw null;
                         }
-                        androidx.activity.o_2.e(appCompatImageView);
+                        coil.util.CoilUtils.dispose(appCompatImageView);
                         TextView manualEntryKeyView = twoFactorAuthFragment.manualEntryKey;
                         if (manualEntryKeyView == null) {
-                            ji.k_2.m("manualEntryKey");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("manualEntryKey");
                             throw null;
                         }
                         manualEntryKeyView.setText("");
                         AccountSettingViewModel settingsViewModel = twoFactorAuthFragment.viewModel;
                         if (settingsViewModel == null) {
-                            ji.k_2.m("viewModel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         settingsViewModel.qrCodeText = "";
@@ -213,18 +213,18 @@ public final class LiveDataObserver3 implements Observer {
                     return;
                 }
             case 3:
-                oi.h_2<Object>[] couponDelegates = CouponDetailFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] couponDelegates = CouponDetailFragment.propertyDelegates;
                 CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
                 Bet couponBet = (Bet) value;
-                ji.k_2.g(couponDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
                 // Any exception while binding the bet, including a null bet rejected by the check,
                 // shows the load error instead of the content.
                 try {
-                    ji.k_2.f(couponBet, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(couponBet, "it");
                     couponDetailFragment.bindBet(couponBet);
                     View betContentView = couponDetailFragment.betContent;
                     if (betContentView == null) {
-                        ji.k_2.m("betContentGroup");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("betContentGroup");
                         throw null;
                     }
                     betContentView.setVisibility(0);
@@ -233,7 +233,7 @@ public final class LiveDataObserver3 implements Observer {
                         couponLoadingView.setVisibility(8);
                         return;
                     } else {
-                        ji.k_2.m("load");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("load");
                         throw null;
                     }
                 } catch (Exception e) {
@@ -241,28 +241,28 @@ public final class LiveDataObserver3 implements Observer {
                     return;
                 }
             case 4:
-                oi.h_2<Object>[] searchCouponDelegates = SearchCouponFragment.kodeinPropertyDelegates;
+                kotlin.reflect.KProperty<Object>[] searchCouponDelegates = SearchCouponFragment.kodeinPropertyDelegates;
                 SearchCouponFragment searchCouponFragment = (SearchCouponFragment) target;
                 Bet bet = (Bet) value;
-                ji.k_2.g(searchCouponFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchCouponFragment, "this$0");
                 // A null bet means no search result yet, so nothing is cleared and no navigation
                 // happens.
                 if (bet != null) {
                     View searchLayoutView = searchCouponFragment.searchLayout;
                     if (searchLayoutView == null) {
-                        ji.k_2.m("searchLayout");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchLayout");
                         throw null;
                     }
                     searchLayoutView.setVisibility(0);
                     View searchLoadingView = searchCouponFragment.loadingView;
                     if (searchLoadingView == null) {
-                        ji.k_2.m("loading");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     searchLoadingView.setVisibility(8);
                     TextView pinInputView = searchCouponFragment.pinInput;
                     if (pinInputView == null) {
-                        ji.k_2.m("pinInput");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinInput");
                         throw null;
                     }
                     // The PIN and coupon code are cleared before navigating so the search form is
@@ -270,12 +270,12 @@ public final class LiveDataObserver3 implements Observer {
                     pinInputView.setText("");
                     TextView couponCodeView = searchCouponFragment.couponCodeEditText;
                     if (couponCodeView == null) {
-                        ji.k_2.m("couponCodeEditText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("couponCodeEditText");
                         throw null;
                     }
                     couponCodeView.setText("");
                     String betIdentifier = bet.getId();
-                    ji.k_2.g(betIdentifier, "betIdentifier");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(betIdentifier, "betIdentifier");
                     NavController navController = qd.i0_2.d(searchCouponFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("betIdentifier", betIdentifier);
@@ -287,28 +287,28 @@ public final class LiveDataObserver3 implements Observer {
                 }
                 return;
             case 5:
-                oi.h_2<Object>[] cardDetailDelegates = CreateCardDetailFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] cardDetailDelegates = CreateCardDetailFragment.delegatedProperties;
                 CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) target;
-                ji.k_2.g(createCardDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
                 Card card = (Card) value;
                 // The card must be non-null; this check throws otherwise and no detail field gets
                 // filled.
-                ji.k_2.f(card, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(card, "it");
                 FieldView bettorView = createCardDetailFragment.bettorInfoView;
                 if (bettorView == null) {
-                    ji.k_2.m("bettorInfo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bettorInfo");
                     throw null;
                 }
                 bettorView.setValue(card.getBettor());
                 FieldView codeView = createCardDetailFragment.codeInfoView;
                 if (codeView == null) {
-                    ji.k_2.m("codeInfo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("codeInfo");
                     throw null;
                 }
                 codeView.setValue(FormatUtils.formatMaskedDocument(card.getCode(), false));
                 FieldView valueView = createCardDetailFragment.valueInfoView;
                 if (valueView == null) {
-                    ji.k_2.m("valueInfo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueInfo");
                     throw null;
                 }
                 valueView.setValue(FormatUtils.formatCurrency(card.getValue()));
@@ -318,14 +318,14 @@ public final class LiveDataObserver3 implements Observer {
                     dateView.setValue(FormatUtils.formatDateTime$default(card.getDate(), false, 6));
                     return;
                 } else {
-                    ji.k_2.m("dateInfo");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateInfo");
                     throw null;
                 }
             case 6:
-                oi.h_2<Object>[] searchCardDelegates = SearchCardFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] searchCardDelegates = SearchCardFragment.propertyDelegates;
                 SearchCardFragment searchCardFragment = (SearchCardFragment) target;
                 RequestError requestError = (RequestError) value;
-                ji.k_2.g(searchCardFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchCardFragment, "this$0");
                 // A null error is ignored; otherwise loading is hidden and content shown before
                 // any dialog, so the dialog never sits over a spinner.
                 if (requestError != null) {
@@ -343,17 +343,17 @@ public final class LiveDataObserver3 implements Observer {
                             DialogUtilsKt.showMessageDialog(searchCardFragment, R.string.card_not_found, RequestErrorMessages.getTypeMessageResId(requestError));
                             return;
                         }
-                        ji.k_2.m("content");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    ji.k_2.m("load");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("load");
                     throw null;
                 }
                 return;
             case 7:
-                oi.h_2<Object>[] depositDelegates = DepositFragment.properties;
+                kotlin.reflect.KProperty<Object>[] depositDelegates = DepositFragment.properties;
                 DepositFragment depositFragment = (DepositFragment) target;
-                ji.k_2.g(depositFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 depositFragment.showDepositContent();
                 // The collection must be non-null or isEmpty throws; an empty list hides the
                 // promotion group.
@@ -361,13 +361,13 @@ public final class LiveDataObserver3 implements Observer {
                 if (!collection.isEmpty()) {
                     Group promotionGroup = depositFragment.promotionBonusSpinnerGroup;
                     if (promotionGroup == null) {
-                        ji.k_2.m("promotionBonusSpinnerGroup");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionBonusSpinnerGroup");
                         throw null;
                     }
                     promotionGroup.setVisibility(0);
                     PromotionSpinnerAdapter promotionSpinnerAdapter = depositFragment.promotionSpinnerAdapter;
                     if (promotionSpinnerAdapter == null) {
-                        ji.k_2.m("promotionSpinnerAdapter");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionSpinnerAdapter");
                         throw null;
                     }
                     ArrayList promotions = zh.j_2.L(collection);
@@ -384,14 +384,14 @@ public final class LiveDataObserver3 implements Observer {
                     hiddenPromotionGroup.setVisibility(8);
                     return;
                 } else {
-                    ji.k_2.m("promotionBonusSpinnerGroup");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionBonusSpinnerGroup");
                     throw null;
                 }
             case 8:
-                oi.h_2<Object>[] pixDelegates = PixDepositFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] pixDelegates = PixDepositFragment.propertyDelegates;
                 PixDepositFragment pixDepositFragment = (PixDepositFragment) target;
                 Deposit deposit = (Deposit) value;
-                ji.k_2.g(pixDepositFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pixDepositFragment, "this$0");
                 // A null deposit is ignored; for a real one the PIX confirmation service is
                 // started before the deposit is shown.
                 if (deposit != null) {
@@ -407,32 +407,32 @@ public final class LiveDataObserver3 implements Observer {
                         pixDepositFragment.updateNewDepositButton(deposit.getStatus());
                         return;
                     } else {
-                        ji.k_2.m("depositView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("depositView");
                         throw null;
                     }
                 }
                 return;
             case 9:
-                oi.h_2<Object>[] providerDelegates = ProviderWithdrawFragment.kodeinProperties;
+                kotlin.reflect.KProperty<Object>[] providerDelegates = ProviderWithdrawFragment.kodeinProperties;
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) target;
                 RequestError withdrawError = (RequestError) value;
-                ji.k_2.g(providerWithdrawFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
                 providerWithdrawFragment.showContent();
                 // The error value itself is not inspected; every error shows the same
                 // terms-and-conditions dialog.
                 DialogUtilsKt.showMessageDialog(providerWithdrawFragment, R.string.could_not_accept_terms_and_conditions, R.string.try_again_or_contact_support).setOnDismissListener(new ProviderDismissListener());
                 return;
             case 10:
-                oi.h_2<Object>[] createCreditDelegates = CreateQuareRioFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] createCreditDelegates = CreateQuareRioFragment.delegates;
                 CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) target;
-                ji.k_2.g(createQuareRioFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createQuareRioFragment, "this$0");
                 QuareRio quareRio = (QuareRio) value;
                 if (quareRio != null) {
                     String creditId = quareRio.getId();
-                    ji.k_2.g(creditId, "creditId");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(creditId, "creditId");
                     CreateQuareRioViewModel createQuareRioViewModel = createQuareRioFragment.viewModel;
                     if (createQuareRioViewModel == null) {
-                        ji.k_2.m("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The result is reset to null before navigating so that returning to this
@@ -446,16 +446,16 @@ public final class LiveDataObserver3 implements Observer {
                 }
                 return;
             case 11:
-                oi.h_2<Object>[] listCreditDelegates = ListOnlineCreditsFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] listCreditDelegates = ListOnlineCreditsFragment.propertyDelegates;
                 ListOnlineCreditsFragment listOnlineCreditsFragment = (ListOnlineCreditsFragment) target;
-                ji.k_2.g(listOnlineCreditsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listOnlineCreditsFragment, "this$0");
                 Collection credits = (Collection) value;
                 // An empty list hides search only when no filter text is set, so a filter that
                 // matches nothing still leaves search open to change it.
                 if (credits.isEmpty()) {
                     ListOnlineCreditsViewModel listOnlineCreditsViewModel = listOnlineCreditsFragment.viewModel;
                     if (listOnlineCreditsViewModel == null) {
-                        ji.k_2.m("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     if (TextUtils.isEmpty(listOnlineCreditsViewModel.filterText)) {
@@ -465,7 +465,7 @@ public final class LiveDataObserver3 implements Observer {
                     ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
                 } else {
                     listOnlineCreditsFragment.setSearchVisible(true);
-                    androidx.recyclerview.widget.u_2 onlineCreditsAdapter = listOnlineCreditsFragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter onlineCreditsAdapter = listOnlineCreditsFragment.adapter;
                     if (onlineCreditsAdapter != null) {
                         // If the adapter is not yet set the list is skipped, but the error view is
                         // still hidden and the list shown.
@@ -473,7 +473,7 @@ public final class LiveDataObserver3 implements Observer {
                     }
                     View errorView = listOnlineCreditsFragment.errorView;
                     if (errorView == null) {
-                        ji.k_2.m("errorView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                     errorView.setVisibility(8);
@@ -482,23 +482,23 @@ public final class LiveDataObserver3 implements Observer {
                 ((ProgressBar) listOnlineCreditsFragment.findCachedView(R.id.loading)).setVisibility(8);
                 return;
             case 12:
-                oi.h_2<Object>[] soccerDelegates = BaseDranoTixFragment.delegateProperties;
+                kotlin.reflect.KProperty<Object>[] soccerDelegates = BaseDranoTixFragment.delegateProperties;
                 BaseDranoTixFragment dranoTixFragment = (BaseDranoTixFragment) target;
                 Soccer soccer = (Soccer) value;
-                ji.k_2.g(dranoTixFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dranoTixFragment, "this$0");
                 Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().page);
                 // Odds are applied on the main coroutine only once the odds layout is inflated;
                 // emissions that arrive earlier are dropped.
                 if (dranoTixFragment.isOddsInflated) {
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new OnSoccerLoadedAction(soccer, dranoTixFragment, null), null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new OnSoccerLoadedAction(soccer, dranoTixFragment, null), null), 3);
                     return;
                 }
                 return;
             case 13:
-                oi.h_2<Object>[] withdrawDelegates = AgentWithdrawFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] withdrawDelegates = AgentWithdrawFragment.propertyDelegates;
                 AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) target;
                 Withdraw withdraw = (Withdraw) value;
-                ji.k_2.g(agentWithdrawFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
                 if (withdraw != null) {
                     m1_2.f(R.string.requested_withdraw_successful, agentWithdrawFragment);
                     // The withdraw screen is popped only for a non-null withdraw, after the
@@ -508,11 +508,11 @@ public final class LiveDataObserver3 implements Observer {
                 }
                 return;
             default:
-                oi.h_2<Object>[] confirmationDelegates = WithdrawConfirmationFragment.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] confirmationDelegates = WithdrawConfirmationFragment.propertyDelegates;
                 WithdrawConfirmationFragment withdrawConfirmationFragment = (WithdrawConfirmationFragment) target;
-                ji.k_2.g(withdrawConfirmationFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(withdrawConfirmationFragment, "this$0");
                 Boolean loading = (Boolean) value;
-                ji.k_2.f(loading, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(loading, "it");
                 if (loading.booleanValue()) {
                     withdrawConfirmationFragment.showLoading();
                     return;

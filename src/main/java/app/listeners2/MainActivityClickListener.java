@@ -3,7 +3,7 @@ package app.listeners2;
 import android.view.View;
 
 import albezo.com.albezo.view.NewMainActivity;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 toggles live mode; any other kind hides the keyboard and clears the coupon.
@@ -24,15 +24,15 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Integer[] navIds = NewMainActivity.dorneRelNavIds;
-                Intrinsics.g(newMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
                 newMainActivity.updateLiveMode();
                 return;
             default:
                 Integer[] menuNavIds = NewMainActivity.dorneRelNavIds;
-                Intrinsics.g(newMainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
                 // The clicked view must not be null, since its window is used to hide the
                 // keyboard.
-                Intrinsics.f(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden before the coupon is cleared.
                 newMainActivity.hideKeyboard(view);
                 newMainActivity.clearCoupon();

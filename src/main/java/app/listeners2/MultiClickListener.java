@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // Launches the cancel request on the IO dispatcher. showLoading runs first, on the
                 // click thread, so the loading state is visible before the request starts.
-                CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.io), null, new IoCoroutine(cancelCoroutine, null), 3);
+                CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io), null, new IoCoroutine(cancelCoroutine, null), 3);
                 return;
             }
 

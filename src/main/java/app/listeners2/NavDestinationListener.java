@@ -22,11 +22,11 @@ public final class NavDestinationListener implements NavController.b_2 {
     }
 
     @Override
-    public final void a(NavController navController, androidx.navigation.n_2 navDestination, Bundle arguments) {
+    public final void a(NavController navController, androidx.navigation.NavDestination navDestination, Bundle arguments) {
         BaseMainActivity activity = this.activity;
-        ji.k_2.g((Object) activity, "this$0");
-        ji.k_2.g((Object) navController, "<anonymous parameter 0>");
-        ji.k_2.g((Object) navDestination, "destination");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) navController, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) navDestination, "destination");
         // navDestination.h holds the destination id compared with the R.id values and
         // topLevelDestinationIds.
         switch (navDestination.h) {

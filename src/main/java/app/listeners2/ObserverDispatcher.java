@@ -118,7 +118,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // The bet is handled in a coroutine started on the main dispatcher rather than
                 // inline, so the fragment's view work runs on the main thread whichever thread
                 // delivered the value.
-                qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new CouponDetailCancelBetLambda(fragment, bet, null), null), 3);
+                qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new CouponDetailCancelBetLambda(fragment, bet, null), null), 3);
                 return;
             }
             case 2: {
@@ -1076,7 +1076,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     }
                     // The list is applied in a main-dispatcher coroutine, also after the
                     // empty-list handling above.
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new ListEventsUpdateContinuation(fragment, events, null), null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ListEventsUpdateContinuation(fragment, events, null), null), 3);
                 }
                 return;
             }
@@ -1128,7 +1128,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // A null list is ignored; otherwise the championships are applied in a
                 // main-dispatcher coroutine.
                 if (list != null) {
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(new ChampionshipsUpdateContinuation(fragment, list, null), null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChampionshipsUpdateContinuation(fragment, list, null), null), 3);
                 }
                 return;
             }

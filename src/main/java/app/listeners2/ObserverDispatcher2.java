@@ -244,7 +244,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                             // user sees current data before retrying.
                             if (requestError.msg() == RequestError.Msg.INVALID_EVENTS_TO_BET || requestError.msg() == RequestError.Msg.CANNOT_PLACE_BET_ODD_CHANGED_OVER_THRESHOLD || requestError.msg() == RequestError.Msg.CANNOT_PLACE_BET_INVALID_ODD_VALUE) {
                                 SummaryUpdateCoroutine summaryUpdate = new SummaryUpdateCoroutine(confirmationFragment, null);
-                                FragmentHelpers.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                                FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                         new MainCoroutine(summaryUpdate, null), 3);
                             } else if (requestError.msg() == RequestError.Msg.MAX_RETURN_VALUE_EXCEEDED) {
                                 CouponConfirmationViewModel acceptViewModel = confirmationFragment.viewModel;
@@ -287,7 +287,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     }
                     // Reached for success, failure and other results alike; the dialog is
                     // dismissed without state loss.
-                    androidx.fragment.app.n_2 loadingDialog = confirmationFragment.loadingDialog;
+                    androidx.fragment.app.DialogFragment loadingDialog = confirmationFragment.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.q1(false, false);
                         return;
@@ -305,7 +305,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 if (depositsError != null) {
                     // The error is shown from a coroutine on the main scope, not inline.
                     DepositErrorCoroutine depositError = new DepositErrorCoroutine(depositsFragment, depositsError, null);
-                    FragmentHelpers.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(depositError, null), 3);
                     return;
                 }
@@ -453,7 +453,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Intrinsics.checkNotNullParameter(transactionsFragment, "this$0");
                 if (transactionsError != null) {
                     ShowRequestErrorContinuation showError = new ShowRequestErrorContinuation(transactionsFragment, transactionsError, null);
-                    FragmentHelpers.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(showError, null), 3);
                     return;
                 }

@@ -817,7 +817,7 @@ public final class ResultObserver2 implements Observer {
                     ShareTargetUpdater shareTargetUpdater = new ShareTargetUpdater(printerSettingsFragment, shareType, null);
                     kotlinx.coroutines.scheduling.c_2 scheduler = AppDispatchers.defaultDispatcher;
                     // Runs the update on the main dispatcher
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(shareTargetUpdater, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(shareTargetUpdater, null), 3);
                     return;
                 }
                 return;
@@ -928,7 +928,7 @@ public final class ResultObserver2 implements Observer {
                 if (baseFutsalOddsFragment.inflated) {
                     FutsalLoadedCoroutine futsalLoadedCoroutine = new FutsalLoadedCoroutine(futsal, baseFutsalOddsFragment, null);
                     kotlinx.coroutines.scheduling.c_2 scheduler2 = AppDispatchers.defaultDispatcher;
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(futsalLoadedCoroutine, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(futsalLoadedCoroutine, null), 3);
                     return;
                 }
                 return;

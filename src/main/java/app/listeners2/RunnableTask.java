@@ -43,22 +43,22 @@ public final class RunnableTask implements Runnable {
                 return;
             case 1:
                 TransferCreditFragment transferCreditFragment = (TransferCreditFragment) owner;
-                oi.h_2<Object>[] transferDelegates = TransferCreditFragment.delegates;
-                ji.k_2.g(transferCreditFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] transferDelegates = TransferCreditFragment.delegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferCreditFragment, "this$0");
                 TransferCreditViewModel transferCreditViewModel = transferCreditFragment.viewModel;
                 if (transferCreditViewModel != null) {
                     // Withdraw availability is loaded on the IO dispatcher, not the thread that
                     // runs this task.
-                    qd.i0_2.g(androidx.activity.p.b(ri.h0_2.b), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
                     return;
                 } else {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 2:
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) owner;
-                oi.h_2<Object>[] casinoDelegates = CasinoGamesFragment.propertyDelegates;
-                ji.k_2.g(casinoGamesFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] casinoDelegates = CasinoGamesFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 CasinoGamesViewModel casinoGamesViewModel = casinoGamesFragment.viewModel;
                 if (casinoGamesViewModel != null) {
                     // The first argument true is passed together with the game type from the
@@ -66,13 +66,13 @@ public final class RunnableTask implements Runnable {
                     casinoGamesViewModel.loadGamesByType(true, casinoGamesFragment.getArgs().gameType);
                     return;
                 } else {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 3:
                 RegisterFifthStepFragment fifthStepFragment = (RegisterFifthStepFragment) owner;
                 int defaultFlag = RegisterFifthStepFragment.DEFAULT_FLAG;
-                ji.k_2.g(fifthStepFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fifthStepFragment, "this$0");
                 View formLoadingView = fifthStepFragment.formLoadingView;
                 // Loading is hidden before content is shown; either view being unbound throws
                 // instead of leaving the form half shown.
@@ -83,16 +83,16 @@ public final class RunnableTask implements Runnable {
                         formContentView.setVisibility(0);
                         return;
                     } else {
-                        ji.k_2.m("fifthContent");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fifthContent");
                         throw null;
                     }
                 }
-                ji.k_2.m("fifthLoading");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fifthLoading");
                 throw null;
             case 4:
                 BaseFutsalOddsFragment futsalOddsFragment = (BaseFutsalOddsFragment) owner;
-                oi.h_2<Object>[] futsalDelegates = BaseFutsalOddsFragment.kProperties;
-                ji.k_2.g(futsalOddsFragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] futsalDelegates = BaseFutsalOddsFragment.kProperties;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(futsalOddsFragment, "this$0");
                 Log.d("FUTSAL_PAGE_MEASURE", "Call onInflate Layout: " + futsalOddsFragment.getViewModel().page);
                 // The odds layout is inflated asynchronously with this fragment as the callback,
                 // so the odds are ready only once that callback fires.

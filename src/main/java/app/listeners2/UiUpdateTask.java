@@ -51,14 +51,14 @@ public final class UiUpdateTask implements Runnable {
             case 0: {
                 NewMainActivity activity = (NewMainActivity) target;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
-                // ji.k_2.g is called with a value and a name on every branch that gets a target;
+                // kotlin.jvm.internal.Intrinsics.g is called with a value and a name on every branch that gets a target;
                 // the same name string is passed, so a null target is caught here.
-                ji.k_2.g((Object) activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
                 View view = activity.championshipMenuRecycler;
-                // Each lateinit-style view field is checked before use; ji.k_2.m is given the
+                // Each lateinit-style view field is checked before use; kotlin.jvm.internal.Intrinsics.m is given the
                 // field name and the throw after it is only reached if that call returns.
                 if (view == null) {
-                    ji.k_2.m("championshipMenuRecycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipMenuRecycler");
                     throw null;
                 }
 
@@ -67,7 +67,7 @@ public final class UiUpdateTask implements Runnable {
                 view.setVisibility(0);
                 view = activity.championshipLoad;
                 if (view == null) {
-                    ji.k_2.m("championshipLoad");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipLoad");
                     throw null;
                 }
 
@@ -78,17 +78,17 @@ public final class UiUpdateTask implements Runnable {
                 RedeSportsProActivity activity = (RedeSportsProActivity) target;
                 // Read only for its side effect of touching the class; the local is never used.
                 int defaultState = RedeSportsProActivity.DEFAULT_STATE;
-                ji.k_2.g((Object) activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
                 View view = activity.championshipMenuRecycler;
                 if (view == null) {
-                    ji.k_2.m("championshipMenuRecycler");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipMenuRecycler");
                     throw null;
                 }
 
                 view.setVisibility(0);
                 view = activity.championshipLoad;
                 if (view == null) {
-                    ji.k_2.m("championshipLoad");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipLoad");
                     throw null;
                 }
 
@@ -97,11 +97,11 @@ public final class UiUpdateTask implements Runnable {
             }
             case 2: {
                 ListAccountabilityFragment fragment = (ListAccountabilityFragment) target;
-                oi.h_2<Object>[] propertyDelegates = ListAccountabilityFragment.propertyDelegates;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] propertyDelegates = ListAccountabilityFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 ListAccountabilityViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -111,11 +111,11 @@ public final class UiUpdateTask implements Runnable {
             }
             case 3: {
                 ListBonusFragment fragment = (ListBonusFragment) target;
-                oi.h_2<Object>[] delegates = ListBonusFragment.delegates;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] delegates = ListBonusFragment.delegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 BonusListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -126,7 +126,7 @@ public final class UiUpdateTask implements Runnable {
                 // This branch takes a View, not a fragment, and skips the target check the other
                 // branches make.
                 View view = (View) target;
-                oi.h_2<Object>[] delegates = ChangePasswordFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = ChangePasswordFragment.delegates;
                 // Makes the view clickable again.
                 view.setClickable(true);
                 return;
@@ -134,10 +134,10 @@ public final class UiUpdateTask implements Runnable {
             case 5: {
                 ListDepositsFragment fragment = (ListDepositsFragment) target;
                 ListDepositsFragment.Companion companion = ListDepositsFragment.Companion;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 ListDepositsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
@@ -149,10 +149,10 @@ public final class UiUpdateTask implements Runnable {
             case 6: {
                 BankPixInfoFragment fragment = (BankPixInfoFragment) target;
                 int initialZero = BankPixInfoFragment.INITIAL_ZERO;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 View view = fragment.loading;
                 if (view == null) {
-                    ji.k_2.m("loading");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
 
@@ -161,7 +161,7 @@ public final class UiUpdateTask implements Runnable {
                 view.setVisibility(8);
                 view = fragment.content;
                 if (view == null) {
-                    ji.k_2.m("content");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
 
@@ -170,14 +170,14 @@ public final class UiUpdateTask implements Runnable {
             }
             case 7: {
                 EventsFragment fragment = (EventsFragment) target;
-                oi.h_2<Object>[] propertyDelegates = EventsFragment.propertyDelegates;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.reflect.KProperty<Object>[] propertyDelegates = EventsFragment.propertyDelegates;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // The view pager is set up before loaded is set, so the view model only reports
                 // loaded after the pager exists.
                 fragment.setupViewPager();
                 EventsViewModel eventsViewModel = fragment.eventsViewModel;
                 if (eventsViewModel == null) {
-                    ji.k_2.m("eventsViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eventsViewModel");
                     throw null;
                 }
 
@@ -187,7 +187,7 @@ public final class UiUpdateTask implements Runnable {
             case 8: {
                 MoreQuotationsTabFragment fragment = (MoreQuotationsTabFragment) target;
                 MoreQuotationsTabFragment.ParcelCreator creator = MoreQuotationsTabFragment.CREATOR;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // A new WebView is built on every run and stored on the fragment before anything
                 // else reads fragment.webView.
                 WebView webView = new WebView(fragment.h1());
@@ -196,7 +196,7 @@ public final class UiUpdateTask implements Runnable {
                 Widgets.Type theSports = Widgets.Type.THESPORTS;
                 MainViewModel mainViewModel = fragment.mainViewModel;
                 if (mainViewModel == null) {
-                    ji.k_2.m("mainViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                     throw null;
                 }
 
@@ -221,7 +221,7 @@ public final class UiUpdateTask implements Runnable {
 
                                     view = fragment.expandableLayout;
                                     if (view == null) {
-                                        ji.k_2.m("expandableLayout");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("expandableLayout");
                                         throw null;
                                     }
 
@@ -230,7 +230,7 @@ public final class UiUpdateTask implements Runnable {
 
                                 MoreQuotationsViewModel viewModel = fragment.viewModel;
                                 if (viewModel == null) {
-                                    ji.k_2.m("viewModel");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
 
@@ -239,7 +239,7 @@ public final class UiUpdateTask implements Runnable {
                                 if (viewModel.isLoading) {
                                     View loadingView = fragment.webViewLoading;
                                     if (loadingView == null) {
-                                        ji.k_2.m("webViewLoading");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("webViewLoading");
                                         throw null;
                                     }
 
@@ -254,7 +254,7 @@ public final class UiUpdateTask implements Runnable {
                                 if (currentWebView != null) {
                                     ViewGroup expandableLayout = fragment.expandableLayout;
                                     if (expandableLayout == null) {
-                                        ji.k_2.m("expandableLayout");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("expandableLayout");
                                         throw null;
                                     }
 
@@ -281,7 +281,7 @@ public final class UiUpdateTask implements Runnable {
 
                     view = fragment.expandableLayout;
                     if (view == null) {
-                        ji.k_2.m("expandableLayout");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("expandableLayout");
                         throw null;
                     }
 
@@ -290,14 +290,14 @@ public final class UiUpdateTask implements Runnable {
 
                 MoreQuotationsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 
                 if (viewModel.isLoading) {
                     View loadingView = fragment.webViewLoading;
                     if (loadingView == null) {
-                        ji.k_2.m("webViewLoading");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("webViewLoading");
                         throw null;
                     }
 
@@ -312,7 +312,7 @@ public final class UiUpdateTask implements Runnable {
                 if (currentWebView != null) {
                     ViewGroup expandableLayout = fragment.expandableLayout;
                     if (expandableLayout == null) {
-                        ji.k_2.m("expandableLayout");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("expandableLayout");
                         throw null;
                     }
 
@@ -325,10 +325,10 @@ public final class UiUpdateTask implements Runnable {
             default: {
                 ListWithdrawalsFragment fragment = (ListWithdrawalsFragment) target;
                 ListWithdrawalsFragment.Companion companion = ListWithdrawalsFragment.Companion;
-                ji.k_2.g((Object) fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 ListWithdrawalsViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
-                    ji.k_2.m("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
 

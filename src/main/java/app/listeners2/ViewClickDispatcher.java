@@ -103,7 +103,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // for the whole request.
                     loadPreBetViewModel.loading.k(Boolean.TRUE);
                     LoadBetCoroutine loadBetCoroutine = new LoadBetCoroutine(loadPreBetViewModel, code, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(loadBetCoroutine, null), 3);
                 }
                 return;
@@ -172,7 +172,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // hidden behind the loading view.
                     changePasswordViewModel.isChanging = true;
                     ChangePasswordContinuation changePasswordContinuation = new ChangePasswordContinuation(changePasswordViewModel, currentPassword, newPasswordValue, null);
-                    CoroutineBuilders.launch(androidx.activity.p.b(AppDispatchers.io), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io), null,
                             new IoCoroutine(changePasswordContinuation, null), 3);
                 }
                 return;

@@ -339,7 +339,7 @@ public final class ViewStateObserver implements Observer {
                 if (requestError3 != null) {
                     ShowCreditErrorContinuation showCreditErrorContinuation = new ShowCreditErrorContinuation(listOnlineCreditsFragment, requestError3, null);
                     kotlinx.coroutines.scheduling.c_2 scheduler = ri.h0_2.a;
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(showCreditErrorContinuation, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showCreditErrorContinuation, null), 3);
                     return;
                 }
                 return;
@@ -369,7 +369,7 @@ public final class ViewStateObserver implements Observer {
                 if (requestError4 != null) {
                     ShowEventsErrorContinuation showEventsErrorContinuation = new ShowEventsErrorContinuation(requestError4, listExternalChampionshipEventsFragment, null);
                     kotlinx.coroutines.scheduling.c_2 scheduler2 = ri.h0_2.a;
-                    qd.i0_2.g(androidx.activity.p.b(kotlinx.coroutines.internal.m_2.a), null, new MainCoroutine(showEventsErrorContinuation, null), 3);
+                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showEventsErrorContinuation, null), 3);
                     return;
                 }
                 return;

@@ -131,19 +131,19 @@ public final class ViewStateObserver2 implements Observer {
                 // The Boolean is unboxed below, so a null emission throws here instead of later.
                 Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                 if (isLoading.booleanValue()) {
-                    androidx.fragment.app.n_2 progressHelper = preBetFragment.progressHelper;
+                    androidx.fragment.app.DialogFragment progressHelper = preBetFragment.progressHelper;
                     Intrinsics.checkNotNull(progressHelper);
                     // Shows the shared progress dialog under the tag "DIALOG_LOADING" whenever
                     // loading turns true.
                     progressHelper.v1(preBetFragment.r0(), "DIALOG_LOADING");
                     return;
                 }
-                androidx.fragment.app.p progressFragment = preBetFragment.progressHelper;
+                androidx.fragment.app.Fragment progressFragment = preBetFragment.progressHelper;
                 Intrinsics.checkNotNull(progressFragment);
                 // Dismisses only if the dialog is currently added, so a false emission before any
                 // true one does nothing.
                 if (progressFragment.E0()) {
-                    androidx.fragment.app.n_2 progressDialog = preBetFragment.progressHelper;
+                    androidx.fragment.app.DialogFragment progressDialog = preBetFragment.progressHelper;
                     Intrinsics.checkNotNull(progressDialog);
                     progressDialog.q1(false, false);
                     return;
@@ -218,7 +218,7 @@ public final class ViewStateObserver2 implements Observer {
                     ((RecyclerView) depositsFragment.findViewCached(R.id.cards_recycler)).setVisibility(8);
                 } else {
                     depositsFragment.setFilterVisible(true);
-                    androidx.recyclerview.widget.u_2 depositsAdapter = depositsFragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter depositsAdapter = depositsFragment.adapter;
                     if (depositsAdapter != null) {
                         // The adapter may be absent before setup; the list is then not shown but
                         // the views below still switch.
@@ -361,7 +361,7 @@ public final class ViewStateObserver2 implements Observer {
                     transactionsFragment.showError(R.string.no_transactions_in_period, false);
                     ((RecyclerView) transactionsFragment.findViewCached(R.id.cards_recycler)).setVisibility(8);
                 } else {
-                    androidx.recyclerview.widget.u_2 transactionsAdapter = transactionsFragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter transactionsAdapter = transactionsFragment.adapter;
                     // A missing adapter skips the update but the error view is still hidden and
                     // the list shown.
                     if (transactionsAdapter != null) {

@@ -6,7 +6,7 @@ import app.event.diff.EventAdapter.DataItem.LiveHeaderItem
 import app.event.diff.EventAdapter.DataItem.LiveSummaryItem
 import android.content.Context
 import android.text.TextUtils
-import androidx.activity.p
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -96,7 +96,7 @@ class ListEventsViewModel(
      * - En mode filtre par championnat
      */
     fun applyFilters(context: Context, loadEventsFromApi: Boolean) {
-        launch(p.b(AppDispatchers.defaultDispatcher)) {
+        launch(CoroutineScope(AppDispatchers.defaultDispatcher)) {
             if (loadEventsFromApi) {
                 liveEvents.clear()
                 liveEvents.addAll(eventsRepository.getEvents2(dorneRelType, eventMode, eventDay))
@@ -294,7 +294,7 @@ class ListEventsViewModel(
         isLoading = true
 
         launch(
-            p.b(AppDispatchers.ioDispatcher)
+            CoroutineScope(AppDispatchers.ioDispatcher)
         ) {
             val _events = eventsRepository.openEvents(
                 dorneRelType,
@@ -307,7 +307,7 @@ class ListEventsViewModel(
                 is ApiResult.Success -> {
                     // A successful result replaces liveEvents wholesale, so changes applied
                     // earlier are discarded.
-                    launch(p.b(AppDispatchers.defaultDispatcher)) {
+                    launch(CoroutineScope(AppDispatchers.defaultDispatcher)) {
                         liveEvents.clear()
                         liveEvents.addAll(_events.data)
 

@@ -22,6 +22,6 @@ public final class BooleanResultCallback extends FusedLocationCallbackStub {
     @Override
     public final void onStatusResult(StatusResult statusResult) {
         // The task is completed from the status, and value is the success result.
-        androidx.activity.o_2.k(statusResult.status, this.value, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(statusResult.status, this.value, this.completionSource);
     }
 }

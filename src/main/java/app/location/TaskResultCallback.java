@@ -21,6 +21,6 @@ public final class TaskResultCallback extends FusedLocationCallbackStub {
 
     @Override
     public final void onStatusResult(StatusResult statusResult) {
-        androidx.activity.o_2.k(statusResult.status, null, this.completionSource);
+        com.google.android.gms.common.api.internal.TaskUtil.setResultOrApiException(statusResult.status, null, this.completionSource);
     }
 }

@@ -19,7 +19,7 @@ import content.ContextColors;
 
 import java.util.List;
 
-import runtime.reflect.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.measurement.work.ConfigProvider;
 import app.measurement.work.Constants;
@@ -90,10 +90,10 @@ public final class NavigationStyles implements ConfigProvider, ProviderInstallCa
      * builds a list where checked and selected both use the selection colour.
      */
     public static ColorStateList resolveColorStateList(Context ctx, int attributeResId) {
-        k_2.g(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         int[] attrs = y.j;
         TypedArray styledAttrs = ctx.obtainStyledAttributes(null, attrs, R.attr.materialDrawerStyle, R.style.Widget_MaterialDrawerStyle);
-        k_2.f(styledAttrs, "ctx.obtainStyledAttribut\u2026dget_MaterialDrawerStyle)");
+        Intrinsics.checkNotNullExpressionValue(styledAttrs, "ctx.obtainStyledAttribut\u2026dget_MaterialDrawerStyle)");
         ColorStateList colorList = styledAttrs.getColorStateList(attributeResId);
         if (colorList == null) {
             return null;
@@ -119,7 +119,7 @@ public final class NavigationStyles implements ConfigProvider, ProviderInstallCa
     public static final int getDividerColor(Context context) {
         int[] attrs = y.j;
         TypedArray styledAttrs = context.obtainStyledAttributes(null, attrs, R.attr.materialDrawerStyle, R.style.Widget_MaterialDrawerStyle);
-        k_2.f(styledAttrs, "obtainStyledAttributes(n\u2026efStyleAttr, defStyleRes)");
+        Intrinsics.checkNotNullExpressionValue(styledAttrs, "obtainStyledAttributes(n\u2026efStyleAttr, defStyleRes)");
         // Fallback order: the style's index 1, then the theme attribute
         // materialDrawerDividerColor, then the bundled divider colour.
         int dividerColor = styledAttrs.getColor(1, getThemeColor(context, R.attr.materialDrawerDividerColor,
@@ -129,7 +129,7 @@ public final class NavigationStyles implements ConfigProvider, ProviderInstallCa
     }
 
     public static final int getThemeColor(Context context, int themeColorAttr, int defaultColor) {
-        k_2.g(context, "$this$getThemeColor");
+        Intrinsics.checkNotNullParameter(context, "$this$getThemeColor");
         TypedValue typedValue = new TypedValue();
         // Passing true follows references, so typedValue holds the final value. An undefined
         // attribute returns defaultColor.

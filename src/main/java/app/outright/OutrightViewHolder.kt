@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.NavController
-import androidx.navigation.v_2
+import androidx.navigation.Navigation
 import app.event.diff.EventAdapter
 import app.event.diff.EventAdapter.DataItem
 import app.event.diff.EventAdapter.DataItem.EventItem
@@ -68,7 +68,7 @@ class OutrightViewHolder(view: View,
             item!!.sportType, outright!!.id, mode, null)
 
         v?.let {
-            val navController: NavController = v_2.b(it)
+            val navController: NavController = Navigation.findNavController(it)
             navController.h(request)
         }
     }

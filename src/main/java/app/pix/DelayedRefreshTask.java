@@ -16,8 +16,8 @@ import app.quarerio.list.ListOnlineCreditsViewModel;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import runtime.reflect.k_2;
-import app.async.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import java.util.Timer;
 
@@ -51,30 +51,30 @@ public final class DelayedRefreshTask implements Runnable {
                 }
                 break;
             case 1:
-                h_2<Object>[] viewPropertyDelegates = BaseMainActivity.propertyDelegates;
-                k_2.f(((ShapeableImageView) payload), "closeBtn");
+                KProperty<Object>[] viewPropertyDelegates = BaseMainActivity.propertyDelegates;
+                Intrinsics.checkNotNullExpressionValue(((ShapeableImageView) payload), "closeBtn");
                 ((ShapeableImageView) payload).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 ListCouponsFragment couponsFragment = (ListCouponsFragment) payload;
-                h_2<Object>[] couponsProperties = ListCouponsFragment.properties;
-                k_2.g(couponsFragment, "this$0");
+                KProperty<Object>[] couponsProperties = ListCouponsFragment.properties;
+                Intrinsics.checkNotNullParameter(couponsFragment, "this$0");
                 ListCouponsViewModel listCouponsViewModel = couponsFragment.listCouponsViewModel;
                 // An unset view model never reaches loadBets, because this branch always ends by
                 // throwing.
                 if (listCouponsViewModel == null) {
-                    k_2.m("listCouponsViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("listCouponsViewModel");
                     throw null;
                 }
                 listCouponsViewModel.loadBets();
                 break;
             case 3:
                 CasinoBonusDetailFragment bonusFragment = (CasinoBonusDetailFragment) payload;
-                h_2<Object>[] bonusProperties = CasinoBonusDetailFragment.propertyDelegates;
-                k_2.g(bonusFragment, "this$0");
+                KProperty<Object>[] bonusProperties = CasinoBonusDetailFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(bonusFragment, "this$0");
                 CasinoBonusDetailViewModel bonusViewModel = bonusFragment.viewModel;
                 if (bonusViewModel == null) {
-                    k_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // The bonus id is read from the navigation args at run time, not when the task is
@@ -84,25 +84,25 @@ public final class DelayedRefreshTask implements Runnable {
             case 4:
                 ClientProfileFragment profileFragment = (ClientProfileFragment) payload;
                 ClientProfileFragment.ClientProfileCompanion profileCompanion = ClientProfileFragment.companion;
-                k_2.g(profileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 View registerButton = profileFragment.registerBtn;
                 if (registerButton != null) {
                     // Re-enables the register button once the delay has elapsed; if the button is
                     // unset, the else branch always throws.
                     registerButton.setEnabled(true);
                 } else {
-                    k_2.m("registerBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("registerBtn");
                     throw null;
                 }
                 break;
             default:
                 // Covers id 5 as well as any out-of-range id.
                 ListOnlineCreditsFragment creditsFragment = (ListOnlineCreditsFragment) payload;
-                h_2<Object>[] creditsProperties = ListOnlineCreditsFragment.propertyDelegates;
-                k_2.g(creditsFragment, "this$0");
+                KProperty<Object>[] creditsProperties = ListOnlineCreditsFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(creditsFragment, "this$0");
                 ListOnlineCreditsViewModel creditsViewModel = creditsFragment.viewModel;
                 if (creditsViewModel == null) {
-                    k_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 creditsViewModel.refresh(true);

@@ -6,7 +6,7 @@ import app.repository.credit.GetGuestDepositCoroutine
 import albezo.com.albezo.services.PixConfirmationService
 import java.util.TimerTask
 import jj.b_2
-import kg.r_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ri.h0_2
@@ -27,7 +27,7 @@ internal class PixAuthPollTask(
         CoroutineScope(h0_2.a).launch {
             val request = GetGuestDepositCoroutine(
                 service.creditsRepository,
-                r_2().apply {
+                JsonObject().apply {
                     v("auth_token", authToken)
                 },
             )

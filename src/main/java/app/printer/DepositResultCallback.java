@@ -10,7 +10,7 @@ import albezo.com.albezo.view.BaseMainActivity;
  * One callback object serves two interfaces; the target is always treated as a BaseMainActivity,
  * so any other type fails with a ClassCastException.
  */
-public final class DepositResultCallback implements cb.a_2.b_2, androidx.activity.result.b_2 {
+public final class DepositResultCallback implements cb.a_2.b_2, androidx.activity.result.ActivityResultCallback {
     public final Object target;
 
     public DepositResultCallback(Object obj) {
@@ -20,12 +20,12 @@ public final class DepositResultCallback implements cb.a_2.b_2, androidx.activit
     @Override
     public final void a(Object obj) {
         BaseMainActivity baseMainActivity = (BaseMainActivity) this.target;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-        oi.h_2<Object>[] kPropertyArr = BaseMainActivity.delegates2;
-        ji.k_2.g(baseMainActivity, "this$0");
-        ji.k_2.g(result, "result");
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = BaseMainActivity.delegates2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // -1 is Activity.RESULT_OK
-        if (result.f == -1) {
+        if (result.getResultCode() == -1) {
             Bundle bundle = new Bundle();
             // The deposit screen receives the transaction type under the "transactionType" key.
             bundle.putSerializable("transactionType", TransactionType.DEPOSIT);

@@ -9,7 +9,7 @@ public final class LogFormatter {
     public static String formatAndLog(Object[] objArr, int i, String str, String str2) {
         String formatted = String.format(str, Arrays.copyOf(objArr, i));
         // The formatted text is handed on together with str2 before being returned.
-        ji.k_2.f(formatted, str2);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, str2);
         return formatted;
     }
 }

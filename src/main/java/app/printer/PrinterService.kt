@@ -33,7 +33,7 @@ class PrinterService(
         // PRINTER_NOT_SELECTED.
         val stored = preferences.prefs?.getString("selected_printer", null)
         printerInfo = if (stored != null) {
-            kg.j_2().b(PrinterInfo::class.java, stored)
+            com.google.gson.Gson().b(PrinterInfo::class.java, stored)
         } else {
             null
         }

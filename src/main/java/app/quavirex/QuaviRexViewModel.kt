@@ -2,7 +2,7 @@ package app.quavirex
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import app.common.ApiResult
 import app.fight.odds.QuaviRex
@@ -21,12 +21,12 @@ class QuaviRexViewModel(
     var eventId: String = ""
     var loaded = false
 
-    private val fightLiveData = r_2<Fight>()
-    val fight: r_2<Fight>
+    private val fightLiveData = MutableLiveData<Fight>()
+    val fight: MutableLiveData<Fight>
         get() = fightLiveData
 
-    private val oddsLiveData = r_2<QuaviRex>()
-    val odds: r_2<QuaviRex>
+    private val oddsLiveData = MutableLiveData<QuaviRex>()
+    val odds: MutableLiveData<QuaviRex>
         get() = oddsLiveData
 
 

@@ -9,25 +9,25 @@ import betting.AmericanFootballBetType.POINTS_HANDICAP
 import betting.AmericanFootballBetType.POINTS_HANDICAP_OVERTIME
 import betting.AmericanFootballBetType.TEAM_POINTS_OVER_UNDER
 import betting.AmericanFootballOdd
-import kg.n_2
-import kg.o_2
-import kg.r_2
+import com.google.gson.JsonNull
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import markets.AmericanFootballOdds
 import markets.AmericanFootballTimeOdds
 import ng.m_2
 import java.lang.reflect.Type
 import java.util.Locale
 
-class QuotationDeserializer : n_2<AmericanFootballOdds> {
+class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
 
     /**
      * Any failure while reading the root leaves the remaining periods unset and still returns the
      * partly filled odds.
      */
-    override fun a(json: o_2, typeOfT: Type, context: m_2.a_2): AmericanFootballOdds {
+    override fun a(json: JsonElement, typeOfT: Type, context: m_2.a_2): AmericanFootballOdds {
         val odds = AmericanFootballOdds()
         try {
-            val root: r_2 = json.n()
+            val root: JsonObject = json.n()
             odds.fullTime = parseTimeQuotations(root, QuotationTime.FULL_TIME)
             odds.fullMatch = parseTimeQuotations(root, QuotationTime.FULL_MATCH)
             odds.firstTime = parseTimeQuotations(root, QuotationTime.FIRST_TIME)
@@ -42,15 +42,15 @@ class QuotationDeserializer : n_2<AmericanFootballOdds> {
         return odds
     }
 
-    private fun parseTimeQuotations(json: r_2, time: QuotationTime): AmericanFootballTimeOdds {
+    private fun parseTimeQuotations(json: JsonObject, time: QuotationTime): AmericanFootballTimeOdds {
         val odds = AmericanFootballTimeOdds()
         // Period keys are the enum names lowercased with the root locale, so parsing does not
         // depend on the device language.
         if (json.x(time.name.lowercase(Locale.ROOT))) {
-            val timeObj: r_2 = json.n().w(time.name.lowercase(Locale.ROOT)).n()
+            val timeObj: JsonObject = json.n().w(time.name.lowercase(Locale.ROOT)).n()
             for (betType in AmericanFootballBetType.values()) {
                 if (timeObj.x(betType.name.lowercase(Locale.ROOT))) {
-                    val betObj: o_2? = timeObj.n().w(betType.name.lowercase(Locale.ROOT))
+                    val betObj: JsonElement? = timeObj.n().w(betType.name.lowercase(Locale.ROOT))
                     if (betObj != null) {
                         // These bet types carry a list of quotations instead of a single one
                         val ordinal = betType.ordinal
@@ -116,7 +116,7 @@ class QuotationDeserializer : n_2<AmericanFootballOdds> {
      * Each entry is parsed on its own, so a malformed or unknown header or team drops only that
      * entry, not the whole list.
      */
-    private fun parseQuotations(time: QuotationTime, betType: AmericanFootballBetType, json: o_2): ArrayList<AmericanFootballOdd> {
+    private fun parseQuotations(time: QuotationTime, betType: AmericanFootballBetType, json: JsonElement): ArrayList<AmericanFootballOdd> {
         val list = ArrayList<AmericanFootballOdd>()
         for (element in json.j()) {
             try {

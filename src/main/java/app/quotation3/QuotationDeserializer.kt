@@ -6,10 +6,10 @@ import app.fight.odds.QuaviRex
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import albezo.com.albezo.data.quotation.QuotationHeader
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonObject
-import kg.JsonPrimitive
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import ng.m_2
 import java.lang.reflect.Type
 import java.util.ArrayList

@@ -6,9 +6,9 @@ import app.sport.goal.MarketType
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonObject
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import ng.m_2
 import odds2.OddsCollection
 import odds2.TimedOdds

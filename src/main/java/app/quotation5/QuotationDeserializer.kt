@@ -8,9 +8,9 @@ import app.quotation8.TennisQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonObject
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import ng.m_2
 import java.lang.reflect.Type
 

@@ -1,11 +1,11 @@
 package app.savedstate
 
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Owners expose one registry, used to save and restore state across recreation.
  */
-interface SavedStateRegistryOwner : m_2 {
+interface SavedStateRegistryOwner : LifecycleOwner {
     /**
      * Returns the [SavedStateRegistry] associated with this owner.
      */

@@ -3,7 +3,7 @@ package app.sport
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.o_2
+import coil.util.CoilUtils
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -160,7 +160,7 @@ class ChampionshipHeaderViewHolder(view: View, adapter: EventAdapter, val day: E
 
         // Runs on the flag view before a new image is chosen, ahead of both the fallback drawable
         // and the URL load.
-        o_2.e(itemView.findViewById<ShapeableImageView>(R.id.header_country_flag))
+        CoilUtils.dispose(itemView.findViewById<ShapeableImageView>(R.id.header_country_flag))
 
         // The lookup is tried with false first and retried with true only when the first result is
         // null or empty.

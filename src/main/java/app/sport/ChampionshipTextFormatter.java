@@ -7,7 +7,7 @@ import albezo.com.albezo.data.event.SportCategory;
 
 import app.labels.BetTextFormatter;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChampionshipTextFormatter
 {

@@ -330,7 +330,7 @@ class SportItemViewHolder constructor(view: View, adapter: EventAdapter) :
 
         // Runs before a new image is set, so a recycled row does not keep showing the previous
         // row's flag.
-        o_2.e(itemView.findViewById<AppCompatImageView>(R.id.imageView))
+        coil.util.CoilUtils.dispose(itemView.findViewById<AppCompatImageView>(R.id.imageView))
 
         // The first lookup passes false; the second, with true, runs only when the first gives
         // null or empty.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import app.common.ApiResult
 import app.company.data.CompanyRepository
@@ -58,20 +58,20 @@ class BaseballOddsViewModel(
     private var quotationPageGroup: QuotationPage = QuotationPage.BASEBALL_MAIN
     private var eventId: String = ""
 
-    private val loadError: r_2<OddsSet> = r_2()
-    private val eventLiveData: r_2<Event> = r_2()
-    private val eventLiveDataView: r_2<Event> = eventLiveData
-    private val loading: r_2<Boolean> = r_2()
+    private val loadError: MutableLiveData<OddsSet> = MutableLiveData()
+    private val eventLiveData: MutableLiveData<Event> = MutableLiveData()
+    private val eventLiveDataView: MutableLiveData<Event> = eventLiveData
+    private val loading: MutableLiveData<Boolean> = MutableLiveData()
     private var liveUpdatesEnabled: Boolean = true
-    private val filterResponse: r_2<AvailableSelectionsFilterResponse> = r_2()
-    private val filterResponseView: r_2<AvailableSelectionsFilterResponse> = filterResponse
-    private val responseType: r_2<CustomBetResponseType> = r_2()
+    private val filterResponse: MutableLiveData<AvailableSelectionsFilterResponse> = MutableLiveData()
+    private val filterResponseView: MutableLiveData<AvailableSelectionsFilterResponse> = filterResponse
+    private val responseType: MutableLiveData<CustomBetResponseType> = MutableLiveData()
 
-    override fun isLoading(): r_2<Boolean> {
+    override fun isLoading(): MutableLiveData<Boolean> {
         return loading
     }
 
-    override fun getSelectionState(): r_2<Event> {
+    override fun getSelectionState(): MutableLiveData<Event> {
         return eventLiveDataView
     }
 
@@ -159,7 +159,7 @@ class BaseballOddsViewModel(
         this.eventMode = eventMode
     }
 
-    override fun getResponseType(): r_2<CustomBetResponseType> {
+    override fun getResponseType(): MutableLiveData<CustomBetResponseType> {
         return responseType
     }
 
@@ -1102,12 +1102,12 @@ class BaseballOddsViewModel(
         private val repository: EventsRepository,
         private val companyRepository: CompanyRepository,
         private val betsRepository: BetsRepository
-    ) : h0_2.b_2() {
+    ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * Builds a new view model from the three repositories whatever modelClass asks for; the
          * unchecked cast only holds when modelClass is BaseballOddsViewModel or a supertype.
          */
-        override fun <T : ViewModel> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return BaseballOddsViewModel(
                 repository,
                 companyRepository,

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import albezo.com.albezo.view.bonus.transfer.TransferCreditFragment;
 
-import app.async.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Dismiss callback whose whole body is a read of TransferCreditFragment.delegatedProperties.

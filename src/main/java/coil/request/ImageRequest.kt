@@ -66,7 +66,7 @@ class ImageRequest(
 
     override val transition: z9.a_2? = null
 
-    private val lifecycle: androidx.lifecycle.g_2? = null
+    private val lifecycle: androidx.lifecycle.Lifecycle? = null
 
     /**
      * Always 0, so placeholder is resolved from placeholderDrawable together with this 0 id.

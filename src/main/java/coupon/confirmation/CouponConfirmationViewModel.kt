@@ -1,8 +1,8 @@
 package coupon.confirmation
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import app.common.ApiResult
 import app.company.data.CompanyRepository
@@ -37,18 +37,18 @@ class CouponConfirmationViewModel(
         get() = if (betType == BetType.FINISH_PRE_BET) repository.pendingBet else repository.currentBet
 
     /** Mutable holder for the result of the bet registration. */
-    val mutableBetResult = r_2<ApiResult<Bet>>()
+    val mutableBetResult = MutableLiveData<ApiResult<Bet>>()
 
     /** Holder for observing changes in the bet registration result. */
-    val sendBetResult: r_2<ApiResult<Bet>> = mutableBetResult
+    val sendBetResult: MutableLiveData<ApiResult<Bet>> = mutableBetResult
 
     class Factory(
         val userRepository: UserRepository,
         val repository: BetsRepository,
         val companyRepository: CompanyRepository
-    ) : h0_2.b_2() {
+    ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> a(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             CouponConfirmationViewModel(userRepository, repository, companyRepository) as T
     }
 }

@@ -17,16 +17,16 @@ public final class NewUiDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        oi.h_2<Object>[] delegatedProperties = PrinterSettingsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = PrinterSettingsFragment.delegatedProperties;
         PrinterSettingsFragment printerSettingsFragment = this.fragment;
-        ji.k_2.g(printerSettingsFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(printerSettingsFragment, "this$0");
         CompoundButton newUIModeCheckBox = printerSettingsFragment.newUIModeCheckBox;
         // The checkbox must be bound before the dialog closes. A null one ends in a throw, not a
         // silent skip.
         if (newUIModeCheckBox != null) {
             newUIModeCheckBox.setOnCheckedChangeListener(printerSettingsFragment);
         } else {
-            ji.k_2.m("newUIModeCheckBox");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("newUIModeCheckBox");
             throw null;
         }
     }

@@ -21,9 +21,9 @@ public final class PrinterRadioCheckListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PrinterRadioItem item = this.owner;
-        ji.k_2.g(item, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
         PrinterRadioItem.ClickListener clickListener = this.listener;
-        ji.k_2.g(clickListener, "$listener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickListener, "$listener");
         if (isChecked) {
             // item.printer serves as both the Selectable and the PrinterInfo. When it is null,
             // both the flag and the click callback are skipped.

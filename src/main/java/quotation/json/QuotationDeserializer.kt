@@ -9,9 +9,9 @@ import data.odds.OddsMarketMap
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Locale
-import kg.n_2
-import kg.o_2
-import kg.r_2
+import com.google.gson.JsonNull
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import ng.m_2
 import quotation.volley.BetType2
 import quotation.volley.VolleyQuotation
@@ -19,10 +19,10 @@ import quotation.volley.VolleyQuotation
 /**
  * Deserializes the quotations of a match for the full match and for each set.
  */
-class QuotationDeserializer : n_2<OddsGroups?>{
+class QuotationDeserializer : JsonNull<OddsGroups?>{
 
     override fun a(
-        json: o_2,
+        json: JsonElement,
         type: Type?,
         context: m_2.a_2?
     ): OddsGroups? {
@@ -48,7 +48,7 @@ class QuotationDeserializer : n_2<OddsGroups?>{
 
     companion object {
 
-        fun parseQuotations(root: r_2, quotationTime: QuotationTime): OddsMarketMap {
+        fun parseQuotations(root: JsonObject, quotationTime: QuotationTime): OddsMarketMap {
             val oddsMarketMap = OddsMarketMap()
             val volleyOdds: MutableMap<BetType2, VolleyQuotation> = oddsMarketMap.odds
             val markets: MutableMap<BetType2, MutableList<VolleyQuotation>> = oddsMarketMap.marketLists
@@ -56,11 +56,11 @@ class QuotationDeserializer : n_2<OddsGroups?>{
             // Section keys are the lower-cased enum names. Locale.ROOT keeps lower-casing
             // independent of the device locale, so for example "I" does not become a dotless i.
             if (root.x(quotationTime.name.lowercase(locale))) {
-                val quotationsSection: r_2 = root.n()
-                val periodsSection: r_2 = quotationsSection.w(quotationTime.name.lowercase(locale)).n()
+                val quotationsSection: JsonObject = root.n()
+                val periodsSection: JsonObject = quotationsSection.w(quotationTime.name.lowercase(locale)).n()
                 for (betType in BetType2.values()) {
                     if (periodsSection.x(betType.name.lowercase(locale))) {
-                        val section: o_2? = periodsSection.n().w(betType.name.lowercase(locale))
+                        val section: JsonElement? = periodsSection.n().w(betType.name.lowercase(locale))
                         if (section != null) {
                             // Three shapes are handled. Correct score is a list of scores. The
                             // line markets are lists with header, name and team. The remaining
@@ -141,7 +141,7 @@ class QuotationDeserializer : n_2<OddsGroups?>{
                                     var conflict: Boolean
                                     var value: Float
                                     try {
-                                        val jsonObject: r_2 = section.n()
+                                        val jsonObject: JsonObject = section.n()
                                         if (jsonObject.x("enable") && jsonObject.w("enable").f()) {
                                             val readValue: Float = jsonObject.w("value").g()
                                             try {

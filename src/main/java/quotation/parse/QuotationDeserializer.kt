@@ -15,10 +15,10 @@ import betting.market.PlayerQuotations
 import betting.market.SoccerQuotation
 import java.lang.reflect.Type
 import java.util.Locale
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonNull
-import kg.JsonObject
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import ng.m_2
 
 /**

@@ -4,9 +4,9 @@ import app.model.quotation.Quotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonObject
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import ng.m_2
 import odds4.OddsBundle
 import odds4.QuotationTimeOdds

@@ -8,10 +8,10 @@ import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import java.lang.reflect.Type
 import java.util.Locale
-import kg.JsonDeserializer
-import kg.JsonElement
-import kg.JsonNull
-import kg.JsonObject
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import ng.m_2
 import odds3.MarketSet
 import odds3.QuotationBook

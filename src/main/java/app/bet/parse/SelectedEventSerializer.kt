@@ -25,10 +25,10 @@ import app.midelia.MideLiaOdd
 import app.hockey.HockeyBetType
 import app.hockey.HockeyQuotation
 import java.lang.reflect.Type
-import kg.JsonElement
-import kg.JsonNull
-import kg.JsonObject
-import kg.JsonSerializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializer
 import ng.TreeTypeAdapter
 
 class SelectedEventSerializer : JsonSerializer<SelectedEvent> {

@@ -3,7 +3,7 @@ package app.bets.coupons
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r_2
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import app.common.ApiResult
 import app.flags.DateUtils
@@ -39,10 +39,10 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
     val bets = ArrayList<Bet>()
 
     // liveData
-    val loadingLiveData = r_2<Boolean>()
-    val betsLiveData = r_2<List<Bet>>()
-    val summaryLiveData = r_2<Padding?>()
-    val errorLiveData = r_2<RequestError?>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val betsLiveData = MutableLiveData<List<Bet>>()
+    val summaryLiveData = MutableLiveData<Padding?>()
+    val errorLiveData = MutableLiveData<RequestError?>()
 
     val hasFullAccess = userRepository.isAgent()
     val userType = userRepository.getUser()?.type

@@ -1,8 +1,8 @@
 package app.bets.search
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.MutableLiveData
 import app.bets.BetsRepository
 import app.session.UserRepository
 import albezo.com.albezo.data.bet.Bet
@@ -14,16 +14,16 @@ import albezo.com.albezo.http.RequestError
 class CouponSearchViewModel(
     val repository: BetsRepository,
     val userRepository: UserRepository,
-) : f0_2() {
-    val coupon: r_2<Bet> = r_2()
-    val error: r_2<RequestError> = r_2()
-    val loading: r_2<Boolean> = r_2()
+) : ViewModel() {
+    val coupon: MutableLiveData<Bet> = MutableLiveData()
+    val error: MutableLiveData<RequestError> = MutableLiveData()
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
 
     class Factory(
         private val repository: BetsRepository,
         private val userRepository: UserRepository,
-    ) : h0_2.b_2() {
+    ) : ViewModelProvider.NewInstanceFactory() {
         // Any requested class receives a CouponSearchViewModel through an unchecked cast.
-        override fun <T : f0_2> a(modelClass: Class<T>): T = CouponSearchViewModel(repository, userRepository) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = CouponSearchViewModel(repository, userRepository) as T
     }
 }

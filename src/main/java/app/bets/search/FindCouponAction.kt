@@ -2,7 +2,7 @@ package app.bets.search
 
 import app.common.ApiResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.internal.m_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ri.h0_2
@@ -19,14 +19,14 @@ suspend fun CouponSearchViewModel.findCoupon(isRecoverable: Boolean, code: Strin
     if (response is ApiResult.Success) {
         // Success is posted from a new detached scope, so it can land after this function returns.
         CoroutineScope(h0_2.a).launch {
-            withContext(m_2.a) {
+            withContext(Dispatchers.Main) {
                 loading.k(false)
                 coupon.k(response.data)
             }
         }
     } else if (response is ApiResult.Failure) {
         // Failure is posted before returning because this call suspends until the switch finishes.
-        withContext(m_2.a) {
+        withContext(Dispatchers.Main) {
             loading.k(false)
             error.k(response.error)
         }

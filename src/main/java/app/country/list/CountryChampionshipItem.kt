@@ -193,7 +193,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                         }
                         ChampionshipFilter.FilterType.Favorite -> {
                             flag.visibility = View.VISIBLE
-                            androidx.activity.o_2.e(flag)
+                            coil.util.CoilUtils.dispose(flag)
                             flag.setImageDrawable(
                                 c0.a_2.b_2.b(
                                     view.context,
@@ -208,7 +208,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                             flag.visibility = View.VISIBLE
                             arrow.visibility = View.VISIBLE
                             visibility = View.VISIBLE
-                            androidx.activity.o_2.e(flag)
+                            coil.util.CoilUtils.dispose(flag)
                             // The first two branches test null and are never taken, so the flag
                             // URL comes only from the lower-cased country code in the Portuguese
                             // table.

@@ -204,9 +204,9 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         time.text = Formats.formatTime(item2.event.date)
 
         val countryFlag = eventView.findViewById<AppCompatImageView>(R.id.country_icon)
-        // The flag view is handed to o_2.e before the icon is chosen. A recycled row's old image
+        // The flag view is handed to CoilUtils.dispose before the icon is chosen. A recycled row's old image
         // is then not reused when the lookup succeeds.
-        o_2.e(countryFlag)
+        coil.util.CoilUtils.dispose(countryFlag)
 
         // The country icon is looked up first with false and then with true. If both come back
         // empty, which TextUtils also treats as true for null, the bundled default flag is shown

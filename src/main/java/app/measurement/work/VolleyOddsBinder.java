@@ -1,8 +1,8 @@
 package app.measurement.work;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 
-import androidx.activity.p;
 
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.bet.SelectedEvent;
@@ -53,7 +53,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             QuotationTime quotationTime = marketData.quotationTime;
             // The four odds go in this fixed order, home yes, away yes, home no, away no, so
             // callers must pass the bet types in that order.
-            groupedMarket.addSingleBets(p.o(new Odd[]{baseVolley.getOdd(quotationTime, homeYes), baseVolley.getOdd(quotationTime, awayYes), baseVolley.getOdd(quotationTime, homeNo), baseVolley.getOdd(quotationTime, awayNo)}));
+            groupedMarket.addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, homeYes), baseVolley.getOdd(quotationTime, awayYes), baseVolley.getOdd(quotationTime, homeNo), baseVolley.getOdd(quotationTime, awayNo)}));
         }
     }
 
@@ -181,7 +181,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 if (baseVolley instanceof VolleySecondaryMarkets) {
                     ((GroupedMarket) marketData).sortIndex = 3;
                 }
-                ((GroupedMarket) marketData).addSingleBets(p.o(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_2), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_3), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_4), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_5), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_6), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_7)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_2), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_3), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_4), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_5), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_6), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_7)}));
             }
         } else if (marketKind == VolleyballMarketKind.POINTS_OVER_UNDER) {
             QuotationTime fullMatch = QuotationTime.FULL_MATCH;
@@ -240,7 +240,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             }
         } else if (marketKind == VolleyballMarketKind.SETS_DECIDED_BY_EXTRA_POINTS) {
             if (marketData instanceof GroupedMarket) {
-                ((GroupedMarket) marketData).addSingleBets(p.o(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_0), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_1), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_2), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_3), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_4), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_5), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_6), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_7)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_0), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_1), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_2), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_3), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_4), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_5), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_6), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_7)}));
             }
         } else if (marketKind == VolleyballMarketKind.SET_1ST_POINTS_ODD_EVEN) {
             // All five per-set odd/even kinds share one mapping. It reads POINTS_ODD and
@@ -257,7 +257,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             applyPointsOddEven(context, marketData, baseVolley);
         } else if (marketKind == VolleyballMarketKind.DOUBLE_RESULT) {
             if (marketData instanceof GroupedMarket) {
-                ((GroupedMarket) marketData).addSingleBets(p.o(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.HOME_HOME), baseVolley.getOdd(quotationTime, BetType2.HOME_AWAY), baseVolley.getOdd(quotationTime, BetType2.AWAY_HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY_AWAY)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.HOME_HOME), baseVolley.getOdd(quotationTime, BetType2.HOME_AWAY), baseVolley.getOdd(quotationTime, BetType2.AWAY_HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY_AWAY)}));
             }
         } else if (marketKind == VolleyballMarketKind.HOME_TO_WIN_A_SET) {
             // The title is formatted with the home competitor here and with the away competitor in

@@ -2,12 +2,12 @@ package app.quotation.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsOddView;
 
 import runtime.reflect.Countdown;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the more view while items remain past offset plus the counter, else hides it. Offset 10,
@@ -29,11 +29,11 @@ public final class OddsScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Countdown valueToIncrement = this.valueToIncrement;
-        Intrinsics.g(valueToIncrement, "$valueToIncrement");
-        u_2 adapter = this.adapter;
-        Intrinsics.g(adapter, "$it");
+        Intrinsics.checkNotNullParameter(valueToIncrement, "$valueToIncrement");
+        ListAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "$it");
         PlayerQuotationsOddView this$0 = this.view;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The counter is read when the task runs, not when it is built.
         int increment = valueToIncrement.value;
         int position = this.offset + increment;

@@ -2,12 +2,12 @@ package app.quotation.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
 
 import runtime.reflect.Countdown;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same rule as the odds view: offset plus counter at or past the list size hides more. Offset 20,
@@ -29,11 +29,11 @@ public final class ScrollRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Countdown valueToIncrement = this.valueToIncrement;
-        Intrinsics.g(valueToIncrement, "$valueToIncrement");
-        u_2 adapter = this.adapter;
-        Intrinsics.g(adapter, "$it");
+        Intrinsics.checkNotNullParameter(valueToIncrement, "$valueToIncrement");
+        ListAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "$it");
         PlayerQuotationsTeamsOddView this$0 = this.view;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The counter is read at run time, so increments made after posting are included.
         int increment = valueToIncrement.value;
         int position = this.offset + increment;

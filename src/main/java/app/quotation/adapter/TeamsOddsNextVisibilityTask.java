@@ -2,12 +2,12 @@ package app.quotation.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
 
 import runtime.reflect.Countdown;
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same as ScrollRunnable, but drives the away-side views. Offset 8, counter 2 and size 10 hides
@@ -29,11 +29,11 @@ public final class TeamsOddsNextVisibilityTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Countdown valueToIncrement = this.valueToIncrement;
-        Intrinsics.g(valueToIncrement, "$valueToIncrement");
-        u_2 adapter = this.adapter;
-        Intrinsics.g(adapter, "$it");
+        Intrinsics.checkNotNullParameter(valueToIncrement, "$valueToIncrement");
+        ListAdapter adapter = this.adapter;
+        Intrinsics.checkNotNullParameter(adapter, "$it");
         PlayerQuotationsTeamsOddView this$0 = this.view;
-        Intrinsics.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Read when the task runs, so the latest counter value counts.
         int increment = valueToIncrement.value;
         int position = this.offset + increment;

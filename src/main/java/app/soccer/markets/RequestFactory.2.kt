@@ -1,7 +1,6 @@
 package app.soccer.markets
 
 import android.content.Context
-import androidx.activity.p
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.soccer.Soccer
 import albezo.com.albezo.data.quotation.QuotationTime
@@ -28,7 +27,7 @@ object RequestFactory {
             // half and second half markets on one page, grouped by QuotationTime in that order.
             // Keep the entries of each period together when adding new ones.
             26 -> arrayOf(
-                MultiHeaderMarket(MarketData.MarketDataType.PLAYERS, QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.PLAYERS, 3, R.string.soccer_player_scorers_title, p.o(arrayOf(OutcomeType.FIRST, OutcomeType.LAST, OutcomeType.ANYTIME)), fullTitle = extended, expandable = true, withEvents = live),
+                MultiHeaderMarket(MarketData.MarketDataType.PLAYERS, QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.PLAYERS, 3, R.string.soccer_player_scorers_title, listOf(*arrayOf(OutcomeType.FIRST, OutcomeType.LAST, OutcomeType.ANYTIME)), fullTitle = extended, expandable = true, withEvents = live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, MarketGroup.MAIN, 3, R.string.soccer_main_title, live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.BOTH_TEAMS_TO_SCORE, 2, R.string.soccer_both_teams_to_score_title, live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.DOUBLE_CHANCE, 3, R.string.soccer_double_chance_title, live),

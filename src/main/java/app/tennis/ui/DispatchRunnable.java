@@ -12,7 +12,7 @@ import app.quotation8.TennisQuotation;
 
 import app.quotation.button.QuotationButton;
 
-import runtime.reflect.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webview.PixKeyChangeCallback;
 import app.webview.WebViewError;
@@ -42,8 +42,8 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 OddsStorage changes = (OddsStorage) target;
                 TennisViewHolder holder = (TennisViewHolder) payload;
-                Intrinsics.g(changes, "$changes");
-                Intrinsics.g(holder, "this$0");
+                Intrinsics.checkNotNullParameter(changes, "$changes");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Only the HOME and AWAY quotations are shown. A missing one leaves that button
                 // unchanged.
                 TennisQuotation homeQuotation = changes.primary.quotations.get(QuotationType.HOME);
@@ -67,8 +67,8 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 QuotationButton button = (QuotationButton)target;
                 Direction variation = (Direction)payload;
-                Intrinsics.g(button, "this$0");
-                Intrinsics.g(variation, "$variation");
+                Intrinsics.checkNotNullParameter(button, "this$0");
+                Intrinsics.checkNotNullParameter(variation, "$variation");
                 button.applyVariation(variation);
                 return;
             // Every kind other than 0 and 1 lands here. The error is built with a null second

@@ -3,7 +3,7 @@ package app.withdrawal.list
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import androidx.navigation.v_2
+import androidx.navigation.Navigation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.withdraw.Withdraw
 import com.google.android.gms.internal.recaptcha.m1_2
@@ -25,7 +25,7 @@ class WithdrawViewHolder(v: View, private val fullDetail: Boolean) : RecyclerVie
         m1_2.b(itemView.context, itemView)
         // fullDetail picks between the two detail destinations; both receive the same arguments.
         if (fullDetail){
-            v_2.b(itemView).navigate(
+            Navigation.findNavController(itemView).navigate(
                 R.id.withdraw_full_detail_action, bundleOf(
                         "withdrawId" to mWithdraw.id,
                         "isResult" to false
@@ -33,7 +33,7 @@ class WithdrawViewHolder(v: View, private val fullDetail: Boolean) : RecyclerVie
                 null
             )
         } else {
-            v_2.b(itemView).navigate(
+            Navigation.findNavController(itemView).navigate(
                 R.id.withdraw_detail_action, bundleOf(
                     "withdrawId" to mWithdraw.id,
                     "isResult" to false

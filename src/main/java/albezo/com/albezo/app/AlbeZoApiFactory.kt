@@ -63,7 +63,7 @@ internal object AlbeZoApiFactory : (pj.l_2) -> Any {
         // server without code changes.
         retrofitApiBuilder.b(baseUrl)
 
-        val gsonBuilder = kg.k_2().also { gsonBuilder ->
+        val gsonBuilder = com.google.gson.GsonBuilder().also { gsonBuilder ->
             gsonBuilder.b(ListTypeAdapter<Any>(), List::class.java)
             gsonBuilder.b(CollectionTypeAdapter<Any>(), Collection::class.java)
             gsonBuilder.b(CollectionTypeAdapter<Any>(), List::class.java)
@@ -99,7 +99,7 @@ internal object AlbeZoApiFactory : (pj.l_2) -> Any {
         // Converter factories are tried in the order they are added, so this Gson converter comes
         // before the second factory.
         retrofitApiBuilder.a(tj.a_2(gson))
-        retrofitApiBuilder.a(tj.a_2.c(kg.j_2()))
+        retrofitApiBuilder.a(tj.a_2.c(com.google.gson.Gson()))
 
         // On API 28 and above the long version code is read; older devices only have the int
         // field, widened to Long here.

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.bet
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each serialized name matches its constant, so JSON strings map one-to-one; renaming a constant

@@ -3,8 +3,8 @@ package albezo.com.albezo.data.bet
 import androidx.annotation.Keep
 import albezo.com.albezo.data.event.EventPart
 import albezo.com.albezo.data.event.Score
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default: -1 for numbers, empty text, EventPart.NONE and null scores mark

@@ -3,8 +3,8 @@ package albezo.com.albezo.data.bet
 import androidx.annotation.Keep
 import albezo.com.albezo.data.event.Event
 import java.util.Date
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import app.model.quotation.Quotation
 
 /**

@@ -1,23 +1,23 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import lg.a_2
-import lg.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nullable enum fields stay null when the payload sends an unknown or absent value.
  */
 @Keep
 data class Advertisement(
-    @a_2 @c_2("id") var id: String,
-    @a_2 @c_2("image") var image: String = "",
-    @a_2 @c_2("url") var url: String = "",
-    @a_2 @c_2("type") var type: Type?,
-    @a_2 @c_2("position") var position: Int,
-    @a_2 @c_2("device") var device: Device?,
-    @a_2 @c_2("name") var name: String?,
-    @a_2 @c_2("identifier") var identifier: String?,
-    @a_2 @c_2("identifier_type") var identifierType: IdentifierType?
+    @Expose @SerializedName("id") var id: String,
+    @Expose @SerializedName("image") var image: String = "",
+    @Expose @SerializedName("url") var url: String = "",
+    @Expose @SerializedName("type") var type: Type?,
+    @Expose @SerializedName("position") var position: Int,
+    @Expose @SerializedName("device") var device: Device?,
+    @Expose @SerializedName("name") var name: String?,
+    @Expose @SerializedName("identifier") var identifier: String?,
+    @Expose @SerializedName("identifier_type") var identifierType: IdentifierType?
 ) {
     /**
      * Requires a non-empty image beginning with "https"; plain http or blank images are rejected.
@@ -47,9 +47,9 @@ data class Advertisement(
          * Each constant's serialized name must match the server string exactly, or parsing yields
          * null.
          */
-        @a_2 @c_2(value = "DEFAULT") DEFAULT,
-        @a_2 @c_2(value = "CHAMPIONSHIP") CHAMPIONSHIP,
-        @a_2 @c_2(value = "EVENT") EVENT,
-        @a_2 @c_2(value = "BET") BET
+        @Expose @SerializedName(value = "DEFAULT") DEFAULT,
+        @Expose @SerializedName(value = "CHAMPIONSHIP") CHAMPIONSHIP,
+        @Expose @SerializedName(value = "EVENT") EVENT,
+        @Expose @SerializedName(value = "BET") BET
     }
 }

@@ -1,15 +1,15 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import lg.a_2
-import lg.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds are required floats, so absent values deserialize as zero, not null.
  */
 @Keep
 data class CardConfig(
-    @a_2 @c_2(value = "enable") var enable: Boolean,
-    @a_2 @c_2(value = "min_value") var minValue: Float,
-    @a_2 @c_2(value = "max_value") var maxValue: Float
+    @Expose @SerializedName(value = "enable") var enable: Boolean,
+    @Expose @SerializedName(value = "min_value") var minValue: Float,
+    @Expose @SerializedName(value = "max_value") var maxValue: Float
 )

@@ -3,8 +3,8 @@ package albezo.com.albezo.data.company
 import androidx.annotation.Keep
 import albezo.com.albezo.data.DataObject
 import java.io.Serializable
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SubMenu constructor(

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.company
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a payload missing any key still yields disabled widgets of type

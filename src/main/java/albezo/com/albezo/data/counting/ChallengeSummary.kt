@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.counting
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * All monetary figures are Float, so totals summed from these values may carry rounding error.

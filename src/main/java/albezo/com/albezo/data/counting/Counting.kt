@@ -2,8 +2,8 @@ package albezo.com.albezo.data.counting
 
 import androidx.annotation.Keep
 import albezo.com.albezo.data.DataObject
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class Counting : DataObject()

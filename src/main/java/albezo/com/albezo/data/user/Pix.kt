@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.user
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Pix(@field:Expose @SerializedName("type") var type: Type? = null, @field:Expose @SerializedName("key") var key: String? = null) {

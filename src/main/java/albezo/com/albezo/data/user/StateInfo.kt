@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.user
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class StateInfo(@Expose @SerializedName("uf") val uf: String, @Expose @SerializedName("name") val name: String) {

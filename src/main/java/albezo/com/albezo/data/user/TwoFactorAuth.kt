@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.user
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * enable is nullable, so callers must handle null as well as false.

@@ -12,8 +12,8 @@ import albezo.com.albezo.data.user.User
 
 import java.util.Date
 
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 open class Withdraw(@SerializedName("value") @Expose var value: Float = 0.0f) : DataObject() {

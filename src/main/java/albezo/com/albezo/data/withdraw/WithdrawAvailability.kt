@@ -2,8 +2,8 @@ package albezo.com.albezo.data.withdraw
 
 import androidx.annotation.Keep
 
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * bonusTransfers is nullable, so a missing count can arrive as null rather than 0.

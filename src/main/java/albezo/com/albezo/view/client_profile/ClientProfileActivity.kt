@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.s_2
+import androidx.activity.result.ActivityResultLauncher
 import app.base.BaseActivity
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
@@ -96,7 +96,7 @@ class ClientProfileActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
-        fun startForResult(context: Context, launcher: s_2, mode: ProfileMode) {
+        fun startForResult(context: Context, launcher: ActivityResultLauncher, mode: ProfileMode) {
             val intent = Intent(context, ClientProfileActivity::class.java)
             intent.putExtras(Bundle().apply { putSerializable("mode", mode) })
             launcher.a(intent)

@@ -9,8 +9,8 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import betting.market.PlayerQuotations
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import odds.OddsBook
 import odds.OddsSheet
 

@@ -5,8 +5,8 @@ import quotation.Quotation
 import albezo.com.albezo.data.event.Event
 import challenge.ChallengeOdds
 import challenge.ChallengeQuotation
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Challenge(

@@ -3,8 +3,8 @@ package albezo.com.albezo.data.event.race
 import androidx.annotation.Keep
 import albezo.com.albezo.data.event.Event
 import java.util.Locale
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import settings.SportSettings
 
 @Keep

@@ -1,8 +1,8 @@
 package albezo.com.albezo.data.event.soccer
 
 import androidx.annotation.Keep
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing field deserializes as 0 through the defaults.

@@ -7,8 +7,8 @@ import app.sport2.EventTeams
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime
 import betting.market.MarketType
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import quotation.QuotationPage
 
 @Keep

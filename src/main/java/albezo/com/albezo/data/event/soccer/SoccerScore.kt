@@ -2,8 +2,8 @@ package albezo.com.albezo.data.event.soccer
 
 import androidx.annotation.Keep
 import albezo.com.albezo.data.event.Score
-import lg.Expose
-import lg.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every period defaults to an empty Score, so a missing period is never null.

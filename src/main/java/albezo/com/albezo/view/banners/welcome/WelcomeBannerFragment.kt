@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.o_2
+import coil.util.CoilUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
@@ -53,7 +53,7 @@ class WelcomeBannerFragment : BaseFragment(), KodeinAware {
             viewModel.userRepository.getUser()?.name?.let { j_2.N(it, " ") }
         )
 
-        o_2.e(bannerImgView)
+        CoilUtils.dispose(bannerImgView)
         // Only the first WELCOME advertisement is used; a missing company info, config,
         // advertisement or url anywhere in the chain hides the banner.
         viewModel.companyRepository.getCompanyInfo()?.config?.advertisements?.find { it.type == Advertisement.Type.WELCOME }?.url?.let {

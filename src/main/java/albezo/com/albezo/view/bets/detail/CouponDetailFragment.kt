@@ -12,7 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.activity.p
+import kotlinx.coroutines.CoroutineScope
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
@@ -108,7 +108,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
    override fun printTicket() {
       showLoading()
      viewModel.submitting.k(true)
-     i0_2.g(p.b(h0_2.b)) {
+     i0_2.g(CoroutineScope(h0_2.b)) {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
          viewModel.betData.value?.let { bet ->
@@ -146,7 +146,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var betRecycler: RecyclerView
   private lateinit var viewModel: CouponDetailViewModel
   private var rootView: View? = null
-  private val navArgs: CouponDetailFragmentArgs by androidx.navigation.f_2(CouponDetailFragmentArgs::class) {
+  private val navArgs: CouponDetailFragmentArgs by androidx.navigation.NavArgsLazy(CouponDetailFragmentArgs::class) {
   arguments ?: throw IllegalStateException("Fragment $this has null arguments")
 }
   private var printMenuItem: MenuItem? = null
@@ -156,7 +156,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                             savedInstanceState: Bundle?): View {
-    viewModel = androidx.lifecycle.h0_2(this, factory).a(CouponDetailViewModel::class.java)
+    viewModel = androidx.lifecycle.ViewModelProvider(this, factory).get(CouponDetailViewModel::class.java)
     // The fragment keeps its inflated view across onDestroyView, so a second onCreateView returns
     // the same tree without looking up views or setting listeners again; the view model is still
     // fetched each time so the observers use the current instance.

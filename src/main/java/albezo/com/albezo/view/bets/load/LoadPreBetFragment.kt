@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.fragment.app.s_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.bets.load.LoadPreBetViewModel
@@ -37,7 +37,7 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
     private lateinit var codeInput: AppCompatEditText
     private lateinit var loadButton: MaterialButton
     private lateinit var progressHelper: LoadingFragment
-    private lateinit var resultLauncher: s_2
+    private lateinit var resultLauncher: ActivityResultLauncher
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered in onViewCreated, which comes before the fragment is started, as the result
         // registration requires.
-        resultLauncher = registerForActivityResult(ResultAndTabHandler(1, this), d_2()) as s_2
+        resultLauncher = registerForActivityResult(ResultAndTabHandler(1, this), d_2()) as ActivityResultLauncher
 
         loadButton.setOnClickListener(ViewClickDispatcher(1, this))
 

@@ -1,5 +1,6 @@
 package albezo.com.albezo.view.deposit.create
 
+import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -246,7 +247,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
             // its hint.
             if (viewModel.userRepository.isLoggedIn()) {
                 CoroutineBuilders.launch(
-                    androidx.activity.p.b(AppDispatchers.io),
+                    CoroutineScope(AppDispatchers.io),
                     null,
                     IoCoroutine(LoadAvailablePromotionsCoroutine(viewModel, null), null),
                     3
@@ -263,7 +264,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     override fun onAgreed() {
         showDepositLoading()
         CoroutineBuilders.launch(
-            androidx.activity.p.b(AppDispatchers.io),
+            CoroutineScope(AppDispatchers.io),
             null,
             IoCoroutine(AcceptKycTermsCoroutine(viewModel, null), null),
             3

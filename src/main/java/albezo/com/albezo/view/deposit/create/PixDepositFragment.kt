@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.p
+import kotlinx.coroutines.CoroutineScope
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -179,7 +179,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
             }
         } else {
             CoroutineBuilders.launch(
-                p.b(AppDispatchers.Default),
+                CoroutineScope(AppDispatchers.Default),
                 block = IoCoroutine(LoadDepositCoroutine(viewModel, null), null)
             )
         }
@@ -199,7 +199,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
             if (deposit.status == TransferStatus.PAID || deposit.status == TransferStatus.REFUSED) {
                 PixConfirmationService.stop(requireContext())
                 CoroutineBuilders.launch(
-                    p.b(AppDispatchers.Default),
+                    CoroutineScope(AppDispatchers.Default),
                     block = IoCoroutine(LoadUserCreditCoroutine(viewModel, null), null)
                 )
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.o_2
+import coil.util.CoilUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -96,7 +96,7 @@ class FilterBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
     private fun breacrumbsOnCountryChanged(country: String?) {
 
         // Called before choosing a drawable, on every update including the default flag.
-        o_2.e(countryIcon)
+        CoilUtils.dispose(countryIcon)
 
         if (TextUtils.isEmpty(country)) {
             countryIcon.setImageDrawable(

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
-import androidx.activity.o_2
+import coil.util.CoilUtils
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -114,7 +114,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
      */
     fun showCountryFlag(country: String?) {
         // Runs on every call, before the default or remote flag is set.
-        o_2.e(countryIcon)
+        CoilUtils.dispose(countryIcon)
         if (TextUtils.isEmpty(country)) {
             countryIcon.setImageDrawable(
                 ContextCompat.getDrawable(context, R.drawable.ic_default_flag)

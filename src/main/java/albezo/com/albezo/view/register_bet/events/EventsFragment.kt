@@ -248,10 +248,10 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
 
         // Configure tab layout
         if (isTablet && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            tabView.addOnTabSelectedListener(object : TabLayout.d_2 {
-                override fun a() {}
+            tabView.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-                override fun b(tab: TabLayout.g_2) {
+                override fun onTabUnselected(tab: TabLayout.Tab) {
                     val customTab = tab.e?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
                     customTab?.apply {
                         val context = requireContext()
@@ -263,7 +263,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                     }
                 }
 
-                override fun c(tab: TabLayout.g_2?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     val customTab = tab?.e?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
                     customTab?.apply {
                         val context = requireContext()
@@ -336,14 +336,14 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
         )
 
         // Setup page change callback
-        val pageChangeCallback = object : ViewPager2.e_2() {
-            override fun a(state: Int) {
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrollStateChanged(state: Int) {
                 // Pull-to-refresh is allowed only while the pager is idle, so a horizontal swipe
                 // between days does not also start a refresh.
                 swipeRefresh.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
             }
 
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Refreshes the cached page fragment on every selection, so filter and refresh
                 // calls reach the visible page rather than the first one looked up.
                 currentFragment = childFragmentManager.findFragmentByTag("f$position")
