@@ -2,6 +2,7 @@ package itemadapter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 /**
  * Adapter whose model and item types are the same, so the interceptor passes each element through

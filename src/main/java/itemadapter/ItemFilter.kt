@@ -3,6 +3,7 @@ package itemadapter
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 
 /**
  * Filters the adapter's items, keeping a snapshot of the unfiltered list so an empty constraint
@@ -19,7 +20,7 @@ class ItemFilter<Model, Item : IItem<out RecyclerView.ViewHolder>> internal cons
 
         //nothing to do if we don't have items already and we just want to set an empty constraint again
         if (originalItems != null || constraint != null && constraint.isNotEmpty()) {
-            itemAdapter.extensionManager?.extensionsCache?.values?.forEach {
+            itemAdapter.fastAdapter?.extensions?.forEach {
                 it.invalidate()
             }
             this.constraint = constraint

@@ -1,6 +1,8 @@
 package app.base
 
 import android.text.TextUtils
+import com.redmadrobot.inputmask.helper.Mask
+import com.redmadrobot.inputmask.model.CaretString
 import albezo.com.albezo.data.user.Address
 import albezo.com.albezo.data.user.Currency
 import albezo.com.albezo.data.user.CurrencyType
@@ -21,20 +23,30 @@ object Formats {
     var oddsFormat: OddsFormatType? = null
     val defaultCurrencyType = CurrencyType.BRL
 
-    val cpfMask = sh.c_2.b_2.a("[000].[000].[000]-[00]", emptyList())
-    val cepMask = sh.c_2.b_2.a("[00000]-[000]", emptyList())
-    val randomKeyMask = sh.c_2.b_2.a("[________]-[____]-[____]-[____]-[____________]", emptyList())
-    val phoneMask = sh.c_2.b_2.a("([00]) [0] [0000]-[0000]", emptyList())
+    val cpfMask = Mask.getOrCreate("[000].[000].[000]-[00]", emptyList())
+    val cepMask = Mask.getOrCreate("[00000]-[000]", emptyList())
+    val randomKeyMask = Mask.getOrCreate("[________]-[____]-[____]-[____]-[____________]", emptyList())
+    val phoneMask = Mask.getOrCreate("([00]) [0] [0000]-[0000]", emptyList())
+
+    // Callers also reach these through Formats itself.
+    @JvmStatic fun formatCurrency(value: Float): String = FormatUtils.formatCurrency(value)
+    @JvmStatic fun formatOdds(value: Float): String = FormatUtils.formatOdds(value)
+    @JvmStatic fun formatDate(date: Date?): String = FormatUtils.formatDate(date)
+    @JvmStatic fun formatDateTime(date: Date): String = FormatUtils.formatDateTime(date)
+    @JvmStatic fun formatTime(date: Date): String = FormatUtils.formatTime(date)
 
     object FormatUtils {
+        @JvmStatic
         fun gcd(a: Int, b: Int): Int {
             // Euclid's algorithm, e.g. gcd(15, 10) is 5. If b is 0 the result is a.
             return if (b == 0) a else gcd(b, a % b)
         }
 
+        @JvmStatic
         fun stripNonAlphanumeric(content: String?): String =
             content?.replace("[^a-zA-Z0-9]".toRegex(), "").orEmpty()
 
+        @JvmStatic
         fun digitsOnly(content: String?): String =
             content?.replace("\\D".toRegex(), "").orEmpty()
 
@@ -43,9 +55,10 @@ object Formats {
          * place of the address's own state and country when given. Brazilian zipcodes get
          * masked. Without an address, returns [countryCode] or `""`.
          */
+        @JvmStatic
         fun formatAddress(address: Address?, stateCode: String?, countryCode: String?): String {
             var res = ""
-            if (address != null && !address.isEmpty) {
+            if (address != null && !address.isEmpty()) {
                 res = address.street
                 if (address.number.isNotEmpty()) {
                     res = "$res, ${address.number}"
@@ -62,7 +75,7 @@ object Formats {
                 // The zipcode is masked only when the address country is Brazil; any other zipcode
                 // is appended as it is.
                 res =
-                    if (address.zipcode.isNotEmpty() && address.country == Locale.BRAZIL.country) {
+                    if (address.zipcode.isNotEmpty() && address.country == Locale("pt", "BR").country) {
                         "$res - ${Formats.FormatUtils.formatCep(address.zipcode)}"
                     } else {
                         "$res - ${address.zipcode}"
@@ -74,28 +87,30 @@ object Formats {
             return res.takeIf { it.isNotEmpty() } ?: countryCode.orEmpty()
         }
 
+        @JvmStatic
         fun formatCep(content: String?): String =
             if (content != null) {
-                cepMask.a(
-                    th.a_2(
+                cepMask.apply(
+                    CaretString(
                         content,
                         0,
-                        th.a_2.a_3.b_2(false)
+                        CaretString.CaretGravity.FORWARD(false)
                     )
-                ).a.a
+                ).formattedText.string
             } else {
                 ""
             }
 
+        @JvmStatic
         fun formatCpf(content: String?): String =
             if (content != null) {
-                cpfMask.a(
-                    th.a_2(
+                cpfMask.apply(
+                    CaretString(
                         content,
                         0,
-                        th.a_2.a_3.b_2(false)
+                        CaretString.CaretGravity.FORWARD(false)
                     )
-                ).a.a
+                ).formattedText.string
             } else {
                 ""
             }
@@ -105,16 +120,18 @@ object Formats {
          * only its first three and last two characters are passed to the `[___]-***-**[_]` mask.
          * Otherwise renders the full `[___]-[___]-[___]` mask.
          */
+        @JvmStatic
         fun formatMaskedDocument(value: String, masked: Boolean): String {
             val (pattern, input) = if (masked && value.length == 9) {
                 "[___]-***-**[_]" to value.substring(0, 3) + value.substring(7, value.length)
             } else {
                 "[___]-[___]-[___]" to value
             }
-            return sh.c_2.b_2.a(pattern, emptyList())
-                .a(th.a_2(input, 0, th.a_2.a_3.b_2(false))).a.a
+            return Mask.getOrCreate(pattern, emptyList())
+                .apply(CaretString(input, 0, CaretString.CaretGravity.FORWARD(false))).formattedText.string
         }
 
+        @JvmStatic
         fun formatDate(date: Date?): String =
             date?.let {
                 SimpleDateFormat("dd/MM/yyyy").format(it)
@@ -122,18 +139,22 @@ object Formats {
 
 
 
+        @JvmStatic
         fun formatDateWith(date : Date,pattern : String?): String =
             SimpleDateFormat(pattern).format(date)
 
+        @JvmStatic
         fun formatDateTime(date: Date, shortYear: Boolean = false): String {
             val pattern = if (shortYear) "dd/MM/yy HH:mm" else "dd/MM/yyyy HH:mm"
             return SimpleDateFormat(pattern).format(date)
         }
 
+        @JvmStatic
         fun formatDateTimeSeconds(date: Date): String {
             return SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(date)
         }
 
+        @JvmStatic
         fun formatOdds(value: Float): String {
             /*
             Below 1.2, show 3 decimals when the value has more than 2 decimals;
@@ -216,6 +237,7 @@ object Formats {
             return oddsTxt
         }
 
+        @JvmStatic
         fun joinNonEmpty(prefix: String, suffix: String): String {
             return if (suffix.isEmpty()) {
                 prefix
@@ -228,13 +250,15 @@ object Formats {
          * Formats a phone to the `(XX) X XXXX-XXXX` mask when it has 11 characters;
          * otherwise returns it unchanged.
          */
+        @JvmStatic
         fun formatPhone(phone: String): String =
             if (phone.length == 11) {
-                phoneMask.a(th.a_2(phone, 0, th.a_2.a_3.b_2(false))).a.a
+                phoneMask.apply(CaretString(phone, 0, CaretString.CaretGravity.FORWARD(false))).formattedText.string
             } else {
                 phone
             }
 
+        @JvmStatic
         fun formatPixKey(type: Pix.Type?, key: String?): String? {
             var fmtKey = key
 
@@ -243,7 +267,7 @@ object Formats {
                     Pix.Type.CPF -> fmtKey = formatCpf(key)
                     Pix.Type.PHONE -> fmtKey = formatPhone(key)
                     Pix.Type.RANDOM_KEY -> fmtKey =
-                        randomKeyMask.a(th.a_2(key, 0, th.a_2.a_3.b_2(false))).a.a
+                        randomKeyMask.apply(CaretString(key, 0, CaretString.CaretGravity.FORWARD(false))).formattedText.string
 
                     else -> {}
                 }
@@ -252,14 +276,17 @@ object Formats {
             return fmtKey
         }
 
+        @JvmStatic
         fun formatDayMonth(date: Date): String {
             return SimpleDateFormat("dd/MM").format(date)
         }
 
+        @JvmStatic
         fun formatTime(date: Date): String {
             return SimpleDateFormat("HH:mm").format(date)
         }
 
+        @JvmStatic
         fun formatMoney(threeDecimals: Boolean, value: Float): String {
             // The optional third '#' shows a third decimal only when it is non-zero.
             val format = if (threeDecimals) "#,##0.00#" else "#,##0.00"
@@ -279,6 +306,7 @@ object Formats {
         }
 
         /** Formats a monetary amount with the currently selected currency symbol. */
+        @JvmStatic
         fun formatCurrency(value: Float): String {
             // Selected currency comes first, then the default, then BRL.
             val currency =
@@ -293,6 +321,7 @@ object Formats {
         }
 
         /** Currency symbol for the currently selected currency. */
+        @JvmStatic
         fun currencySymbol(): String =
             Currency(selectedCurrency ?: defaultCurrency ?: defaultCurrencyType).symbol
 

@@ -123,7 +123,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
         loading.value = true
         val query = searchQuery
         if (query != null) {
-            CoroutineLauncher.launchOnIo {
+            CoroutineLauncher.io {
                 when (val apiResult = repository.searchCasinoGames(query, gameType)) {
                     is ApiResult.Success -> {
                         CoroutineScope(Dispatchers.Default).launch {

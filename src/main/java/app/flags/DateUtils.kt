@@ -1,8 +1,5 @@
 package app.flags
 
-import com.google.android.gms.internal.measurement.y7_2
-import com.google.android.gms.internal.measurement.z7_2
-import app.measurement.work.x0_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -10,7 +7,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-object DateUtils : x0_2 {
+object DateUtils {
     /**
      * Return number of days related to two dates
      * @param date1
@@ -122,8 +119,11 @@ object DateUtils : x0_2 {
         date[Calendar.MILLISECOND] = 999
     }
 
-    /** Reads the measurement flag value. */
-    override fun a_6(): Any? {
-        return (z7_2.g.a() as y7_2).i()
-    }
+    fun formatIsoUtc(date: Date): String = formatDate(date)
+
+    fun startOfToday(): Date = getStartOfToday()
+
+    fun endOfToday(): Date = getEndOfToday()
 }
+
+fun Date.formatIsoUtc(): String = DateUtils.formatDate(this)

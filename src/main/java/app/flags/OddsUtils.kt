@@ -3,12 +3,9 @@ package app.flags
 import app.model.quotation.Quotation
 import app.quotation6.SoccerQuotation
 import baseball.BaseballQuotation
-import com.google.android.gms.internal.measurement.y7_2
-import com.google.android.gms.internal.measurement.z7_2
-import app.measurement.work.x0_2
 import tabletennis.TableTennisQuotation
 
-object OddsUtils : x0_2 {
+object OddsUtils {
     /**
      * Validate if any odd has changed
      * @param oldList List<Quotation>
@@ -81,10 +78,5 @@ object OddsUtils : x0_2 {
      */
     fun isValidOdd(odd: Quotation?): Boolean {
         return odd != null && odd.getValue() > 1f
-    }
-
-    /** Reads the measurement flag value. */
-    override fun a_6(): Any? {
-        return (z7_2.g.a() as y7_2).A()
     }
 }

@@ -22,7 +22,7 @@ internal class SpacingItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = RecyclerView.I(view)
+        val position = parent.getChildAdapterPosition(view)
         // spacing is used as the column count, so it must be nonzero. Column = position modulo
         // spacing.
         val column = position % spacing
