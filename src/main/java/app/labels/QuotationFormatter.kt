@@ -15,7 +15,6 @@ import app.base.Formats
 import albezo.com.albezo.data.bet.SelectedEvent
 import odds.OddsGroup
 import quotes.QuoteType
-import util.CodeTable
 
 // Builds display labels for quotation times and soccer quotations.
 object QuotationFormatter {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import app.flags.CountryFlagUrls
-import app.resources.ResourceHelper
+import androidx.core.content.ContextCompat
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.casino.CasinoGameType
 import albezo.com.albezo.data.company.DorneRelType
@@ -21,7 +21,7 @@ object SportIcons {
      * ic_casino_default.
      */
     fun getCasinoGameIcon(context: Context, casinoGameType: CasinoGameType): Drawable {
-        return ResourceHelper.safe.getDrawable(
+        return ContextCompat.getDrawable(
             context, when (casinoGameType) {
                 CasinoGameType.SLOT -> R.drawable.ic_slot
                 CasinoGameType.CASUAL -> R.drawable.ic_casual
@@ -31,11 +31,11 @@ object SportIcons {
                 CasinoGameType.ROULETTE -> R.drawable.ic_roulette
                 else -> R.drawable.ic_casino_default
             }
-        )
+        )!!
     }
 
     fun getDorneRelIcon(context: Context, dorneRelType: DorneRelType): Drawable {
-        return ResourceHelper.safe.getDrawable(
+        return ContextCompat.getDrawable(
             context, when (dorneRelType) {
                 DorneRelType.SOCCER -> R.drawable.ic_sports_soccer
                 DorneRelType.BASKETBALL -> R.drawable.ic_sports_basketball
@@ -106,7 +106,7 @@ object SportIcons {
                 DorneRelType.RESULTS -> R.drawable.ic_sports_results_new_ui
                 else -> R.drawable.ic_default_sport
             }
-        )
+        )!!
     }
 
     /**
@@ -121,7 +121,7 @@ object SportIcons {
         // its old icon; it goes straight to ic_default_sport. A type added to one table therefore
         // needs a matching branch in the other, or the two sets will disagree.
         return if (uiIsEnable) {
-            ResourceHelper.safe.getDrawable(
+            ContextCompat.getDrawable(
                 context, when (dorneRelType) {
                     DorneRelType.SOCCER -> R.drawable.ic_sports_soccer_new_ui
                     DorneRelType.BASKETBALL -> R.drawable.ic_sports_basketball_new_ui
@@ -229,7 +229,7 @@ object SportIcons {
                     DorneRelType.FENCING -> R.drawable.ic_sports_fencing_new_ui
                     else -> R.drawable.ic_default_sport
                 }
-            )
+            )!!
         } else {
             // The disabled path reuses the older table unchanged, so every old-UI rule, defaults
             // included, also applies here.

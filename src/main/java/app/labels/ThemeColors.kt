@@ -3,7 +3,7 @@ package app.labels
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
-import resources.ResourceHelper
+import androidx.core.content.ContextCompat
 
 object ThemeColors {
     fun resolveColorStateList(context: Context, attributeId: Int) : ColorStateList
@@ -13,6 +13,6 @@ object ThemeColors {
         // than another attribute.
         context.theme.resolveAttribute(attributeId, value, true)
 
-        return ResourceHelper.getColorStateList(context, value.resourceId)
+        return ContextCompat.getColorStateList(context, value.resourceId)
     }
 }

@@ -18,7 +18,7 @@ import albezo.com.albezo.br_bet.R;
 
 import java.util.List;
 
-import resources.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
 
@@ -87,7 +87,7 @@ public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
             // Icon, gravity, typeface and text size are set only when a view is inflated; recycled
             // views keep them, so later changes to these fields reach only new views.
             holder.dropIcon.setImageDrawable(
-                    ResourceHelper.DrawableHelper.getDrawable(
+                    ContextCompat.getDrawable(
                             convertView.getContext(),
                             R.drawable.ic_arrow_drop_down
                     )
@@ -97,7 +97,7 @@ public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
             // set left icon
             if (leftIconRes != Integer.MIN_VALUE) {
                 holder.leftIcon.setImageDrawable(
-                        ResourceHelper.DrawableHelper.getDrawable(convertView.getContext(), this.leftIconRes));
+                        ContextCompat.getDrawable(convertView.getContext(), this.leftIconRes));
                 holder.leftIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.leftIcon.setVisibility(
@@ -135,14 +135,14 @@ public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
             // defaultTextColorDisable.
             context.getTheme().resolveAttribute(R.attr.defaultTextColorDisable, typedValue, true);
             label.setTextColor(
-                    ResourceHelper.getColor(
+                    ContextCompat.getColor(
                             context,
                             typedValue.resourceId
                     )
             );
         } else {
             holder.label.setTextColor(
-                    ResourceHelper.getColorStateList(
+                    ContextCompat.getColorStateList(
                             context,
                             this.textColorRes
                     )
@@ -197,14 +197,14 @@ public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
             final TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.defaultTextColorDisable, typedValue, true);
             label.setTextColor(
-                    ResourceHelper.getColor(
+                    ContextCompat.getColor(
                             context,
                             typedValue.resourceId
                     )
             );
         } else {
             holder.label.setTextColor(
-                    ResourceHelper.getColorStateList(
+                    ContextCompat.getColorStateList(
                             context,
                             this.textColorRes
                     )

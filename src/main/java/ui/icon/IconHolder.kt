@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.view.View
 import android.widget.ImageView
-import compat.ResourceHelper
+import androidx.core.content.ContextCompat
 import tinted.IconDrawable
 
 /**
@@ -45,7 +45,7 @@ class IconHolder(resId: Int) {
             if (holder.resId != -1) {
                // With mutate, the drawable is mutated before tinting so the colour filter does not
                // affect other users of the same resource.
-               d = ResourceHelper.DrawableCompatHelper.getDrawable(ctx, holder.resId)
+               d = ContextCompat.getDrawable(ctx, holder.resId)
             }
 
             if (d != null && mutate) {
