@@ -3,13 +3,13 @@ package itemadapter
 import android.widget.Filter
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.IItem
-import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.adapters.ModelAdapter
 
 /**
  * Filters the adapter's items, keeping a snapshot of the unfiltered list so an empty constraint
  * can restore it.
  */
-class ItemFilter<Model, Item : IItem<out RecyclerView.ViewHolder>> internal constructor(val itemAdapter: ItemAdapter<Model, Item>) : Filter() {
+class ItemFilter<Model, Item : IItem<out RecyclerView.ViewHolder>> internal constructor(val itemAdapter: ModelAdapter<Model, Item>) : Filter() {
     private var originalItems: ArrayList<Item>? = null
 
     /* the latest processed constraint */

@@ -1,14 +1,12 @@
 package app.flags
 
-import collections.FightOddsContract
-import com.google.android.gms.internal.recaptcha.w7_2
 
 object CountryFlagUrls {
 
     // Lowercase Portuguese country names mapped to their flag image URLs
     @JvmField
     val portugueseFlagUrls: HashMap<String, String> = HashMap<String, String>(
-        w7_2.g(255)
+        255
     ).also {
         // Portuguese names are stored with their accents, such as "são tomé e príncipe" and
         // "índia", so input with the accents stripped will not match. Some names map to the same
@@ -21,7 +19,7 @@ object CountryFlagUrls {
         // HashMap, a repeated key keeps only one URL, which would silently drop a flag. Several
         // names are shortened forms, such as "rd congo" next to "congo", or "coreia do norte" next
         // to "coreia do sul". Those pairs are distinct keys and must not be merged.
-        FightOddsContract.putAll(it, arrayOf(
+        it.putAll(arrayOf(
             Pair("afeganistão", "https://flags-cdn.example/afg.svg"),
             Pair("ilhas de aland", "https://flags-cdn.example/ala.svg"),
             Pair("albânia", "https://flags-cdn.example/alb.svg"),
@@ -284,7 +282,7 @@ object CountryFlagUrls {
     // Lowercase English country names mapped to their flag image URLs
     @JvmField
     val englishFlagUrls: HashMap<String, String> = HashMap<String, String>(
-        w7_2.g(254)
+        254
     ).also {
         // English keys follow long formal names with parentheses and commas, such as "korea
         // (republic of)", "virgin islands (u.s.)" and "tanzania, united republic of". A short name
@@ -296,7 +294,7 @@ object CountryFlagUrls {
         // parts reuse the same gb1 to gb4 files as the Portuguese map, and the full "united
         // kingdom of great britain and northern ireland" key maps to gb.svg. Unlike the Portuguese
         // map, South Africa appears only once, as "south africa".
-        FightOddsContract.putAll(it, arrayOf(
+        it.putAll(arrayOf(
             Pair("afghanistan", "https://flags-cdn.example/afg.svg"),
             Pair("åland islands", "https://flags-cdn.example/ala.svg"),
             Pair("albania", "https://flags-cdn.example/alb.svg"),

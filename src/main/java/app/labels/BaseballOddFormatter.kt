@@ -348,11 +348,11 @@ object BaseballOddFormatter {
                 // Any team value other than HOME is shown with the away competitor.
                 description = if (quotation.team == QuotationTeam.HOME) context.getString(
                     R.string.baseball_race_to_x_runs_desc,
-                    OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                    BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                     baseball.homeCompetitor
                 ) else context.getString(
                     R.string.baseball_race_to_x_runs_desc,
-                    OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                    BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                     baseball.awayCompetitor
                 )
             } else if (betType == BaseballBetType.TO_WIN_THE_REST_OF_MATCH_HOME) {
@@ -384,15 +384,15 @@ object BaseballOddFormatter {
                 description =
                     if (quotation.team == QuotationTeam.HOME) context.getString(
                         R.string.baseball_xth_run_desc,
-                        OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                         baseball.homeCompetitor
                     ) else if (quotation.team == QuotationTeam.AWAY) context.getString(
                         R.string.baseball_xth_run_desc,
-                        OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                         baseball.awayCompetitor
                     ) else context.getString(
                         R.string.baseball_xth_run_desc,
-                        OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                         context.getString(R.string.baseball_run_will_not_be_scored_odd)
                     )
             } else if (betType == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
@@ -402,17 +402,17 @@ object BaseballOddFormatter {
                     if (quotation.header == QuotationHeader.NO_RUN_OR_OTHER_INNING)
                         context.getString(
                             R.string.baseball_when_will_the_xth_run_be_scored_desc,
-                            OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                            BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                             context.getString(
                                 R.string.baseball_run_not_scored_or_other_inning_odd
                             )
                         )
                     else context.getString(
                         R.string.baseball_when_will_the_xth_run_be_scored_desc,
-                        OddFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
                         context.getString(
                             R.string.baseball_xth_inning_odd,
-                            OddFormatter.getOrdinalLabel(context, quotation.inning)
+                            BetTextFormatter.getOrdinalLabel(context, quotation.inning)
                         )
                     )
             } else if (betType == BaseballBetType.RUNS_ODD) {
@@ -578,7 +578,7 @@ object BaseballOddFormatter {
                         // When the live feed gives no quarter text, the current part label is used
                         // instead, so the period slot is never blank.
                         if (minutes.isEmpty()) {
-                            minutes = OddFormatter.partLabel(context, liveInfo.currentPart)
+                            minutes = BetTextFormatter.partLabel(context, liveInfo.currentPart)
                         }
 
                         text = context.getString(
@@ -617,7 +617,7 @@ object BaseballOddFormatter {
                     selectedEvent.liveInfo?.let { liveInfo ->
                         text = context.getString(
                             R.string.baseball_live_time_odd_desc,
-                            OddFormatter.partLabel(context, liveInfo.currentPart),
+                            BetTextFormatter.partLabel(context, liveInfo.currentPart),
                             description,
                             odd
                         )
@@ -716,7 +716,7 @@ object BaseballOddFormatter {
 
             // The handicap line is shown with an explicit sign, so positive lines read as "+1.5"
             // rather than "1.5".
-            BaseballBetType.RUNS_HANDICAP -> return OddFormatter.ensurePlusSign(
+            BaseballBetType.RUNS_HANDICAP -> return BetTextFormatter.ensurePlusSign(
                 quotation.line
             )
 

@@ -13,6 +13,6 @@ object ThemeColors {
         // than another attribute.
         context.theme.resolveAttribute(attributeId, value, true)
 
-        return ContextCompat.getColorStateList(context, value.resourceId)
+        return ContextCompat.getColorStateList(context, value.resourceId)!!
     }
 }
