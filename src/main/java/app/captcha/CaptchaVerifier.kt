@@ -3,20 +3,10 @@ package app.captcha
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
-import android.os.Bundle
-import app.base.getApplicationInfoCompat
-import com.google.android.gms.internal.recaptcha.c0_2
-import com.google.android.gms.internal.recaptcha.c1_2
-import com.google.android.gms.internal.recaptcha.k0_2
-import com.google.android.gms.internal.recaptcha.n_2
-import com.google.android.gms.internal.recaptcha.pf_2
-import com.google.android.gms.internal.recaptcha.rf_2
-import com.google.android.gms.internal.recaptcha.s_2
-import com.google.android.gms.internal.recaptcha.t0_2
-import com.google.android.gms.internal.recaptcha.y0_2
+import com.google.android.gms.tasks.TaskExecutors
 import com.hcaptcha.sdk.HCaptcha
-import java.util.concurrent.ExecutorService
-import m1.t_2
+import recaptcha.ClientHandle
+import recaptcha.RecaptchaClient
 
 /**
  * Process-wide state: the client and its handle are shared by every caller and created at most
@@ -24,8 +14,8 @@ import m1.t_2
  */
 object CaptchaVerifier {
     var gmsAvailable = false
-    var client: rd.e_2? = null
-    var clientHandle: rd.f_2? = null
+    var client: RecaptchaClient? = null
+    var clientHandle: ClientHandle? = null
 
     interface CaptchaCallback {
         fun onChallengeStarted(action: CaptchaAction)
@@ -60,9 +50,9 @@ object CaptchaVerifier {
                     client = createRecaptchaClient(activity)
                     // Success and failure callbacks are attached to the setup task right away, so
                     // its result reaches the given callback, action and listener.
-                    client!!.a().let {
-                        it.o(SuccessCallback(callback, action, notifyListener, listener))
-                        it.n(ErrorCallback(callback, action))
+                    client!!.init().let {
+                        it.addOnSuccessListener(SuccessCallback(callback, action, notifyListener, listener))
+                        it.addOnFailureListener(ErrorCallback(callback, action))
                     }
                 }
             }
@@ -89,45 +79,10 @@ object CaptchaVerifier {
     }
 
     /**
-     * Reads the shared availability state. A state of 0 throws NullPointerException before any
-     * client is built.
+     * The reCAPTCHA client (here the stand-in of stubs/recaptcha).
      */
-    private fun createRecaptchaClient(activity: Activity): rd.e_2 {
-        val availability = rd.b_2.a
-        val sharedExecutor: ExecutorService = k0_2.a
-        val state = rd.b_2.b
-        if (state == 0) {
-            throw NullPointerException()
-        }
-        // The availability status is looked up once; 1, 9 or 3 select the standalone client
-        if (state == 1) {
-            val status = rd.b_2.a.b(activity, 18223000)
-            rd.b_2.b = if (status != 1 && status != 9 && status != 3) 2 else 3
-        }
-        val mode = rd.b_2.b
-        if (mode == 0) {
-            throw NullPointerException()
-        }
-        // Mode 3 builds the client with storage, context and a shared y0_2 instance. Any other
-        // mode gives the simpler s_2 client.
-        return if (mode == 3) {
-            val storage = t_2(activity)
-            val context = c0_2(activity)
-            val version = n_2.e
-            val challengeExecutor: ExecutorService = c1_2.a
-            StringBuilder(57).append("https://www.recaptcha.net/recaptcha/api3/accountchallenge")
-            pf_2.r()
-            val verifyExecutor: ExecutorService = c1_2.a
-            StringBuilder(54).append("https://www.recaptcha.net/recaptcha/api3/accountverify")
-            rf_2.r()
-            // Created on first use only and reused by later client builds.
-            if (y0_2.c == null) {
-                y0_2.c = y0_2(t0_2(0))
-            }
-            n_2(activity, storage, context, y0_2.c)
-        } else {
-            s_2(activity)
-        }
+    private fun createRecaptchaClient(activity: Activity): RecaptchaClient {
+        return RecaptchaClient(activity)
     }
 
     /**
@@ -139,13 +94,13 @@ object CaptchaVerifier {
         if (currentClient != null) {
             val handle = clientHandle
             if (handle != null) {
-                val t = currentClient.c(handle, rd.c_2(rd.d_2("login"), "", Bundle(), ""))
-                val executor = vd.k_2.a
+                val t = currentClient.execute(handle, "login")
+                val executor = TaskExecutors.MAIN_THREAD
                 // Token, error and close results are all delivered through the executor and
                 // listener given here.
-                t.c(executor, VerifyTokenCallback(listener, action))
-                t.b(executor, VerifyErrorCallback(listener, action))
-                t.m(ClosedCallback(listener, action))
+                t.addOnSuccessListener(executor, VerifyTokenCallback(listener, action))
+                t.addOnFailureListener(executor, VerifyErrorCallback(listener, action))
+                t.addOnCanceledListener(ClosedCallback(listener, action))
                 return
             }
         }
@@ -159,36 +114,12 @@ object CaptchaVerifier {
     fun verifyWithHCaptcha(activity: Activity, action: CaptchaAction, listener: CaptchaListener) {
         val pm = activity.packageManager
         if (!isGmsAvailable(pm)) {
-            // Use hCaptcha
-            val hcaptcha = HCaptcha(activity, tg.k_2(tg.j_2()))
-            hcaptcha.b("YOUR_HCAPTCHA_SITE_KEY")
-            hcaptcha.c.add(TokenCallback(listener, action, hcaptcha))
-            hcaptcha.a()
-            hcaptcha.d.add(ChallengeCallback(listener, action, hcaptcha))
-            hcaptcha.a()
-            val state = hcaptcha.h
-            val ctx = hcaptcha.g
-            // With no verifier yet, the site key is read from the manifest meta-data. A missing
-            // package or key throws IllegalStateException.
-            if (state == null) {
-                val siteKey = try {
-                    getApplicationInfoCompat(ctx).metaData.getString("com.hcaptcha.sdk.site-key")
-                } catch (e: PackageManager.NameNotFoundException) {
-                    throw IllegalStateException(e)
-                }
-                if (siteKey == null) throw IllegalStateException("The site-key is missing. You can pass it by adding com.hcaptcha.sdk.site-key as meta-data to AndroidManifest.xml or as an argument for setup/verifyWithHCaptcha methods.")
-                hcaptcha.b(siteKey)
-            }
-            // Pending messages on the handler are cleared before a new verification starts.
-            hcaptcha.f.removeCallbacksAndMessages(null)
-            val verifier = hcaptcha.h
-            if (verifier == null) {
-                // No verifier could be set up, so the error result is delivered
-                hcaptcha.b = tg.h_2(tg.g_2.ERROR, null)
-                hcaptcha.a()
-            } else {
-                verifier.p(ctx)
-            }
+            // Use hCaptcha (here the stand-in of stubs/com/hcaptcha)
+            val hcaptcha = HCaptcha(activity)
+            hcaptcha.setup("YOUR_HCAPTCHA_SITE_KEY")
+            hcaptcha.successListeners.add(TokenCallback(listener, action, hcaptcha))
+            hcaptcha.failureListeners.add(ChallengeCallback(listener, action, hcaptcha))
+            hcaptcha.verify()
         } else if (client == null || clientHandle == null) {
             // notifyListener is true so the listener also gets the outcome once setup finishes.
             verify(activity, action, callback = null, listener = listener, notifyListener = true)

@@ -2,9 +2,9 @@ package app.captcha;
 
 import callbacks.ChallengeListener;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.hcaptcha.sdk.a_2;
+import com.hcaptcha.sdk.HCaptcha;
 
 import verification.CaptchaException;
 import verification.HCaptchaWebView;
@@ -16,9 +16,9 @@ public final class ChallengeCallback implements ChallengeListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
-    public final a_2 hcaptchaView;
+    public final HCaptcha hcaptchaView;
 
-    public ChallengeCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, a_2 hCaptcha) {
+    public ChallengeCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, HCaptcha hCaptcha) {
         this.listener = captchaListener;
         this.reason = captchaAction;
         this.hcaptchaView = hCaptcha;
@@ -27,20 +27,20 @@ public final class ChallengeCallback implements ChallengeListener {
     @Override
     public final void onChallenge(CaptchaException exception) {
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
-        NullChecks.checkParameterNotNull(captchaListener, "$listener");
+        Intrinsics.checkNotNullParameter(captchaListener, "$listener");
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         // Notification comes first; cleanup runs only if onError returns without throwing.
         captchaListener.onError(captchaAction, exception);
-        a_2 hCaptchaView = this.hcaptchaView;
-        hCaptchaView.c.clear();
-        hCaptchaView.d.clear();
-        hCaptchaView.e.clear();
-        HCaptchaWebView hCaptchaWebView = hCaptchaView.h;
+        HCaptcha hCaptchaView = this.hcaptchaView;
+        hCaptchaView.successListeners.clear();
+        hCaptchaView.failureListeners.clear();
+        hCaptchaView.openListeners.clear();
+        HCaptchaWebView hCaptchaWebView = hCaptchaView.webView;
         if (hCaptchaWebView != null) {
             hCaptchaWebView.reset();
             // Dropped after reset so a later cleanup does not reset it again.
-            hCaptchaView.h = null;
+            hCaptchaView.webView = null;
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.CloseListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
  * Reports closing of the captcha with its action to an optional listener.
  */
-public final class ClosedCallback implements CloseListener {
+public final class ClosedCallback implements OnCanceledListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
@@ -17,9 +17,9 @@ public final class ClosedCallback implements CloseListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onCanceled() {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener makes closing a no-op after the action check.
         if (captchaListener != null) {

@@ -1,14 +1,14 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Handles a failed client setup: logs the exception, then tells the optional callback via
  * onChallengeStarted.
  */
-public final class ErrorCallback implements FailureCallback {
+public final class ErrorCallback implements OnFailureListener {
     public final CaptchaVerifier.CaptchaCallback callback;
     public final CaptchaAction reason;
 
@@ -18,9 +18,9 @@ public final class ErrorCallback implements FailureCallback {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         exc.printStackTrace();
         CaptchaVerifier.CaptchaCallback captchaCallback = this.callback;
         // With no callback the failure is only printed.

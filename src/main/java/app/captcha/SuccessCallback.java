@@ -2,15 +2,15 @@ package app.captcha;
 
 import recaptcha.ClientHandle;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles a successful client setup: stores the handle, tells the optional callback, then
  * optionally runs the login action.
  */
-public final class SuccessCallback implements ResultCallback {
+public final class SuccessCallback implements OnSuccessListener<Object> {
     public final CaptchaVerifier.CaptchaCallback callback;
     public final CaptchaAction reason;
 
@@ -29,7 +29,7 @@ public final class SuccessCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         ClientHandle clientHandle = (ClientHandle) obj;
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         // The handle is stored before either notification, so executeLoginAction can read it.
         CaptchaVerifier.clientHandle = clientHandle;
         CaptchaVerifier.CaptchaCallback captchaCallback = this.callback;

@@ -2,9 +2,9 @@ package app.captcha;
 
 import callbacks.SuccessListener;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.hcaptcha.sdk.a_2;
+import com.hcaptcha.sdk.HCaptcha;
 
 import verification.HCaptchaWebView;
 import verification.TokenResult;
@@ -17,9 +17,9 @@ public final class TokenCallback implements SuccessListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
-    public final a_2 hcaptchaView;
+    public final HCaptcha hcaptchaView;
 
-    public TokenCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, a_2 hCaptcha) {
+    public TokenCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, HCaptcha hCaptcha) {
         this.listener = captchaListener;
         this.reason = captchaAction;
         this.hcaptchaView = hCaptcha;
@@ -31,22 +31,22 @@ public final class TokenCallback implements SuccessListener {
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // Listener and token must be non-null here, unlike the verify callbacks, which tolerate a
         // null listener.
-        NullChecks.checkParameterNotNull(captchaListener, "$listener");
+        Intrinsics.checkNotNullParameter(captchaListener, "$listener");
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         String str = hCaptchaTokenResponse.tokenResult;
-        NullChecks.checkValueNotNull(str, "it.tokenResult");
+        Intrinsics.checkNotNullExpressionValue(str, "it.tokenResult");
         // The listener is called before cleanup, so it still sees the view in its current state.
         captchaListener.onToken(str, captchaAction);
-        a_2 hCaptchaView = this.hcaptchaView;
-        hCaptchaView.c.clear();
-        hCaptchaView.d.clear();
-        hCaptchaView.e.clear();
-        HCaptchaWebView hCaptchaWebView = hCaptchaView.h;
+        HCaptcha hCaptchaView = this.hcaptchaView;
+        hCaptchaView.successListeners.clear();
+        hCaptchaView.failureListeners.clear();
+        hCaptchaView.openListeners.clear();
+        HCaptchaWebView hCaptchaWebView = hCaptchaView.webView;
         if (hCaptchaWebView != null) {
             hCaptchaWebView.reset();
             // Clearing the reference after reset makes a second cleanup skip the web view.
-            hCaptchaView.h = null;
+            hCaptchaView.webView = null;
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Forwards a verification failure with its action to the listener, when one was given.
  */
-public final class VerifyErrorCallback implements FailureCallback {
+public final class VerifyErrorCallback implements OnFailureListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
@@ -17,9 +17,9 @@ public final class VerifyErrorCallback implements FailureCallback {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener is allowed; the exception is then dropped unlogged.
         if (captchaListener != null) {

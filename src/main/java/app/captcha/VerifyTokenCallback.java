@@ -1,15 +1,15 @@
 package app.captcha;
 
-import runtime.reflect.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import recaptcha.TokenResponse;
 
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards the verification token and the action to the listener, when one was given.
  */
-public final class VerifyTokenCallback implements ResultCallback {
+public final class VerifyTokenCallback implements OnSuccessListener<Object> {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
@@ -22,7 +22,7 @@ public final class VerifyTokenCallback implements ResultCallback {
     public final void onSuccess(Object obj) {
         TokenResponse tokenResponse = (TokenResponse) obj;
         CaptchaAction captchaAction = this.reason;
-        NullChecks.checkParameterNotNull(captchaAction, "$recaptchaReason");
+        Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;
         // A null listener is allowed; the token is then discarded.
         if (captchaListener != null) {

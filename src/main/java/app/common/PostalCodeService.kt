@@ -1,14 +1,14 @@
 package app.common
 
-import kg.r_2
-import sj.k0_2
-import uj.f_2
-import uj.s_2
+import com.google.gson.JsonObject
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface PostalCodeService {
     /**
      * The path segment is filled from the cep argument.
      */
-    @f_2("/ws/{cep}/json")
-    suspend fun fetchAddress(@s_2("cep") cep: String): k0_2<r_2>
+    @GET("/ws/{cep}/json")
+    suspend fun fetchAddress(@Path("cep") cep: String): Response<JsonObject>
 }

@@ -119,8 +119,8 @@ interface RemoteApi {
     @POST("/user/break-period")
     suspend fun setBreakPeriod(
         @Field("password") password: String,
-        @Field("start_date") startDate: String,
-        @Field("end_date") endDate: String,
+        @Field("start_date") startDate: String?,
+        @Field("end_date") endDate: String?,
         @Field("period") period: String
     ): Response<SimpleResponse>
 
@@ -554,16 +554,15 @@ interface RemoteApi {
                     versionStore.mutableVersionInfo.value == null ||
                     version != versionStore.versionInfo.value
                 ) {
-                    // This runs on the OkHttp thread, so the holder behind mutableVersionInfo has
-                    // to accept writes from a background thread.
-                    versionStore.mutableVersionInfo.value = version
+                    // This runs on the OkHttp thread, so the value is posted to the main thread.
+                    versionStore.mutableVersionInfo.postValue(version)
                 }
             }
 
             // Any 401 response, including one from the login call, forces the session to clear,
             // and the response is still passed back to the caller.
             if (response.code == 401) {
-                session.clear(force = true)
+                session.clear(invalidate = true)
             }
 
             return response

@@ -3,28 +3,28 @@ package app.common
 import albezo.com.albezo.http.RequestError
 import java.net.ConnectException
 import java.net.SocketTimeoutException
-import kg.j_2
-import sj.k0_2
+import com.google.gson.Gson
+import retrofit2.Response
 
 abstract class SafeApiRequest {
     /**
      * Every outcome becomes an ApiResult, so callers never see an exception from the request
      * itself.
      */
-    suspend fun <T> apiRequest(request: suspend () -> k0_2<T>): ApiResult<T> =
+    suspend fun <T : Any> apiRequest(request: suspend () -> Response<T>): ApiResult<T> =
         try {
             request().let {
-                if (it.a.i()) {
+                if (it.isSuccessful) {
                     // Non-null assertion: a successful response with no body throws, which the
                     // outer catch turns into UNKNOWN_ERROR.
-                    ApiResult.Success(it.b!!, it.a.k)
+                    ApiResult.Success(it.body()!!, it.headers())
                 } else {
-                    val errorCode = it.a.h
+                    val errorCode = it.code()
                     val error: RequestError = try {
-                        val json: j_2 = j_2()
+                        val json: Gson = Gson()
                         // Parses the error body as RequestError; a missing or unparseable body
                         // falls back to the status code mapping below.
-                        json.b(RequestError::class.java, it.c?.s()) as RequestError
+                        json.fromJson(it.errorBody()?.string(), RequestError::class.java) as RequestError
                     } catch (e: Exception) {
                         when(errorCode) {
                             401 -> RequestError(RequestError.Type.UNAUTHORIZED_ERROR)

@@ -3,34 +3,33 @@ package app.di
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.fragment.app.p
-import albezo.com.albezo.app.AlbeZoApp
-import app.di.binding.g_2
-import app.di.binding.n_2
-import nj.g2_2
-import nj.i_2
-import pj.v_2
+import androidx.fragment.app.Fragment
 
-val contextTranslators = n_2.f_2("\u2063androidXContextTranslators") {
-    // This import is registered before the translators that follow it.
-    d(i_2.a_5, false)
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.bindings.SimpleContextTranslator
+import org.kodein.di.instance
+import org.kodein.type.erased
 
-    // Each v_2 pairs a source type and a target type with the resolver that maps one to the other.
-    b(v_2(g_2(p::class.java), g_2(Activity::class.java), FragmentActivityResolver))
+val contextTranslators = DI.Module("\u2063androidXContextTranslators") {
+    // Each translator pairs a source type and a target type with the resolver that maps one to the other.
+    RegisterContextTranslator(SimpleContextTranslator(erased<Fragment>(), erased<Activity>()) { FragmentActivityResolver(it) })
 
-    b(v_2(g_2(e1.a_2::class.java), g_2(Context::class.java), ContextProvider))
+    RegisterContextTranslator(SimpleContextTranslator(erased<androidx.loader.content.Loader<*>>(), erased<Context>()) { ContextProvider(it) })
 
-    b(v_2(g_2(androidx.lifecycle.a_2::class.java), g_2(Application::class.java), ApplicationResolver))
+    RegisterContextTranslator(SimpleContextTranslator(erased<androidx.lifecycle.AndroidViewModel>(), erased<Application>()) { ApplicationResolver(it) })
 }
 
-fun androidXModule(app: AlbeZoApp) = n_2.f_2("\u2063androidXModule") {
+fun androidXModule(app: Application) = DI.Module("\u2063androidXModule") {
     // The shared translators are added first, then the module bound to this app instance.
-    d(contextTranslators, false)
-    d(
-        n_2.f_2(
-            "\u2063androidModule",
-            g2_2(app)
-        ),
+    import(contextTranslators, false)
+    import(
+        // Kodein 7's android module is not served: this binds the application as the two types
+        // the providers resolve.
+        DI.Module("\u2063androidModule") {
+            bind<Application>() with instance(app)
+            bind<Context>() with instance(app)
+        },
         false
     )
 }

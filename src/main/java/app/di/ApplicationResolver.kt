@@ -1,11 +1,11 @@
 package app.di
 
 import android.app.Application
-import androidx.lifecycle.a_2
+import androidx.lifecycle.AndroidViewModel
 
-object ApplicationResolver : (a_2) -> Application {
+object ApplicationResolver : (AndroidViewModel) -> Application {
     /**
      * Stateless, so this single instance can be shared across all registrations.
      */
-    override fun invoke(viewModel: a_2): Application = viewModel.c
+    override fun invoke(viewModel: AndroidViewModel): Application = viewModel.getApplication()
 }

@@ -1,11 +1,11 @@
 package app.di
 
 import android.content.Context
-import e1.a_2
+import androidx.loader.content.Loader
 
-object ContextProvider : (a_2) -> Context {
+object ContextProvider : (Loader<*>) -> Context {
     /**
      * Stateless, so this single instance can be shared across all registrations.
      */
-    override fun invoke(owner: a_2): Context = owner.context
+    override fun invoke(owner: Loader<*>): Context = owner.context
 }

@@ -1,11 +1,11 @@
 package app.di
 
 import android.app.Activity
-import androidx.fragment.app.p
+import androidx.fragment.app.Fragment
 
-object FragmentActivityResolver : (p) -> Activity {
+object FragmentActivityResolver : (Fragment) -> Activity {
     /**
      * A stateless resolver that takes the fragment on each call instead of holding it.
      */
-    override fun invoke(fragment: p): Activity = fragment.g1()
+    override fun invoke(fragment: Fragment): Activity = fragment.requireActivity()
 }

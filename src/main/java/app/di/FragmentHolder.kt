@@ -1,13 +1,13 @@
 package app.di
 
 import android.app.Activity
-import androidx.fragment.app.p
+import androidx.fragment.app.Fragment
 
 class FragmentHolder(
-    val fragment: p
+    val fragment: Fragment
 ) : () -> Activity {
     /**
      * The activity is looked up on every call and is never captured at construction.
      */
-    override fun invoke(): Activity = fragment.g1()
+    override fun invoke(): Activity = fragment.requireActivity()
 }

@@ -1,6 +1,8 @@
 package app.session
 
 import albezo.com.albezo.data.user.BreakPeriodType
+import app.common.SimpleResponse
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,7 +14,7 @@ internal suspend fun breakPeriodResultCall(
     startDate: Date?,
     endDate: Date?,
     periodType: Int
-): Result<Unit>? {
+): Response<SimpleResponse> {
     // A null date stays null and is sent as an absent value.
     val startText = startDate?.formatUtc()
     val endText = endDate?.formatUtc()

@@ -15,7 +15,7 @@ import albezo.com.albezo.http.RequestError
 import java.util.Date
 
 class UserRepository(
-        private val api: RemoteApi,
+        internal val api: RemoteApi,
         private val addressApi: PostalCodeService,
         private val userStorage: UserSession,
         private val companyStorage: CompanyStorage
@@ -57,7 +57,7 @@ class UserRepository(
         val u = getUser()
         // Only users with credit accountability or CLIENT users are refreshed; others, and a
         // missing user, return null without calling the API.
-        if (u == null || (!u.isCreditAccountability && u.type != User.Type.CLIENT)) return null
+        if (u == null || (!u.isCreditAccountability() && u.type != User.Type.CLIENT)) return null
         val result = apiRequest { api.getUserFields("credits,bonus_credits,goal") }
         when (result) {
             is ApiResult.Success -> {
@@ -91,6 +91,8 @@ class UserRepository(
                 userStorage.userLiveData.value?.twoFactorAuth?.secret = qrCode
                 userStorage.userLiveData.value = userStorage.userLiveData.value
             }
+            is ApiResult.Failure -> {
+            }
         }
         return result
     }
@@ -102,6 +104,7 @@ class UserRepository(
                 userStorage.userLiveData.value?.twoFactorAuth?.enable = false
                 userStorage.userLiveData.value = userStorage.userLiveData.value
             }
+            else -> {}
         }
         return result
     }
@@ -113,6 +116,7 @@ class UserRepository(
                 userStorage.userLiveData.value?.twoFactorAuth?.enable = true
                 userStorage.userLiveData.value = userStorage.userLiveData.value
             }
+            else -> {}
         }
         return result
     }
@@ -142,7 +146,7 @@ class UserRepository(
         // The captcha type sent must match the captcha that produced the token: MOBILE_ENTERPRISE
         // when Google Play services are available, HCAPTCHA otherwise. registerClient picks it the
         // same way.
-        val captchaType = if (CaptchaVerifier.isGmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
+        val captchaType = if (CaptchaVerifier.gmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
         val result = apiRequest { api.login(username, password, deviceId, captchaType, captcha, latitude, longitude) }
         when (result) {
             is ApiResult.Success -> {
@@ -196,7 +200,7 @@ class UserRepository(
     }
 
     suspend fun registerClient(user: User, captcha: String): ApiResult<User> {
-        val captchaType = if (CaptchaVerifier.isGmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
+        val captchaType = if (CaptchaVerifier.gmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
         val result = apiRequest { api.registerUser(user, captchaType, captcha) }
         when (result) {
             is ApiResult.Success -> {
@@ -207,6 +211,7 @@ class UserRepository(
                     userStorage.token = token
                 }
             }
+            else -> {}
         }
         return result
     }
@@ -220,8 +225,10 @@ class UserRepository(
                     is ApiResult.Success -> {
                         userStorage.clear(invalidate = true)
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return result
     }
@@ -235,8 +242,10 @@ class UserRepository(
                     is ApiResult.Success -> {
                         userStorage.setUser(fetchResult.data)
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return result
     }
@@ -248,7 +257,7 @@ class UserRepository(
             periodType: Int
     ): ApiResult<SimpleResponse> {
         val updateResponse = apiRequest {
-            api.setBreakPeriod(token, startDate, endDate, periodType)
+            breakPeriodResultCall(this, token, startDate, endDate, periodType)
         }
 
         when (updateResponse) {
@@ -260,8 +269,10 @@ class UserRepository(
                         userStorage.userLiveData.value?.selfManagement?.breakPeriod?.endDate = fetchResponse.data.selfManagement?.breakPeriod?.endDate
                         userStorage.userLiveData.value = userStorage.userLiveData.value
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
         return updateResponse
     }
@@ -272,6 +283,7 @@ class UserRepository(
             is ApiResult.Success -> {
                 userStorage.setUser(result.data)
             }
+            else -> {}
         }
         return result
     }

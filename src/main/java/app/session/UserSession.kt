@@ -5,20 +5,20 @@ import androidx.lifecycle.MutableLiveData
 import app.storage.PreferencesStore
 import albezo.com.albezo.data.user.User
 
-class UserSession(private val preferences: PreferencesStore) {
+class UserSession(val preferences: PreferencesStore) {
     /**
      * Read once at construction; later storage changes are not picked up here.
      */
     var token: String? = preferences.getString("token")
 
-    private val userLiveData = MutableLiveData<User?>()
+    val userLiveData = MutableLiveData<User?>()
     val userState: LiveData<User?> = userLiveData
 
     /**
-     * The stored token is always removed, but the in-memory token is cleared only when clearToken
+     * The stored token is always removed, but the in-memory token is cleared only when invalidate
      * is true.
      */
-    fun clear(clearToken: Boolean) {
+    fun clear(invalidate: Boolean) {
         userLiveData.value = null
         // Each write is applied separately, so a crash midway can leave some keys reset and others
         // not.
@@ -28,7 +28,7 @@ class UserSession(private val preferences: PreferencesStore) {
         preferences.prefs?.edit()?.putLong("LAST_LOCATION_LNG", 0.0.toRawBits())?.apply()
         preferences.prefs?.edit()?.remove("token")?.apply()
         preferences.prefs?.edit()?.putLong("LAST_USER_INTERACTION_TIME", 0L)?.apply()
-        if (clearToken) {
+        if (invalidate) {
             token = null
         }
     }

@@ -14,7 +14,7 @@ class PreferencesStore(context: Context) {
      * Private store named "bet_plus", reached through the application context so holding this
      * object never keeps an activity alive.
      */
-    private val prefs: SharedPreferences? = context.applicationContext.getSharedPreferences("bet_plus", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences? = context.applicationContext.getSharedPreferences("bet_plus", Context.MODE_PRIVATE)
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = prefs?.getBoolean(key, defaultValue)!!
 

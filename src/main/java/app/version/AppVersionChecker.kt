@@ -9,7 +9,7 @@ import albezo.com.albezo.data.app_version.AppVersionInfo
 
 class AppVersionChecker {
 
-    private val mutableVersionInfo = MutableLiveData<AppVersionInfo>()
+    val mutableVersionInfo = MutableLiveData<AppVersionInfo>()
     val versionInfo: LiveData<AppVersionInfo> = mutableVersionInfo
 
     /**

@@ -15,10 +15,10 @@ class CompanyRepository(
   val companyStorage: CompanyStorage,
 ) : SafeApiRequest() {
 
-  suspend fun getRule() = apiRequest { api.rules() }
+  suspend fun getRule() = apiRequest { api.getRules() }
 
   suspend fun loadCompanyInfo(): ApiResult<CompanyInfo> {
-    val companyInfo = apiRequest { api.companyInfo() }
+    val companyInfo = apiRequest { api.getCompanyInfo() }
     if (companyInfo is ApiResult.Success) {
       val info = companyInfo.data
       // Only a successful result is written to preferences and published; a failed request keeps
@@ -26,7 +26,7 @@ class CompanyRepository(
       with(companyStorage.preferences) {
         prefs?.edit()?.putString("company_info", Gson().toJson(info))?.apply()
       }
-      companyStorage.companyInfoLiveData.l(info)
+      companyStorage.companyInfoLiveData.value = info
     }
     return companyInfo
   }

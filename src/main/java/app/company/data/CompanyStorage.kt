@@ -20,7 +20,7 @@ class CompanyStorage(val preferences: PreferencesStore) {
    * load finishes.
    */
   init {
-    val companyInfo = preferences.companyInfo
-    companyInfoLiveData.l(companyInfo)
+    val companyInfo = preferences.getCompanyInfo()
+    companyInfoLiveData.value = companyInfo
   }
 }

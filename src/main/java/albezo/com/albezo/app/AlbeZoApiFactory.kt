@@ -2,104 +2,57 @@ package albezo.com.albezo.app
 
 import android.content.Context
 import android.os.Build
-import api.BetPlusApi
 import app.common.CompanyOriginInterceptor
-import banner.Banner
-import bannerjson.BannerAdapter
+import app.common.RemoteApi
 import albezo.com.albezo.brbet.R
 import albezo.com.albezo.data.bet.SelectedEvent
-import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.menu.CountEvents
 import albezo.com.albezo.data.user.User
-import bonus.Bonus
-import bonusjson.BonusAdapter
-import counteventsjson.CountEventsAdapter
-import country.Country
-import countryjson.CountryAdapter
-import java.util.Collection
-import java.util.concurrent.TimeUnit
-import json.CollectionTypeAdapter
-import json.EventTypeAdapter
-import json.ListTypeAdapter
-import league.League
-import leaguejson.LeagueAdapter
-import limit.Limit
-import limitjson.LimitAdapter
-import market.Market
-import marketjson.MarketAdapter
-import message.Message
-import messagejson.MessageAdapter
-import odd.Odd
-import oddjson.OddAdapter
-import payment.Payment
-import paymentjson.PaymentAdapter
-import app.bet.parse.SelectedEventDeserializer
 import app.bet.parse.SelectedEventSerializer
 import app.session.UserSession
-import team.Team
-import teamjson.TeamAdapter
-import tokens.ApiContextToken
-import tokens.ApiUserSessionToken
-import tokens.ApiVersionCheckerToken
-import transaction.Transaction
-import transactionjson.TransactionAdapter
-import userjson.UserAdapter
+import app.user.json.UserJsonSerializer
 import app.version.AppVersionChecker
-import wallet.Wallet
-import walletjson.WalletAdapter
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import deserializers.CountEventsDeserializer
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Kodein singleton that builds the HTTP client and returns the [BetPlusApi] implementation.
+ * Kodein singleton that builds the HTTP client and returns the [RemoteApi] implementation.
  */
-internal object AlbeZoApiFactory : (pj.l_2) -> Any {
-    override fun invoke(env: pj.l_2): Any {
-        val context = env.c().b(mj.l0_2.a(ApiContextToken().a)) as Context
-        val userStorage = env.c().b(mj.l0_2.a(ApiUserSessionToken().a)) as UserSession
-        val appVersionChecker = env.c().b(mj.l0_2.a(ApiVersionCheckerToken().a)) as AppVersionChecker
-        val retrofitApiBuilder = sj.l0_2.b_2()
+internal object AlbeZoApiFactory : (DirectDI) -> Any {
+    override fun invoke(env: DirectDI): Any {
+        val context = env.instance<Context>()
+        val userStorage = env.instance<UserSession>()
+        val appVersionChecker = env.instance<AppVersionChecker>()
+        val retrofitApiBuilder = Retrofit.Builder()
         val baseUrl = context.applicationContext.getString(R.string.url_api)
 
         // The base URL comes from a string resource, so each build flavour can point at its own
         // server without code changes.
-        retrofitApiBuilder.b(baseUrl)
+        retrofitApiBuilder.baseUrl(baseUrl)
 
-        val gsonBuilder = kg.k_2().also { gsonBuilder ->
-            gsonBuilder.b(ListTypeAdapter<Any>(), List::class.java)
-            gsonBuilder.b(CollectionTypeAdapter<Any>(), Collection::class.java)
-            gsonBuilder.b(CollectionTypeAdapter<Any>(), List::class.java)
-            gsonBuilder.b(UserAdapter(), User::class.java)
-            // SelectedEvent gets a serializer here and a deserializer below, so writing and
-            // reading that type follow separate rules.
-            gsonBuilder.b(SelectedEventSerializer(), SelectedEvent::class.java)
-            gsonBuilder.b(EventTypeAdapter(), Event::class.java)
-            gsonBuilder.b(SelectedEventDeserializer(), SelectedEvent::class.java)
-            gsonBuilder.b(LeagueAdapter(), League::class.java)
-            gsonBuilder.b(MarketAdapter(), Market::class.java)
-            gsonBuilder.b(OddAdapter(), Odd::class.java)
-            gsonBuilder.b(BonusAdapter(), Bonus::class.java)
-            gsonBuilder.b(BannerAdapter(), Banner::class.java)
-            gsonBuilder.b(WalletAdapter(), Wallet::class.java)
-            gsonBuilder.b(CountryAdapter(), Country::class.java)
-            gsonBuilder.b(TeamAdapter(), Team::class.java)
-            gsonBuilder.b(TransactionAdapter(), Transaction::class.java)
-            gsonBuilder.b(MessageAdapter(), Message::class.java)
-            gsonBuilder.b(PaymentAdapter(), Payment::class.java)
-            gsonBuilder.b(LimitAdapter(), Limit::class.java)
-            gsonBuilder.b(CountEventsAdapter(), CountEvents::class.java)
+        val gsonBuilder = GsonBuilder().also { gsonBuilder ->
+            gsonBuilder.registerTypeAdapter(User::class.java, UserJsonSerializer())
+            gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
+            gsonBuilder.registerTypeAdapter(CountEvents::class.java, CountEventsDeserializer())
         }
 
-        // The builder gets a copy of its excluder with flag i switched on
-        val excluder = gsonBuilder.a.clone()
-        excluder.i = true
-        gsonBuilder.a = excluder
+        // Only fields marked @Expose are read and written.
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation()
         // The Gson instance is built only after every adapter and the excluder change, so later
         // builder edits would not reach it.
-        val gson = gsonBuilder.a()
+        val gson = gsonBuilder.create()
 
         // Converter factories are tried in the order they are added, so this Gson converter comes
         // before the second factory.
-        retrofitApiBuilder.a(tj.a_2(gson))
-        retrofitApiBuilder.a(tj.a_2.c(kg.j_2()))
+        retrofitApiBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+        retrofitApiBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
 
         // On API 28 and above the long version code is read; older devices only have the int
         // field, widened to Long here.
@@ -112,25 +65,25 @@ internal object AlbeZoApiFactory : (pj.l_2) -> Any {
             }
         }
 
-        val httpClient = wi.x_2(wi.x_2.b_2().also { clientBuilder ->
-            clientBuilder.y = xi.e_2.c(30, TimeUnit.SECONDS)
-            clientBuilder.A = xi.e_2.c(30, TimeUnit.SECONDS)
-            clientBuilder.z = xi.e_2.c(30, TimeUnit.SECONDS)
-            clientBuilder.x = xi.e_2.c(30, TimeUnit.SECONDS)
+        val httpClient = OkHttpClient.Builder().also { clientBuilder ->
+            clientBuilder.connectTimeout(30, TimeUnit.SECONDS)
+            clientBuilder.writeTimeout(30, TimeUnit.SECONDS)
+            clientBuilder.readTimeout(30, TimeUnit.SECONDS)
+            clientBuilder.callTimeout(30, TimeUnit.SECONDS)
             // Interceptors run in the order they are added, so the origin interceptor sees each
             // request before the version check does.
-            clientBuilder.a(CompanyOriginInterceptor(context))
-            clientBuilder.a(BetPlusApi.VersionCheckInterceptor(
+            clientBuilder.addInterceptor(CompanyOriginInterceptor(context))
+            clientBuilder.addInterceptor(RemoteApi.VersionCheckInterceptor(
                 versionCode,
                 userStorage,
                 appVersionChecker,
             ))
-        })
+        }.build()
 
-        retrofitApiBuilder.b = httpClient
+        retrofitApiBuilder.client(httpClient)
 
         // The client is assigned before the builder is finished, so every API call uses these
         // timeouts and interceptors.
-        return retrofitApiBuilder.c().b(BetPlusApi::class.java)
+        return retrofitApiBuilder.build().create(RemoteApi::class.java)
     }
 }

@@ -6,10 +6,9 @@ import api.GoogleMapsApi
 import com.google.gson.GsonBuilder
 import converters.ListDeserializer
 import converters.ListSerializer
-import app.di.binding.h0_2
-import app.di.binding.l0_2
+import org.kodein.di.instance
 import okhttp3.OkHttpClient
-import pj.l_2
+import org.kodein.di.DirectDI
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -17,9 +16,9 @@ import java.util.concurrent.TimeUnit
 /**
  * Creates the Retrofit client for the Google APIs host; the Context comes from the scope.
  */
-object GoogleMapsApiProvider : Function1<l_2, GoogleMapsApi> {
-    override fun invoke(scope: l_2): GoogleMapsApi {
-        return createGoogleMapsApi(scope.c().b(l0_2.a((object : h0_2<Context>() {}).a)) as Context)
+object GoogleMapsApiProvider : Function1<DirectDI, GoogleMapsApi> {
+    override fun invoke(scope: DirectDI): GoogleMapsApi {
+        return createGoogleMapsApi(scope.instance<Context>())
     }
 
     /**

@@ -4,8 +4,9 @@ import app.company.data.CompanyRepository
 import app.di.tokens.CompanyStorageToken
 import app.di.tokens.RemoteApiToken
 import di.core.SingletonScope
+import di.core.resolve
 
-private object SingletonCacheProvider : Function1<SingletonScope, Any> {
+internal object SingletonCacheProvider : Function1<SingletonScope, Any> {
     override fun invoke(scope: SingletonScope): Any {
         // Both dependencies come from the singleton scope; the remote API and storage are passed
         // positionally.

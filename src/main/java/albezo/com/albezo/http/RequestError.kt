@@ -1,9 +1,9 @@
 package albezo.com.albezo.http
 
 import androidx.annotation.Keep
-import kg.ClientProfileTabFragment
-import lg.Exposed
-import lg.FieldName
+import com.google.gson.Gson
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class RequestError() {
@@ -58,7 +58,7 @@ class RequestError() {
      * Secondary constructor for errors that carry only a category. message, code and info keep
      * their defaults (null, 0, null), so msg() gives INTERNAL_SERVER_ERROR.
      */
-    constructor(error: Type){
+    constructor(error: Type) : this() {
         type = error
     }
 
@@ -68,11 +68,11 @@ class RequestError() {
      */
     @Keep
     data class EventConflict(
-            @Exposed @FieldName("home") val homeTeam: String? = "",
-            @Exposed @FieldName("away") val awayTeam: String? = "",
-            @Exposed @FieldName("name") val name: String? = "",
-            @Exposed @FieldName("event") val event: String? = "",
-            @Exposed @FieldName("championship") val championship: String? = ""
+            @Expose @SerializedName("home") val homeTeam: String? = "",
+            @Expose @SerializedName("away") val awayTeam: String? = "",
+            @Expose @SerializedName("name") val name: String? = "",
+            @Expose @SerializedName("event") val event: String? = "",
+            @Expose @SerializedName("championship") val championship: String? = ""
     ) {
         /**
          * A null or empty name falls back to the team pair, e.g. home "A", away "B" and name ""
@@ -102,8 +102,8 @@ class RequestError() {
                     // and give an empty result.
                     if (conflictingEvents is ArrayList<*>) {
                         conflictingEvents.forEach {
-                                val json = ClientProfileTabFragment().toJson(it)
-                                val conflictObj: EventConflict = ClientProfileTabFragment().fromJson<EventConflict>(EventConflict::class.java, json)
+                                val json = Gson().toJson(it)
+                                val conflictObj: EventConflict = Gson().fromJson(json, EventConflict::class.java)
                                 conflicts.add(conflictObj)
                             }
                     }

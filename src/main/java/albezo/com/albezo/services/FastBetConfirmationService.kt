@@ -15,8 +15,8 @@ import helpers.ForegroundHelper
 import app.pix.NotificationFactory
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 import java.util.Timer
 
 class FastBetConfirmationService: Service(), KodeinAware {

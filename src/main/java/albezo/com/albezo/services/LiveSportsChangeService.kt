@@ -10,8 +10,8 @@ import albezo.com.albezo.data.company.DorneRelType
 import events.EventsRepository
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 import java.util.Timer
 
 class LiveSportsChangeService: Service(), KodeinAware {

@@ -9,8 +9,8 @@ import events.EventsRepository
 import app.pix.DelayedRefreshTask
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 import java.util.Timer
 
 class LiveSummaryChangeService: Service(), KodeinAware {

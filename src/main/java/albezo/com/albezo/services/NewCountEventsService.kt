@@ -9,8 +9,8 @@ import events.EventsRepository
 import albezo.com.albezo.repository.events.SportId
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.net.UnknownHostException
 import java.util.Timer
 

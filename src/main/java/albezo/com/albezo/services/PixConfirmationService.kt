@@ -15,8 +15,8 @@ import app.repository.credit.CreditRepository
 import app.session.UserRepository
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.pix.NotificationFactory
 import pix.PixPollingTask
 import pix.ServiceStarter
