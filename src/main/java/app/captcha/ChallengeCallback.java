@@ -4,7 +4,7 @@ import callbacks.ChallengeListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.hcaptcha.sdk.a_2;
+import com.hcaptcha.sdk.HCaptcha;
 
 import verification.CaptchaException;
 import verification.HCaptchaWebView;
@@ -16,9 +16,9 @@ public final class ChallengeCallback implements ChallengeListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
-    public final a_2 hcaptchaView;
+    public final HCaptcha hcaptchaView;
 
-    public ChallengeCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, a_2 hCaptcha) {
+    public ChallengeCallback(CaptchaVerifier.CaptchaListener captchaListener, CaptchaAction captchaAction, HCaptcha hCaptcha) {
         this.listener = captchaListener;
         this.reason = captchaAction;
         this.hcaptchaView = hCaptcha;
@@ -32,15 +32,15 @@ public final class ChallengeCallback implements ChallengeListener {
         Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         // Notification comes first; cleanup runs only if onError returns without throwing.
         captchaListener.onError(captchaAction, exception);
-        a_2 hCaptchaView = this.hcaptchaView;
-        hCaptchaView.c.clear();
-        hCaptchaView.d.clear();
-        hCaptchaView.e.clear();
-        HCaptchaWebView hCaptchaWebView = hCaptchaView.h;
+        HCaptcha hCaptchaView = this.hcaptchaView;
+        hCaptchaView.successListeners.clear();
+        hCaptchaView.failureListeners.clear();
+        hCaptchaView.openListeners.clear();
+        HCaptchaWebView hCaptchaWebView = hCaptchaView.webView;
         if (hCaptchaWebView != null) {
             hCaptchaWebView.reset();
             // Dropped after reset so a later cleanup does not reset it again.
-            hCaptchaView.h = null;
+            hCaptchaView.webView = null;
         }
     }
 }

@@ -2,12 +2,12 @@ package app.captcha;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.CloseListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
  * Reports closing of the captcha with its action to an optional listener.
  */
-public final class ClosedCallback implements CloseListener {
+public final class ClosedCallback implements OnCanceledListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
@@ -17,7 +17,7 @@ public final class ClosedCallback implements CloseListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onCanceled() {
         CaptchaAction captchaAction = this.reason;
         Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;

@@ -4,13 +4,13 @@ import recaptcha.ClientHandle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Handles a successful client setup: stores the handle, tells the optional callback, then
  * optionally runs the login action.
  */
-public final class SuccessCallback implements ResultCallback {
+public final class SuccessCallback implements OnSuccessListener<Object> {
     public final CaptchaVerifier.CaptchaCallback callback;
     public final CaptchaAction reason;
 

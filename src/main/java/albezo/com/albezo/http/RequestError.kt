@@ -58,12 +58,12 @@ class RequestError() {
      * Secondary constructor for errors that carry only a category. message, code and info keep
      * their defaults (null, 0, null), so msg() gives INTERNAL_SERVER_ERROR.
      */
-    constructor(error: Type){
+    constructor(error: Type) : this() {
         type = error
     }
 
     /**
-     * The field names in the SerializedName annotations are the keys read from each conflicting event.
+     * The field names in the FieldName annotations are the keys read from each conflicting event.
      * The defaults of "" apply only when a field is absent.
      */
     @Keep
@@ -103,7 +103,7 @@ class RequestError() {
                     if (conflictingEvents is ArrayList<*>) {
                         conflictingEvents.forEach {
                                 val json = Gson().toJson(it)
-                                val conflictObj: EventConflict = Gson().fromJson<EventConflict>(EventConflict::class.java, json)
+                                val conflictObj: EventConflict = Gson().fromJson(json, EventConflict::class.java)
                                 conflicts.add(conflictObj)
                             }
                     }
