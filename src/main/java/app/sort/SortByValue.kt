@@ -1,6 +1,6 @@
 package app.sort
 
-import app.model.quotation.BaseballQuotation
+import app.quotation.baseball.BaseballQuotation
 import java.util.Comparator
 
 class SortByValue<T> : Comparator<T?> {

@@ -7,7 +7,7 @@ interface Quotation: Serializable {
     val selectionType: SelectionType
     val outcomeType: OutcomeType?
     val name: String
-    val description: String get() = ""
+    val description: String? get() = ""
     val label: String? get() = null
     val header: QuotationHeader?
     var value: Float
@@ -20,8 +20,8 @@ interface Quotation: Serializable {
     /** The custom-bet flag as the server sent it; null where the quotation kind has none. */
     val customBet: Boolean? get() = null
     val limitFlag: Boolean? get() = null
-    val descriptionEn: String get() = description
-    val descriptionEs: String get() = description
+    val descriptionEn: String get() = description ?: ""
+    val descriptionEs: String get() = description ?: ""
 
     /** Whether the server marked this quotation as conflicting; null where the kind has no flag. */
     fun hasConflict(): Boolean? = null
