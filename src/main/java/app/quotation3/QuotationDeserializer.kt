@@ -1,6 +1,6 @@
 package app.quotation3
 
-import app.betting.BetType
+import app.betting.BetType2
 import app.betting.FightQuotation
 import app.fight.odds.QuaviRex
 import app.model.quotation.OutcomeType
@@ -16,7 +16,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 /**
- * Builds a QuaviRex from a JSON object keyed by lowercase BetType names; malformed input yields
+ * Builds a QuaviRex from a JSON object keyed by lowercase BetType2 names; malformed input yields
  * an empty result rather than an exception.
  */
 class QuotationDeserializer : JsonDeserializer<QuaviRex> {
@@ -28,9 +28,9 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
 
         try {
             val root = json.asJsonObject
-            // A failure while parsing one bet type stops the loop, so types after it in BetType
+            // A failure while parsing one bet type stops the loop, so types after it in BetType2
             // order are left unset while earlier ones are kept.
-            for (betType in BetType.values()) {
+            for (betType in BetType2.values()) {
                 try {
                     val betTypeName = betType.name.lowercase(Locale.ROOT)
                     if (!root.has(betTypeName)) {
@@ -42,10 +42,10 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
                         ?: continue
 
                     when(betType){
-                        BetType.CORNERS -> {
+                        BetType2.CORNERS -> {
                             quaviRex.listOdds[betType] = parseHeaderList(betType, obj)
                         }
-                        BetType.LIVE_BASIC_SIMPLIFIED -> {
+                        BetType2.LIVE_BASIC_SIMPLIFIED -> {
                             quaviRex.listOdds[betType] = parseOddsList(betType, obj)
                         }
                         else -> {
@@ -70,7 +70,7 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
         if (hasLiveUpdate) {
             quaviRex.changed = true
         }else{
-            val iterator = BetType.values().iterator()
+            val iterator = BetType2.values().iterator()
             while(iterator.hasNext()){
                 val element = iterator.next()
                 // Only round-based bet types are checked here.
@@ -94,7 +94,7 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
      * Returns selection 1 with no conflict unless "enable" is true; a missing or unreadable
      * "value" after that also leaves 1.
      */
-    private fun createQuotation(betType: BetType, json: JsonElement): FightQuotation {
+    private fun createQuotation(betType: BetType2, json: JsonElement): FightQuotation {
 
         var value = 1f
         var conflict = false
@@ -115,9 +115,9 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
         }
 
        return FightQuotation(
-           header = betType,
-           selection = value,
-           conflict = conflict
+           type = betType,
+           value = value,
+           customFlag = conflict
         )
     }
 
@@ -145,17 +145,17 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
 
 
         // FIGHTER 1
-        val fighterOneQuotation = createQuotation(BetType.FIGHTER_1, oddFighterOne).apply {
+        val fighterOneQuotation = createQuotation(BetType2.FIGHTER_1, oddFighterOne).apply {
             outcomeId = id
             this.round = round
-            choice = OutcomeType.FIGHTER_1
+            outcomeType = OutcomeType.FIGHTER_1
         }
 
         // FIGHTER 2
-        val fighterTwoQuotation = createQuotation(BetType.FIGHTER_2, oddFighterTwo).apply {
+        val fighterTwoQuotation = createQuotation(BetType2.FIGHTER_2, oddFighterTwo).apply {
             outcomeId = id
             this.round = round
-            choice = OutcomeType.FIGHTER_2
+            outcomeType = OutcomeType.FIGHTER_2
         }
 
         list.add(fighterOneQuotation)
@@ -166,7 +166,7 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
      * Used for rows whose fighters are plain numbers; both quotations share the row's id, round
      * and conflict flag.
      */
-    private fun addConflictFighters(root:JsonObject, betType: BetType, list: ArrayList<FightQuotation>) {
+    private fun addConflictFighters(root:JsonObject, betType: BetType2, list: ArrayList<FightQuotation>) {
         var id = ""
 
         try {
@@ -191,20 +191,20 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
 
         val fighterOneQuotation = FightQuotation(
             outcomeId = id,
-            header = betType,
-            selection = fighterOneValue,
-            round = round,
-            conflict = conflict,
-            choice = OutcomeType.FIGHTER_1
+            pType = betType,
+            pValue = fighterOneValue,
+            pRound = round,
+            choice = OutcomeType.FIGHTER_1,
+            customFlag = conflict
         )
 
         val fighterTwoQuotation = FightQuotation(
             outcomeId = id,
-            header = betType,
-            selection = fighterTwoValue,
-            round = round,
-            conflict = conflict,
-            choice = OutcomeType.FIGHTER_2
+            pType = betType,
+            pValue = fighterTwoValue,
+            pRound = round,
+            choice = OutcomeType.FIGHTER_2,
+            customFlag = conflict
         )
 
 
@@ -217,7 +217,7 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
      * Skips disabled rows and rows that fail to parse; each enabled row adds two quotations,
      * fighter 1 first.
      */
-    private fun parseOddsList(betType: BetType, jsonElement: JsonElement) : ArrayList<FightQuotation> {
+    private fun parseOddsList(betType: BetType2, jsonElement: JsonElement) : ArrayList<FightQuotation> {
         val jArray = jsonElement.asJsonArray
 
         val quotationList = arrayListOf<FightQuotation>()
@@ -248,7 +248,7 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
      * Each enabled entry must carry "value", "header" and "name"; a header that is not a
      * QuotationHeader constant makes valueOf throw and the entry is skipped.
      */
-    private fun parseHeaderList(betType: BetType, jsonElement: JsonElement) : ArrayList<FightQuotation> {
+    private fun parseHeaderList(betType: BetType2, jsonElement: JsonElement) : ArrayList<FightQuotation> {
         val jArray = jsonElement.asJsonArray
 
         val quotationList = arrayListOf<FightQuotation>()
@@ -278,11 +278,11 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
                 quotationList.add(
                     FightQuotation(
                         outcomeId = id,
-                        headerName = header,
-                        name = name,
-                        header = betType,
-                        selection = selection,
-                        conflict = conflict,
+                        header = header,
+                        pName = name,
+                        pType = betType,
+                        pValue = selection,
+                        customFlag = conflict
                     )
                 )
 

@@ -33,7 +33,7 @@ class QuaviRex {
 
     fun update(fight: Fight) {
         for (betType2 in BetType2.values()) {
-            if (betType2.isNotRoundBased) {
+            if (betType2.isNotRoundBased()) {
                 // Basic odds are set once: a later update never overwrites an existing quotation.
                 if (basicOdds[betType2] == null && fight.odds.basicOdds[betType2] != null) {
                     basicOdds[betType2] = fight.odds.basicOdds[betType2]!!
@@ -90,7 +90,7 @@ class QuaviRex {
                                     // unchanged price keeps its previous arrow.
                                     if (variation != Direction.NONE) {
                                         oldSelection!!.value = newSelection!!.value
-                                        oldSelection.variation = variation
+                                        oldSelection.direction = variation
                                     }
                                 }
                             } catch (e: Exception) {

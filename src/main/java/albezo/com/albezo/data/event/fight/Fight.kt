@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import albezo.com.albezo.data.event.Event
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import fightbet.BetType
+import app.betting.BetType2
 import app.betting.FightQuotation
 import app.fight.odds.QuaviRex
 import app.model.quotation.Quotation
@@ -52,12 +52,12 @@ open class Fight : Event(), EventTeams {
         val oldOdds = odds
         val newOdds = QuaviRex()
         for ((k, v) in oldOdds.basicOdds) {
-            val c = Quotation.copyWithDefaults(v, margin, 1)
+            val c = Quotation.QuotationDefaults.copyWithDefaults(v, margin, 1)
             // Copies that are not FightQuotation are dropped silently, so the clone can hold fewer
             // basic odds than the source.
             if(c is FightQuotation) newOdds.basicOdds[k] = c
         }
-        for (type in BetType.values()) {
+        for (type in BetType2.values()) {
             // Only round-based bet types are copied into listOdds; all other types are skipped
             // here.
             if(type.isNotRoundBased()) continue
@@ -65,8 +65,8 @@ open class Fight : Event(), EventTeams {
             // Empty selection lists get no entry, so a missing key in listOdds means that type had
             // no selections.
             if(selections.isNotEmpty()) newOdds.listOdds[type] = selections.map {
-                Quotation.copyWithDefaults(it, margin, 1) as FightQuotation
-            }
+                Quotation.QuotationDefaults.copyWithDefaults(it, margin, 1) as FightQuotation
+            }.toMutableList()
         }
 
         f.odds = newOdds
