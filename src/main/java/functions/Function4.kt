@@ -1,8 +1,8 @@
 package functions
 
-import core.BaseFunction
+import kotlin.Function
 
-interface Function4<P1 : Any?, P2 : Any?, P3 : Any?, P4 : Any?, R : Any?> : BaseFunction<R> {
+interface Function4<P1 : Any?, P2 : Any?, P3 : Any?, P4 : Any?, R : Any?> : Function<R> {
 
     /**
      * The declared parameter and return types ignore the generic parameters P1 to P4 and R.

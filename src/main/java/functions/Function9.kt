@@ -1,9 +1,9 @@
 package functions
 
-import core.BaseFunction
+import kotlin.Function
 
 /**
  * Marker type with nine parameter types; it declares no invoke.
  */
 interface Function9<P1 : Any?, P2 : Any?, P3 : Any?, P4 : Any?, P5 : Any?, P6 : Any?, P7 : Any?, P8 : Any?, P9 : Any?, R : Any?> :
-        BaseFunction<R>
+        Function<R>

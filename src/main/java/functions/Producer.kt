@@ -1,11 +1,11 @@
 package functions
 
-import core.BaseFunction
+import kotlin.Function
 
 /**
  * Function with no parameters that produces a value of type R.
  */
-interface Producer<R : Any?> : BaseFunction<R> {
+interface Producer<R : Any?> : Function<R> {
 
     fun get(): R
 

@@ -1,5 +1,7 @@
 package app.async
 
+import kotlin.reflect.KProperty
+
 /**
  * K is consumed by get, so it stays invariant while V is covariant.
  */

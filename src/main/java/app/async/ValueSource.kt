@@ -1,5 +1,7 @@
 package app.async
 
+import kotlin.reflect.KProperty
+
 /**
  * T is covariant, so T may only appear in return positions here.
  */

@@ -3,12 +3,13 @@ package app.savedstate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 public final class LifecycleStateObserver implements LifecycleEventObserver {
 
-    public final StateRegistry registry;
+    public final SavedStateRegistry registry;
 
-    public LifecycleStateObserver(StateRegistry registry) {
+    public LifecycleStateObserver(SavedStateRegistry registry) {
         this.registry = registry;
     }
 

@@ -2,11 +2,11 @@ package image.transcode;
 
 import android.graphics.Bitmap;
 
-import image.bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import image.options.Options;
+import com.bumptech.glide.load.Options;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import image.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import image.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import image.gifbytes.GifToBytesTranscoder;
 
-import image.options.Options;
+import com.bumptech.glide.load.Options;
 
-import image.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Only BitmapDrawable and GifDrawable are converted. Any other drawable yields null.

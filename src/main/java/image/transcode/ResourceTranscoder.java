@@ -1,8 +1,8 @@
 package image.transcode;
 
-import image.options.Options;
+import com.bumptech.glide.load.Options;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transcodes from an intermediate resource to the final transcoded resource type.

@@ -1,5 +1,8 @@
 package json.bind;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+
 import java.lang.reflect.Type;
 
 /**
@@ -14,5 +17,5 @@ public interface Instantiator<T>
     * @param type The type of the value.
     * @param context Context used for the conversion.
     */
-   JsonElement construct( Object value, Type type, ng.m_2.a_2 context );
+   JsonElement construct( Object value, Type type, JsonSerializationContext context );
 }

@@ -1,5 +1,7 @@
 package json.bind;
 
+import com.google.gson.JsonParseException;
+
 import java.text.ParseException;
 
 /**

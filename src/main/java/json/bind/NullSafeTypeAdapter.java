@@ -1,5 +1,11 @@
 package json.bind;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
 public final class NullSafeTypeAdapter extends TypeAdapter<Object>
 {
    public final TypeAdapter delegate;
@@ -10,13 +16,13 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object>
    }
 
    @Override
-   public Object read( qg.a_2 reader )
+   public Object read( JsonReader reader ) throws IOException
    {
-      // When g0() reports 9, the token is consumed with S() and null is returned without calling
+      // When peek() reports NULL, the token is consumed with nextNull() and null is returned without calling
       // the delegate.
-      if (reader.g0() == 9)
+      if (reader.peek() == JsonToken.NULL)
       {
-         reader.S();
+         reader.nextNull();
          return null;
       }
 
@@ -24,12 +30,12 @@ public final class NullSafeTypeAdapter extends TypeAdapter<Object>
    }
 
    @Override
-   public void write( qg.c_2 writer, Object value )
+   public void write( JsonWriter writer, Object value ) throws IOException
    {
-      // A null value is written with E(), so the delegate never receives null.
+      // A null value is written with nullValue(), so the delegate never receives null.
       if (value == null)
       {
-         writer.E();
+         writer.nullValue();
          return;
       }
 

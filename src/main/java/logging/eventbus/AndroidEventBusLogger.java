@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-import jj.f_2;
+import org.greenrobot.eventbus.Logger;
 
-public final class AndroidEventBusLogger implements f_2
+public final class AndroidEventBusLogger implements Logger
 {
    public static final boolean ANDROID_PRESENT;
 
@@ -52,7 +52,7 @@ public final class AndroidEventBusLogger implements f_2
    }
 
    @Override
-   public void a( final Level level, final String s )
+   public void log( final Level level, final String s )
    {
       // Level.OFF is skipped, because its value would otherwise map to priority 6.
       if (level == Level.OFF)
@@ -61,7 +61,7 @@ public final class AndroidEventBusLogger implements f_2
    }
 
    @Override
-   public void b( final Level level, final String s, final Throwable t )
+   public void log( final Level level, final String s, final Throwable t )
    {
       if (level == Level.OFF)
          return;

@@ -1,10 +1,10 @@
 package runtime.reflect
 
-import functions.BaseFunction
+import kotlin.jvm.internal.FunctionBase
 
-interface Arity<out R> : BaseFunction<R> {
+interface Arity<out R> : FunctionBase<R> {
     /**
      * Number of parameters the function takes.
      */
-    val arity: Int
+    override val arity: Int
 }

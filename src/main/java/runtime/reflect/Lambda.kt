@@ -1,13 +1,14 @@
 package runtime.reflect
 
 import java.io.Serializable
+import kotlin.jvm.internal.Reflection
 
 /**
  * The base class for lambda class implementations.
  */
 abstract class Lambda<out R>(override val arity: Int) : Arity<R>, Serializable {
     /**
-     * Rendering goes through ReflectionFactory so every lambda prints in one shared format.
+     * Rendering goes through Reflection so every lambda prints in one shared format.
      */
-    override fun toString(): String = ReflectionFactory.renderLambdaToString(this)
+    override fun toString(): String = Reflection.renderLambdaToString(this)
 }

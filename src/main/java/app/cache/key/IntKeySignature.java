@@ -1,7 +1,7 @@
 package app.cache.key;
 
-import ea.f_2;
-import za.l_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -10,18 +10,18 @@ import java.security.MessageDigest;
  * Adds an int to a wrapped key. Two keys are equal only when both the value and the wrapped key
  * are equal.
  */
-public final class IntKeySignature implements f_2 {
-    public final f_2 signature;
+public final class IntKeySignature implements Key {
+    public final Key signature;
     public final int value;
 
-    public IntKeySignature(int value, f_2 key) {
+    public IntKeySignature(int value, Key key) {
         this.value = value;
         this.signature = key;
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
-        this.signature.b(messageDigest);
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.signature.updateDiskCacheKey(messageDigest);
         // The wrapped key goes into the digest first, then value as 4 big-endian bytes. For
         // example, 1 adds 00 00 00 01.
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.value).array());
@@ -38,6 +38,6 @@ public final class IntKeySignature implements f_2 {
 
     @Override
     public final int hashCode() {
-        return l_2.f(this.value, this.signature);
+        return Util.hashCode(this.signature, this.value);
     }
 }

@@ -1,6 +1,7 @@
 package app.cache.key;
 
-import ea.f_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -8,17 +9,17 @@ import java.security.MessageDigest;
  * Equality and hash come from the wrapped object, but the digest uses its toString(). Unequal
  * objects that print alike produce the same digest bytes.
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
-        d.b_2.f(obj);
+        Preconditions.checkNotNull(obj);
         this.object = obj;
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(f_2.a));
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

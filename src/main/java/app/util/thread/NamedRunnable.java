@@ -8,7 +8,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public NamedRunnable(String threadName, Object... formatArgs) {
         // The name is formatted once, at construction, not on every run.
-        this.threadName = CouponAdapter.format(threadName, formatArgs);
+        this.threadName = okhttp3.internal.Util.format(threadName, formatArgs);
     }
 
     public abstract void execute();
