@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import recaptcha.TokenResponse;
 
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards the verification token and the action to the listener, when one was given.
  */
-public final class VerifyTokenCallback implements ResultCallback {
+public final class VerifyTokenCallback implements OnSuccessListener<Object> {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
