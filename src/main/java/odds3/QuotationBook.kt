@@ -3,7 +3,7 @@ package odds3
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
 import app.quotation6.BetType2
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import java.util.EnumMap
 

@@ -1,6 +1,6 @@
 package sorting
 
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import java.util.Comparator
 
 class SecondaryComparator<T> : Comparator<Any> {

@@ -1,7 +1,7 @@
 package app.flags
 
 import app.model.quotation.Quotation
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import baseball.BaseballQuotation
 import tabletennis.TableTennisQuotation
 

@@ -34,7 +34,7 @@ import albezo.com.albezo.data.user.Pix
 import app.model.quotation.Quotation
 import app.jalvedor.BetSelection
 import betting.market.MarketType
-import soccer.SoccerQuotation
+import betting.market.SoccerQuotation
 import challenge.ChallengeQuotation
 import app.betting.FightQuotation
 import app.sport.goal.FutsalOdd

@@ -3,7 +3,7 @@ package app.listeners2;
 import app.model.quotation.Direction;
 import app.odds.store.OddsStore;
 import app.quotation6.BetType2;
-import app.quotation6.SoccerQuotation;
+import betting.market.SoccerQuotation;
 import baseballodds.BaseballBetType;
 import baseballodds.BaseballQuotation;
 import albezo.com.albezo.data.ChampionshipFilter;

@@ -36,7 +36,7 @@ class QuotationTimeOdds {
         for (type in MarketType.values()) {
             // Only non-simple markets are read from multiOdds. Empty lists are not copied into the
             // result.
-            if (!type.isSimpleMarket) {
+            if (!type.isSimpleMarket()) {
                 val odds = getOddsList(type)
                 if (odds.isNotEmpty()) {
                     val scaledOddsList: MutableList<SoccerQuotation> = ArrayList()
@@ -79,7 +79,7 @@ class QuotationTimeOdds {
         get() {
             if (!singleOdds.isEmpty()) return true
             for (type in MarketType.values()) {
-                if (!type.isSimpleMarket) {
+                if (!type.isSimpleMarket()) {
                     if (getOddsList(type).isNotEmpty())
                         return true
                 }
@@ -94,11 +94,11 @@ class QuotationTimeOdds {
     fun mergeFrom(quotationTimeOdds: QuotationTimeOdds) {
         for (type in MarketType.values()) {
             //handle simple
-            if (type.isSimpleMarket) {
+            if (type.isSimpleMarket()) {
                 val first = singleOdds[type]
                 val second = quotationTimeOdds.singleOdds[type]
                 if (first != null) {
-                    if (second != null && second.enabled) singleOdds[type]?.value = second.value
+                    if (second != null && second.isEnabled) singleOdds[type]?.value = second.value
                 } else if (second != null) singleOdds[type] = second
             } else {
                 val first = multiOdds[type]
@@ -138,7 +138,7 @@ class QuotationTimeOdds {
                                     //update values in the frontend
                                     if (newVariation != Direction.NONE || old.value != quotation.value) {
                                         old.value = quotation.value
-                                        old.variation = newVariation
+                                        old.direction = newVariation
                                     }
                                 }
                             } catch (exception: Exception) {

@@ -24,7 +24,7 @@ import app.bets.BetsRepository
 import app.company.data.CompanyRepository
 import app.model.quotation.Quotation
 import app.quotation6.BetType2
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import app.labels.BetTextFormatter
 import helpers.MarketHelpers
 import fenroFen.FenroFen

@@ -34,7 +34,7 @@ import oddbutton.QuotationButton
 import oddgroup.BaseQuotationRadioGroup
 import app.model.quotation.Quotation
 import dranotix.SoccerBetType
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 
 @SuppressLint("ClickableViewAccessibility")
 class IceHockeyViewHolder(

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import app.quotation7.OutrightQuotation
 import app.quotation8.TennisQuotation
 import app.jalvedor.BetSelection

@@ -6,7 +6,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import hockeymarket.BetType2
-import app.quotation6.SoccerQuotation
+import betting.market.SoccerQuotation
 import odds3.MarketSet
 import odds3.QuotationBook
 import app.model.quotation.Quotation

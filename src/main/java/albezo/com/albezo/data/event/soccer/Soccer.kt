@@ -125,8 +125,8 @@ data class Soccer(
      */
     fun getPlayerOdds(quotationTime: QuotationTime) =
         when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.playerGroup.quotationsByPlayer
-            else -> odds.playerGroupAlt.quotationsByPlayer
+            QuotationTime.FULL_TIME -> odds.playerGroup.playerDataMap
+            else -> odds.playerGroupAlt.playerDataMap
         }
 
     // Copies the next-corner variant onto both next-corner markets

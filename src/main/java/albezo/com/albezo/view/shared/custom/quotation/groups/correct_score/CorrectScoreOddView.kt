@@ -10,7 +10,7 @@ import futsal.FutsalMarketType
 import app.sport.goal.FutsalOdd
 import app.model.quotation.Quotation
 import soccer.MarketType
-import soccer.SoccerQuotation
+import betting.market.SoccerQuotation
 import dranotix.SoccerOdd
 import dranotix.SoccerOddType
 import tabletennis.TableTennisBetType

@@ -44,7 +44,7 @@ import app.labels.VolleyOdds
 import app.model.quotation.Quotation
 import radiogroup.QuotationRadioGroup2
 import betting.market.MarketType
-import soccer.SoccerQuotation
+import betting.market.SoccerQuotation
 import app.measurement.work.StyleableAttrs
 import tennis.TennisBetType
 import app.quotation8.TennisQuotation

@@ -25,7 +25,7 @@ import app.betting.FightQuotation
 import fight.FightBetType
 import app.jalvedor.BetSelection
 import basketball.BasketballBetType
-import soccer.SoccerQuotation
+import betting.market.SoccerQuotation
 import soccer.SoccerBetType
 import app.sport.goal.FutsalOdd
 import futsal.MarketType
