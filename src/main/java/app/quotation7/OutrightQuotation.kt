@@ -15,7 +15,7 @@ class OutrightQuotation(
     private var minStake: Float = Float.MIN_VALUE,
     private var maxStake: Float = Float.MIN_VALUE,
     private var variation: Direction = Direction.NONE,
-    private var customBet: Boolean = false,
+    private var customFlag: Boolean = false,
     private var resultFlag: Boolean? = null,
 ) : Quotation {
     constructor(
@@ -42,9 +42,9 @@ class OutrightQuotation(
     }
     
     override val name: String = ""
-    override val shortName: String = ""
+    val shortName: String = ""
 
-    var label: String? = ""
+    override var label: String? = ""
         private set
     private var tag: String? = ""
     var question = ""
@@ -58,36 +58,37 @@ class OutrightQuotation(
     private var active = false
 
     override val header: QuotationHeader? = null
-    override val group: OutcomeType? = null
+    override val outcomeType: OutcomeType? = null
     
-    override fun getMinValue(): Float = minStake
-    override fun setMinValue(newValue: Float) {
-        minStake = newValue
-    }
+    override var minValue: Float
+        get() = minStake
+        set(newValue) {
+            minStake = newValue
+        }
 
-    override fun getMaxValue(): Float {
-        return maxStake
-    }
-
-    override fun setMaxValue(newValue: Float) {
-        maxStake = newValue
-    }
+    override var maxValue: Float
+        get() = maxStake
+        set(newValue) {
+            maxStake = newValue
+        }
     
     override val description: String? get() = tag
     /**
      * Returns the result flag, not the customBet field; isCustomBet reads that one.
      */
-    override fun getCustomBet(): Boolean? = resultFlag
-    override fun getSelectionType(): SelectionType = type
+    override val customBet: Boolean? get() = resultFlag
+    override val selectionType: SelectionType get() = type
 
-    override fun isCustomBet(): Boolean = customBet
-    override fun setCustomBet(customBet: Boolean) {
-        this.customBet = customBet
-    }
-    override fun getDirection(): Direction = variation
-    override fun setDirection(d: Direction) {
-        variation = d
-    }
+    override var isCustomBet: Boolean
+        get() = customFlag
+        set(customBet) {
+            this.customFlag = customBet
+        }
+    override var direction: Direction
+        get() = variation
+        set(d) {
+            variation = d
+        }
     override fun copyWith(resetValue: Boolean, marginPercent: Float): Quotation {
         // Odds above 1 are raised by the given percentage and rounded to two decimals.
         val newValue = if (resetValue) 1f else if (marginPercent == 0f) value else {
@@ -98,7 +99,7 @@ class OutrightQuotation(
 
         // Stakes, direction and flags carry over unchanged; only the value may differ.
         val copy =
-            OutrightQuotation(type, newValue, minStake, maxStake, variation, customBet, resultFlag)
+            OutrightQuotation(type, newValue, minStake, maxStake, variation, customFlag, resultFlag)
         copy.question = question
         copy.label = label
         copy.date = date
