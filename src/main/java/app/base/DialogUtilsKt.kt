@@ -1,3 +1,5 @@
+@file:JvmName("DialogUtilsKt")
+
 package app.base
 
 import android.app.Activity
@@ -42,7 +44,7 @@ import sport.menu.MenuClickListener
 import app.home.ErrorClickListener
 import app.printer.PrinterManager
 import tg.m_2
-import w8.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 import casino.list.SeeAllClickListener
 import app.listeners2.ActionListenerHolder
 import printer.settings.DismissListener
