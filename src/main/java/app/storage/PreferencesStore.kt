@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.theme.Theme
 import albezo.com.albezo.data.company.CompanyInfo
 import albezo.com.albezo.data.user.OddsFormatType
-import json.JsonConverter
+import com.google.gson.Gson
 
 class PreferencesStore(context: Context) {
 
@@ -29,7 +29,7 @@ class PreferencesStore(context: Context) {
         val json = prefs?.getString("company_info", null)
         // Null when nothing was saved under "company_info"; otherwise the stored JSON is decoded
         // into a CompanyInfo.
-        return if (json != null) JsonConverter().decode(CompanyInfo::class.java, json) as CompanyInfo? else null
+        return if (json != null) Gson().fromJson(json, CompanyInfo::class.java) else null
     }
 
     fun getOddsFormatType(): OddsFormatType? {
