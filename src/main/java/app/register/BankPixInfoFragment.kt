@@ -20,7 +20,7 @@ import app.format.AmountFormatter
 import app.listeners2.MultiClickListener
 import app.spinner.BankSpinnerAdapter
 import app.spinner.PixTypeSpinnerAdapter
-import app.text.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.Bank

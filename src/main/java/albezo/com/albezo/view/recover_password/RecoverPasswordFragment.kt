@@ -20,7 +20,7 @@ import app.base.addTextWatcher
 import app.flags.MainCoroutine
 import app.flags.ValidationUtils
 import app.loading.LoadingFragment
-import app.text.EditTextWatcher.EditTextListener
+import app.textwatch.TextChangeWatcher.EditTextListener
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
