@@ -2,12 +2,12 @@ package app.captcha;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tasks.FailureCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Forwards a verification failure with its action to the listener, when one was given.
  */
-public final class VerifyErrorCallback implements FailureCallback {
+public final class VerifyErrorCallback implements OnFailureListener {
     public final CaptchaVerifier.CaptchaListener listener;
     public final CaptchaAction reason;
 
@@ -17,7 +17,7 @@ public final class VerifyErrorCallback implements FailureCallback {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         CaptchaAction captchaAction = this.reason;
         Intrinsics.checkNotNullParameter(captchaAction, "$recaptchaReason");
         CaptchaVerifier.CaptchaListener captchaListener = this.listener;

@@ -9,5 +9,5 @@ class FragmentHolder(
     /**
      * The activity is looked up on every call and is never captured at construction.
      */
-    override fun invoke(): Activity = fragment.g1()
+    override fun invoke(): Activity = fragment.requireActivity()
 }
