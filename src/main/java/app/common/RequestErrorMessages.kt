@@ -194,7 +194,7 @@ fun getTypeMessageResId(e: RequestError?): Int {
 // Builds the full, formatted message for a request error.
 fun getErrorMessage(context: Context, e: RequestError?): String {
     // A null error skips the when block and reaches the final fallback at the end of the function.
-    // A type not matched below does too, because this when is a statement with no else branch.
+    // A type not matched below does too, because this when's else branch does nothing.
     if(e != null) {
         when (e.type) {
             RequestError.Type.CONNECTION_ERROR -> return context.getString(string.connection_error)
@@ -417,7 +417,7 @@ fun getErrorMessage(context: Context, e: RequestError?): String {
                     } else {
                         // Locale.ROOT keeps the lowercase mapping independent of the device
                         // language, so the English day names below always match.
-                        val raw = weekday.toLowerCase(Locale.ROOT)
+                        val raw = weekday.lowercase(Locale.ROOT)
                         var weekdayString = ""
                         // A weekday outside these seven names leaves weekdayString empty. The
                         // message is still built, with a blank day.
@@ -437,6 +437,7 @@ fun getErrorMessage(context: Context, e: RequestError?): String {
                 }
                 else -> return context.getString(getMessageResId(e))
             }
+            else -> {}
         }
     }
     // Reached for a null error and for any error type not handled in the when above.
