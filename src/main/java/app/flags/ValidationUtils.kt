@@ -2,7 +2,9 @@ package app.flags
 
 import android.text.TextUtils
 import app.base.Formats
-import app.text.a_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber
+import com.redmadrobot.inputmask.model.CaretString
 import java.util.Calendar
 import java.util.Date
 import java.util.InputMismatchException
@@ -19,16 +21,16 @@ object ValidationUtils {
      * @return país telefone padronizado Brasil -> 55
      */
     fun getCountryPhoneCode(countryCode: String): String? {
-        val country: rg.i_2? = rg.e_2.d().c(countryCode)
+        val country: Phonenumber.PhoneNumber? = PhoneNumberUtil.getInstance().getExampleNumber(countryCode)
         return if (country != null) {
-            country.f.toString()
+            country.countryCode.toString()
         } else null
     }
 
     fun getNationalNumber(countryCode: String): String {
-        val country: rg.i_2? = rg.e_2.d().c(countryCode)
+        val country: Phonenumber.PhoneNumber? = PhoneNumberUtil.getInstance().getExampleNumber(countryCode)
         return if (country != null) {
-            country.g.toString()
+            country.nationalNumber.toString()
         } else ""
     }
 
@@ -152,7 +154,7 @@ object ValidationUtils {
     fun isValidIdentifier(identifier: String?): Boolean {
         return if (TextUtils.isEmpty(identifier)) {
             false
-        } else Formats.phoneMask.a(a_2(identifier!!, 0, a_2.a_3.b_2(false))).d
+        } else Formats.phoneMask.apply(CaretString(identifier!!, 0, CaretString.CaretGravity.FORWARD(false))).complete
     }
 
     /**
