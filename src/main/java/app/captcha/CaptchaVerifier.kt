@@ -15,7 +15,7 @@ import recaptcha.RecaptchaClient
 object CaptchaVerifier {
     var gmsAvailable = false
     var client: RecaptchaClient? = null
-    var clientHandle: ClientHandle? = null
+    @JvmField var clientHandle: ClientHandle? = null
 
     interface CaptchaCallback {
         fun onChallengeStarted(action: CaptchaAction)
@@ -89,7 +89,7 @@ object CaptchaVerifier {
      * Needs both the client and the handle. If either is null the listener gets onError with a
      * null exception and nothing is sent.
      */
-    fun executeLoginAction(listener: CaptchaListener?, action: CaptchaAction) {
+    @JvmStatic fun executeLoginAction(listener: CaptchaListener?, action: CaptchaAction) {
         val currentClient = client
         if (currentClient != null) {
             val handle = clientHandle
