@@ -25,7 +25,7 @@ class StandInServer(seed: String) {
     class Reply(val status: Int, val body: String, val headers: Map<String, String> = emptyMap())
 
     class Call(val method: String, val path: String, val query: Map<String, String>,
-               val form: Map<String, String>, val headers: Map<String, String>)
+               val form: Map<String, String>, val headers: Map<String, String>, val body: String)
 
     fun start(port: Int): StandInServer {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -59,7 +59,7 @@ class StandInServer(seed: String) {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val form = if (headers["content-type"]?.startsWith("application/x-www-form-urlencoded") == true) params(body) else emptyMap()
-        return Call(exchange.requestMethod, exchange.requestURI.path, params(exchange.requestURI.rawQuery), form, headers)
+        return Call(exchange.requestMethod, exchange.requestURI.path, params(exchange.requestURI.rawQuery), form, headers, body)
     }
 
     private fun params(text: String?): Map<String, String> =
@@ -76,6 +76,15 @@ class StandInServer(seed: String) {
             "GET /company/info" -> ok(data.get("company_info"))
             "POST /login" -> login(call)
             "GET /config/rule" -> ok(data.get("rule"))
+            "POST /user/register" -> register(call)
+            "GET /user/cpf" -> cpfInfo(call)
+            "POST /user/forgot-password" -> simple(if (account(call.form["email"]) == null) 404 else 200)
+            "POST /user/update-password" -> updatePassword(call)
+            "GET /event/live-summary" -> ok(data.get("live_summary"))
+            "GET /event/count" -> ok(data.get("event_count"))
+            "GET /event/highlights", "GET /event/favorite-leagues" -> ok(data.get("events"))
+            "GET /event" -> ok(events(call))
+            "GET /casino/games/public" -> ok(data.get("casino_games"))
             else -> {
                 // A 401 carries no body: the app reads it as UNAUTHORIZED_ERROR.
                 val user = sessionUser(call) ?: return Reply(401, "")
@@ -85,7 +94,43 @@ class StandInServer(seed: String) {
                         ok(JsonObject().apply { addProperty("code", 0); addProperty("message", "ok") })
                     }
                     "GET /user/me" -> ok(fields(user, call.query["fields"]))
-                    else -> error(404, 3069, "Not found: $route")
+                    "PUT /user/me" -> {
+                        JsonParser.parseString(call.body).asJsonObject.entrySet().forEach { (k, v) -> user.add(k, v) }
+                        ok(user)
+                    }
+                    "PUT /user/change-password" -> withPassword(call, user, "current_password") {
+                        it.addProperty("password", call.form["new_password"]); sessions.remove(token(call)); simple(200)
+                    }
+                    "POST /user/break-period" -> withPassword(call, user, "password") {
+                        user.add("self_management", JsonObject().apply {
+                            add("break_period", JsonObject().apply {
+                                addProperty("start_date", call.form["start_date"]); addProperty("end_date", call.form["end_date"])
+                                addProperty("period", call.form["period"])
+                            })
+                        })
+                        simple(200)
+                    }
+                    "POST /user/self-exclusion" -> withPassword(call, user, "password") { user.addProperty("self_excluded", true); simple(200) }
+                    "POST /auth/activate-2fa" -> withPassword(call, user, "password") {
+                        val tfa = user.getAsJsonObject("two_factor_auth") ?: JsonObject().also { t -> user.add("two_factor_auth", t) }
+                        val code = call.form["auth_code"]
+                        if (code == null) {
+                            tfa.addProperty("secret", "STANDINSECRET")
+                            ok(JsonObject().apply { addProperty("qr_code", "STANDINSECRET") })
+                        } else if (code == it.get("auth_code")?.asString) {
+                            tfa.addProperty("enable", true); simple(200)
+                        } else error(400, 3222, "Invalid two factor authentication")
+                    }
+                    "POST /auth/deactivate-2fa" -> withPassword(call, user, "password") {
+                        if (call.form["auth_code"] != it.get("auth_code")?.asString) error(400, 3222, "Invalid two factor authentication")
+                        else { user.getAsJsonObject("two_factor_auth")?.addProperty("enable", false); simple(200) }
+                    }
+                    "POST /bet" -> bet(call, user)
+                    "GET /bet" -> ok(bets.filter { it.get("user").asString == user.get("username").asString }.toJsonArray())
+                    "POST /deposit" -> deposit(call, user)
+                    "GET /withdraw/availability" -> ok(JsonObject().apply { add("credits", user.get("credits")) })
+                    "POST /withdraw" -> withdraw(call, user)
+                    else -> byId(call, user) ?: error(404, 3069, "Not found: $route")
                 }
             }
         }
@@ -112,6 +157,128 @@ class StandInServer(seed: String) {
         sessions[token] = user
         return Reply(200, user.toString(), mapOf("Authorization" to token))
     }
+
+    private val bets = ArrayList<JsonObject>()
+    private val deposits = ArrayList<JsonObject>()
+    private val withdrawals = ArrayList<JsonObject>()
+    private val resetCodes = HashMap<String, String>()
+
+    private fun List<JsonObject>.toJsonArray() = com.google.gson.JsonArray().also { a -> forEach { a.add(it) } }
+
+    private fun accounts() = data.getAsJsonArray("accounts").map { it.asJsonObject }
+
+    private fun account(email: String?) = accounts().firstOrNull { it.getAsJsonObject("user").get("email")?.asString == email }
+
+    private fun accountOf(user: JsonObject) = accounts().first { it.getAsJsonObject("user") === user }
+
+    /** Runs [action] on the user's account when the form's [field] holds its password. */
+    private fun withPassword(call: Call, user: JsonObject, field: String, action: (JsonObject) -> Reply): Reply {
+        val account = accountOf(user)
+        return if (account.get("password").asString == call.form[field]) action(account)
+        else error(400, 3112, "Invalid password")
+    }
+
+    private fun register(call: Call): Reply {
+        if (call.headers["rec_token"].isNullOrEmpty()) return error(400, 3170, "Missing recaptcha data")
+        val user = JsonParser.parseString(call.body).asJsonObject
+        val username = user.get("username")?.asString.orEmpty()
+        val password = user.remove("password")?.asString.orEmpty()
+        if (username.isEmpty()) return error(400, 3111, "Invalid username")
+        if (password.length < 6) return error(400, 3003, "Invalid password length")
+        if (accounts().any { it.getAsJsonObject("user").get("username")?.asString == username }) return error(400, 3007, "Username already in use")
+        if (user.get("email") != null && account(user.get("email").asString) != null) return error(400, 3108, "Already used e-mail")
+        user.addProperty("type", "CLIENT"); user.addProperty("credits", 0.0); user.addProperty("bonus_credits", 0.0)
+        data.getAsJsonArray("accounts").add(JsonObject().apply { addProperty("password", password); add("user", user) })
+        val token = UUID.randomUUID().toString()
+        sessions[token] = user
+        return Reply(200, user.toString(), mapOf("Authorization" to token))
+    }
+
+    private fun cpfInfo(call: Call): Reply {
+        if (call.headers["rec_token"].isNullOrEmpty()) return error(400, 3170, "Missing recaptcha data")
+        val cpf = call.query["cpf"].orEmpty()
+        if (cpf.length != 11) return error(400, 3115, "Invalid CPF")
+        val user = accounts().map { it.getAsJsonObject("user") }.firstOrNull { it.get("cpf")?.asString == cpf }
+        return ok(JsonObject().apply { addProperty("cpf", cpf); addProperty("name", user?.get("name")?.asString ?: "Pessoa $cpf") })
+    }
+
+    private fun updatePassword(call: Call): Reply {
+        val account = account(call.form["email"]) ?: return error(404, 3002, "User not found")
+        val code = resetCodes[call.form["email"]] ?: account.get("reset_code")?.asString
+        if (code == null || code != call.form["code"]) return error(400, 3133, "Invalid verification code")
+        account.addProperty("password", call.form["password"])
+        return simple(200)
+    }
+
+    private fun events(call: Call): com.google.gson.JsonArray {
+        val all = data.getAsJsonArray("events").map { it.asJsonObject }
+        val type = call.query["type"]
+        val status = call.query["status"]
+        return all.filter { e ->
+            (type == null || e.get("type")?.asString == type) && (status == null || e.get("status")?.asString == status)
+        }.toJsonArray()
+    }
+
+    /** A bet debits its value from credits (or bonus credits); its possible return is value times the odds. */
+    private fun bet(call: Call, user: JsonObject): Reply {
+        val bet = JsonParser.parseString(call.body).asJsonObject
+        val value = bet.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
+        val balance = if (bet.get("bonus")?.asBoolean == true) "bonus_credits" else "credits"
+        val credits = user.get(balance)?.asDouble ?: 0.0
+        if (value > credits) return error(400, if (balance == "credits") 3018 else 3208, "Insufficient credits")
+        var odds = 1.0
+        bet.getAsJsonArray("events")?.forEach { odds *= it.asJsonObject.get("quotation")?.asDouble ?: 1.0 }
+        user.addProperty(balance, credits - value)
+        bet.addProperty("_id", "b" + (bets.size + 1)); bet.addProperty("code", "C" + (1000 + bets.size))
+        bet.addProperty("user", user.get("username").asString); bet.addProperty("status", "OPEN")
+        bet.addProperty("possible_return", Math.round(value * odds * 100) / 100.0)
+        bets.add(bet)
+        return ok(bet)
+    }
+
+    private fun deposit(call: Call, user: JsonObject): Reply {
+        val deposit = JsonParser.parseString(call.body).asJsonObject
+        val value = deposit.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+        deposit.addProperty("_id", "d" + (deposits.size + 1)); deposit.addProperty("user", user.get("username").asString)
+        // A stand-in Pix deposit is paid at once.
+        deposit.addProperty("status", "PAID"); deposit.addProperty("pix_code", "00020126-stand-in-" + deposits.size)
+        user.addProperty("credits", (user.get("credits")?.asDouble ?: 0.0) + value)
+        deposits.add(deposit)
+        return ok(deposit)
+    }
+
+    private fun withdraw(call: Call, user: JsonObject): Reply {
+        val withdraw = JsonParser.parseString(call.body).asJsonObject
+        val value = withdraw.get("value")?.asDouble ?: 0.0
+        val credits = user.get("credits")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
+        if (value > credits) return error(400, 3018, "Insufficient credits")
+        user.addProperty("credits", credits - value)
+        withdraw.addProperty("_id", "w" + (withdrawals.size + 1)); withdraw.addProperty("status", "PENDING")
+        withdrawals.add(withdraw)
+        return ok(withdraw)
+    }
+
+    /** GET /event/{id}, /bet/{id}, /deposit/{id}, /withdraw/{id}. */
+    private fun byId(call: Call, user: JsonObject): Reply? {
+        if (call.method != "GET") return null
+        val parts = call.path.trim('/').split('/')
+        if (parts.size != 2) return null
+        val list = when (parts[0]) {
+            "event" -> data.getAsJsonArray("events").map { it.asJsonObject }
+            "bet" -> bets
+            "deposit" -> deposits
+            "withdraw" -> withdrawals
+            else -> return null
+        }
+        return list.firstOrNull { it.get("_id")?.asString == parts[1] }?.let { ok(it) } ?: error(404, 3069, "Not found")
+    }
+
+    private fun simple(status: Int) =
+        if (status == 200) ok(JsonObject().apply { addProperty("code", 0); addProperty("message", "ok") })
+        else error(status, 3002, "Not found")
 
     private fun token(call: Call): String? = call.headers["authorization"]?.removePrefix("Bearer ")
 
