@@ -1,8 +1,8 @@
 package app.network
 
-import http.ViewModel
+import okhttp3.Response
 
 /**
  * The message has the form "HTTP <code>: <message>" from the given response.
  */
-class HttpException(response: ViewModel) : RuntimeException("HTTP ${response.code}: ${response.message}")
+class HttpException(response: Response) : RuntimeException("HTTP ${response.code}: ${response.message}")

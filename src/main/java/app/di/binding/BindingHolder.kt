@@ -1,11 +1,11 @@
 package app.di.binding
 
-import app.di.core.Binding
+import org.kodein.di.bindings.DIBinding
 
 /**
  * Keeps a binding together with its optional tag; null means untagged.
  */
-open class BindingHolder<C, A, T>(
-    val binding: Binding<C, A, T>,
+open class BindingHolder<C : Any, A, T : Any>(
+    val binding: DIBinding<C, A, T>,
     val tag: String?
 )

@@ -1,12 +1,13 @@
 package app.di.binding
 
-import app.di.core.Binding
+import org.kodein.di.DITree
+import org.kodein.di.bindings.DIBinding
 
 /**
  * A holder that also remembers the binding tree it belongs to.
  */
-class TreeBinding<C, A, T>(
-    binding: Binding<C, A, T>,
+class TreeBinding<C : Any, A, T : Any>(
+    binding: DIBinding<C, A, T>,
     tag: String?,
-    val tree: BindingTree
+    val tree: DITree
 ) : BindingHolder<C, A, T>(binding, tag)

@@ -1,5 +1,7 @@
 package app.di.binding
 
+import org.kodein.type.TypeToken
+
 /**
  * Pairs a value with an optional type token that accepts C or a supertype.
  */
