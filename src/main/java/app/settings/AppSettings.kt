@@ -56,8 +56,8 @@ class AppSettings(val preferences: PreferencesStore) {
         // Without a stored theme, the company's light-theme flag decides; missing company info
         // gives the dark theme.
         val companyInfo = preferences.getCompanyInfo()
-        val company = companyInfo?.getCompany()
-        val isLightTheme = companyInfo != null && company != null && company.getLightTheme()
+        val company = companyInfo?.company
+        val isLightTheme = companyInfo != null && company != null && company.lightTheme
         return if (isLightTheme) Theme.NEW_LIGHT else Theme.NEW_DARK
     }
 }

@@ -7,14 +7,14 @@ import app.common.SafeApiRequest
 import app.storage.DataObjectCache
 import albezo.com.albezo.data.deposit.Deposit
 import albezo.com.albezo.data.online_credit.QuareRio
-import kg.r_2
+import com.google.gson.JsonObject
 
 /**
  * Each entity has its own cache. List calls replace its contents, while single-item calls and
  * creates add or overwrite one entry.
  */
 class CreditRepository(
-    private val api: RemoteApi
+    internal val api: RemoteApi
 ) : SafeApiRequest() {
     private val quareRioCache = DataObjectCache<QuareRio>()
     private val depositCache = DataObjectCache<Deposit>()
@@ -132,10 +132,10 @@ class CreditRepository(
 
     suspend fun newDepositAsGuest(reference: String?, value: Float?): ApiResult<Deposit> {
         // Request body carries the amount only when one is given
-        val body = r_2()
+        val body = JsonObject()
         // With a null value, nothing is added to the body before sending.
         value?.let {
-            body.t("value", value)
+            body.addProperty("value", value)
         }
         val result = apiRequest { api.createGuestDeposit("MOBILE_ENTERPRISE", reference, body) }
         try {

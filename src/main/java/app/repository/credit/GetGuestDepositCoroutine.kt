@@ -1,10 +1,10 @@
 package app.repository.credit
 
-import kg.r_2
+import com.google.gson.JsonObject
 
 class GetGuestDepositCoroutine(
     private val repository: CreditRepository,
-    private val request: r_2
+    private val request: JsonObject
 ) {
 
     /**

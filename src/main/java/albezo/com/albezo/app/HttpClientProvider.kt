@@ -15,7 +15,7 @@ object HttpClientProvider : Function1<DirectDI, EventsRepository> {
     override fun invoke(scope: DirectDI): EventsRepository {
         return EventsRepository(
             api = scope.instance<RemoteApi>(),
-            session = scope.instance<UserRepository>(),
+            userRepository = scope.instance<UserRepository>(),
             companyRepository = scope.instance<CompanyRepository>()
         )
     }
