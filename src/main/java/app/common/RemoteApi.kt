@@ -417,15 +417,15 @@ interface RemoteApi {
     suspend fun getAvailablePromotions(@Query("category") category: Promotion.Category): Response<Collection<Promotion>>
 
     @POST("/deposit")
-    suspend fun createDeposit(@Body newDeposit: Deposit): Response<Deposit>
+    suspend fun createDeposit(@Body newDeposit: Deposit?): Response<Deposit>
 
     @POST("/online-credit")
-    suspend fun createQuareRio(@Body newQuareRio: QuareRio): Response<QuareRio>
+    suspend fun createQuareRio(@Body newQuareRio: QuareRio?): Response<QuareRio>
 
     @GET("/online-credit")
     suspend fun getOnlineCredits(
-        @Query("initial_date") initialDate: String,
-        @Query("final_date") finalDate: String
+        @Query("initial_date") initialDate: String?,
+        @Query("final_date") finalDate: String?
     ): Response<Collection<QuareRio>>
 
     @GET("/online-credit/{id}")

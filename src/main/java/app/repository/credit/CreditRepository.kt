@@ -19,7 +19,7 @@ class CreditRepository(
     private val quareRioCache = DataObjectCache<QuareRio>()
     private val depositCache = DataObjectCache<Deposit>()
 
-    suspend fun cancelQuareRio(id: String?): ApiResult<QuareRio> {
+    suspend fun cancelQuareRio(id: String): ApiResult<QuareRio> {
         val result = apiRequest { api.cancelQuareRio(id) }
         if (result is ApiResult.Success) {
             // The cancelled credit returned by the server overwrites the cached copy, so later
@@ -38,7 +38,7 @@ class CreditRepository(
     }
 
     suspend fun getDeposit(
-        id: String?,
+        id: String,
         forceRefresh: Boolean
     ): ApiResult<Deposit> {
         // Serve from the cache unless a refresh is requested
@@ -91,7 +91,7 @@ class CreditRepository(
     }
 
     suspend fun getQuareRio(
-        id: String?,
+        id: String,
         forceRefresh: Boolean
     ): ApiResult<QuareRio> {
         // Serve from the cache unless a refresh is requested
