@@ -260,10 +260,10 @@ class EventsRepository(
 
     suspend fun liveEvents(dorneRelType: DorneRelType): ApiResult<Collection<Event>> {
         return apiRequest {
-            api.getAvailableEvents(
+            api.getEventsByCategory(
                     dorneRelType.sportType.name,
                     dorneRelType.subTypes.map { it.name }.toTypedArray().joinToString(","),
-                    SportStatus.LIVE
+                    status = SportStatus.LIVE
             )
         }.let {
             when (it) {
@@ -427,10 +427,10 @@ class EventsRepository(
                 EventMode.HIGH_LIGHT -> api.getHighlightEvents(null)
                 else -> {
                     // Live mode ignores the menu's subtypes and always asks for the NONE subtype.
-                    api.getAvailableEvents(
+                    api.getEventsByCategory(
                         dorneRelType.sportType.name,
                         arrayOf(SportSubType.NONE.name).joinToString(","),
-                        SportStatus.LIVE
+                        status = SportStatus.LIVE
                     )
                 }
             }

@@ -129,7 +129,7 @@ class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
     }
 
     suspend fun cancelBetPreview(betId: String): ApiResult<Bet> {
-        return apiRequest { api.fetchBetCancellation(betId) }
+        return apiRequest { api.getBetCancelInfo(betId) }
     }
 
     suspend fun cancelBet(betId: String): ApiResult<Bet> {

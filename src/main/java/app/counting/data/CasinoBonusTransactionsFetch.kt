@@ -10,7 +10,7 @@ class CasinoBonusTransactionsFetch(
    * Always scoped to the casino context, without going through apiRequest or caching.
    */
   suspend operator fun invoke()
-          = repository.api.getFilteredTransactions(
+          = repository.api.getBonusTransactions(
           bonusId = playerId, context = RequestContext.CASINO
         )
 }
