@@ -4,8 +4,6 @@ import android.content.Context
 import app.common.GoogleApisOriginInterceptor
 import api.GoogleMapsApi
 import com.google.gson.GsonBuilder
-import converters.ListDeserializer
-import converters.ListSerializer
 import org.kodein.di.instance
 import okhttp3.OkHttpClient
 import org.kodein.di.DirectDI
@@ -27,12 +25,7 @@ object GoogleMapsApiProvider : Function1<DirectDI, GoogleMapsApi> {
     fun createGoogleMapsApi(context: Context): GoogleMapsApi {
         val builder = Retrofit.Builder()
             .baseUrl("https://www.googleapis.com")
-        // Registering both a serializer and a deserializer for List leaves only the deserializer
-        // as the List adapter, since the later registration for a type is the one Gson uses.
         val gson = GsonBuilder()
-            .registerTypeAdapter(List::class.java, ListSerializer<Any>())
-            .registerTypeAdapter(Collection::class.java, ListDeserializer<Any>())
-            .registerTypeAdapter(List::class.java, ListDeserializer<Any>())
             .excludeFieldsWithoutExposeAnnotation()
             .create()
         builder.addConverterFactory(GsonConverterFactory.create(gson))
