@@ -35,10 +35,13 @@ data class ChallengeQuotation(
 
     var answers: List<String>? = null
 
+    /** The previous odd the server sent under "old_value"; Float.MIN_VALUE when none. */
+    var extraValue: Float = Float.MIN_VALUE
+
     override val outcomeType: OutcomeType?
         get() = null
 
-    override val selectionType: SelectionType?
+    override val selectionType: SelectionType
         get() = type
 
     override val header: QuotationHeader?

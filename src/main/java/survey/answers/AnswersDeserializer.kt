@@ -4,7 +4,7 @@ import challenge.ChallengeQuotation
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import odds.ChallengeOdds
+import challenge.ChallengeOdds
 import java.lang.reflect.Type
 import java.util.Locale
 

@@ -3,10 +3,13 @@ package albezo.com.albezo.data
 import albezo.com.albezo.data.company.CompanyInfo
 import albezo.com.albezo.data.company.LicenseType
 import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.user.CurrencyType
+import app.betting.BetType2
+import app.fight.odds.QuaviRex
 import app.odds.OddsStorage
 import app.quotation5.QuotationDeserializer
 import app.quotation8.QuotationType
@@ -16,6 +19,7 @@ import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The JSON the server sends, read into the data types the way the app reads it. */
@@ -23,6 +27,7 @@ class ServerJsonTest {
 
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(OddsStorage::class.java, QuotationDeserializer())
+        .registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
         .create()
 
     @Test
@@ -82,5 +87,20 @@ class ServerJsonTest {
         assertEquals(1.65f, scaled.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
         assertEquals(1f, scaled.getOdd(QuotationTime.FULL_TIME, QuotationType.AWAY)!!.value)
         assertEquals(1.5f, event.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
+    }
+
+    @Test
+    fun readsAFightWithItsOdds() {
+        val fight = gson.fromJson(
+            """{"_id":"f1","__t":"Mma","fighter_1":"Ana","fighter_2":"Bia","odds":{
+               "fighter_1":{"enable":true,"value":1.8,"conflict":true},"fighter_2":{"enable":false,"value":2.1}}}""",
+            Fight::class.java
+        )
+        assertEquals(SportType.MMA, fight.type)
+        val one = fight.odds.basicOdds[BetType2.FIGHTER_1]!!
+        assertEquals(1.8f, one.value)
+        assertEquals(true, one.customBet)
+        assertEquals(1f, fight.odds.basicOdds[BetType2.FIGHTER_2]!!.value)
+        assertTrue(fight.odds.changed)
     }
 }

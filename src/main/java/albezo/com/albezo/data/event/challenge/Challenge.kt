@@ -23,7 +23,7 @@ data class Challenge(
         return copy(odds = this.odds.let { od ->
             ChallengeOdds().apply {
                 od.quotations.forEach {
-                    this.quotations.add(Quotation.copyWithDefaultClear(it, multiplier, 1) as ChallengeQuotation)
+                    this.quotations.add(Quotation.QuotationDefaults.copyWithDefaults(it, multiplier, 1) as ChallengeQuotation)
                 }
             }
         }).apply {
