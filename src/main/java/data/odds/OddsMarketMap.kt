@@ -16,7 +16,7 @@ class OddsMarketMap {
 		for (betType: BetType2 in BetType2.values()) {
 			// getMarkets returns a throwaway empty list for absent types, so clearing those
 			// touches nothing stored.
-			if (!betType.isWithoutLine) getMarkets(betType).clear()
+			if (!betType.isWithoutLine()) getMarkets(betType).clear()
 		}
 	}
 
@@ -31,7 +31,7 @@ class OddsMarketMap {
 		}
 
 		for (betType in BetType2.values()) {
-			if (!betType.isWithoutLine && getMarkets(betType).isNotEmpty()) return true
+			if (!betType.isWithoutLine() && getMarkets(betType).isNotEmpty()) return true
 		}
 		return false
 	}
@@ -42,7 +42,7 @@ class OddsMarketMap {
 	 */
 	fun updateFrom(quotationTimeOdds: OddsMarketMap) {
 		for (betType in BetType2.values()) {
-			if (betType.isWithoutLine) {
+			if (betType.isWithoutLine()) {
 
 				//odds single value e.g.: Home, Away
 				val actualQuotation = odds[betType]
@@ -106,7 +106,7 @@ class OddsMarketMap {
 									if (oddsVariation != Direction.NONE) {
 
 										actualQuotation!!.value = it!!.value
-										actualQuotation.variation = oddsVariation
+										actualQuotation.direction = oddsVariation
 									}
 								}
 							} catch (err: Exception) {

@@ -52,7 +52,7 @@ enum class BetType2() : SelectionType {
   /**
    * The code is the constant's name, so renaming a constant changes the code it reports.
    */
-  override fun getCode() = name
+  override val code: String get() = name
   /**
    * True for every type except these six. Those six need a line (score, handicap or over/under
    * total) to be read; every other type stands alone.

@@ -11,7 +11,7 @@ import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
 
 class VolleyQuotation(
-  override val type: SelectionType,
+  val type: SelectionType,
   override var value: Float,
   /** Kvóta patrí šetu */
   val quotationGroup: QuotationTime,
@@ -22,6 +22,7 @@ class VolleyQuotation(
   override var customBet: Boolean? = null,
 ) : Quotation {
 
+  override val selectionType: SelectionType get() = type
   override val outcomeType: OutcomeType? = null
   override var header: QuotationHeader? = null
   override var name: String = ""

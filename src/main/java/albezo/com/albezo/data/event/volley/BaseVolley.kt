@@ -28,12 +28,12 @@ open class BaseVolley : Event(), EventTeams {
      */
     fun clearOddsChange(quotationTime: QuotationTime) {
         when(quotationTime) {
-            FULL_MATCH -> oddsChange?.primaryOdds?.clearOdds()
-            SET_1ST -> oddsChange?.secondaryOdds?.clearOdds()
-            SET_2ND -> oddsChange?.thirdOdds?.clearOdds()
-            SET_3RD -> oddsChange?.fourthOdds?.clearOdds()
-            SET_4TH -> oddsChange?.fifthOdds?.clearOdds()
-            SET_5TH -> oddsChange?.sixthOdds?.clearOdds()
+            FULL_MATCH -> oddsChange?.primaryOdds?.clear3()
+            SET_1ST -> oddsChange?.secondaryOdds?.clear3()
+            SET_2ND -> oddsChange?.thirdOdds?.clear3()
+            SET_3RD -> oddsChange?.fourthOdds?.clear3()
+            SET_4TH -> oddsChange?.fifthOdds?.clear3()
+            SET_5TH -> oddsChange?.sixthOdds?.clear3()
             else -> {}
         }
     }
@@ -48,23 +48,23 @@ open class BaseVolley : Event(), EventTeams {
 
     @Expose
     @SerializedName("home_team_en")
-    private var homeTeamEn: String? = null
-    override fun getHomeTeamEn(): String? = homeTeamEn
+    final override var homeTeamEn: String? = null
+        private set
 
     @Expose
     @SerializedName("away_team_en")
-    private var awayTeamEn: String? = null
-    override fun getAwayTeamEn(): String? = awayTeamEn
+    final override var awayTeamEn: String? = null
+        private set
 
     @Expose
     @SerializedName("home_team_es")
-    private var homeTeamEs: String? = null
-    override fun getHomeTeamEs(): String? = homeTeamEs
+    final override var homeTeamEs: String? = null
+        private set
 
     @Expose
     @SerializedName("away_team_es")
-    private var awayTeamEs: String? = null
-    override fun getAwayTeamEs(): String? = awayTeamEs
+    final override var awayTeamEs: String? = null
+        private set
 
     @Expose
     @SerializedName("odds")
@@ -135,7 +135,7 @@ open class BaseVolley : Event(), EventTeams {
     /**
      * An unmapped QuotationTime returns a new empty list rather than null.
      */
-    fun getOdds(quotationTime: QuotationTime, type: BetType2): List<VolleyQuotation> {
+    fun getOdds(quotationTime: QuotationTime, type: BetType2): List<VolleyQuotation?> {
         return when(quotationTime) {
             FULL_MATCH -> {
                 odds.primaryOdds.getMarkets(type)
