@@ -8,11 +8,12 @@ import com.redmadrobot.inputmask.model.CaretString
 
 class Mask(private val format: String) {
 
-    class Result(val formattedText: CaretString, val complete: Boolean)
+    class Result(val formattedText: CaretString, val extractedValue: String, val complete: Boolean)
 
     fun apply(text: CaretString): Result {
         val input = text.string
         val out = StringBuilder()
+        val extracted = StringBuilder()
         var i = 0
         var complete = true
         var inBracket = false
@@ -23,6 +24,7 @@ class Mask(private val format: String) {
                 inBracket -> {
                     while (i < input.length && !fits(f, input[i])) i++
                     if (i >= input.length) { complete = false; break }
+                    extracted.append(input[i])
                     out.append(input[i++])
                 }
                 else -> {
@@ -32,7 +34,7 @@ class Mask(private val format: String) {
                 }
             }
         }
-        return Result(CaretString(out.toString(), out.length, text.caretGravity), complete)
+        return Result(CaretString(out.toString(), out.length, text.caretGravity), extracted.toString(), complete)
     }
 
     private fun fits(slot: Char, c: Char): Boolean = when (slot) {
