@@ -28,9 +28,10 @@ enum class BetType2: SelectionType {
     AWAY_WIN_AND_ROUND_7, AWAY_WIN_AND_ROUND_8, AWAY_WIN_AND_ROUND_9,
     AWAY_WIN_AND_ROUND_10, AWAY_WIN_AND_ROUND_11, AWAY_WIN_AND_ROUND_12,
     WIN_EXACT_ROUND_DRAW, HOME_WIN_AND_DECISION, AWAY_WIN_AND_DECISION,
-    GO_TO_THE_DISTANCE_YES, GO_TO_THE_DISTANCE_NO;
+    GO_TO_THE_DISTANCE_YES, GO_TO_THE_DISTANCE_NO,
+    CORNERS, LIVE_BASIC_SIMPLIFIED;
 
-    override fun getCode() = name
+    override val code: String get() = name
 
     /**
      * Only ROUND_BETTING and ROUNDS_OVER_UNDER count as round-based. The per-round

@@ -1,0 +1,86 @@
+package albezo.com.albezo.data
+
+import albezo.com.albezo.data.company.CompanyInfo
+import albezo.com.albezo.data.company.LicenseType
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.tennis.Tennis
+import albezo.com.albezo.data.quotation.QuotationTeam
+import albezo.com.albezo.data.quotation.QuotationTime
+import albezo.com.albezo.data.user.CurrencyType
+import app.odds.OddsStorage
+import app.quotation5.QuotationDeserializer
+import app.quotation8.QuotationType
+import app.quotation8.TennisQuotation
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The JSON the server sends, read into the data types the way the app reads it. */
+class ServerJsonTest {
+
+    private val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(OddsStorage::class.java, QuotationDeserializer())
+        .create()
+
+    @Test
+    fun readsCompanyInfo() {
+        val info = gson.fromJson(
+            """{"company":{"_id":"c1","friendly_name":"Casa","currency":"BRL","light_theme":true,
+               "license":{"show":true,"type":"CUR"}},
+               "config":{"favorite_leagues":[{"id":"l1","league":"Serie A","type":"Soccer","position":2}]}}""",
+            CompanyInfo::class.java
+        )
+        assertEquals("Casa", info.company.friendlyName)
+        assertEquals(CurrencyType.BRL, info.company.currency)
+        assertEquals(true, info.company.lightTheme)
+        assertEquals(LicenseType.CUR, info.company.license?.type)
+        val league = info.config.favoriteLeagues.single()
+        assertEquals(SportType.SOCCER, league.sportType)
+        assertEquals(2, league.position)
+    }
+
+    @Test
+    fun readsAnEventWithItsQuotationsPerPeriod() {
+        val event = gson.fromJson(
+            """{"_id":"e1","__t":"Tennis","championship":"ATP","home_team":"Ana","away_team":"Bia",
+               "odds":{
+                 "full_time":{"home":{"enable":true,"value":1.5},"away":{"enable":false,"value":2.6},
+                   "games_handicap":[{"enable":true,"value":1.9,"name":"-2.5","team":"AWAY","identifier":"h1"},
+                                     {"enable":true,"value":1.8,"name":"x","team":"NOBODY"}]},
+                 "set_1st":{"home":{"enable":true,"value":1.7,"conflict":true}}}}""",
+            Tennis::class.java
+        )
+        assertEquals(SportType.TENNIS, event.type)
+        assertEquals("Ana", event.getHomeCompetitor())
+        assertEquals(1.5f, event.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
+        assertEquals(1.7f, event.getOdd(QuotationTime.SET_1ST, QuotationType.HOME)!!.value)
+        assertEquals(true, event.getOdd(QuotationTime.SET_1ST, QuotationType.HOME)!!.limitFlag)
+        // A disabled quotation is kept hidden at 1.0; a period the server left out has none.
+        val away = event.getBasicOdd(QuotationTime.FULL_TIME, QuotationType.AWAY)!!
+        assertEquals(1f, away.value)
+        assertFalse(away.visible)
+        assertNull(event.getOdd(QuotationTime.SET_2ND, QuotationType.HOME))
+        // Handicap lines carry a team and no header; an entry with an unknown team is dropped.
+        val handicap = event.odds.primary.getOddsList(QuotationType.GAMES_HANDICAP).single()
+        assertEquals(QuotationTeam.AWAY, handicap.team)
+        assertNull(handicap.header)
+        assertEquals("-2.5", handicap.name)
+    }
+
+    @Test
+    fun oddsPercentageRaisesOnlyOddsAboveOne() {
+        val event = gson.fromJson(
+            """{"_id":"e1","__t":"Tennis","championship":"ATP","date":"2026-12-14T18:00:00Z",
+               "home_team":"Ana","away_team":"Bia","odds":{"full_time":{
+               "home":{"enable":true,"value":1.5},"away":{"enable":false}}}}""",
+            Tennis::class.java
+        )
+        val scaled = event.clone(10f) as Tennis
+        assertEquals(1.65f, scaled.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
+        assertEquals(1f, scaled.getOdd(QuotationTime.FULL_TIME, QuotationType.AWAY)!!.value)
+        assertEquals(1.5f, event.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
+    }
+}
