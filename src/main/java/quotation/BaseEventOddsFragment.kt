@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ActionCallback
 import app.base.ActionListener
 import app.base.BaseFragment
-import base.isNewMainActivityAttached
-import base.showMessageDialogText
-import base.showMessageDialogWithCallback
-import base.showOkCancelDialogFromFragment
+import app.base.isNewMainActivityAttached
+import app.base.showMessageDialogText
+import app.base.showMessageDialogWithCallback
+import app.base.showOkCancelDialogFromFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.view.View
-import base.getLastFragment
+import app.base.getLastFragment
 import albezo.com.albezo.data.ChampionshipFilter
 import albezo.com.albezo.view.DollarBetMainActivity
 import albezo.com.albezo.view.register_bet.events.EventsFragment

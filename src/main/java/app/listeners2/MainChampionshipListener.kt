@@ -3,7 +3,7 @@ package app.listeners2
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import base.getLastFragment
+import app.base.getLastFragment
 import albezo.com.albezo.data.ChampionshipFilter
 import albezo.com.albezo.view.MainActivity
 import albezo.com.albezo.view.register_bet.events.EventsFragment

@@ -1,6 +1,6 @@
 package app.quarerio.list
 
-import base.handleUnauthorizedError
+import app.base.handleUnauthorizedError
 import albezo.com.albezo.http.RequestError
 import albezo.com.albezo.view.online_credit.list.ListOnlineCreditsFragment
 import app.common.RequestErrorMessages

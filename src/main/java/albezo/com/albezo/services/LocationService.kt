@@ -12,8 +12,8 @@ import android.util.Log
 import androidx.annotation.Keep
 import app.base.ActionListener
 import app.base.BaseFragment
-import base.showMessageDialog
-import base.showOkCancelDialogFromFragment
+import app.base.showMessageDialog
+import app.base.showOkCancelDialogFromFragment
 import albezo.com.albezo.br_bet_2.R
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback

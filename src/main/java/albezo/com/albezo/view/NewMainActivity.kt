@@ -97,10 +97,10 @@ import app.flags.SelectedEventListener
 import app.flags.ValidationUtils
 import app.base.ActionCallback
 import app.base.FormatUtils
-import utils.getLastFragment
-import utils.showMessageDialog
-import utils.showMessageDialogText
-import utils.showMessageDialogTextForActivity
+import app.base.getLastFragment
+import app.base.showMessageDialog
+import app.base.showMessageDialogText
+import app.base.showMessageDialogTextForActivity
 import app.main.viewmodel.MainViewModel
 
 class NewMainActivity : BaseMainActivity(),

@@ -40,7 +40,7 @@ import dornerel.DorneRelAdapter
 import dornerel.DorneRelAdapter.DorneRelChangeListener
 import app.flags.SelectedEventListener
 import app.base.Formats
-import utils.getLastFragment
+import app.base.getLastFragment
 import app.event.odds.HighlightEventListAdapter
 import championship.ChampionshipMenu
 import adapters.TrilhaSinalAdapter

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
-import base.isNewMainActivityAttached
+import app.base.isNewMainActivityAttached
 import albezo.com.albezo.br_bet.R
 import com.google.android.gms.internal.measurement.j6_2
 import com.google.android.material.tabs.TabLayout

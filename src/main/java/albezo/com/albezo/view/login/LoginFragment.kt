@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
-import base.showMessageDialog
+import app.base.showMessageDialog
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.CustomizationConfig
 import albezo.com.albezo.services.LocationService

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import base.showMessageDialog
+import app.base.showMessageDialog
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.printer.SelectPrinterDialogActivity
 import albezo.com.albezo.view.table.list.ChampionshipSelectableItem

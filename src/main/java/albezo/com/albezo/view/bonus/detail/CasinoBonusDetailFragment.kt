@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton
 import amount.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
-import base.showMessageDialogText
+import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
 import decoration.GridSpacingItemDecoration
 import app.di.binding.Kodein

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import base.isNewMainActivityAttached
-import base.setDepositButtonVisible
+import app.base.isNewMainActivityAttached
+import app.base.setDepositButtonVisible
 import app.bets.detail.ObserverDispatch
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.NewMainActivity

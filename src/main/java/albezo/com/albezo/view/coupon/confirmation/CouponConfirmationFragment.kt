@@ -31,7 +31,7 @@ import app.coupon.resume.CustomBetAdapter
 
 import app.base.BaseFragment
 import app.base.Formats
-import base.showMessageDialog
+import app.base.showMessageDialog
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetType

@@ -21,8 +21,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.Formats
-import base.showMessageDialog
-import base.showMessageDialogText
+import app.base.showMessageDialog
+import app.base.showMessageDialogText
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType

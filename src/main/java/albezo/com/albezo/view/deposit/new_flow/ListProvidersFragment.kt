@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import base.getTransactionTypeArgument
+import app.base.getTransactionTypeArgument
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.view.shared.custom.LoadingView

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
-import base.getTransactionTypeArgument
+import app.base.getTransactionTypeArgument
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.view.BaseMainActivity

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.isInNewMainActivity
+import app.base.isInNewMainActivity
 import base.loadImageFromUrl
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter

@@ -19,9 +19,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ActionListener
 import app.base.BaseFragment
-import base.setToolbarCloseIcon
-import base.showMessageDialog
-import base.showOkCancelDialog
+import app.base.setToolbarCloseIcon
+import app.base.showMessageDialog
+import app.base.showOkCancelDialog
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.ChampionshipFilter
 import albezo.com.albezo.data.bet.SelectedEvent

@@ -21,7 +21,7 @@ import amount.AmountInputFragment
 
 import app.base.BaseFragment
 import app.base.Formats
-import base.addTextWatcher
+import app.base.addTextWatcher
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.Pix

@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import base.isNewMainActivityAttached
-import base.notifyActivityEventSelected
+import app.base.isNewMainActivityAttached
+import app.base.notifyActivityEventSelected
 import betting.FightBetType
 import app.betting.FightQuotation
 import albezo.com.albezo.br_bet.R

@@ -14,7 +14,7 @@ import app.quotation6.BetType2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import button.QuotationButton
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import group.QuotationRadioGroup2
 import group.QuotationRadioGroup2.OnCheckedChangeListener
 import market.BasicMarketData

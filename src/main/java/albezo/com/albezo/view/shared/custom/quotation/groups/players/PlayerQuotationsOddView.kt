@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.isInNewMainActivity
+import app.base.isInNewMainActivity
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import app.quotation.adapter.PlayerOddsView
 import quotationbutton.QuotationButton
 import quotationgroup.QuotationRadioGroup2

@@ -17,7 +17,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import listeners.QuotationCallbacks.PositionListener
 import listeners.QuotationCallbacks.QuotationListener
 import betting.market.PlayerQuotations

@@ -24,7 +24,7 @@ import radiogroup.QuotationRadioGroup2
 import soccer.PlayerQuotationData
 import app.quotation.adapter.EventQuotationSpinnerAdapter
 import app.quotation.adapter.PlayerSpinnerAdapter
-import utils.isInNewMainActivity
+import app.base.isInNewMainActivity
 
 class PlayersOddCombinationView(
     context: Context,

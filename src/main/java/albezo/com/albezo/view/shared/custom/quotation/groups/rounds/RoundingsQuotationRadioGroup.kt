@@ -10,7 +10,7 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
 import buttons.QuotationButton
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import app.model.quotation.Quotation
 import quotationgroup.QuotationGroup
 import radiogroup.QuotationRadioGroup2

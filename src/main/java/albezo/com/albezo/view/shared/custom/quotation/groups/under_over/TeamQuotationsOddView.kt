@@ -31,7 +31,7 @@ import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
 import buttons.QuotationButton
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import icehockey.IceHockeyBetType
 import icehockey.IceHockeyQuotation
 import app.labels.MideLiaOddsText
