@@ -1,7 +1,7 @@
 package telvero
 
 import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
-import formatting.AmountFormatter
+import mask.AmountFormatter
 
 class PixKeyFormatListener(val fragment: NewWithdrawFragment) :
     AmountFormatter.MaskedInputListener {

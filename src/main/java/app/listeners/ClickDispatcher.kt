@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.Formats
 import app.base.showMessageDialogText
-import app.concurrency.AppDispatchers
+import coroutines.AppDispatchers
 import app.deposit.create.RegisterManualDepositCoroutine
 import app.drawer.DrawerHeaderView
 import app.flags.IoCoroutine

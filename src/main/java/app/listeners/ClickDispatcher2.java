@@ -17,7 +17,7 @@ import app.credit.CancelQuareRioCoroutine;
 import app.credit.QuareRioDetailViewModel;
 import app.deposit.create.DepositViewModel;
 import app.deposit.create.NewDepositViewModel;
-import app.dispatchers.AppDispatchers;
+import coroutines.AppDispatchers;
 import app.flags.IoCoroutine;
 import midelia.MideLiaViewHolder;
 import app.market.viewholder.QuotationAdapter;

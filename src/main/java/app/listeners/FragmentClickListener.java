@@ -45,7 +45,7 @@ import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
 
 import com.google.android.gms.internal.recaptcha.KeyboardUtils;
 
-import dispatch.AppDispatchers;
+import coroutines.AppDispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

@@ -71,7 +71,7 @@ import deposit.DepositDismissListener;
 
 import deposit.detail.DepositDetailViewModel;
 
-import dispatch.AppDispatchers;
+import coroutines.AppDispatchers;
 
 import errors.NoWhenBranchException;
 

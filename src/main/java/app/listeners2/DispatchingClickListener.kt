@@ -39,7 +39,7 @@ import app.base.Formats
 import strings.StringUtils
 import clientprofile.ClientProfileActivity2
 import app.measurement.work.CoroutineBuilders
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 
 /**
  * One click listener serving many screens: kind selects the branch and target must be of the type

@@ -81,7 +81,7 @@ import com.google.android.gms.internal.recaptcha.m1_2;
 import com.google.android.material.card.MaterialCardView;
 
 import collections.CollectionUtils4;
-import dispatch.AppDispatchers;
+import coroutines.AppDispatchers;
 import formatting.DateFormat2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

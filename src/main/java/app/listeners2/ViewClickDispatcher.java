@@ -19,7 +19,7 @@ import app.misadex.ShareOptionSheet;
 import app.changepassword.ChangePasswordContinuation;
 import app.changepassword.ChangePasswordViewModel;
 import app.collections.CollectionUtils4;
-import app.coroutines.AppDispatchers;
+import coroutines.AppDispatchers;
 import app.coupon.resume.CustomBetEventViewHolder;
 import app.deposit.create.DepositViewModel;
 import app.deposit.create.NewDepositViewModel;

@@ -25,7 +25,7 @@ import app.common.ApiResult
 import app.company.data.CompanyRepository
 import coroutines.launch
 import coroutines.withContext
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import events.EventsRepository
 import app.events.FavoriteEventsRepository
 import app.settings.AppSettings

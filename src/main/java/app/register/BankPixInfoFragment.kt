@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.base.BaseFragment
 import app.base.addTextWatcher
-import app.format.AmountFormatter
+import mask.AmountFormatter
 import app.listeners2.MultiClickListener
 import app.spinner.BankSpinnerAdapter
 import app.spinner.PixTypeSpinnerAdapter

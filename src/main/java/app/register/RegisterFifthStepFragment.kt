@@ -29,9 +29,9 @@ import app.listeners2.ClickDispatcher
 import app.listeners2.ResultObserver2
 import app.listeners2.RunnableTask
 import app.pix.LocationPermissionHelper
-import app.util.AmountFormatter
+import mask.AmountFormatter
 import app.util.ResourceHelper
-import app.util.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.services.LocationService
 import albezo.com.albezo.view.shared.custom.LoadingView

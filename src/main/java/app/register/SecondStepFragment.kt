@@ -17,7 +17,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 
 import app.base.BaseFragment
 import app.base.FormatUtils
-import app.base.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 import app.watcher.EditTextWatcher
 
 class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {

@@ -17,7 +17,7 @@ import app.base.addTextWatcher
 import app.listeners2.ViewStateObserver2
 import app.spinner.GenderSpinnerAdapter
 import app.spinner.StateSpinnerAdapter
-import app.watcher.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.GenderType
 import albezo.com.albezo.data.user.StateInfo

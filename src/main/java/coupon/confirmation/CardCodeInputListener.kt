@@ -1,6 +1,6 @@
 package coupon.confirmation
 
-import app.format.AmountFormatter
+import mask.AmountFormatter
 import albezo.com.albezo.view.coupon.confirmation.CouponConfirmationFragment
 
 class CardCodeInputListener(private val fragment: CouponConfirmationFragment) : AmountFormatter.MaskedInputListener {

@@ -2,7 +2,7 @@ package coupon.confirmation
 
 import android.view.View
 import app.flags.ValidationUtils
-import app.format.AmountFormatter
+import mask.AmountFormatter
 import albezo.com.albezo.view.coupon.confirmation.CouponConfirmationFragment
 import com.google.android.gms.internal.recaptcha.m1_2
 

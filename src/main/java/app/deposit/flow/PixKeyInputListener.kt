@@ -1,6 +1,6 @@
 package app.deposit.flow
 
-import app.mask.AmountFormatter
+import mask.AmountFormatter
 import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment
 
 class PixKeyInputListener(private val fragment: ProviderWithdrawFragment) :

@@ -28,7 +28,7 @@ import org.kodein.di.generic.instance
 import spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
 import app.deposit.create.DepositViewModel
-import watcher.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 
 class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback, AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by closestKodein()

@@ -40,7 +40,7 @@ import app.deposit.create.DepositFragmentArgs
 import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadAvailablePromotionsCoroutine
 import dialogs.LoadingDialog
-import dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import app.labels.BetTextFormatter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware

@@ -16,7 +16,7 @@ import androidx.navigation.NavArgsLazy
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.setToolbarCloseIcon
-import app.coroutines.AppDispatchers
+import coroutines.AppDispatchers
 import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadDepositCoroutine
 import app.deposit.create.LoadUserCreditCoroutine

@@ -19,7 +19,7 @@ import app.base.BaseFragment
 import app.base.isNewMainActivityAttached
 import app.base.notifyActivityUpdate
 import app.coupon.events.Refreshable
-import app.dispatchers.AppDispatchers
+import coroutines.AppDispatchers
 import app.event.diff.EventAdapter
 import app.flags.SelectedEventListener
 import albezo.com.albezo.br_bet.R

@@ -16,9 +16,9 @@ import app.amount.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import app.flags.ValidationUtils
-import app.mask.AmountFormatter
+import mask.AmountFormatter
 import app.spinner.DocumentSpinnerAdapter
-import app.watcher.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.view.shared.custom.LoadingView

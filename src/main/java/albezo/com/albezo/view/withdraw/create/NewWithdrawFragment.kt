@@ -38,7 +38,7 @@ import org.kodein.di.generic.instance
 
 import app.spinner.PixTypeSpinnerAdapter
 
-import watcher.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 
 import telvero.NewWithdrawViewModel
 import telvero.PixKeyFormatListener

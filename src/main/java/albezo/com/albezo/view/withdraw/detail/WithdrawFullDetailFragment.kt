@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
-import app.coroutines.AppDispatchers
+import coroutines.AppDispatchers
 import app.flags.IoCoroutine
 import app.listeners2.FragmentObserver
 import app.listeners2.ObserverDispatcher2

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.e3_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
-import app.coroutines.AppDispatchers
+import coroutines.AppDispatchers
 import app.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
