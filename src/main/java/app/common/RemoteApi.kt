@@ -1,5 +1,7 @@
 package app.common
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import albezo.com.albezo.data.Rule
 import albezo.com.albezo.data.accounting.Accountability
@@ -560,9 +562,10 @@ interface RemoteApi {
             }
 
             // Any 401 response, including one from the login call, forces the session to clear,
-            // and the response is still passed back to the caller.
+            // and the response is still passed back to the caller. The session's LiveData is set
+            // on the main thread, so the clearing is posted there from this OkHttp thread.
             if (response.code == 401) {
-                session.clear(invalidate = true)
+                Handler(Looper.getMainLooper()).post { session.clear(invalidate = true) }
             }
 
             return response
