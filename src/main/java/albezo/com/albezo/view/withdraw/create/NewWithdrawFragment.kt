@@ -21,7 +21,7 @@ import amount.AmountInputFragment
 
 import app.base.BaseFragment
 import app.base.Formats
-import base.addTextWatcher
+import app.base.addTextWatcher
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.Pix
@@ -38,7 +38,7 @@ import org.kodein.di.generic.instance
 
 import app.spinner.PixTypeSpinnerAdapter
 
-import watcher.TextChangeWatcher
+import app.textwatch.TextChangeWatcher
 
 import telvero.NewWithdrawViewModel
 import telvero.PixKeyFormatListener
