@@ -2,7 +2,7 @@ package odds4
 
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import tabletennis.BetType2
+import tabletennis.BetType
 import tabletennis.TableTennisQuotation
 import java.util.EnumMap
 
@@ -11,12 +11,12 @@ class QuotationTimeOdds {
     /**
      * Holds odds that do not have multiple values
      */
-    val oddsByType = HashMap<BetType2, TableTennisQuotation?>()
+    val oddsByType = HashMap<BetType, TableTennisQuotation?>()
 
     /**
      * Holds the odds lists of bet types that have multiple values
      */
-    val oddsListByType = EnumMap<BetType2, MutableList<TableTennisQuotation>>(BetType2::class.java)
+    val oddsListByType = EnumMap<BetType, MutableList<TableTennisQuotation>>(BetType::class.java)
 
     /**
      * Returns a new scaled copy and leaves this instance unchanged.
@@ -34,7 +34,7 @@ class QuotationTimeOdds {
             }
         }
 
-        for (type in BetType2.values()) {
+        for (type in BetType.values()) {
             // Simple types live in oddsByType and were handled by the loop above.
             if (type.isSimple) continue
             val odds = getOddsList(type)
@@ -56,7 +56,7 @@ class QuotationTimeOdds {
     /**
      * Returns a fresh empty list when the type is absent, so writes to it are not kept.
      */
-    fun getOddsList(type: BetType2): List<TableTennisQuotation> {
+    fun getOddsList(type: BetType): List<TableTennisQuotation> {
         return if (oddsListByType.containsKey(type)) oddsListByType[type]!! else ArrayList()
     }
 
@@ -65,7 +65,7 @@ class QuotationTimeOdds {
      */
     fun hasOdds(): Boolean {
       if (oddsByType.isNotEmpty()) return true
-      for (type in BetType2.values()) {
+      for (type in BetType.values()) {
         if (type.isSimple) continue
         if (getOddsList(type).isNotEmpty()) return true
       }
@@ -77,7 +77,7 @@ class QuotationTimeOdds {
      * quotations and lists may be taken over as shared objects.
      */
     fun merge(quotationTimeOdds: QuotationTimeOdds) {
-        for (type in BetType2.values()) {
+        for (type in BetType.values()) {
             if (type.isSimple) {
                 if (oddsByType.containsKey(type)) {
                     var tableTennisQuotation = oddsByType[type]
@@ -162,6 +162,6 @@ class QuotationTimeOdds {
     }
 
     override fun toString(): String {
-        return "HOME: ${oddsByType.get(BetType2.HOME)}" + "AWAY: ${oddsByType.get(BetType2.AWAY)}"
+        return "HOME: ${oddsByType.get(BetType.HOME)}" + "AWAY: ${oddsByType.get(BetType.AWAY)}"
     }
 }

@@ -15,14 +15,14 @@ import java.math.RoundingMode
  * matches its source.
  */
 class TableTennisQuotation(
-    override val type: SelectionType,
+    val type: SelectionType,
     override var value: Float,
-    override val quotationGroup: QuotationTime,
+    val quotationGroup: QuotationTime,
     override var minValue: Float = Float.MIN_VALUE,
     override var maxValue: Float = Float.MIN_VALUE,
-    override var variation: Direction = Direction.NONE,
+    var variation: Direction = Direction.NONE,
     override var isCustomBet: Boolean = false,
-    override var customValue: Boolean? = null,
+    var customValue: Boolean? = null,
     override var description: String = "",
     override var label: String = "",
 ) : Quotation {
@@ -31,6 +31,13 @@ class TableTennisQuotation(
     var awayScore = 0
     override var header: QuotationHeader? = null
     override val outcomeType: OutcomeType? = null
+    override val selectionType: SelectionType get() = type
+    override val customBet: Boolean? get() = customValue
+    override var direction: Direction
+        get() = variation
+        set(value) {
+            variation = value
+        }
     var marketId: String? = null
     var team: QuotationTeam? = null
     var sortIndex: Int = 0

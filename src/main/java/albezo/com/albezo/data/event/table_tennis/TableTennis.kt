@@ -8,7 +8,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import odds4.OddsBundle
 import odds4.QuotationTimeOdds
 
-import tabletennis.BetType2
+import tabletennis.BetType
 import tabletennis.TableTennisQuotation
 
 import app.model.quotation.Quotation
@@ -51,7 +51,7 @@ data class TableTennis (
                                         // Simple bet types are reached through oddsByType, cleared
                                         // above, so only the non-simple types need their lists
                                         // emptied.
-                                        for (type in BetType2.values()) {
+                                        for (type in BetType.values()) {
                                                 if (!type.isSimple) {
                                                         it.getOddsList(type).clear()
                                                 }
@@ -89,7 +89,7 @@ data class TableTennis (
                 return event
         }
 
-        fun getBasicOdd(quotationTime: QuotationTime, quotationType: BetType2): TableTennisQuotation? {
+        fun getBasicOdd(quotationTime: QuotationTime, quotationType: BetType): TableTennisQuotation? {
                 return getOdds(quotationTime)?.oddsByType?.get(quotationType)
         }
 
@@ -118,7 +118,7 @@ data class TableTennis (
          * Full time maps to oddsSlot1 and games one to seven map to oddsSlot2 to oddsSlot8; any
          * other period yields a new empty list.
          */
-        fun getOdds(quotationTime: QuotationTime, type: BetType2): List<TableTennisQuotation> {
+        fun getOdds(quotationTime: QuotationTime, type: BetType): List<TableTennisQuotation> {
                 return when (quotationTime) {
                         QuotationTime.FULL_TIME -> odds.oddsSlot1.getOddsList(type)
                         QuotationTime.GAME_1ST -> odds.oddsSlot2.getOddsList(type)
@@ -136,7 +136,7 @@ data class TableTennis (
          * Same period-to-slot mapping as getOdds(quotationTime, type), returning null for a period
          * without a slot or a type missing from it.
          */
-        fun getOdd(quotationTime: QuotationTime, type: BetType2): Quotation? {
+        fun getOdd(quotationTime: QuotationTime, type: BetType): Quotation? {
                 return when (quotationTime) {
                         QuotationTime.FULL_TIME -> odds.oddsSlot1.oddsByType[type]
                         QuotationTime.GAME_1ST -> odds.oddsSlot2.oddsByType[type]
