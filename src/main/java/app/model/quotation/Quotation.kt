@@ -17,7 +17,10 @@ interface Quotation: Serializable {
     val available: Boolean? get() = null
     var isCustomBet: Boolean
 
-    /** The custom-bet flag as the server sent it; null where the quotation kind has none. */
+    /**
+     * A flag some quotation kinds keep from the server under their own name (a fight's conflict
+     * flag, an outright's result flag, a selection's optional flag); null where the kind has none.
+     */
     val customBet: Boolean? get() = null
     val limitFlag: Boolean? get() = null
     val descriptionEn: String get() = description ?: ""
