@@ -9,19 +9,29 @@ import kotlinx.coroutines.CoroutineScope
  * used.
  */
 
-fun IoCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
-    { task() }
+class IoCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task()
+}
 
-fun MainCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
-    { task() }
+class MainCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task()
+}
 
-fun DefaultCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
-    { task() }
+class DefaultCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task()
+}
 
-fun WithContextCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
-    { task() }
+class WithContextCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task()
+}
 
-fun CoroutineTask(task: suspend () -> Unit, completion: Continuation<*>? = null): suspend CoroutineScope.() -> Unit =
-    { task() }
+class CoroutineTask(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = task()
+}
 
 typealias CoroutineLauncher = Coroutines
