@@ -31,7 +31,7 @@ import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
 import buttons.QuotationButton
-import extensions.isInNewMainActivity
+import app.base.isInNewMainActivity
 import icehockey.IceHockeyBetType
 import icehockey.IceHockeyQuotation
 import app.labels.MideLiaOddsText
@@ -44,7 +44,7 @@ import app.labels.VolleyOdds
 import app.model.quotation.Quotation
 import radiogroup.QuotationRadioGroup2
 import betting.market.MarketType
-import soccer.SoccerQuotation
+import betting.market.SoccerQuotation
 import app.measurement.work.StyleableAttrs
 import tennis.TennisBetType
 import app.quotation8.TennisQuotation
