@@ -228,12 +228,12 @@ class BasicMarketData(
         this.sixthQuotation = sixthQuotation
 
         // Each quotation inherits this market's customBet flag, derived from the page group.
-        firstQuotation?.customBet = customBet
-        secondQuotation?.customBet = customBet
-        thirdQuotation?.customBet = customBet
-        fourthQuotation?.customBet = customBet
-        fifthQuotation?.customBet = customBet
-        sixthQuotation?.customBet = customBet
+        firstQuotation?.isCustomBet = customBet
+        secondQuotation?.isCustomBet = customBet
+        thirdQuotation?.isCustomBet = customBet
+        fourthQuotation?.isCustomBet = customBet
+        fifthQuotation?.isCustomBet = customBet
+        sixthQuotation?.isCustomBet = customBet
 
         // The market is enabled when at least one quotation has odds above one; all null slots
         // give false.

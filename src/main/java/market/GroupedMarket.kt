@@ -1,6 +1,6 @@
 package market
 
-import app.flags.containsOddAboveOne
+import app.flags.OddsUtils.containsOddAboveOne
 import app.model.quotation.Quotation
 import albezo.com.albezo.data.quotation.QuotationTime
 import quotation.QuotationPage
@@ -36,7 +36,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
      * The copy is built with a null close date and empty groups and singles, so quotations must be
      * added again; title, subtitle and open date are copied after construction.
      */
-    override fun copy() = GroupedMarket(marketType,quotationTime,quotationPageGroup,marketTypeRef, sortIndex,index,cashOut,openDate,null, selectionCount,minBets,oddNameVariant)
+    override fun copy() = GroupedMarket(type,quotationTime,quotationPageGroup,marketType, sortIndex,index,cashOut,openDate,null, selectionCount,minBets,oddNameVariant)
             .also {
                 it.title=title
                 it.openDate= openDate
@@ -60,7 +60,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
     }
 
     fun applyCustomBet(q: List<Quotation>){
-        q.forEach { it.customBet = this.customBet }
+        q.forEach { it.isCustomBet = this.customBet }
     }
 
 
@@ -77,20 +77,19 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
     }
 
     /**
-     * The groups keep duplicates, but the custom bet is applied once to each distinct quotation;
-     * sorting needs Quotation to be comparable.
+     * The groups keep duplicates, but the custom bet is applied once to each distinct quotation.
      */
     fun addGroupBets(first: ArrayList<Quotation>, second: ArrayList<Quotation>, third: List<Quotation>?): Boolean{
         firstGroup.addAll(first)
         secondGroup.addAll(second)
 
-        applyCustomBet(firstGroup.distinct().sorted())
-        applyCustomBet(secondGroup.distinct().sorted())
+        applyCustomBet(firstGroup.distinct())
+        applyCustomBet(secondGroup.distinct())
         // A null third group leaves thirdGroup untouched, so a third group added earlier still
         // counts towards hasValueBet.
         if(third!=null){
             thirdGroup.addAll(third)
-            applyCustomBet(thirdGroup.distinct().sorted())
+            applyCustomBet(thirdGroup.distinct())
         }
         enabled= hasValueBet()
         // enabled has just been set, so the non-null assertion holds here.

@@ -36,7 +36,7 @@ class MultiHeaderMarket(type: MarketDataType, quotationTime: QuotationTime, quot
     /**
      * The copy starts with no outcomes, so addOutcomes must be called again to enable it.
      */
-    override fun copy() = MultiHeaderMarket(marketType,quotationTime,quotationPageGroup,marketTypeRef, sortIndex, index, choices,headers,expanded,compact,cashOut,openDate).also {
+    override fun copy() = MultiHeaderMarket(type,quotationTime,quotationPageGroup,marketType, sortIndex, index, choices,headers,expanded,compact,cashOut,openDate).also {
         it.title=title
         it.openDate=openDate
         it.selectionCount= selectionCount
@@ -58,7 +58,7 @@ class MultiHeaderMarket(type: MarketDataType, quotationTime: QuotationTime, quot
     fun addOutcomes(singleMap: HashMap<String, PlayerQuotations>) {
         outcomesByChoice.putAll(singleMap)
         // Only quotationsByChoice gets the custom bet; quotations in choiceQuotations keep theirs.
-        outcomesByChoice.values.forEach {  it.quotationsByChoice.values.forEach { quotation ->  quotation.customBet = this.customBet }    }
+        outcomesByChoice.values.forEach {  it.quotationsByChoice.values.forEach { quotation ->  quotation.isCustomBet = this.customBet }    }
 
 
         // Enabled as soon as any choice of any outcome has odds above 1

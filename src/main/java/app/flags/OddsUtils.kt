@@ -2,7 +2,7 @@ package app.flags
 
 import app.model.quotation.Quotation
 import betting.market.SoccerQuotation
-import baseball.BaseballQuotation
+import app.quotation.baseball.BaseballQuotation
 import tabletennis.TableTennisQuotation
 
 object OddsUtils {
@@ -22,16 +22,16 @@ object OddsUtils {
                 if (index != -1) {
                     val oldOddSc = oldList[index]
                     if (oldOddSc is TableTennisQuotation && newOddSc is TableTennisQuotation) {
-                        if (oldOddSc.getValue() != newOddSc.getValue()
-                            || oldOddSc.getOrder() != newOddSc.getOrder()
-                            || oldOddSc.getCustomValue() != newOddSc.getCustomValue()
+                        if (oldOddSc.value != newOddSc.value
+                            || oldOddSc.order != newOddSc.order
+                            || oldOddSc.customValue != newOddSc.customValue
                         ) {
                             return true
                         }
                     } else if (oldOddSc is BaseballQuotation && newOddSc is BaseballQuotation) {
-                        if (oldOddSc.getValue() != newOddSc.getValue()
-                            || oldOddSc.getChoice() != newOddSc.getChoice()
-                            || oldOddSc.getHighlight() != newOddSc.getHighlight()
+                        if (oldOddSc.value != newOddSc.value
+                            || oldOddSc.outcomeType != newOddSc.outcomeType
+                            || oldOddSc.highlight != newOddSc.highlight
                         ) {
                             return true
                         }
@@ -42,9 +42,9 @@ object OddsUtils {
                         ) {
                             return true
                         }
-                    } else if (oldOddSc?.getValue() != newOddSc?.getValue()) {
+                    } else if (oldOddSc?.value != newOddSc?.value) {
                         return true
-                    } else if (oldOddSc?.getCustomBet() != newOddSc?.getCustomBet()) {
+                    } else if (oldOddSc?.customBet != newOddSc?.customBet) {
                         return true
                     }
                 } else {
@@ -61,10 +61,10 @@ object OddsUtils {
      * @param quotationList list of odds
      * @return boolean
      */
-    fun hasValidOdd(quotationList: ArrayList<*>): Boolean {
+    fun containsOddAboveOne(quotationList: List<*>): Boolean {
         for (bt in quotationList) {
             // Odds of exactly 1 are rejected; non-Quotation entries are skipped.
-            if (bt is Quotation && bt.getValue() > 1f) {
+            if (bt is Quotation && bt.value > 1f) {
                 return true
             }
         }
@@ -76,7 +76,7 @@ object OddsUtils {
      * @param odd Quotation
      * @return boolean
      */
-    fun isValidOdd(odd: Quotation?): Boolean {
-        return odd != null && odd.getValue() > 1f
+    fun isOddAboveOne(odd: Quotation?): Boolean {
+        return odd != null && odd.value > 1f
     }
 }

@@ -31,6 +31,7 @@ class BaseballQuotation(
     var handicapA = 0
     var handicapB = 0
     var code: String? = null
+    var highlight = false
     override var header: QuotationHeader? = null
     override var name: String = ""
     var team: QuotationTeam? = null
