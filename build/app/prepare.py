@@ -153,6 +153,8 @@ def write_test_config():
 
 if __name__ == "__main__":
     os.makedirs(TARGET, exist_ok=True)
+    # Classes of files that are left out since the last build must not stay on the class path.
+    shutil.rmtree(os.path.join(TARGET, "classes"), ignore_errors=True)
     copy_sources()
     run_aapt(copy_library_res())
     write_test_config()
