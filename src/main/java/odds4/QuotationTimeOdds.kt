@@ -26,7 +26,7 @@ class QuotationTimeOdds {
 
         for (entry in oddsByType.entries) {
             val betType = entry.key
-            val value = Quotation.QuotationDefaults.copyWithDefaults(entry.value, scale, 1)
+            val value = entry.value?.let { Quotation.QuotationDefaults.copyWithDefaults(it, scale, 1) }
             // Copies that are not TableTennisQuotation are dropped, so null entries do not carry
             // over.
             if (value is TableTennisQuotation) {
@@ -56,7 +56,7 @@ class QuotationTimeOdds {
     /**
      * Returns a fresh empty list when the type is absent, so writes to it are not kept.
      */
-    fun getOddsList(type: BetType): List<TableTennisQuotation> {
+    fun getOddsList(type: BetType): MutableList<TableTennisQuotation> {
         return if (oddsListByType.containsKey(type)) oddsListByType[type]!! else ArrayList()
     }
 
@@ -83,9 +83,9 @@ class QuotationTimeOdds {
                     var tableTennisQuotation = oddsByType[type]
                     var tableTennisQuotation2 = quotationTimeOdds.oddsByType[type]
                     if (tableTennisQuotation != null) {
-                        // A simple value is replaced only when the incoming quotation is marked
-                        // updated.
-                        if (tableTennisQuotation2 != null && tableTennisQuotation2.isUpdated) {
+                        // A simple value is replaced only when the incoming quotation is locked, which
+                        // the parser sets when the server enabled it with a value.
+                        if (tableTennisQuotation2 != null && tableTennisQuotation2.locked) {
                             tableTennisQuotation.value = tableTennisQuotation2.value
                         }
                     } else if (tableTennisQuotation2 != null) {
