@@ -124,7 +124,7 @@ class QuotationDeserializer : JsonDeserializer<OddsSheet> {
                                                 // Player props hold an array of odds, each parsed
                                                 // against its own copy of the player info; other
                                                 // outcomes hold a single odd object.
-                                                if(outcomeType.isPlayerProp()){
+                                                if(outcomeType.isPlayerProp){
                                                     val props  = player.asJsonObject.get(statsKey)
                                                     val  jsonArray = props.asJsonArray
                                                     jsonArray.forEach{ jProp ->
@@ -331,9 +331,9 @@ class QuotationDeserializer : JsonDeserializer<OddsSheet> {
                                     betType,
                                     oddValue,
                                     time,
-                                    isSuspended,
-                                    sourceId,
-                                    stringProducerId
+                                    optional = isSuspended,
+                                    label = sourceId,
+                                    comment = stringProducerId
                                 )
                                 tempQuotations[betType] = quotation
                             }

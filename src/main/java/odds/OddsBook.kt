@@ -12,7 +12,7 @@ class OddsBook {
 
     /**
      * Returns a new book, leaving this one unchanged; every odd is rebuilt through
-     * Quotation.withValue with the given factor.
+     * Quotation.copyWithDefaults with the given factor.
      */
     fun scale(factor: Float): OddsBook {
         val scaled = OddsBook()
@@ -20,7 +20,7 @@ class OddsBook {
         while (true) {
             while (iterator.hasNext()) {
                 val entry = iterator.next()
-                val quotation = Quotation.withValue(entry.value, factor, 1)
+                val quotation = Quotation.QuotationDefaults.copyWithDefaults(entry.value, factor, 1)
 
                 // Entries whose rebuilt value is not a BetSelection are dropped from the copy.
                 if (quotation is BetSelection) {
@@ -44,7 +44,7 @@ class OddsBook {
                         for (oldOdd in betSelections) {
                             // Unlike the map entries above, a non-BetSelection result here throws
                             // ClassCastException.
-                            newOdds.add(Quotation.withValue(oldOdd, factor, 1) as BetSelection)
+                            newOdds.add(Quotation.QuotationDefaults.copyWithDefaults(oldOdd, factor, 1) as BetSelection)
                         }
 
                         scaled.listsByType[type] = newOdds

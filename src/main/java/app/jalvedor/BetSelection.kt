@@ -14,16 +14,16 @@ import java.math.RoundingMode
 class BetSelection : Quotation {
 
     private val type: SelectionType
-    private var team: QuotationTeam? = null
+    var team: QuotationTeam? = null
     private val group: QuotationTime
-    private var name: String
-    private var value: Float
+    override var name: String
+    override var value: Float
     private var lowerLimit: Float
     private var upperLimit: Float
-    private var variation: Direction
-    private var customBet: Boolean
+    var variation: Direction
+    override var isCustomBet: Boolean
     private var optional: Boolean?
-    private var label: String?
+    override var description: String?
     private var comment: String?
 
     constructor(
@@ -43,17 +43,17 @@ class BetSelection : Quotation {
         this.lowerLimit = lowerLimit
         this.upperLimit = upperLimit
         this.variation = variation
-        this.customBet = customBet
+        this.isCustomBet = customBet
         this.optional = optional
-        this.label = label
+        this.description = label
         this.comment = comment
         this.name = ""
     }
 
-    private var enabled: Boolean = false
+    var enabled: Boolean = false
 
     var code: String? = null
-    private var header: QuotationHeader? = null
+    override var header: QuotationHeader? = null
     private var player: PlayerInfo? = null
     private var choice: OutcomeType? = null
 
@@ -97,79 +97,42 @@ class BetSelection : Quotation {
 
     }
 
-    override fun setMinValue(minValue: Float) {
-        this.lowerLimit = minValue
-    }
+    override var minValue: Float
+        get() = this.lowerLimit
+        set(minValue) {
+            this.lowerLimit = minValue
+        }
 
-    override fun setMaxValue(maxValue: Float) {
-        this.upperLimit = maxValue
-    }
+    override var maxValue: Float
+        get() = this.upperLimit
+        set(maxValue) {
+            this.upperLimit = maxValue
+        }
 
-    override fun setCustomBet(customBet: Boolean) {
-        this.customBet = customBet
-    }
+    override var direction: Direction
+        get() = this.variation
+        set(direction) {
+            this.variation = direction
+        }
 
-    override fun setDirection(direction: Direction) {
-        this.variation = direction
-    }
-
-    override fun setValue(value: Float) {
-        this.value = value
-    }
-
-    override fun getSelectionType(): SelectionType {
-        return type
-    }
-
-    override fun getDirection(): Direction {
-        return this.variation
-    }
+    override val selectionType: SelectionType
+        get() = type
 
     /**
      * Returns the nullable optional flag, not customBet; isCustomBet returns the customBet field.
      */
-    override fun getCustomBet(): Boolean? {
-        return this.optional
-    }
+    override val customBet: Boolean?
+        get() = this.optional
 
-    override fun getOutcomeType(): OutcomeType? {
-        return this.choice
-    }
-
-    override fun getHeader(): QuotationHeader? {
-        return this.header
-    }
-
-    override fun getMinValue(): Float {
-        return this.lowerLimit
-    }
+    override val outcomeType: OutcomeType?
+        get() = this.choice
 
     /**
-     * Description comes from the label field and getLabel from the comment field, so the two
+     * Description comes from the label field and label from the comment field, so the two
      * constructor arguments appear under swapped names here.
      */
-    override fun getDescription(): String? {
-        return this.label
-    }
-
-    override fun getLabel(): String? {
-        return this.comment
-    }
-    override fun getMaxValue(): Float {
-        return this.upperLimit
-    }
-
-    override fun getName(): String {
-        return this.name
-    }
-
-    override fun getValue(): Float {
-        return value
-    }
-
-    override fun isCustomBet(): Boolean {
-        return this.customBet
-    }
+    override val label: String?
+        get() = this.comment
 
     // Unit odd when requested; otherwise odds above 1 get the price boost percentage, rounded to two decimals.
     override fun copyWith(unityOdd: Boolean, priceBoost: Float) : Quotation {
@@ -197,15 +160,15 @@ class BetSelection : Quotation {
         val copy = BetSelection(
             type, odd, group,
             lowerLimit, upperLimit,
-            variation, customBet,
-            optional, label, comment
+            variation, isCustomBet,
+            optional, description, comment
         )
         copy.code = code
         copy.header = header
         copy.name = name
         copy.team = team
         copy.optional = optional
-        copy.label = label
+        copy.description = description
         copy.comment = comment
         copy.player = player
         copy.choice = choice
@@ -221,10 +184,6 @@ class BetSelection : Quotation {
         return this.group
     }
 
-    fun getTeam(): QuotationTeam? {
-        return this.team
-    }
-
     /**
      * The hash leaves out value, limits, direction, optional, player and choice, so copies
      * differing only in odd or price boost hash alike. Every field hashed here is also compared in
@@ -237,9 +196,9 @@ class BetSelection : Quotation {
         result = 31 * result + (header?.hashCode() ?: 0)
         result = 31 * result + name.hashCode()
         result = 31 * result + (team?.hashCode() ?: 0)
-        result = 31 * result + (label?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + (comment?.hashCode() ?: 0)
-        result = 31 * result + customBet.hashCode()
+        result = 31 * result + isCustomBet.hashCode()
         return result
     }
 
@@ -257,9 +216,9 @@ class BetSelection : Quotation {
         if (header !== other.header) return false
         if (name != other.name) return false
         if (team != other.team) return false
-        if (label != other.label) return false
+        if (description != other.description) return false
         if (comment != other.comment) return false
-        if (customBet != other.customBet) return false
+        if (isCustomBet != other.isCustomBet) return false
         // Player and choice take part in equality but not in the hash. That keeps the hash/equals
         // contract, since equal objects still hash the same.
         if (player != other.player) return false

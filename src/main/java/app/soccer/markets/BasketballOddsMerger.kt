@@ -28,7 +28,7 @@ object BasketballOddsMerger : ConfigProvider {
 
         for (type in BasketballBetType.values()) {
             // Types flagged isNotOverUnder are merged one quotation at a time; the rest as lists.
-            if (type.isNotOverUnder) {
+            if (type.isNotOverUnder()) {
                 val merged = mergeSingleOdd(
                     previous.getOdd(time, type),
                     latest.getOdd(time, type)

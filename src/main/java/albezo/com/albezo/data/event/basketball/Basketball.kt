@@ -2,7 +2,7 @@ package albezo.com.albezo.data.event.basketball
 
 import androidx.annotation.Keep
 import app.jalvedor.BetSelection
-import jalvedor.BetType
+import app.jalvedor.BetType2
 import app.model.quotation.Quotation
 import app.sport2.EventTeams
 import albezo.com.albezo.data.event.Event
@@ -49,8 +49,8 @@ data class Basketball(
                     this.halfTime = od.halfTime.scale(multiplier)
                     this.fullTime = od.fullTime.scale(multiplier)
                     // The player markets are scaled per player, not per bet type.
-                    this.extraMarkets = od.extraMarkets.scaleByPlayer(multiplier)
-                    this.specials = od.specials.scaleByPlayer(multiplier)
+                    this.extraMarkets = od.extraMarkets.scale(multiplier)
+                    this.specials = od.specials.scale(multiplier)
                 }
             }
             this@apply.odds = o
@@ -75,7 +75,7 @@ data class Basketball(
      * goals the second half, and cards, handicap, halfTime and fullTime hold quarters one to four.
      * Periods outside this mapping yield null.
      */
-    fun getOdd(quotationTime: QuotationTime, type: BetType): Quotation? = when (quotationTime) {
+    fun getOdd(quotationTime: QuotationTime, type: BetType2): Quotation? = when (quotationTime) {
         QuotationTime.FULL_MATCH -> odds.preMatch.quotations[type]
         QuotationTime.FULL_TIME -> odds.inPlay.quotations[type]
 
@@ -95,8 +95,8 @@ data class Basketball(
      */
     fun getPlayerOdds(quotationTime: QuotationTime): HashMap<PlayerInfo, PlayerQuotations> =
         when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.extraMarkets.quotationsByPlayer
-            else -> odds.specials.quotationsByPlayer
+            QuotationTime.FULL_TIME -> odds.extraMarkets.playerDataMap
+            else -> odds.specials.playerDataMap
         }
 
     fun getOdds(quotationTime: QuotationTime): OddsBook? = when (quotationTime) {
@@ -129,7 +129,7 @@ data class Basketball(
     /**
      * Unmapped periods return an empty list instead of null.
      */
-    fun getOdds(quotationTime: QuotationTime, type: BetType): List<BetSelection> =
+    fun getOdds(quotationTime: QuotationTime, type: BetType2): List<BetSelection> =
         when (quotationTime) {
             QuotationTime.FULL_MATCH -> odds.preMatch.getOdds(type)
             QuotationTime.FULL_TIME -> odds.inPlay.getOdds(type)
