@@ -3,13 +3,16 @@ package albezo.com.albezo.data
 import albezo.com.albezo.data.company.CompanyInfo
 import albezo.com.albezo.data.company.LicenseType
 import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.basketball.Basketball
 import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.data.event.tennis.Tennis
+import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.user.CurrencyType
 import app.betting.BetType2
 import app.fight.odds.QuaviRex
+import app.jalvedor.BetType2 as Hoop
 import app.odds.OddsStorage
 import app.quotation5.QuotationDeserializer
 import app.quotation8.QuotationType
@@ -20,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import odds.OddsSheet
 import org.junit.Test
 
 /** The JSON the server sends, read into the data types the way the app reads it. */
@@ -28,6 +32,7 @@ class ServerJsonTest {
     private val gson: Gson = GsonBuilder()
         .registerTypeAdapter(OddsStorage::class.java, QuotationDeserializer())
         .registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
+        .registerTypeAdapter(OddsSheet::class.java, deserializer.QuotationDeserializer())
         .create()
 
     @Test
@@ -102,5 +107,27 @@ class ServerJsonTest {
         assertEquals(true, one.customBet)
         assertEquals(1f, fight.odds.basicOdds[BetType2.FIGHTER_2]!!.value)
         assertTrue(fight.odds.changed)
+    }
+
+    @Test
+    fun readsABasketballGameWithItsLines() {
+        val game = gson.fromJson(
+            """{"_id":"b1","__t":"Basketball","home_team":"Ana","away_team":"Bia","odds":{"full_time":{
+               "home":{"enable":true,"value":1.9,"conflict":true},"away":{"enable":false,"value":2.2},
+               "team_points_over_under":[{"enable":true,"value":1.8,"header":"OVER","name":"80.5","team":"HOME"},
+                                         {"enable":false,"value":1.7,"header":"UNDER","name":"80.5","team":"HOME"}],
+               "first_half_over_under":[{"enable":true,"value":1.6,"header":"UNDER","name":"40.5"}]}}}""",
+            Basketball::class.java
+        )
+        val home = game.getOdd(QuotationTime.FULL_TIME, Hoop.HOME)!!
+        assertEquals(1.9f, home.value)
+        assertEquals(true, home.customBet)
+        assertEquals(1f, game.getOdd(QuotationTime.FULL_TIME, Hoop.AWAY)!!.value)
+        // Over/under lines are lists; a disabled option is dropped.
+        val line = game.getOdds(QuotationTime.FULL_TIME, Hoop.TEAM_POINTS_OVER_UNDER).single()
+        assertEquals(QuotationTeam.HOME, line.team)
+        assertEquals(QuotationHeader.OVER, line.header)
+        assertEquals("80.5", line.name)
+        assertEquals(1.6f, game.getOdds(QuotationTime.FULL_TIME, Hoop.FIRST_HALF_OVER_UNDER).single().value)
     }
 }
