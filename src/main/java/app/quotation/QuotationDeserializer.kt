@@ -14,7 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import markets.AmericanFootballOdds
 import markets.AmericanFootballTimeOdds
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 import java.util.Locale
 
@@ -24,7 +24,7 @@ class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
      * Any failure while reading the root leaves the remaining periods unset and still returns the
      * partly filled odds.
      */
-    override fun a(json: JsonElement, typeOfT: Type, context: m_2.a_2): AmericanFootballOdds {
+    override fun a(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AmericanFootballOdds {
         val odds = AmericanFootballOdds()
         try {
             val root: JsonObject = json.n()
