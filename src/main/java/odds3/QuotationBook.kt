@@ -2,35 +2,35 @@ package odds3
 
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import app.quotation6.BetType2
+import betting.market.MarketType
 import betting.market.SoccerQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import java.util.EnumMap
 
 class QuotationBook {
 
-    val odds = HashMap<BetType2, SoccerQuotation>()
-    val marketLists = EnumMap<BetType2,MutableList<SoccerQuotation>>(BetType2::class.java)
+    val odds = HashMap<MarketType, SoccerQuotation>()
+    val marketLists = EnumMap<MarketType,MutableList<SoccerQuotation>>(MarketType::class.java)
 
     fun scale(factor:Float):QuotationBook {
         val scaled =  QuotationBook()
 
         for (e in this.odds) {
             // Copies that are not SoccerQuotation are dropped rather than failing.
-            val quo = Quotation.copyWithDefaults(e.value, factor, 1) as? SoccerQuotation
+            val quo = Quotation.QuotationDefaults.copyWithDefaults(e.value, factor, 1) as? SoccerQuotation
             if (quo != null) {
                 scaled.odds.put(e.key, quo)
             }
         }
 
         // Only non-simple types keep selection lists; simple types live in odds.
-        BetType2.values().filter { !it.isSimple}.forEach { type ->
+        MarketType.values().filter { !it.isSimpleMarket()}.forEach { type ->
             val selections = this.getSelections(type)
             if (!selections.isEmpty()) {
                 val newSelections: MutableList<SoccerQuotation> = mutableListOf()
                 for (s in selections) {
                     // Unlike odds, a non-SoccerQuotation copy here throws ClassCastException.
-                    newSelections.add(Quotation.copyWithDefaults(s, factor, 1) as SoccerQuotation)
+                    newSelections.add(Quotation.QuotationDefaults.copyWithDefaults(s, factor, 1) as SoccerQuotation)
                 }
                 scaled.marketLists.put(type, newSelections)
             }
@@ -38,13 +38,13 @@ class QuotationBook {
         return scaled
     }
 
-    fun getSelections(type:BetType2):MutableList<SoccerQuotation> {
+    fun getSelections(type:MarketType):MutableList<SoccerQuotation> {
         // Absent types yield a fresh list, so adding to it never changes the book.
         return  if(this.marketLists.containsKey(type)) this.marketLists[type]!! else mutableListOf()
     }
 
     fun findGoalsLine(header: QuotationHeader):SoccerQuotation? {
-        val list = this.marketLists[BetType2.GOALS_OVER_UNDER]
+        val list = this.marketLists[MarketType.GOALS_OVER_UNDER]
         if (list != null) {
             for (q in list) {
                 // Header is matched by identity, not equality.
@@ -60,8 +60,8 @@ class QuotationBook {
         if (odds.isNotEmpty()) {
             return true
         }
-        for (m in BetType2.values()) {
-            if (!m.isSimple) {
+        for (m in MarketType.values()) {
+            if (!m.isSimpleMarket()) {
                 val list = getSelections(m)
                 if (!list.isEmpty()) {
                     return true
@@ -72,13 +72,13 @@ class QuotationBook {
     }
 
     fun mergeQuotation(quotationTimeOdds:QuotationBook) {
-        for (m in BetType2.values()) {
-            if (m.isSimple) {
+        for (m in MarketType.values()) {
+            if (m.isSimpleMarket()) {
                 val oldOdd = this.odds[m]
                 var newOdd = quotationTimeOdds.odds[m]
                 if (oldOdd != null) {
                     if (newOdd != null) {
-                        if (newOdd.isVisible) {
+                        if (newOdd.isEnabled) {
                             // Invisible updates keep the old value; the existing object is updated
                             // in place.
                             oldOdd.value = newOdd!!.value
@@ -127,7 +127,7 @@ class QuotationBook {
                                     // unchanged value keeps its previous direction.
                                     if ((diff != Direction.NONE) || (old.value != q.value)) {
                                         old.value = q.value
-                                        old.variation = diff
+                                        old.direction = diff
                                     }
                                 }
                             } catch (x: Exception) {
@@ -144,8 +144,8 @@ class QuotationBook {
     }
 
     override fun toString(): String {
-        return "HOME: " + odds[BetType2.HOME]+
-            "DRAW: " + odds[BetType2.DRAW]+
-            "AWAY: " + odds[BetType2.AWAY]
+        return "HOME: " + odds[MarketType.HOME]+
+            "DRAW: " + odds[MarketType.DRAW]+
+            "AWAY: " + odds[MarketType.AWAY]
     }
 }

@@ -5,7 +5,7 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import hockeymarket.BetType2
+import betting.market.MarketType
 import betting.market.SoccerQuotation
 import odds3.MarketSet
 import odds3.QuotationBook
@@ -44,26 +44,26 @@ data class IceHockey(
 
     fun getOdds(quotationTime: QuotationTime): QuotationBook? {
         return when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.fullTime
-            QuotationTime.FULL_MATCH -> odds.fullMatch
-            QuotationTime.OVERTIME -> odds.overtime
-            QuotationTime.PENALTIES -> odds.penalties
-            QuotationTime.PERIOD_1ST -> odds.period1st
-            QuotationTime.PERIOD_2ND -> odds.period2nd
-            QuotationTime.PERIOD_3RD -> odds.period3rd
+            QuotationTime.FULL_TIME -> odds.markets2
+            QuotationTime.FULL_MATCH -> odds.markets1
+            QuotationTime.OVERTIME -> odds.markets3
+            QuotationTime.PENALTIES -> odds.markets4
+            QuotationTime.PERIOD_1ST -> odds.markets5
+            QuotationTime.PERIOD_2ND -> odds.markets6
+            QuotationTime.PERIOD_3RD -> odds.markets7
             else -> null
         }
     }
 
-    fun getOdd(quotationTime: QuotationTime, type: BetType2): Quotation? {
+    fun getOdd(quotationTime: QuotationTime, type: MarketType): Quotation? {
         return when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.fullTime.odds[type]
-            QuotationTime.FULL_MATCH -> odds.fullMatch.odds[type]
-            QuotationTime.OVERTIME -> odds.overtime.odds[type]
-            QuotationTime.PENALTIES -> odds.penalties.odds[type]
-            QuotationTime.PERIOD_1ST -> odds.period1st.odds[type]
-            QuotationTime.PERIOD_2ND -> odds.period2nd.odds[type]
-            QuotationTime.PERIOD_3RD -> odds.period3rd.odds[type]
+            QuotationTime.FULL_TIME -> odds.markets2.odds[type]
+            QuotationTime.FULL_MATCH -> odds.markets1.odds[type]
+            QuotationTime.OVERTIME -> odds.markets3.odds[type]
+            QuotationTime.PENALTIES -> odds.markets4.odds[type]
+            QuotationTime.PERIOD_1ST -> odds.markets5.odds[type]
+            QuotationTime.PERIOD_2ND -> odds.markets6.odds[type]
+            QuotationTime.PERIOD_3RD -> odds.markets7.odds[type]
             else -> null
         }
     }
@@ -74,9 +74,9 @@ data class IceHockey(
      */
     fun getOddsChange(quotationTime: QuotationTime): QuotationBook? {
         return when (quotationTime) {
-            QuotationTime.FULL_TIME -> oddsChange?.fullTime
-            QuotationTime.FIRST_TIME -> oddsChange?.period1st
-            QuotationTime.SECOND_TIME -> oddsChange?.period2nd
+            QuotationTime.FULL_TIME -> oddsChange?.markets2
+            QuotationTime.FIRST_TIME -> oddsChange?.markets5
+            QuotationTime.SECOND_TIME -> oddsChange?.markets6
             else -> null
         }
     }
@@ -84,15 +84,15 @@ data class IceHockey(
     /**
      * Unmapped times give a fresh empty list instead of null.
      */
-    fun getOdds(quotationTime: QuotationTime, type: BetType2): MutableList<SoccerQuotation> {
+    fun getOdds(quotationTime: QuotationTime, type: MarketType): MutableList<SoccerQuotation> {
         return when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.fullTime.getSelections(type)
-            QuotationTime.FULL_MATCH -> odds.fullMatch.getSelections(type)
-            QuotationTime.OVERTIME -> odds.overtime.getSelections(type)
-            QuotationTime.PENALTIES -> odds.penalties.getSelections(type)
-            QuotationTime.PERIOD_1ST -> odds.period1st.getSelections(type)
-            QuotationTime.PERIOD_2ND -> odds.period2nd.getSelections(type)
-            QuotationTime.PERIOD_3RD -> odds.period3rd.getSelections(type)
+            QuotationTime.FULL_TIME -> odds.markets2.getSelections(type)
+            QuotationTime.FULL_MATCH -> odds.markets1.getSelections(type)
+            QuotationTime.OVERTIME -> odds.markets3.getSelections(type)
+            QuotationTime.PENALTIES -> odds.markets4.getSelections(type)
+            QuotationTime.PERIOD_1ST -> odds.markets5.getSelections(type)
+            QuotationTime.PERIOD_2ND -> odds.markets6.getSelections(type)
+            QuotationTime.PERIOD_3RD -> odds.markets7.getSelections(type)
             else -> ArrayList()
         }
     }
@@ -107,13 +107,13 @@ data class IceHockey(
         o.copyEventData(this)
         val oldOdds = odds
         val newOdds = MarketSet()
-        newOdds.fullMatch = oldOdds.fullMatch.scale(margin)
-        newOdds.fullTime = oldOdds.fullTime.scale(margin)
-        newOdds.overtime = oldOdds.overtime.scale(margin)
-        newOdds.penalties = oldOdds.penalties.scale(margin)
-        newOdds.period1st = oldOdds.period1st.scale(margin)
-        newOdds.period2nd = oldOdds.period2nd.scale(margin)
-        newOdds.period3rd = oldOdds.period3rd.scale(margin)
+        newOdds.markets1 = oldOdds.markets1.scale(margin)
+        newOdds.markets2 = oldOdds.markets2.scale(margin)
+        newOdds.markets3 = oldOdds.markets3.scale(margin)
+        newOdds.markets4 = oldOdds.markets4.scale(margin)
+        newOdds.markets5 = oldOdds.markets5.scale(margin)
+        newOdds.markets6 = oldOdds.markets6.scale(margin)
+        newOdds.markets7 = oldOdds.markets7.scale(margin)
 
         o.odds = newOdds
 
@@ -124,7 +124,7 @@ data class IceHockey(
         return "IceHockey(id='$id', external_id='$externalId', " +
                 "type='$type', status='$status', " +
                 "home_team='$_home' , away_team='$_away') " +
-                "HOME: ${this.getOdd(QuotationTime.FULL_TIME, BetType2.HOME)?.value}"
+                "HOME: ${this.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)?.value}"
     }
 
     /**
