@@ -2,8 +2,8 @@ package app.odds.store
 
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import app.odds.baseball.BaseballBetType
-import app.odds.baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import java.util.EnumMap
 
 /**
@@ -20,14 +20,14 @@ class OddsSet {
     fun scaleBy(f: Float): OddsSet {
         val scaled = OddsSet()
         for ((type, quotation) in this.singleOdds) {
-            val copy = Quotation.copyWithDefaults(quotation, f, 1)
+            val copy = Quotation.QuotationDefaults.copyWithDefaults(quotation, f, 1)
             if (copy is BaseballQuotation) {
                 scaled.singleOdds[type] = copy
             }
         }
         // Single types are skipped here because their odds live in singleOdds, not multiOdds.
         for (betType in BaseballBetType.values()) {
-            if (betType.isSingle) {
+            if (betType.isSimpleMarket) {
                 continue
             }
             val odds = oddsOf(betType)
@@ -37,7 +37,7 @@ class OddsSet {
                 var copies = mutableListOf<BaseballQuotation>()
 
                 for (q in odds) {
-                    val copy = Quotation.copyWithDefaults(q, f, 1)
+                    val copy = Quotation.QuotationDefaults.copyWithDefaults(q, f, 1)
                     // A non-baseball copy throws here, unlike the single loop, which filters it
                     // out.
                     copies.add(copy as BaseballQuotation)
@@ -61,7 +61,7 @@ class OddsSet {
     fun hasOdds(): Boolean {
         if (singleOdds.isNotEmpty()) return true
         for (type in BaseballBetType.values()) {
-            if (!type.isSingle && oddsOf(type).isNotEmpty()) return true
+            if (!type.isSimpleMarket && oddsOf(type).isNotEmpty()) return true
         }
         return false
     }
@@ -72,7 +72,7 @@ class OddsSet {
      */
     fun mergeFrom(quotationTimeOdds: OddsSet) {
         for (betType in BaseballBetType.values()) {
-            if (betType.isSingle) {
+            if (betType.isSimpleMarket) {
                 val current = this.singleOdds[betType]
                 val incoming = quotationTimeOdds.singleOdds[betType]
                 // An existing single quotation is never replaced, even if the incoming one

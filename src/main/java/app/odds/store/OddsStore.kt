@@ -1,19 +1,19 @@
 package app.odds.store
 
 /**
- * Holds twelve independent odds sets; every slot starts as an empty set, never null.
+ * Holds the odds set of each baseball period; every slot starts as an empty set, never null.
  */
 class OddsStore {
-    var slot1 = OddsSet()
-    var slot2 = OddsSet()
-    var slot3 = OddsSet()
-    var slot4 = OddsSet()
-    var slot5 = OddsSet()
-    var slot6 = OddsSet()
-    var slot7 = OddsSet()
-    var slot8 = OddsSet()
-    var slot9 = OddsSet()
-    var slot10 = OddsSet()
-    var slot11 = OddsSet()
-    var slot12 = OddsSet()
+    var fullTime = OddsSet()
+    var fullMatch = OddsSet()
+    var inning1st = OddsSet()
+    var inning2nd = OddsSet()
+    var inning3rd = OddsSet()
+    var inning4th = OddsSet()
+    var inning5th = OddsSet()
+    var inning6th = OddsSet()
+    var inning7th = OddsSet()
+    var inning8th = OddsSet()
+    var inning9th = OddsSet()
+    var innings1To5 = OddsSet()
 }

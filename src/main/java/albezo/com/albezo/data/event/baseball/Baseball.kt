@@ -2,8 +2,8 @@ package albezo.com.albezo.data.event.baseball
 
 import androidx.annotation.Keep
 
-import baseballbets.BaseballBetType
-import baseballbets.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import app.odds.store.OddsSet
 import app.odds.store.OddsStore
 import app.model.quotation.Quotation
@@ -65,18 +65,18 @@ data class Baseball(
             OddsStore().apply {
                 this.fullMatch = it.fullMatch.scaleBy(ratio)
                 this.fullTime = it.fullTime.scaleBy(ratio)
-                this.firstInning = it.firstInning.scaleBy(ratio)
-                this.secondInning = it.secondInning.scaleBy(ratio)
-                this.thirdInning = it.thirdInning.scaleBy(ratio)
-                this.fourthInning = it.fourthInning.scaleBy(ratio)
-                this.fifthInning = it.fifthInning.scaleBy(ratio)
-                this.sixthInning = it.sixthInning.scaleBy(ratio)
-                this.seventhInning = it.seventhInning.scaleBy(ratio)
-                this.eighthInning = it.eighthInning.scaleBy(ratio)
-                this.ninthInning = it.ninthInning.scaleBy(ratio)
+                this.inning1st = it.inning1st.scaleBy(ratio)
+                this.inning2nd = it.inning2nd.scaleBy(ratio)
+                this.inning3rd = it.inning3rd.scaleBy(ratio)
+                this.inning4th = it.inning4th.scaleBy(ratio)
+                this.inning5th = it.inning5th.scaleBy(ratio)
+                this.inning6th = it.inning6th.scaleBy(ratio)
+                this.inning7th = it.inning7th.scaleBy(ratio)
+                this.inning8th = it.inning8th.scaleBy(ratio)
+                this.inning9th = it.inning9th.scaleBy(ratio)
                 // The combined innings one to five set is scaled on its own, just like the single
                 // innings.
-                this.firstFiveInnings = it.firstFiveInnings.scaleBy(ratio)
+                this.innings1To5 = it.innings1To5.scaleBy(ratio)
             }
         }
 
@@ -102,17 +102,17 @@ data class Baseball(
         return when (quotationTime) {
             QuotationTime.FULL_MATCH -> odds.fullMatch.singleOdds[type]
             QuotationTime.FULL_TIME -> odds.fullTime.singleOdds[type]
-            QuotationTime.INNING_1ST -> odds.firstInning.singleOdds[type]
-            QuotationTime.INNING_2ND -> odds.secondInning.singleOdds[type]
-            QuotationTime.INNING_3RD -> odds.thirdInning.singleOdds[type]
-            QuotationTime.INNING_4TH -> odds.fourthInning.singleOdds[type]
-            QuotationTime.INNING_5TH -> odds.fifthInning.singleOdds[type]
-            QuotationTime.INNING_6TH -> odds.sixthInning.singleOdds[type]
-            QuotationTime.INNING_7TH -> odds.seventhInning.singleOdds[type]
-            QuotationTime.INNING_8TH -> odds.eighthInning.singleOdds[type]
-            QuotationTime.INNING_9TH -> odds.ninthInning.singleOdds[type]
+            QuotationTime.INNING_1ST -> odds.inning1st.singleOdds[type]
+            QuotationTime.INNING_2ND -> odds.inning2nd.singleOdds[type]
+            QuotationTime.INNING_3RD -> odds.inning3rd.singleOdds[type]
+            QuotationTime.INNING_4TH -> odds.inning4th.singleOdds[type]
+            QuotationTime.INNING_5TH -> odds.inning5th.singleOdds[type]
+            QuotationTime.INNING_6TH -> odds.inning6th.singleOdds[type]
+            QuotationTime.INNING_7TH -> odds.inning7th.singleOdds[type]
+            QuotationTime.INNING_8TH -> odds.inning8th.singleOdds[type]
+            QuotationTime.INNING_9TH -> odds.inning9th.singleOdds[type]
             // INNINGS_1_TO_5 reads its own set instead of combining the first five innings.
-            QuotationTime.INNINGS_1_TO_5 -> odds.firstFiveInnings.singleOdds[type]
+            QuotationTime.INNINGS_1_TO_5 -> odds.innings1To5.singleOdds[type]
             else -> null
         }
     }
@@ -124,16 +124,16 @@ data class Baseball(
         return when (quotationTime) {
             QuotationTime.FULL_MATCH -> odds.fullMatch
             QuotationTime.FULL_TIME -> odds.fullTime
-            QuotationTime.INNING_1ST -> odds.firstInning
-            QuotationTime.INNING_2ND -> odds.secondInning
-            QuotationTime.INNING_3RD -> odds.thirdInning
-            QuotationTime.INNING_4TH -> odds.fourthInning
-            QuotationTime.INNING_5TH -> odds.fifthInning
-            QuotationTime.INNING_6TH -> odds.sixthInning
-            QuotationTime.INNING_7TH -> odds.seventhInning
-            QuotationTime.INNING_8TH -> odds.eighthInning
-            QuotationTime.INNING_9TH -> odds.ninthInning
-            QuotationTime.INNINGS_1_TO_5 -> odds.firstFiveInnings
+            QuotationTime.INNING_1ST -> odds.inning1st
+            QuotationTime.INNING_2ND -> odds.inning2nd
+            QuotationTime.INNING_3RD -> odds.inning3rd
+            QuotationTime.INNING_4TH -> odds.inning4th
+            QuotationTime.INNING_5TH -> odds.inning5th
+            QuotationTime.INNING_6TH -> odds.inning6th
+            QuotationTime.INNING_7TH -> odds.inning7th
+            QuotationTime.INNING_8TH -> odds.inning8th
+            QuotationTime.INNING_9TH -> odds.inning9th
+            QuotationTime.INNINGS_1_TO_5 -> odds.innings1To5
             else -> null
         }
     }
@@ -146,16 +146,16 @@ data class Baseball(
         return when (quotationTime) {
             QuotationTime.FULL_MATCH -> oddsChange?.fullMatch
             QuotationTime.FULL_TIME -> oddsChange?.fullTime
-            QuotationTime.INNING_1ST -> oddsChange?.firstInning
-            QuotationTime.INNING_2ND -> oddsChange?.secondInning
-            QuotationTime.INNING_3RD -> oddsChange?.thirdInning
-            QuotationTime.INNING_4TH -> oddsChange?.fourthInning
-            QuotationTime.INNING_5TH -> oddsChange?.fifthInning
-            QuotationTime.INNING_6TH -> oddsChange?.sixthInning
-            QuotationTime.INNING_7TH -> oddsChange?.seventhInning
-            QuotationTime.INNING_8TH -> oddsChange?.eighthInning
-            QuotationTime.INNING_9TH -> oddsChange?.ninthInning
-            QuotationTime.INNINGS_1_TO_5 -> oddsChange?.firstFiveInnings
+            QuotationTime.INNING_1ST -> oddsChange?.inning1st
+            QuotationTime.INNING_2ND -> oddsChange?.inning2nd
+            QuotationTime.INNING_3RD -> oddsChange?.inning3rd
+            QuotationTime.INNING_4TH -> oddsChange?.inning4th
+            QuotationTime.INNING_5TH -> oddsChange?.inning5th
+            QuotationTime.INNING_6TH -> oddsChange?.inning6th
+            QuotationTime.INNING_7TH -> oddsChange?.inning7th
+            QuotationTime.INNING_8TH -> oddsChange?.inning8th
+            QuotationTime.INNING_9TH -> oddsChange?.inning9th
+            QuotationTime.INNINGS_1_TO_5 -> oddsChange?.innings1To5
             else -> null
         }
     }
@@ -168,16 +168,16 @@ data class Baseball(
         return when (quotationTime) {
             QuotationTime.FULL_MATCH -> odds.fullMatch.oddsOf(type)
             QuotationTime.FULL_TIME -> odds.fullTime.oddsOf(type)
-            QuotationTime.INNING_1ST -> odds.firstInning.oddsOf(type)
-            QuotationTime.INNING_2ND -> odds.secondInning.oddsOf(type)
-            QuotationTime.INNING_3RD -> odds.thirdInning.oddsOf(type)
-            QuotationTime.INNING_4TH -> odds.fourthInning.oddsOf(type)
-            QuotationTime.INNING_5TH -> odds.fifthInning.oddsOf(type)
-            QuotationTime.INNING_6TH -> odds.sixthInning.oddsOf(type)
-            QuotationTime.INNING_7TH -> odds.seventhInning.oddsOf(type)
-            QuotationTime.INNING_8TH -> odds.eighthInning.oddsOf(type)
-            QuotationTime.INNING_9TH -> odds.ninthInning.oddsOf(type)
-            QuotationTime.INNINGS_1_TO_5 -> odds.firstFiveInnings.oddsOf(type)
+            QuotationTime.INNING_1ST -> odds.inning1st.oddsOf(type)
+            QuotationTime.INNING_2ND -> odds.inning2nd.oddsOf(type)
+            QuotationTime.INNING_3RD -> odds.inning3rd.oddsOf(type)
+            QuotationTime.INNING_4TH -> odds.inning4th.oddsOf(type)
+            QuotationTime.INNING_5TH -> odds.inning5th.oddsOf(type)
+            QuotationTime.INNING_6TH -> odds.inning6th.oddsOf(type)
+            QuotationTime.INNING_7TH -> odds.inning7th.oddsOf(type)
+            QuotationTime.INNING_8TH -> odds.inning8th.oddsOf(type)
+            QuotationTime.INNING_9TH -> odds.inning9th.oddsOf(type)
+            QuotationTime.INNINGS_1_TO_5 -> odds.innings1To5.oddsOf(type)
             else -> arrayListOf()
         }
     }
