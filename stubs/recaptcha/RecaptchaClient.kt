@@ -1,5 +1,6 @@
 // Stand-in for the reCAPTCHA Enterprise client of Google Play services (play-services-recaptcha
-// is not served): no challenge is shown; init gives a handle and execute a token for the action.
+// is not served): no challenge is shown; init gives a handle, execute a token for the action and
+// close succeeds.
 package recaptcha
 
 import android.content.Context
@@ -15,4 +16,6 @@ class RecaptchaClient(val context: Context) {
 
     fun execute(handle: ClientHandle, action: String): Task<TokenResponse> =
         Tasks.forResult(TokenResponse("stand-in-recaptcha-$action"))
+
+    fun close(handle: ClientHandle): Task<Boolean> = Tasks.forResult(true)
 }

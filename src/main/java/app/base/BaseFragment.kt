@@ -33,7 +33,7 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
 
     }
 
-    override fun onClose(action: CaptchaAction?) {
+    override fun onClose(action: CaptchaAction) {
         System.out.println("AQUI")
     }
 
@@ -41,19 +41,18 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
 
     }
 
-    override fun onError(action: CaptchaAction?, e: java.lang.Exception?) {
+    override fun onError(action: CaptchaAction, e: java.lang.Exception?) {
         e?.printStackTrace()
         // ApiException status 16 is silently ignored; any other error shows the invalid reCAPTCHA
         // dialog.
         if (!(e is ApiException && e.statusCode == 16))
             showMessageDialog(
-                this,
                 albezo.com.albezo.br_bet_2.R.string.could_validate_recaptch_title,
                 albezo.com.albezo.br_bet_2.R.string.invalid_recaptcha_error
             )
     }
 
-    override fun onToken(token: String?, action: CaptchaAction?) {
+    override fun onToken(token: String, action: CaptchaAction) {
 
     }
 
@@ -61,24 +60,24 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
     /**
      * Keeps the attached context for getContext2 and registers the permissions launcher on attach.
      */
-    final override fun G0(context: Context) {
-        super.G0(context)
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
         this.mContext = context
 
-        permissionsLauncher = f1(ClientProfileHistoryFragment(this), ActivityResultContracts.RequestMultiplePermissions())
+        permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionResultCallback(this))
 
     }
 
-    fun validateRecaptcha(action: CaptchaAction?) {
-        CaptchaVerifier.verify(g1(), action)
+    fun validateRecaptcha(action: CaptchaAction) {
+        CaptchaVerifier.verify(requireActivity(), action)
     }
 
     open fun clearCache() {
         viewCache.clear()
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 
@@ -86,11 +85,11 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
         // A new LoadingFragment replaces the old reference without dismissing it, so call
         // dismissLoading first.
         loadingDialog = LoadingFragment()
-        loadingDialog?.v1(r0(), "DIALOG_LOADING")
+        loadingDialog?.show(parentFragmentManager, "DIALOG_LOADING")
     }
 
     fun dismissLoading() {
-        loadingDialog?.q1(false, false)
+        loadingDialog?.dismiss()
     }
 
     companion object {
@@ -101,12 +100,12 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
          */
         fun initRecaptcha() {
             try {
-                val handle = CaptchaVerifier.handle
+                val handle = CaptchaVerifier.clientHandle
                 val client = CaptchaVerifier.client
                 if (handle != null && client != null) {
                     val defaultResponseTask = client
                         .close(handle)
-                    defaultResponseTask?.addOnCompleteListener(ViewHelper())
+                    defaultResponseTask?.addOnSuccessListener(ViewHelper())
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

@@ -176,7 +176,7 @@ fun showOkCancelDialog(
     inflater: LayoutInflater,
     @StringRes title: Int,
     @StringRes message: Int,
-    listener: TextListener?,
+    listener: ActionListener?,
     dismissListener: DialogInterface.OnDismissListener?,
     @StringRes okText: Int? = null,
     @StringRes cancelText: Int? = null,
@@ -601,7 +601,7 @@ fun Fragment.notifyActivityUpdate() {
 fun Fragment.showOkCancelDialogFromFragment(
     @StringRes title: Int,
     @StringRes message: Int,
-    listener: TextListener?,
+    listener: ActionListener?,
     dismissListener: DismissListener? = null,
     @StringRes okText: Int? = null,
     @StringRes cancelText: Int? = null,

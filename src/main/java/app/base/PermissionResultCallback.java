@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback<Map<String, Boolean>>
 {
    public final BaseFragment owner;
 
@@ -17,9 +17,8 @@ public final class PermissionResultCallback implements androidx.activity.result.
     * Reports the results together with whether every permission was granted.
     */
    @Override
-   public final void onActivityResult(Object obj) {
+   public final void onActivityResult(Map<String, Boolean> obj) {
       Map<String, Boolean> result = (Map) obj;
-      int i = BaseFragment.defaultFlags;
       BaseFragment fragment = this.owner;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Iterator it = result.entrySet().iterator();

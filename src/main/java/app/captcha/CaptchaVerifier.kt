@@ -14,7 +14,7 @@ import recaptcha.RecaptchaClient
  */
 object CaptchaVerifier {
     var gmsAvailable = false
-    var client: RecaptchaClient? = null
+    @JvmField var client: RecaptchaClient? = null
     @JvmField var clientHandle: ClientHandle? = null
 
     interface CaptchaCallback {

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import app.callbacks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.captcha.CaptchaVerifier;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ViewHelper implements ResultCallback{
+public final class ViewHelper implements OnSuccessListener{
     /**
      * Throws if the view or the found child is null.
      */
@@ -19,7 +19,7 @@ public final class ViewHelper implements ResultCallback{
 
     // Clears the stored verifier state once a result arrives.
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // The cast throws ClassCastException for a non-Boolean result; a null result passes.
         Boolean bool = (Boolean)result;
         // Both static fields are cleared on any result, whatever its value.

@@ -98,11 +98,11 @@ class LocationService : SafeApiRequest() {
 
         fun handlePermissionResult(fragment: BaseFragment, isGranted: Boolean, permissions: Map<String, Boolean>): LocationServiceStatus {
             if(isGranted) {
-                if (!isLocationEnabled(fragment.h1())) {
+                if (!isLocationEnabled(fragment.requireContext())) {
                     showLocationDisabledDialog(fragment)
                     return LocationServiceStatus.LOCATION_DISABLED
                 } else {
-                    requestLocationUpdates(fragment.h1(), fragment)
+                    requestLocationUpdates(fragment.requireContext(), fragment)
                     // Returns LOCATION_DISABLED even after starting updates, so callers cannot
                     // tell this case apart from the disabled one.
                     return LocationServiceStatus.LOCATION_DISABLED
@@ -110,11 +110,11 @@ class LocationService : SafeApiRequest() {
             } else {
                 var showRationale = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val coarseLocationBoolean = fragment.x?.T(
+                    val coarseLocationBoolean = fragment.activity?.shouldShowRequestPermissionRationale(
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     ) ?: false
 
-                    val fineLocationBoolean = fragment.x?.T(
+                    val fineLocationBoolean = fragment.activity?.shouldShowRequestPermissionRationale(
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) ?: false
 
@@ -124,19 +124,17 @@ class LocationService : SafeApiRequest() {
                 }
 
                 if (showRationale) {
-                    showOkCancelDialogFromFragment(
-                        fragment,
-                        titleId = R.string.location_not_granted_title,
-                        messageId = R.string.location_required_to_use_the_app_message,
-                        actionListener = AppSettingsOpener(fragment),
+                    fragment.showOkCancelDialogFromFragment(
+                        title = R.string.location_not_granted_title,
+                        message = R.string.location_required_to_use_the_app_message,
+                        listener = AppSettingsOpener(fragment),
                         cancelable = false,
-                        confirmButtonTextId = R.string.activate
+                        okText = R.string.activate
                     )
                 } else {
-                    showMessageDialog(
-                        fragment = fragment,
-                        titleId = R.string.location_not_granted_title,
-                        messageId = R.string.location_not_granted_message
+                    fragment.showMessageDialog(
+                        title = R.string.location_not_granted_title,
+                        message = R.string.location_not_granted_message
                     )
                 }
                 // Every denied path returns LOCATION_DISABLED; LOCATION_NOT_GRANTED is never
@@ -146,17 +144,16 @@ class LocationService : SafeApiRequest() {
         }
 
         fun showLocationDisabledDialog(fragment: BaseFragment) {
-            showOkCancelDialogFromFragment(
-                fragment = fragment,
-                titleId = R.string.location_deactivated_title,
-                messageId = R.string.location_deactivated_message,
-                confirmButtonTextId = R.string.activate,
-                actionListener = object : ActionListener {
+            fragment.showOkCancelDialogFromFragment(
+                title = R.string.location_deactivated_title,
+                message = R.string.location_deactivated_message,
+                okText = R.string.activate,
+                listener = object : ActionListener {
                     // Confirming does nothing; only the cancel action opens the system location
                     // settings.
                     override fun onConfirm() {}
                     override fun onCancel() {
-                        fragment.o1(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                        fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
                 },
                 cancelable= false
@@ -168,7 +165,7 @@ class LocationService : SafeApiRequest() {
          * and returns false.
          */
         fun ensureLocationEnabled(fragment: BaseFragment) : Boolean {
-            return if (isLocationEnabled(fragment.h1())) {
+            return if (isLocationEnabled(fragment.requireContext())) {
                 true
             } else {
                 showLocationDisabledDialog(fragment)
