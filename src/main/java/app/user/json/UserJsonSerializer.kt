@@ -1,6 +1,6 @@
 package app.user.json
 
-import app.util.DateUtils
+import app.base.Formats.FormatUtils
 import albezo.com.albezo.data.user.User
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -29,7 +29,7 @@ class UserJsonSerializer : JsonSerializer<User?> {
         // fields are left out entirely.
         json.addProperty(
             "birth_date",
-            if (user.birthDate == null) null else DateUtils.formatDateWith(user.birthDate, "yyyy-MM-dd")
+            if (user.birthDate == null) null else FormatUtils.formatDateWith(user.birthDate, "yyyy-MM-dd")
         )
         if (user.email != null && user.email.isNotEmpty())
             json.addProperty("email", user.email)
