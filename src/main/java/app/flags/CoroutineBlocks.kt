@@ -9,29 +9,17 @@ import kotlinx.coroutines.CoroutineScope
  * used.
  */
 
-class IoCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
+open class CoroutineTask(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = task()
 }
 
-class MainCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = task()
-}
+class IoCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null) : CoroutineTask(task, completion)
 
-class DefaultCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = task()
-}
+class MainCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null) : CoroutineTask(task, completion)
 
-class WithContextCoroutine(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = task()
-}
+class DefaultCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null) : CoroutineTask(task, completion)
 
-class CoroutineTask(private val task: suspend () -> Unit, completion: Continuation<*>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = task()
-}
+class WithContextCoroutine(task: suspend () -> Unit, completion: Continuation<*>? = null) : CoroutineTask(task, completion)
 
 typealias CoroutineLauncher = Coroutines
