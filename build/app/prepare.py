@@ -27,7 +27,7 @@ def copy_sources():
     shutil.rmtree(out, ignore_errors=True)
     left_out = set()
     listing = os.path.join(ROOT, "sources-left-out.txt")
-    if os.path.exists(listing):
+    if os.path.exists(listing) and not os.environ.get("ALL_IN"):  # ALL_IN=1: every file, to list each one's own errors
         with open(listing) as f:
             left_out = {l.strip() for l in f if l.strip()}
     for d, _, files in os.walk(src):
