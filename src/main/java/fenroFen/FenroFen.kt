@@ -12,7 +12,7 @@ import market.MarketData
 import market.SoccerFullMarketType
 import measurement.FlagRegistry
 import measurement.LoadableContextGetter
-import odds.BetType
+import icehockey.IceHockeyBetType as BetType
 import quotation.QuotationPage
 import sorting.PrimaryComparator
 import sorting.SecondaryComparator

@@ -60,6 +60,9 @@ abstract class MarketData(
      * Not part of equals or hashCode, so attaching an event does not change identity.
      */
     var event: Event? = null
+
+    /** The [marketType], under the name the view holders and odds screens read it. */
+    val marketTypeRef: MarketKind get() = marketType
     /**
      * Always false; no constructor argument or setter changes it.
      */

@@ -20,8 +20,8 @@ import app.flags.SelectedEventListener
 import com.google.android.material.textview.MaterialTextView
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
-import footballodds.MideLiaBetType
-import footballodds.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import formatting.TimeFormatter
 import app.labels.BetTextFormatter
 import quotationbutton.QuotationButton

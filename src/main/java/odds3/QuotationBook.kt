@@ -2,35 +2,35 @@ package odds3
 
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import betting.market.MarketType
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyBetType
+import icehockey.IceHockeyQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import java.util.EnumMap
 
 class QuotationBook {
 
-    val odds = HashMap<MarketType, SoccerQuotation>()
-    val marketLists = EnumMap<MarketType,MutableList<SoccerQuotation>>(MarketType::class.java)
+    val odds = HashMap<IceHockeyBetType, IceHockeyQuotation>()
+    val marketLists = EnumMap<IceHockeyBetType,MutableList<IceHockeyQuotation>>(IceHockeyBetType::class.java)
 
     fun scale(factor:Float):QuotationBook {
         val scaled =  QuotationBook()
 
         for (e in this.odds) {
-            // Copies that are not SoccerQuotation are dropped rather than failing.
-            val quo = Quotation.QuotationDefaults.copyWithDefaults(e.value, factor, 1) as? SoccerQuotation
+            // Copies that are not IceHockeyQuotation are dropped rather than failing.
+            val quo = Quotation.QuotationDefaults.copyWithDefaults(e.value, factor, 1) as? IceHockeyQuotation
             if (quo != null) {
                 scaled.odds.put(e.key, quo)
             }
         }
 
         // Only non-simple types keep selection lists; simple types live in odds.
-        MarketType.values().filter { !it.isSimpleMarket()}.forEach { type ->
+        IceHockeyBetType.values().filter { !it.isSimple()}.forEach { type ->
             val selections = this.getSelections(type)
             if (!selections.isEmpty()) {
-                val newSelections: MutableList<SoccerQuotation> = mutableListOf()
+                val newSelections: MutableList<IceHockeyQuotation> = mutableListOf()
                 for (s in selections) {
-                    // Unlike odds, a non-SoccerQuotation copy here throws ClassCastException.
-                    newSelections.add(Quotation.QuotationDefaults.copyWithDefaults(s, factor, 1) as SoccerQuotation)
+                    // Unlike odds, a non-IceHockeyQuotation copy here throws ClassCastException.
+                    newSelections.add(Quotation.QuotationDefaults.copyWithDefaults(s, factor, 1) as IceHockeyQuotation)
                 }
                 scaled.marketLists.put(type, newSelections)
             }
@@ -38,13 +38,13 @@ class QuotationBook {
         return scaled
     }
 
-    fun getSelections(type:MarketType):MutableList<SoccerQuotation> {
+    fun getSelections(type:IceHockeyBetType):MutableList<IceHockeyQuotation> {
         // Absent types yield a fresh list, so adding to it never changes the book.
         return  if(this.marketLists.containsKey(type)) this.marketLists[type]!! else mutableListOf()
     }
 
-    fun findGoalsLine(header: QuotationHeader):SoccerQuotation? {
-        val list = this.marketLists[MarketType.GOALS_OVER_UNDER]
+    fun findGoalsLine(header: QuotationHeader):IceHockeyQuotation? {
+        val list = this.marketLists[IceHockeyBetType.GOALS_OVER_UNDER]
         if (list != null) {
             for (q in list) {
                 // Header is matched by identity, not equality.
@@ -60,8 +60,8 @@ class QuotationBook {
         if (odds.isNotEmpty()) {
             return true
         }
-        for (m in MarketType.values()) {
-            if (!m.isSimpleMarket()) {
+        for (m in IceHockeyBetType.values()) {
+            if (!m.isSimple()) {
                 val list = getSelections(m)
                 if (!list.isEmpty()) {
                     return true
@@ -72,13 +72,13 @@ class QuotationBook {
     }
 
     fun mergeQuotation(quotationTimeOdds:QuotationBook) {
-        for (m in MarketType.values()) {
-            if (m.isSimpleMarket()) {
+        for (m in IceHockeyBetType.values()) {
+            if (m.isSimple()) {
                 val oldOdd = this.odds[m]
                 var newOdd = quotationTimeOdds.odds[m]
                 if (oldOdd != null) {
                     if (newOdd != null) {
-                        if (newOdd.isEnabled) {
+                        if (newOdd.isVisible) {
                             // Invisible updates keep the old value; the existing object is updated
                             // in place.
                             oldOdd.value = newOdd!!.value
@@ -144,8 +144,8 @@ class QuotationBook {
     }
 
     override fun toString(): String {
-        return "HOME: " + odds[MarketType.HOME]+
-            "DRAW: " + odds[MarketType.DRAW]+
-            "AWAY: " + odds[MarketType.AWAY]
+        return "HOME: " + odds[IceHockeyBetType.HOME]+
+            "DRAW: " + odds[IceHockeyBetType.DRAW]+
+            "AWAY: " + odds[IceHockeyBetType.AWAY]
     }
 }

@@ -1,6 +1,6 @@
 package sorting
 
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyQuotation as SoccerQuotation
 import java.util.Comparator
 
 class SecondaryComparator<T> : Comparator<Any> {

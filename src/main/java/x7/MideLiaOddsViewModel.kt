@@ -36,13 +36,13 @@ import market.MarketData
 import market.MarketGroup
 import market.MarketKind
 
-import o2.MideLiaBetType
+import midelia.MideLiaBetType
 
 import app.bets.BetsRepository
 import quotation.QuaviRexContract
 import quotation.QuotationPage
 
-import z1.MideLiaTimeOdds
+import odds.model.MideLiaTimeOdds
 
 class MideLiaOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuaviRexContract {
     private var loaded: Boolean = false

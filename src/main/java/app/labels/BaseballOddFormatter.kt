@@ -2,8 +2,8 @@ package app.labels
 
 import android.content.Context
 import app.base.Formats
-import app.model.quotation.BaseballBetType
-import app.model.quotation.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.baseball.Baseball

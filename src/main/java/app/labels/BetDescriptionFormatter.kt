@@ -9,7 +9,7 @@ import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.base.FormatUtils
 import app.jalvedor.BetSelection
-import app.jalvedor.QuotationType
+import app.jalvedor.BetType2 as QuotationType
 import app.quotation.QuotationText
 import java.util.Locale
 

@@ -43,7 +43,7 @@ import app.quotation7.OutrightQuotation
 import app.quotation7.OutrightMarketType
 import quotation.volley.VolleyQuotation
 import app.quotation8.TennisQuotation
-import baseball.BaseballQuotation
+import app.quotation.baseball.BaseballQuotation
 import midelia.MideLiaOdd
 import icehockey.IceHockeyQuotation
 import albezo.com.albezo.data.event.SportCategory

@@ -2,8 +2,8 @@ package app.labels
 
 import android.content.Context
 import app.base.Formats
-import app.quotation6.BetType2
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyBetType as BetType2
+import icehockey.IceHockeyQuotation as SoccerQuotation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.ice_hockey.IceHockey

@@ -8,8 +8,8 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.base.FormatUtils
-import odds.MideLiaBetType
-import odds.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import text.ResourceText
 import java.util.Locale
 

@@ -2,10 +2,10 @@ package app.listeners2;
 
 import app.model.quotation.Direction;
 import app.odds.store.OddsStore;
-import app.quotation6.BetType2;
-import betting.market.SoccerQuotation;
-import baseballodds.BaseballBetType;
-import baseballodds.BaseballQuotation;
+import icehockey.IceHockeyBetType;
+import icehockey.IceHockeyQuotation;
+import app.quotation.baseball.BaseballBetType;
+import app.quotation.baseball.BaseballQuotation;
 import albezo.com.albezo.data.ChampionshipFilter;
 import albezo.com.albezo.data.event.baseball.Baseball;
 import albezo.com.albezo.data.event.ice_hockey.IceHockey;
@@ -83,12 +83,12 @@ public final class OddsChangeTask implements Runnable {
                 int hockeyPosition = IceHockeyViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(changes, "$changes");
                 Intrinsics.checkNotNullParameter(hockeyHolder, "this$0");
-                SoccerQuotation homeQuotation2 = changes.markets1.quotations.get(BetType2.HOME);
+                IceHockeyQuotation homeQuotation2 = changes.markets1.quotations.get(IceHockeyBetType.HOME);
                 if (homeQuotation2 != null) {
                     Direction dir3 = homeQuotation2.changeDirection;
                     hockeyHolder.homeOdd.showChange(dir3);
                 }
-                SoccerQuotation awayQuotation2 = changes.markets1.quotations.get(BetType2.AWAY);
+                IceHockeyQuotation awayQuotation2 = changes.markets1.quotations.get(IceHockeyBetType.AWAY);
                 if (awayQuotation2 != null) {
                     Direction dir4 = awayQuotation2.changeDirection;
                     hockeyHolder.awayOdd.showChange(dir4);
@@ -96,10 +96,10 @@ public final class OddsChangeTask implements Runnable {
                 // The four extra quotations are read but not shown; only the UNDER and OVER
                 // headers are cleared, and only when extra odds are shown.
                 if (hockeyHolder.showExtraOdds) {
-                    SoccerQuotation btsYesQuotation = changes.markets2.quotations.get(BetType2.BOTH_TEAMS_TO_SCORE_YES);
-                    SoccerQuotation btsNoQuotation = changes.markets2.quotations.get(BetType2.BOTH_TEAMS_TO_SCORE_NO);
-                    SoccerQuotation doubleResultHome = changes.markets2.quotations.get(BetType2.HOME_OR_DRAW);
-                    SoccerQuotation doubleResultAway = changes.markets2.quotations.get(BetType2.DRAW_OR_AWAY);
+                    IceHockeyQuotation btsYesQuotation = changes.markets2.quotations.get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_YES);
+                    IceHockeyQuotation btsNoQuotation = changes.markets2.quotations.get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_NO);
+                    IceHockeyQuotation doubleResultHome = changes.markets2.quotations.get(IceHockeyBetType.HOME_OR_DRAW);
+                    IceHockeyQuotation doubleResultAway = changes.markets2.quotations.get(IceHockeyBetType.DRAW_OR_AWAY);
                     // UNDER is cleared before OVER; both act on markets2 only, leaving markets1
                     // untouched.
                     changes.markets2.clearHeader(QuotationHeader.UNDER);

@@ -40,24 +40,24 @@ import app.base.Formats.Companion.formatMaskedDocument
 import app.base.Formats.Companion.formatOdds
 import app.event.diff.EventAdapter.DataItem
 import app.labels.BetTextFormatter
-import baseballodds.BaseballBetType
+import app.quotation.baseball.BaseballBetType
 import basketballodds.BasketballBetType
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
 import quavirex.FightBetType
-import footballodds.MideLiaBetType
-import futsalodds.FutsalMarketType
-import hockeyodds.IceHockeyBetType
+import midelia.MideLiaBetType
+import app.sport.goal.MarketType as FutsalMarketType
+import icehockey.IceHockeyBetType
 import app.printer.BasePrinter.ActionState
 import protocol.adapter.AdapterInputStream
 import protocol.adapter.ChannelInputStream
 import protocol.adapter.ChannelOutputStream
 import protocol.adapter.ProtocolAdapter
 import protocol.adapter.ResultCallbacks
-import dranotix.MarketType
-import tabletennisodds.TableTennisBetType
+import betting.market.MarketType
+import tabletennis.BetType as TableTennisBetType
 import app.quotation8.QuotationType
-import volleyodds.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 
 class PrinterAdapter(context: Context) : BasePrinter(context) {
     lateinit var mProtocolAdapter: ProtocolAdapter

@@ -3,7 +3,7 @@ package app.printer
 import android.content.Context
 import android.text.TextUtils
 import midelia.MideLiaBetType
-import baseball.BaseballBetType
+import app.quotation.baseball.BaseballBetType
 import basketball.BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
@@ -30,15 +30,15 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.user.User
 import app.event.diff.EventAdapter.DataItem
 import fight.FighterType
-import futsal.FutsalMarketType
+import app.sport.goal.MarketType as FutsalMarketType
 import icehockey.IceHockeyBetType
 import kotlinx.coroutines.delay
 import app.labels.BetTextFormatter.betStatusLabel
 import app.labels.BetTextFormatter.describeSelectedEvent
 import app.labels.BetTextFormatter.getSportLabel
 import app.labels.BetTextFormatter.headerTitle
-import soccer.MarketType
-import tabletennis.TableTennisBetType
+import betting.market.MarketType
+import tabletennis.BetType as TableTennisBetType
 import app.quotation8.QuotationType
 import app.base.FormatUtils.Companion.formatCurrency
 import app.base.FormatUtils.Companion.formatDateWith
@@ -46,7 +46,7 @@ import app.base.FormatUtils.Companion.formatFullDate
 import app.base.FormatUtils.Companion.formatMaskedDocument
 import app.base.FormatUtils.Companion.formatOdds
 import app.base.FormatUtils.Companion.formatTime
-import volley.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
 import java.io.IOException

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bets.BetsRepository
-import app.betting.BetType
+import app.betting.BetType2 as BetType
 import app.common.ApiResult
 import app.fight.odds.FightBoxing
 import app.fight.odds.FightMMA

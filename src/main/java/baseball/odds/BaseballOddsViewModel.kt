@@ -38,8 +38,8 @@ import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
 import market.MarketGroup
-import odds.BaseballBetType
-import odds.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import quotation.QuotationPage
 import quotation.QuotationViewModel
 

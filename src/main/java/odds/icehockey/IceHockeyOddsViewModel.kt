@@ -23,8 +23,8 @@ import events.EventsRepository
 import app.bets.BetsRepository
 import app.company.data.CompanyRepository
 import app.model.quotation.Quotation
-import app.quotation6.BetType2
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyBetType as BetType2
+import icehockey.IceHockeyQuotation as SoccerQuotation
 import app.labels.BetTextFormatter
 import helpers.MarketHelpers
 import fenroFen.FenroFen

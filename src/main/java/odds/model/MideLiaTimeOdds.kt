@@ -5,8 +5,8 @@ import app.model.quotation.Direction.DOWN
 import app.model.quotation.Direction.NONE
 import app.model.quotation.Direction.UP
 import app.model.quotation.Quotation
-import odds.MideLiaBetType
-import odds.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import java.util.EnumMap
 
 /**

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import ng.m_2
 import odds4.OddsBundle
 import odds4.QuotationTimeOdds
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import tabletennis.TableTennisQuotation
 import java.lang.reflect.Type
 import java.util.ArrayList

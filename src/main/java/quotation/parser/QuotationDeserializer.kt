@@ -1,8 +1,8 @@
 package quotation.parser
 
 import app.model.quotation.Quotation
-import app.quotation6.BetType2
-import app.quotation6.EnhancedPairQuotation
+import icehockey.IceHockeyBetType as BetType2
+import icehockey.IceHockeyQuotation as EnhancedPairQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime

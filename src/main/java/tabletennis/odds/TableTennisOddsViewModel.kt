@@ -46,7 +46,7 @@ import market.MarketData.MarketDataType
 import market.MarketGroup
 import quotation.QuotationPage
 import quotation.QuotationViewModel
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

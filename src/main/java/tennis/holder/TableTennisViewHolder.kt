@@ -20,7 +20,7 @@ import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.table_tennis.TableTennis
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import com.google.android.material.textview.MaterialTextView
 import app.soccer.markets.RequestFactory
 import app.event.diff.EventAdapter

@@ -25,8 +25,8 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.baseball.Baseball
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import com.google.android.material.textview.MaterialTextView
-import baseballodds.BaseballBetType
-import baseballodds.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import oddsbutton.QuotationButton
 import oddsgroup.QuotationRadioGroup2
 
@@ -87,8 +87,8 @@ class BaseballEventViewHolder(
             if (baseball != null) {
                 bindFlagImage(homeFlag, baseball!!.getHomeImageId(), baseball!!.getHomeImageUrl(), baseball!!.getHomeTeamId(), item.visible)
                 bindFlagImage(awayFlag, baseball!!.getAwayImageId(), baseball!!.getAwayImageUrl(), baseball!!.getAwayTeamId(), item.visible)
-                findViewById<AppCompatTextView>(R.id.home_team).text = baseball!!.getHomeCompetitor()
-                findViewById<MaterialTextView>(R.id.away_team).text = baseball!!.getAwayCompetitor()
+                findViewById<AppCompatTextView>(R.id.home_team).text = baseball!!.homeCompetitor
+                findViewById<MaterialTextView>(R.id.away_team).text = baseball!!.awayCompetitor
                 findViewById<MaterialTextView>(R.id.time).text = Formats.FormatUtils.formatTime(baseball!!.getDate())
                 homeOddButton.quotation = baseball!!.getOdds().getWinners().get(BaseballBetType.HOME)
                 awayOddButton.quotation = baseball!!.getOdds().getWinners().get(BaseballBetType.AWAY)

@@ -33,8 +33,8 @@ import app.listeners2.OddsChangeTask
 import oddbutton.QuotationButton
 import oddgroup.BaseQuotationRadioGroup
 import app.model.quotation.Quotation
-import dranotix.SoccerBetType
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyBetType as SoccerBetType
+import icehockey.IceHockeyQuotation as SoccerQuotation
 
 @SuppressLint("ClickableViewAccessibility")
 class IceHockeyViewHolder(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bets.BetsRepository
-import jalvedor.BetType
+import app.jalvedor.BetType2 as BetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.custom_bet.AvailableSelectionsFilterResponse

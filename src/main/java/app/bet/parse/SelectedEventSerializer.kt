@@ -9,19 +9,19 @@ import app.jalvedor.BetSelectionType
 import app.betting.FightBetType
 import app.betting.FightQuotation
 import challenge.ChallengeQuotation
-import app.baseball.BaseballBetType
-import app.baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import app.sport.goal.FutsalBetType
 import app.sport.goal.FutsalOdd
 import app.quotation7.OutrightQuotation
 import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import tabletennis.TableTennisQuotation
-import quotation.volley.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
-import app.midelia.MideLiaBetType
-import app.midelia.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import app.hockey.HockeyBetType
 import app.hockey.HockeyQuotation
 import java.lang.reflect.Type

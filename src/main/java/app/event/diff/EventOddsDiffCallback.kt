@@ -4,10 +4,10 @@ import androidx.recyclerview.widget.DiffUtil
 import app.model.quotation.Direction
 import app.quotation8.QuotationType
 import basketball.BasketballBetType
-import soccer.MarketType
-import futsal.FutsalMarketType
-import tabletennis.TableTennisBetType
-import volley.VolleyBetType
+import betting.market.MarketType
+import app.sport.goal.MarketType as FutsalMarketType
+import tabletennis.BetType as TableTennisBetType
+import quotation.volley.BetType2 as VolleyBetType
 import icehockey.IceHockeyBetType
 import albezo.com.albezo.data.event.american_football.MideLia
 import albezo.com.albezo.data.event.baseball.Baseball
@@ -23,7 +23,7 @@ import albezo.com.albezo.data.event.volley.BaseVolley
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTime
 import challenge.ChallengeQuotation
-import baseball.BaseballBetType
+import app.quotation.baseball.BaseballBetType
 import midelia.MideLiaBetType
 
 /**

@@ -15,7 +15,7 @@ import app.labels.SportIcons
 import app.labels.ThemeColors
 import app.model.quotation.Quotation
 import app.sport.goal.FutsalBetType
-import baseball.BaseballBetType
+import app.quotation.baseball.BaseballBetType
 import basketball.BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -45,7 +45,7 @@ import quotationbutton.QuotationButton
 import quotationgroup.QuotationRadioGroup2
 import shape.BackgroundBuilder
 import shape.ShapeModel
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import tennis.TennisBetType
 import theme.ThemeResolver
 import views.ViewCompatHelper

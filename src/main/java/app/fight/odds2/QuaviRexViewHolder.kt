@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.base.Formats
-import app.betting.BetType
+import app.betting.BetType2 as BetType
 import app.betting.FightQuotation
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder

@@ -27,8 +27,8 @@ import market.BasicMarketData
 import market.BasicMarketType
 import market.GroupedMarket
 import market.MarketData
-import market.SoccerMarketType
-import odds.OddType
+import market.SoccerBasicMarketType as SoccerMarketType
+import app.sport.goal.MarketType as OddType
 import quotation.QuotationPage
 import quotation.QuotationViewModel
 import yh.e_2

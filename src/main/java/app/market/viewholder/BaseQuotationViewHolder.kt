@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyQuotation as SoccerQuotation
 import app.quotation7.OutrightQuotation
 import app.quotation8.TennisQuotation
 import app.jalvedor.BetSelection
@@ -22,7 +22,7 @@ import quotation.volley.VolleyQuotation
 import radiogroup.QuotationRadioGroup2
 import tabletennis.TableTennisQuotation
 import midelia.MideLiaOdd
-import baseball.BaseballQuotation
+import app.quotation.baseball.BaseballQuotation
 
 /**
  * Base for market rows whose views report toggles through QuotationRadioGroup2; subclasses render

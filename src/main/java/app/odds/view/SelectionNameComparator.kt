@@ -3,8 +3,8 @@ package app.odds.view
 import app.jalvedor.BetSelection
 import app.betting.FightQuotation
 import app.model.quotation.Quotation
-import app.odds.midelia.MideLiaOdd
-import app.odds.baseball.BaseballQuotation
+import midelia.MideLiaOdd
+import app.quotation.baseball.BaseballQuotation
 import app.quotation8.TennisQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import betting.market.MarketType

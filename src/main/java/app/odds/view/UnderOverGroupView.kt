@@ -16,8 +16,8 @@ import app.jalvedor.BetSelection
 import app.betting.FightBetType
 import app.betting.FightQuotation
 import app.model.quotation.Quotation
-import app.odds.midelia.MideLiaBetType
-import app.odds.midelia.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import app.odds.base.BaseGroupView
 import app.odds.button.QuotationButton
 import albezo.com.albezo.br_bet_2.R
@@ -31,7 +31,7 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import betting.market.MarketType
 import betting.market.SoccerQuotation
-import quotation.volley.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
 
 /**

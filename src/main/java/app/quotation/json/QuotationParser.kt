@@ -3,8 +3,8 @@ package app.quotation.json
 import app.model.quotation.Quotation
 import app.odds.store.OddsSet
 import app.odds.store.OddsStore
-import baseball.BaseballBetType
-import baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime

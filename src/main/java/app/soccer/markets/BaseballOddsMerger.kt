@@ -4,8 +4,8 @@ import app.measurement.work.ConfigProvider
 import app.measurement.work.Constants
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import app.odds.baseball.BaseballBetType
-import app.odds.baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import app.odds.store.OddsSet
 import albezo.com.albezo.data.event.baseball.Baseball
 import albezo.com.albezo.data.quotation.QuotationTime

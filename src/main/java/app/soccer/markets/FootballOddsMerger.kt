@@ -6,9 +6,9 @@ import app.measurement.work.ConfigProvider
 import app.measurement.work.Constants
 import app.model.quotation.Direction
 import app.model.quotation.Quotation
-import app.odds.midelia.MideLiaBetType
-import app.odds.midelia.MideLiaOdd
-import app.odds.midelia.MideLiaTimeOdds
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
+import odds.model.MideLiaTimeOdds
 import albezo.com.albezo.data.event.american_football.MideLia
 import albezo.com.albezo.data.event.table_tennis.TableTennis
 import albezo.com.albezo.data.quotation.QuotationTime
@@ -16,7 +16,7 @@ import com.google.android.gms.internal.measurement.w8_2
 import com.google.android.gms.internal.measurement.x8_2
 import market.GroupedMarket
 import market.MarketData
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import tabletennis.TableTennisQuotation
 
 object FootballOddsMerger : ConfigProvider {
@@ -118,8 +118,8 @@ object FootballOddsMerger : ConfigProvider {
             }
             if (setNames) MarketData.setOddNames(
                 market,
-                tennis.getHomeCompetitor(),
-                tennis.getAwayCompetitor()
+                tennis.homeCompetitor,
+                tennis.awayCompetitor
             )
             // Singles are added whether or not names were set.
             market.addSingles(tennis.getOdds(quotationTime, betType))

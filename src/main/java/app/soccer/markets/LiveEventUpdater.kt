@@ -9,7 +9,7 @@ import app.measurement.work.ClientProfileDetailsFragment
 import app.measurement.work.ConfigProvider
 import app.model.quotation.Direction
 import app.odds.OddsStorage
-import app.odds.football.MideLiaOdds
+import odds.model.MideLiaOdds
 import app.odds.store.OddsStore
 import app.quotation2.PlayerQuotationSet
 import app.quotation7.OutrightMarket

@@ -19,7 +19,7 @@ import market.MarketData
 import market.MultiHeaderMarket
 import odds4.QuotationTimeOdds
 import quotation.QuotationPage
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import tabletennis.TableTennisQuotation
 
 // Builds the soccer player and scorer market lists, merges table tennis odds from the

@@ -265,7 +265,7 @@ open class Event : DataObject(), Comparable<Event> {
         return result
     }
 
-    open fun getHomeCompetitor(): String {
+    open val homeCompetitor: String get() {
         // Events that are not EventTeams have no competitors and always get an empty string.
         if (this is EventTeams) {
             val language = Locale.getDefault().language
@@ -279,7 +279,7 @@ open class Event : DataObject(), Comparable<Event> {
         return ""
     }
 
-    open fun getAwayCompetitor(): String {
+    open val awayCompetitor: String get() {
         if (this is EventTeams) {
             val language = Locale.getDefault().language
             val result = when (language) {

@@ -3,10 +3,10 @@ package albezo.com.albezo.data.event.american_football
 import androidx.annotation.Keep
 
 import app.model.quotation.Quotation
-import footballbets.MideLiaBetType
-import footballbets.MideLiaOdd
-import footballodds.MideLiaOdds
-import footballodds.MideLiaTimeOdds
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
+import odds.model.MideLiaOdds
+import odds.model.MideLiaTimeOdds
 import app.sport2.EventTeams
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime

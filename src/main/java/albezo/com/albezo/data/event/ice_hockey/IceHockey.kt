@@ -5,8 +5,8 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import betting.market.MarketType
-import betting.market.SoccerQuotation
+import icehockey.IceHockeyBetType
+import icehockey.IceHockeyQuotation
 import odds3.MarketSet
 import odds3.QuotationBook
 import app.model.quotation.Quotation
@@ -55,7 +55,7 @@ data class IceHockey(
         }
     }
 
-    fun getOdd(quotationTime: QuotationTime, type: MarketType): Quotation? {
+    fun getOdd(quotationTime: QuotationTime, type: IceHockeyBetType): Quotation? {
         return when (quotationTime) {
             QuotationTime.FULL_TIME -> odds.markets2.odds[type]
             QuotationTime.FULL_MATCH -> odds.markets1.odds[type]
@@ -84,7 +84,7 @@ data class IceHockey(
     /**
      * Unmapped times give a fresh empty list instead of null.
      */
-    fun getOdds(quotationTime: QuotationTime, type: MarketType): MutableList<SoccerQuotation> {
+    fun getOdds(quotationTime: QuotationTime, type: IceHockeyBetType): MutableList<IceHockeyQuotation> {
         return when (quotationTime) {
             QuotationTime.FULL_TIME -> odds.markets2.getSelections(type)
             QuotationTime.FULL_MATCH -> odds.markets1.getSelections(type)
@@ -124,7 +124,7 @@ data class IceHockey(
         return "IceHockey(id='$id', external_id='$externalId', " +
                 "type='$type', status='$status', " +
                 "home_team='$_home' , away_team='$_away') " +
-                "HOME: ${this.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)?.value}"
+                "HOME: ${this.getOdd(QuotationTime.FULL_TIME, IceHockeyBetType.HOME)?.value}"
     }
 
     /**

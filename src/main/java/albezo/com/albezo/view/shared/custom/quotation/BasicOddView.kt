@@ -10,7 +10,7 @@ import androidx.annotation.Nullable
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.quotation6.BetType2
+import icehockey.IceHockeyBetType as BetType2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import button.QuotationButton

@@ -6,18 +6,18 @@ import android.view.View
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 import buttons.QuotationButton
-import futsal.FutsalMarketType
+import app.sport.goal.MarketType as FutsalMarketType
 import app.sport.goal.FutsalOdd
 import app.model.quotation.Quotation
-import soccer.MarketType
+import betting.market.MarketType
 import betting.market.SoccerQuotation
 import dranotix.SoccerOdd
 import dranotix.SoccerOddType
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import tabletennis.TableTennisQuotation
 import tennis.TennisBetType
 import app.quotation8.TennisQuotation
-import volleyball.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
 
 /**

@@ -12,10 +12,10 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import baseball.BaseballBetType
-import baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
+import app.quotation.baseball.BaseballQuotation
 import app.jalvedor.BetSelection
-import basketball.BetType2
+import app.jalvedor.BetType2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.SportType
@@ -48,7 +48,7 @@ import betting.market.SoccerQuotation
 import app.measurement.work.StyleableAttrs
 import tennis.TennisBetType
 import app.quotation8.TennisQuotation
-import volley.VolleyBetType
+import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
 
 /**

@@ -26,9 +26,9 @@ import fight.FightBetType
 import app.jalvedor.BetSelection
 import basketball.BasketballBetType
 import betting.market.SoccerQuotation
-import soccer.SoccerBetType
+import betting.market.MarketType as SoccerBetType
 import app.sport.goal.FutsalOdd
-import futsal.MarketType
+import app.sport.goal.MarketType
 import icehockey.IceHockeyQuotation
 import icehockey.IceHockeyBetType
 import app.labels.MideLiaOddsText
@@ -43,11 +43,11 @@ import app.labels.VolleyOdds
 import app.quotation8.TennisQuotation
 import app.quotation8.QuotationType
 import tabletennis.TableTennisQuotation
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import quotation.volley.VolleyQuotation
-import volley.VolleyBetType
-import baseball.BaseballQuotation
-import baseball.BaseballBetType
+import quotation.volley.BetType2 as VolleyBetType
+import app.quotation.baseball.BaseballQuotation
+import app.quotation.baseball.BaseballBetType
 import midelia.MideLiaOdd
 import midelia.MideLiaBetType
 import widget.QuotationButton
