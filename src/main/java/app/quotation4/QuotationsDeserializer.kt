@@ -189,11 +189,11 @@ class QuotationsDeserializer : JsonDeserializer<TimedOdds> {
                 }
             }
             // Looks for any odd above 1; the outcome does not change the returned collection
-            if (basicQuotations.values.none { (it as? Quotation)?.getValue()?.let { value -> value > 1f } == true }) {
+            if (basicQuotations.values.none { (it as? Quotation)?.value?.let { value -> value > 1f } == true }) {
                 for (type in MarketType.values()) {
                     if (!type.isBasic()) {
                         // Returning here gives the same collection as falling through.
-                        if (collection.getOddsByType(type).any { quotation -> (quotation as? Quotation)?.getValue()?.let { value -> value > 1f } == true }) {
+                        if (collection.getOddsByType(type).any { quotation -> (quotation as? Quotation)?.value?.let { value -> value > 1f } == true }) {
                             return collection
                         }
                     }

@@ -10,12 +10,12 @@ import midelia.MideLiaOdd
 import java.util.EnumMap
 
 /**
- * Single-odd bet types are kept in oddsByType. Every other type is kept as a list in
+ * Single-odd bet types are kept in singleOdds. Every other type is kept as a list in
  * oddsListByType.
  */
 class MideLiaTimeOdds {
 
-    private val oddsByType: HashMap<MideLiaBetType, MideLiaOdd?> =
+    val singleOdds: HashMap<MideLiaBetType, MideLiaOdd?> =
         HashMap()
 
     private val oddsListByType: EnumMap<MideLiaBetType, MutableList<MideLiaOdd>?>
@@ -32,9 +32,9 @@ class MideLiaTimeOdds {
     fun applyQuotation(effectRating: Float): MideLiaTimeOdds {
         val applyQuotationTimeOdds = MideLiaTimeOdds()
         val s: Set<Map.Entry<MideLiaBetType, MideLiaOdd?>> =
-            oddsByType.entries
+            singleOdds.entries
         for ((key, value) in s) {
-            val odds = Quotation.copyWithDefaults(
+            val odds = Quotation.QuotationDefaults.copyWithDefaults(
                 value,
                 effectRating,
                 1,
@@ -42,7 +42,7 @@ class MideLiaTimeOdds {
 
             // Entries whose copy is not an MideLiaOdd are left out of the result.
             if (odds is MideLiaOdd) {
-                applyQuotationTimeOdds.oddsByType[key] = odds
+                applyQuotationTimeOdds.singleOdds[key] = odds
             }
         }
         for (betType in MideLiaBetType.values()) {
@@ -61,7 +61,7 @@ class MideLiaTimeOdds {
             for (value in _oddsList) {
                 // Here a copy of another type throws ClassCastException and ends the whole call.
                 oddsList.add(
-                    Quotation.copyWithDefaults(
+                    Quotation.QuotationDefaults.copyWithDefaults(
                         value,
                         effectRating,
                         1,
@@ -88,7 +88,7 @@ class MideLiaTimeOdds {
      * True if any single odd exists or any list-type bet has a non-empty list.
      */
     fun hasOdds(): Boolean {
-        var result = oddsByType.isNotEmpty()
+        var result = singleOdds.isNotEmpty()
         if (result) {
             return true
         }
@@ -115,14 +115,14 @@ class MideLiaTimeOdds {
     fun mergeFrom(quotationTimeOdds: MideLiaTimeOdds) {
         for (betType in MideLiaBetType.values()) {
             if (betType.isSingleOdd()) {
-                val curOdds = oddsByType[betType]
-                val newOdds = quotationTimeOdds.oddsByType[betType]
+                val curOdds = singleOdds[betType]
+                val newOdds = quotationTimeOdds.singleOdds[betType]
 
                 if (curOdds != null || newOdds == null) {
                     continue
                 }
 
-                oddsByType[betType] = newOdds
+                singleOdds[betType] = newOdds
             } else {
                 val curOddsList = oddsListByType[betType]
                 val newOddsList = quotationTimeOdds.oddsListByType[betType]
@@ -192,11 +192,11 @@ class MideLiaTimeOdds {
 
     override fun toString(): String {
         // Lists only the named single-odd types, with no separators between entries.
-        return (("HOME: " + oddsByType[MideLiaBetType.HOME]).toString()
-                + "DRAW: " + oddsByType[MideLiaBetType.DRAW] + "AWAY: " + oddsByType[MideLiaBetType.AWAY]
-                + "ODD: " + oddsByType[MideLiaBetType.ODD] + "EVEN: " + oddsByType[MideLiaBetType.EVEN]
-                + "HOME_ODD: " + oddsByType[MideLiaBetType.HOME_ODD] + "HOME_EVEN: " + oddsByType[MideLiaBetType.HOME_EVEN]
-                + "AWAY_ODD: " + oddsByType[MideLiaBetType.AWAY_ODD] + "AWAY_EVEN: " + oddsByType[MideLiaBetType.AWAY_EVEN])
+        return (("HOME: " + singleOdds[MideLiaBetType.HOME]).toString()
+                + "DRAW: " + singleOdds[MideLiaBetType.DRAW] + "AWAY: " + singleOdds[MideLiaBetType.AWAY]
+                + "ODD: " + singleOdds[MideLiaBetType.ODD] + "EVEN: " + singleOdds[MideLiaBetType.EVEN]
+                + "HOME_ODD: " + singleOdds[MideLiaBetType.HOME_ODD] + "HOME_EVEN: " + singleOdds[MideLiaBetType.HOME_EVEN]
+                + "AWAY_ODD: " + singleOdds[MideLiaBetType.AWAY_ODD] + "AWAY_EVEN: " + singleOdds[MideLiaBetType.AWAY_EVEN])
     }
 
 }

@@ -10,8 +10,8 @@ class PaperSizeUpdater(val fragment: PrinterSettingsFragment, val size: PaperSiz
 
     fun update() {
         when (size) {
-            PaperSize.SIZE_58 -> fragment.paper58Btn.isChecked = true
-            PaperSize.SIZE_80 -> fragment.paper80Btn.isChecked = true
+            PaperSize.PAPER_58MM -> fragment.paper58Btn.isChecked = true
+            PaperSize.PAPER_80MM -> fragment.paper80Btn.isChecked = true
             else -> {}
         }
         fragment.showPaperSize(size)

@@ -5,13 +5,13 @@ import betting.market.GoalMethod
 import betting.market.MarketType
 import betting.market.SoccerQuotation
 import app.jalvedor.BetSelection
-import app.jalvedor.BetSelectionType
-import app.betting.FightBetType
+import app.jalvedor.BetType2 as BetSelectionType
+import app.betting.BetType2 as FightBetType
 import app.betting.FightQuotation
 import challenge.ChallengeQuotation
 import app.quotation.baseball.BaseballBetType
 import app.quotation.baseball.BaseballQuotation
-import app.sport.goal.FutsalBetType
+import app.sport.goal.MarketType as FutsalBetType
 import app.sport.goal.FutsalOdd
 import app.quotation7.OutrightQuotation
 import app.quotation8.QuotationType
@@ -22,8 +22,8 @@ import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
 import midelia.MideLiaBetType
 import midelia.MideLiaOdd
-import app.hockey.HockeyBetType
-import app.hockey.HockeyQuotation
+import icehockey.IceHockeyBetType as HockeyBetType
+import icehockey.IceHockeyQuotation as HockeyQuotation
 import java.lang.reflect.Type
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
@@ -60,9 +60,9 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
             // source_id or producer_id again.
             val odd = src.quotation
             root.addProperty("event", src.event.id)
-            root.addProperty("odd", odd.getValue())
+            root.addProperty("odd", odd.value)
 
-            val selectionType = odd.getSelectionType()
+            val selectionType = odd.selectionType
             // The type code is null when the quotation has no selection type.
             root.addProperty("type", selectionType?.code)
 
@@ -74,9 +74,9 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
             } else {
                 root.add("is_live", JsonNull.INSTANCE)
             }
-            root.addProperty("source_id", odd.getDescription())
+            root.addProperty("source_id", odd.description)
 
-            val label = odd.getLabel()
+            val label = odd.label
             root.addProperty("producer_id", label)
             // Only the first matching quotation class is serialized. A quotation that matches none
             // of these checks still gets the common fields written above and nothing more.
@@ -89,55 +89,55 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                 // final else branch, which writes header and name, plus both_teams_to_score for
                 // the combined goals market.
                 if (!(
-                           odd.getSelectionType() == MarketType.GOALS_OVER_UNDER ||
-                           odd.getSelectionType() == MarketType.CARDS_OVER_UNDER ||
-                           odd.getSelectionType() == MarketType.CARD_POINTS_OVER_UNDER ||
-                           odd.getSelectionType() == MarketType.CORNERS_OVER_UNDER_EXACTLY ||
-                           odd.getSelectionType() == MarketType.CORNERS_OVER_UNDER ||
-                           odd.getSelectionType() == MarketType.MULTI_CORNERS_OVER_UNDER ||
-                           odd.getSelectionType() == MarketType.TOTAL_TAKEN_IN_SHOOTOUT_UNDER_OVER ||
-                           odd.getSelectionType() == MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE
+                           odd.selectionType == MarketType.GOALS_OVER_UNDER ||
+                           odd.selectionType == MarketType.CARDS_OVER_UNDER ||
+                           odd.selectionType == MarketType.CARD_POINTS_OVER_UNDER ||
+                           odd.selectionType == MarketType.CORNERS_OVER_UNDER_EXACTLY ||
+                           odd.selectionType == MarketType.CORNERS_OVER_UNDER ||
+                           odd.selectionType == MarketType.MULTI_CORNERS_OVER_UNDER ||
+                           odd.selectionType == MarketType.TOTAL_TAKEN_IN_SHOOTOUT_UNDER_OVER ||
+                           odd.selectionType == MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE
                         )
                 ) {
 
                     // The team-level and result-plus-total markets are excluded here. They fall
                     // through to the else branch that writes header, name and team.
                     if (!(
-                               odd.getSelectionType() == MarketType.TEAM_CORNERS_OVER_UNDER ||
-                               odd.getSelectionType() == MarketType.HALF_TIME_RESULT_TOTAL_GOALS ||
-                               odd.getSelectionType() == MarketType.RESULT_TOTAL_GOALS ||
-                               odd.getSelectionType() == MarketType.TEAM_GOALS_OVER_UNDER ||
-                               odd.getSelectionType() == MarketType.TEAM_CARDS_OVER_UNDER ||
-                               odd.getSelectionType() == MarketType.TEAM_SHOOTOUT_PENALTY ||
-                               odd.getSelectionType() == MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS
+                               odd.selectionType == MarketType.TEAM_CORNERS_OVER_UNDER ||
+                               odd.selectionType == MarketType.HALF_TIME_RESULT_TOTAL_GOALS ||
+                               odd.selectionType == MarketType.RESULT_TOTAL_GOALS ||
+                               odd.selectionType == MarketType.TEAM_GOALS_OVER_UNDER ||
+                               odd.selectionType == MarketType.TEAM_CARDS_OVER_UNDER ||
+                               odd.selectionType == MarketType.TEAM_SHOOTOUT_PENALTY ||
+                               odd.selectionType == MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS
                             )
                     ) {
 
                         // Correct score markets identify the selection only by the two scores, so
                         // no name or header is sent.
-                        if (odd.getSelectionType() == MarketType.CORRECT_SCORE ||
-                            odd.getSelectionType() == MarketType.CORRECT_SCORE_2
+                        if (odd.selectionType == MarketType.CORRECT_SCORE ||
+                            odd.selectionType == MarketType.CORRECT_SCORE_2
                         ) {
                             root.addProperty("home_score", odd.getHomeScore())
                             root.addProperty("away_score", odd.getAwayScore())
-                        } else if (odd.getSelectionType() == MarketType.ASIAN_HANDICAP ||
-                            odd.getSelectionType() == MarketType.CORNERS_HANDICAP
+                        } else if (odd.selectionType == MarketType.ASIAN_HANDICAP ||
+                            odd.selectionType == MarketType.CORNERS_HANDICAP
                         ) {
                             // Handicap markets send the line as name and the side as team. The
                             // team is null when the quotation has none.
-                            root.addProperty("name", odd.getName())
+                            root.addProperty("name", odd.name)
                             root.addProperty("team", odd.getTeam()?.name)
                         } else if (!(
-                                       odd.getSelectionType() == MarketType.HOME_OR_OVER ||
-                                       odd.getSelectionType() == MarketType.HOME_OR_UNDER ||
-                                       odd.getSelectionType() == MarketType.DRAW_OR_OVER ||
-                                       odd.getSelectionType() == MarketType.DRAW_OR_UNDER ||
-                                       odd.getSelectionType() == MarketType.AWAY_OR_OVER ||
-                                       odd.getSelectionType() == MarketType.AWAY_OR_UNDER
+                                       odd.selectionType == MarketType.HOME_OR_OVER ||
+                                       odd.selectionType == MarketType.HOME_OR_UNDER ||
+                                       odd.selectionType == MarketType.DRAW_OR_OVER ||
+                                       odd.selectionType == MarketType.DRAW_OR_UNDER ||
+                                       odd.selectionType == MarketType.AWAY_OR_OVER ||
+                                       odd.selectionType == MarketType.AWAY_OR_UNDER
                                     )
                         ) {
 
-                            if (odd.getSelectionType() ==
+                            if (odd.selectionType ==
                                 MarketType.FIRST_GOAL_METHOD
                             ) {
 
@@ -153,7 +153,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                         GoalMethod.nameOf(odd.getMethod())
                                     }
                                 )
-                            } else if (odd.getSelectionType() ==
+                            } else if (odd.selectionType ==
                                 MarketType.NEXT_GOAL_METHOD
                             ) {
 
@@ -176,25 +176,25 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                 // 2nd goal sends odd_variant 2.
                                 root.addProperty("odd_variant", odd.getNextScoreNr())
                             } else if (!(
-                                            odd.getSelectionType() == MarketType.PLAYERS_GOALS_SCORERS ||
-                                                odd.getSelectionType() == MarketType.PLAYERS
+                                            odd.selectionType == MarketType.PLAYERS_GOALS_SCORERS ||
+                                                odd.selectionType == MarketType.PLAYERS
                                             )
                             ) {
 
                                 // Both next-corner markets send the corner number as odd_variant.
                                 // A soccer market that matches none of these checks adds no fields
                                 // beyond the common ones and "time".
-                                if (odd.getSelectionType() ==
+                                if (odd.selectionType ==
                                     MarketType.WHO_HAVE_NEXT_CORNER_AWAY
                                 ) {
                                     root.addProperty("odd_variant", odd.getNextCornerNr())
-                                } else if (odd.getSelectionType() == MarketType.WHO_HAVE_NEXT_CORNER_HOME) {
+                                } else if (odd.selectionType == MarketType.WHO_HAVE_NEXT_CORNER_HOME) {
 
                                     root.addProperty("odd_variant", odd.getNextCornerNr())
-                                } else if (odd.getSelectionType() ==
+                                } else if (odd.selectionType ==
                                     MarketType.WHO_MARKS_NEXT_GOAL_HOME ||
-                                    odd.getSelectionType() == MarketType.WHO_MARKS_NEXT_GOAL_AWAY ||
-                                    odd.getSelectionType() ==
+                                    odd.selectionType == MarketType.WHO_MARKS_NEXT_GOAL_AWAY ||
+                                    odd.selectionType ==
                                     MarketType.WHO_MARKS_NEXT_GOAL_NONE
                                 ) {
 
@@ -202,13 +202,13 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                     // only by side, so the goal number alone identifies the
                                     // selection.
                                     root.addProperty("odd_variant", odd.getNextScoreNr())
-                                } else if (odd.getSelectionType() == MarketType.NEXT_GOAL) {
+                                } else if (odd.selectionType == MarketType.NEXT_GOAL) {
 
                                     root.addProperty("odd_variant", odd.getNextScoreNr())
                                     root.addProperty("team", odd.getTeam()?.name)
-                                } else if (odd.getSelectionType() ==
+                                } else if (odd.selectionType ==
                                     MarketType.WHEN_MARKS_NEXT_GOAL_10_MIN ||
-                                    odd.getSelectionType() ==
+                                    odd.selectionType ==
                                     MarketType.WHEN_MARKS_NEXT_GOAL_15_MIN
                                 ) {
 
@@ -219,7 +219,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                     root.addProperty("odd_variant", odd.getNextScoreNr())
                                     root.addProperty("from", odd.getSortKeyA())
                                     root.addProperty("to", odd.getSortKeyB())
-                                } else if (odd.getSelectionType() == MarketType.RESULT_10_MIN) {
+                                } else if (odd.selectionType == MarketType.RESULT_10_MIN) {
                                     root.addProperty("odd_variant", odd.getNextScoreNr())
                                     root.addProperty("from", odd.getSortKeyA())
                                     root.addProperty("to", odd.getSortKeyB())
@@ -231,21 +231,21 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
 
                                 // The player name is sent twice, as name and as player_name. Every
                                 // player field becomes null when the quotation has no player.
-                                root.addProperty("name", odd.getPlayer()?.name)
-                                root.addProperty("team", odd.getPlayer()?.team?.name)
+                                root.addProperty("name", odd.player?.name)
+                                root.addProperty("team", odd.player?.team?.name)
                                 // The choice is null when there is no outcome type. In that case
                                 // the when below matches no branch and adds nothing.
-                                root.addProperty("choice", odd.getOutcomeType()?.name)
-                                root.addProperty("player_name", odd.getPlayer()?.name)
+                                root.addProperty("choice", odd.outcomeType?.name)
+                                root.addProperty("player_name", odd.player?.name)
 
                                 root.addProperty(
                                     "player_id",
-                                    odd.getPlayer()?.playerId
+                                    odd.player?.playerId
                                 )
 
                                 // Dispatch on the outcome type's ordinal; a missing outcome type adds nothing
                                 when (
-                                    odd.getOutcomeType()?.ordinal
+                                    odd.outcomeType?.ordinal
                                 ) {
 
                                     // Ordinal 0 sends the next score number instead of a
@@ -260,7 +260,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                     14, 36 -> {
                                         // The variant here comes from the player, not from the
                                         // quotation.
-                                        root.addProperty("odd_variant", odd.getPlayer()?.oddVariant)
+                                        root.addProperty("odd_variant", odd.player?.oddVariant)
                                     }
 
                                     38 -> {
@@ -268,7 +268,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                     // scores.
                                     root.addProperty(
                                         "odd_variant",
-                                        odd.getPlayer()?.oddVariant)
+                                        odd.player?.oddVariant)
                                     root.addProperty(
                                         "home_score",
                                         odd.getHomeScore()
@@ -294,8 +294,8 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                                     // These ordinals are identified by name and header, the same
                                     // way as the line-based markets.
                                     27, 28, 29, 40, 17, 31, 32, 33, 34, 35 -> {
-                                        root.addProperty("name", odd.getName())
-                                        root.addProperty("header", odd.getHeader()?.name)
+                                        root.addProperty("name", odd.name)
+                                        root.addProperty("header", odd.header?.name)
                                     }
 
                                     else -> {}
@@ -305,30 +305,30 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
 
                             // The result-or-total combination markets are identified by header and
                             // name only.
-                            root.addProperty("name", odd.getName())
-                            root.addProperty("header", odd.getHeader()?.name)
+                            root.addProperty("name", odd.name)
+                            root.addProperty("header", odd.header?.name)
                         }
                     } else {
 
                         // Team-level totals need the team as well as the line, so all three fields
                         // are sent.
-                        root.addProperty("header", odd.getHeader()?.name)
-                        root.addProperty("name", odd.getName())
+                        root.addProperty("header", odd.header?.name)
+                        root.addProperty("name", odd.name)
                         root.addProperty("team", odd.getTeam()?.name)
                     }
                 } else {
 
-                    root.addProperty("header", odd.getHeader()?.name)
-                    root.addProperty("name", odd.getName())
+                    root.addProperty("header", odd.header?.name)
+                    root.addProperty("name", odd.name)
 
                     // Only this one over/under market carries the both_teams_to_score flag.
-                    if (odd.getSelectionType() ==
+                    if (odd.selectionType ==
                         MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE
                     ) {
 
                         // The flag is always written. When the value is null, JsonNull keeps the
                         // key present.
-                        val bothTeamsToScore = odd.getIsSuspended()
+                        val bothTeamsToScore = odd.isSuspended
                         if (bothTeamsToScore != null) {
                             root.addProperty("both_teams_to_score", bothTeamsToScore)
                         } else {
@@ -352,7 +352,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
             } else if (odd is BetSelection) {
 
                 // BetSelection uses its group, not a quotation group, as "time".
-                root.addProperty("time", odd.group.name)
+                root.addProperty("time", odd.getGroup().name)
 
                 if (odd.selectionType == BetSelectionType.POINTS_OVER_UNDER) {
 
@@ -367,14 +367,14 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
 
                     // This mirrors the soccer player branch: the name is sent twice, and every
                     // field becomes null without a player.
-                    root.addProperty("name", odd.player?.name)
-                    root.addProperty("team", odd.player?.team?.name)
+                    root.addProperty("name", odd.getPlayer()?.name)
+                    root.addProperty("team", odd.getPlayer()?.team?.name)
                     root.addProperty("choice", odd.outcomeType?.name)
-                    root.addProperty("player_name", odd.player?.name)
+                    root.addProperty("player_name", odd.getPlayer()?.name)
 
                     root.addProperty(
                         "player_id",
-                        odd.player?.playerId
+                        odd.getPlayer()?.playerId
                     )
 
                     // Only these outcome type ordinals carry a name and a header
@@ -428,8 +428,8 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                             // also sends name, team and header.
                             if (odd.selectionType == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
 
-                                root.addProperty("odd_variant", odd.oddVariant)
-                                root.addProperty("odd_variant_2", odd.oddVariant2)
+                                root.addProperty("odd_variant", odd.variant)
+                                root.addProperty("odd_variant_2", odd.variant2)
                                 root.addProperty("name", odd.name)
                                 root.addProperty("team", odd.team?.name)
                                 root.addProperty("header", odd.header?.name)
@@ -445,7 +445,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                         } else {
 
                             // The variant carries the X in race-to-X or Xth run.
-                            root.addProperty("odd_variant", odd.oddVariant)
+                            root.addProperty("odd_variant", odd.variant)
                             root.addProperty("name", odd.name)
                             root.addProperty("team", odd.team?.name)
                         }
@@ -532,7 +532,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                 // quotation's own description and label, for the same keys set at the top.
                 root.addProperty("source_id", odd.description)
 
-                root.addProperty("producer_id", odd.getLabel())
+                root.addProperty("producer_id", odd.label)
 
                 if (!(
                            odd.selectionType == TableTennisBetType.GAMES_OVER_UNDER ||
@@ -590,7 +590,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                         MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE
                     ) {
 
-                        val bothTeamsToScore = odd.getBothTeamsToScore()
+                        val bothTeamsToScore = odd.bothTeamsToScore
                         if (bothTeamsToScore != null) {
                             root.addProperty("both_teams_to_score", bothTeamsToScore)
                         } else {
@@ -609,7 +609,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                 } else if (odd.selectionType == FutsalBetType.NEXT_GOAL) {
 
                     // Next goal sends the goal number as odd_variant together with the side.
-                    root.addProperty("odd_variant", odd.oddVariant)
+                    root.addProperty("odd_variant", odd.variant)
                     root.addProperty("team", odd.team?.name)
                 }
             } else if (odd is VolleyQuotation) {
@@ -648,7 +648,7 @@ class SelectedEventSerializer : JsonSerializer<SelectedEvent> {
                 // description, and the market id and variant identify the selection inside that
                 // market.
                 root.addProperty("question", odd.question)
-                root.addProperty("answer", odd.answer)
+                root.addProperty("answer", odd.label)
                 root.addProperty("source_id", odd.description)
                 root.addProperty("market_id", odd.marketId)
                 root.addProperty("variant", odd.variant)

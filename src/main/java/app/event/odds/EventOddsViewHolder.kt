@@ -14,7 +14,7 @@ import app.flags.SelectedEventListener
 import app.labels.SportIcons
 import app.labels.ThemeColors
 import app.model.quotation.Quotation
-import app.sport.goal.FutsalBetType
+import app.sport.goal.MarketType as FutsalBetType
 import app.quotation.baseball.BaseballBetType
 import basketball.BasketballBetType
 import albezo.com.albezo.br_bet_2.R

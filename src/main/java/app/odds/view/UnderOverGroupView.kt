@@ -13,7 +13,7 @@ import app.labels.QuotationFormatter
 import app.labels.VolleyOdds
 import app.jalvedor.BasketballBetType
 import app.jalvedor.BetSelection
-import app.betting.FightBetType
+import app.betting.BetType2 as FightBetType
 import app.betting.FightQuotation
 import app.model.quotation.Quotation
 import midelia.MideLiaBetType

@@ -26,10 +26,10 @@ class BaseballQuotation(
 
     var playerInfo: PlayerInfo? = null
     var state: OutcomeType? = null
-    var pointsA = 0
-    var pointsB = 0
-    var handicapA = 0
-    var handicapB = 0
+    var variant = 0
+    var variant2 = 0
+    var homeScore = 0
+    var awayScore = 0
     var code: String? = null
     var highlight = false
     override var header: QuotationHeader? = null
@@ -94,10 +94,10 @@ class BaseballQuotation(
             description = this@BaseballQuotation.description
             playerInfo = this@BaseballQuotation.playerInfo
             state = this@BaseballQuotation.state
-            pointsA = this@BaseballQuotation.pointsA
-            pointsB = this@BaseballQuotation.pointsB
-            handicapA = this@BaseballQuotation.handicapA
-            handicapB = this@BaseballQuotation.handicapB
+            variant = this@BaseballQuotation.variant
+            variant2 = this@BaseballQuotation.variant2
+            homeScore = this@BaseballQuotation.homeScore
+            awayScore = this@BaseballQuotation.awayScore
         }
     }
 

@@ -31,6 +31,8 @@ class FutsalOdd(
     var awayScore: Int = 0
     var variant: Int = 0
     var enabled: Boolean = true
+    /** The both-teams-to-score flag of a goals total; the futsal parser reads none. */
+    var bothTeamsToScore: Boolean? = null
     override var minValue: Float = Float.MIN_VALUE
     override var maxValue: Float = Float.MIN_VALUE
     override var direction: Direction = Direction.NONE

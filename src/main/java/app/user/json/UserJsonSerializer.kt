@@ -29,15 +29,15 @@ class UserJsonSerializer : JsonSerializer<User?> {
         // fields are left out entirely.
         json.addProperty(
             "birth_date",
-            if (user.birthDate == null) null else FormatUtils.formatDateWith(user.birthDate, "yyyy-MM-dd")
+            if (user.birthDate == null) null else FormatUtils.formatDateWith(user.birthDate!!, "yyyy-MM-dd")
         )
-        if (user.email != null && user.email.isNotEmpty())
+        if (user.email != null && user.email!!.isNotEmpty())
             json.addProperty("email", user.email)
         if (user.contactCountryCode.isNotEmpty())
             json.addProperty("contact_country_code", user.contactCountryCode)
         if (user.contact.isNotEmpty())
             json.addProperty("contact", user.contact)
-        if (user.promotion != null && user.promotion.isNotEmpty())
+        if (user.promotion != null && user.promotion!!.isNotEmpty())
             json.addProperty("promotion_type", user.promotion)
         if (user.affiliate != null)
             json.addProperty("affiliate_username", user.affiliate)
@@ -57,7 +57,7 @@ class UserJsonSerializer : JsonSerializer<User?> {
         // The source is fixed, whatever the user holds.
         json.addProperty("source", "MOBILE")
 
-        if (user.document != null && user.document.isNotEmpty())
+        if (user.document != null && user.document!!.isNotEmpty())
             json.addProperty("document", user.document)
         if (user.documentType != null)
             json.addProperty(
@@ -70,20 +70,20 @@ class UserJsonSerializer : JsonSerializer<User?> {
 
         if (user.address != null) {
             val jsonAddress = JsonObject()
-            if (user.address.city.isNotEmpty())
-                jsonAddress.addProperty("city", user.address.city)
-            if (user.address.country.isNotEmpty())
-                jsonAddress.addProperty("country", user.address.country)
-            if (user.address.neighborhood.isNotEmpty())
-                jsonAddress.addProperty("neighborhood", user.address.neighborhood)
-            if (user.address.number.isNotEmpty())
-                jsonAddress.addProperty("number", user.address.number)
-            if (user.address.state.isNotEmpty())
-                jsonAddress.addProperty("state", user.address.state)
-            if (user.address.street.isNotEmpty())
-                jsonAddress.addProperty("street", user.address.street)
-            if (user.address.zipcode.isNotEmpty())
-                jsonAddress.addProperty("zipcode", user.address.zipcode)
+            if (user.address!!.city.isNotEmpty())
+                jsonAddress.addProperty("city", user.address!!.city)
+            if (user.address!!.country.isNotEmpty())
+                jsonAddress.addProperty("country", user.address!!.country)
+            if (user.address!!.neighborhood.isNotEmpty())
+                jsonAddress.addProperty("neighborhood", user.address!!.neighborhood)
+            if (user.address!!.number.isNotEmpty())
+                jsonAddress.addProperty("number", user.address!!.number)
+            if (user.address!!.state.isNotEmpty())
+                jsonAddress.addProperty("state", user.address!!.state)
+            if (user.address!!.street.isNotEmpty())
+                jsonAddress.addProperty("street", user.address!!.street)
+            if (user.address!!.zipcode.isNotEmpty())
+                jsonAddress.addProperty("zipcode", user.address!!.zipcode)
             // An address or bank block whose fields are all empty is left out instead of being
             // sent as {}.
             if (jsonAddress.size() > 0)

@@ -63,14 +63,14 @@ data class MideLia (
             // A fresh container is built, so any period left out here keeps the default of
             // MideLiaOdds() rather than the source's odds.
             MideLiaOdds().apply {
-                this.fullMatch = it.fullMatch.scaleBy(ratio)
-                this.fullTime = it.fullTime.scaleBy(ratio)
-                this.firstTime = it.firstTime.scaleBy(ratio)
-                this.secondTime = it.secondTime.scaleBy(ratio)
-                this.firstQuarter = it.firstQuarter.scaleBy(ratio)
-                this.secondQuarter = it.secondQuarter.scaleBy(ratio)
-                this.thirdQuarter = it.thirdQuarter.scaleBy(ratio)
-                this.fourthQuarter = it.fourthQuarter.scaleBy(ratio)
+                this.fullMatch = it.fullMatch.applyQuotation(ratio)
+                this.fullTime = it.fullTime.applyQuotation(ratio)
+                this.firstTime = it.firstTime.applyQuotation(ratio)
+                this.secondTime = it.secondTime.applyQuotation(ratio)
+                this.firstQuarter = it.firstQuarter.applyQuotation(ratio)
+                this.secondQuarter = it.secondQuarter.applyQuotation(ratio)
+                this.thirdQuarter = it.thirdQuarter.applyQuotation(ratio)
+                this.fourthQuarter = it.fourthQuarter.applyQuotation(ratio)
             }
         }
 
@@ -144,14 +144,14 @@ data class MideLia (
      */
     fun getOdds(quotationTime: QuotationTime, type: MideLiaBetType):  List<MideLiaOdd> {
         return when (quotationTime) {
-            QuotationTime.FULL_MATCH -> odds.fullMatch.oddsOf(type)
-            QuotationTime.FULL_TIME -> odds.fullTime.oddsOf(type)
-            QuotationTime.FIRST_TIME -> odds.firstTime.oddsOf(type)
-            QuotationTime.SECOND_TIME -> odds.secondTime.oddsOf(type)
-            QuotationTime.FIRST_QUARTER -> odds.firstQuarter.oddsOf(type)
-            QuotationTime.SECOND_QUARTER -> odds.secondQuarter.oddsOf(type)
-            QuotationTime.THIRD_QUARTER -> odds.thirdQuarter.oddsOf(type)
-            QuotationTime.FOURTH_QUARTER -> odds.fourthQuarter.oddsOf(type)
+            QuotationTime.FULL_MATCH -> odds.fullMatch.getOdds(type)
+            QuotationTime.FULL_TIME -> odds.fullTime.getOdds(type)
+            QuotationTime.FIRST_TIME -> odds.firstTime.getOdds(type)
+            QuotationTime.SECOND_TIME -> odds.secondTime.getOdds(type)
+            QuotationTime.FIRST_QUARTER -> odds.firstQuarter.getOdds(type)
+            QuotationTime.SECOND_QUARTER -> odds.secondQuarter.getOdds(type)
+            QuotationTime.THIRD_QUARTER -> odds.thirdQuarter.getOdds(type)
+            QuotationTime.FOURTH_QUARTER -> odds.fourthQuarter.getOdds(type)
             else -> arrayListOf()
         }
     }

@@ -74,12 +74,12 @@ data class Futsal(
     /**
      * Any time outside the four mapped ones returns a fresh empty list rather than null.
      */
-    fun getOdds(quotationTime: QuotationTime, type: MarketType): MutableList<FutsalOdd> {
+    fun getOdds(quotationTime: QuotationTime, type: MarketType): List<FutsalOdd> {
         return when (quotationTime) {
-            QuotationTime.FULL_TIME -> odds.fullMatch.getAll(type)
-            QuotationTime.FIRST_TIME -> odds.fullTime.getAll(type)
-            QuotationTime.PENALTIES -> odds.secondTime.getAll(type)
-            QuotationTime.OVERTIME -> odds.firstTime.getAll(type)
+            QuotationTime.FULL_TIME -> odds.fullMatch.getOddsByType(type)
+            QuotationTime.FIRST_TIME -> odds.fullTime.getOddsByType(type)
+            QuotationTime.PENALTIES -> odds.secondTime.getOddsByType(type)
+            QuotationTime.OVERTIME -> odds.firstTime.getOddsByType(type)
             else -> ArrayList()
         }
     }
