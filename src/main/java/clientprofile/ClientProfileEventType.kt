@@ -1,9 +1,11 @@
 package clientprofile
 
 import albezo.com.albezo.view.client_profile.ClientProfileViewModel
-import app.di.binding.h0_2
+import org.kodein.type.generic
 
 /**
- * Binds ClientProfileViewModel.Factory through h0_2; it adds no members of its own.
+ * Holds the Kodein type token of ClientProfileViewModel.Factory.
  */
-class ClientProfileEventType : h0_2<ClientProfileViewModel.Factory>()
+class ClientProfileEventType {
+    val type = generic<ClientProfileViewModel.Factory>()
+}

@@ -37,8 +37,8 @@ import java.util.Calendar
 import kotlin.math.pow
 import kotlin.math.sqrt
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class AppInfoFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()

@@ -20,8 +20,8 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.quotation.groups.challenge_answers.ChallengeAnswersOddView
 import com.google.android.material.textview.MaterialTextView
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import quotation.MoreQuotationsViewModel
 import quotation.MoreQuotationsViewState
 import views.QuotationButton

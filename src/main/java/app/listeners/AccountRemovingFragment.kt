@@ -8,36 +8,25 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.BaseFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import app.di.binding.h0_2
-import app.di.binding.i_2
-import app.di.binding.l0_2
-import app.di.binding.n_2
-import app.di.binding.r_2
-import app.di.binding.t_2
-import app.di.binding.w_2
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.instance
 
-class AccountRemovingFragment : BaseFragment(), r_2 {
+class AccountRemovingFragment : BaseFragment(), KodeinAware {
 
     /**
-     * Holds the injector this fragment exposes through y() for the factory lookup below.
+     * Holds the injector this fragment exposes as kodein for the factory lookup below.
      */
-    private val kodein by j6_2.b(this)
-
-    override fun y(): n_2 = kodein
-
-    private class ViewModelFactoryProvider :
-        h0_2<AccountSettingViewModel.Factory>()
+    override val kodein: Kodein by closestKodein()
 
     /**
      * The factory is resolved lazily from the injector, so it is only available once the fragment
      * is attached.
      */
-    private val factory: AccountSettingViewModel.Factory by t_2.b(
-        this, l0_2.a(ViewModelFactoryProvider().a)
-    )
+    private val factory: AccountSettingViewModel.Factory by instance()
 
     private lateinit var viewModel: AccountSettingViewModel
 
@@ -103,9 +92,4 @@ class AccountRemovingFragment : BaseFragment(), r_2 {
 
     companion object
 
-    override fun a0(): w_2.a_2 = i_2.a
-
-    override fun X() {
-
-    }
 }

@@ -19,8 +19,8 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import kotlinx.android.synthetic.main.fragment_deposit_limits.*
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class DepositLimitsFragment : BaseFragment(), KodeinAware {
     companion object {

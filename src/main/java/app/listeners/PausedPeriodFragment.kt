@@ -23,7 +23,7 @@ import app.spinner.PeriodSpinnerAdapter
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import c9.DateRangeListener
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -33,11 +33,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSelectedListener, DateRangeListener {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
     lateinit var checkPreviousPeriod: AppCompatTextView
     lateinit var selectANewPeriod: AppCompatTextView
     lateinit var periodLabel : AppCompatTextView

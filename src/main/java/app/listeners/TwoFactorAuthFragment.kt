@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import app.base.BaseFragment
@@ -23,14 +23,14 @@ import app.listeners2.LiveDataObserver3
 import app.listeners2.ObserverDispatcher2
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
     /**
      * The fragment's Kodein container is taken from the surrounding graph; factory below resolves
      * lazily from it, so it must not be touched before the fragment is attached.
      */
-    override val kodein: Kodein by j6_2.b(this).a(this)
+    override val kodein: Kodein by closestKodein()
     private val factory: AccountSettingViewModel.Factory by instance()
 
     private lateinit var viewModel: AccountSettingViewModel

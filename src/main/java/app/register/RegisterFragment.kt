@@ -14,13 +14,13 @@ import app.captcha.CaptchaAction
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.client_profile.ClientProfileViewModel
 
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Hosts the registration steps in a ViewPager2. Child steps reach it through parentFragment and
@@ -122,7 +122,7 @@ class RegisterFragment : BaseFragment(), KodeinAware {
         callback?.showError(th)
     }
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     /**
      * There is no upper bound check here. Callers decide when the current step is complete.

@@ -3,11 +3,13 @@ package albezo.com.albezo.app
 import android.app.Application
 import android.content.Context
 import app.di.binding.*
+import app.di.androidXModule
 import com.google.android.gms.security.ProviderInstaller
 import events.AppEventBusIndex
 import org.greenrobot.eventbus.EventBus
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.bind
 import org.kodein.di.provider
 import org.kodein.di.singleton
 import security.ProviderInstallCallback
@@ -19,7 +21,7 @@ import security.ProviderInstallCallback
 class AlbeZoApp : Application(), DIAware {
     // The container is built on first access.
     override val di: DI = DI.lazy {
-        import(oj.e_2.a(this@AlbeZoApp), allowOverride = false)
+        import(androidXModule(this@AlbeZoApp), allowOverride = false)
         // Singleton bindings are created once on first request and then shared for the life of the
         // process, so these types must tolerate concurrent use from every caller.
         bind() from singleton {

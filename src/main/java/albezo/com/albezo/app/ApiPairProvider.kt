@@ -3,19 +3,18 @@ package albezo.com.albezo.app
 import x7.MideLiaOddsViewModel
 import app.bets.BetsRepository
 import events.EventsRepository
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.j_2
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
- * Builds the MideLiaOddsViewModel factory; both repositories are looked up by type and
- * cast, so a wrong binding fails here.
+ * Builds the MideLiaOddsViewModel factory; both repositories are looked up by type, so a
+ * missing binding fails here.
  */
-object ApiPairProvider : Function1<j_2, MideLiaOddsViewModel.Factory> {
-    override fun invoke(scope: j_2): MideLiaOddsViewModel.Factory {
+object ApiPairProvider : Function1<ProviderScope, MideLiaOddsViewModel.Factory> {
+    override fun invoke(scope: ProviderScope): MideLiaOddsViewModel.Factory {
         return MideLiaOddsViewModel.Factory(
-            eventsRepository = scope.c().b(l0_2.a((object : h0_2<EventsRepository>() {}).a)) as EventsRepository,
-            betRepository = scope.c().b(l0_2.a((object : h0_2<BetsRepository>() {}).a)) as BetsRepository
+            eventsRepository = scope.instance<EventsRepository>(),
+            betRepository = scope.instance<BetsRepository>()
         )
     }
 }

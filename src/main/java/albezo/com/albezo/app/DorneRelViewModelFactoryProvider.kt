@@ -2,16 +2,17 @@ package albezo.com.albezo.app
 
 import dornerel.DorneRelViewModel
 import sports.SportRepository
-import tokens.SportMenuSportRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [DorneRelViewModel.Factory].
  */
-internal object DorneRelViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The only dependency is the sport repository, fetched through the DorneRel token.
+internal object DorneRelViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // The only dependency is the sport repository, looked up by its type.
         return DorneRelViewModel.Factory(
-            scope.c().b(mj.l0_2.a(SportMenuSportRepositoryToken().a)) as SportRepository,
+            scope.instance<SportRepository>(),
         )
     }
 }

@@ -3,18 +3,18 @@ package albezo.com.albezo.app
 import betting.BetRepository
 import favorites.FavoritesViewModel
 import selection.SelectionRepository
-import tokens.FavoritesBetRepositoryToken
-import tokens.FavoritesSelectionRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [FavoritesViewModel.Factory].
  */
-internal object FavoritesViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // Bet repository first, then selection, each through a Favorites-specific token.
+internal object FavoritesViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // Bet repository first, then selection, each looked up by its type.
         return FavoritesViewModel.Factory(
-            scope.c().b(mj.l0_2.a(FavoritesBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(FavoritesSelectionRepositoryToken().a)) as SelectionRepository,
+            scope.instance<BetRepository>(),
+            scope.instance<SelectionRepository>(),
         )
     }
 }

@@ -3,18 +3,18 @@ package albezo.com.albezo.app
 import betting.BetRepository
 import history.HistoryViewModel
 import settings.SettingsRepository
-import tokens.HistoryBetRepositoryToken
-import tokens.HistorySettingsRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [HistoryViewModel.Factory].
  */
-internal object HistoryViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
+internal object HistoryViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
         // Bet repository first, then settings, matching the Factory constructor's parameter order.
         return HistoryViewModel.Factory(
-            scope.c().b(mj.l0_2.a(HistoryBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(HistorySettingsRepositoryToken().a)) as SettingsRepository,
+            scope.instance<BetRepository>(),
+            scope.instance<SettingsRepository>(),
         )
     }
 }

@@ -2,16 +2,17 @@ package albezo.com.albezo.app
 
 import events.EventRepository
 import live.LiveViewModel
-import tokens.LiveEventRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [LiveViewModel.Factory].
  */
-internal object LiveViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The single event repository comes from the Live-specific token, not a shared binding.
+internal object LiveViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // The single event repository is looked up by its type.
         return LiveViewModel.Factory(
-            scope.c().b(mj.l0_2.a(LiveEventRepositoryToken().a)) as EventRepository,
+            scope.instance<EventRepository>(),
         )
     }
 }

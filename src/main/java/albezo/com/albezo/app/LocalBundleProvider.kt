@@ -3,21 +3,20 @@ package albezo.com.albezo.app
 import app.bets.BetsRepository
 import app.company.data.CompanyRepository
 import coupon.confirmation.CouponConfirmationViewModel
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.j_2
+import di.core.ProviderScope
 import app.session.UserRepository
+import org.kodein.di.instance
 
 /**
  * Builds the CouponConfirmationViewModel factory; it resolves the same three repositories as the
- * coupon factory, each looked up by type and then cast.
+ * coupon factory, each looked up by type.
  */
-object LocalBundleProvider : Function1<j_2, CouponConfirmationViewModel.Factory> {
-    override fun invoke(scope: j_2): CouponConfirmationViewModel.Factory {
+object LocalBundleProvider : Function1<ProviderScope, CouponConfirmationViewModel.Factory> {
+    override fun invoke(scope: ProviderScope): CouponConfirmationViewModel.Factory {
         return CouponConfirmationViewModel.Factory(
-            userRepository = scope.c().b(l0_2.a((object : h0_2<UserRepository>() {}).a)) as UserRepository,
-            betRepository = scope.c().b(l0_2.a((object : h0_2<BetsRepository>() {}).a)) as BetsRepository,
-            companyRepository = scope.c().b(l0_2.a((object : h0_2<CompanyRepository>() {}).a)) as CompanyRepository
+            userRepository = scope.instance<UserRepository>(),
+            betRepository = scope.instance<BetsRepository>(),
+            companyRepository = scope.instance<CompanyRepository>()
         )
     }
 }

@@ -2,16 +2,17 @@ package albezo.com.albezo.app
 
 import login.LoginViewModel
 import session.SessionRepository
-import tokens.LoginSessionRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [LoginViewModel.Factory].
  */
-internal object LoginViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The session repository is the only dependency, resolved through the Login token.
+internal object LoginViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // The session repository is the only dependency, looked up by its type.
         return LoginViewModel.Factory(
-            scope.c().b(mj.l0_2.a(LoginSessionRepositoryToken().a)) as SessionRepository,
+            scope.instance<SessionRepository>(),
         )
     }
 }

@@ -3,16 +3,16 @@ package albezo.com.albezo.app
 import events.EventRepository
 import register.RegisterViewModel
 import session.SessionRepository
-import tokens.RegisterEventRepositoryToken
-import tokens.RegisterSessionRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [RegisterViewModel.Factory].
  */
-internal object RegisterViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        val sessionRepository = scope.c().b(mj.l0_2.a(RegisterSessionRepositoryToken().a)) as SessionRepository
-        val eventRepository = scope.c().b(mj.l0_2.a(RegisterEventRepositoryToken().a)) as EventRepository
+internal object RegisterViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        val sessionRepository = scope.instance<SessionRepository>()
+        val eventRepository = scope.instance<EventRepository>()
         // The event repository goes first even though the session repository is fetched first.
         return RegisterViewModel.Factory(
             eventRepository,

@@ -3,19 +3,19 @@ package albezo.com.albezo.app
 import balance.BalanceRepository
 import betting.BetRepository
 import results.ResultDetailsViewModel
-import tokens.ResultDetailsBalanceRepositoryToken
-import tokens.ResultDetailsBetRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [ResultDetailsViewModel.Factory].
  */
-internal object ResultDetailsViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The bet repository comes before the balance repository, each through ResultDetails
-        // tokens.
+internal object ResultDetailsViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // The bet repository comes before the balance repository, each looked up by
+        // its type.
         return ResultDetailsViewModel.Factory(
-            scope.c().b(mj.l0_2.a(ResultDetailsBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(ResultDetailsBalanceRepositoryToken().a)) as BalanceRepository,
+            scope.instance<BetRepository>(),
+            scope.instance<BalanceRepository>(),
         )
     }
 }

@@ -4,18 +4,17 @@ import events.EventRepository
 import search.SearchViewModel
 import session.SessionRepository
 import sports.SportRepository
-import tokens.SearchEventRepositoryToken
-import tokens.SearchSessionRepositoryToken
-import tokens.SearchSportRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [SearchViewModel.Factory].
  */
-internal object SearchViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        val sessionRepository = scope.c().b(mj.l0_2.a(SearchSessionRepositoryToken().a)) as SessionRepository
-        val sportRepository = scope.c().b(mj.l0_2.a(SearchSportRepositoryToken().a)) as SportRepository
-        val eventRepository = scope.c().b(mj.l0_2.a(SearchEventRepositoryToken().a)) as EventRepository
+internal object SearchViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        val sessionRepository = scope.instance<SessionRepository>()
+        val sportRepository = scope.instance<SportRepository>()
+        val eventRepository = scope.instance<EventRepository>()
         // The constructor takes event, sport, then session, so it is not the fetch order above.
         return SearchViewModel.Factory(
             eventRepository,

@@ -6,25 +6,22 @@ import events.EventRepository
 import settings.SettingsRepository
 import table.TableRepository
 import ticketdetails.TicketDetailsViewModel
-import tokens.TicketDetailsBalanceRepositoryToken
-import tokens.TicketDetailsBetRepositoryToken
-import tokens.TicketDetailsEventRepositoryToken
-import tokens.TicketDetailsSettingsRepositoryToken
-import tokens.TicketDetailsTableRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [TicketDetailsViewModel.Factory].
  */
-internal object TicketDetailsViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
+internal object TicketDetailsViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
         // The Factory takes bet, balance, event, settings and table repositories in this exact
-        // order, each found by its own token.
+        // order, each looked up by its type.
         return TicketDetailsViewModel.Factory(
-            scope.c().b(mj.l0_2.a(TicketDetailsBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(TicketDetailsBalanceRepositoryToken().a)) as BalanceRepository,
-            scope.c().b(mj.l0_2.a(TicketDetailsEventRepositoryToken().a)) as EventRepository,
-            scope.c().b(mj.l0_2.a(TicketDetailsSettingsRepositoryToken().a)) as SettingsRepository,
-            scope.c().b(mj.l0_2.a(TicketDetailsTableRepositoryToken().a)) as TableRepository,
+            scope.instance<BetRepository>(),
+            scope.instance<BalanceRepository>(),
+            scope.instance<EventRepository>(),
+            scope.instance<SettingsRepository>(),
+            scope.instance<TableRepository>(),
         )
     }
 }

@@ -2,16 +2,17 @@ package albezo.com.albezo.app
 
 import events.EventRepository
 import login.WelcomeViewModel
-import tokens.WelcomeEventRepositoryToken
+import di.core.ProviderScope
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [WelcomeViewModel.Factory].
  */
-internal object WelcomeViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // Only an event repository is needed, looked up through the Welcome token.
+internal object WelcomeViewModelFactoryProvider : (ProviderScope) -> Any {
+    override fun invoke(scope: ProviderScope): Any {
+        // Only an event repository is needed, looked up by its type.
         return WelcomeViewModel.Factory(
-            scope.c().b(mj.l0_2.a(WelcomeEventRepositoryToken().a)) as EventRepository,
+            scope.instance<EventRepository>(),
         )
     }
 }

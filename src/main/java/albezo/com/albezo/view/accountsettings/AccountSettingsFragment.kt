@@ -10,18 +10,18 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.base.isNewMainActivityAttached
 import albezo.com.albezo.br_bet.R
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import listeners.AccountSettingsViewModel
 import app.listeners.ScreenPagerAdapter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class AccountSettingsFragment : BaseFragment(), KodeinAware {
 
-    override val kodein: Kodein by j6_2.b(this).a(this)
+    override val kodein: Kodein by closestKodein()
 
     private val factory: AccountSettingsViewModel.Factory by instance()
     private lateinit var viewModel: AccountSettingsViewModel

@@ -7,7 +7,7 @@ import app.session.UserSession
 import app.storage.PreferencesStore
 import kotlinx.coroutines.coroutineScope
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAware {
     override val viewModelClass: Class<PlayCasinoViewModel> = PlayCasinoViewModel::class.java

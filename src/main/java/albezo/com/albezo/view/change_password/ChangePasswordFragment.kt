@@ -10,23 +10,20 @@ import app.base.BaseFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.changepassword.ChangePasswordViewModel
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.di.binding.i_2
-import app.di.binding.l0_2
-import app.di.binding.n_2
-import app.di.binding.r_2
-import app.di.binding.t_2
-import app.di.binding.w_2
+import app.di.binding.Kodein
+import app.di.binding.KodeinAware
+import org.kodein.di.instance
 
 /**
- * Implements r_2, so it supplies kodein, the a0 binding and the recaptcha flag to its owner.
+ * Implements KodeinAware, so it supplies kodein to its owner, and the recaptcha flag.
  */
-class ChangePasswordFragment : BaseFragment(), r_2 {
-    private val kodein: n_2 by j6_2.b(this)
-    private val factory: ChangePasswordViewModel.Factory by t_2.b(this, l0_2.a(ViewModelTypeRef().a))
+class ChangePasswordFragment : BaseFragment(), KodeinAware {
+    override val kodein: Kodein by closestKodein()
+    private val factory: ChangePasswordViewModel.Factory by instance()
 
     private lateinit var viewModel: ChangePasswordViewModel
     private lateinit var loadingView: LoadingView
@@ -65,16 +62,10 @@ class ChangePasswordFragment : BaseFragment(), r_2 {
         viewModel.changeResult.observe(viewLifecycleOwner, ::onChangeResult)
     }
 
-    override fun X() {}
-
-    override fun a0(): w_2.a_2 = i_2.a
-
     /**
      * Recaptcha is requested only while a change is in progress.
      */
     override fun isRecaptchaRequired(): Boolean = viewModel.isChanging
-
-    override fun y(): n_2 = kodein
 
     /**
      * Runs all three checks before returning, so every field shows its own error in one pass

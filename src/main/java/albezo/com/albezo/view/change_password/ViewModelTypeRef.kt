@@ -1,9 +1,11 @@
 package albezo.com.albezo.view.change_password
 
 import app.changepassword.ChangePasswordViewModel
-import app.di.binding.h0_2
+import org.kodein.type.generic
 
 /**
  * Type token that lets the binding lookup resolve the generic ChangePasswordViewModel.Factory.
  */
-class ViewModelTypeRef : h0_2<ChangePasswordViewModel.Factory>()
+class ViewModelTypeRef {
+    val type = generic<ChangePasswordViewModel.Factory>()
+}

@@ -1,9 +1,10 @@
 package albezo.com.albezo.view.client_profile
 
-import app.di.binding.h0_2
+import org.kodein.type.generic
 
 /**
  * Type token for resolving the generic ClientProfileViewModel.Factory binding.
  */
-class ClientProfileViewModelTypeRef : h0_2<ClientProfileViewModel.Factory>() {
+class ClientProfileViewModelTypeRef {
+    val type = generic<ClientProfileViewModel.Factory>()
 }

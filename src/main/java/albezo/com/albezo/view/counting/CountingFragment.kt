@@ -16,8 +16,8 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 import java.util.Date
 

@@ -30,8 +30,8 @@ import app.login.TextChangedWatcher
 import app.main.viewmodel.MainViewModel
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class LoginFragment : BaseFragment(), KodeinAware {
 

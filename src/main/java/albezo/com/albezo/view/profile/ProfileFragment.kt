@@ -17,8 +17,8 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 
 class ProfileFragment : BaseFragment(), KodeinAware {
 

@@ -25,8 +25,8 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 /**
  * Drives the recover-password form. Every field reports edits through onFieldTextChanged, and the

@@ -11,8 +11,8 @@ import app.session.UserRepository
 import albezo.com.albezo.view.MainActivity
 import albezo.com.albezo.view.NewMainActivity
 import app.di.binding.Kodein
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.theme.Theme
 
 /**

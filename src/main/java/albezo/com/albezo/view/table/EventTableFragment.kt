@@ -25,8 +25,8 @@ import com.google.android.material.button.MaterialButton
 import app.loading.LoadingFragment
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 /**
  * Lists championships for one sport menu type and event day, and prints the checked ones on the

@@ -29,8 +29,8 @@ import java.util.Date
 import kotlinx.android.synthetic.main.fragment_list.*
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 import app.transactions.ListTransactionsViewModel
 import transactions.TransactionsAdapter

@@ -12,17 +12,17 @@ import app.base.BaseFragment
 import base.loadImageFromUrl
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Advertisement
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import qi.j_2
 import viewmodel.WelcomeBannerViewModel
 
 class WelcomeBannerFragment : BaseFragment(), KodeinAware {
 
-    override val kodein: Kodein by j6_2.b(this).a(this)
+    override val kodein: Kodein by closestKodein()
     private val factory: WelcomeBannerViewModel.Factory by instance()
 
     private lateinit var bannerImgView: AppCompatImageView

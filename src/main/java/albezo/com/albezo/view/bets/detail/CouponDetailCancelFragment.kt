@@ -29,8 +29,8 @@ import app.base.Formats
 import app.base.invokeActivityIntCallback
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.listeners2.ClickDispatcher
 import app.listeners2.DispatchingClickListener
 import app.listeners2.LiveDataObserver

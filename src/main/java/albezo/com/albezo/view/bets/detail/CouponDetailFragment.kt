@@ -34,7 +34,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import albezo.com.albezo.view.shared.custom.ticket.BetTicketView
 
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 
 import app.bets.detail.CouponDetailFragmentArgs
@@ -47,7 +47,7 @@ import app.labels.BetTextFormatter
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 import app.measurement.work.i0_2
 import ri.h0_2
@@ -62,7 +62,7 @@ import java.util.Calendar
 class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     ShareOptionSheet.ShareOptionListener {
 
-  override val kodein: Kodein by j6_2.b(this)
+  override val kodein: Kodein by closestKodein()
   private val factory: CouponDetailViewModel.Factory by instance()
 
   override val shareMsgResId = R.string.share_bet_title

@@ -28,8 +28,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.labels.BetTextFormatter
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 
 class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener {
     override val kodein by kodein()

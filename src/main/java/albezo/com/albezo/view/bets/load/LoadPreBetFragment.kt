@@ -16,11 +16,11 @@ import app.listeners2.ViewClickDispatcher
 import app.listeners2.ViewStateObserver2
 import app.loading.LoadingFragment
 import c.d_2
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Gets its view model factory by injection, so the factory is only usable once the fragment is
@@ -28,7 +28,7 @@ import org.kodein.di.generic.instance
  */
 class LoadPreBetFragment : BaseFragment(), KodeinAware {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     private lateinit var viewModel: LoadPreBetViewModel
 

@@ -16,11 +16,11 @@ import app.listeners2.DispatchObserver
 import app.listeners2.LiveDataObserver2
 import app.listeners2.LiveDataObserver3
 import albezo.com.albezo.view.shared.custom.LoadingView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class SearchCouponFragment : BaseFragment(), KodeinAware {
 
@@ -32,7 +32,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
         private const val imeActionDone = 6;
     }
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     private lateinit var viewModel: SearchCouponViewModel
 

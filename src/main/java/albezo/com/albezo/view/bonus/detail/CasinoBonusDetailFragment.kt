@@ -36,8 +36,8 @@ import casino.adapter.CasinoGameAdapter
 import decoration.GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback {

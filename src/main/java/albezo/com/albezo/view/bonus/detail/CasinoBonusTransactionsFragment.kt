@@ -19,8 +19,8 @@ import app.base.BaseFragment
 import decoration.GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.transactions.TransactionAdapter
 
 class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {

@@ -24,8 +24,8 @@ import decoration.GridSpacingDecoration
 import kotlinx.android.synthetic.main.fragment_card_detail.*
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.ticket.CardTicketView
 
 class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {

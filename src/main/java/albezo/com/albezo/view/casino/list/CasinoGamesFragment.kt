@@ -37,8 +37,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 /**
  * Lists casino games for the type in the navigation arguments and runs a live search; on tablets

@@ -29,18 +29,18 @@ import app.listeners2.ResultObserver
 import casino.adapter.CasinoGameAdapter
 import casino.adapter.GroupedCasinoGameAdapter
 import com.bumptech.glide.manager.e_2
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.ObserverDispatcher
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
 
-  override val kodein: Kodein by j6_2.b(this).a(this)
+  override val kodein: Kodein by closestKodein()
   val factory: CasinoGamesViewModel.Factory by instance()
   lateinit var viewModel: CasinoGamesViewModel
   var searchView: SearchView? = null

@@ -63,8 +63,8 @@ import app.main.viewmodel.MainViewModel
 import mask.AmountFormatter
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 import app.flags.ValidationUtils
 

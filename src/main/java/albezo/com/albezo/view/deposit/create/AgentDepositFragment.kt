@@ -23,8 +23,8 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import mask.MaskFormatter
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
 import app.deposit.create.DepositViewModel

@@ -28,7 +28,7 @@ import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
@@ -44,7 +44,7 @@ import coroutines.AppDispatchers
 import app.labels.BetTextFormatter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import spinner.PromotionSpinnerAdapter
 import app.flags.IoCoroutine
 
@@ -53,7 +53,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback, CaptchaVerifier.CaptchaCallback,
     AgreementDialog.AgreementListener {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     private val factory: DepositViewModel.Factory by instance()
 

@@ -34,14 +34,14 @@ import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.deposit.DepositView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class PixDepositFragment : BaseFragment(), KodeinAware {
 
@@ -49,7 +49,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
      * The injector is resolved lazily from this fragment, so the injected fields below are only
      * usable after the fragment is attached.
      */
-    override val kodein: Kodein by j6_2.b(this).a(this)
+    override val kodein: Kodein by closestKodein()
 
     private val factory: DepositViewModel.Factory by instance()
     /**

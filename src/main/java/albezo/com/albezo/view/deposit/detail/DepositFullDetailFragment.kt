@@ -18,8 +18,8 @@ import deposit.detail.DepositDetailViewModel
 import app.listeners2.DispatchingObserver
 import app.listeners2.ResultObserver2
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 /**
  * Screen showing every field of one deposit, grouped as general, rollover, bonus and transaction

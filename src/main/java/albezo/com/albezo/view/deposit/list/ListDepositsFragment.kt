@@ -29,8 +29,8 @@ import app.listeners2.ObserverDispatcher2
 import app.listeners2.UiUpdateTask
 import app.listeners2.ViewStateObserver2
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.util.Date
 
 /**

@@ -16,7 +16,7 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import app.casino2.GridItemDecoration
 import app.deposit.create.DepositViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class ListProvidersFragment : BaseFragment(), KodeinAware {
 
@@ -45,7 +45,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
      * The injector is built from this fragment; the factory below is resolved lazily from it, so
      * it is only usable once onCreateView asks for it.
      */
-    override val kodein: Kodein by j6_2.b( this ).a( this )
+    override val kodein: Kodein by closestKodein()
 
     val factory: DepositViewModel.Factory by instance()
 

@@ -40,8 +40,8 @@ import app.labels.BetTextFormatter
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 
 class ProviderDepositFragment : BaseFragment(),
     KodeinAware, PromotionViewHolder.PromotionSelectedListener,

@@ -49,8 +49,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSelectedListener,
     EditTextWatcher.Listener, ValueKeyboardDialog.Listener, ConfirmationDialog.Listener {

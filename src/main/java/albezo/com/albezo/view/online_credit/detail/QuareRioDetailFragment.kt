@@ -29,14 +29,14 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import share.ShareType
 
 class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
-    override val kodein: Kodein by j6_2.b(this).a(this)
+    override val kodein: Kodein by closestKodein()
 
     private val args: CreditDetailArgs by NavArgsLazy(CreditDetailArgs::class) {
         // Navigation must always supply arguments; without them the first read of args fails at

@@ -40,21 +40,21 @@ import albezo.com.albezo.view.main.home.FilterBar
 import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.shared.custom.LoadingView
 
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Fragment showing the event days as tabs of a ViewPager2
  */
 class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refreshable {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     private val factory: EventsViewModel.Factory by instance()
     private val mainFactory: MainViewModel.Factory by instance()

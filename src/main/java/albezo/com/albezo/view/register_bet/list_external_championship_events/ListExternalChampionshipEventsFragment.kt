@@ -30,16 +30,16 @@ import app.listevents.ListEventsViewModel
 import app.listevents.LoadExternalChampionshipEvents
 import app.listevents.UpdateChampionshipEventsJob
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     SearchView.OnQueryTextListener, Refreshable {
 
-    override val kodein by j6_2.b(this)
+    override val kodein by closestKodein()
 
     private val navArgs : ListExternalChampionshipEventsFragmentArgs by navArgs()
 

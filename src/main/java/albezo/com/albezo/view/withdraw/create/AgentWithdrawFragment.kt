@@ -25,8 +25,8 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import kotlinx.android.synthetic.main.fragment_agent_withdraw.*
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 
 class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback,
     AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {

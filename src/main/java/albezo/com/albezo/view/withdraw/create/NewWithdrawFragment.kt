@@ -33,8 +33,8 @@ import albezo.com.albezo.view.shared.custom.fields.FieldView
 import mask.AmountFormatter
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 import app.spinner.PixTypeSpinnerAdapter
 

@@ -16,18 +16,18 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Shows every field of one withdrawal, read by the view model from the id passed in the navigation
  * arguments.
  */
 class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
-    override val kodein by j6_2.b(this)
+    override val kodein by closestKodein()
 
     private val factory: WithdrawDetailViewModel.Factory by instance()
 

@@ -22,13 +22,13 @@ import app.listeners2.ViewStateObserver
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import kotlinx.android.synthetic.main.fragment_list.cards_recycler
 import kotlinx.android.synthetic.main.fragment_list.error
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import java.util.Date
 
 /**
@@ -38,7 +38,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     /**
      * Dependencies such as the view model factory are resolved through this Kodein container.
      */
-    override val kodein by j6_2.b(this)
+    override val kodein by closestKodein()
 
     override val layoutResId: Int = R.layout.fragment_list
     override val isListCouponsScreen = true

@@ -16,8 +16,8 @@ import app.base.Formats
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class CreateQuareRioFragment : BaseFragment(),
     KodeinAware,

@@ -40,8 +40,8 @@ import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.fight.odds.QuaviRex
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.odds.view.UnderOverGroupView
 import quotationgroup.QuotationSelectionGroup
 import rounds.QuotationGroup
