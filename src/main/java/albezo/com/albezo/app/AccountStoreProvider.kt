@@ -4,6 +4,7 @@ import app.di.tokens.BetsRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import app.futsal.odds.FutsalOddsViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Builds a fresh FutsalOddsViewModel factory per call, resolving the events and bets repositories

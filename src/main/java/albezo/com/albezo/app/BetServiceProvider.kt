@@ -5,6 +5,7 @@ import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import baseball.odds.BaseballOddsViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Builds a BaseballOddsViewModel factory per call; unlike the two-repository odds factories it

@@ -4,6 +4,7 @@ import app.deposits.list.ListDepositsViewModel
 import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.CreditRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Returns a ListDepositsViewModel factory; only credit and company repositories are resolved, each

@@ -5,6 +5,7 @@ import app.di.tokens.CreditRepositoryToken
 import app.di.tokens.UserRepositoryToken
 import deposit.detail.DepositDetailViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Returns a DepositDetailViewModel factory; credit, company and user repositories are resolved

@@ -4,6 +4,7 @@ import app.di.tokens.BetsRepositoryToken
 import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 import odds.icehockey.IceHockeyOddsViewModel
 
 private object NotificationServiceProvider : Function1<ProviderScope, Any> {

@@ -4,6 +4,7 @@ import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.UserRepositoryToken
 import app.di.tokens.WithdrawRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 import telvero.WithdrawViewModel
 
 /**

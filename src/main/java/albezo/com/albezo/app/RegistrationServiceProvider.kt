@@ -4,6 +4,7 @@ import app.di.tokens.BetsRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import app.quavirex.QuaviRexViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Builds a QuaviRexViewModel factory per call, resolving the events and bets repositories from

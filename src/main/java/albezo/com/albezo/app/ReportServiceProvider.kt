@@ -3,6 +3,7 @@ package albezo.com.albezo.app
 import app.di.tokens.BetsRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 import tabletennis.odds.TableTennisOddsViewModel
 
 /**

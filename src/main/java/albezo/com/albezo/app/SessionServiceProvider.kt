@@ -4,6 +4,7 @@ import app.di.tokens.BetsRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import app.volley.odds.VolleyOddsViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Builds a VolleyOddsViewModel factory per call, resolving the events and bets repositories from

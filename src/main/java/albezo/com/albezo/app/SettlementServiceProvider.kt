@@ -5,6 +5,7 @@ import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.EventsRepositoryToken
 import app.basketball.odds.BasketballOddsViewModel
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Builds a BasketballOddsViewModel factory per call; unlike the two-repository odds factories it

@@ -5,6 +5,7 @@ import app.di.tokens.CompanyRepositoryToken
 import app.di.tokens.CreditRepositoryToken
 import app.di.tokens.UserRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Returns a DepositViewModel factory; user, credit and company repositories are resolved from the

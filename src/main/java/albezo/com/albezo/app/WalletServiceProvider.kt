@@ -6,6 +6,7 @@ import app.di.tokens.CreditRepositoryToken
 import app.di.tokens.PrinterServiceToken
 import app.di.tokens.UserRepositoryToken
 import di.core.ProviderScope
+import di.core.resolve
 
 /**
  * Returns an QuareRioDetailViewModel factory; all four dependencies, including printer service
