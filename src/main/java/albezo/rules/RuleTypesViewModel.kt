@@ -12,7 +12,7 @@ class RuleTypesViewModel : ViewModel() {
      */
     class RuleTypesViewModelFactory(repository: CompanyRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RuleTypesViewModel() as T
         }
     }

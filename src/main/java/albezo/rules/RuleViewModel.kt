@@ -21,7 +21,7 @@ class RuleViewModel(
      */
     class Factory(private val repository: CompanyRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RuleViewModel(repository) as T
         }
     }

@@ -19,10 +19,9 @@ class CompanyViewModel(
     val companyName: String?
 
     init {
-        // License is read from the cached company info, while the name below comes from
-        // getCompanyInfo(); both are fixed once at construction and stay null if the source
-        // returns null.
-        val company = companyRepository.getCompanyInfoFromCache()
+        // License and name are read from the cached company info; both are fixed once at
+        // construction and stay null if it is not loaded.
+        val company = companyRepository.getCompanyInfo()
         license = company?.company?.license
 
         val companyInfo = companyRepository.getCompanyInfo()
@@ -34,7 +33,7 @@ class CompanyViewModel(
             private val appVersionManager: AppVersionChecker,
             private val companyRepository: CompanyRepository
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Unchecked cast: this factory only ever builds CompanyViewModel, whatever modelClass
             // is requested.
             return CompanyViewModel(application, appVersionManager, companyRepository) as T

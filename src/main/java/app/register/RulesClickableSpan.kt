@@ -11,7 +11,7 @@ class RulesClickableSpan(private val fragment: RegisterFifthStepFragment) : Clic
     override fun onClick(widget: View) {
         // Opens the rules screen using the parent register fragment's context rather than this
         // step's own.
-        fragment.o1(Intent(fragment.registerFragment.h1(), RulesActivity::class.java))
+        fragment.startActivity(Intent(fragment.registerFragment.requireContext(), RulesActivity::class.java))
     }
 
     /**

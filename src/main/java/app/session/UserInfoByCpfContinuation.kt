@@ -1,10 +1,10 @@
 package app.session
 
 /**
- * Passes the token, cpf and password straight to the API lookup.
+ * Passes the cpf and the captcha type and token straight to the API lookup.
  */
 internal suspend fun UserRepository.userInfoByCpfCall(
-    token: String,
     cpf: String,
-    password: String
-) = api.getUserByCpf(token, cpf, password)
+    recType: String?,
+    recToken: String?
+) = api.getUserCpfInfo(cpf, recType, recToken)

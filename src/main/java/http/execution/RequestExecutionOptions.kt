@@ -1,5 +1,9 @@
 package http.execution
 
+import com.github.kittinunf.fuel.core.Client
+import com.github.kittinunf.fuel.core.Progress
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import javax.net.ssl.HostnameVerifier
@@ -10,13 +14,13 @@ import javax.net.ssl.SSLSocketFactory
  * call and its callbacks, and hooks that rewrite the request and the response.
  */
 data class RequestExecutionOptions(
-    val client: d_2,
+    val client: Client,
     val socketFactory: SSLSocketFactory?,
     val hostnameVerifier: HostnameVerifier?,
     val executorService: ExecutorService,
     val callbackExecutor: Executor,
-    val requestTransformer: (y) -> y,
-    val responseTransformer: (y, c0_2) -> c0_2,
+    val requestTransformer: (Request) -> Request,
+    val responseTransformer: (Request, Response) -> Response,
 ) {
     var f = false
     /**
@@ -25,17 +29,17 @@ data class RequestExecutionOptions(
      */
     var c = 15000
     var d = 15000
-    val a = x_2(null)
-    val b_4 = x_2(null)
-    val e = ArrayList<(y) -> Unit>()
+    val a = Progress()
+    val b_4 = Progress()
+    val e = ArrayList<(Request) -> Unit>()
 
     // Accepts a response unless its status is a client (4xx) or server (5xx) error.
-    val g: (c0_2) -> Boolean = { response ->
-        (response.b / 100).let { it != 5 && it != 4 }
+    val g: (Response) -> Boolean = { response ->
+        (response.statusCode / 100).let { it != 5 && it != 4 }
     }
 
     // Passes the request on to every callback registered in e.
-    val h: (y) -> Unit = { request ->
+    val h: (Request) -> Unit = { request ->
         e.forEach { listener -> listener(request) }
     }
 }
