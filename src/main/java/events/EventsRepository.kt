@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
 
 class EventsRepository(
         private val api: RemoteApi,
@@ -224,12 +225,12 @@ class EventsRepository(
                 if (event.status != SportStatus.LIVE) {
                     removeCachedEvent(event.type, event.id)
                     Log.d("LiveManagerRemove", "Notify removed event ${event.id} with Status: ${event.status}")
-                    jj.b_2.b().e(EventChange(event.id, EventChange.Type.EVENT_REMOVED, event))
+                    EventBus.getDefault().post(EventChange(event.id, EventChange.Type.EVENT_REMOVED, event))
                 } else {
                     // For a live event, only a non-null diff is posted, so listeners get nothing
                     // when nothing changed.
                     LiveEventUpdater.diffEvent(this, event, percentage)?.let {
-                        jj.b_2.b().e(it)
+                        EventBus.getDefault().post(it)
                     }
                 }
             }
@@ -252,7 +253,7 @@ class EventsRepository(
                     cache.futsalEvents.remove(eventId)
                     cache.volleyEvents.remove(eventId)
                     cache.outrightEvents.remove(eventId)
-                    jj.b_2.b().e(EventChange(eventId, EventChange.Type.EVENT_REMOVED))
+                    EventBus.getDefault().post(EventChange(eventId, EventChange.Type.EVENT_REMOVED))
                 }
             }
         }
@@ -291,13 +292,13 @@ class EventsRepository(
                 // events, so a sport with no live events is updated with an empty collection.
                 LiveSummary.dorneRelTypes().forEach {
                     val events = result.data.events.filter { event -> event.type == it.sportType }
-                    LiveEventUpdater.updateSports(this, it, zh.j_2.L(events), oddsPercentage)
+                    LiveEventUpdater.updateSports(this, it, events.toMutableList(), oddsPercentage)
                 }
                 val eventChange = EventChange(EventChange.Type.LIVE_SUMMARY_UPDATE)
                 // The totals value takes precedence, and the single total is used only when totals
                 // is null.
                 eventChange.liveSummaryCount = result.data.totals ?: result.data.total
-                jj.b_2.b().e(eventChange)
+                EventBus.getDefault().post(eventChange)
             }
             is ApiResult.Failure -> {
                 if (result.error.code == RequestError.Msg.LIVE_EVENTS_ARE_DISABLED.code) {

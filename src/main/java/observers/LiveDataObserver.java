@@ -274,7 +274,7 @@ public final class LiveDataObserver implements Observer {
                         MainViewModel viewModel = activity.getMainViewModel();
                         LoadClientDataTask task = new LoadClientDataTask(viewModel, null);
                         // Client data is loaded off the UI thread only for clients.
-                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new BackgroundTask(task, null), 3);
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new BackgroundTask(task, null), 3);
                     }
                     return;
                 }
@@ -338,7 +338,7 @@ public final class LiveDataObserver implements Observer {
                     RequestError e = (RequestError) o;
                     if (e != null) {
                         ShowCardsErrorTask task = new ShowCardsErrorTask(fragment, e, null);
-                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                 new UiTask(task, null), 3);
                     }
                     return;
@@ -357,7 +357,7 @@ public final class LiveDataObserver implements Observer {
                         if (fragment.adapter != null) {
                             // If the adapter is not yet set, the list is dropped, but the card is
                             // still made visible.
-                            fragment.adapter.submitList(zh.j_2.K((Iterable) collection));
+                            fragment.adapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) collection));
                         }
                         fragment.errorView.setVisibility(View.GONE);
                         ((MaterialCardView) fragment.findCachedViewById(R.id.casino_games_card_view))
@@ -372,7 +372,7 @@ public final class LiveDataObserver implements Observer {
                     RequestError e = (RequestError) o;
                     if (e != null) {
                         ShowCountingErrorTask task = new ShowCountingErrorTask(fragment, e, null);
-                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                 new UiTask(task, null), 3);
                     }
                     return;
@@ -398,7 +398,7 @@ public final class LiveDataObserver implements Observer {
                     DataObject object = (Deposit) o;
                     if (object != null) {
                         String id = object.getId();
-                        NavController controller = qd.i0_2.d(fragment);
+                        NavController controller = app.measurement.work.CoroutineBuilders.findNavController(fragment);
                         Bundle bundle = new Bundle();
                         bundle.putString("depositId", id);
                         bundle.putBoolean("isResult", true);
@@ -437,7 +437,7 @@ public final class LiveDataObserver implements Observer {
                         // logged instead of crashing the screen.
                         try {
                             String id = object.getId();
-                            NavController controller = qd.i0_2.d(fragment);
+                            NavController controller = app.measurement.work.CoroutineBuilders.findNavController(fragment);
                             Bundle bundle = new Bundle();
                             bundle.putString("withdrawId", id);
                             bundle.putBoolean("isResult", true);

@@ -43,7 +43,7 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
                 view2.setVisibility(0);
                 ListAdapter adapter = casinoGamesFragment.searchAdapter;
                 if (adapter != null) {
-                    adapter.z(zh.m_2.f);
+                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
                 }
                 ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.searchAdapter);
                 return;

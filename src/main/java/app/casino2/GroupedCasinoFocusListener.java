@@ -41,7 +41,7 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                 view2.setVisibility(0);
                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                 if (adapter != null) {
-                    adapter.z(zh.m_2.f);
+                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
                 }
                 ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.groupsAdapter);
                 RecyclerView recyclerView = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);

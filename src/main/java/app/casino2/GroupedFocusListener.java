@@ -51,7 +51,7 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                                 DialogUtilsKt.setDepositButtonVisible(groupedCasinoGamesFragment, false);
                                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                                 if (adapter != null) {
-                                    adapter.z(zh.m_2.f);
+                                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
                                 }
                                 ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.groupsAdapter);
                                 RecyclerView recyclerView2 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);

@@ -54,7 +54,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                             if (adapter != null) {
                                 // The search adapter gets a fixed value before it is attached, so
                                 // the results view does not start with stale items.
-                                adapter.z(zh.m_2.f);
+                                adapter.z(kotlin.collections.CollectionsKt.emptyList());
                             }
                             ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.searchAdapter);
                             return;

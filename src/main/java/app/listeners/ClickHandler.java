@@ -462,7 +462,7 @@ public final class ClickHandler implements View.OnClickListener {
                      LastLocation lastLocation = user.getLastLocation();
                      // State names are compared ignoring case; a user with no last location, or a
                      // location with no state, counts as outside the restricted state.
-                     sameState = qi.g_2.p(state, lastLocation != null ? lastLocation.getState() : null, true);
+                     sameState = kotlin.text.StringsKt.equals(state, lastLocation != null ? lastLocation.getState() : null, true);
                   } else {
                      sameState = false;
                   }
@@ -557,7 +557,7 @@ public final class ClickHandler implements View.OnClickListener {
                   throw null;
                }
                Object[] args = new Object[1];
-               qi.c_2 regex = Formats.diacriticsRegex;
+               kotlin.text.Regex regex = Formats.diacriticsRegex;
                args[0] = Formats.FormatUtils.formatCurrency(minValue);
                valueError.setText(fragment.B0(R.string.invalid_card_min_value, args));
                View errorView = fragment.valueError;
@@ -580,7 +580,7 @@ public final class ClickHandler implements View.OnClickListener {
                      throw null;
                   }
                   Object[] args = new Object[1];
-                  qi.c_2 regex = Formats.diacriticsRegex;
+                  kotlin.text.Regex regex = Formats.diacriticsRegex;
                   args[0] = Formats.FormatUtils.formatCurrency(availableValue);
                   valueError.setText(fragment.B0(R.string.max_withdraw_availability_value, args));
                   View errorView = fragment.valueError;
@@ -606,7 +606,7 @@ public final class ClickHandler implements View.OnClickListener {
                         throw null;
                      }
                      Object[] args = new Object[1];
-                     qi.c_2 regex = Formats.diacriticsRegex;
+                     kotlin.text.Regex regex = Formats.diacriticsRegex;
                      args[0] = Formats.FormatUtils.formatCurrency(maxValue);
                      valueError.setText(fragment.B0(R.string.invalid_card_max_value, args));
                      View errorView = fragment.valueError;

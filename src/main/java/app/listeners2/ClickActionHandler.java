@@ -96,9 +96,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
 
                 boolean passwordBlank;
-                // A missing EditText, null text or a qi.g_2.q result of true all count as blank
+                // A missing EditText, null text or an isBlank result of true all count as blank
                 // and show the error instead of submitting.
-                if (password == null || qi.g_2.q(password)) {
+                if (password == null || kotlin.text.StringsKt.isBlank(password)) {
                     passwordBlank = true;
                 } else {
                     passwordBlank = false;
@@ -124,8 +124,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                     viewModel.loadingLiveData.k(Boolean.TRUE);
                     SelfExclusionCoroutine coroutine = new SelfExclusionCoroutine(viewModel, passwordValue, null);
                     // The coroutine is wrapped in IoCoroutine and started on a scope built from
-                    // ri.h0_2.b; the last argument 3 is passed unchanged.
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(coroutine, null), 3);
+                    // kotlinx.coroutines.Dispatchers.getIO(); the last argument 3 is passed unchanged.
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(coroutine, null), 3);
                 } else {
                     View errorText = fragment.errorInputConfirmPassword;
                     if (errorText == null) {
@@ -153,7 +153,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 kotlin.reflect.KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Navigates to the create-card action with an empty argument bundle.
-                qd.i0_2.d(fragment).f(R.id.create_new_card_action, new Bundle(), null);
+                app.measurement.work.CoroutineBuilders.findNavController(fragment).f(R.id.create_new_card_action, new Bundle(), null);
                 return;
             }
             case 4: {
@@ -260,7 +260,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 String pin = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText());
                                 searchViewModel.loadingLiveData.k(Boolean.TRUE);
                                 FindCardContinuation continuation = new FindCardContinuation(searchViewModel, code, pin, null);
-                                qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(continuation, null), 3);
+                                app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(continuation, null), 3);
                             } else {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;

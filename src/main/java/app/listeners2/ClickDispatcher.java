@@ -133,7 +133,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ProviderWithdrawFragment providerFragment = (ProviderWithdrawFragment) target;
                 KProperty<Object>[] providerProperties = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerFragment, "this$0");
-                qd.i0_2.d(providerFragment).i();
+                app.measurement.work.CoroutineBuilders.findNavController(providerFragment).i();
                 return;
             case 7:
                 RecoverPasswordFragment recoverFragment = (RecoverPasswordFragment) target;
@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (recoverPasswordViewModel != null) {
                     // Starts the password-change coroutine; results come back through the view
                     // model, not this listener.
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChangeClientPasswordCoroutine(recoverPasswordViewModel, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChangeClientPasswordCoroutine(recoverPasswordViewModel, null), null), 3);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -139,7 +139,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Activate2FaCoroutine activateCoroutine = new Activate2FaCoroutine(viewModel, code, null);
                     // Activation runs on the IO dispatcher; the loading flag is raised before
                     // launch so the UI shows progress at once.
-                    CoroutineBuilders.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(activateCoroutine, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(activateCoroutine, null), 3);
                     return;
                 }
                 errorView = twoFactorAuthFragment.errorInputConfirmPassword;
@@ -420,7 +420,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     listEventsViewModel.loadEvents(listEventsFragment.requireContext(), true);
                     if (listEventsFragment.mainViewModel != null) {
                         LoadAvailableEventsJob loadEventsJob = new LoadAvailableEventsJob(null);
-                        CoroutineBuilders.launch$default(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.a), null, new DefaultCoroutine(loadEventsJob, null), 3);
+                        CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()), null, new DefaultCoroutine(loadEventsJob, null), 3);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");

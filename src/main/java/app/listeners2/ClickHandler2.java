@@ -174,7 +174,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     TransferCreditViewModel transferCreditViewModel4 = transferCreditFragment.viewModel;
                     transferCreditViewModel4.loading.k(Boolean.TRUE);
                     RequestTransferCoroutine request = new RequestTransferCoroutine(transferCreditViewModel4, null);
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(request, null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(request, null), 3);
                 }
                 return;
             case 4:

@@ -99,14 +99,14 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                         throw null;
                     } else if (couponDetailViewModel.cancelRequested) {
                         CouponDetailCancelErrorLambda errorLambda = new CouponDetailCancelErrorLambda(cancelError, cancelFragment, null);
-                        kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
+                        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
                         // The handler is started on the main dispatcher scope so it may touch
                         // views.
-                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(errorLambda, null), 3);
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(errorLambda, null), 3);
                     } else {
                         CouponDetailCancelLoadErrorLambda loadErrorLambda = new CouponDetailCancelLoadErrorLambda(cancelError, cancelFragment, null);
-                        kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                        qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(loadErrorLambda, null), 3);
+                        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(loadErrorLambda, null), 3);
                     }
                 }
                 return;
@@ -117,8 +117,8 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullParameter(couponsFragment, "this$0");
                 if (couponsError != null) {
                     ListCouponsErrorContinuation couponsContinuation = new ListCouponsErrorContinuation(couponsFragment, couponsError, null);
-                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(couponsContinuation, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(couponsContinuation, null), 3);
                     return;
                 }
                 return;
@@ -129,8 +129,8 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 RequestError bonusError = (RequestError) obj;
                 if (bonusError != null) {
                     TransferBonusErrorHandler bonusErrorHandler = new TransferBonusErrorHandler(bonusFragment, bonusError, null);
-                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(bonusErrorHandler, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(bonusErrorHandler, null), 3);
                     return;
                 }
                 return;
@@ -144,7 +144,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 if (withdrawAvailability != null) {
                     FieldView fieldView = transferFragment.availableWithdrawFieldView;
                     if (fieldView != null) {
-                        qi.c_2 defaultFormat = Formats.defaultFormat;
+                        kotlin.text.Regex defaultFormat = Formats.defaultFormat;
                         fieldView.setValue(Formats.FormatUtils.formatCurrency(withdrawAvailability.getBonus()));
                         Number bonusTransfers = withdrawAvailability.getBonusTransfers();
                         Unit result;
@@ -230,7 +230,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                     if (adapter != null) {
                         // The adapter gets a list copy of the collection; a null adapter skips the
                         // update but the views below still switch.
-                        adapter.z(zh.j_2.K((Iterable) collection));
+                        adapter.z(kotlin.collections.CollectionsKt.toList((Iterable) collection));
                     }
                     View cardsErrorView = cardsFragment.errorView;
                     if (cardsErrorView != null) {
@@ -404,8 +404,8 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                 Intrinsics.checkNotNullParameter(printerFragment, "this$0");
                 if (paperSize != null) {
                     PaperSizeUpdater paperSizeUpdater = new PaperSizeUpdater(printerFragment, paperSize, null);
-                    kotlinx.coroutines.scheduling.c_2 defaultScheduler = ri.h0_2.a;
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(paperSizeUpdater, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new CoroutineTask(paperSizeUpdater, null), 3);
                     return;
                 }
                 return;

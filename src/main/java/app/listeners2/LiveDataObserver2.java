@@ -162,7 +162,7 @@ public final class LiveDataObserver2 implements Observer {
                 // launched on the main dispatcher rather than inline.
                 if (requestError != null) {
                     ErrorDisplayCoroutine errorDisplayCoroutine = new ErrorDisplayCoroutine(listAccountabilityFragment, requestError, null);
-                    kotlinx.coroutines.scheduling.c_2 dispatcher = ri.h0_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(errorDisplayCoroutine, null), 3);
                     return;
                 }
@@ -240,7 +240,7 @@ public final class LiveDataObserver2 implements Observer {
                         // IllegalArgumentException on malformed input.
                         if (qrCodeImage != null) {
                             // strip the data URI prefix so only the base64 payload remains
-                            qrCodeImage = qi.g_2.t(qi.g_2.t(qrCodeImage, "data:image/png;base64,", ""), "data:image/jpeg;base64,", "");
+                            qrCodeImage = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(qrCodeImage, "data:image/png;base64,", "", false), "data:image/jpeg;base64,", "", false);
                         }
                         if (qrCodeImage != null) {
                             byte[] decodedBytes = Base64.decode(qrCodeImage, 0);
@@ -374,7 +374,7 @@ public final class LiveDataObserver2 implements Observer {
                 KProperty<Object>[] casinoBonusProperties = CasinoBonusTransactionsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(casinoBonusTransactionsFragment, "this$0");
                 // An empty collection shows the "no transactions" error view in place of the list.
-                // A non-empty one is converted with zh.j_2.K before it is submitted to the
+                // A non-empty one is copied with toList before it is submitted to the
                 // adapter.
                 if (collection.isEmpty()) {
                     ErrorView errorView = casinoBonusTransactionsFragment.errorView;
@@ -408,7 +408,7 @@ public final class LiveDataObserver2 implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    transactionsAdapter.submitList(zh.j_2.K(collection));
+                    transactionsAdapter.submitList(kotlin.collections.CollectionsKt.toList(collection));
                     View hiddenErrorView = casinoBonusTransactionsFragment.errorView;
                     if (hiddenErrorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");

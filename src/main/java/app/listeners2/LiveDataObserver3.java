@@ -276,7 +276,7 @@ public final class LiveDataObserver3 implements Observer {
                     couponCodeView.setText("");
                     String betIdentifier = bet.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(betIdentifier, "betIdentifier");
-                    NavController navController = qd.i0_2.d(searchCouponFragment);
+                    NavController navController = app.measurement.work.CoroutineBuilders.findNavController(searchCouponFragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("betIdentifier", betIdentifier);
                     // fetchBet false tells the detail screen the bet was already loaded here and
@@ -370,7 +370,7 @@ public final class LiveDataObserver3 implements Observer {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionSpinnerAdapter");
                         throw null;
                     }
-                    ArrayList promotions = zh.j_2.L(collection);
+                    ArrayList promotions = kotlin.collections.CollectionsKt.toMutableList(collection);
                     List items = promotionSpinnerAdapter.items;
                     items.clear();
                     // the first entry stays empty for "no promotion"
@@ -438,7 +438,7 @@ public final class LiveDataObserver3 implements Observer {
                     // The result is reset to null before navigating so that returning to this
                     // screen does not navigate again for the same credit.
                     createQuareRioViewModel.creditResult.k(null);
-                    NavController creditNavController = qd.i0_2.d(createQuareRioFragment);
+                    NavController creditNavController = app.measurement.work.CoroutineBuilders.findNavController(createQuareRioFragment);
                     Bundle creditBundle = new Bundle();
                     creditBundle.putString("creditId", creditId);
                     creditNavController.f(R.id.show_created_online_credit_action, creditBundle, null);
@@ -469,7 +469,7 @@ public final class LiveDataObserver3 implements Observer {
                     if (onlineCreditsAdapter != null) {
                         // If the adapter is not yet set the list is skipped, but the error view is
                         // still hidden and the list shown.
-                        onlineCreditsAdapter.z(zh.j_2.K((Iterable) credits));
+                        onlineCreditsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) credits));
                     }
                     View errorView = listOnlineCreditsFragment.errorView;
                     if (errorView == null) {
@@ -490,7 +490,7 @@ public final class LiveDataObserver3 implements Observer {
                 // Odds are applied on the main coroutine only once the odds layout is inflated;
                 // emissions that arrive earlier are dropped.
                 if (dranoTixFragment.isOddsInflated) {
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new OnSoccerLoadedAction(soccer, dranoTixFragment, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new OnSoccerLoadedAction(soccer, dranoTixFragment, null), null), 3);
                     return;
                 }
                 return;
@@ -503,7 +503,7 @@ public final class LiveDataObserver3 implements Observer {
                     m1_2.f(R.string.requested_withdraw_successful, agentWithdrawFragment);
                     // The withdraw screen is popped only for a non-null withdraw, after the
                     // success message.
-                    qd.i0_2.d(agentWithdrawFragment).i();
+                    app.measurement.work.CoroutineBuilders.findNavController(agentWithdrawFragment).i();
                     return;
                 }
                 return;

@@ -118,7 +118,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // The bet is handled in a coroutine started on the main dispatcher rather than
                 // inline, so the fragment's view work runs on the main thread whichever thread
                 // delivered the value.
-                qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new CouponDetailCancelBetLambda(fragment, bet, null), null), 3);
+                app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new CouponDetailCancelBetLambda(fragment, bet, null), null), 3);
                 return;
             }
             case 2: {
@@ -156,7 +156,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     // A copy of the coupons is submitted rather than the observed list itself, so
                     // later changes to the observed list cannot alter what the adapter is diffing;
                     // nothing is submitted while the adapter is still null.
-                    betAdapter.submitList(zh.j_2.K((Iterable) coupons));
+                    betAdapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) coupons));
                 }
                 return;
             }
@@ -561,7 +561,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                         email.setText(user.getEmail());
                         // When a country code is present, "55" gets the formatted phone and any
                         // other code gets the contact reduced to digits only.
-                        if (!qi.g_2.q(user.getContactCountryCode())) {
+                        if (!kotlin.text.StringsKt.isBlank(user.getContactCountryCode())) {
                             if (Intrinsics.areEqual(user.getContactCountryCode(), "55")) {
                                 TextView phoneDDI = fragment.phoneDDI;
                                 if (phoneDDI == null) {
@@ -648,8 +648,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 // the raw value with its name; with no match the raw value is
                                 // shown.
                                 for (StateInfo info : (ArrayList<StateInfo>) addressViewModel.states) {
-                                    if (info != null && (qi.g_2.p(info.getName(), state, true)
-                                            || qi.g_2.p(info.getUf(), state, true))) {
+                                    if (info != null && (kotlin.text.StringsKt.equals(info.getName(), state, true)
+                                            || kotlin.text.StringsKt.equals(info.getUf(), state, true))) {
                                         state = info.getName();
                                         break;
                                     }
@@ -664,8 +664,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                                 // Countries are matched the same way, by name or code ignoring
                                 // case, and an unmatched code is kept as it is.
                                 for (CountryInfo info : (ArrayList<CountryInfo>) countryViewModel.countries) {
-                                    if (info != null && (qi.g_2.p(info.getName(), country, true)
-                                            || qi.g_2.p(info.getCode(), country, true))) {
+                                    if (info != null && (kotlin.text.StringsKt.equals(info.getName(), country, true)
+                                            || kotlin.text.StringsKt.equals(info.getCode(), country, true))) {
                                         country = info.getName();
                                         break;
                                     }
@@ -1076,7 +1076,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                     }
                     // The list is applied in a main-dispatcher coroutine, also after the
                     // empty-list handling above.
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ListEventsUpdateContinuation(fragment, events, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ListEventsUpdateContinuation(fragment, events, null), null), 3);
                 }
                 return;
             }
@@ -1128,7 +1128,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 // A null list is ignored; otherwise the championships are applied in a
                 // main-dispatcher coroutine.
                 if (list != null) {
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChampionshipsUpdateContinuation(fragment, list, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(new ChampionshipsUpdateContinuation(fragment, list, null), null), 3);
                 }
                 return;
             }

@@ -815,7 +815,7 @@ public final class ResultObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(printerSettingsFragment, "this$0");
                 if (shareType != null) {
                     ShareTargetUpdater shareTargetUpdater = new ShareTargetUpdater(printerSettingsFragment, shareType, null);
-                    kotlinx.coroutines.scheduling.c_2 scheduler = AppDispatchers.defaultDispatcher;
+                    kotlinx.coroutines.CoroutineDispatcher scheduler = AppDispatchers.defaultDispatcher;
                     // Runs the update on the main dispatcher
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(shareTargetUpdater, null), 3);
                     return;
@@ -927,7 +927,7 @@ public final class ResultObserver2 implements Observer {
                 // An emission that arrives before inflation is dropped, not queued.
                 if (baseFutsalOddsFragment.inflated) {
                     FutsalLoadedCoroutine futsalLoadedCoroutine = new FutsalLoadedCoroutine(futsal, baseFutsalOddsFragment, null);
-                    kotlinx.coroutines.scheduling.c_2 scheduler2 = AppDispatchers.defaultDispatcher;
+                    kotlinx.coroutines.CoroutineDispatcher scheduler2 = AppDispatchers.defaultDispatcher;
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(futsalLoadedCoroutine, null), 3);
                     return;
                 }

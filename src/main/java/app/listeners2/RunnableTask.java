@@ -49,7 +49,7 @@ public final class RunnableTask implements Runnable {
                 if (transferCreditViewModel != null) {
                     // Withdraw availability is loaded on the IO dispatcher, not the thread that
                     // runs this task.
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");

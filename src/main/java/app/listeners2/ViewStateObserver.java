@@ -226,7 +226,7 @@ public final class ViewStateObserver implements Observer {
                     }
                     // The complement is copied only when the field is empty and the address has
                     // one, so text the user already typed is kept.
-                    if (qi.g_2.q(String.valueOf(appCompatEditText.getText())) && !qi.g_2.q(String.valueOf(address.getComplement()))) {
+                    if (kotlin.text.StringsKt.isBlank(String.valueOf(appCompatEditText.getText())) && !kotlin.text.StringsKt.isBlank(String.valueOf(address.getComplement()))) {
                         AppCompatEditText appCompatEditText2 = addressFragment.complementEditText;
                         if (appCompatEditText2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("complement");
@@ -264,7 +264,7 @@ public final class ViewStateObserver implements Observer {
                     }
                     // Focus goes to the first field the user still has to fill: the number, then
                     // the complement, then the username.
-                    if (qi.g_2.q(String.valueOf(appCompatEditText3.getText()))) {
+                    if (kotlin.text.StringsKt.isBlank(String.valueOf(appCompatEditText3.getText()))) {
                         View editText = addressFragment.numberText;
                         if (editText != null) {
                             editText.requestFocus();
@@ -279,7 +279,7 @@ public final class ViewStateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("complement");
                         throw null;
                     }
-                    if (qi.g_2.q(String.valueOf(appCompatEditText4.getText()))) {
+                    if (kotlin.text.StringsKt.isBlank(String.valueOf(appCompatEditText4.getText()))) {
                         View editText2 = addressFragment.complementEditText;
                         if (editText2 != null) {
                             editText2.requestFocus();
@@ -338,8 +338,8 @@ public final class ViewStateObserver implements Observer {
                 // overload.
                 if (requestError3 != null) {
                     ShowCreditErrorContinuation showCreditErrorContinuation = new ShowCreditErrorContinuation(listOnlineCreditsFragment, requestError3, null);
-                    kotlinx.coroutines.scheduling.c_2 scheduler = ri.h0_2.a;
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showCreditErrorContinuation, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher scheduler = kotlinx.coroutines.Dispatchers.getDefault();
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showCreditErrorContinuation, null), 3);
                     return;
                 }
                 return;
@@ -368,8 +368,8 @@ public final class ViewStateObserver implements Observer {
                 Intrinsics.checkNotNullParameter(listExternalChampionshipEventsFragment, "this$0");
                 if (requestError4 != null) {
                     ShowEventsErrorContinuation showEventsErrorContinuation = new ShowEventsErrorContinuation(requestError4, listExternalChampionshipEventsFragment, null);
-                    kotlinx.coroutines.scheduling.c_2 scheduler2 = ri.h0_2.a;
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showEventsErrorContinuation, null), 3);
+                    kotlinx.coroutines.CoroutineDispatcher scheduler2 = kotlinx.coroutines.Dispatchers.getDefault();
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(showEventsErrorContinuation, null), 3);
                     return;
                 }
                 return;
@@ -397,7 +397,7 @@ public final class ViewStateObserver implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("time");
                         throw null;
                     }
-                    qi.c_2 regex = Formats.diacriticsRegex;
+                    kotlin.text.Regex regex = Formats.diacriticsRegex;
                     textView4.setText(Formats.Companion.formatTime(event.getDate()));
                     TextView textView5 = challengeFragment.questionText;
                     if (textView5 == null) {
@@ -412,7 +412,7 @@ public final class ViewStateObserver implements Observer {
                     }
                     // The true argument makes the category check ignore case. It compares the
                     // championship translation with the SUPER_ODDS name.
-                    challengeAnswersOddView2.setQuotations(zh.j_2.L(challenge.getOdds().values), qi.g_2.p(SportCategory.SUPER_ODDS.name(), challenge.getChampionshipTranslation(), true));
+                    challengeAnswersOddView2.setQuotations(kotlin.collections.CollectionsKt.toMutableList(challenge.getOdds().values), kotlin.text.StringsKt.equals(SportCategory.SUPER_ODDS.name(), challenge.getChampionshipTranslation(), true));
                     MainViewModel mainViewModel = challengeFragment.mainViewModel;
                     if (mainViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
@@ -434,7 +434,7 @@ public final class ViewStateObserver implements Observer {
                     Iterator it2 = challengeAnswersOddView3.getMButtons().iterator();
                     while (it2.hasNext()) {
                         QuotationToggleButton quotationToggleButton = (QuotationToggleButton) it2.next();
-                        quotationToggleButton.setChecked(zh.j_2.z(arrayList, quotationToggleButton.getQuotation()));
+                        quotationToggleButton.setChecked(kotlin.collections.CollectionsKt.contains(arrayList, quotationToggleButton.getQuotation()));
                     }
                     View view3 = challengeFragment.loadingView;
                     if (view3 == null) {

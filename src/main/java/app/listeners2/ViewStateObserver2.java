@@ -222,7 +222,7 @@ public final class ViewStateObserver2 implements Observer {
                     if (depositsAdapter != null) {
                         // The adapter may be absent before setup; the list is then not shown but
                         // the views below still switch.
-                        depositsAdapter.z(zh.j_2.K((Iterable) deposits));
+                        depositsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) deposits));
                     }
                     View depositsErrorView = depositsFragment.errorView;
                     if (depositsErrorView == null) {
@@ -365,7 +365,7 @@ public final class ViewStateObserver2 implements Observer {
                     // A missing adapter skips the update but the error view is still hidden and
                     // the list shown.
                     if (transactionsAdapter != null) {
-                        transactionsAdapter.z(zh.j_2.K((Iterable) transactions));
+                        transactionsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) transactions));
                     }
                     View transactionsErrorView = transactionsFragment.errorView;
                     if (transactionsErrorView == null) {

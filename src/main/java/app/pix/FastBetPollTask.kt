@@ -5,7 +5,7 @@ import app.common.ApiResult
 import app.coroutines.launchInBackground
 import albezo.com.albezo.services.FastBetConfirmationService
 import java.util.TimerTask
-import jj.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each timer tick starts a background coroutine, so a slow request can overlap the next tick.
@@ -20,7 +20,7 @@ class FastBetPollTask(private val service: FastBetConfirmationService): TimerTas
             if (result is ApiResult.Success) {
                 // Only successful results are forwarded; failures are silently ignored until the
                 // next tick.
-                b_2.b().e(result.data)
+                EventBus.getDefault().post(result.data)
             }
         }
     }

@@ -5,11 +5,11 @@ import app.common.ApiResult
 import app.repository.credit.GetGuestDepositCoroutine
 import albezo.com.albezo.services.PixConfirmationService
 import java.util.TimerTask
-import jj.b_2
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ri.h0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each run fires one request and returns at once, so a slow response never delays the next tick of
@@ -24,7 +24,7 @@ internal class PixAuthPollTask(
         Log.d("PIX_POOLING", " ... Sending Request")
         // A fresh scope is built per tick and never cancelled here, so requests from earlier ticks
         // may still be in flight.
-        CoroutineScope(h0_2.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val request = GetGuestDepositCoroutine(
                 service.creditsRepository,
                 JsonObject().apply {
@@ -45,7 +45,7 @@ internal class PixAuthPollTask(
                 }
                 // The deposit data is posted on every successful response, even when no session
                 // was stored.
-                b_2.b().e(response.data)
+                EventBus.getDefault().post(response.data)
             }
         }
     }

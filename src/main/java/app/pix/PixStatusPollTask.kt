@@ -5,10 +5,10 @@ import app.common.ApiResult
 import albezo.com.albezo.data.transaction.TransferStatus
 import albezo.com.albezo.services.PixConfirmationService
 import java.util.TimerTask
-import jj.b_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ri.h0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Polls the deposit named by the service's depositId each time the timer fires.
@@ -21,13 +21,13 @@ internal class PixStatusPollTask(
         Log.d("PIX_POOLING", " ... Sending Request")
         // Each tick launches its own coroutine, so overlapping requests can both post a final
         // status.
-        CoroutineScope(h0_2.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             // Failures are ignored and retried on the next tick.
             when (val response = service.creditsRepository.getDeposit(service.depositId, true)) {
                 // Only final statuses are forwarded
                 is ApiResult.Success ->
                     if (response.data.status == TransferStatus.PAID || response.data.status == TransferStatus.REFUSED) {
-                        b_2.b().e(response.data)
+                        EventBus.getDefault().post(response.data)
                     }
                 else -> Unit
             }

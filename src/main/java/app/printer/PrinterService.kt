@@ -147,7 +147,7 @@ class PrinterService(
             Log.d("PRINTER_DEBUG", "Events to print qtt: ${events.size}")
             val status = connect()
             if (status == BaseballLabels.PrinterStatus.CONNECTED) {
-                activePort!!.printTable(dorneRelType, zh.j_2.L(events))
+                activePort!!.printTable(dorneRelType, events.toMutableList())
             } else {
                 status
             }

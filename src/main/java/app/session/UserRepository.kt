@@ -138,8 +138,8 @@ class UserRepository(
     suspend fun login(
             username: String,
             password: String,
-            deviceId: String,
-            captcha: String,
+            authCode: String?,
+            captcha: String?,
             latitude: Double?,
             longitude: Double?
     ): ApiResult<User> {
@@ -147,7 +147,7 @@ class UserRepository(
         // when Google Play services are available, HCAPTCHA otherwise. registerClient picks it the
         // same way.
         val captchaType = if (CaptchaVerifier.gmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
-        val result = apiRequest { api.login(username, password, deviceId, captchaType, captcha, latitude, longitude) }
+        val result = apiRequest { api.login(username, password, authCode, captchaType, captcha, latitude, longitude) }
         when (result) {
             is ApiResult.Success -> {
                 val user = result.data

@@ -67,8 +67,8 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
                         localList.add(bet)
                     }
                 }
-                // The filtered copy is passed through zh.j_2.L before being published.
-                zh.j_2.L(localList)
+                // A mutable copy of the filtered list is published.
+                localList.toMutableList()
             } else {
                 bets
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ri.h0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Recoverable lookups use the public endpoint, which also needs the document.
@@ -18,7 +18,7 @@ suspend fun CouponSearchViewModel.findCoupon(isRecoverable: Boolean, code: Strin
 
     if (response is ApiResult.Success) {
         // Success is posted from a new detached scope, so it can land after this function returns.
-        CoroutineScope(h0_2.a).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Main) {
                 loading.k(false)
                 coupon.k(response.data)

@@ -6,7 +6,6 @@ import market.BasicMarketData
 import market.MarketData
 import market.MultipleOddsMarketData
 import market.PlayersOddsMarketData
-import zh.j_2
 
 /**
  * Decides which market rows ListAdapter keeps, moves or rebinds when a new list is submitted.
@@ -51,10 +50,10 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
 
                 //grouped types
                 if (oldItem is MultipleOddsMarketData && newItem is MultipleOddsMarketData) {
-                    // The singles go through j_2.L before comparison, while the three groups are
+                    // The singles are copied to mutable lists before comparison, while the three groups are
                     // passed to hasOddsChanged as they are.
                     return (
-                            !OddsUtils.hasOddsChanged(j_2.L(oldItem.singles), j_2.L(newItem.singles))
+                            !OddsUtils.hasOddsChanged(oldItem.singles.toMutableList(), newItem.singles.toMutableList())
                                     && !OddsUtils.hasOddsChanged(oldItem.firstGroup, newItem.firstGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.secondGroup, newItem.secondGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.thirdGroup, newItem.thirdGroup)

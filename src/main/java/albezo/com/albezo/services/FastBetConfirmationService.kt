@@ -11,7 +11,8 @@ import android.os.Bundle
 import android.os.IBinder
 import android.util.Log
 import app.bets.BetsRepository
-import helpers.ForegroundHelper
+import app.pix.FastBetPollTask
+import app.pix.ForegroundServiceStarter
 import app.pix.NotificationFactory
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -21,12 +22,12 @@ import java.util.Timer
 
 class FastBetConfirmationService: Service(), KodeinAware {
 
-    private var betId = ""
+    internal var betId = ""
     private val timer = Timer()
 
     override val kodein: Kodein by kodein()
 
-    private val betsRepository: BetsRepository by instance()
+    internal val betsRepository: BetsRepository by instance()
     private val binder = LocalBinder()
 
     companion object {
@@ -49,7 +50,7 @@ class FastBetConfirmationService: Service(), KodeinAware {
                         // service's own LocalBinder.
                         val serviceBinder = service as FastBetConfirmationService.LocalBinder
 
-                        ForegroundHelper.start(context, intent)
+                        ForegroundServiceStarter.startForegroundServiceCompat(context, intent)
                         val notification = NotificationFactory.getForegroundNotification(context)
                         // startForeground must follow the foreground start, otherwise the system
                         // stops the service; 1394 is the notification id.
@@ -84,6 +85,14 @@ class FastBetConfirmationService: Service(), KodeinAware {
         fun getService(): FastBetConfirmationService {
             return this@FastBetConfirmationService
         }
+    }
+
+    /**
+     * Checks the fast bet's confirmation at once and then every 5 s until the service is
+     * destroyed.
+     */
+    private fun runCheckConfirmationPoolingService() {
+        timer.scheduleAtFixedRate(FastBetPollTask(this), 0L, 5000L)
     }
 
     override fun onBind(intent: Intent): IBinder? {

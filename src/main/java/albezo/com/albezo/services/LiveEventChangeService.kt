@@ -6,6 +6,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import android.util.Log
+import app.pix.LiveEventPollTask
 import events.EventsRepository
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -15,12 +16,12 @@ import java.util.Timer
 
 class LiveEventChangeService: Service(), KodeinAware {
 
-    private var sportId = ""
+    internal var sportId = ""
     private val timer = Timer()
 
     override val kodein: Kodein by kodein()
 
-    private val eventsRepository: EventsRepository by instance()
+    internal val eventsRepository: EventsRepository by instance()
     private val binder = LocalBinder()
 
     companion object {
@@ -31,6 +32,15 @@ class LiveEventChangeService: Service(), KodeinAware {
      * Binder returned to bound clients.
      */
     inner class LocalBinder: Binder() {
+        fun getOwner(): LiveEventChangeService = this@LiveEventChangeService
+    }
+
+    /**
+     * Requests the live event of [sportId] at once and then every 3 s until the service is
+     * destroyed.
+     */
+    private fun runLivePoolingEventsService() {
+        timer.scheduleAtFixedRate(LiveEventPollTask(this), 0L, 3000L)
     }
 
     override fun onBind(intent: Intent): IBinder? {

@@ -7,7 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Log
 import app.pix.NotificationFactory
-import pix.ServiceStarter
+import app.pix.ForegroundServiceStarter
 
 /**
  * One-shot connection: launches LiveEventChangeService with the intent, makes it foreground, then
@@ -20,7 +20,7 @@ class LiveEventServiceConnection(
     override fun onServiceConnected(name: ComponentName, service: IBinder) {
         // Throws ClassCastException if bound to a service other than LiveEventChangeService.
         val localBinder = service as LiveEventChangeService.LocalBinder
-        ServiceStarter.launch(context, intent)
+        ForegroundServiceStarter.startForegroundServiceCompat(context, intent)
         val notification = NotificationFactory.getForegroundNotification(context)
         localBinder.getOwner().startForeground(1394, notification)
         // Unbinding after startForeground leaves the started service running.

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import albezo.com.albezo.data.company.DorneRelType
+import app.pix.LiveSportsPollTask
 import events.EventsRepository
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -16,12 +17,12 @@ import java.util.Timer
 
 class LiveSportsChangeService: Service(), KodeinAware {
 
-    private var sportType = DorneRelType.SOCCER
+    internal var sportType = DorneRelType.SOCCER
     private val timer = Timer()
 
     override val kodein: Kodein by kodein()
 
-    private val eventsRepository: EventsRepository by instance()
+    internal val eventsRepository: EventsRepository by instance()
     private val binder = LocalBinder()
 
     companion object {
@@ -32,6 +33,15 @@ class LiveSportsChangeService: Service(), KodeinAware {
      * Binder returned to bound clients.
      */
     inner class LocalBinder: Binder() {
+        fun getOwner(): LiveSportsChangeService = this@LiveSportsChangeService
+    }
+
+    /**
+     * Requests the live events of [sportType] at once and then every 3 s until the service is
+     * destroyed.
+     */
+    private fun runLivePoolingSportsService() {
+        timer.scheduleAtFixedRate(LiveSportsPollTask(this), 0L, 3000L)
     }
 
     override fun onBind(intent: Intent): IBinder? {

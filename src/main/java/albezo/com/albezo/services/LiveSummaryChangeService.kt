@@ -15,11 +15,12 @@ import java.util.Timer
 
 class LiveSummaryChangeService: Service(), KodeinAware {
 
-    private val timer = Timer()
+    @JvmField
+    val timer = Timer()
 
     override val kodein: Kodein by kodein()
 
-    private val eventsRepository: EventsRepository by instance()
+    internal val eventsRepository: EventsRepository by instance()
     private val binder = LocalBinder()
 
     companion object {
@@ -30,6 +31,7 @@ class LiveSummaryChangeService: Service(), KodeinAware {
      * Binder returned to bound clients.
      */
     inner class LocalBinder: Binder() {
+        fun getOwner(): LiveSummaryChangeService = this@LiveSummaryChangeService
     }
 
     override fun onBind(intent: Intent): IBinder? {

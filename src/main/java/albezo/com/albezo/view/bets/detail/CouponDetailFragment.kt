@@ -50,7 +50,7 @@ import app.di.binding.KodeinAware
 import org.kodein.di.instance
 
 import app.measurement.work.i0_2
-import ri.h0_2
+import kotlinx.coroutines.Dispatchers
 import c0.a_2
 import app.printer.PrinterService
 import status.BetStatusHelper
@@ -108,7 +108,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
    override fun printTicket() {
       showLoading()
      viewModel.submitting.k(true)
-     i0_2.g(CoroutineScope(h0_2.b)) {
+     i0_2.g(CoroutineScope(Dispatchers.IO)) {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
          viewModel.betData.value?.let { bet ->
