@@ -123,7 +123,7 @@ class NewWithdrawViewModel(
         }
     }
 
-    class ViewModelFactory(
+    class Factory(
         val repository: WithdrawRepository,
         val userRepository: UserRepository,
         val companyRepository: CompanyRepository

@@ -10,7 +10,7 @@ class RuleTypesViewModel : ViewModel() {
     /**
      * Always returns RuleTypesViewModel whatever modelClass asks for.
      */
-    class RuleTypesViewModelFactory(repository: CompanyRepository) : ViewModelProvider.NewInstanceFactory() {
+    class Factory(repository: CompanyRepository) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return RuleTypesViewModel() as T

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.m_2
 import androidx.lifecycle.ViewModelProvider
 import app.main.viewmodel.MainViewModel
 import app.storage.PreferencesStore
@@ -16,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.util.Date
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -45,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
     private val factory: MainViewModel.Factory by instance()
 
     open fun usesNewTheme(): Boolean {
-        return viewModel.settingsService.currentTheme() != Theme.OLD
+        return viewModel.settingsService.getThemeMode() != Theme.OLD
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +90,6 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
 
                         try {
                             showMessageDialogForActivity(
-                                this,
                                 albezo.com.albezo.br_bet_2.R.string.inactivity_title,
                                 albezo.com.albezo.br_bet_2.R.string.inactivity_message,
                                 ActionCallback { forceLogout(this) }
@@ -136,7 +134,18 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    val inactivityRunnable = m_2(4, this)
+    /**
+     * Runs after 30 seconds without interaction: shows the inactivity dialog, whose OK logs out.
+     */
+    val inactivityRunnable = Runnable {
+        if (!isDestroyed && !isFinishing) {
+            showMessageDialogForActivity(
+                albezo.com.albezo.br_bet_2.R.string.inactivity_title,
+                albezo.com.albezo.br_bet_2.R.string.inactivity_message,
+                ActionCallback { forceLogout(this) }
+            )
+        }
+    }
 
     private fun isUserLoggedIn(): Boolean {
 

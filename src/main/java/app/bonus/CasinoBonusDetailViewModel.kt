@@ -26,7 +26,7 @@ class CasinoBonusDetailViewModel(
     val userStorage: UserSession
 ) : ViewModel() {
 
-    class CasinoBonusDetailViewModelFactory(
+    class Factory(
         private val repository: FinancialRepository,
         private val userStorage: UserSession
     ) : ViewModelProvider.NewInstanceFactory() {

@@ -78,7 +78,7 @@ internal class BonusListViewModel(
 
         }
     }
-    class BonusListViewModelFactory(
+    class Factory(
         private val repository: FinancialRepository
     ) : ViewModelProvider.NewInstanceFactory() {
         /**

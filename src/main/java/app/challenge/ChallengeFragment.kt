@@ -51,7 +51,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
     //</editor-fold desc=" Views ">
 
     private val factory by instance<MoreQuotationsViewModel.Factory>()
-    private val mainFactory by instance<MainViewModel.MainViewModelFactory>()
+    private val mainFactory by instance<MainViewModel.Factory>()
 
 
 

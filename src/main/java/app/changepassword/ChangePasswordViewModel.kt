@@ -36,7 +36,7 @@ class ChangePasswordViewModel(private val userRepository: UserRepository) : View
         }
     }
 
-    class ChangePasswordViewModelFactory(private val userRepository: UserRepository) : ViewModelProvider.Factory {
+    class Factory(private val userRepository: UserRepository) : ViewModelProvider.Factory {
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             // Unchecked cast: whatever modelClass is asked for, this always builds a
             // ChangePasswordViewModel.

@@ -32,7 +32,7 @@ class QuareRioDetailViewModel(
      */
     val progressLiveData = MutableLiveData<Boolean>()
 
-    class ViewModelFactory(
+    class Factory(
         val userRepository: UserRepository,
         val repository: CreditRepository,
         val printerService: PrinterService,

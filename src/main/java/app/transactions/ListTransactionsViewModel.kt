@@ -81,7 +81,7 @@ class ListTransactionsViewModel(
         }
     }
 
-    class ListTransactionsViewModelFactory(
+    class Factory(
         private val userRepository: UserRepository,
         private val financialRepository: FinancialRepository
     ) :

@@ -27,7 +27,7 @@ class TransferCreditViewModel(val repository: WithdrawRepository, val userReposi
     val transferError = MutableLiveData<RequestError?>()
     val loading = MutableLiveData<Boolean>()
 
-    class TransferCreditViewModelFactory(
+    class Factory(
         val repository: WithdrawRepository,
         val userRepository: UserRepository,
         val companyRepository: CompanyRepository

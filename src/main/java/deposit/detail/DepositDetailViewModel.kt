@@ -93,7 +93,7 @@ class DepositDetailViewModel(
     }
 
 
-    class ViewModelFactory(
+    class Factory(
         private val companyRepository: CompanyRepository,
         private val repository: CreditRepository,
         private val userRepository: UserRepository,

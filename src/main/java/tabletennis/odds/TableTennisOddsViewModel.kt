@@ -364,7 +364,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
     override val responseType: LiveData<CustomBetResponseType>
         get() = customBetLiveData
 
-    class TableTennisOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModelProvider.Factory {
+    class Factory(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds this ViewModel, whatever modelClass asks for; the cast is unchecked.
             @Suppress("UNCHECKED_CAST")

@@ -625,7 +625,7 @@ class BasketballOddsViewModel(
         }
     }
 
-    class BasketballOddsViewModelFactory(
+    class Factory(
         private val repository: EventsRepository,
         private val companyRepository: CompanyRepository,
         private val betsRepository: BetsRepository) :

@@ -153,7 +153,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
     /**
      * Passes both repositories in because the ViewModel has no no-argument constructor.
      */
-    class ListCouponsViewModelFactory(private val repository: BetsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
+    class Factory(private val repository: BetsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")

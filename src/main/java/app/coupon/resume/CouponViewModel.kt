@@ -52,7 +52,7 @@ class CouponViewModel(
                 ?: false
     }
 
-    class CouponViewModelFactory(private val userRepository: UserRepository,
+    class Factory(private val userRepository: UserRepository,
                                  private val betsRepository: BetsRepository,
                                  private val companyRepository: CompanyRepository
     ) : ViewModelProvider.NewInstanceFactory() {

@@ -144,7 +144,7 @@ class DepositViewModel(
         }
     }
 
-    class DepositViewModelFactory(
+    class Factory(
         private val companyRepository: CompanyRepository,
         private val repository: CreditRepository,
         private val userRepository: UserRepository

@@ -11,7 +11,7 @@ class LoadCasinoBonusesJob(private val viewModel: MainViewModel) {
 	suspend operator fun invoke() {
 		// The same repository both runs the fetch and is handed to it as its data source.
 		val financialRepository = this@LoadCasinoBonusesJob.viewModel.financialRepository
-		when (val result = financialRepository.execute(ActiveCasinoBonusesFetch(financialRepository))) {
+		when (val result = financialRepository.apiRequest { ActiveCasinoBonusesFetch(financialRepository)() }) {
 			is ApiResult.Failure -> {
 				// Failures are only printed; bonuses keep their previous value.
 				println("ERRO na request")

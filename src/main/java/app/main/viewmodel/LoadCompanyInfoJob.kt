@@ -16,13 +16,13 @@ class LoadCompanyInfoJob(private val viewModel: MainViewModel) {
 			is ApiResult.Success -> {
 				withContext(Dispatchers.Main) {
 					with(viewModel.companyRepository) {
-						viewModel.companyInfo.value = companyInfo
+						viewModel.companyInfo.value = getCompanyInfo()
 						// Currency is read back from the LiveData just set, so it tracks the
 						// loaded company and may become null.
 						Formats.defaultCurrency = viewModel.companyInfo.value?.company?.currency
 						// A stored odds format wins over the company default; only the first load
 						// seeds storage.
-						companyStorage.preferences.oddsFormatType.also { format ->
+						companyStorage.preferences.getOddsFormatType().also { format ->
 							// Without a stored format, fall back to the company's one or to decimal
 							if (format == null) {
 								val oddsFormat = viewModel.companyInfo.value?.company?.oddsFormat ?: OddsFormatType.DECIMAL
@@ -31,7 +31,7 @@ class LoadCompanyInfoJob(private val viewModel: MainViewModel) {
 								companyStorage.preferences.putString("odds_format_type", oddsFormat.name)
 								Formats.oddsFormat = oddsFormat
 							} else {
-								Formats.oddsFormat = companyStorage.preferences.oddsFormatType
+								Formats.oddsFormat = companyStorage.preferences.getOddsFormatType()
 							}
 						}
 					}

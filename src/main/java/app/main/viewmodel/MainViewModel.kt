@@ -38,22 +38,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MainViewModel(
-    private val repository: EventsRepository,
-    private val userRepository: UserRepository,
-    private val betsRepository: BetsRepository,
-    private val versionManager: AppVersionChecker,
-    private val companyRepository: CompanyRepository,
-    private val settingsService: AppSettings,
-    private val favoriteEventsRepository: FavoriteEventsRepository,
-    private val financialRepository: FinancialRepository
+    val repository: EventsRepository,
+    val userRepository: UserRepository,
+    val betsRepository: BetsRepository,
+    val versionManager: AppVersionChecker,
+    val companyRepository: CompanyRepository,
+    val settingsService: AppSettings,
+    val favoriteEventsRepository: FavoriteEventsRepository,
+    val financialRepository: FinancialRepository
 ) : ViewModel() {
 
     private val highlightEvents = ArrayList<Event>()
     val highlights = MutableLiveData<List<EventAdapter.DataItem>?>()
     var pendingIndex = -1
     var eventMode = EventMode.PRE_MATCH
-    private var menuCustomization: Customization = Customization.CustomizationFactory.createEmpty()
-    private var defaultCustomization: Customization = Customization.CustomizationFactory.createEmpty()
+    private var menuCustomization: Customization = Customization.createEmpty()
+    private var defaultCustomization: Customization = Customization.createEmpty()
     private var selectedEventDay = EventDay.TODAY
     private var eventDay: EventDay? = null
 
@@ -84,15 +84,15 @@ class MainViewModel(
 
     private fun addSelectedEventsCount() {
         // Distinct event ids in the current bet; an empty bet gives 0.
-        eventCount.value = betsRepository.getCurrentBet().events.groupBy {
+        eventCount.value = betsRepository.currentBet.events.groupBy {
             it.event.id
         }.keys.size
     }
 
     fun addSelectedEvent(selected: SelectedEvent) {
-        val currentBet = betsRepository.getCurrentBet()
+        val currentBet = betsRepository.currentBet
         if (currentBet.events.size >= 1) {
-            val company = companyRepository.companyInfo?.company
+            val company = companyRepository.getCompanyInfo()?.company
             val licenseType = company?.license?.type
             // Odds in this range are lowered for combined bets; the original value is kept in maxValue
             if (licenseType == LicenseType.DOMINICAN_REPUBLIC) {
@@ -134,7 +134,7 @@ class MainViewModel(
     fun getMenuEvents(): ArrayList<Event> {
         val type = menuCustomization.nonNullType
         val day = selectedEventDay
-        return repository.getEvents2(type, eventDay = day)
+        return repository.getEvents(type, eventDay = day)
     }
 
     /**
@@ -143,11 +143,11 @@ class MainViewModel(
     fun getOddsPercentage(): Float {
         // Clients take the company-wide percentage (0 when unset); other user types use their own
         // percentage.
-        userRepository.user?.let {
+        userRepository.getUser()?.let {
             return if (it.type == User.Type.CLIENT) {
-                companyRepository.companyInfo?.config?.client?.oddsPercentage ?: 0f
+                companyRepository.getCompanyInfo()?.config?.client?.oddsPercentage ?: 0f
             } else {
-                it.oddPercentage
+                it.getOddPercentage()
             }
         }
         return 0f
@@ -159,9 +159,9 @@ class MainViewModel(
     }
 
     fun isLocationRestricted(): Boolean {
-        val company = companyRepository.companyInfo?.company
+        val company = companyRepository.getCompanyInfo()?.company
         val hasCompanyRestriction = company?.hasLocationRestriction() == true
-        val user = userRepository.user
+        val user = userRepository.getUser()
         // A missing restricted state or missing user location counts as not the same state.
         val sameState = company?.locationRestriction?.state?.let { restrictedState ->
             restrictedState.equals(user?.lastLocation?.state, true)
@@ -171,9 +171,9 @@ class MainViewModel(
         return hasCompanyRestriction && user != null && !sameState
     }
 
-    fun isLoggedIn() = userRepository.user != null
+    fun isLoggedIn() = userRepository.getUser() != null
 
-    fun hasSports() = companyRepository.companyInfo?.company?.sports == true
+    fun hasSports() = companyRepository.getCompanyInfo()?.company?.sports == true
 
     fun loadHighlightEvents() {
         if (settingsService.highLightEvents) {
@@ -190,7 +190,7 @@ class MainViewModel(
                         highlightEvents.addAll(result.data)
                         val groupList = HighlightEventListAdapter
                             .HighlightEventGrouping.groupEvents(
-                                result.data, betsRepository.getCurrentBet(), false
+                                result.data, betsRepository.currentBet, false
                             )
                         // LiveData.value must be set on the main thread.
                         withContext(Dispatchers.Main) {
@@ -218,13 +218,13 @@ class MainViewModel(
     fun updateSelectedCustomization(eventMode: EventMode) {
         // A null or empty customization list falls back to the defaults; either list is sorted by
         // order so the first match wins.
-        val listCustomization = companyRepository.customizations?.let {
+        val listCustomization = companyRepository.getCustomizations()?.let {
             if (it.isNotEmpty()) {
                 it.sortedBy { item -> item.order }
             } else {
-                Customization.CustomizationFactory.createDefaultList().sortedBy { item -> item.order }
+                Customization.createDefaultList().sortedBy { item -> item.order }
             }
-        } ?: Customization.CustomizationFactory.createDefaultList().sortedBy { item -> item.order }
+        } ?: Customization.createDefaultList().sortedBy { item -> item.order }
         for (customization in listCustomization) {
             // Customizations without a type or disabled are skipped in both modes.
             if (customization.type != null && customization.enable) {
@@ -233,7 +233,7 @@ class MainViewModel(
                     // menu, and its sport must be available live.
                     if (customization.hasLive
                         && customization.type != DorneRelType.E_SPORTS
-                        && customization.type?.isCustomMenu == false
+                        && customization.type?.isCustomMenu() == false
                         && customization.type?.sportType?.availableInLive == true
                     ) {
                         // If no item matches, the previous menuCustomization is kept.
@@ -260,12 +260,12 @@ class MainViewModel(
 
     // Restores the original odds when a two-selection bet is about to lose a selection
     private fun resetMinOdds() {
-        val currentBet = betsRepository.getCurrentBet()
+        val currentBet = betsRepository.currentBet
         // Restores only at exactly two selections: after one is removed a single selection
         // remains, which must carry its full odds. With three or more, the remaining bet is still
         // combined and stays capped.
         if (currentBet.events.size == 2) {
-            val type = companyRepository.companyInfo?.company?.license?.type
+            val type = companyRepository.getCompanyInfo()?.company?.license?.type
             if (type == LicenseType.DOMINICAN_REPUBLIC) {
                 currentBet.events.forEach { eventInBet ->
                     if (eventInBet.quotation.maxValue > Float.MIN_VALUE) {
@@ -281,7 +281,7 @@ class MainViewModel(
         // Must run before removal, while the bet still has two selections; afterwards the size
         // check would no longer match.
         resetMinOdds()
-        val currentBet = betsRepository.getCurrentBet()
+        val currentBet = betsRepository.currentBet
         currentBet.removeEvent(event)
         eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
     }
@@ -290,24 +290,24 @@ class MainViewModel(
         // Same ordering as in removeSelectedEvent: restore before the removal changes the
         // selection count.
         resetMinOdds()
-        val currentBet = betsRepository.getCurrentBet()
+        val currentBet = betsRepository.currentBet
         currentBet.removeEvent(id, quotation)
         eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
     }
 
     fun canPlaceBet(): Boolean {
-        val bettorEnabled = companyRepository.companyInfo?.config?.bettor?.enable == true
+        val bettorEnabled = companyRepository.getCompanyInfo()?.config?.bettor?.enable == true
         // Agents may bet even when bettor betting is disabled for the company.
         return bettorEnabled || userRepository.isAgent()
     }
 
     fun requiresPhoneForBet(): Boolean {
-        val requirePhone = companyRepository.companyInfo?.company?.requirePhoneOnBet == true
+        val requirePhone = companyRepository.getCompanyInfo()?.company?.requirePhoneOnBet == true
         // Clients are never asked for a phone number.
         return requirePhone && !userRepository.isClient()
     }
 
-    fun getRestrictedState() = companyRepository.companyInfo?.company?.locationRestriction?.state
+    fun getRestrictedState() = companyRepository.getCompanyInfo()?.company?.locationRestriction?.state
 
     fun setChampionshipFilter(filter: ChampionshipFilter) {
         championshipFilter.value = filter
@@ -316,27 +316,47 @@ class MainViewModel(
     fun clearBet() {
         // Both the current and pending bets are replaced with empty ones before the count is
         // refreshed to 0.
-        betsRepository.setCurrentBet(Bet())
-        betsRepository.setPendingBet(Bet())
+        betsRepository.currentBet = Bet()
+        betsRepository.pendingBet = Bet()
         addSelectedEventsCount()
     }
 
-    fun getCompanyInfo() = companyRepository.companyInfo
+    fun getCompanyInfo() = companyRepository.getCompanyInfo()
 
     fun findCustomization(dorneRelType: DorneRelType): Customization? {
         // An empty list is treated like a missing one and the defaults are searched instead.
-        val list = companyRepository.customizations?.takeIf { it.isNotEmpty() }
-            ?: Customization.CustomizationFactory.createDefaultList()
+        val list = companyRepository.getCustomizations()?.takeIf { it.isNotEmpty() }
+            ?: Customization.createDefaultList()
         return list.firstOrNull { it.type == dorneRelType }
     }
 
     fun getBetConfig() = companyRepository.getZoneBetConfig()
 
-    fun getConflictedEvent(event: SelectedEvent): SelectedEvent? {
-        return betsRepository.getCurrentBet().getConflictedEvent(event.event)
+    /** Loads the company info into [companyInfo]; see [LoadCompanyInfoJob]. */
+    fun loadCompanyInfo() {
+        CoroutineScope(Dispatchers.IO).launch { LoadCompanyInfoJob(this@MainViewModel)() }
     }
 
-    class MainViewModelFactory(
+    /** Loads the bet shared under the given event and code into [bet]; see [LoadSharedBetJob]. */
+    fun loadSharedBet(eventId: String, shareCode: String) {
+        CoroutineScope(Dispatchers.IO).launch { LoadSharedBetJob(this@MainViewModel, eventId, shareCode)() }
+    }
+
+    /** Loads the user's active casino bonuses into [bonuses]; see [LoadCasinoBonusesJob]. */
+    fun loadCasinoBonuses() {
+        CoroutineScope(Dispatchers.IO).launch { LoadCasinoBonusesJob(this@MainViewModel)() }
+    }
+
+    /** Refreshes the signed-in user's credits; see [ReloadCreditsJob]. */
+    fun reloadCredits() {
+        CoroutineScope(Dispatchers.IO).launch { ReloadCreditsJob(this@MainViewModel)() }
+    }
+
+    fun getConflictedEvent(event: SelectedEvent): SelectedEvent? {
+        return betsRepository.currentBet.getConflictedEvent(event.event)
+    }
+
+    class Factory(
         private val repository: EventsRepository,
         private val userRepository: UserRepository,
         private val betsRepository: BetsRepository,

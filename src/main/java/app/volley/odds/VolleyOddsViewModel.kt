@@ -169,7 +169,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
         return eventMode
     }
 
-    class VolleyOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModelProvider.NewInstanceFactory() {
+    class Factory(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -64,7 +64,7 @@ class WithdrawDetailViewModel(private val repository: WithdrawRepository, privat
     }
   }
 
-  class WithdrawDetailViewModelFactory(
+  class Factory(
     private val repository: WithdrawRepository,
     private val companyRepository: CompanyRepository
   )  : ViewModelProvider.NewInstanceFactory() {

@@ -138,7 +138,7 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
         }
     }
 
-    class ListWithdrawalsViewModelFactory(private val repository: WithdrawRepository,
+    class Factory(private val repository: WithdrawRepository,
                                           private val companyRepository: CompanyRepository): ViewModelProvider.NewInstanceFactory() {
 
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {

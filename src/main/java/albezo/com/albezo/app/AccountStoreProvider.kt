@@ -1,19 +1,18 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.BetsRepositoryToken
-import app.di.tokens.EventsRepositoryToken
 import app.futsal.odds.FutsalOddsViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds a fresh FutsalOddsViewModel factory per call, resolving the events and bets repositories
  * from the given provider scope.
  */
-private object AccountStoreProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object AccountStoreProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return FutsalOddsViewModel.Factory(
-            eventsRepository = scope.resolve(EventsRepositoryToken),
-            betsRepository = scope.resolve(BetsRepositoryToken)
+            scope.instance(),
+            scope.instance()
         )
     }
 }

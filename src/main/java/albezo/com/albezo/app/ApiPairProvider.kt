@@ -1,21 +1,17 @@
 package albezo.com.albezo.app
 
 import x7.MideLiaOddsViewModel
-import app.bets.BetsRepository
-import events.EventsRepository
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.j_2
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
- * Builds the MideLiaOddsViewModel factory; both repositories are looked up by type and
- * cast, so a wrong binding fails here.
+ * Builds the MideLiaOddsViewModel factory; both repositories are looked up by type.
  */
-object ApiPairProvider : Function1<j_2, MideLiaOddsViewModel.Factory> {
-    override fun invoke(scope: j_2): MideLiaOddsViewModel.Factory {
+object ApiPairProvider : Function1<DirectDI, MideLiaOddsViewModel.Factory> {
+    override fun invoke(scope: DirectDI): MideLiaOddsViewModel.Factory {
         return MideLiaOddsViewModel.Factory(
-            eventsRepository = scope.c().b(l0_2.a((object : h0_2<EventsRepository>() {}).a)) as EventsRepository,
-            betRepository = scope.c().b(l0_2.a((object : h0_2<BetsRepository>() {}).a)) as BetsRepository
+            scope.instance(),
+            scope.instance()
         )
     }
 }

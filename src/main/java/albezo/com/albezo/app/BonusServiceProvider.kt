@@ -1,19 +1,18 @@
 package albezo.com.albezo.app
 
 import app.deposits.list.ListDepositsViewModel
-import app.di.tokens.CompanyRepositoryToken
-import app.di.tokens.CreditRepositoryToken
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Returns a ListDepositsViewModel factory; only credit and company repositories are resolved, each
  * call producing a new factory.
  */
-private object BonusServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object BonusServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return ListDepositsViewModel.Factory(
-            creditRepository = scope.resolve(CreditRepositoryToken),
-            companyRepository = scope.resolve(CompanyRepositoryToken)
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,21 +1,18 @@
 package albezo.com.albezo.app
 
-import app.company.data.CompanyRepository
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.j_2
-import withdraw.repository.WithdrawRepository
 import app.withdrawal.list.ListWithdrawalsViewModel
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds the ListWithdrawalsViewModel factory from the withdraw and company repositories, resolved
- * by type and cast.
+ * by type.
  */
-object CachePairProvider : Function1<j_2, ListWithdrawalsViewModel.Factory> {
-    override fun invoke(scope: j_2): ListWithdrawalsViewModel.Factory {
+object CachePairProvider : Function1<DirectDI, ListWithdrawalsViewModel.Factory> {
+    override fun invoke(scope: DirectDI): ListWithdrawalsViewModel.Factory {
         return ListWithdrawalsViewModel.Factory(
-            repo = scope.c().b(l0_2.a((object : h0_2<WithdrawRepository>() {}).a)) as WithdrawRepository,
-            company = scope.c().b(l0_2.a((object : h0_2<CompanyRepository>() {}).a)) as CompanyRepository
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -2,7 +2,7 @@ package albezo.com.albezo.app
 
 import app.bets.BetsRepository
 import app.company.data.CompanyRepository
-import coupon.CouponDetailViewModel
+import app.bets.detail.CouponDetailViewModel
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
 import app.printer.PrinterService

@@ -1,20 +1,19 @@
 package albezo.com.albezo.app
 
 import android.content.Context
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.l_2
 import app.printer.PrinterService
 import app.storage.PreferencesStore
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Creates PrinterService from the Context and PreferencesStore bindings in the scope.
  */
-object ContextServiceProvider : Function1<l_2, PrinterService> {
-    override fun invoke(scope: l_2): PrinterService {
+object ContextServiceProvider : Function1<DirectDI, PrinterService> {
+    override fun invoke(scope: DirectDI): PrinterService {
         return PrinterService(
-            context = scope.c().b(l0_2.a((object : h0_2<Context>() {}).a)) as Context,
-            preferences = scope.c().b(l0_2.a((object : h0_2<PreferencesStore>() {}).a)) as PreferencesStore
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,17 +1,17 @@
 package albezo.com.albezo.app
 
 import dornerel.DorneRelViewModel
-import sports.SportRepository
-import tokens.SportMenuSportRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [DorneRelViewModel.Factory].
  */
-internal object DorneRelViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The only dependency is the sport repository, fetched through the DorneRel token.
+internal object DorneRelViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return DorneRelViewModel.Factory(
-            scope.c().b(mj.l0_2.a(SportMenuSportRepositoryToken().a)) as SportRepository,
+            scope.instance(),
         )
     }
 }

@@ -1,24 +1,19 @@
 package albezo.com.albezo.app
 
 import leagues.LeaguesViewModel
-import selection.SelectionRepository
-import settings.SettingsRepository
-import sports.SportRepository
-import tokens.LeaguesSelectionRepositoryToken
-import tokens.LeaguesSettingsRepositoryToken
-import tokens.LeaguesSportRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [LeaguesViewModel.Factory].
  */
-internal object LeaguesViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The order is sport, selection, settings, and each cast checks the type its token
-        // resolves to.
+internal object LeaguesViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LeaguesViewModel.Factory(
-            scope.c().b(mj.l0_2.a(LeaguesSportRepositoryToken().a)) as SportRepository,
-            scope.c().b(mj.l0_2.a(LeaguesSelectionRepositoryToken().a)) as SelectionRepository,
-            scope.c().b(mj.l0_2.a(LeaguesSettingsRepositoryToken().a)) as SettingsRepository,
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,21 +1,19 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.CompanyRepositoryToken
-import app.di.tokens.CreditRepositoryToken
-import app.di.tokens.UserRepositoryToken
 import deposit.detail.DepositDetailViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Returns a DepositDetailViewModel factory; credit, company and user repositories are resolved
  * from the scope on every invocation, not cached here.
  */
-private object LedgerServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object LedgerServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return DepositDetailViewModel.Factory(
-            creditRepository = scope.resolve(CreditRepositoryToken),
-            companyRepository = scope.resolve(CompanyRepositoryToken),
-            userRepository = scope.resolve(UserRepositoryToken)
+            scope.instance(),
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,17 +1,17 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
 import live.LiveViewModel
-import tokens.LiveEventRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [LiveViewModel.Factory].
  */
-internal object LiveViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The single event repository comes from the Live-specific token, not a shared binding.
+internal object LiveViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LiveViewModel.Factory(
-            scope.c().b(mj.l0_2.a(LiveEventRepositoryToken().a)) as EventRepository,
+            scope.instance(),
         )
     }
 }

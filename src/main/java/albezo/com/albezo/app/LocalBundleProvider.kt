@@ -1,23 +1,19 @@
 package albezo.com.albezo.app
 
-import app.bets.BetsRepository
-import app.company.data.CompanyRepository
 import coupon.confirmation.CouponConfirmationViewModel
-import app.di.binding.h0_2
-import app.di.binding.l0_2
-import pj.j_2
-import app.session.UserRepository
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds the CouponConfirmationViewModel factory; it resolves the same three repositories as the
- * coupon factory, each looked up by type and then cast.
+ * coupon factory, each looked up by type.
  */
-object LocalBundleProvider : Function1<j_2, CouponConfirmationViewModel.Factory> {
-    override fun invoke(scope: j_2): CouponConfirmationViewModel.Factory {
+object LocalBundleProvider : Function1<DirectDI, CouponConfirmationViewModel.Factory> {
+    override fun invoke(scope: DirectDI): CouponConfirmationViewModel.Factory {
         return CouponConfirmationViewModel.Factory(
-            userRepository = scope.c().b(l0_2.a((object : h0_2<UserRepository>() {}).a)) as UserRepository,
-            betRepository = scope.c().b(l0_2.a((object : h0_2<BetsRepository>() {}).a)) as BetsRepository,
-            companyRepository = scope.c().b(l0_2.a((object : h0_2<CompanyRepository>() {}).a)) as CompanyRepository
+            scope.instance(),
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,17 +1,17 @@
 package albezo.com.albezo.app
 
 import login.LoginViewModel
-import session.SessionRepository
-import tokens.LoginSessionRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [LoginViewModel.Factory].
  */
-internal object LoginViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The session repository is the only dependency, resolved through the Login token.
+internal object LoginViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LoginViewModel.Factory(
-            scope.c().b(mj.l0_2.a(LoginSessionRepositoryToken().a)) as SessionRepository,
+            scope.instance(),
         )
     }
 }

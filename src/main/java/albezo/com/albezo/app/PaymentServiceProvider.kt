@@ -1,19 +1,18 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.BetsRepositoryToken
-import app.di.tokens.EventsRepositoryToken
-import di.core.ProviderScope
 import renletec.RenleTecViewModel
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds an RenleTecViewModel factory per call, resolving the events and bets repositories
  * from the given provider scope.
  */
-private object PaymentServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object PaymentServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return RenleTecViewModel.Factory(
-            eventsRepository = scope.resolve(EventsRepositoryToken),
-            betsRepository = scope.resolve(BetsRepositoryToken)
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,21 +1,19 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.CompanyRepositoryToken
-import app.di.tokens.UserRepositoryToken
-import app.di.tokens.WithdrawRepositoryToken
-import di.core.ProviderScope
-import telvero.WithdrawViewModel
+import telvero.NewWithdrawViewModel
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
- * Returns a WithdrawViewModel factory; the withdraw repository fills the parameter named plainly
+ * Returns a NewWithdrawViewModel factory; the withdraw repository fills the parameter named plainly
  * repository, alongside user and company repositories.
  */
-private object ProfileServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
-        return WithdrawViewModel.Factory(
-            repository = scope.resolve(WithdrawRepositoryToken),
-            userRepository = scope.resolve(UserRepositoryToken),
-            companyRepository = scope.resolve(CompanyRepositoryToken)
+internal object ProfileServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
+        return NewWithdrawViewModel.Factory(
+            scope.instance(),
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,22 +1,18 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
 import register.RegisterViewModel
-import session.SessionRepository
-import tokens.RegisterEventRepositoryToken
-import tokens.RegisterSessionRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [RegisterViewModel.Factory].
  */
-internal object RegisterViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        val sessionRepository = scope.c().b(mj.l0_2.a(RegisterSessionRepositoryToken().a)) as SessionRepository
-        val eventRepository = scope.c().b(mj.l0_2.a(RegisterEventRepositoryToken().a)) as EventRepository
-        // The event repository goes first even though the session repository is fetched first.
+internal object RegisterViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return RegisterViewModel.Factory(
-            eventRepository,
-            sessionRepository,
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

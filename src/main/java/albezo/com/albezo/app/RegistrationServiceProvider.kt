@@ -1,19 +1,18 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.BetsRepositoryToken
-import app.di.tokens.EventsRepositoryToken
 import app.quavirex.QuaviRexViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds a QuaviRexViewModel factory per call, resolving the events and bets repositories from
  * the given provider scope.
  */
-private object RegistrationServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object RegistrationServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return QuaviRexViewModel.Factory(
-            eventsRepository = scope.resolve(EventsRepositoryToken),
-            betsRepository = scope.resolve(BetsRepositoryToken)
+            scope.instance(),
+            scope.instance()
         )
     }
 }

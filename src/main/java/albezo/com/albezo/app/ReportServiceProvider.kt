@@ -1,19 +1,18 @@
 package albezo.com.albezo.app
 
-import app.di.tokens.BetsRepositoryToken
-import app.di.tokens.EventsRepositoryToken
-import di.core.ProviderScope
 import tabletennis.odds.TableTennisOddsViewModel
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Builds a TableTennisOddsViewModel factory per call, resolving the events and bets repositories
  * from the given provider scope.
  */
-private object ReportServiceProvider : Function1<ProviderScope, Any> {
-    override fun invoke(scope: ProviderScope): Any {
+internal object ReportServiceProvider : Function1<DirectDI, Any> {
+    override fun invoke(scope: DirectDI): Any {
         return TableTennisOddsViewModel.Factory(
-            eventsRepository = scope.resolve(EventsRepositoryToken),
-            betsRepository = scope.resolve(BetsRepositoryToken)
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,21 +1,18 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
 import results.ResultDetailsViewModel
-import tokens.ResultDetailsBalanceRepositoryToken
-import tokens.ResultDetailsBetRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [ResultDetailsViewModel.Factory].
  */
-internal object ResultDetailsViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The bet repository comes before the balance repository, each through ResultDetails
-        // tokens.
+internal object ResultDetailsViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return ResultDetailsViewModel.Factory(
-            scope.c().b(mj.l0_2.a(ResultDetailsBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(ResultDetailsBalanceRepositoryToken().a)) as BalanceRepository,
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -6,6 +6,6 @@ import app.live.LiveEventManager
 class SimpleFactory : (Any) -> Any {
     override fun invoke(p1: Any): Any {
         // This takes no dependency from the container, so p1 is ignored and never cast.
-        return LiveEventManager()
+        return LiveEventManager
     }
 }

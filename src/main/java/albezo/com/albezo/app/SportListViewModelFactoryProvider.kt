@@ -1,29 +1,19 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
-import session.SessionRepository
 import sportlist.SportListViewModel
-import sports.SportRepository
-import tokens.SportListEventRepositoryToken
-import tokens.SportListSessionRepositoryToken
-import tokens.SportListSportRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [SportListViewModel.Factory].
  */
-internal object SportListViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // The lookups run in a different order from the constructor arguments; only the argument
-        // order below matters.
-        val sportRepository = scope.c().b(mj.l0_2.a(SportListSportRepositoryToken().a)) as SportRepository
-        val sessionRepository = scope.c().b(mj.l0_2.a(SportListSessionRepositoryToken().a)) as SessionRepository
-        val eventRepository = scope.c().b(mj.l0_2.a(SportListEventRepositoryToken().a)) as EventRepository
-        // The event repository comes first, then sport, then session, whatever order they were
-        // fetched in.
+internal object SportListViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return SportListViewModel.Factory(
-            eventRepository,
-            sportRepository,
-            sessionRepository,
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,20 +1,18 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
-import tokens.TransactionsBalanceRepositoryToken
-import tokens.TransactionsBetRepositoryToken
 import transactions.TransactionsViewModel
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [TransactionsViewModel.Factory].
  */
-internal object TransactionsViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // Bet repository first, then balance, resolved through Transactions-specific tokens.
+internal object TransactionsViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return TransactionsViewModel.Factory(
-            scope.c().b(mj.l0_2.a(TransactionsBetRepositoryToken().a)) as BetRepository,
-            scope.c().b(mj.l0_2.a(TransactionsBalanceRepositoryToken().a)) as BalanceRepository,
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

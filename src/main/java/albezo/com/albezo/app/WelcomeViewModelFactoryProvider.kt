@@ -1,17 +1,17 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
 import login.WelcomeViewModel
-import tokens.WelcomeEventRepositoryToken
+import org.kodein.di.DirectDI
+import org.kodein.di.instance
 
 /**
  * Kodein provider for [WelcomeViewModel.Factory].
  */
-internal object WelcomeViewModelFactoryProvider : (pj.j_2) -> Any {
-    override fun invoke(scope: pj.j_2): Any {
-        // Only an event repository is needed, looked up through the Welcome token.
+internal object WelcomeViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return WelcomeViewModel.Factory(
-            scope.c().b(mj.l0_2.a(WelcomeEventRepositoryToken().a)) as EventRepository,
+            scope.instance(),
         )
     }
 }

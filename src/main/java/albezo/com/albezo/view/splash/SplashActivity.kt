@@ -11,8 +11,8 @@ import app.session.UserRepository
 import albezo.com.albezo.view.MainActivity
 import albezo.com.albezo.view.NewMainActivity
 import app.di.binding.Kodein
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.theme.Theme
 
 /**
@@ -24,9 +24,9 @@ class SplashActivity : BaseActivity() {
     private fun openNextScreen() {
         // The two NEW themes open NewMainActivity and set the app-wide night mode first; any other
         // theme opens MainActivity.
-        val intent = when (viewModel.settingsService.theme) {
+        val intent = when (viewModel.settingsService.getThemeMode()) {
             in arrayOf(Theme.NEW_LIGHT, Theme.NEW_DARK) -> {
-                when (viewModel.settingsService.theme) {
+                when (viewModel.settingsService.getThemeMode()) {
                     Theme.NEW_LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     Theme.NEW_DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     else -> {}
