@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.emoji2.text.m_2
 import androidx.lifecycle.ViewModelProvider
 import app.main.viewmodel.MainViewModel
 import app.storage.PreferencesStore
@@ -45,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
     private val factory: MainViewModel.Factory by instance()
 
     open fun usesNewTheme(): Boolean {
-        return viewModel.settingsService.currentTheme() != Theme.OLD
+        return viewModel.settingsService.getThemeMode() != Theme.OLD
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +90,6 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
 
                         try {
                             showMessageDialogForActivity(
-                                this,
                                 albezo.com.albezo.br_bet_2.R.string.inactivity_title,
                                 albezo.com.albezo.br_bet_2.R.string.inactivity_message,
                                 ActionCallback { forceLogout(this) }
@@ -136,7 +134,18 @@ abstract class BaseActivity : AppCompatActivity(), KodeinAware {
         }
     }
 
-    val inactivityRunnable = m_2(4, this)
+    /**
+     * Runs after 30 seconds without interaction: shows the inactivity dialog, whose OK logs out.
+     */
+    val inactivityRunnable = Runnable {
+        if (!isDestroyed && !isFinishing) {
+            showMessageDialogForActivity(
+                albezo.com.albezo.br_bet_2.R.string.inactivity_title,
+                albezo.com.albezo.br_bet_2.R.string.inactivity_message,
+                ActionCallback { forceLogout(this) }
+            )
+        }
+    }
 
     private fun isUserLoggedIn(): Boolean {
 

@@ -1,22 +1,19 @@
 package albezo.com.albezo.app
 
 import leagues.LeaguesViewModel
-import selection.SelectionRepository
-import settings.SettingsRepository
-import sports.SportRepository
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [LeaguesViewModel.Factory].
  */
-internal object LeaguesViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The order is sport, selection, settings, each looked up by its type.
+internal object LeaguesViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LeaguesViewModel.Factory(
-            scope.instance<SportRepository>(),
-            scope.instance<SelectionRepository>(),
-            scope.instance<SettingsRepository>(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,18 +1,17 @@
 package albezo.com.albezo.app
 
 import login.LoginViewModel
-import session.SessionRepository
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [LoginViewModel.Factory].
  */
-internal object LoginViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The session repository is the only dependency, looked up by its type.
+internal object LoginViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LoginViewModel.Factory(
-            scope.instance<SessionRepository>(),
+            scope.instance(),
         )
     }
 }

@@ -1,35 +1,24 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
-import events.EventRepository
 import app.main.viewmodel.MainViewModel
-import report.ReportRepository
-import session.SessionRepository
-import settings.SettingsRepository
-import table.TableRepository
-import app.version.AppVersionChecker
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [MainViewModel.Factory].
  */
-internal object MainViewModelFactoryProvider : (ProviderScope) -> Any {
-    /**
-     * Each dependency is looked up by its type.
-     */
-    override fun invoke(scope: ProviderScope): Any {
-        // Arguments follow the constructor's positional order.
+internal object MainViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return MainViewModel.Factory(
-            scope.instance<BetRepository>(),
-            scope.instance<SessionRepository>(),
-            scope.instance<BalanceRepository>(),
-            scope.instance<AppVersionChecker>(),
-            scope.instance<EventRepository>(),
-            scope.instance<SettingsRepository>(),
-            scope.instance<TableRepository>(),
-            scope.instance<ReportRepository>(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

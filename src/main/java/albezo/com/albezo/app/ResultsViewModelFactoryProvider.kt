@@ -1,23 +1,19 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
-import events.EventRepository
 import results.ResultsViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [ResultsViewModel.Factory].
  */
-internal object ResultsViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The order is bet, event, balance; both the event and balance positions expect those
-        // exact repository types.
+internal object ResultsViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return ResultsViewModel.Factory(
-            scope.instance<BetRepository>(),
-            scope.instance<EventRepository>(),
-            scope.instance<BalanceRepository>(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,18 +1,17 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
 import login.WelcomeViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [WelcomeViewModel.Factory].
  */
-internal object WelcomeViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // Only an event repository is needed, looked up by its type.
+internal object WelcomeViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return WelcomeViewModel.Factory(
-            scope.instance<EventRepository>(),
+            scope.instance(),
         )
     }
 }
