@@ -126,13 +126,13 @@ class EventStore {
                     // the incoming event is dropped.
                     return if (iceHockeyEvents.containsKey(this.id)) {
                         (iceHockeyEvents.get(this.id) as IceHockey).also {
-                            it.odds.secondMarket.merge(this.odds.secondMarket)
-                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
-                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
-                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
-                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
-                            it.odds.seventhMarket.merge(this.odds.seventhMarket)
-                            it.odds.firstMarket.merge(this.odds.firstMarket)
+                            it.odds.markets2.merge(this.odds.markets2)
+                            it.odds.markets5.merge(this.odds.markets5)
+                            it.odds.markets6.merge(this.odds.markets6)
+                            it.odds.markets4.merge(this.odds.markets4)
+                            it.odds.markets3.merge(this.odds.markets3)
+                            it.odds.markets7.merge(this.odds.markets7)
+                            it.odds.markets1.merge(this.odds.markets1)
                         }
                     } else {
                         // First sighting of this id: the incoming event itself becomes the cached
@@ -148,18 +148,18 @@ class EventStore {
                 with(event as Baseball) {
                     return if (baseballEvents.containsKey(this.id)) {
                         (baseballEvents.get(this.id) as Baseball).also {
-                            it.odds.firstMarket.update(this.odds.firstMarket)
-                            it.odds.secondMarket.update(this.odds.secondMarket)
-                            it.odds.thirdMarket.update(this.odds.thirdMarket)
-                            it.odds.fourthMarket.update(this.odds.fourthMarket)
-                            it.odds.fifthMarket.update(this.odds.fifthMarket)
-                            it.odds.sixthMarket.update(this.odds.sixthMarket)
-                            it.odds.seventhMarket.update(this.odds.seventhMarket)
-                            it.odds.eighthMarket.update(this.odds.eighthMarket)
-                            it.odds.ninthMarket.update(this.odds.ninthMarket)
-                            it.odds.tenthMarket.update(this.odds.tenthMarket)
-                            it.odds.eleventhMarket.update(this.odds.eleventhMarket)
-                            it.odds.twelfthMarket.update(this.odds.twelfthMarket)
+                            it.odds.fullTime.update(this.odds.fullTime)
+                            it.odds.fullMatch.update(this.odds.fullMatch)
+                            it.odds.inning1st.update(this.odds.inning1st)
+                            it.odds.inning2nd.update(this.odds.inning2nd)
+                            it.odds.inning3rd.update(this.odds.inning3rd)
+                            it.odds.inning4th.update(this.odds.inning4th)
+                            it.odds.inning5th.update(this.odds.inning5th)
+                            it.odds.inning6th.update(this.odds.inning6th)
+                            it.odds.inning7th.update(this.odds.inning7th)
+                            it.odds.inning8th.update(this.odds.inning8th)
+                            it.odds.inning9th.update(this.odds.inning9th)
+                            it.odds.innings1To5.update(this.odds.innings1To5)
                         }
                     } else {
                         baseballEvents.put(this)
@@ -173,14 +173,14 @@ class EventStore {
                 with(event as TableTennis) {
                     return if (tableTennisEvents.containsKey(this.id)) {
                         (tableTennisEvents.get(this.id) as TableTennis).also {
-                            it.odds.firstMarket.update(this.odds.firstMarket)
-                            it.odds.secondMarket.update(this.odds.secondMarket)
-                            it.odds.thirdMarket.update(this.odds.thirdMarket)
-                            it.odds.fourthMarket.update(this.odds.fourthMarket)
-                            it.odds.fifthMarket.update(this.odds.fifthMarket)
-                            it.odds.sixthMarket.update(this.odds.sixthMarket)
-                            it.odds.seventhMarket.update(this.odds.seventhMarket)
-                            it.odds.eighthMarket.update(this.odds.eighthMarket)
+                            it.odds.oddsSlot1.update(this.odds.oddsSlot1)
+                            it.odds.oddsSlot2.update(this.odds.oddsSlot2)
+                            it.odds.oddsSlot3.update(this.odds.oddsSlot3)
+                            it.odds.oddsSlot4.update(this.odds.oddsSlot4)
+                            it.odds.oddsSlot5.update(this.odds.oddsSlot5)
+                            it.odds.oddsSlot6.update(this.odds.oddsSlot6)
+                            it.odds.oddsSlot7.update(this.odds.oddsSlot7)
+                            it.odds.oddsSlot8.update(this.odds.oddsSlot8)
                         }
                     } else {
                         tableTennisEvents.put(this)
@@ -200,14 +200,14 @@ class EventStore {
                 event as MideLia
                 return if (mideLiaEvents.containsKey(event.id)) {
                     (mideLiaEvents.get(event.id) as MideLia).also {
-                        it.odds.firstMarket.update(event.odds.firstMarket)
-                        it.odds.secondMarket.update(event.odds.secondMarket)
-                        it.odds.thirdMarket.update(event.odds.thirdMarket)
-                        it.odds.fourthMarket.update(event.odds.fourthMarket)
-                        it.odds.fifthMarket.update(event.odds.fifthMarket)
-                        it.odds.sixthMarket.update(event.odds.sixthMarket)
-                        it.odds.seventhMarket.update(event.odds.seventhMarket)
-                        it.odds.eighthMarket.update(event.odds.eighthMarket)
+                        it.odds.oddsA.update(event.odds.oddsA)
+                        it.odds.oddsB.update(event.odds.oddsB)
+                        it.odds.oddsC.update(event.odds.oddsC)
+                        it.odds.oddsD.update(event.odds.oddsD)
+                        it.odds.oddsE.update(event.odds.oddsE)
+                        it.odds.oddsF.update(event.odds.oddsF)
+                        it.odds.oddsG.update(event.odds.oddsG)
+                        it.odds.oddsH.update(event.odds.oddsH)
                     }
                 } else {
                     mideLiaEvents.put(event)
@@ -223,12 +223,12 @@ class EventStore {
                 with(event as Tennis) {
                     return if (tennisEvents.containsKey(this.id)) {
                         (tennisEvents.get(this.id) as Tennis).also {
-                            it.odds.firstMarket.merge(this.odds.firstMarket)
-                            it.odds.secondMarket.merge(this.odds.secondMarket)
-                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
-                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
-                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
-                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
+                            it.odds.primary.merge(this.odds.primary)
+                            it.odds.secondary.merge(this.odds.secondary)
+                            it.odds.tertiary.merge(this.odds.tertiary)
+                            it.odds.quaternary.merge(this.odds.quaternary)
+                            it.odds.quinary.merge(this.odds.quinary)
+                            it.odds.senary.merge(this.odds.senary)
                             // The variant is set from the incoming event before applyOddsVariant
                             // runs, so the merged markets are applied with the latest variant.
                             it.setOddsVariant(this.oddsVariant)
@@ -248,12 +248,12 @@ class EventStore {
                 val cache = if (event is VolleySecondaryMarkets) volleyEvents else beachVolleyEvents
                 return if (cache.containsKey(event.id)) {
                     (cache.get(event.id) as BaseVolley).also {
-                        it.odds.firstMarket.update(event.odds.firstMarket)
-                        it.odds.secondMarket.update(event.odds.secondMarket)
-                        it.odds.thirdMarket.update(event.odds.thirdMarket)
-                        it.odds.fourthMarket.update(event.odds.fourthMarket)
-                        it.odds.fifthMarket.update(event.odds.fifthMarket)
-                        it.odds.sixthMarket.update(event.odds.sixthMarket)
+                        it.odds.primaryOdds.update(event.odds.primaryOdds)
+                        it.odds.secondaryOdds.update(event.odds.secondaryOdds)
+                        it.odds.thirdOdds.update(event.odds.thirdOdds)
+                        it.odds.fourthOdds.update(event.odds.fourthOdds)
+                        it.odds.fifthOdds.update(event.odds.fifthOdds)
+                        it.odds.sixthOdds.update(event.odds.sixthOdds)
                     }
                 } else {
                     cache.put(event)
@@ -265,10 +265,10 @@ class EventStore {
                 event as Futsal
                 return if (futsalEvents.containsKey(event.id)) {
                     (futsalEvents.get(event.id) as Futsal).also {
-                        it.odds.firstMarket.update(event.odds.firstMarket)
-                        it.odds.secondMarket.update(event.odds.secondMarket)
-                        it.odds.fourthMarket.update(event.odds.fourthMarket)
-                        it.odds.thirdMarket.update(event.odds.thirdMarket)
+                        it.odds.fullMatch.update(event.odds.fullMatch)
+                        it.odds.fullTime.update(event.odds.fullTime)
+                        it.odds.secondTime.update(event.odds.secondTime)
+                        it.odds.firstTime.update(event.odds.firstTime)
                     }
                 } else {
                     futsalEvents.put(event)
@@ -322,16 +322,16 @@ class EventStore {
                 with(event as Basketball) {
                     return if (basketballEvents.containsKey(this.id)) {
                         (basketballEvents.get(this.id) as Basketball).also {
-                            it.odds.firstMarket.update(this.odds.firstMarket)
-                            it.odds.secondMarket.update(this.odds.secondMarket)
-                            it.odds.thirdMarket.update(this.odds.thirdMarket)
-                            it.odds.fourthMarket.update(this.odds.fourthMarket)
-                            it.odds.fifthMarket.update(this.odds.fifthMarket)
-                            it.odds.sixthMarket.update(this.odds.sixthMarket)
-                            it.odds.seventhMarket.update(this.odds.seventhMarket)
-                            it.odds.eighthMarket.update(this.odds.eighthMarket)
-                            it.odds.ninthMarket.update(this.odds.ninthMarket)
-                            it.odds.tenthMarket.update(this.odds.tenthMarket)
+                            it.odds.preMatch.update(this.odds.preMatch)
+                            it.odds.inPlay.update(this.odds.inPlay)
+                            it.odds.corners.update(this.odds.corners)
+                            it.odds.goals.update(this.odds.goals)
+                            it.odds.cards.update(this.odds.cards)
+                            it.odds.handicap.update(this.odds.handicap)
+                            it.odds.halfTime.update(this.odds.halfTime)
+                            it.odds.fullTime.update(this.odds.fullTime)
+                            it.odds.extraMarkets.update(this.odds.extraMarkets)
+                            it.odds.specials.update(this.odds.specials)
                         }
                     } else {
                         basketballEvents.put(this)
@@ -345,17 +345,17 @@ class EventStore {
                 with(event as Soccer) {
                     return if (soccerEvents.containsKey(this.id)) {
                         (soccerEvents.get(this.id) as Soccer).also {
-                            it.odds.firstMarket.merge(this.odds.firstMarket)
-                            it.odds.secondMarket.merge(this.odds.secondMarket)
-                            it.odds.thirdMarket.merge(this.odds.thirdMarket)
-                            it.odds.sixthMarket.merge(this.odds.sixthMarket)
-                            it.odds.fourthMarket.merge(this.odds.fourthMarket)
-                            it.odds.fifthMarket.merge(this.odds.fifthMarket)
-                            it.odds.seventhMarket.merge(this.odds.seventhMarket)
+                            it.odds.primaryOdds.merge(this.odds.primaryOdds)
+                            it.odds.secondaryOdds.merge(this.odds.secondaryOdds)
+                            it.odds.handicapOdds.merge(this.odds.handicapOdds)
+                            it.odds.cornerOdds.merge(this.odds.cornerOdds)
+                            it.odds.correctScoreOdds.merge(this.odds.correctScoreOdds)
+                            it.odds.goalScorerOdds.merge(this.odds.goalScorerOdds)
+                            it.odds.cardOdds.merge(this.odds.cardOdds)
                             // The eighth and ninth markets use update, while the first seven use
                             // merge.
-                            it.odds.eighthMarket.update(this.odds.eighthMarket)
-                            it.odds.ninthMarket.update(this.odds.ninthMarket)
+                            it.odds.playerGroup.update(this.odds.playerGroup)
+                            it.odds.playerGroupAlt.update(this.odds.playerGroupAlt)
                             it.setOddsVariant(this.oddsVariant)
                             it.applyOddsVariant()
                         }

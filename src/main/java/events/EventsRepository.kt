@@ -61,9 +61,9 @@ class EventsRepository(
      * percentage and other users use their own. When no user or no config is present the value is
      * 0, and 0 means odds are returned unchanged everywhere in this class.
      */
-    val oddsPercentage: Float get() = userRepository.user?.let {
+    val oddsPercentage: Float get() = userRepository.getUser()?.let {
         if (it.type == User.Type.CLIENT) {
-            companyRepository.companyInfo?.config?.client?.oddsPercentage ?: 0f
+            companyRepository.getCompanyInfo()?.config?.client?.oddsPercentage ?: 0f
         } else {
             it.oddPercentage
         }

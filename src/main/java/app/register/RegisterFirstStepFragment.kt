@@ -48,7 +48,7 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         cpfError = rootView.findViewById(R.id.cpf_error)
         rootView.findViewById<AppCompatTextView>(R.id.welcome_message).text =
             B0(R.string.registration_code_dialog_welcoming_msg, A0(R.string.app_name))
-        val localUser = registerFragment.clientProfileViewModel.userRepository.localUser()
+        val localUser = registerFragment.clientProfileViewModel.userRepository.getUser()
         // A CPF already known for the local user is shown formatted, stored, locked against
         // editing, and Next is enabled right away.
         localUser?.cpf?.let {

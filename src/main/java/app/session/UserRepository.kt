@@ -11,6 +11,7 @@ import app.company.data.CompanyStorage
 import albezo.com.albezo.data.user.Address
 import albezo.com.albezo.data.user.QrCodeResponse
 import albezo.com.albezo.data.user.User
+import albezo.com.albezo.data.user.UserCpfInfo
 import albezo.com.albezo.http.RequestError
 import java.util.Date
 
@@ -22,6 +23,9 @@ class UserRepository(
 ) : SafeApiRequest() {
 
     fun getUser(): User? = userStorage.userState.value
+
+    /** A user is held in the session from login until logout or a 401. */
+    val isLoggedIn: Boolean get() = getUser() != null
 
     fun isAgent(): Boolean {
         val u = getUser()
@@ -134,6 +138,10 @@ class UserRepository(
         }
         return result
     }
+
+    /** The registration data the server holds for [cpf], behind the captcha of [captchaType]. */
+    suspend fun getUserInfoByCpf(token: String, captchaType: String, cpf: String?): ApiResult<UserCpfInfo> =
+        apiRequest { userInfoByCpfCall(cpf.orEmpty(), captchaType, token) }
 
     suspend fun login(
             username: String,

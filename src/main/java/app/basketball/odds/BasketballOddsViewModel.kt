@@ -149,7 +149,7 @@ class BasketballOddsViewModel(
         // Selected quotations for this event id are read once, then added to every market below.
         val betOdds = betsRepository.currentBet.getSelectedQuotations(event.id)
 
-        val betConfig = companyRepository.customBetConfig
+        val betConfig = companyRepository.getCustomBetConfig()
         // A missing config counts as odds disabled.
         val oddsEnabled = betConfig != null && betConfig.enableOdds
         // Player markets load on demand by default when the preference was never written.

@@ -39,9 +39,9 @@ class CouponDetailViewModel(
      * zone, returnPercentage and casaDasApostasCode are read once at construction; later changes
      * to the user or company are not seen.
      */
-    val zone = userRepository.user?.zone
-    val returnPercentage = userRepository.user?.returnPercentage
-    val casaDasApostasCode = companyRepository.companyInfo?.company?.casaDasApostasCode
+    val zone = userRepository.getUser()?.zone
+    val returnPercentage = userRepository.getUser()?.returnPercentage
+    val casaDasApostasCode = companyRepository.getCompanyInfo()?.company?.casaDasApostasCode
 
     var betId: String? = null
     var betLoaded = false

@@ -40,7 +40,7 @@ class CompanyRepository(
    */
   fun getZoneBetConfig(): BetConfig? = companyStorage.zone?.bet
 
-  fun getClientConfig(): ClientConfig? = companyStorage.companyInfo?.config?.client
+  val clientConfig: ClientConfig? get() = companyStorage.companyInfo?.config?.client
 
   fun getCompanyInfo(): CompanyInfo? = companyStorage.companyInfo
 

@@ -63,9 +63,9 @@ class BetResultViewModel(
     var printResult: BasePrinter.ActionState? = null
 
     init {
-        casaDasApostasCode = companyRepository.companyInfo?.company?.casaDasApostasCode
-        zone = userRepository.user?.zone
-        returnPercentage = userRepository.user?.returnPercentage
+        casaDasApostasCode = companyRepository.getCompanyInfo()?.company?.casaDasApostasCode
+        zone = userRepository.getUser()?.zone
+        returnPercentage = userRepository.getUser()?.returnPercentage
     }
 
     /**

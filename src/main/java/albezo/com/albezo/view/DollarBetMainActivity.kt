@@ -59,7 +59,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         // The first default customization is the starting selection, paired with the view model's
         // current event mode.
         dorneRelAdapter = DorneRelAdapter(this, DorneRelItem(baseSportItem, viewModel.eventMode),
-            viewModel.companyRepository.customizations)
+            viewModel.companyRepository.getCustomizations())
         dorneRelRecycler.setAdapter(dorneRelAdapter)
         // Turning off item animation makes the frequent updateItems calls redraw without animating
         // the changed items.

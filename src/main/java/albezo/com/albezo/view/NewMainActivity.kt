@@ -184,7 +184,7 @@ class NewMainActivity : BaseMainActivity(),
                 mode = viewModel.eventMode
             ),
             viewModel.isLocationRestricted(),
-            viewModel.companyRepository.menuCustomizations()
+            viewModel.companyRepository.getCustomizations()
         )
         dorneRelRecycler.adapter = dorneRelAdapter
         dorneRelRecycler.itemAnimator = null
@@ -338,9 +338,9 @@ class NewMainActivity : BaseMainActivity(),
         if (currentBettor.isEmpty()) {
             val userRepository = viewModel.userRepository
             if (userRepository.isLoggedIn) {
-                bettorName = userRepository.user?.name
+                bettorName = userRepository.getUser()?.name
                 if (bettorName.isNullOrEmpty() || bettorName.contains(" ")) {
-                    val firstSpace = userRepository.user?.name?.indexOf(" ")
+                    val firstSpace = userRepository.getUser()?.name?.indexOf(" ")
                     bettorName = if (firstSpace != null && firstSpace >= 0) {
                         bettorName?.substring(0, firstSpace)
                     } else {
@@ -799,7 +799,7 @@ class NewMainActivity : BaseMainActivity(),
                 true
             } else if (!viewModel.couponRepository.bet.hasCustomBetOdds()) {
                 val mode = viewModel.companyRepository.clientBetConfig()?.balanceUsageMode
-                val user = viewModel.userRepository.user
+                val user = viewModel.userRepository.getUser()
                 user != null && user.type == User.Type.CLIENT && user.bonusCredits > 0f &&
                         (mode == null || BetConfig.BalanceUsageMode.USER_CHOICE == mode)
             } else {
@@ -1355,7 +1355,7 @@ class NewMainActivity : BaseMainActivity(),
                 } else companyRepository.betConfig()
             }
 
-            2 -> companyRepository.preBetConfig()
+            2 -> companyRepository.getPreBetConfig()
             else -> null
         }
         val bet = viewModel.couponRepository.bet
@@ -1497,7 +1497,7 @@ class NewMainActivity : BaseMainActivity(),
             )
             return false
         }
-        val currentUser = viewModel.userRepository.user
+        val currentUser = viewModel.userRepository.getUser()
         // Any user that is not a client cannot bet on events marked client-only. The first such
         // event stops validation.
         if (currentUser != null && currentUser.type != User.Type.CLIENT) {

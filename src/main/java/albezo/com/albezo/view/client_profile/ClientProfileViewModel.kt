@@ -33,7 +33,7 @@ import java.util.Scanner
 
 class ClientProfileViewModel(
     application: Application,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val companyRepository: CompanyRepository
 ) : AndroidViewModel(application) {
     // Lists
@@ -108,7 +108,7 @@ class ClientProfileViewModel(
         companyRepository.clientConfig?.requiredFields?.username != false
                 && mode == ProfileMode.REGISTER
 
-    val cpfApiEnabled = companyRepository.companyInfo?.company?.cpfApi == true
+    val cpfApiEnabled = companyRepository.getCompanyInfo()?.company?.cpfApi == true
 
     /**
      * captchaToken must already hold a value before this is called, since the non-null assertion
@@ -154,11 +154,11 @@ class ClientProfileViewModel(
         if (mode == ProfileMode.REGISTER) {
             currentUser.value = User()
         } else if (mode == ProfileMode.EDIT) {
-            currentUser.value = userRepository.user
+            currentUser.value = userRepository.getUser()
         } else {
             loading.value = true
             CoroutineScope(Dispatchers.Main).launch {
-                val result = userRepository.fetchCurrentUser()
+                val result = userRepository.me()
                 when (result) {
                     is ApiResult.Success -> {
                         currentUser.value = result.data
@@ -259,7 +259,7 @@ class ClientProfileViewModel(
     }
 
     fun getVerificationTarget(): String? {
-        val method = companyRepository.companyInfo?.company?.registration?.confirmation?.method
+        val method = companyRepository.getCompanyInfo()?.company?.registration?.confirmation?.method
         // Any method other than SMS, including a missing config, sends the code to the email.
         return if (method == Company.Registration.Confirmation.SendCodeMethod.SMS) {
             currentUser.value?.contact
@@ -269,7 +269,7 @@ class ClientProfileViewModel(
     }
 
     fun isLocationRestricted(): Boolean =
-        companyRepository.companyInfo?.company?.hasLocationRestriction() == true
+        companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() == true
 
     class Factory(
         application: AlbeZoApp,

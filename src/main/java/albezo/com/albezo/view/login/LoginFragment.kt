@@ -111,12 +111,12 @@ class LoginFragment : BaseFragment(), KodeinAware {
 
         // The register and recover buttons stay only when clientRegistration is exactly true. A
         // null company or null flag hides them.
-        if(loginViewModel.companyRepository.value?.company?.clientRegistration != true) {
+        if(loginViewModel.companyRepository.getCompanyInfo()?.company?.clientRegistration != true) {
             recoverPasswordBtn.visibility = View.GONE
             registerBtn.visibility = View.GONE
         }
 
-        val config = loginViewModel.companyRepository.value?.config?.customizationConfig
+        val config = loginViewModel.companyRepository.getCompanyInfo()?.config?.customizationConfig
 
         if(config != null) {
             val loginOptions = config.authenticationConfig?.loginOptions
@@ -185,7 +185,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Location updates are requested early only if permission was already granted. This method
         // never asks for permission itself.
-        val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.value?.company?.hasLocationRestriction() ?: false
+        val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() ?: false
         if (hasLocationRestrictions && Permissions.hasLocationPermission(this)) {
             LocationService.requestLocationUpdate(requireContext(), null)
         }
@@ -215,7 +215,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
 
     // When the company restricts by location, the login needs permission and a last known location
     fun attemptLogin(captchaToken: String?) {
-        val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.value?.company?.hasLocationRestriction() ?: false
+        val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() ?: false
         if (hasLocationRestrictions) {
             if (Permissions.hasLocationPermission(this)) {
                 if (LocationService.isLocationEnabled(this)) {

@@ -142,7 +142,7 @@ import transactions.TransactionsAdapter
         adapter =
             TransactionsAdapter(
                 requireContext(),
-                viewModel.userRepository.isLoggedIn()
+                viewModel.userRepository.isLoggedIn
             )
         // The adapter is set before the observers run, because the transactions observer writes
         // into it.

@@ -196,7 +196,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         val companyInfo = viewModel.companyRepository.getCompanyInfo()
         val showOnBillet = companyInfo?.config?.bettor?.enable ?: false
 
-        (if (showOnBillet || viewModel.userRepository.isLoggedIn()) View.VISIBLE else View.GONE)
+        (if (showOnBillet || viewModel.userRepository.isLoggedIn) View.VISIBLE else View.GONE)
             .let { identifier.visibility = it }
 
         viewModel.betResult.observe(viewLifecycleOwner, Observer {
@@ -266,7 +266,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
             BetType.NORMAL -> {
                 identifier.visibility = View.VISIBLE
                 identifier.setField(R.string.user_hint)
-                var currUser = viewModel.userRepository.currentUser()
+                var currUser = viewModel.userRepository.getUser()
                 identifier.value = currUser?.username
             }
         }

@@ -97,7 +97,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         // configured suggestions, or 10, 20 and 50 when that config is missing or empty.
         suggestedValues = if (args.isGuestDeposit) listOf(5f, 10f, 20f) else {
             val suggestedValues =
-                viewModel.companyRepository.currentCompanyInfo()?.config?.payments?.depositConfig?.suggestedValues
+                viewModel.companyRepository.getCompanyInfo()?.config?.payments?.depositConfig?.suggestedValues
             if (suggestedValues.isNullOrEmpty()) {
                 listOf(10f, 20f, 50f)
             } else {
@@ -245,7 +245,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         } else {
             // Promotions are loaded only for a logged-in user. Otherwise the spinner keeps just
             // its hint.
-            if (viewModel.userRepository.isLoggedIn()) {
+            if (viewModel.userRepository.isLoggedIn) {
                 CoroutineBuilders.launch(
                     CoroutineScope(AppDispatchers.io),
                     null,

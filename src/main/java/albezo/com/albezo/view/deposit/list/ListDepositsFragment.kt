@@ -135,7 +135,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing company info counts as not global.
-        val isGlobal = viewModel.companyRepository.currentCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
+        val isGlobal = viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
         adapter = DepositAdapter(context2, isGlobal)
 
         requireView().findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter

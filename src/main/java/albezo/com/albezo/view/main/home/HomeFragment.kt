@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
             // Each configured section gets its component type stamped onto its config, so sorting
             // and the when below can tell the sections apart. With no cached company info,
             // componentItems stays empty and no section is added.
-            mainViewModel.companyRepository.companyInfoCache.get()?.config?.mainScreen?.mobile?.let {
+            mainViewModel.companyRepository.getCompanyInfo()?.config?.mainScreen?.mobile?.let {
                 componentItems.add(it.championshipsHighlights.apply {
                     mainScreenComponentType = MainScreenComponentType.CHAMPIONSHIPS_HIGHLIGHTS
                 })

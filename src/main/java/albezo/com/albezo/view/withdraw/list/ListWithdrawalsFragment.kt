@@ -135,7 +135,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         // The adapter receives whether the company uses global registration; with no company
         // loaded yet this is false.
         adapter = WithdrawAdapter(requireActivity(),
-            viewModel.companyRepository.value?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
+            viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
         cards_recycler.adapter = adapter
         viewModel.withdrawalsLiveData.observe(viewLifecycleOwner, DispatchObserver(16, this))
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ViewStateObserver(12, this))
