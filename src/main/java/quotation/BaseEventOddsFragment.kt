@@ -231,7 +231,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                         title = R.string.custom_bet_max_limit_reached_title,
                         message = R.string.custom_bet_max_limit_reached_message,
                         callback = object : ActionCallback {
-                            override fun onConfirm() {
+                            override fun onAction() {
                                 updateSelectedQuotations(event)
                             }
                         }
@@ -280,7 +280,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                                 title = R.string.custom_bet_max_limit_reached_title,
                                 message = R.string.custom_bet_max_limit_reached_message,
                                 callback = object : ActionCallback {
-                                    override fun onConfirm() {
+                                    override fun onAction() {
                                         updateSelectedQuotations(event)
                                     }
                                 }

@@ -8,7 +8,7 @@ import app.base.ActionCallback
  * selection to the buttons.
  */
 class ShowOddsCallback(private val fragment: BaseEventOddsFragment) : ActionCallback {
-    override fun onConfirm() {
+    override fun onAction() {
         with(fragment) {
             containerOdds.visibility = View.VISIBLE
             loadInflate.visibility = View.GONE

@@ -1,11 +1,11 @@
 package app.base
 
 /** Listener with a confirm and a cancel callback. */
-interface ActionListener {
+interface ActionListener : ConfirmListener {
     /**
      * Called when the user confirms the action.
      */
-    fun onConfirm()
+    override fun onConfirm()
 
     /**
      * Called when the user dismisses without confirming.

@@ -20,8 +20,8 @@ public final class CancelClickListener implements View.OnClickListener
       Intrinsics.checkNotNullParameter( pixKeyChangeCallback, "$listener" );
       e.u_2 dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$dialog");
-      // The listener's onCancel runs first, and the dialog is dismissed only after it returns.
-      pixKeyChangeCallback.onCancel();
+      // The listener's onRegisterClick runs first, and the dialog is dismissed only after it returns.
+      pixKeyChangeCallback.onRegisterClick();
       dialog.dismiss();
    }
 }

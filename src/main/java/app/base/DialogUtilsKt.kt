@@ -40,14 +40,10 @@ import app.common.RequestErrorMessages
 import app.listeners.ClickHandler
 import app.dialog.DismissAction
 import app.loading.CustomLoadingFragment
-import sport.menu.MenuClickListener
-import app.home.ErrorClickListener
-import app.printer.PrinterManager
-import tg.m_2
+import app.listeners2.ClickActionListener
+import app.listeners2.ClickHandler3
+import app.printer.BasePrinter
 import app.textwatch.TextChangeWatcher
-import casino.list.SeeAllClickListener
-import app.listeners2.ActionListenerHolder
-import printer.settings.DismissListener
 import coil.ImageLoader
 import coil.decode.SvgDecoder
 import coil.imageLoader
@@ -129,10 +125,9 @@ fun BaseMainActivity.showLoginRequiredDialog(
     val dialog = builder.create()
 
     cancelBtn.setOnClickListener { dialog.dismiss() }
-    // The login button reports through onValueChange and the register button through onCancel.
-    // Both receive the dialog so the listener can dismiss it.
-    loginBtn.setOnClickListener { listener.onValueChange(dialog) }
-    registerBtn.setOnClickListener { listener.onCancel(dialog) }
+    // Each button reports to the listener first and then dismisses the dialog.
+    loginBtn.setOnClickListener { listener.onLoginClick(); dialog.dismiss() }
+    registerBtn.setOnClickListener(CancelClickListener(listener, dialog))
 
     dialog.show()
 }
@@ -147,7 +142,7 @@ fun Fragment.invokeActivityIntCallback(argument: Int) {
         if (this.isAdded) {
             val activity = this.requireActivity()
             if (activity is BaseMainActivity) {
-                activity.onIntCallback(argument)
+                activity.setMainTitleRes(argument)
             }
         }
     } catch (_: Exception) {
@@ -160,7 +155,7 @@ fun Fragment.invokeActivityStringCallback(argument: String?) {
         if (this.isAdded) {
             val activity = this.requireActivity()
             if (activity is BaseMainActivity) {
-                activity.onStringCallback(argument)
+                activity.setMainTitle(argument)
             }
         }
     } catch (_: Exception) {
@@ -203,7 +198,7 @@ fun showOkCancelDialog(
     titleTextView.text = context.getString(title)
     msgTextView.text = context.getString(message)
 
-    okButton.setOnClickListener(ActionClickListener(listener, dialog))
+    okButton.setOnClickListener(ClickHandler3(listener, dialog, 1))
     if (okText != null) {
         okButton.text = context.getString(okText)
     }
@@ -212,7 +207,7 @@ fun showOkCancelDialog(
         cancelButton.text = context.getString(cancelText)
         // The cancel button gets a listener only when cancelText is given. Otherwise it is hidden,
         // leaving OK as the only action.
-        cancelButton.setOnClickListener(MenuClickListener(listener, 2, dialog))
+        cancelButton.setOnClickListener(ConfirmClickListener(listener, dialog))
     } else {
         cancelButton.visibility = View.GONE
     }
@@ -228,10 +223,10 @@ fun showOkCancelDialog(
 /**
  * Shows a small printer status message in the Snack bar.
  */
-fun Fragment.showPrinterStatusSnackbar(code: PrinterManager.ActionState) {
+fun Fragment.showPrinterStatusSnackbar(code: BasePrinter.ActionState) {
     // Maps the printer state's position to its message
     val id: Int = when (code.ordinal) {
-        // The lookup goes by enum position, so reordering PrinterManager.ActionState changes which
+        // The lookup goes by enum position, so reordering BasePrinter.ActionState changes which
         // message shows. Positions 3, 5 and anything past 6 fall through to printer_not_available.
         0 -> R.string.bluetooth_not_supported
         1 -> R.string.bluetooth_off_msg
@@ -250,7 +245,7 @@ fun Fragment.showPrinterStatusSnackbar(code: PrinterManager.ActionState) {
 /**
  * Shows a dialog to input registration code
  */
-fun BaseFragment.showRegistrationCodeDialog(sendingTo: String, listener: RegistrationCodeListener) {
+fun BaseFragment.showRegistrationCodeDialog(sendingTo: String, listener: TextListener) {
     val builder = AlertDialog.Builder(requireContext())
     val inflater: LayoutInflater = layoutInflater
     val form: View = inflater.inflate(R.layout.dialog_registration_code, null)
@@ -270,11 +265,11 @@ fun BaseFragment.showRegistrationCodeDialog(sendingTo: String, listener: Registr
 
     val dialog = builder.create()
 
-    // The back button reports to the listener with code 1 and the dialog.
-    backButton.setOnClickListener(SeeAllClickListener(listener, 1, dialog))
-    // Verification is handed to CepCallback along with the input field and its error label, so
+    // The back button tells the listener that no code was entered, then closes the dialog.
+    backButton.setOnClickListener { listener.onClear(); dialog.dismiss() }
+    // Verification is handed to RegistrationCodeClickListener along with the input field and its error label, so
     // input errors are shown inside this dialog.
-    verifyCodeButton.setOnClickListener(CepCallback(pinCodeErrorMessage, pinCode, this, listener, dialog))
+    verifyCodeButton.setOnClickListener(RegistrationCodeClickListener(pinCodeErrorMessage, pinCode, this, listener, dialog))
     dialog.show()
 }
 
@@ -359,9 +354,9 @@ fun Activity.getApplicationInfoCompat(): ApplicationInfo {
  * Returns the last fragment of the child fragment manager of the held fragment, if any.
  */
 fun FragmentManager.getLastFragment(): Fragment? {
-    // Returns null when q is null. Otherwise it returns the most recently added child fragment, or
-    // null when the list is empty.
-    val primary = q
+    // Returns null when there is no primary navigation fragment. Otherwise it returns the most
+    // recently added child fragment, or null when the list is empty.
+    val primary = primaryNavigationFragment
     return if (primary != null) {
         val fragments = primary.childFragmentManager.fragments
         fragments.lastOrNull()
@@ -375,9 +370,8 @@ fun FragmentManager.getLastFragment(): Fragment? {
  */
 fun Bundle.getHCaptchaListener(): Parcelable? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        // The typed lookup on API 33+ returns only an m_2 instance under this key. The untyped
-        // lookup on older versions returns any Parcelable stored there.
-        getParcelable("hCaptchaDialogListener", m_2::class.java)
+        // Both lookups return any Parcelable stored under this key.
+        getParcelable("hCaptchaDialogListener", Parcelable::class.java)
     } else {
         @Suppress("DEPRECATION")
         getParcelable("hCaptchaDialogListener")
@@ -432,14 +426,14 @@ fun BaseFragment.getTransactionTypeArgument(key: String): Serializable? {
 }
 
 /**
- * Invokes the activity's [BaseMainActivity.refresh].
+ * Hides the activity's titles through [BaseMainActivity.hideAllTitles].
  */
 fun BaseFragment.callActivityRefresh() {
     try {
         if (this.isAdded) {
             val activity = this.requireActivity()
             if (activity is BaseMainActivity) {
-                activity.refresh()
+                activity.hideAllTitles()
             }
         }
     } catch (e: Exception) {
@@ -494,8 +488,8 @@ fun AppCompatImageView.loadSvgOrOthers(url: String?) {
             // Each SVG call builds a new ImageLoader with its own SvgDecoder. The shared
             // context.imageLoader is used only for non-SVG URLs.
             val imageLoader = ImageLoader.Builder(this.context)
-                .componentRegistry {
-                    add(SvgDecoder(this@loadSvgOrOthers.context))
+                .components {
+                    add(SvgDecoder.Factory())
                 }
                 .build()
 
@@ -550,7 +544,7 @@ fun Fragment.handleUnauthorizedError(error: RequestError?): Boolean {
         if (error != null && RequestError.Type.UNAUTHORIZED_ERROR == error.type) {
             if (activity is BaseMainActivity) {
                 this.showRequestErrorDialog(R.string.user_not_authenticated_title, error)
-                    .setOnDismissListener(ErrorDismissListener(this))
+                    .setOnDismissListener(UnauthorizedDismissListener(this))
                 // True is returned only for unauthorized errors shown in a BaseMainActivity or a
                 // CouponBetActivity. An unauthorized error in any other activity returns false.
                 return true
@@ -579,14 +573,14 @@ fun AppCompatTextView.setStrikeThrough(isStrikeThrough: Boolean) {
 }
 
 /**
- * Calls [BaseMainActivity.notifyUpdate] on the host activity.
+ * Shows the company title through [BaseMainActivity.showCompanyTitle] on the host activity.
  */
 fun Fragment.notifyActivityUpdate() {
     try {
         if (this.isAdded) {
             val activity = this.requireActivity()
             if (activity is BaseMainActivity) {
-                activity.notifyUpdate()
+                activity.showCompanyTitle()
             }
         }
     } catch (_: Exception) {
@@ -602,7 +596,7 @@ fun Fragment.showOkCancelDialogFromFragment(
     @StringRes title: Int,
     @StringRes message: Int,
     listener: ActionListener?,
-    dismissListener: DismissListener? = null,
+    dismissListener: DialogInterface.OnDismissListener? = null,
     @StringRes okText: Int? = null,
     @StringRes cancelText: Int? = null,
     cancelable: Boolean = true
@@ -668,14 +662,14 @@ fun BaseFragment.showRequestErrorDialogWithCallback(
 }
 
 /**
- * Calls [BaseMainActivity.onEventSelected] to notify the Activity that a sport & event has been selected.
+ * Calls [BaseMainActivity.setEventTitle] to notify the Activity that a sport & event has been selected.
  */
 fun Fragment.notifyActivityEventSelected(sportType: SportType, event: Event?) {
     try {
         if (this.isAdded) {
             val activity = this.requireActivity()
             if (activity is BaseMainActivity) {
-                activity.onEventSelected(sportType, event)
+                activity.setEventTitle(sportType, event)
             }
         }
     } catch (_: Exception) {
@@ -707,9 +701,9 @@ fun createMessageDialog(
     val messageView = form.findViewById<AppCompatTextView>(R.id.message)
     val button = form.findViewById<MaterialButton>(R.id.button)
 
-    // When title is null the title view keeps the layout's own text. The message view ends as
+    // When title is null the title view shows default_dialog_title. The message view ends as
     // app_name unless a message is given.
-    messageView.setText(R.string.default_dialog_title)
+    titleView.setText(R.string.default_dialog_title)
     if (title != null) {
         titleView.setText(title)
     }
@@ -724,7 +718,7 @@ fun createMessageDialog(
 
     val dialog = dialogBuilder.create()
     // With a null callback the button listener still receives the dialog, with action code 1.
-    button.setOnClickListener(ActionListenerHolder(callback, 1, dialog))
+    button.setOnClickListener(ClickActionListener(callback, 1, dialog))
 
     dialog.show()
     return dialog
@@ -753,7 +747,7 @@ fun createMessageDialogText(
     val messageView = form.findViewById<AppCompatTextView>(R.id.message)
     val button = form.findViewById<MaterialButton>(R.id.button)
 
-    messageView.setText(R.string.default_dialog_title)
+    titleView.setText(R.string.default_dialog_title)
     if (title != null) {
         titleView.setText(title)
     }
@@ -803,7 +797,7 @@ fun createErrorDialog(
     val button = form.findViewById<MaterialButton>(R.id.button)
     val errorCodeView = form.findViewById<AppCompatTextView>(R.id.error_code)
 
-    messageView.setText(R.string.default_dialog_title)
+    titleView.setText(R.string.default_dialog_title)
     if (title != null) {
         titleView.setText(title)
     }
@@ -828,7 +822,7 @@ fun createErrorDialog(
     dialogBuilder.setCancelable(false)
 
     val dialog = dialogBuilder.create()
-    button.setOnClickListener(ErrorClickListener(callback, 1, dialog))
+    button.setOnClickListener(ClickActionListener(callback, 1, dialog))
 
     dialog.show()
     return dialog

@@ -5,10 +5,10 @@ interface TextListener {
     /**
      * Receives the text that was entered.
      */
-    fun onText(text: String)
+    fun onText(text: String?)
 
     /**
      * Called when closed without text.
      */
-    fun onClose()
+    fun onClear()
 }

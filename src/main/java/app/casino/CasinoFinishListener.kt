@@ -8,5 +8,5 @@ import albezo.com.albezo.view.casino.PlayCasinoGameActivity
  */
 class  CasinoFinishListener (private val activity: PlayCasinoGameActivity):ActionCallback{
 
-    override fun onFinish() = activity.finish()
+    override fun onAction() = activity.finish()
 }

@@ -7,7 +7,10 @@ import albezo.com.albezo.br_bet_2.R.string
 import albezo.com.albezo.http.RequestError
 import java.util.Locale
 
+object RequestErrorMessages {
+
 // Maps an API error message to the string resource shown for it.
+@JvmStatic
 fun getMessageResId(e: RequestError): Int {
     // Unmapped messages fall to the else branch and show the generic internal server error. A
     // message added to the server API needs a branch here, or users see that generic text. The
@@ -175,6 +178,7 @@ fun getMessageResId(e: RequestError): Int {
 }
 
 // Picks the string resource for a request error, by its type first.
+@JvmStatic
 fun getTypeMessageResId(e: RequestError?): Int {
     // A null error and any type not listed below both resolve to the generic internal server
     // error.
@@ -192,6 +196,7 @@ fun getTypeMessageResId(e: RequestError?): Int {
 }
 
 // Builds the full, formatted message for a request error.
+@JvmStatic
 fun getErrorMessage(context: Context, e: RequestError?): String {
     // A null error skips the when block and reaches the final fallback at the end of the function.
     // A type not matched below does too, because this when's else branch does nothing.
@@ -442,4 +447,5 @@ fun getErrorMessage(context: Context, e: RequestError?): String {
     }
     // Reached for a null error and for any error type not handled in the when above.
     return context.getString(string.internal_server_error)
+}
 }

@@ -481,7 +481,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     }
                     // Shows the error text and view while hiding loading and content, so only the
                     // error is visible.
-                    errorView.setMessage(RequestErrorMessages.getMessage(detailFragment.h1(), detailError));
+                    errorView.setMessage(RequestErrorMessages.getErrorMessage(detailFragment.h1(), detailError));
                     View detailErrorView = detailFragment.errorView;
                     if (detailErrorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");

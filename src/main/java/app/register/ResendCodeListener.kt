@@ -8,7 +8,7 @@ import app.base.showRegistrationCodeDialog
  */
 class ResendCodeListener(private val fragment: RegisterFifthStepFragment) : ActionCallback {
 
-    override fun onResendCode() {
+    override fun onAction() {
         val registerFragment = fragment.registerFragment
         showRegistrationCodeDialog(
             fragment,
