@@ -28,7 +28,7 @@ import app.share.MediaScanListener
 import app.share.ShareType
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.view.printer.SelectPrinterDialogActivity
-import com.google.android.gms.internal.recaptcha.m1_2
+import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -55,23 +55,23 @@ abstract class BaseDetailItemFragment : BaseFragment() {
     /**
      * Both launchers are registered here, during creation, before the fragment is started.
      */
-    final override fun H0(savedInstanceState: Bundle?) {
-        n1(true)
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        setHasOptionsMenu(true)
 
         startForResult =
-            f1(CouponEventsCallback(this), ActivityResultContracts.StartActivityForResult())
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CouponEventsCallback(this))
 
         requestPermissionLauncher =
-                f1(DepositsListCallback(this), ActivityResultContracts.RequestPermission())
+                registerForActivityResult(ActivityResultContracts.RequestPermission(), DepositsListCallback(this))
 
-        super.H0(savedInstanceState)
+        super.onCreate(savedInstanceState)
     }
 
-    override fun I0(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(albezo.com.albezo.br_bet_2.R.menu.bet_detail, menu)
     }
 
-    final override fun P0(item: MenuItem): Boolean {
+    final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             albezo.com.albezo.br_bet_2.R.id.action_share -> {
                 onShareRequested()
@@ -95,7 +95,7 @@ abstract class BaseDetailItemFragment : BaseFragment() {
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     type = "text/plain"
-                    putExtra(Intent.EXTRA_SUBJECT, A0(albezo.com.albezo.br_bet_2.R.string.app_name))
+                    putExtra(Intent.EXTRA_SUBJECT, getString(albezo.com.albezo.br_bet_2.R.string.app_name))
                 }
                 // WhatsApp types pin the intent to that app's package; any other type leaves the
                 // chooser open to all apps.
@@ -112,12 +112,12 @@ abstract class BaseDetailItemFragment : BaseFragment() {
 
                 sendIntent.putExtra(Intent.EXTRA_TEXT, buildShareText(bet, key))
 
-                val shareIntent = Intent.createChooser(sendIntent, A0(getShareMsgResId()))
-                o1(shareIntent)
+                val shareIntent = Intent.createChooser(sendIntent, getString(getShareMsgResId()))
+                startActivity(shareIntent)
             } else
-                m1_2.f(albezo.com.albezo.br_bet_2.R.string.could_not_share_link, this)
+                Toast.makeText(requireContext(), albezo.com.albezo.br_bet_2.R.string.could_not_share_link, Toast.LENGTH_SHORT).show()
         } catch (e: java.lang.Exception) {
-            m1_2.f(albezo.com.albezo.br_bet_2.R.string.could_not_share_link, this) // TODO : tratar exceção
+            Toast.makeText(requireContext(), albezo.com.albezo.br_bet_2.R.string.could_not_share_link, Toast.LENGTH_SHORT).show() // TODO : tratar exceção
         }
     }
     open fun onShareRequested() {
@@ -131,7 +131,7 @@ abstract class BaseDetailItemFragment : BaseFragment() {
     fun buildShareText(bet: Bet?, casaDasApostasCode: String?): String? {
         if (bet != null) {
             val sb = StringBuilder()
-            sb.append(A0(albezo.com.albezo.br_bet_2.R.string.url_company))
+            sb.append(getString(albezo.com.albezo.br_bet_2.R.string.url_company))
             sb.append("/home/event-area")
             sb.append("?")
             sb.append("coupon=")
@@ -145,17 +145,17 @@ abstract class BaseDetailItemFragment : BaseFragment() {
             // coupon link is used.
             if (!TextUtils.isEmpty(casaDasApostasCode)) {
 
-                val url_cda: String = B0(
+                val url_cda: String = getString(
                     albezo.com.albezo.br_bet_2.R.string.casa_das_apostas_link, casaDasApostasCode,
                     bet.code
                 )
-                text = B0(
+                text = getString(
                     albezo.com.albezo.br_bet_2.R.string.share_bet_msg_link_casa_das_apostas,
                     link,
                     url_cda
                 )
             } else
-                text = B0(albezo.com.albezo.br_bet_2.R.string.share_bet_msg_link, link)
+                text = getString(albezo.com.albezo.br_bet_2.R.string.share_bet_msg_link, link)
 
             return text
         } else
@@ -170,8 +170,8 @@ abstract class BaseDetailItemFragment : BaseFragment() {
         if (getPrinterState().printerInfo != null) {
             printTicket()
         } else {
-            val intent = Intent(h1(), SelectPrinterDialogActivity::class.java)
-            startForResult.a(intent)
+            val intent = Intent(requireContext(), SelectPrinterDialogActivity::class.java)
+            startForResult.launch(intent)
         }
     }
 
@@ -301,13 +301,13 @@ abstract class BaseDetailItemFragment : BaseFragment() {
                 // Without the permission, asks for it on API 23+ instead of sharing; the user must
                 // then request sharing again.
                 if (SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
         } catch (e: java.lang.Exception) {
             // Any failure while building or sharing the ticket image shows the could-not-generate
             // message.
-            m1_2.f(albezo.com.albezo.br_bet_2.R.string.could_not_generate_ticket, this)
+            Toast.makeText(requireContext(), albezo.com.albezo.br_bet_2.R.string.could_not_generate_ticket, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -315,8 +315,8 @@ abstract class BaseDetailItemFragment : BaseFragment() {
         viewCache.clear()
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCache()
     }
 }

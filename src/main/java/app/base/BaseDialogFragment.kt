@@ -1,7 +1,6 @@
 package app.base
 
 import androidx.fragment.app.DialogFragment
-import app.agreement.AgreementDialog
 
 abstract class BaseDialogFragment : DialogFragment() {
 
@@ -14,13 +13,13 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Every subclass dialog uses the full-screen dialog style.
      */
-    final override fun r1(): Int {
+    final override fun getTheme(): Int {
         return albezo.com.albezo.br_bet_2.R.style.DialogFullScreenTheme
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        (this as AgreementDialog).viewCache.clear()
+        viewCache.clear()
     }
 }

@@ -18,7 +18,7 @@ public final class CancelClickListener implements View.OnClickListener
    public final void onClick( View view ) {
       PixKeyChangeCallback pixKeyChangeCallback = this.listener;
       Intrinsics.checkNotNullParameter( pixKeyChangeCallback, "$listener" );
-      e.u_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$dialog");
       // The listener's onRegisterClick runs first, and the dialog is dismissed only after it returns.
       pixKeyChangeCallback.onRegisterClick();

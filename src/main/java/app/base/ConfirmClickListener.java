@@ -18,7 +18,7 @@ public final class ConfirmClickListener implements View.OnClickListener
    public final void onClick( View view ) {
       ActionListener actionListener = this.listener;
       Intrinsics.checkNotNullParameter( actionListener, "$listener");
-      e.u_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$dialog");
       // onCancel runs before dismiss, so the listener observes the dialog still open.
       actionListener.onCancel();

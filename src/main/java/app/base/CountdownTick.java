@@ -8,7 +8,7 @@ import albezo.com.albezo.br_bet_2.R;
 
 import java.util.Timer;
 
-import runtime.reflect.Countdown;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CountdownTick implements Runnable
 {
    public final androidx.appcompat.app.AlertDialog dialog;
-   public final LiveEvent fragment;
-   public final Countdown count;
+   public final BaseActivity fragment;
+   public final Ref.IntRef count;
 
-   public CountdownTick(androidx.appcompat.app.AlertDialog dialog, LiveEvent fragment, Countdown count )
+   public CountdownTick(androidx.appcompat.app.AlertDialog dialog, BaseActivity fragment, Ref.IntRef count )
    {
       this.dialog = dialog;
       this.fragment = fragment;
@@ -31,24 +31,24 @@ public final class CountdownTick implements Runnable
    @Override
    public final void run()
    {
-      e.u_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$countDownDialog");
-      LiveEvent fragment = this.fragment;
+      BaseActivity fragment = this.fragment;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
-      Countdown count = this.count;
+      Ref.IntRef count = this.count;
       Intrinsics.checkNotNullParameter(count, "$count");
       TextView timerText = (AppCompatTextView) dialog.findViewById( R.id.message);
       if( timerText != null )
       {
          // The text shows the value before decrementing, so a count of 3 displays 3 and leaves 2.
-         timerText.setText( fragment.getString( R.string.inactivity_prompt_message, count.value));
+         timerText.setText( fragment.getString( R.string.inactivity_prompt_message, count.element));
       }
       // Only the tick that lands exactly on 0 dismisses, logs out and cancels. A count starting at
       // 0 would go to -1.
-      if( --count.value == 0 )
+      if( --count.element == 0 )
       {
          dialog.dismiss();
-         LiveEvent.forceLogout( fragment );
+         BaseActivity.Companion.forceLogout( fragment );
          Timer timer = fragment.timer;
          // A missing timer throws here, after the dismiss and logout have already run.
          if( timer == null )

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView
 import app.misadex.DateRangeFilterSheet
 import app.casino2.GroupedFocusListener
 import app.datefilter.DateFilterDialog
-import app.filter.DateRangeListener
+import app.filters.DateRangeListener
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import java.util.Date
@@ -26,7 +26,7 @@ import java.util.Date
  * they may also override [applySearchQuery], [onSearchVisibilityChanged],
  * [shouldShowSearchMenuItem] and [currentSearchQuery].
  */
-abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchView.m_2 {
+abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchView.OnQueryTextListener {
 
     /** Whether this fragment uses the options menu; true for the coupons list. */
     open val isCouponsListScreen: Boolean
@@ -63,22 +63,21 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
      * otherwise.
      */
     protected open fun showFilterDialog() {
-        val config = h1().resources?.configuration
+        val config = requireContext().resources?.configuration
         val isLandscape = config?.orientation == Configuration.ORIENTATION_LANDSCAPE
-        // Landscape shows a plain dialog built on h1(); any other orientation shows a sheet
-        // through r0() under the "FILTER_MENU" tag.
+        // Landscape shows a plain dialog built on the context; any other orientation shows a sheet
+        // through the parent fragment manager under the "FILTER_MENU" tag.
         if (isLandscape) {
             DateFilterDialog(
                 getStartDate(),
                 getEndDate(),
-                h1(),
-                this,
-                96
+                requireContext(),
+                this
             ).show()
         } else {
-            DateRangeFilterSheet(getStartDate(), getEndDate(), this, 48)
-                .v1(
-                    r0(), "FILTER_MENU"
+            DateRangeFilterSheet(getStartDate(), getEndDate(), this)
+                .show(
+                    parentFragmentManager, "FILTER_MENU"
                 )
         }
     }
@@ -92,7 +91,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         searchView?.clearFocus()
     }
 
-    final override fun I0(menu: Menu, inflater: MenuInflater) {
+    final override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Drops any items already in the menu so the inflated list_coupons items are the only
         // ones, even when this is called again.
         menu.clear()
@@ -105,13 +104,13 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         filterBtn = view.findViewById(R.id.filter_btn)
     }
 
-    override fun J0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Only fragments for which isCouponsListScreen is true take part in the options menu.
-        n1(isCouponsListScreen)
+        setHasOptionsMenu(isCouponsListScreen)
         val view = inflater.inflate(getLayoutResId(), container, false)
 
         bindFilterViews(view)
@@ -123,7 +122,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         return view
     }
 
-    override fun X0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The label first shows the subclass's current range, before any change comes through
         // onDateRangeChanged.
         showFilterDates(getStartDate(), getEndDate())
@@ -131,7 +130,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
 
     /** Show the chosen date range in the filter description. Override to alter formatting. */
     protected open fun showFilterDates(initial: Date, final: Date) {
-        filterDesc.text = s1().getString(
+        filterDesc.text = requireContext().getString(
             R.string.default_filter_date_desc,
             Formats.FormatUtils.formatDate(initial),
             Formats.FormatUtils.formatDate(final)
@@ -147,15 +146,17 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         onDateFilterChanged(initial, final)
     }
 
-    final override fun U() {
+    final override fun onQueryTextChange(newText: String?): Boolean {
         // no-op
+        return false
     }
 
-    final override fun L(query: String?) {
+    final override fun onQueryTextSubmit(query: String?): Boolean {
         applySearchQuery(query, true)
+        return false
     }
 
-    final override fun R0(menu: Menu) {
+    final override fun onPrepareOptionsMenu(menu: Menu) {
         actionSearch = menu.findItem(R.id.action_search)
         searchView = actionSearch?.actionView as SearchView
         // Lifts the SearchView's default width cap so the expanded field can fill the toolbar. The
@@ -174,11 +175,11 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         // A query counts as present only when it is non-null and non-empty; the field is then
         // reopened with that text and left without focus so the keyboard does not pop up.
         if (!TextUtils.isEmpty(current)) {
-            searchView?.r(current)
+            searchView?.setQuery(current, false)
             searchView?.isIconified = false
             searchView?.clearFocus()
         } else {
-            FragmentUtils.onSearchCleared(this, null)
+            applySearchQuery(null, false)
             // With no query, the item's visibility falls back to shouldShowSearchMenuItem(), which
             // is false by default.
             actionSearch?.isVisible = shouldShowSearchMenuItem()

@@ -33,7 +33,7 @@ public final class RegistrationCodeClickListener implements View.OnClickListener
       Intrinsics.checkNotNullParameter( fragment, "$this_showRegistrationCodeDialog");
       TextListener textListener = this.listener;
       Intrinsics.checkNotNullParameter( textListener, "$listener");
-      e.u_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$dialog");
       AppCompatTextView errorView = this.errorView;
       Intrinsics.checkNotNullExpressionValue( errorView, "errorInputCode");
@@ -45,7 +45,7 @@ public final class RegistrationCodeClickListener implements View.OnClickListener
       // A null or empty input reports hint_error.
       if( codeText == null || codeText.length() == 0 )
       {
-         errorView.setText( fragment.A0( R.string.hint_error));
+         errorView.setText( fragment.getString( R.string.hint_error));
          return;
       }
       AppCompatEditText codeInput2 = this.codeInput;
@@ -53,7 +53,7 @@ public final class RegistrationCodeClickListener implements View.OnClickListener
       // The code must be exactly 6 characters, so 5 or 7 characters show invalid_code_length.
       if( codeText == null || codeText.length() != 6 )
       {
-         errorView.setText( fragment.A0( R.string.invalid_code_length));
+         errorView.setText( fragment.getString( R.string.invalid_code_length));
          return;
       }
       // On success the error is hidden, the listener receives the entered text, and then the

@@ -24,7 +24,7 @@ public final class UpdateClickListener implements View.OnClickListener
 
    @Override
    public final void onClick( View view ) {
-      e.u_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       Intrinsics.checkNotNullParameter(dialog, "$dialog");
       Activity activity = this.activity;
       Intrinsics.checkNotNullParameter(activity, "$this_showUpdateDialog");

@@ -263,7 +263,7 @@ open class DateRangeFilterSheet(
                 m1_2.g(this, content)
             }
             3 -> {
-                dateRangeListener?.onRangeSelected(initialDate, finalDate)
+                dateRangeListener?.onDateRangeChanged(initialDate, finalDate)
                 dismiss()
             }
         }

@@ -2,6 +2,7 @@ package app.common
 
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.http.RequestError
+import app.common.RequestErrorMessages.getErrorMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
