@@ -10,7 +10,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import app.base.FormatUtils
 import app.jalvedor.BetSelection
 import app.jalvedor.BetType2 as QuotationType
-import app.quotation.QuotationText
+import app.model.quotation.OutcomeType
 import java.util.Locale
 
 /**
@@ -25,7 +25,6 @@ object BetDescriptionFormatter {
             // Starts from the full (non-short) label so that the over/under branches below can
             // embed it as the trailing argument; branches that do not reassign it keep this value.
             var choiceName: String = getQuotationLabel(context, selection, selectedEvent.event, false)
-            val dateTimeFormatter = FormatUtils.dateFormat
             val oddValue = FormatUtils.formatOdds(selection.value)
             // Period text used by every output template; groups outside the eight listed ones fall
             // back to the unknown string rather than failing.
@@ -141,12 +140,12 @@ object BetDescriptionFormatter {
                     when (selection.choice) {
                         // Reuses the soccer assists template with the player name and the line
                         // value; a null player name is passed to the formatter as null.
-                        QuotationText.ASSISTS -> choiceName = context.getString(
+                        OutcomeType.ASSISTS -> choiceName = context.getString(
                             R.string.soccer_player_number_of_assists_desc,
                             selection.player?.name,
                             selection.name,
                         )
-                        QuotationText.POINTS_OVER_AND_UNDER -> {
+                        OutcomeType.X_TOTAL_POINTS -> {
                             // Any header other than UNDER, null included, is treated as over.
                             choiceName = if (selection.header == QuotationHeader.UNDER) {
                                 context.getString(
@@ -465,7 +464,7 @@ object BetDescriptionFormatter {
             // listed fall back to the unknown string.
             QuotationType.PLAYERS -> {
                 when (quotation.choice) {
-                    QuotationText.POINTS_OVER_AND_UNDER -> {
+                    OutcomeType.X_TOTAL_POINTS -> {
                         // For the over/under player markets the compact and full forms are the
                         // same, so onlyName has no effect here.
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
@@ -480,7 +479,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.REBOUNDS_OVER_AND_UNDER -> {
+                    OutcomeType.X_TOTAL_REBOUNDS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_rebounds_under_desc,
                             quotation.player?.name,
@@ -493,7 +492,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.ASSISTS_OVER_AND_UNDER -> {
+                    OutcomeType.X_TOTAL_ASSISTS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_assists_under_desc,
                             quotation.player?.name,
@@ -506,7 +505,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.THREES_POINTS_OVER_AND_UNDER -> {
+                    OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_triples_under_desc,
                             quotation.player?.name,
@@ -521,7 +520,7 @@ object BetDescriptionFormatter {
 
                     // First-scorer markets name only the player, since there is no line value to
                     // show.
-                    QuotationText.POINTS_MARKERS -> {
+                    OutcomeType.FIRST_POINT_SCORER -> {
                         context.getString(
                             R.string.basketball_player_first_point_scorer_desc,
                             quotation.player?.name,
@@ -530,7 +529,7 @@ object BetDescriptionFormatter {
 
                     // From here on, the compact option leaves out the player name and shows only
                     // the line value.
-                    QuotationText.THREES_POINTS -> {
+                    OutcomeType.THREE_POINTS_FIELD_GOALS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_triples_desc_option,
                             quotation.name,
@@ -542,7 +541,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.POINTS -> {
+                    OutcomeType.POINTS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_points_desc_option,
                             quotation.name,
@@ -554,7 +553,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.REBOUNDS -> {
+                    OutcomeType.REBOUNDS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_rebounds_desc_option,
                             quotation.name,
@@ -566,7 +565,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.BLOCKS -> {
+                    OutcomeType.BLOCKS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_blocks_desc_option,
                             quotation.name,
@@ -578,7 +577,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.STEALS -> {
+                    OutcomeType.STEALS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_steals_desc_option,
                             quotation.name,
@@ -590,7 +589,7 @@ object BetDescriptionFormatter {
                         )
                     }
 
-                    QuotationText.ASSISTS -> {
+                    OutcomeType.ASSISTS -> {
                         if (onlyName) context.getString(
                             R.string.basketball_player_number_of_assists_desc_option,
                             quotation.name,
