@@ -52,10 +52,10 @@ class MainViewModel(
     val highlights = MutableLiveData<List<EventAdapter.DataItem>?>()
     var pendingIndex = -1
     var eventMode = EventMode.PRE_MATCH
-    private var menuCustomization: Customization = Customization.createEmpty()
-    private var defaultCustomization: Customization = Customization.createEmpty()
-    private var selectedEventDay = EventDay.TODAY
-    private var eventDay: EventDay? = null
+    var menuCustomization: Customization = Customization.createEmpty()
+    var defaultCustomization: Customization = Customization.createEmpty()
+    var selectedEventDay = EventDay.TODAY
+    var eventDay: EventDay? = null
 
     val eventCount = MutableLiveData<Int>().apply { value = 0 }
     val eventCountData: LiveData<Int> = eventCount
@@ -63,7 +63,7 @@ class MainViewModel(
     private val bettingEnabled = MutableLiveData<Boolean>().apply { value = false }
     val bettingEnabledData: LiveData<Boolean> = bettingEnabled
 
-    private val championshipFilter = MutableLiveData<ChampionshipFilter>().apply {
+    val championshipFilter = MutableLiveData<ChampionshipFilter>().apply {
         value = ChampionshipFilter(ChampionshipFilter.FilterType.ALL)
     }
     val championshipFilterData: LiveData<ChampionshipFilter> = championshipFilter

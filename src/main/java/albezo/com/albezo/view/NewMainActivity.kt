@@ -281,13 +281,13 @@ class NewMainActivity : BaseMainActivity(),
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                viewModel.couponRepository.bet.bettor = bettor.editText?.text.toString()
+                viewModel.betsRepository.currentBet.bettor = bettor.editText?.text.toString()
             }
         })
     }
 
     fun updateBetValueText() {
-        betValue.editText?.setText(FormatUtils.formatCurrency(viewModel.couponRepository.bet.value))
+        betValue.editText?.setText(FormatUtils.formatCurrency(viewModel.betsRepository.currentBet.value))
     }
 
     fun updateBetReturnValue() {
@@ -295,11 +295,11 @@ class NewMainActivity : BaseMainActivity(),
         // the bet's stored return value is shown.
         if (viewModel.isLoggedIn()) {
             betReturnValue.editText?.setText(
-                FormatUtils.formatCurrency(viewModel.couponRepository.bet.getReturnValue(viewModel.getBetConfig()))
+                FormatUtils.formatCurrency(viewModel.betsRepository.currentBet.getReturnValue(viewModel.getBetConfig()))
             )
         } else {
             betReturnValue.editText?.setText(
-                FormatUtils.formatCurrency(viewModel.couponRepository.bet.returnValue)
+                FormatUtils.formatCurrency(viewModel.betsRepository.currentBet.returnValue)
             )
         }
     }
@@ -331,7 +331,7 @@ class NewMainActivity : BaseMainActivity(),
     fun refreshCouponView() {
         updateBetValueText()
 
-        val currentBettor = viewModel.couponRepository.bet.bettor
+        val currentBettor = viewModel.betsRepository.currentBet.bettor
         var bettorName: String? = currentBettor
 
         // Without a bettor, a logged-in user's first name is used
@@ -354,16 +354,16 @@ class NewMainActivity : BaseMainActivity(),
         // Only a non-empty derived name overwrites the stored bettor. Otherwise the field shows
         // the stored bettor again.
         if (!bettorName.isNullOrEmpty()) {
-            viewModel.couponRepository.bet.bettor = bettorName
+            viewModel.betsRepository.currentBet.bettor = bettorName
         }
-        bettor.editText?.setText(bettorName ?: viewModel.couponRepository.bet.bettor)
+        bettor.editText?.setText(bettorName ?: viewModel.betsRepository.currentBet.bettor)
 
-        val bettorPhone = viewModel.couponRepository.bet.bettorPhone
+        val bettorPhone = viewModel.betsRepository.currentBet.bettorPhone
         if (bettorPhone.isNotEmpty()) {
             bettorPhoneInput?.editText?.setText(bettorPhone)
         }
 
-        val events = viewModel.couponRepository.bet.events.toMutableList()
+        val events = viewModel.betsRepository.currentBet.events.toMutableList()
 
         couponAdapter?.let { adapter ->
             val groupedEvents = events.groupBy { it.event.id }
@@ -373,7 +373,7 @@ class NewMainActivity : BaseMainActivity(),
             }
         }
 
-        if (viewModel.couponRepository.bet.hasModifiedQuotations()) {
+        if (viewModel.betsRepository.currentBet.hasModifiedQuotations()) {
             couponMessage.visibility = View.VISIBLE
         } else {
             couponMessage.visibility = View.GONE
@@ -457,7 +457,7 @@ class NewMainActivity : BaseMainActivity(),
             null,
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
-                    viewModel.couponRepository.bet.bettorPhone = extractedValue
+                    viewModel.betsRepository.currentBet.bettorPhone = extractedValue
                 }
             }
         )
@@ -565,7 +565,7 @@ class NewMainActivity : BaseMainActivity(),
         refreshCouponFragment()
 
         // Once the last selection is removed, whichever coupon container is open gets closed.
-        if (viewModel.couponRepository.bet.events.toMutableList().size == 0) {
+        if (viewModel.betsRepository.currentBet.events.toMutableList().size == 0) {
             bottomSheetDialog?.dismiss()
             couponDialog?.dismiss()
         }
@@ -583,7 +583,7 @@ class NewMainActivity : BaseMainActivity(),
     }
 
     override fun onFilterQuantityChanged(value: Float) {
-        viewModel.couponRepository.bet.value = value
+        viewModel.betsRepository.currentBet.value = value
         updateBetValueText()
         updateBetReturnValue()
     }
@@ -777,10 +777,10 @@ class NewMainActivity : BaseMainActivity(),
 
     fun concludeBet(view: View, button: MaterialButton) {
         hideKeyboard(view)
-        val hasCustomBetOdds = viewModel.couponRepository.bet.hasCustomBetOdds()
+        val hasCustomBetOdds = viewModel.betsRepository.currentBet.hasCustomBetOdds()
         // A custom-odds bet needs more than one event, so a single event is refused before any
         // other check.
-        if (hasCustomBetOdds && viewModel.couponRepository.bet.events.size == 1) {
+        if (hasCustomBetOdds && viewModel.betsRepository.currentBet.events.size == 1) {
             showMessageDialog(
                 this,
                 layoutInflater,
@@ -793,11 +793,11 @@ class NewMainActivity : BaseMainActivity(),
 
         // The bet type menu is offered when a bonus can be used
         val showBetTypeMenu =
-            if (viewModel.couponRepository.bet.hasCustomBetOdds() &&
+            if (viewModel.betsRepository.currentBet.hasCustomBetOdds() &&
                 viewModel.companyRepository.customBetConfig()?.enableBonus == true
             ) {
                 true
-            } else if (!viewModel.couponRepository.bet.hasCustomBetOdds()) {
+            } else if (!viewModel.betsRepository.currentBet.hasCustomBetOdds()) {
                 val mode = viewModel.companyRepository.clientBetConfig()?.balanceUsageMode
                 val user = viewModel.userRepository.user
                 user != null && user.type == User.Type.CLIENT && user.bonusCredits > 0f &&
@@ -815,7 +815,7 @@ class NewMainActivity : BaseMainActivity(),
                     openBetCoupon(type.name, false)
                     return
                 }
-                BetTypeSheet(this, viewModel.getCompanyInfo(), viewModel.couponRepository.bet.hasLiveGames())
+                BetTypeSheet(this, viewModel.getCompanyInfo(), viewModel.betsRepository.currentBet.hasLiveGames())
                     .show(supportFragmentManager, "BET_OPTION_MENU")
             }
             return
@@ -828,7 +828,7 @@ class NewMainActivity : BaseMainActivity(),
             menu.setOnMenuItemClickListener(BetTypeMenuListener(this))
             menu.show()
         } else {
-            BetTypeSheet(this, viewModel.getCompanyInfo(), viewModel.couponRepository.bet.hasLiveGames())
+            BetTypeSheet(this, viewModel.getCompanyInfo(), viewModel.betsRepository.currentBet.hasLiveGames())
                 .show(supportFragmentManager, "BET_OPTION_MENU")
         }
     }
@@ -1090,7 +1090,7 @@ class NewMainActivity : BaseMainActivity(),
             val qtdeEventsEvent = betQuantityStatus
             val betIncrementText = betIncrementText
             val betDescription = betDescription
-            val selectedEvents = viewModel.couponRepository.bet
+            val selectedEvents = viewModel.betsRepository.currentBet
             var selectedBetOdd = selectedEvents.oddFactor
             val maxMultipleReturn = viewModel.getBetConfig()?.maxMultipleReturn ?: 0f
             viewModel.getBetConfig()?.maxMultipleReturn
@@ -1187,9 +1187,9 @@ class NewMainActivity : BaseMainActivity(),
             bettor.visibility =
                 if (viewModel.canPlaceBet()) View.VISIBLE else View.GONE
 
-            if (viewModel.couponRepository.bet.hasCustomBetOdds()) {
-                viewModel.couponRepository.bet.extractedOdd?.toFloat()
-                viewModel.couponRepository.bet.events.first().event
+            if (viewModel.betsRepository.currentBet.hasCustomBetOdds()) {
+                viewModel.betsRepository.currentBet.extractedOdd?.toFloat()
+                viewModel.betsRepository.currentBet.events.first().event
             }
 
             // In portrait the watcher is attached before the refresh, so the text set by the
@@ -1212,7 +1212,7 @@ class NewMainActivity : BaseMainActivity(),
             couponView.findViewById<MaterialButton>(R.id.coupon_clear_btn)
                 .setOnClickListener(MainActivityClickListener(this, 1))
 
-            acceptOddsChangeCheckBox.isChecked = viewModel.couponRepository.bet.acceptOddsChange
+            acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.currentBet.acceptOddsChange
             acceptOddsChangeCheckBox.setOnCheckedChangeListener(
                 AcceptOddsChangeListener(
                     this
@@ -1221,8 +1221,8 @@ class NewMainActivity : BaseMainActivity(),
 
             // If the bet accepts a new return value, the fixed return is dropped and the displayed
             // return is recomputed before the coupon is shown.
-            if (viewModel.couponRepository.bet.acceptNewReturnValue) {
-                viewModel.couponRepository.bet.disableFixedReturnValue()
+            if (viewModel.betsRepository.currentBet.acceptNewReturnValue) {
+                viewModel.betsRepository.currentBet.disableFixedReturnValue()
                 updateBetReturnValue()
             }
 
@@ -1268,10 +1268,10 @@ class NewMainActivity : BaseMainActivity(),
             bettor.visibility =
                 if (viewModel.canPlaceBet()) View.VISIBLE else View.GONE
 
-            if (viewModel.couponRepository.bet.hasCustomBetOdds()) {
+            if (viewModel.betsRepository.currentBet.hasCustomBetOdds()) {
                 couponTitle.visibility = View.INVISIBLE
-                viewModel.couponRepository.bet.extractedOdd?.toFloat()
-                viewModel.couponRepository.bet.events.first().event
+                viewModel.betsRepository.currentBet.extractedOdd?.toFloat()
+                viewModel.betsRepository.currentBet.events.first().event
             } else {
                 couponTitle.visibility = View.VISIBLE
             }
@@ -1295,15 +1295,15 @@ class NewMainActivity : BaseMainActivity(),
             couponView.findViewById<MaterialButton>(R.id.coupon_clear_btn)
                 .setOnClickListener(CouponClearClickListener(1, this))
 
-            acceptOddsChangeCheckBox.isChecked = viewModel.couponRepository.bet.acceptOddsChange
+            acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.currentBet.acceptOddsChange
             acceptOddsChangeCheckBox.setOnCheckedChangeListener(
                 CheckedChangeListener(
                     this
                 )
             )
 
-            if (viewModel.couponRepository.bet.acceptNewReturnValue) {
-                viewModel.couponRepository.bet.disableFixedReturnValue()
+            if (viewModel.betsRepository.currentBet.acceptNewReturnValue) {
+                viewModel.betsRepository.currentBet.disableFixedReturnValue()
                 updateBetReturnValue()
             }
 
@@ -1358,7 +1358,7 @@ class NewMainActivity : BaseMainActivity(),
             2 -> companyRepository.preBetConfig()
             else -> null
         }
-        val bet = viewModel.couponRepository.bet
+        val bet = viewModel.betsRepository.currentBet
         // The bonus flag is written to the bet before any check runs, so it stays set even when
         // validation fails.
         bet.useBonus = usesBonus
