@@ -9,7 +9,7 @@ import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.challenge.Challenge
 import albezo.com.albezo.view.shared.custom.quotation.QuotationWidgetButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import challenge.ChallengeQuotation
 import com.google.android.material.textview.MaterialTextView
 import app.event.diff.EventAdapter
@@ -17,7 +17,7 @@ import app.event.diff.EventAdapter.DataItem
 import app.event.diff.EventAdapter.DataItem.EventItem
 import app.event.diff.EventItemViewHolder
 import app.model.quotation.Quotation
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.labels.ThemeColors
 import app.flags.SelectedEventListener
 

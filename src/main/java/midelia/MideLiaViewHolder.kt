@@ -24,8 +24,8 @@ import footballodds.MideLiaBetType
 import footballodds.MideLiaOdd
 import formatting.TimeFormatter
 import app.labels.BetTextFormatter
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import app.soccer.markets.RequestFactory
 

@@ -31,7 +31,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.betting.FightQuotation
 import inflate.AsyncInflater
 import kotlinx.coroutines.CoroutineScope
@@ -459,7 +459,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         })
     }
 
-    override fun onQuotationChecked(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup,
         button: QuotationButton,
         selected: Boolean

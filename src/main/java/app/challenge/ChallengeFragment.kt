@@ -24,8 +24,8 @@ import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import quotation.MoreQuotationsViewModel
 import quotation.MoreQuotationsViewState
-import views.QuotationButton
-import views.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCheckedChangeListener {
     override val kodein by closestKodein()
@@ -114,7 +114,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
 
     }
 
-    override fun onQuotationChecked(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
          // Only ChallengeQuotation buttons are acted on, and nothing happens while no challenge
          // has been set.
          challenge?.let {

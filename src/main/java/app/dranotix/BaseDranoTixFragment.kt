@@ -43,7 +43,7 @@ import betting.market.SoccerQuotation
 import app.flags.SelectedEventListener
 import app.inflate.OddsInflater.OddsGroupListener
 import app.quotation.group.QuotationRadioGroup
-import app.quotation.button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 
 abstract class BaseDranoTixFragment:
     BaseFragment(),
@@ -248,7 +248,7 @@ abstract class BaseDranoTixFragment:
             EventChange.Type.EVENT_REMOVED -> showError(R.string.event_not_available_in_msg, false)
         }
     }
-    override final fun onQuotationChecked(
+    override final fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup,
         button: QuotationButton,
         isChecked: Boolean
@@ -271,7 +271,7 @@ abstract class BaseDranoTixFragment:
                     // Uncheck all the other radio groups
                     quotationRadioGroups.forEach { group ->
                         if (group != quotationRadioGroup) {
-                            group.selectQuotations(ArrayList(), false)
+                            group.setSelectedQuotations(ArrayList(), false)
                         }
                     }
                     // Push the event to be added to the main pool of events
@@ -363,7 +363,7 @@ abstract class BaseDranoTixFragment:
     protected fun pushSelectedQuotations() {
         val quotations = mainViewModel.betsRepository.currentBet.getSelectedQuotations(viewModel.eventId)
         quotationRadioGroups.forEach { group ->
-            group.selectQuotations(quotations, false)
+            group.setSelectedQuotations(quotations, false)
         }
     }
 

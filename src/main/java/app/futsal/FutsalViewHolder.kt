@@ -20,8 +20,8 @@ import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.base.Formats
 import app.model.quotation.Quotation
-import app.quotation.buttons.QuotationButton
-import app.quotation.groups.BaseQuotationRadioGroup
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.soccer.markets.RequestFactory
 import app.sport.goal.FutsalOdd
 import app.sport.goal.MarketType
@@ -51,7 +51,7 @@ class FutsalViewHolder(
     private val newUi: Boolean
 ) : EventItemViewHolder<EventAdapter.DataItem.EventItem>(itemVi, adapter),
     View.OnClickListener,
-    BaseQuotationRadioGroup.OnCheckedChangeListener {
+    QuotationRadioGroup2.OnCheckedChangeListener {
 
     var futsal: Futsal? = null
     @JvmField
@@ -184,7 +184,7 @@ class FutsalViewHolder(
     }
 
     override fun onCheckedChanged(
-        quotationRadioGroup: BaseQuotationRadioGroup,
+        quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         checked: Boolean
     ) {

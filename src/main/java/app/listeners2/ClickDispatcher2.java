@@ -56,7 +56,7 @@ import clientprofile.ClientProfileActivity2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
-import quotation.QuotationButton;
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 
 import com.google.android.gms.internal.recaptcha.m1_2;
 import com.google.android.material.textfield.TextInputLayout;

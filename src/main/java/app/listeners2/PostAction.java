@@ -3,7 +3,7 @@ package app.listeners2;
 import app.model.odds.AmericanFootballBetType;
 import app.model.odds.AmericanFootballOdd;
 import app.model.quotation.Direction;
-import app.quotation.QuotationButton;
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 import app.register.RegisterFirstStepFragment;
 import app.register.RegisterFragment;
 import midelia.MideLiaViewHolder;

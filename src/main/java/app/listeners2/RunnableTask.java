@@ -6,7 +6,7 @@ import android.view.View;
 import app.casino2.CasinoGamesViewModel;
 import app.flags.IoCoroutine;
 import app.futsal.odds.BaseFutsalOddsFragment;
-import app.quotation.QuotationButton;
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 import app.register.RegisterFifthStepFragment;
 import bonus.transfer.LoadWithdrawAvailabilityCoroutine;
 import bonus.transfer.TransferCreditViewModel;

@@ -12,8 +12,8 @@ import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
 import app.nav.EventRequest
-import app.quotation.button.QuotationButton
-import app.quotation.group.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.quotation7.OutrightQuotation
 import app.soccer.markets.RequestFactory
 import albezo.com.albezo.br_bet_2.R
@@ -38,7 +38,7 @@ class OutrightViewHolder(view: View,
         return item
     }
 
-    override fun onButtonChecked(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
         // Quotation changes before the first bind are ignored.
         outright?.let { outright ->
 

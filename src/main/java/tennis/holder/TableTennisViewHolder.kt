@@ -27,8 +27,8 @@ import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.base.Formats
 import app.labels.BetTextFormatter
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import app.flags.SelectedEventListener
 import app.quotation8.TennisQuotation

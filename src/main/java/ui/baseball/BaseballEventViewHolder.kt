@@ -27,8 +27,8 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import com.google.android.material.textview.MaterialTextView
 import baseballodds.BaseballBetType
 import baseballodds.BaseballQuotation
-import oddsbutton.QuotationButton
-import oddsgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 class BaseballEventViewHolder(
     itemView: View,
@@ -235,7 +235,7 @@ class BaseballEventViewHolder(
         }
     }
 
-    override fun onOddsCheckedChange(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
+    override fun onCheckedChanged(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
         if (baseball != null) {
             val quotation = button.quotation
 

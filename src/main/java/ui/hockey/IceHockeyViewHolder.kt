@@ -30,8 +30,8 @@ import app.event.diff.EventItemViewHolder
 import app.base.FormatUtils
 import app.listeners2.MultiClickListener
 import app.listeners2.OddsChangeTask
-import oddbutton.QuotationButton
-import oddgroup.BaseQuotationRadioGroup
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import dranotix.SoccerBetType
 import betting.market.SoccerQuotation
@@ -44,7 +44,7 @@ class IceHockeyViewHolder(
     private val showExtraOdds: Boolean,
     private val newUi: Boolean
     ) : EventItemViewHolder<EventItem>(itemView, adapter), View.OnClickListener,
-    BaseQuotationRadioGroup.OnCheckedChangeListener {
+    QuotationRadioGroup2.OnCheckedChangeListener {
 
     private var moreOddBadge: View? = null
     private var event: IceHockey? = null
@@ -293,7 +293,7 @@ class IceHockeyViewHolder(
      * Only SoccerQuotation buttons produce a selection; others and unbound rows are ignored. The
      * copy passed on uses a 0.0 value and 3 for the defaults given to copyWithDefaults.
      */
-    override fun onOddChecked(group: BaseQuotationRadioGroup, button: QuotationButton, selected: Boolean) {
+    override fun onCheckedChanged(group: QuotationRadioGroup2, button: QuotationButton, selected: Boolean) {
         if (event != null) {
             val quotation = button.quotation
             if (quotation is SoccerQuotation) {

@@ -21,7 +21,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.soccer.Soccer
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import com.google.android.material.textview.MaterialTextView
 import app.event.diff.EventAdapter
 import app.event.diff.EventAdapter.DataItem
@@ -33,8 +33,8 @@ import betting.market.MarketType
 import betting.market.SoccerQuotation
 import app.model.quotation.Quotation
 import app.quotation2.PlayerQuotationSet
-import radiogroup.QuotationRadioGroup2
-import radiogroup.QuotationRadioGroup2.OnCheckedChangeListener
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2.OnCheckedChangeListener
 import app.soccer.markets.RequestFactory
 
 @SuppressLint("ClickableViewAccessibility")

@@ -28,8 +28,8 @@ import albezo.com.albezo.data.event.volley.BaseVolley
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import com.google.android.material.textview.MaterialTextView
 import data.odds.VolleySecondaryMarkets
-import quotation.button.QuotationButton
-import quotation.group.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import quotation.volley.BetType2
 import quotation.volley.VolleyQuotation
 
@@ -249,7 +249,7 @@ class VolleyViewHolder(
         }
     }
 
-    override fun onQuotationChecked(group: QuotationRadioGroup2,
+    override fun onCheckedChanged(group: QuotationRadioGroup2,
                                     button: QuotationButton,
                                     checked: Boolean) {
         // Checks that fire before any event is bound are ignored.

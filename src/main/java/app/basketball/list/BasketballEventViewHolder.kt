@@ -19,8 +19,8 @@ import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.labels.BetTextFormatter
 import app.model.quotation.Quotation
-import app.quotation.buttons.QuotationButton
-import app.quotation.groups.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.soccer.markets.RequestFactory
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.LiveInfo

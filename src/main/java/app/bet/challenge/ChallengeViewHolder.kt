@@ -18,8 +18,8 @@ import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import app.quotation.button.QuotationButton
-import app.quotation.group.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import challenge.ChallengeQuotation
 import com.google.android.material.textview.MaterialTextView
 
@@ -52,7 +52,7 @@ class ChallengeViewHolder(
 
     }
 
-    override fun onQuotationChecked(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         isChecked: Boolean
@@ -144,8 +144,8 @@ class ChallengeViewHolder(
         this.item?.quotation?.let {
             // Runs whether or not a challenge is present, so a recycled row never keeps an earlier
             // row's selection.
-            answersOddView.selectQuotations(arrayListOf(it), false)
-        } ?: answersOddView.selectQuotations(arrayListOf(), false)
+            answersOddView.setSelectedQuotations(arrayListOf(it), false)
+        } ?: answersOddView.setSelectedQuotations(arrayListOf(), false)
 
     }
 }

@@ -41,8 +41,8 @@ import data.odds.VolleySecondaryMarkets
 import fight.FightBetType
 import icehockey.IceHockeyBetType
 import quotation.volley.BetType2
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import shape.BackgroundBuilder
 import shape.ShapeModel
 import tabletennis.TableTennisBetType

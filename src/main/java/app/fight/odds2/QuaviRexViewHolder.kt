@@ -26,7 +26,7 @@ import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import com.google.android.material.textview.MaterialTextView
 import radio.QuotationRadioGroupBase
 import java.util.Date

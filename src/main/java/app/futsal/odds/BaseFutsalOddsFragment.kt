@@ -21,8 +21,8 @@ import app.inflater.AsyncOddsInflater
 import app.flags.SelectedEventListener
 import app.main.viewmodel.MainViewModel
 import app.model.quotation.Quotation
-import app.quotation.button.QuotationButton
-import app.quotation.group.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.sport.goal.FutsalOdd
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent

@@ -16,10 +16,10 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportStatus
 import market.MarketData
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import quotation.QuotationPage
 import quotation.volley.VolleyQuotation
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import tabletennis.TableTennisQuotation
 import midelia.MideLiaOdd
 import baseball.BaseballQuotation

@@ -132,7 +132,7 @@ class BasicOddViewHolder(
 
         // Selection is restored last, after the buttons have been rebuilt.
         if (basicMarketData.quotations != null) {
-            oddView.selectQuotations(basicMarketData.quotations, false)
+            oddView.setSelectedQuotations(basicMarketData.quotations, false)
         }
     }
 }

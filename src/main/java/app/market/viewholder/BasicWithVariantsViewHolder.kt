@@ -158,7 +158,7 @@ class BasicWithVariantsViewHolder(
         }
 
         if (marketData.quotations != null) {
-            variantsGroup.selectQuotations(marketData.quotations, false)
+            variantsGroup.setSelectedQuotations(marketData.quotations, false)
         }
     }
 }

@@ -85,7 +85,7 @@ class CorrectScoreViewHolder(
 
         // Selection is reapplied last so the newly added cells show the checked state.
         if (groupedMarketData.quotations != null) {
-            correctScoreView.selectQuotations(groupedMarketData.quotations, false)
+            correctScoreView.setSelectedQuotations(groupedMarketData.quotations, false)
         }
     }
 }

@@ -7,7 +7,7 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
-import app.util.ViewUtils
+import app.base.isInNewMainActivity
 import market.GroupedMarket
 import app.flags.SelectedEventListener
 import app.base.Formats
@@ -71,7 +71,7 @@ internal class MultipleOddViewHolder(
         // A non-empty title string wins over the resource id; with neither, the title view keeps
         // whatever it last showed.
         when {
-            marketData.title.isNotEmpty() -> multipleOddView.title = marketData.title
+            marketData.title.isNotEmpty() -> multipleOddView.setTitle(marketData.title)
             marketData.titleResId != -1 -> multipleOddView.setTitle(marketData.titleResId)
         }
 
@@ -88,14 +88,14 @@ internal class MultipleOddViewHolder(
                 Formats.formatDateTime(it)
             )
         }
-        val isTablet = ViewUtils.isInNewMainActivity(multipleOddView)
+        val isTablet = multipleOddView.isInNewMainActivity()
         // The race background applies only to outright markets outside the new main activity.
         if (!isTablet && multipleOddView.sportType == SportType.OUTRIGHT) {
             multipleOddView.titleLayout.setBackgroundResource(R.drawable.simple_title_bg_race)
         }
-        multipleOddView.leftTitleView.text = marketData.leftTitle
-        multipleOddView.centerTitleView.text = marketData.centerTitle
-        multipleOddView.rightTitleView.text = marketData.rightTitle
+        multipleOddView.leftColumnTitle.text = marketData.leftTitle
+        multipleOddView.centerColumnTitle.text = marketData.centerTitle
+        multipleOddView.rightColumnTitle.text = marketData.rightTitle
         multipleOddView.setTitlesVisible(marketData.showTitles)
         // Any column count other than 2, including 0 or more than 3, falls back to three columns.
         val columnMode = if (marketData.columnCount == 2) {

@@ -10,7 +10,7 @@ import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayersOddCombinationView
 import betting.market.PlayerQuotations
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.flags.SelectedEventListener
 import market.MultiHeaderMarket
 import app.model.quotation.Quotation
@@ -160,7 +160,7 @@ class PlayersOddCombinationViewHolder(
       val quotes = quotations?.filter { it.value > 1.0f }
 
       if (quotes?.isNotEmpty() == true) {
-        quotationButton.updateQuotation(quotes[0], true)
+        quotationButton.setQuotation(quotes[0], true)
         combinationView.playersQuotationsSpinnerAdapter.addAll(quotes)
         combinationView.playersQuotationsSpinnerAdapter.notifyDataSetChanged()
       }
@@ -201,7 +201,7 @@ class PlayersOddCombinationViewHolder(
           combinationView.playersQuotationsSpinnerAdapter.notifyDataSetChanged()
           // getPosition returns -1 when the saved quotation is not among the odds above 1.0.
           spinnerQuotation.setSelection(combinationView.playersQuotationsSpinnerAdapter.getPosition(selectedQuotation))
-          quotationButton.updateQuotation(selectedQuotation, false)
+          quotationButton.setQuotation(selectedQuotation, false)
           quotationButton.setChecked(combinationView.selectedQuotations.contains(selectedQuotation))
         }
       }

@@ -17,7 +17,7 @@ import market.BasicMarketData
 import market.MarketData
 import market.MultipleOddsMarketData
 import market.PlayersOddsMarketData
-import model.IQuotation
+import app.model.quotation.Quotation
 import quotation.BaseEventOddsFragment
 import quotation.QuotationPage
 
@@ -44,7 +44,7 @@ class QuotationAdapter(
     private val selectedOdds = LinkedHashMap<Any, Any>()
 
     interface SelectionListener {
-        fun onSelected(selection: PlayerQuotations, quotation: IQuotation)
+        fun onSelected(selection: PlayerQuotations, quotation: Quotation)
     }
 
     interface IndexListener {
@@ -112,7 +112,7 @@ class QuotationAdapter(
 
                 holder.setLoading(isLoading)
             } else if (payload.containsKey("REMOVED_QUOTATION")) {
-                val quotation = payload.getSerializable("REMOVED_QUOTATION") as IQuotation
+                val quotation = payload.getSerializable("REMOVED_QUOTATION") as Quotation
                 // Most holders redraw the whole current item, while the two player column holders
                 // remove the single quotation from their inner adapters and keep their scroll and
                 // layout.
@@ -141,7 +141,7 @@ class QuotationAdapter(
                 }
             } else if(payload.containsKey("DESELECT_OLD_QUOTATION")) {
                 // Only the player column holders react; any other row ignores a deselect payload.
-                val oldQuotation = payload.getSerializable("DESELECT_OLD_QUOTATION") as IQuotation
+                val oldQuotation = payload.getSerializable("DESELECT_OLD_QUOTATION") as Quotation
                 when (holder) {
                     is PlayerQuotationsViewHolder -> holder.playersOddView.run {
                         playersAdapter?.removeQuotation(oldQuotation)
@@ -301,7 +301,7 @@ class QuotationAdapter(
      */
     class UpdateState(var loading: Boolean) {
         var selection: PlayerQuotations? = null
-        var removedQuotation: IQuotation? = null
+        var removedQuotation: Quotation? = null
         var startIndex: Int? = null
         var endIndex: Int? = null
         var count: Int? = null

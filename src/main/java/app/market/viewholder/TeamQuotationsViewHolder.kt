@@ -75,7 +75,7 @@ class TeamQuotationsViewHolder(
           }
           // Existing buttons are matched by quotation equality; a non-matching odd of 1.0 or less
           // never gets a new button.
-          button.updateQuotation(qt, !qt.isCustomBet)
+          button.setQuotation(qt, !qt.isCustomBet)
         }?:run {
           if (qt.value > 1F) {
             teamOddView.addQuotation(qt)

@@ -34,8 +34,8 @@ class TotalQuotationsViewHolder(
   var item: GroupedMarket? = null
 
   init {
-    totalOddView.setSportType(sportType)
-    totalOddView.setEvent(event)
+    totalOddView.sportType = sportType
+    totalOddView.event = event
     totalOddView.setOnCheckedChangeListener(this)
   }
 

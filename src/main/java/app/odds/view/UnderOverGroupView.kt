@@ -19,7 +19,7 @@ import app.model.quotation.Quotation
 import app.odds.midelia.MideLiaBetType
 import app.odds.midelia.MideLiaOdd
 import app.odds.base.BaseGroupView
-import app.odds.button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.american_football.MideLia

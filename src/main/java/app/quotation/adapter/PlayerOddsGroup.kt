@@ -13,8 +13,8 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import betting.market.PlayerQuotations
-import button.QuotationButton
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * Base das linhas agrupadas de jogadores (gols, cartões, etc.).
@@ -70,10 +70,10 @@ internal abstract class PlayerOddsGroup @JvmOverloads constructor(
    * Every row is visited even after a match, so one call can select or clear quotations across
    * several players; true if any row changed.
    */
-  override fun selectQuotations(quotations: List<Quotation>, select: Boolean): Boolean {
+  override fun setSelectedQuotations(quotations: List<Quotation>, select: Boolean): Boolean {
     var changed = false
     for (view in playerViews.values) {
-      if (view.selectQuotations(quotations, select)) {
+      if (view.setSelectedQuotations(quotations, select)) {
         changed = true
       }
     }
@@ -84,18 +84,18 @@ internal abstract class PlayerOddsGroup @JvmOverloads constructor(
    * Single-choice mode: a check in one row clears every other row, so only one player holds a
    * selection across the group.
    */
-  final override fun onChildChecked(group: QuotationRadioGroup2, view: QuotationButton, isChecked: Boolean) {
+  final override fun onCheckedChanged(group: QuotationRadioGroup2, view: QuotationButton, isChecked: Boolean) {
     if (isChecked && !canHaveMultipleChecked) {
       for (otherView in playerViews.values) {
         // The row that raised the event is skipped so its new check survives the clearing pass.
         if (otherView != group) {
-          otherView.selectQuotations(mutableListOf(), false)
+          otherView.setSelectedQuotations(mutableListOf(), false)
         }
       }
     }
     // Forwarded with this group as the source, so outer listeners see the whole group rather than
     // a single row.
-    checkListener?.onChildChecked(this, view, isChecked)
+    checkListener?.onCheckedChanged(this, view, isChecked)
   }
 
   override fun setOnCheckedChangeListener(listener: QuotationRadioGroup2.OnCheckedChangeListener) {

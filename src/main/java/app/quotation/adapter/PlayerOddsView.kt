@@ -9,8 +9,8 @@ import app.base.isInNewMainActivity
 import app.model.quotation.Quotation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import button.QuotationButton
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * One player's row: a name plus up to three quotation buttons, relaying checks from its inner
@@ -64,18 +64,18 @@ internal class PlayerOddsView(context: Context) : ConstraintLayout(context, null
   override fun onButtonStateChanged(quotationButton: QuotationButton, isChecked: Boolean) {
   }
 
-  override fun selectQuotations(quotations: List<Quotation>, select: Boolean): Boolean {
-    return oddsGroup.selectQuotations(quotations, select)
+  override fun setSelectedQuotations(quotations: List<Quotation>, select: Boolean): Boolean {
+    return oddsGroup.setSelectedQuotations(quotations, select)
   }
 
-  override fun onChildChecked(
+  override fun onCheckedChanged(
     group: QuotationRadioGroup2,
     view: QuotationButton,
     isChecked: Boolean
   ) {
     // Reports this row as the group, which PlayerOddsGroup compares against when clearing other
     // rows.
-    checkListener?.onChildChecked(this, view, isChecked)
+    checkListener?.onCheckedChanged(this, view, isChecked)
   }
 
   override fun setOnCheckedChangeListener(listener: QuotationRadioGroup2.OnCheckedChangeListener) {

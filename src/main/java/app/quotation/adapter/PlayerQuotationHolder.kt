@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * Holder for one player row. It forwards button check events to the listener from the adapter and
@@ -49,8 +49,8 @@ class PlayerQuotationHolder(
         rightButton.setIconMode(iconMode && !showIcons)
     }
 
-    override fun onQuotationChecked(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
-        mListener.onQuotationChecked(quotationRadioGroup, button, isChecked)
+    override fun onCheckedChanged(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
+        mListener.onCheckedChanged(quotationRadioGroup, button, isChecked)
     }
 
     /**

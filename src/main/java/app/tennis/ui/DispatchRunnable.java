@@ -10,7 +10,7 @@ import app.quotation8.QuotationType;
 
 import app.quotation8.TennisQuotation;
 
-import app.quotation.button.QuotationButton;
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 
 import kotlin.jvm.internal.Intrinsics;
 

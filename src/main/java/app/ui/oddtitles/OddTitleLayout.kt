@@ -3,7 +3,7 @@ package app.ui.oddtitles
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.quotation.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.BasicOddView
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView

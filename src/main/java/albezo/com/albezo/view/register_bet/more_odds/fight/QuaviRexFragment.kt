@@ -27,7 +27,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import albezo.com.albezo.view.shared.custom.quotation.groups.rounds.RoundingsQuotationRadioGroup
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.coupon.events.Refreshable
 import app.quavirex.QuaviRexFragmentArgs
 import app.quavirex.QuaviRexViewModel
@@ -43,14 +43,14 @@ import app.di.binding.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import app.odds.view.UnderOverGroupView
-import quotationgroup.QuotationSelectionGroup
-import rounds.QuotationGroup
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.rounds.QuotationGroup
 
 /**
  * Betting screen for a single fight. It owns the selection groups it builds and keeps at most one
  * checked quotation across them, mirroring what is stored in the bets repository.
  */
-class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationSelectionGroup.OnCheckedChangeListener,
+class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCheckedChangeListener,
     AsyncInflater.OnInflateListener, Refreshable {
 
     private val navArguments: QuaviRexFragmentArgs by navArgs()
@@ -88,7 +88,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationSelectionGroup.On
      * Every group added here is cleared when another group gets a check, and is resynced from the
      * repository by refreshSelectedQuotations. A group left out would keep stale checks.
      */
-    private val radioGroups = ArrayList<QuotationSelectionGroup>()
+    private val radioGroups = ArrayList<QuotationRadioGroup2>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -163,7 +163,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationSelectionGroup.On
         })
     }
 
-    override fun onCheckedChanged(group: QuotationSelectionGroup, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(group: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
         // Without a loaded fight there is nothing to build a SelectedEvent from, so check changes
         // are ignored.
         val fight = viewModel.fightLiveData.value ?: return

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.quotation6.BetType2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.base.isInNewMainActivity
-import group.QuotationRadioGroup2
-import group.QuotationRadioGroup2.OnCheckedChangeListener
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2.OnCheckedChangeListener
 import market.BasicMarketData
 import app.model.quotation.Quotation
 
@@ -54,7 +54,7 @@ class BasicOddView @JvmOverloads constructor(
 
     private val resLayout: Int
         @LayoutRes
-        get() = if (isInNewMainActivity(this@BasicOddView)) R.layout.new_basic_odd_view else R.layout.basic_odd_view
+        get() = if (this@BasicOddView.isInNewMainActivity()) R.layout.new_basic_odd_view else R.layout.basic_odd_view
 
     init {
         LayoutInflater.from(context).inflate(resLayout, this, true)
@@ -143,7 +143,7 @@ class BasicOddView @JvmOverloads constructor(
         getOddButton(4)?.quotationName = odd3Name
     }
 
-    override fun selectQuotations(selectedQuotations: List<Quotation>, ignoreErrors: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: List<Quotation>, ignoreErrors: Boolean): Boolean {
         return oddGroup.setSelectedQuotations(selectedQuotations, ignoreErrors)
     }
 
@@ -265,12 +265,12 @@ class BasicOddView @JvmOverloads constructor(
                              autoVisibility: Boolean,
                              setEnabledWithCustomBet: Boolean): Boolean {
 
-        getOddButton(0)?.bindQuotation(odd1, setEnabledWithCustomBet && odd1 != null && !odd1.isCustomBet)
-        getOddButton(1)?.bindQuotation(odd2, setEnabledWithCustomBet && odd2 != null && !odd2.isCustomBet)
-        getOddButton(2)?.bindQuotation(odd3, setEnabledWithCustomBet && odd3 != null && !odd3.isCustomBet)
-        getOddButton(3)?.bindQuotation(odd4, setEnabledWithCustomBet && odd4 != null && !odd4.isCustomBet)
-        getOddButton(4)?.bindQuotation(odd5, setEnabledWithCustomBet && odd5 != null && !odd5.isCustomBet)
-        getOddButton(5)?.bindQuotation(odd6, setEnabledWithCustomBet && odd6 != null && !odd6.isCustomBet)
+        getOddButton(0)?.setQuotation(odd1, setEnabledWithCustomBet && odd1 != null && !odd1.isCustomBet)
+        getOddButton(1)?.setQuotation(odd2, setEnabledWithCustomBet && odd2 != null && !odd2.isCustomBet)
+        getOddButton(2)?.setQuotation(odd3, setEnabledWithCustomBet && odd3 != null && !odd3.isCustomBet)
+        getOddButton(3)?.setQuotation(odd4, setEnabledWithCustomBet && odd4 != null && !odd4.isCustomBet)
+        getOddButton(4)?.setQuotation(odd5, setEnabledWithCustomBet && odd5 != null && !odd5.isCustomBet)
+        getOddButton(5)?.setQuotation(odd6, setEnabledWithCustomBet && odd6 != null && !odd6.isCustomBet)
 
         val allOddButtons = arrayOf(firstOdd, secondOdd, thirdOdd, fourthOdd, fifthOdd, sixthOdd)
         val hasValidValue = allOddButtons.any { isValueAboveOne(it.quotation) }
@@ -398,7 +398,7 @@ class BasicOddView @JvmOverloads constructor(
 
     fun setMode(newMode: Modes) {
 
-        if (firstOdd._quotation?.selectionType == BetType2.HIGHEST_SCORING_1ST_PERIOD) {
+        if (firstOdd.quotation?.selectionType == BetType2.HIGHEST_SCORING_1ST_PERIOD) {
             print("")
         }
         this.oddsMode = newMode

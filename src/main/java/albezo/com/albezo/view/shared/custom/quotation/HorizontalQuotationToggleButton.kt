@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import albezo.com.albezo.br_bet_2.R
-import compat.ResourceHelper
+import androidx.core.content.ContextCompat
 import app.model.quotation.Direction
-import quotationview.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 
 class HorizontalQuotationToggleButton constructor(
     context: Context,
@@ -21,12 +21,17 @@ class HorizontalQuotationToggleButton constructor(
     private var oddUpIcon: AppCompatImageView? = null           //for new layout
     private var oddDownIcon: AppCompatImageView? = null         //for new layout
 
+    // The base class finds the icons while it is built, before the fields above are set to null.
+    init {
+        findIconViews()
+    }
+
     /**
      * Only the icons for the current layout are looked up. The other fields stay null, and every
      * later access uses ?. for that reason.
      */
     override fun findIconViews() {
-        if (newLayout) {
+        if (isNewButtonEnabled) {
             oddUpIcon = findViewById(R.id.ic_odd_up)
             oddDownIcon = findViewById(R.id.ic_odd_down)
         } else {
@@ -35,10 +40,10 @@ class HorizontalQuotationToggleButton constructor(
     }
 
     override fun updateIconTint() {
-        if (highlighted) {
+        if (mChecked) {
             // Only the old-layout icon is tinted. In the new layout oddVariationIcon stays null,
             // so nothing happens here.
-            oddVariationIcon?.imageTintList = ResourceHelper.getColorStateList(context, R.color.black)
+            oddVariationIcon?.imageTintList = ContextCompat.getColorStateList(context, R.color.black)
         } else {
             oddVariationIcon?.imageTintList = null
         }
@@ -65,7 +70,7 @@ class HorizontalQuotationToggleButton constructor(
                 // This only hides the icons. A false value leaves their visibility to
                 // updateIconState.
                 if (hideVariation) {
-                    if (newLayout) {
+                    if (isNewButtonEnabled) {
                         oddUpIcon?.isVisible = false
                         oddDownIcon?.isVisible = false
                     } else {
@@ -76,14 +81,14 @@ class HorizontalQuotationToggleButton constructor(
         }
         // Vertical padding is applied only to the old layout. Horizontal padding is always reset
         // to zero.
-        if (!newLayout) {
+        if (!isNewButtonEnabled) {
             val padding = resources.getDimension(R.dimen._6sdp).toInt()
             setPadding(0, padding, 0, padding)
         }
     }
 
     override fun getLayoutRes(): Int {
-        return if (newLayout) {
+        return if (isNewButtonEnabled) {
             R.layout.new_button_quotation_layout_horizontal
         } else {
             R.layout.button_quotation_layout_horizontal
@@ -97,7 +102,7 @@ class HorizontalQuotationToggleButton constructor(
      */
     override fun updateIconState(direction: Direction?) {
         if (!hideVariation) {
-            if (newLayout) {
+            if (isNewButtonEnabled) {
                 when (direction) {
                     Direction.UP -> {
                         oddUpIcon?.isVisible = true
@@ -121,14 +126,14 @@ class HorizontalQuotationToggleButton constructor(
                         // A selected button gets the black tint when its arrow is shown. A button
                         // that is not selected keeps whatever tint updateIconTint last set.
                         if (isSelected) {
-                            oddVariationIcon?.imageTintList = ResourceHelper.getColorStateList(context, R.color.black)
+                            oddVariationIcon?.imageTintList = ContextCompat.getColorStateList(context, R.color.black)
                         }
                         oddVariationIcon?.isVisible = true
                     }
                     Direction.DOWN -> {
                         oddVariationIcon?.setImageResource(R.drawable.ic_odd_down_hor)
                         if (isSelected) {
-                            oddVariationIcon?.imageTintList = ResourceHelper.getColorStateList(context, R.color.black)
+                            oddVariationIcon?.imageTintList = ContextCompat.getColorStateList(context, R.color.black)
                         }
                         oddVariationIcon?.isVisible = true
                     }

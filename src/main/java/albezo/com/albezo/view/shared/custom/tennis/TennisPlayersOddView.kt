@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.quotation.groups.under_over.TeamQuotationsOddView
-import oddviews.MultipleOddView
+import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 
 class TennisPlayersOddView(context: Context, attrs: AttributeSet?) : MultipleOddView(context, attrs, 0) {
 

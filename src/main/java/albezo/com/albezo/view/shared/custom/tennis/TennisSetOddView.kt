@@ -7,7 +7,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.quotation.BasicOddView
 import albezo.com.albezo.view.shared.custom.quotation.groups.correct_score.CorrectScoreOddView
 import albezo.com.albezo.view.shared.custom.quotation.groups.under_over.TotalQuotationsOddView
-import oddviews.MultipleOddView
+import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 
 class TennisSetOddView(context: Context, attrs: AttributeSet?) : MultipleOddView(context, attrs, 0) {
 

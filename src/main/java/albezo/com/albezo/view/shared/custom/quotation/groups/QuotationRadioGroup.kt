@@ -6,24 +6,21 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import albezo.com.albezo.view.shared.custom.quotation.BaseQuotationToggleButton
-import albezo.com.albezo.view.shared.custom.quotation.QuotationGroup
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.model.quotation.Quotation
-import radiogroup.BaseGroupView
-import radiogroup.QuotationRadioGroup2
 
-class QuotationRadioGroup(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), QuotationGroup, QuotationRadioGroup2 {
+class QuotationRadioGroup(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), QuotationRadioGroup2 {
 
     private var listener: QuotationRadioGroup2.OnCheckedChangeListener? = null
 
-    private val buttons: ArrayList<BaseQuotationToggleButton> = arrayListOf()
+    private val buttons: ArrayList<QuotationButton> = arrayListOf()
 
     /**
      * Checking one button unchecks every other button in the group, which gives radio behaviour.
      * Unchecking leaves the others alone, so the group can end up with nothing selected.
      */
-    override fun onButtonChecked(button: BaseQuotationToggleButton?, checked: Boolean) {
-        button as BaseQuotationToggleButton
+    override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {
+        button!!
         if (checked) {
             for (oddButton in buttons) {
                 if (oddButton != button) {
@@ -35,7 +32,7 @@ class QuotationRadioGroup(context: Context, attrs: AttributeSet?) : ConstraintLa
         // The listener hears about both check and uncheck events, after the other buttons have
         // already been cleared.
         listener?.run {
-            onGroupChecked(this@QuotationRadioGroup, button, checked)
+            onCheckedChanged(this@QuotationRadioGroup, button, checked)
         }
     }
 
@@ -72,17 +69,17 @@ class QuotationRadioGroup(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
     companion object {
-        private fun collectButtons(group: ViewGroup): ArrayList<BaseQuotationToggleButton> {
-            val buttons = arrayListOf<BaseQuotationToggleButton>()
+        private fun collectButtons(group: ViewGroup): ArrayList<QuotationButton> {
+            val buttons = arrayListOf<QuotationButton>()
 
             // The search goes through LinearLayout, RelativeLayout and ConstraintLayout children
             // recursively. Other container types are skipped entirely.
             for (index in 0 until group.childCount) {
                 val child = group.getChildAt(index)
 
-                if (child is BaseQuotationToggleButton) {
+                if (child is QuotationButton) {
                     buttons.add(child)
-                } else if (child is BaseGroupView) {
+                } else if (child is QuotationRadioGroup2) {
                     // Nested groups are not searched for buttons
                 } else if (child is LinearLayout
                     || child is RelativeLayout

@@ -10,14 +10,14 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
-import albezo.com.albezo.view.shared.custom.quotation.BaseQuotationToggleButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.BasicOddView
 import app.sport.goal.FutsalOdd
 import market.FootballMarketKind
 import market.MarketKind
 import market.SoccerBasicMarketType
 import app.model.quotation.Quotation
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import betting.market.SoccerQuotation
 
 class BasicOddsWithVariantsQuotationsRadioGroup(
@@ -61,7 +61,7 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
     var titleRes: Int = R.string.soccer_next_goal_title
     lateinit var event: Event
 
-    override fun onButtonChecked(button: BaseQuotationToggleButton?, checked: Boolean) {}
+    override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {}
 
     override fun setSelectedQuotations(selectedQuotations: List<Quotation>, checked: Boolean): Boolean {
         var isAnySelected = false
@@ -73,9 +73,9 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
         return isAnySelected
     }
 
-    override fun onGroupChecked(
+    override fun onCheckedChanged(
             quotationRadioGroup: QuotationRadioGroup2,
-            button: BaseQuotationToggleButton,
+            button: QuotationButton,
             checked: Boolean
     ) {
         // Only one variant can hold a selection: checking in one view clears every other view. The
@@ -89,7 +89,7 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
         // The event is forwarded with this group as the source, so outer listeners see one group
         // and not the inner views.
         listener?.run {
-            onGroupChecked(this@BasicOddsWithVariantsQuotationsRadioGroup, button, checked)
+            onCheckedChanged(this@BasicOddsWithVariantsQuotationsRadioGroup, button, checked)
         }
     }
 
@@ -212,9 +212,9 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
                 FootballMarketKind.AWAY_OR_OVER == marketType ||
                 FootballMarketKind.AWAY_OR_UNDER == marketType) {
 
-            oddView.setNameResWithDefaults(
-                    defaultRes1 = R.string.soccer_yes_odd,
-                    defaultRes2 = R.string.soccer_no_odd
+            oddView.setNameRes(
+                    odd1NameRes = R.string.soccer_yes_odd,
+                    odd2NameRes = R.string.soccer_no_odd
             )
 
             marketOptions.forEach {
@@ -230,10 +230,10 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
             }
         } else if (SoccerBasicMarketType.NEXT_GOAL == marketType) {
 
-            oddView.setNameResWithDefaults(
-                    defaultRes1 = R.string.soccer_home_odd,
-                    defaultRes2 = R.string.soccer_last_team_to_score_no_goal_odd,
-                    defaultRes3 = R.string.soccer_away_odd
+            oddView.setNameRes(
+                    odd1NameRes = R.string.soccer_home_odd,
+                    odd2NameRes = R.string.soccer_last_team_to_score_no_goal_odd,
+                    odd3NameRes = R.string.soccer_away_odd
             )
 
             marketOptions.forEach {
@@ -259,8 +259,8 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
                 odd4 = odd4 as Quotation?,
                 odd5 = odd5 as Quotation?,
                 odd6 = odd6 as Quotation?,
-                useQuotationFixed = true,
-                isSuspended = isMarketSuspended
+                autoVisibility = true,
+                setEnabledWithCustomBet = isMarketSuspended
         )
     }
 }

@@ -13,13 +13,13 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.labels.BetTextFormatter
 import app.model.quotation.Quotation
-import radiogroup.QuotationRadioGroup
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0),
-    QuotationRadioGroup, QuotationRadioGroup.OnCheckedChangeListener {
+    QuotationRadioGroup2, QuotationRadioGroup2.OnCheckedChangeListener {
 
     var mode: Mode = Mode.FOUR_COLUMNS
     var currentColumn = 0
@@ -29,7 +29,7 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
     val thirdColumn: LinearLayout
     val fourthColumn: LinearLayout
 
-    private var checkedChangeListener: QuotationRadioGroup.OnCheckedChangeListener? = null
+    private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
     var mButtons: MutableList<QuotationToggleButton> = mutableListOf()
     lateinit var event: Event
 
@@ -50,7 +50,7 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
         }
     }
 
-    override fun onQuotationChecked(button: QuotationButton, checked: Boolean) {
+    override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {
         // Checking one button unchecks every other button in this view, so at most one quotation
         // is checked at a time.
         if (button is QuotationToggleButton || button is HorizontalQuotationToggleButton) {
@@ -63,7 +63,7 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
         }
     }
 
-    override fun selectQuotations(selectedQuotations: MutableList<Quotation>, withAnimation: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: List<Quotation>, withAnimation: Boolean): Boolean {
         // With animation, matching buttons are only checked and nothing already checked is
         // cleared; without it, every button is set to exactly match the selection.
         if (withAnimation) {
@@ -81,11 +81,11 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
         return false
     }
 
-    override fun onCheckedChanged(group: QuotationRadioGroup, buttonView: QuotationButton, isChecked: Boolean) {
+    override fun onCheckedChanged(group: QuotationRadioGroup2, buttonView: QuotationButton, isChecked: Boolean) {
         checkedChangeListener?.onCheckedChanged(this, buttonView, isChecked)
     }
 
-    override fun setOnCheckedChangeListener(listener: QuotationRadioGroup.OnCheckedChangeListener) {
+    override fun setOnCheckedChangeListener(listener: QuotationRadioGroup2.OnCheckedChangeListener) {
         this.checkedChangeListener = listener
     }
 
@@ -97,7 +97,7 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
         val quotationName: String = BetTextFormatter.getSelectionLabel(context, quotation, event)
         // super odds use a different button variant
         val variant = if (superOdds) 3 else 2
-        return QuotationToggleButton(context, null, variant, 6).apply {
+        return QuotationToggleButton(context, null, variant).apply {
             this.quotation = quotation
             this.quotationName = quotationName
             setOnCheckedChangeListener(this@ChallengeAnswersOddView)
@@ -116,8 +116,8 @@ class ChallengeAnswersOddView(context: Context, attrs: AttributeSet?) : Constrai
                 marginSize
             )
             Log.d("Multiple_VIEW", "Margin bottom: " + marginSize)
-            this.minHeight = minHeight
-            setQuotationTextHeight(resources.getDimension(R.dimen._25sdp).toInt())
+            this.minimumHeight = minHeight
+            quotationTextHeight = resources.getDimension(R.dimen._25sdp).toInt()
             layoutParams = marginLayoutParams
             mButtons.add(this)
         }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import futsal.FutsalMarketType
 import app.sport.goal.FutsalOdd
 import app.model.quotation.Quotation
@@ -44,7 +44,7 @@ class CorrectScoreOddView(context: Context, attrs: AttributeSet?) : MultipleOddV
         setViewMode(drawEnabled)
     }
 
-    override fun <T : Quotation?> addQuotations(odds: MutableList<T>, isCheckout: Boolean): Boolean {
+    override fun <T : Quotation?> addQuotations(odds: List<T>, isCheckout: Boolean): Boolean {
         // Quotations are sorted before they are placed, so each column fills in score order.
         val sortedQuotations = odds.sortedWith(ScoreOrderComparator()).toMutableList()
         val hasButtons = !mButtons.isEmpty()
@@ -78,8 +78,8 @@ class CorrectScoreOddView(context: Context, attrs: AttributeSet?) : MultipleOddV
                         if (onlyValidOdds && button.visibility == View.GONE) {
                             button.visibility = View.VISIBLE
                         }
-                        button.updateQuotation(it,
-                            !(it?.isCustomBet() ?: false))
+                        button.setQuotation(it,
+                            !(it?.isCustomBet ?: false))
                     }
                 } else {
                     if (it?.value!! > 1) {
@@ -222,15 +222,15 @@ class CorrectScoreOddView(context: Context, attrs: AttributeSet?) : MultipleOddV
         when (result.first) {
             Column.LEFT -> {
                 leftColumn.addView(button)
-                leftColumn.addMarginIfNeeded()
+                addMarginIfNeeded(leftColumn)
             }
             Column.CENTER -> {
                 centerColumn.addView(button)
-                centerColumn.addMarginIfNeeded()
+                addMarginIfNeeded(centerColumn)
             }
             else -> {
                 rightColumn.addView(button)
-                rightColumn.addMarginIfNeeded()
+                addMarginIfNeeded(rightColumn)
             }
         }
     }

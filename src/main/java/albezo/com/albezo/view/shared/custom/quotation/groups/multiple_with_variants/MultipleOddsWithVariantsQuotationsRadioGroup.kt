@@ -8,12 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import market.FootballMarketKind
 import market.MarketKind
 import app.model.quotation.Quotation
-import radio.QuotationRadio
-import radio.QuotationRadio.QuotationRadioChangeListener
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * Groups one MultipleOddView per key and keeps at most one of them holding a checked quotation,
@@ -21,7 +20,7 @@ import radio.QuotationRadio.QuotationRadioChangeListener
  */
 class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
-) : ConstraintLayout(context, attrs, 0), QuotationRadio, QuotationRadioChangeListener {
+) : ConstraintLayout(context, attrs, 0), QuotationRadioGroup2, QuotationRadioGroup2.OnCheckedChangeListener {
 
     lateinit var marketType: MarketKind
     lateinit var event: Event
@@ -38,7 +37,7 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
      */
     val oddViews = LinkedHashMap<Int, MultipleOddView>()
 
-    private var onCheckedChangeListener: QuotationRadioChangeListener? = null
+    private var onCheckedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
 
     private val oddsContainer: LinearLayout
 
@@ -53,10 +52,10 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
         return false
     }
 
-    override fun onButtonChecked(quotationButton: QuotationButton, checkView: Boolean) {}
+    override fun onButtonStateChanged(quotationButton: QuotationButton, checkView: Boolean) {}
 
     override fun onCheckedChanged(
-        quotationRadioGroup: QuotationRadio,
+        quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         check: Boolean
     ) {
@@ -72,7 +71,7 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
         onCheckedChangeListener?.onCheckedChanged(this, button, check)
     }
 
-    override fun setOnCheckedChangeListener(listener: QuotationRadioChangeListener) {
+    override fun setOnCheckedChangeListener(listener: QuotationRadioGroup2.OnCheckedChangeListener) {
         onCheckedChangeListener = listener
     }
 

@@ -267,7 +267,7 @@ open class PlayerQuotationsOddView(
             // the same name.
             playersAdapter = PlayerQuotationAdapter(
                 context,
-                isInNewMainActivity(this),
+                isInNewMainActivity(),
                 this,
                 customBet,
                 choices,
@@ -324,7 +324,7 @@ open class PlayerQuotationsOddView(
     /**
      * Returns the appropriate layout resource based on UI version.
      */
-    private fun getLayoutRes() = if (isInNewMainActivity(this))
+    private fun getLayoutRes() = if (isInNewMainActivity())
         R.layout.new_players_quotations_columns_odd_view else
             R.layout.players_quotations_columns_odd_view // Note: This is called before initialization
 }

@@ -11,8 +11,8 @@ import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleB
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
 import app.base.isInNewMainActivity
 import app.quotation.adapter.PlayerOddsView
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import te.f_2
 import te.i_2
@@ -68,7 +68,7 @@ class PlayerQuotationsRadioGroup(context: Context, attrs: AttributeSet) : Constr
     override fun updateSelectedQuotations(selectedQuotations: List<Quotation>, isOutsideClick: Boolean): Boolean {
         var isQuotationSelected = false
         groups.forEach { group ->
-            val isSelected = group.selectQuotations(selectedQuotations, isOutsideClick)
+            val isSelected = group.setSelectedQuotations(selectedQuotations, isOutsideClick)
             if (isSelected){
                 isQuotationSelected = true
             }
@@ -92,7 +92,7 @@ class PlayerQuotationsRadioGroup(context: Context, attrs: AttributeSet) : Constr
         if (isChecked) {
             groups.forEach { group ->
                 if (group != quotationRadioGroup) {
-                    group.selectQuotations(arrayListOf(), false)
+                    group.setSelectedQuotations(arrayListOf(), false)
                 }
             }
         }

@@ -165,7 +165,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
      * Both adapters get the same list, and the result is always false, so the parent group never
      * counts this view as holding a selection.
      */
-    final override fun selectQuotations(selectedQuotations: List<Quotation>, isOutsideClick: Boolean): Boolean {
+    final override fun setSelectedQuotations(selectedQuotations: List<Quotation>, isOutsideClick: Boolean): Boolean {
         homeAdapter?.let { adapter ->
             adapter.selectedQuotations = selectedQuotations
             adapter.updateSelections(selectedQuotations)

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import net.cachapa.expandablelayout.ExpandableLayout
-import quotation.IQuotation
-import radiogroup.QuotationRadioGroup2
+import app.model.quotation.Quotation
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 class PlayersMultipleQuotationsOddView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, DEFAULT_STATE), QuotationRadioGroup2,
     QuotationRadioGroup2.OnCheckedChangeListener {
@@ -48,26 +48,26 @@ class PlayersMultipleQuotationsOddView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun notifyButtonChecked(button: QuotationButton?, isChecked: Boolean) {
-        multipleOddView.notifyButtonChecked(button, isChecked)
+    override fun onButtonStateChanged(button: QuotationButton?, isChecked: Boolean) {
+        multipleOddView.onButtonStateChanged(button, isChecked)
     }
 
-    override fun applySelectedQuotations(
-        selectedQuotations: MutableList<IQuotation>,
+    override fun setSelectedQuotations(
+        selectedQuotations: MutableList<Quotation>,
         isCustomBet: Boolean
     ): Boolean {
         // Every selection is passed on to multipleOddView, but false is always returned, whatever
         // that call reports.
-        multipleOddView.applySelectedQuotations(selectedQuotations, isCustomBet)
+        multipleOddView.setSelectedQuotations(selectedQuotations, isCustomBet)
         return false
     }
 
-    override fun onQuotationChecked(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         isChecked: Boolean
     ) {
-        multipleOddView.onQuotationChecked(quotationRadioGroup, button, isChecked)
+        multipleOddView.onCheckedChanged(quotationRadioGroup, button, isChecked)
     }
 
     /**

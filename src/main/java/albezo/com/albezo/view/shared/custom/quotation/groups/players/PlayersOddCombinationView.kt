@@ -15,12 +15,12 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.market.viewholder.QuotationAdapter
 import net.cachapa.expandablelayout.ExpandableLayout
-import quotation.IQuotation
+import app.model.quotation.Quotation
 import app.model.quotation.OutcomeType
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import soccer.PlayerQuotationData
 import app.quotation.adapter.EventQuotationSpinnerAdapter
 import app.quotation.adapter.PlayerSpinnerAdapter
@@ -47,7 +47,7 @@ class PlayersOddCombinationView(
     private val quotationButton: QuotationToggleButton
     private val layoutRes: Int
         @LayoutRes
-        get() = if (isInNewMainActivity(this)) R.layout.new_players_odd_combination_view else R.layout.players_odd_combination_view
+        get() = if (isInNewMainActivity()) R.layout.new_players_odd_combination_view else R.layout.players_odd_combination_view
     private val playerAdapter: PlayerSpinnerAdapter
     // Outcome type whose quotations are offered for the selected player
     @JvmField
@@ -57,7 +57,7 @@ class PlayersOddCombinationView(
      * Starts empty so that checks against selected quotations work before the first
      * applySelectedQuotations call.
      */
-    private var selectedQuotations: List<IQuotation> = ArrayList<IQuotation>()
+    private var selectedQuotations: List<Quotation> = ArrayList<Quotation>()
     private var selectedPlayerListener: QuotationAdapter.SelectionListener? = null
     private var initialSelectionCount = 0
 
@@ -92,16 +92,16 @@ class PlayersOddCombinationView(
         playerSpinner.setAdapter(playerAdapter)
     }
 
-    override fun notifyButtonChecked(button: QuotationButton?, isChecked: Boolean) {
+    override fun onButtonStateChanged(button: QuotationButton?, isChecked: Boolean) {
         // Only toggle-style buttons are forwarded, with this view as the group, and nothing is
         // sent until a listener has been set.
         if ( button is QuotationToggleButton ||
              button is HorizontalQuotationToggleButton){
-            checkedChangeListener?.onQuotationChecked(this, button, isChecked);
+            checkedChangeListener?.onCheckedChanged(this, button, isChecked);
         }
     }
 
-    override fun applySelectedQuotations(selectedQuotations: MutableList<IQuotation>, isCustomBet: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: MutableList<Quotation>, isCustomBet: Boolean): Boolean {
         // Stored so that later changes in the odd spinner can decide the checked state of the
         // button on their own.
         this.selectedQuotations = selectedQuotations;
@@ -112,8 +112,8 @@ class PlayersOddCombinationView(
         return false;
     }
 
-    override fun onQuotationChecked(quRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
-        checkedChangeListener?.onQuotationChecked(this, button, isChecked)
+    override fun onCheckedChanged(quRadioGroup: QuotationRadioGroup2, button: QuotationButton, isChecked: Boolean) {
+        checkedChangeListener?.onCheckedChanged(this, button, isChecked)
     }
 
     fun setCustomBet(customBet: Boolean) = Unit
@@ -156,13 +156,13 @@ class PlayersOddCombinationView(
             oddSpinner.setSelection(0)
             // This cast fails when the filtered list is empty, because the spinner then has no
             // selected item.
-            val quotation = oddSpinner.selectedItem as IQuotation
+            val quotation = oddSpinner.selectedItem as Quotation
             selectedPlayerListener?.onSelected(playerQuotations, quotation)
-            quotationButton.odd(quotation, false)
+            quotationButton.setQuotation(quotation, false)
         } else if (parent.id == oddSpinner.id){
             val playerQuotations = playerSpinner.selectedItem as PlayerQuotationData
-            val quotation = parent.getItemAtPosition(position) as IQuotation
-            quotationButton.odd(quotation, false)
+            val quotation = parent.getItemAtPosition(position) as Quotation
+            quotationButton.setQuotation(quotation, false)
             selectedPlayerListener?.onSelected(playerQuotations, quotation)
             // Only a change in the odd spinner re-syncs the checked state against the last applied
             // selection; a player change updates the quotation without touching it.

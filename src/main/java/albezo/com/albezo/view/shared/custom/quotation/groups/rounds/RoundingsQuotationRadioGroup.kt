@@ -9,11 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.base.isInNewMainActivity
 import app.model.quotation.Quotation
-import quotationgroup.QuotationGroup
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * Combines several child quotation groups so that at most one child holds a checked selection at a
@@ -24,9 +23,9 @@ class RoundingsQuotationRadioGroup(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0), QuotationRadioGroup2, QuotationRadioGroup2.OnCheckedChangeListener {
 
-    private val roundsContainer: LinearLayout
+    val roundsContainer: LinearLayout
     private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
-    private val childGroups = ArrayList<QuotationGroup>()
+    val childGroups = ArrayList<QuotationGroup>()
     /**
      * Read once at construction; it decides both which layout is inflated and which button type is
      * expected.
@@ -49,17 +48,17 @@ class RoundingsQuotationRadioGroup(
         roundsContainer = findViewById(R.id.rounds_container)
     }
 
-    override fun onButtonCheckedChanged(button: QuotationButton?, checked: Boolean) {
+    override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {
     }
 
     /**
      * Returns true if at least one child returns true; every child is still called, even after one
      * has returned true.
      */
-    override fun selectQuotations(selectedQuotations: List<Quotation>, force: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: List<Quotation>, force: Boolean): Boolean {
         var cleared = false
         childGroups.forEach {
-            if (it.selectQuotations(selectedQuotations, force)) {
+            if (it.setSelectedQuotations(selectedQuotations, force)) {
                 cleared = true
             }
         }
@@ -79,7 +78,7 @@ class RoundingsQuotationRadioGroup(
         if (checked) {
             childGroups.forEach {
                 if (it != quotationRadioGroup) {
-                    it.selectQuotations(ArrayList(), false)
+                    it.setSelectedQuotations(ArrayList(), false)
                 }
             }
         }

@@ -30,7 +30,7 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.base.isInNewMainActivity
 import icehockey.IceHockeyBetType
 import icehockey.IceHockeyQuotation
@@ -42,10 +42,9 @@ import app.labels.QuotationFormatter
 import app.labels.TennisOddsFormatter
 import app.labels.VolleyOdds
 import app.model.quotation.Quotation
-import radiogroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import betting.market.MarketType
 import betting.market.SoccerQuotation
-import app.measurement.work.StyleableAttrs
 import tennis.TennisBetType
 import app.quotation8.TennisQuotation
 import volley.VolleyBetType
@@ -112,7 +111,7 @@ class TeamQuotationsOddView(
 
         // Custom attributes from XML; the numbers matched below are positions within the
         // MultipleOddView styleable array.
-        val typeArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.MultipleOddView)
+        val typeArray = context.obtainStyledAttributes(attributeSet, R.styleable.MultipleOddView)
 
         val indexCount = typeArray.indexCount
 
@@ -144,7 +143,7 @@ class TeamQuotationsOddView(
         }
 
     }
-    override fun onButtonCheckedChanged(button: QuotationButton?, checked: Boolean) {
+    override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {
         // Buttons of any other type are ignored, and no listener is notified for them.
         if (button !is QuotationToggleButton && button !is HorizontalQuotationToggleButton)
             return
@@ -164,7 +163,7 @@ class TeamQuotationsOddView(
      * Checks exactly the buttons whose quotation is in the list and unchecks all the rest. The
      * force flag is not used, and the result is always false.
      */
-    override fun selectQuotations(selectedQuotations: List<Quotation>, force: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: List<Quotation>, force: Boolean): Boolean {
         mButtons.forEach { button ->
             button.setChecked(selectedQuotations.contains(button.getQuotation()))
         }
@@ -309,7 +308,7 @@ class TeamQuotationsOddView(
         margins.setMargins(margins.leftMargin, margins.topMargin, margins.rightMargin,  bottomMargin)
 
         Log.d("TeamOddView", "Margin bottom: ${bottomMargin}")
-        quotationToggle.setMinHeight(minHeight)
+        quotationToggle.minimumHeight = minHeight
 
         quotationToggle.setLayoutParams(margins)
         mButtons.add(quotationToggle)

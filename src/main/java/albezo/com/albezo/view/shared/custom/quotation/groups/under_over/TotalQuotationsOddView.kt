@@ -50,7 +50,7 @@ import baseball.BaseballQuotation
 import baseball.BaseballBetType
 import midelia.MideLiaOdd
 import midelia.MideLiaBetType
-import widget.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 
 class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleOddView(context, attrs, 0) {
 
@@ -422,7 +422,7 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                         if (onlyValidOdds && button.visibility == View.GONE) {
                             button.visibility = View.VISIBLE
                         }
-                        button.bind(it, !it.isCustomBet)
+                        button.setQuotation(it, !it.isCustomBet)
                     } else if (it.value > 1f) {
                         addOddButton(it)
                     }
