@@ -662,11 +662,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
             when (marketGroup) {
                 MarketGroup.MAIN -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             event.homeCompetitor,
                             event.awayCompetitor
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, homeFootballBetType),
                             event.getOdd(time, awayFootballBetType)
                         )
@@ -677,12 +677,12 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         // Full-time 1X2 keeps its layout title; period versions get a title
                         // resolved from their time.
                         if (time != QuotationTime.FULL_TIME) BetOddsUtil.resolveTitle(marketData, context)
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             event.homeCompetitor,
                             context.getString(R.string.american_football_draw_odd_short),
                             event.awayCompetitor
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, homeFootballBetType),
                             event.getOdd(time, MideLiaBetType.DRAW),
                             event.getOdd(time, awayFootballBetType)
@@ -696,7 +696,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         BetOddsUtil.resolveTitle(marketData, context)
                     }
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_draw_null_bet_home_odd,
                                 event.homeCompetitor
@@ -706,7 +706,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_DRAW_NO_BET),
                             event.getOdd(time, MideLiaBetType.AWAY_DRAW_NO_BET)
                         )
@@ -717,7 +717,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         BetOddsUtil.resolveTitle(marketData, context)
                     }
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_draw_null_bet_home_odd,
                                 event.homeCompetitor
@@ -727,7 +727,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_DRAW_NO_BET_OVERTIME),
                             event.getOdd(time, MideLiaBetType.AWAY_DRAW_NO_BET_OVERTIME)
                         )
@@ -735,11 +735,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_MATCH_ODD_EVEN -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.ODD),
                             event.getOdd(time, MideLiaBetType.EVEN)
                         )
@@ -751,11 +751,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                             BetOddsUtil.resolveTitle(marketData, context)
                         }
 
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.ODD),
                             event.getOdd(time, MideLiaBetType.EVEN)
                         )
@@ -769,13 +769,13 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         )
                         // Four labels pair with home odd, away odd, home even, away even in the
                         // quotation order below, with team names from setOddNames.
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_odd,
                             R.string.american_football_even,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_ODD),
                             event.getOdd(time, MideLiaBetType.AWAY_ODD),
                             event.getOdd(time, MideLiaBetType.HOME_EVEN),
@@ -792,13 +792,13 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                             event.homeCompetitor,
                             event.awayCompetitor
                         )
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_odd,
                             R.string.american_football_even,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_ODD),
                             event.getOdd(time, MideLiaBetType.AWAY_ODD),
                             event.getOdd(time, MideLiaBetType.HOME_EVEN),
@@ -905,11 +905,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_yes_odd,
                             R.string.american_football_no_odd
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(
                                 time,
                                 MideLiaBetType.GAME_DECIDED_IN_EXTRA_TIME_YES
@@ -924,12 +924,12 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 FootballMarketType.FULL_MATCH_MOST_POINTS_TIME -> {
                     if (marketData is BasicMarketData) {
                         // Three outcomes in order: first half most, equal, second half most.
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_first_time,
                             R.string.american_football_draw_odd_short,
                             R.string.american_football_second_time
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(
                                 time,
                                 MideLiaBetType.MOST_POINTS_FIRST_TIME
@@ -991,7 +991,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_TIME_DOUBLE_CHANCE -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_home_or_draw_odd,
                                 event.homeCompetitor
@@ -1006,7 +1006,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_OR_DRAW),
                             event.getOdd(time, MideLiaBetType.HOME_OR_AWAY),
                             event.getOdd(time, MideLiaBetType.DRAW_OR_AWAY)

@@ -616,13 +616,13 @@ class IceHockeyOddsViewModel(
                     val time = market.quotationTime
                     if (market is BasicMarketData) {
                         MarketHelpers.prepareMarket(market as BasicMarketData, context)
-                        (market as BasicMarketData).setResourcesWithDefaults(
+                        (market as BasicMarketData).setResources(
                             R.string.ice_hockey_highest_scoring_1st_period,
                             R.string.ice_hockey_highest_scoring_2nd_period,
                             R.string.ice_hockey_highest_scoring_3rd_period,
                             R.string.ice_hockey_highest_scoring_2_or_more_periods
                         )
-                        (market as BasicMarketData).setQuotationsWithDefaults(
+                        (market as BasicMarketData).setQuotations(
                             event.getOdd(time, BetType2.HIGHEST_SCORING_1ST_PERIOD),
                             event.getOdd(time, BetType2.HIGHEST_SCORING_2ND_PERIOD),
                             event.getOdd(time, BetType2.HIGHEST_SCORING_3RD_PERIOD),

@@ -6,6 +6,7 @@ import market.BasicMarketData
 import market.FootballMarketKind
 import market.GroupedMarket
 import market.MarketData
+import market.MarketKind
 import quotation.QuotationPage
 
 /**
@@ -14,6 +15,13 @@ import quotation.QuotationPage
  * content, so the arrays are never empty and always have the same length and order for any page.
  */
 object CouponDetailViewModel {
+
+    // The lists below name the constructor arguments by their role; these pass them on in order.
+    private fun BasicMarketData(time: QuotationTime, page: QuotationPage, kind: MarketKind, menuTypeRowsCount: Int, marketNameResourceId: Int) =
+            market.BasicMarketData(time, page, kind, menuTypeRowsCount, marketNameResourceId)
+
+    private fun GroupedMarket(type: MarketData.MarketDataType, time: QuotationTime, page: QuotationPage, kind: MarketKind, menuTypeRowsCount: Int, marketNameResourceId: Int) =
+            market.GroupedMarket(type, time, page, kind, menuTypeRowsCount, marketNameResourceId)
 
     @JvmStatic
     fun getCornerAndCardMarkets(page: QuotationPage): Array<MarketData> {
