@@ -9,7 +9,7 @@ import albezo.com.albezo.data.custom_bet.CustomBetResponseType
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event_change.EventChange
-import marketgroup.MarketGroup
+import market.MarketData
 import java.util.ArrayList
 
 /**
@@ -17,7 +17,7 @@ import java.util.ArrayList
  */
 interface QuotationViewModel {
 
-    val filterResponses: LiveData<AvailableSelectionsFilterResponse>?
+    val filterResponses: LiveData<out AvailableSelectionsFilterResponse?>?
 
     val eventId: String
 
@@ -38,15 +38,15 @@ interface QuotationViewModel {
     /**
      * define a response para o filtro de odds possíveis
      */
-    fun getResponseType(): MutableLiveData<CustomBetResponseType>
+    fun getResponseType(): LiveData<out CustomBetResponseType?>
 
-    fun isLoading(): MutableLiveData<Boolean>
+    fun isLoading(): LiveData<Boolean>
 
-    fun selectQuotation(selectedEvent: SelectedEvent)
+    fun selectQuotation(selectedEvent: SelectedEvent?)
 
     fun onEventChange(event: EventChange)
 
-    fun getSelectionState(): MutableLiveData<SingleEvent<SelectedEvent>>
+    fun getSelectionState(): LiveData<out Event?>
 
     /**
      * When this is false, showEventOdds returns without rendering anything.
@@ -68,7 +68,7 @@ interface QuotationViewModel {
     /**
      * An empty list means the current page has no markets to show.
      */
-    fun buildSelectedEvents(context: Context): ArrayList<MarketGroup>
+    fun buildSelectedEvents(context: Context): ArrayList<MarketData>
 
     fun clear()
 }

@@ -41,8 +41,8 @@ class RenleTecViewModel(
     private val selectionState: MutableLiveData<Event?> = MutableLiveData()
     private var loaded = false
     private var oddsEnabled = true
-    private var eventMode = EventMode.PRE_MATCH
-    private var eventId = ""
+    override var eventMode = EventMode.PRE_MATCH
+    override var eventId = ""
     private var quotationPage = QuotationPage.MAIN
     private val outrightLiveData = MutableLiveData<OddsMarketMap>()
     // Shares the instance exposed through selectionState
@@ -54,7 +54,7 @@ class RenleTecViewModel(
 
     override fun getSelectionState() = selectionState
 
-    override fun loadEvent() {
+    override fun reset() {
         // A live event, or any call after the first load, is served from the repository cache
         // instead of the network.
         if (loaded || eventMode == EventMode.LIVE) {
@@ -64,7 +64,7 @@ class RenleTecViewModel(
                 eventId,
                 fromFilter = true
             )
-            selectionState.k(cachedEvent as? Outright)
+            selectionState.setValue(cachedEvent as? Outright)
             return
         }
 
@@ -72,21 +72,21 @@ class RenleTecViewModel(
         // ViewModel is cleared.
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = repository.getEvent(eventId, quotationPage)) {
-                is ApiResult.Error -> {
+                is ApiResult.Failure -> {
                     Log.d("RaceOddsViewModel", result.toString())
                     loaded = true
                     // On failure the event is left unset and outrightLiveData is cleared instead,
                     // so observers of selectionState see no new value.
-                    outrightLiveData.k(null)
+                    outrightLiveData.setValue(null)
                 }
                 is ApiResult.Success -> {
                     loaded = true
-                    selectionState.k(result.value as? Outright)
+                    selectionState.setValue(result.data as? Outright)
                 }
             }
             // Loading is reported as finished only on the network path; the cached path returns
             // before this.
-            loadingLiveData.k(false)
+            loadingLiveData.setValue(false)
         }
     }
 
@@ -94,14 +94,14 @@ class RenleTecViewModel(
      * The event is looked up as a volley event in the cache and kept only if it casts to
      * VolleySecondaryMarkets; otherwise null is posted.
      */
-    override fun loadCachedEvent(eventId: String) {
+    override fun loadEvent(eventId: String) {
         this.eventId = eventId
         val event = repository.getCachedEvent(
             SportType.VOLLEY,
             eventId,
             fromFilter = true
         )
-        selectionState.k(event as? VolleySecondaryMarkets)
+        selectionState.setValue(event as? VolleySecondaryMarkets)
     }
 
     override fun refresh() {
@@ -109,22 +109,10 @@ class RenleTecViewModel(
         oddsEnabled = false
     }
 
-    override fun getEventId(): String {
-        return eventId
-    }
-
     override fun clear() {
     }
 
-    override fun getEventMode(): EventMode {
-        return eventMode
-    }
-
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
-    }
-
-    override fun getResponseType2(): MutableLiveData<CustomBetResponseType> {
+    override fun getResponseType(): MutableLiveData<CustomBetResponseType> {
         return responseTypeLiveData
     }
 
@@ -132,7 +120,7 @@ class RenleTecViewModel(
         val markets = ArrayList<MarketData>()
         // Throws if the current event is not an Outright, including the empty Event returned when
         // nothing is loaded.
-        val event = getEvent2() as Outright
+        val event = this.event as Outright
         val currentEvent = betsRepository.currentBet.getEvent(event.id)
         val mappedMarkets = when (quotationPage) {
             QuotationPage.MAIN -> {
@@ -207,10 +195,10 @@ class RenleTecViewModel(
     }
 
     override fun onEventChange(eventChange: EventChange) {
-        eventLiveData.k(eventChange.event as? VolleySecondaryMarkets)
+        eventLiveData.setValue(eventChange.event as? VolleySecondaryMarkets)
     }
 
-    override fun selectQuotation(event: SelectedEvent) {
+    override fun selectQuotation(event: SelectedEvent?) {
     }
 
     override fun hasSelections(): Boolean {
@@ -225,12 +213,12 @@ class RenleTecViewModel(
         return quotationPage
     }
 
-    override fun getEvent2(): Event {
+    override val event: Event get() {
         // Falls back to an empty Event so callers never get null.
-        return selectionState.d() ?: Event()
+        return selectionState.getValue() ?: Event()
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         return availableSelectionsLiveData
     }
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bets.BetsRepository
-import app.common.ApiResult.ApiFailure
-import app.common.ApiResult.ApiSuccess
+import app.common.ApiResult.Failure as ApiFailure
+import app.common.ApiResult.Success as ApiSuccess
 import app.company.data.CompanyRepository
 import app.quotation2.QuotationTimeOdds
 import app.soccer.markets.RequestFactory
@@ -43,9 +43,9 @@ class NewDranoTixViewModel(
      * failed.
      */
     private var loaded = false
-    private var eventMode: EventMode = EventMode.PRE_MATCH
+    override var eventMode: EventMode = EventMode.PRE_MATCH
     private var tab: QuotationPage = QuotationPage.MAIN
-    private var eventId: String = ""
+    override var eventId: String = ""
 
     /**
      * Ignores modelClass and always builds a NewDranoTixViewModel, so it must only be used for
@@ -71,7 +71,7 @@ class NewDranoTixViewModel(
      * Same LiveData object as currentEvent and eventData, so an update to any of them reaches
      * every observer.
      */
-    override val selectionState: MutableLiveData<Event?> get() = currentEvent
+    override fun getSelectionState(): MutableLiveData<Event?> = currentEvent
     private val eventData = MutableLiveData<Event?>()
     val currentEvent: MutableLiveData<Event?> = eventData
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse?>
@@ -79,29 +79,21 @@ class NewDranoTixViewModel(
     private val filterResponseData =
         MutableLiveData<AvailableSelectionsFilterResponse?>()
     val filterResponseView: MutableLiveData<AvailableSelectionsFilterResponse?> = filterResponseData
-    override val responseType2: MutableLiveData<CustomBetResponseType?>
-        get() = responseTypeData
+    override fun getResponseType(): MutableLiveData<CustomBetResponseType?>
+        = responseTypeData
     private val responseTypeData =
         MutableLiveData<CustomBetResponseType?>()
     /**
      * Falls back to a fresh Event when nothing is loaded yet, so buildSelectedEvents fails its
      * Soccer cast in that state.
      */
-    override val event2: Event
+    override val event: Event
         get() = currentEvent.value ?: Event()
     private val loadingData = MutableLiveData<Boolean>()
-    override val isLoading: MutableLiveData<Boolean> get() = loadingData
-    override val quotationPageGroup: QuotationPage get() = tab
+    override fun isLoading(): MutableLiveData<Boolean> = loadingData
+    override fun getQuotationPageGroup(): QuotationPage = tab
     override fun setQuotationPageGroup(page: QuotationPage) {
         tab = page
-    }
-
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
-    }
-
-    override fun getEventMode(): EventMode {
-        return eventMode
     }
 
     /**
@@ -110,7 +102,7 @@ class NewDranoTixViewModel(
      */
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val events = arrayListOf<MarketData>()
-        val soccer = event2 as Soccer
+        val soccer = event as Soccer
         val selections = this.betsRepository.currentBet.getSelectedQuotations(soccer.id)
         val sharedPref = context.applicationContext.getSharedPreferences(
             "bet_plus",
@@ -150,10 +142,6 @@ class NewDranoTixViewModel(
     private var liveEnabled: Boolean = true
     override fun refresh() {
         liveEnabled = false
-    }
-
-    override fun getEvent2Id(): String {
-        return eventId
     }
 
     /**
@@ -242,7 +230,7 @@ class NewDranoTixViewModel(
                     loaded = true
                     val availableSelectionsFilterResponse =
                         res.data as AvailableSelectionsFilterResponse
-                    // A filter error only updates responseType2, and the previous filter response
+                    // A filter error only updates the response type, and the previous filter response
                     // and event stay shown.
                     if (availableSelectionsFilterResponse.responseType == CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR) {
                         responseTypeData.value = CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR

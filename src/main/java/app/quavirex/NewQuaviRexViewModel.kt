@@ -45,11 +45,12 @@ class NewQuaviRexViewModel(
     private var loaded: Boolean = false
     override var eventId = ""
     private val fightLiveData = MutableLiveData<Event>()
-    override val fightData = fightLiveData
+    val fightData = fightLiveData
+    override fun getSelectionState() = fightData
     val loadingLiveData = MutableLiveData<Boolean>()
     private var liveUpdatesEnabled: Boolean = true
 
-    override val availableSelectionsLiveData: LiveData<AvailableSelectionsFilterResponse> =
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> =
         MutableLiveData<AvailableSelectionsFilterResponse>()
     private val customBetTypeLiveData = MutableLiveData<CustomBetResponseType>()
     val errorLiveData = MutableLiveData<QuaviRex?>()
@@ -63,7 +64,7 @@ class NewQuaviRexViewModel(
     /**
      * Before any event has been posted, this returns a new empty Event, not null.
      */
-    override fun getEvent(): Event = fightLiveData.value ?: Event()
+    override val event: Event get() = fightLiveData.value ?: Event()
     /**
      * This reports whether live updates are still enabled; refresh() turns it off for good.
      */
@@ -77,7 +78,7 @@ class NewQuaviRexViewModel(
             loaded = true
             // The sport type is taken from the current value's class; when nothing has been posted
             // yet, the generic fight type is used.
-            fightLiveData.k(repository.getCachedEvent(when(fightLiveData.value){
+            fightLiveData.setValue(repository.getCachedEvent(when(fightLiveData.value){
                 is FightBoxing -> SportType.BOXING
                 is FightMMA -> SportType.MMA
                 else -> SportType.FIGHT
@@ -99,7 +100,7 @@ class NewQuaviRexViewModel(
                    is ApiResult.Success -> {
                        loaded = true
                        // A successful result that is not a Fight posts null.
-                       fightLiveData.k(eventLoadResult.data as? Fight)
+                       fightLiveData.setValue(eventLoadResult.data as? Fight)
                    }
                    is ApiResult.Failure -> {
                        Log.d("NewQuaviRexViewModel", eventLoadResult.toString())
@@ -108,12 +109,12 @@ class NewQuaviRexViewModel(
                        loaded = true
                        // The error LiveData carries no payload; observers only react to the
                        // emission itself.
-                       errorLiveData.k(null)
+                       errorLiveData.setValue(null)
                    }
                }
 
                // Loading ends after both success and failure.
-               loadingLiveData.k(false)
+               loadingLiveData.setValue(false)
            }
 
     }
@@ -130,7 +131,7 @@ class NewQuaviRexViewModel(
                 else -> SportType.FIGHT
             }, eventId, true
         ) as? Fight
-        fightLiveData.k(cachedEvent)    }
+        fightLiveData.setValue(cachedEvent)    }
 
 
 
@@ -146,22 +147,22 @@ class NewQuaviRexViewModel(
         return customBetTypeLiveData
     }
 
-    override fun getEventMode(): EventMode {
+    override var eventMode: EventMode
+        get() {
         return mode
     }
-
-    override fun setEventMode(eventMode: EventMode) {
+        set(eventMode) {
         mode = eventMode
     }
 
-    override fun selectQuotation(event: SelectedEvent) {
+    override fun selectQuotation(event: SelectedEvent?) {
     }
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = arrayListOf<MarketData>()
         // The cast fails if the current value is not a Fight, including the plain Event that
-        // getEvent() returns when nothing has been loaded yet.
-        val event = getEvent() as Fight
+        // event returns when nothing has been loaded yet.
+        val event = this.event as Fight
 
         val quotation = betsRepository.currentBet.getEvent(event.id)
 
@@ -443,7 +444,7 @@ class NewQuaviRexViewModel(
 
     override fun onEventChange(eventChange: EventChange) {
         // A change whose event is not a Fight posts null.
-        fightLiveData.k(eventChange.event as? Fight)
+        fightLiveData.setValue(eventChange.event as? Fight)
     }
 
     override fun getQuotationPageGroup(): QuotationPage {

@@ -173,7 +173,7 @@ class BaseballOddsViewModel(
         )
         val pref = context.getApplicationContext()
             .getSharedPreferences("bet_plus", Context.MODE_PRIVATE)
-        val customBetConfig: CustomBetConfig? = companyRepository.customBetConfig
+        val customBetConfig: CustomBetConfig? = companyRepository.getCustomBetConfig()
         customBetConfig?.enableOdds
         val baseballGroup: QuotationPage = quotationPageGroup
         val loadPlayersMarketsOnDemand =

@@ -66,8 +66,10 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
     private var currentEventId = ""
     private val liveSelections = MutableLiveData<MarketOdds?>()
     private val eventLiveData = MutableLiveData<Event>()
-    override val currentEventLiveData = eventLiveData
-    override val isLoading = MutableLiveData<Boolean>()
+    val currentEventLiveData = eventLiveData
+    override fun getSelectionState() = currentEventLiveData
+    private val loading = MutableLiveData<Boolean>()
+    override fun isLoading() = loading
     private var oddsEnabled = true
     private val customBetLiveData = MutableLiveData<CustomBetResponseType>()
     override val filterResponses = MutableLiveData<AvailableSelectionsFilterResponse>()
@@ -104,7 +106,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
                 liveSelections.value = null
             }
 
-            isLoading.value = false
+            loading.value = false
         }
     }
 
@@ -334,7 +336,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
         return marketDatas
     }
 
-    override fun selectQuotation(betData: SelectedEvent) {
+    override fun selectQuotation(betData: SelectedEvent?) {
     }
 
     override fun hasSelections(): Boolean {
@@ -345,10 +347,10 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
         return loaded
     }
 
-    override var quotationPageGroup: QuotationPage
-        get() = quotationPage
-        set(value) {
-            quotationPage = value
+    override fun getQuotationPageGroup(): QuotationPage = quotationPage
+
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) {
+            quotationPage = quotationPageGroup
         }
 
     /**
@@ -361,8 +363,8 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
     override val eventId: String
         get() = this.currentEventId
 
-    override val responseType: LiveData<CustomBetResponseType>
-        get() = customBetLiveData
+    override fun getResponseType(): LiveData<CustomBetResponseType>
+        = customBetLiveData
 
     class TableTennisOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

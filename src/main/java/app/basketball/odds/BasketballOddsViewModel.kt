@@ -59,25 +59,35 @@ class BasketballOddsViewModel(
             eventLiveData.value = localEvent as? Basketball
         }
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override var quotationPageGroup: QuotationPage = QuotationPage.BASKETBALL_MAIN
+    private var quotationPageGroup: QuotationPage = QuotationPage.BASKETBALL_MAIN
+    override fun getQuotationPageGroup() = quotationPageGroup
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) {
+        this.quotationPageGroup = quotationPageGroup
+    }
+    override fun loadEvent(id: String) {
+        eventId = id
+    }
 
-    override val errorState = MutableLiveData<OddsBook>()
-    override val eventLiveData = MutableLiveData<Event>()
-    override val eventData: LiveData<Event>
+    val errorState = MutableLiveData<OddsBook>()
+    val eventLiveData = MutableLiveData<Event>()
+    val eventData: LiveData<Event>
         get() = eventLiveData
-    override val isLoading = MutableLiveData<Boolean>()
+    override fun getSelectionState() = eventData
+    private val isLoading = MutableLiveData<Boolean>()
+    override fun isLoading() = isLoading
     /**
      * True until refresh() is called. It is the same flag that controls live market visibility.
      */
-    override val hasSelections
-        get() = keepLiveOdds
+    override fun hasSelections()
+        = keepLiveOdds
 
     private var keepLiveOdds = true
 
     private val filterResponse = MutableLiveData<AvailableSelectionsFilterResponse>()
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse>
         get() = filterResponse
-    override val responseType2 = MutableLiveData<CustomBetResponseType>()
+    private val responseType2 = MutableLiveData<CustomBetResponseType>()
+    override fun getResponseType() = responseType2
 
     override fun reset() {
         // Once a load has finished, or for a live event, the cached event is shown with no network
@@ -112,7 +122,7 @@ class BasketballOddsViewModel(
     /**
      * Never null. It returns an empty Event() when nothing has loaded yet.
      */
-    override val event2: Event
+    override val event: Event
         get() = eventData.value ?: Event()
 
     override fun clear() {
@@ -143,13 +153,13 @@ class BasketballOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = arrayListOf<MarketData>()
-        // Cast without a check: event2 falls back to a plain Event() when nothing has loaded yet.
+        // Cast without a check: event falls back to a plain Event() when nothing has loaded yet.
         // Call this only after eventData holds a Basketball.
-        val event = event2 as Basketball
+        val event = this.event as Basketball
         // Selected quotations for this event id are read once, then added to every market below.
         val betOdds = betsRepository.currentBet.getSelectedQuotations(event.id)
 
-        val betConfig = companyRepository.customBetConfig
+        val betConfig = companyRepository.getCustomBetConfig()
         // A missing config counts as odds disabled.
         val oddsEnabled = betConfig != null && betConfig.enableOdds
         // Player markets load on demand by default when the preference was never written.

@@ -45,7 +45,8 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
     /* *********** */
     val eventLive: MutableLiveData<Event> = MutableLiveData()
     private val loadError: MutableLiveData<LoadError?> = MutableLiveData()
-    override var eventLoaded = false
+    private var eventLoaded = false
+    override fun isReady() = eventLoaded
     private val loadingLiveData : MutableLiveData<Boolean> = MutableLiveData()
     override fun isLoading(): MutableLiveData<Boolean> = loadingLiveData
 
@@ -55,7 +56,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
         /* not loaded yet and not live: fetch from the server, otherwise take the stored event */
         /* ********************************************************************************** */
         if(!eventLoaded && eventMode != EventMode.LIVE) {
-            loadingLiveData.k(true)
+            loadingLiveData.setValue(true)
             // Runs on the main dispatcher so the LiveData updates below happen on the main thread;
             // this scope is not tied to the ViewModel and is not cancelled on clear().
             CoroutineScope(Dispatchers.Main).launch {
@@ -70,26 +71,26 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                                 eventLoaded = true
                                 // A result that is not a Futsal is posted as null rather than
                                 // failing.
-                                eventLive.k(result.data as? Futsal)
+                                eventLive.setValue(result.data as? Futsal)
                             }
                         is ApiResult.Failure -> {
                                 Log.d("NewFutsalOddsViewModel", result.toString())
                                 eventLoaded = true
                                 // The error LiveData receives null, not the failure itself, so
                                 // observers learn only that an error slot was updated.
-                                loadError.k(null)
+                                loadError.setValue(null)
                             }
                     }
                 // Cleared after either result branch, so the loading indicator always ends once
                 // the request returns.
-                loadingLiveData.k(false)
+                loadingLiveData.setValue(false)
 
             }
 
         } else {
             eventLoaded = true
             // The cache may not hold the event, in which case null is posted.
-            eventLive.k(repository.getCachedEvent(SportType.FUTSAL, eventId, true) as? Futsal)
+            eventLive.setValue(repository.getCachedEvent(SportType.FUTSAL, eventId, true) as? Futsal)
         }
     }
     /**
@@ -98,7 +99,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
      */
     override fun loadEvent(eventId: String) {
         this.eventId = eventId
-        eventLive.k(repository.getCachedEvent(SportType.FUTSAL, eventId, true) as? Futsal)
+        eventLive.setValue(repository.getCachedEvent(SportType.FUTSAL, eventId, true) as? Futsal)
     }
 
     override  fun  refresh(){
@@ -119,9 +120,9 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
      * Reads and writes go straight to quotationPage, which selects the request page in reset() and
      * the templates in buildSelectedEvents().
      */
-    override var quotationPageGroup:QuotationPage
-         get() = quotationPage
-         set(value) { quotationPage = value }
+    override fun getQuotationPageGroup(): QuotationPage
+         = quotationPage
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) { quotationPage = quotationPageGroup }
 
 
     /* BUILD MARKETS */
@@ -130,9 +131,9 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
    override fun buildSelectedEvents(context: Context): ArrayList<MarketData>{
 
         val markets: ArrayList<MarketData> = ArrayList()
-        // Throws ClassCastException when event2 is not a Futsal, including the empty Event()
+        // Throws ClassCastException when event is not a Futsal, including the empty Event()
         // fallback used before any event has been posted.
-        val futsal = event2 as Futsal
+        val futsal = event as Futsal
         val betEvent: SelectedEvent? = betsRepository.jalveDor.getEvent(futsal.id)
 
         val marketTemplates: Array<MarketData> = when(quotationPage) {
@@ -262,21 +263,22 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
 
         // Replaces the observed event with the changed one; a change carrying a non-Futsal event
         // posts null.
-        this.eventLive.k(change.event as? Futsal)
+        this.eventLive.setValue(change.event as? Futsal)
     }
 
 
     // BETTING
-    override val responseType2: MutableLiveData<CustomBetResponseType> = MutableLiveData<CustomBetResponseType>()
+    private val responseType2: MutableLiveData<CustomBetResponseType> = MutableLiveData<CustomBetResponseType>()
+    override fun getResponseType() = responseType2
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse> = MutableLiveData<AvailableSelectionsFilterResponse>()
     var showSuspended = true
     /**
      * Same LiveData instance as eventLive, so selection observers receive every event update.
      */
-    override val selectionState: MutableLiveData<Event> get() = eventLive
+    override fun getSelectionState(): MutableLiveData<Event> = eventLive
     override var eventMode: EventMode = EventMode.PRE_MATCH
 
-    override fun selectQuotation(selectedBet: SelectedEvent) {
+    override fun selectQuotation(selectedBet: SelectedEvent?) {
 
     }
 
@@ -288,8 +290,8 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
     /**
      * Never null: falls back to a new empty Event() when nothing has been posted yet.
      */
-    override val event2:Event
-        get() = eventLive.d().takeUnless { it == null }?: Event()
+    override val event:Event
+        get() = eventLive.getValue().takeUnless { it == null }?: Event()
 
     class Factory constructor(private val repository: EventsRepository
         , private val betsRepository: BetsRepository

@@ -33,7 +33,7 @@ import quotation.QuotationViewModel
 class BeachVolleyOddsViewModel(private val repository: EventsRepository,
     private val betsRepository: BetsRepository) : ViewModel(), QuotationViewModel {
     private val selectionsData: MutableLiveData<OddsMarketMap?> = MutableLiveData()
-    private val event: MutableLiveData<Event?> = MutableLiveData()
+    private val eventLiveData: MutableLiveData<Event?> = MutableLiveData()
     private val loading: MutableLiveData<Boolean> = MutableLiveData()
     private val customBetType: MutableLiveData<CustomBetResponseType> = MutableLiveData()
     /**
@@ -41,25 +41,21 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
      */
     private var loaded: Boolean = false
     private var oddsEnabled: Boolean = true
-    private var eventMode: EventMode = EventMode.PRE_MATCH
+    override var eventMode: EventMode = EventMode.PRE_MATCH
     private var tab: QuotationPage = QuotationPage.MAIN
     /**
-     * Stays empty until loadCachedEvent sets it. loadEvent uses it as the request id.
+     * Stays empty until loadEvent sets it. reset uses it as the request id.
      */
-    private var eventId: String = ""
+    override var eventId: String = ""
 
     override fun isLoading(): LiveData<Boolean> {
         return loading
     }
 
-    override fun loadCachedEvent(eventId: String) {
+    override fun loadEvent(eventId: String) {
         this.eventId = eventId
-        this.event.setValue(
+        eventLiveData.setValue(
             repository.getCachedEvent(SportType.BEACH_VOLLEY, eventId, true) as? VolleyPrimaryMarkets)
-    }
-
-    override fun getEventId(): String {
-        return eventId
     }
 
     override fun setQuotationPageGroup(tab: QuotationPage) {
@@ -70,7 +66,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
         return tab
     }
 
-    override fun loadEvent() {
+    override fun reset() {
         // Only a pre-match event that has not been loaded goes to the network. Live mode, or a
         // second call, reads the cache.
         if (!loaded && eventMode != EventMode.LIVE) {
@@ -81,7 +77,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
                     // A failure also counts as loaded, so the page stops waiting. It then receives
                     // null selections instead of an event.
                     loaded = true
-                    event.setValue(result.data as? VolleyPrimaryMarkets)
+                    eventLiveData.setValue(result.data as? VolleyPrimaryMarkets)
                 } else if (result is ApiResult.Failure) {
                     Log.d("BVolleyOddsViewModel", result.toString())
                     loaded = true
@@ -92,7 +88,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
             }
         } else {
             loaded = true
-            event.setValue(
+            eventLiveData.setValue(
                 repository.getCachedEvent(SportType.BEACH_VOLLEY, eventId, true) as? VolleyPrimaryMarkets)
         }
     }
@@ -101,16 +97,16 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
         return loaded
     }
 
-    override fun selectQuotation(selectedEvent: SelectedEvent) {}
+    override fun selectQuotation(selectedEvent: SelectedEvent?) {}
     override fun hasSelections(): Boolean {
         return oddsEnabled
     }
 
     override fun clear() {}
-    override fun buildSelectedEvents(context: Context?): ArrayList<MarketData> {
+    override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets: ArrayList<MarketData> = ArrayList<MarketData>()
         // The current event must hold VolleyPrimaryMarkets for this cast to succeed.
-        val volleyOdds: VolleyPrimaryMarkets = getEvent() as VolleyPrimaryMarkets
+        val volleyOdds: VolleyPrimaryMarkets = event as VolleyPrimaryMarkets
         val selectedEvent: SelectedEvent? = betsRepository.currentBet.getEvent(volleyOdds.id)
         val marketBinder: VolleyOddsBinder = VolleyOddsBinder.ALT_INSTANCE
         for (marketData: MarketData in VolleyOddsBinder.createMarketsForPage(tab)) {
@@ -128,29 +124,21 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
         return markets
     }
 
-    override fun getEventMode(): EventMode {
-        return eventMode
-    }
-
     override fun refresh() {
         // Disables odds: hasSelections then returns false and live markets are hidden.
         oddsEnabled = false
     }
 
     override fun onEventChange(change: EventChange) {
-        event.setValue(change.event as? VolleyPrimaryMarkets)
+        eventLiveData.setValue(change.event as? VolleyPrimaryMarkets)
     }
 
     override fun getSelectionState(): LiveData<Event?> {
-        return event
+        return eventLiveData
     }
 
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
-    }
-
-    override fun getEvent(): Event {
-        val value: Event? = event.getValue()
+    override val event: Event get() {
+        val value: Event? = eventLiveData.getValue()
         // With no event yet, an empty Event is returned instead of null.
         return value ?: Event()
     }
@@ -159,7 +147,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
         return customBetType
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         TODO("Not yet implemented")
     }
 

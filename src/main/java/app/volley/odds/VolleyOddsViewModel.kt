@@ -32,26 +32,28 @@ import quotation.QuotationViewModel
  */
 class VolleyOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModel(),
     QuotationViewModel {
-    private var eventId: String = ""
-    private var eventMode: EventMode = EventMode.PRE_MATCH
+    override var eventId: String = ""
+    override var eventMode: EventMode = EventMode.PRE_MATCH
     private var section: QuotationPage = QuotationPage.MAIN
 
     private val eventLiveData = MutableLiveData<Event?>()
-    override val selectedEvent: LiveData<Event?>
+    val selectedEvent: LiveData<Event?>
         get() = eventLiveData
+    override fun getSelectionState() = selectedEvent
 
     private var eventLoaded = false
     private val loadFailure = MutableLiveData<OddsMarketMap?>()
-    override val loading: LiveData<Boolean>
+    val loading: LiveData<Boolean>
         get() = loadingLiveData
+    override fun isLoading() = loading
     private val loadingLiveData = MutableLiveData<Boolean>()
 
     private val selectionsLiveData = MutableLiveData<AvailableSelectionsFilterResponse>()
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         return selectionsLiveData
     }
     private val customBetTypeLiveData = MutableLiveData<CustomBetResponseType>()
-    override fun getResponseType2(): LiveData<CustomBetResponseType> {
+    override fun getResponseType(): LiveData<CustomBetResponseType> {
         return customBetTypeLiveData
     }
 
@@ -86,7 +88,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
 
     override fun clear() {}
 
-    override fun getEvent2(): Event {
+    override val event: Event get() {
         // Falls back to an empty Event when none is selected, so callers never get null.
         return selectedEvent.value?: Event()
     }
@@ -105,10 +107,6 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
         return section
     }
 
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
-    }
-
     override fun setQuotationPageGroup(group: QuotationPage) {
         section = group
     }
@@ -125,9 +123,9 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val results = arrayListOf<MarketData>()
-        // Throws ClassCastException when no volley event is selected, because getEvent2 then
+        // Throws ClassCastException when no volley event is selected, because event then
         // returns a plain Event.
-        val event = getEvent2() as VolleySecondaryMarkets
+        val event = this.event as VolleySecondaryMarkets
         val currentBet = betsRepository.currentBet
         val matchChangeData = currentBet.getEvent(event.id)
         val markets = VolleyOddsBinder.createMarketsForPage(section)
@@ -152,11 +150,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
         return results
     }
 
-    override fun getEventId(): String {
-        return eventId
-    }
-
-    override fun selectQuotation(event: SelectedEvent) {
+    override fun selectQuotation(event: SelectedEvent?) {
     }
 
     override fun onEventChange(change: EventChange) {
@@ -164,11 +158,6 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
         // A change whose event is not a volley event clears the published event.
         eventLiveData.value = event as? VolleySecondaryMarkets
     }
-
-    override fun getEventMode(): EventMode {
-        return eventMode
-    }
-
     class VolleyOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
