@@ -33,7 +33,9 @@ import app.odds.MarketOdds
 import quotation.QuotationPage
 import quotation.QuotationViewModel
 import app.quotation8.QuotationType
-import utils.launchOnMain
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class TennisOddsViewModel(
     val repository: EventsRepository,
@@ -59,31 +61,34 @@ class TennisOddsViewModel(
     private var quotationPage: QuotationPage = QuotationPage.MAIN
     private val selectionsErrorLiveData = MutableLiveData<MarketOdds?>()
     private val mutableEventLiveData = MutableLiveData<Event?>()
-    override val eventLiveData: MutableLiveData<Event?>
+    val eventLiveData: MutableLiveData<Event?>
         get() = mutableEventLiveData
-    override val loadingLiveData = MutableLiveData<Boolean>()
+    override fun getSelectionState() = eventLiveData
+    val loadingLiveData = MutableLiveData<Boolean>()
+    override fun isLoading() = loadingLiveData
     private var liveEnabled = true
     val availableSelectionsLiveData = MutableLiveData<AvailableSelectionsFilterResponse?>()
 
     /**
      * This reports true once a load attempt has completed, including a failed one.
      */
-    override val isReady: Boolean
-        get() = loaded
+    override fun isReady(): Boolean
+        = loaded
 
-    override val hasSelections: Boolean
-        get() = liveEnabled
-    override val quotationPageGroup: QuotationPage
-        get() = quotationPage
+    override fun hasSelections(): Boolean
+        = liveEnabled
+    override fun getQuotationPageGroup(): QuotationPage
+        = quotationPage
     override val event: Event
-        get() = eventLiveData.d() ?: Event()
+        get() = eventLiveData.getValue() ?: Event()
 
     override fun clear() {}
 
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse?>
         get() = availableSelectionsLiveData
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override val responseType2 = MutableLiveData<CustomBetResponseType?>()
+    private val responseType2 = MutableLiveData<CustomBetResponseType?>()
+    override fun getResponseType() = responseType2
 
     override fun setQuotationPageGroup(page: QuotationPage) {
         quotationPage = page
@@ -91,10 +96,10 @@ class TennisOddsViewModel(
 
     override fun onEventChange(change: EventChange) {
         // Events that are not Tennis are posted as null, which clears the current event.
-        mutableEventLiveData.k(change.event as? Tennis)
+        mutableEventLiveData.setValue(change.event as? Tennis)
     }
 
-    override fun onEventSelected(event: SelectedEvent) {}
+    override fun selectQuotation(event: SelectedEvent?) {}
 
     /**
      * Builds the displayed markets for the current page from the current event. Each template is
@@ -833,10 +838,10 @@ class TennisOddsViewModel(
      * Records the id for later loads and posts the cached event straight away, without network
      * access or any change to the loaded flag.
      */
-    override fun loadCachedEvent(eventId: String) {
+    override fun loadEvent(eventId: String) {
         this.eventId = eventId
         val event = repository.getCachedEvent(SportType.TENNIS, eventId, true)
-        mutableEventLiveData.k(event as? Tennis)
+        mutableEventLiveData.setValue(event as? Tennis)
     }
 
     /**
@@ -847,33 +852,33 @@ class TennisOddsViewModel(
         liveEnabled = false
     }
 
-    override fun loadEvent() {
+    override fun reset() {
         // Once a load has finished, or the event is live, this reads the repository cache instead
         // of calling the network again. It also marks the model as loaded, so later calls keep
         // taking this branch.
         if (loaded || eventMode == EventMode.LIVE) {
             loaded = true
             val event = repository.getCachedEvent(SportType.TENNIS, eventId, true)
-            mutableEventLiveData.k(event as? Tennis)
+            mutableEventLiveData.setValue(event as? Tennis)
         } else {
             // The first pre-match load fetches the event for the current page. Both the success
             // and failure outcomes set loaded, so loading is never retried through this path
             // afterwards.
-            launchOnMain {
+            CoroutineScope(Dispatchers.Main).launch {
                 val result = repository.getEvent(eventId, quotationPage)
                 if (result is ApiResult.Success<*>) {
                     loaded = true
-                    mutableEventLiveData.k(result.data as? Tennis)
+                    mutableEventLiveData.setValue(result.data as? Tennis)
                 } else if (result is ApiResult.Failure) {
                     Log.d("NewTennisOddsViewModel", result.toString())
                     loaded = true
                     // A failure posts null rather than the failure value, so observers only learn
                     // that the selections load did not succeed.
-                    selectionsErrorLiveData.k(null)
+                    selectionsErrorLiveData.setValue(null)
                 }
                 // The loading flag is cleared after either result type. A result that is neither
                 // Success nor Failure still clears it, but leaves loaded unchanged.
-                loadingLiveData.k(false)
+                loadingLiveData.setValue(false)
             }
         }
     }

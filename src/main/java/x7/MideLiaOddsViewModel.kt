@@ -39,24 +39,31 @@ import market.MarketKind
 import o2.MideLiaBetType
 
 import app.bets.BetsRepository
-import quotation.QuaviRexContract
+import quotation.QuotationViewModel
 import quotation.QuotationPage
 
 import z1.MideLiaTimeOdds
 
-class MideLiaOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuaviRexContract {
+class MideLiaOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuotationViewModel {
     private var loaded: Boolean = false
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override var quotationPageGroup: QuotationPage = QuotationPage.AMERICAN_FOOTBALL_MAIN
+    private var quotationPageGroup: QuotationPage = QuotationPage.AMERICAN_FOOTBALL_MAIN
+    override fun getQuotationPageGroup() = quotationPageGroup
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) {
+        this.quotationPageGroup = quotationPageGroup
+    }
     override var eventId: String = ""
         private set
     private val selectionsLiveData: MutableLiveData<MideLiaTimeOdds> = MutableLiveData()
     private val eventData: MutableLiveData<Event> = MutableLiveData()
-    override val eventLiveData: MutableLiveData<Event> = eventData
-    override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val eventLiveData: MutableLiveData<Event> = eventData
+    override fun getSelectionState() = eventLiveData
+    private val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    override fun isLoading() = isLoading
     private var refreshEnabled: Boolean = true
     private val availableSelectionsLiveData: MutableLiveData<AvailableSelectionsFilterResponse> = MutableLiveData()
-    override val betTypeLiveData: MutableLiveData<CustomBetResponseType> = MutableLiveData()
+    private val betTypeLiveData: MutableLiveData<CustomBetResponseType> = MutableLiveData()
+    override fun getResponseType() = betTypeLiveData
 
     /**
      * Falls back to a fresh Event when nothing is loaded, so buildSelectedEvents would fail its
@@ -65,7 +72,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
     override val event: Event
         get() = eventData.value ?: Event()
 
-    override fun selectQuotation(event: SelectedEvent) {
+    override fun selectQuotation(event: SelectedEvent?) {
 
     }
 
@@ -80,20 +87,20 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
     override fun refresh() {
     }
 
-    override fun loadEvent() {
+    override fun reset() {
         // Only the first pre-match load goes to the network; live events, and any call after a
         // successful or failed fetch, read the cache instead.
         if (!loaded && eventMode != EventMode.LIVE) {
             // The coroutine runs on Main so LiveData values can be set directly; this scope is not
             // tied to the view model and outlives it.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = repository.fetchEvent(eventId, quotationPageGroup)
+                val result = repository.getEvent(eventId, quotationPageGroup)
                 if (result is ApiResult.Success) {
                     // A failed fetch also sets loaded, so isReady turns true and later calls fall
                     // back to the cache instead of retrying.
                     loaded = true
                     eventData.value = result.data as? MideLia
-                } else if (result is ApiResult.Error) {
+                } else if (result is ApiResult.Failure) {
                     Log.d("AmericanOddsViewModel", result.toString())
                     loaded = true
                     selectionsLiveData.value = null
@@ -135,7 +142,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
         eventData.value = event as? MideLia
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         return availableSelectionsLiveData
     }
 

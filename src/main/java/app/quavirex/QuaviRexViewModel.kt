@@ -34,14 +34,14 @@ class QuaviRexViewModel(
         // A second load reads the cached event instead of refetching; this assumes the cache holds
         // the event, otherwise the non-null assertion below throws.
         if (loaded) {
-            fightLiveData.k(
+            fightLiveData.setValue(
                 repository.getCachedEvent(
                     SportType.FIGHT,
                     eventId,
                     true
                 ) as Fight?
             )
-            oddsLiveData.k(fightLiveData.d()!!.odds)
+            oddsLiveData.setValue(fightLiveData.getValue()!!.odds)
         } else {
             // This scope is not tied to the ViewModel, so the request keeps running after the
             // ViewModel is cleared.
@@ -49,14 +49,14 @@ class QuaviRexViewModel(
                 when (val result = repository.getEvent(eventId, null)) {
                     is ApiResult.Success -> {
                         loaded = true
-                        fightLiveData.k(result.data as Fight)
-                        oddsLiveData.k(fightLiveData.d()!!.odds)
+                        fightLiveData.setValue(result.data as Fight)
+                        oddsLiveData.setValue(fightLiveData.getValue()!!.odds)
                     }
                     is ApiResult.Failure -> {
                         // Failure still marks the load done and posts null odds, so observers
                         // treat null as the error state; later calls then hit the cache path.
                         loaded = true
-                        oddsLiveData.k(null)
+                        oddsLiveData.setValue(null)
                     }
                 }
             }

@@ -54,9 +54,9 @@ class BaseballOddsViewModel(
 ) : ViewModel(), QuotationViewModel {
 
     private var eventLoaded: Boolean = false
-    private var eventMode: EventMode = EventMode.PRE_MATCH
+    override var eventMode: EventMode = EventMode.PRE_MATCH
     private var quotationPageGroup: QuotationPage = QuotationPage.BASEBALL_MAIN
-    private var eventId: String = ""
+    override var eventId: String = ""
 
     private val loadError: MutableLiveData<OddsSet> = MutableLiveData()
     private val eventLiveData: MutableLiveData<Event> = MutableLiveData()
@@ -75,7 +75,7 @@ class BaseballOddsViewModel(
         return eventLiveDataView
     }
 
-    override fun loadEvent() {
+    override fun reset() {
         // The network is used only while nothing has been loaded and the event is not LIVE.
         // Otherwise the cached event is published at once, with no loading change.
         if (!eventLoaded && eventMode != EventMode.LIVE) {
@@ -85,33 +85,33 @@ class BaseballOddsViewModel(
                         // The flag is set on success and on failure alike, so isReady() reports
                         // that an attempt finished, not that it worked.
                         eventLoaded = true
-                        eventLiveData.k(result.data as? Baseball)
+                        eventLiveData.setValue(result.data as? Baseball)
                     }
 
                     is ApiResult.Failure -> {
                         Log.d("NewBasketOddsViewModel", result.toString())
                         eventLoaded = true
-                        loadError.k(null)
+                        loadError.setValue(null)
                     }
                 }
                 // Runs after either branch, so loading is always cleared once the request returns.
-                loading.k(false)
+                loading.setValue(false)
             }
         } else {
             eventLoaded = true
             val event = repository.getCachedEvent(SportType.BASEBALL, eventId, true)
-            eventLiveData.k(event as? Baseball)
+            eventLiveData.setValue(event as? Baseball)
         }
     }
 
     /**
      * This stores the id that later loads and filters use, so it has to run before them.
      */
-    override fun loadCachedEvent(eventId: String) {
+    override fun loadEvent(eventId: String) {
         this.eventId = eventId
         val event = repository.getCachedEvent(SportType.BASEBALL, eventId, true)
 
-        eventLiveData.k(event as? Baseball)
+        eventLiveData.setValue(event as? Baseball)
     }
 
     /**
@@ -122,12 +122,8 @@ class BaseballOddsViewModel(
         liveUpdatesEnabled = false
     }
 
-    override fun getEventId(): String {
-        return eventId
-    }
-
-    override fun loadAvailableSelections() {
-        loading.k(true)
+    override fun clear() {
+        loading.setValue(true)
         CoroutineScope(Dispatchers.Main).launch {
             when (val result = repository.getAvailableEvents(eventId)) {
                 is ApiResult.Success -> {
@@ -137,26 +133,18 @@ class BaseballOddsViewModel(
                     // A response for another id is dropped, so a late answer for an earlier event
                     // does not replace the current one.
                     if (response.event.id == eventId) {
-                        eventLiveData.k(response.event as? Baseball)
+                        eventLiveData.setValue(response.event as? Baseball)
                     }
                 }
 
                 is ApiResult.Failure -> {
                     eventLoaded = true
-                    loadError.k(null)
+                    loadError.setValue(null)
                 }
             }
 
-            loading.k(false)
+            loading.setValue(false)
         }
-    }
-
-    override fun getEventMode(): EventMode {
-        return eventMode
-    }
-
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
     }
 
     override fun getResponseType(): MutableLiveData<CustomBetResponseType> {
@@ -166,8 +154,8 @@ class BaseballOddsViewModel(
     override fun buildSelectedEvents(context: Context): java.util.ArrayList<MarketData> {
         val marketDatas = java.util.ArrayList<MarketData>()
         // The cast throws ClassCastException when the current event is not Baseball. That includes
-        // the plain Event that getEvent() gives before anything is loaded.
-        val event = getEvent() as Baseball
+        // the plain Event that event gives before anything is loaded.
+        val event = this.event as Baseball
         val selectedQuotations: List<Quotation> = betsRepository.currentBet.getSelectedQuotations(
             event.id
         )
@@ -1025,10 +1013,10 @@ class BaseballOddsViewModel(
 
     override fun onEventChange(change: EventChange) {
         val event = change.event
-        eventLiveData.k(event as? Baseball)
+        eventLiveData.setValue(event as? Baseball)
     }
 
-    override fun loadAvailableSelectionsFilter(event: SelectedEvent?) {
+    override fun selectQuotation(event: SelectedEvent?) {
         // The selection list is copied before the toggle, so the current bet is left unchanged.
         // The passed event is removed if already selected and added if not; null sends the list as
         // it is.
@@ -1050,21 +1038,21 @@ class BaseballOddsViewModel(
                     // An error response is published only through responseType. The filter
                     // response and the event keep their earlier values.
                     if (response.responseType === CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR) {
-                        responseType.k(CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR)
+                        responseType.setValue(CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR)
                     } else {
-                        filterResponse.k(response)
+                        filterResponse.setValue(response)
                         // An empty event list still updates the filter response but keeps the
                         // current event.
                         if (!response.events.isEmpty()) {
                             val firstEvent = response.events.first()
-                            eventLiveData.k(firstEvent as? Baseball)
+                            eventLiveData.setValue(firstEvent as? Baseball)
                         }
                     }
                 }
 
                 is ApiResult.Failure -> {
                     eventLoaded = true
-                    loadError.k(null)
+                    loadError.setValue(null)
                 }
             }
         }
@@ -1083,13 +1071,13 @@ class BaseballOddsViewModel(
         return quotationPageGroup
     }
 
-    override fun getEvent(): Event {
+    override val event: Event get() {
         // Falls back to a new empty Event before anything has been published, so callers never get
         // null.
-        return eventLiveDataView.d() ?: Event()
+        return eventLiveDataView.getValue() ?: Event()
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         return filterResponseView
     }
 

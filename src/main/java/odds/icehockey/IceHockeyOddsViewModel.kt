@@ -48,9 +48,9 @@ class IceHockeyOddsViewModel(
     private var loaded = false
     private val eventsRepository: EventsRepository = repository
     private val betsRepo: BetsRepository = betsRepository
-    private var eventMode: EventMode = EventMode.PRE_MATCH
+    override var eventMode: EventMode = EventMode.PRE_MATCH
     private var quotationPage: QuotationPage = QuotationPage.MAIN
-    private var eventId: String? = ""
+    override var eventId: String = ""
 
     override fun isLoading(): MutableLiveData<Boolean> {
         return loadingData
@@ -95,7 +95,7 @@ class IceHockeyOddsViewModel(
         }
     }
 
-    override fun loadEvent(eventId: String?) {
+    override fun loadEvent(eventId: String) {
         this.eventId = eventId
         // Only records the id and shows the cached event; nothing is fetched here, so reset must
         // follow to load a pre-match event not yet cached.
@@ -124,10 +124,6 @@ class IceHockeyOddsViewModel(
         updatesEnabled = false
     }
 
-    override fun getEventId(): String? {
-        return eventId
-    }
-
     override fun clear() {
         loadingData.value = true
         CoroutineScope(Dispatchers.Main).launch {
@@ -153,23 +149,15 @@ class IceHockeyOddsViewModel(
         }
     }
 
-    override fun getEventMode(): EventMode {
-        return eventMode
-    }
-
-    override fun setEventMode(eventMode: EventMode) {
-        this.eventMode = eventMode
-    }
-
-    override fun getResponseType2(): MutableLiveData<CustomBetResponseType?> {
+    override fun getResponseType(): MutableLiveData<CustomBetResponseType?> {
         return responseTypeData
     }
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = ArrayList<MarketData>()
-        // getEvent2 returns a plain Event when nothing is loaded, so this cast throws unless an
+        // event returns a plain Event when nothing is loaded, so this cast throws unless an
         // IceHockey event is present.
-        val event: IceHockey = getEvent2() as IceHockey
+        val event: IceHockey = this.event as IceHockey
         val selections: List<Quotation> =
             betsRepo.currentBet.getSelectedQuotations(event.id)
         val marketDatas: Array<MarketData>
@@ -863,13 +851,13 @@ class IceHockeyOddsViewModel(
         return quotationPage
     }
 
-    override fun getEvent2(): Event {
+    override val event: Event get() {
         // Never returns null: an empty Event stands in when nothing is loaded.
         val event = eventLiveData.getValue()
         return if (event == null) Event() else event
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse?> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse?> get() {
         return selectionsFilterLiveData
     }
 
