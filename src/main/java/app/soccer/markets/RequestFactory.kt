@@ -19,7 +19,7 @@ import market.MarketData
 import market.MultiHeaderMarket
 import odds4.QuotationTimeOdds
 import quotation.QuotationPage
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import tabletennis.TableTennisQuotation
 import market.BasicMarketData
 import market.GroupedMarket
