@@ -62,7 +62,7 @@ class RenleTecViewModel(
             val cachedEvent = repository.getCachedEvent(
                 SportType.OUTRIGHT,
                 eventId,
-                fromFilter = true
+                adjustOddsPercentage = true
             )
             selectionState.setValue(cachedEvent as? Outright)
             return
@@ -99,7 +99,7 @@ class RenleTecViewModel(
         val event = repository.getCachedEvent(
             SportType.VOLLEY,
             eventId,
-            fromFilter = true
+            adjustOddsPercentage = true
         )
         selectionState.setValue(event as? VolleySecondaryMarkets)
     }
@@ -162,8 +162,8 @@ class RenleTecViewModel(
                                         quotationPage,
                                         type,
                                         2,
-                                        openedDate = startDate,
-                                        endedDate = endDate
+                                        openDate = startDate,
+                                        closeDate = endDate
                                     )
                                     single.event = event
                                     single.title = it.name
@@ -231,7 +231,7 @@ class RenleTecViewModel(
         private val betsRepository: BetsRepository
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RenleTecViewModel(repository, betsRepository) as T
         }
     }

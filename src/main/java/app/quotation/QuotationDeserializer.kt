@@ -27,7 +27,7 @@ class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
     override fun a(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AmericanFootballOdds {
         val odds = AmericanFootballOdds()
         try {
-            val root: JsonObject = json.n()
+            val root: JsonObject = json.asJsonObject
             odds.fullTime = parseTimeQuotations(root, QuotationTime.FULL_TIME)
             odds.fullMatch = parseTimeQuotations(root, QuotationTime.FULL_MATCH)
             odds.firstTime = parseTimeQuotations(root, QuotationTime.FIRST_TIME)
@@ -46,11 +46,11 @@ class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
         val odds = AmericanFootballTimeOdds()
         // Period keys are the enum names lowercased with the root locale, so parsing does not
         // depend on the device language.
-        if (json.x(time.name.lowercase(Locale.ROOT))) {
-            val timeObj: JsonObject = json.n().w(time.name.lowercase(Locale.ROOT)).n()
+        if (json.has(time.name.lowercase(Locale.ROOT))) {
+            val timeObj: JsonObject = json.asJsonObject.get(time.name.lowercase(Locale.ROOT)).asJsonObject
             for (betType in AmericanFootballBetType.values()) {
-                if (timeObj.x(betType.name.lowercase(Locale.ROOT))) {
-                    val betObj: JsonElement? = timeObj.n().w(betType.name.lowercase(Locale.ROOT))
+                if (timeObj.has(betType.name.lowercase(Locale.ROOT))) {
+                    val betObj: JsonElement? = timeObj.asJsonObject.get(betType.name.lowercase(Locale.ROOT))
                     if (betObj != null) {
                         // These bet types carry a list of quotations instead of a single one
                         val ordinal = betType.ordinal
@@ -64,13 +64,13 @@ class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
                             var value = 1.0f
                             var conflict = false
                             try {
-                                val o = betObj.n()
-                                if (o.x("enable") && o.w("enable").f()) {
-                                    value = o.w("value").g()
+                                val o = betObj.asJsonObject
+                                if (o.has("enable") && o.get("enable").asBoolean) {
+                                    value = o.get("value").asFloat
                                     // A missing or unreadable conflict flag falls back to false
                                     // without discarding the value already read.
                                     conflict = try {
-                                        if (o.x("conflict")) o.w("conflict").f() else false
+                                        if (o.has("conflict")) o.get("conflict").asBoolean else false
                                     } catch (e: Exception) {
                                         false
                                     }
@@ -118,30 +118,30 @@ class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
      */
     private fun parseQuotations(time: QuotationTime, betType: AmericanFootballBetType, json: JsonElement): ArrayList<AmericanFootballOdd> {
         val list = ArrayList<AmericanFootballOdd>()
-        for (element in json.j()) {
+        for (element in json.asJsonArray) {
             try {
-                val o = element.n()
-                if (!o.x("enable") || !o.w("enable").f()) continue
+                val o = element.asJsonObject
+                if (!o.has("enable") || !o.get("enable").asBoolean) continue
                 val identifier = try {
                     // A missing or unreadable identifier becomes an empty string instead of
                     // skipping the entry.
-                    if (o.x("identifier")) o.w("identifier").o() else ""
+                    if (o.has("identifier")) o.get("identifier").asString else ""
                 } catch (ex: Exception) {
                     ""
                 }
-                val value = o.w("value").g()
-                val conflict = if (o.x("conflict")) o.w("conflict").f() else false
+                val value = o.get("value").asFloat
+                val conflict = if (o.has("conflict")) o.get("conflict").asBoolean else false
                 // Point handicap types carry no header and get null; every other type needs a
                 // header naming a QuotationHeader constant.
                 val header = if (betType != POINTS_HANDICAP && betType !== POINTS_HANDICAP_OVERTIME) {
-                    QuotationHeader.valueOf(o.w("header").o())
+                    QuotationHeader.valueOf(o.get("header").asString)
                 } else null
-                val name = o.w("name").o()
+                val name = o.get("name").asString
                 val odd = AmericanFootballOdd(identifier, header, name, betType, value, time, conflict)
                 // Team point totals and point handicaps must name a QuotationTeam, otherwise the
                 // entry is dropped.
                 if (betType == TEAM_POINTS_OVER_UNDER || betType == POINTS_HANDICAP || betType === POINTS_HANDICAP_OVERTIME) {
-                    odd.team = QuotationTeam.valueOf(o.w("team").o())
+                    odd.team = QuotationTeam.valueOf(o.get("team").asString)
                 }
                 list.add(odd)
             } catch (e: Exception) {

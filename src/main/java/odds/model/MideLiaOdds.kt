@@ -6,15 +6,15 @@ package odds.model
 class MideLiaOdds {
 
     /**
-     * Each of the eight slots starts empty and can be reassigned.
+     * Each of the eight periods starts empty and can be reassigned.
      */
-    var oddsA = MideLiaTimeOdds()
-    var oddsB = MideLiaTimeOdds()
-    var oddsC = MideLiaTimeOdds()
-    var oddsD = MideLiaTimeOdds()
-    var oddsE = MideLiaTimeOdds()
-    var oddsF = MideLiaTimeOdds()
-    var oddsG = MideLiaTimeOdds()
-    var oddsH = MideLiaTimeOdds()
+    var fullMatch = MideLiaTimeOdds()
+    var fullTime = MideLiaTimeOdds()
+    var firstTime = MideLiaTimeOdds()
+    var secondTime = MideLiaTimeOdds()
+    var firstQuarter = MideLiaTimeOdds()
+    var secondQuarter = MideLiaTimeOdds()
+    var thirdQuarter = MideLiaTimeOdds()
+    var fourthQuarter = MideLiaTimeOdds()
 
 }

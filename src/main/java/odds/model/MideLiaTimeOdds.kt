@@ -34,11 +34,11 @@ class MideLiaTimeOdds {
         val s: Set<Map.Entry<MideLiaBetType, MideLiaOdd?>> =
             oddsByType.entries
         for ((key, value) in s) {
-            val odds = Quotation.copyWithDefaults(
-                value,
+            val odds = value?.let { Quotation.QuotationDefaults.copyWithDefaults(
+                it,
                 effectRating,
                 1,
-            )
+            ) }
 
             // Entries whose copy is not an MideLiaOdd are left out of the result.
             if (odds is MideLiaOdd) {
@@ -61,7 +61,7 @@ class MideLiaTimeOdds {
             for (value in _oddsList) {
                 // Here a copy of another type throws ClassCastException and ends the whole call.
                 oddsList.add(
-                    Quotation.copyWithDefaults(
+                    Quotation.QuotationDefaults.copyWithDefaults(
                         value,
                         effectRating,
                         1,

@@ -12,7 +12,7 @@ import java.util.Locale
 import com.google.gson.JsonNull
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import quotation.volley.BetType2
 import quotation.volley.VolleyQuotation
 
@@ -24,14 +24,14 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
     override fun a(
         json: JsonElement,
         type: Type?,
-        context: m_2.a_2?
+        context: JsonDeserializationContext?
     ): OddsGroups? {
 
         // Any exception partway through stops parsing early. The periods parsed before the failure
         // are kept, and the later ones are left as OddsGroups sets them by default.
         val odds = OddsGroups()
         try {
-            val quotationsSections = json.n()
+            val quotationsSections = json.asJsonObject
 
             odds.primaryOdds = parseQuotations(quotationsSections, QuotationTime.FULL_MATCH)
             odds.secondaryOdds = parseQuotations(quotationsSections, QuotationTime.SET_1ST)
@@ -55,12 +55,12 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
             val locale = Locale.ROOT
             // Section keys are the lower-cased enum names. Locale.ROOT keeps lower-casing
             // independent of the device locale, so for example "I" does not become a dotless i.
-            if (root.x(quotationTime.name.lowercase(locale))) {
-                val quotationsSection: JsonObject = root.n()
-                val periodsSection: JsonObject = quotationsSection.w(quotationTime.name.lowercase(locale)).n()
+            if (root.has(quotationTime.name.lowercase(locale))) {
+                val quotationsSection: JsonObject = root.asJsonObject
+                val periodsSection: JsonObject = quotationsSection.get(quotationTime.name.lowercase(locale)).asJsonObject
                 for (betType in BetType2.values()) {
-                    if (periodsSection.x(betType.name.lowercase(locale))) {
-                        val section: JsonElement? = periodsSection.n().w(betType.name.lowercase(locale))
+                    if (periodsSection.has(betType.name.lowercase(locale))) {
+                        val section: JsonElement? = periodsSection.asJsonObject.get(betType.name.lowercase(locale))
                         if (section != null) {
                             // Three shapes are handled. Correct score is a list of scores. The
                             // line markets are lists with header, name and team. The remaining
@@ -68,30 +68,30 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                             when (BetType2.valueOf(betType.name)) {
                                 BetType2.CORRECT_SCORE -> {
                                     val array: MutableList<VolleyQuotation> = ArrayList()
-                                    for (jsonObject in section.j()) {
+                                    for (jsonObject in section.asJsonArray) {
                                         try {
                                             // A quotation counts as enabled only when "enable" is
                                             // present and true. A disabled quotation gets the
                                             // neutral value 1.0, and its "value" field is never
                                             // read.
-                                            val enabled = jsonObject.n().x("enable") && jsonObject.n().w("enable").f()
+                                            val enabled = jsonObject.asJsonObject.has("enable") && jsonObject.asJsonObject.get("enable").asBoolean
                                             val identifier: String = try {
-                                                if (jsonObject.n().x("identifier")) jsonObject.n().w("identifier").o() else ""
+                                                if (jsonObject.asJsonObject.has("identifier")) jsonObject.asJsonObject.get("identifier").asString else ""
                                             } catch (e: Exception) {
                                                 ""
                                             }
                                             val value = if (enabled) {
-                                                jsonObject.n().w("value").g()
+                                                jsonObject.asJsonObject.get("value").asFloat
                                             } else {
                                                 1.0f
                                             }
-                                            val conflict = if (jsonObject.n().x("conflict")) {
-                                                jsonObject.n().w("conflict").f()
+                                            val conflict = if (jsonObject.asJsonObject.has("conflict")) {
+                                                jsonObject.asJsonObject.get("conflict").asBoolean
                                             } else {
                                                 false
                                             }
-                                            val homeScore = jsonObject.n().w("home_score").i()
-                                            array.add(VolleyQuotation(identifier, homeScore, jsonObject.n().w("away_score").i(), value, quotationTime, conflict))
+                                            val homeScore = jsonObject.asJsonObject.get("home_score").asInt
+                                            array.add(VolleyQuotation(identifier, homeScore, jsonObject.asJsonObject.get("away_score").asInt, value, quotationTime, conflict))
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -100,34 +100,34 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                                 }
                                 BetType2.POINTS_OVER_UNDER, BetType2.POINTS_HANDICAP, BetType2.TEAM_POINTS_OVER_UNDER, BetType2.SETS_HANDICAP, BetType2.SETS_OVER_UNDER -> {
                                     val list: MutableList<VolleyQuotation> = ArrayList()
-                                    for (jsonElement in section.j()) {
+                                    for (jsonElement in section.asJsonArray) {
                                         var identifier: String = ""
                                         try {
-                                            val enabled: Boolean = jsonElement.n().x("enable") && jsonElement.n().w("enable").f()
+                                            val enabled: Boolean = jsonElement.asJsonObject.has("enable") && jsonElement.asJsonObject.get("enable").asBoolean
                                             try {
-                                                identifier = if (jsonElement.n().x("identifier")) jsonElement.n().w("identifier").o() else ""
+                                                identifier = if (jsonElement.asJsonObject.has("identifier")) jsonElement.asJsonObject.get("identifier").asString else ""
                                             } catch (e: Exception) {
                                                 identifier = ""
                                             }
                                             val value = if (enabled) {
-                                                jsonElement.n().w("value").g()
+                                                jsonElement.asJsonObject.get("value").asFloat
                                             } else {
                                                 1.0f
                                             }
-                                            val conflict: Boolean = if (jsonElement.n().x("conflict")) {
-                                                jsonElement.n().w("conflict").f()
+                                            val conflict: Boolean = if (jsonElement.asJsonObject.has("conflict")) {
+                                                jsonElement.asJsonObject.get("conflict").asBoolean
                                             } else {
                                                 false
                                             }
                                             // Handicap markets carry no header, and "header" must
                                             // name a QuotationHeader constant, otherwise valueOf
                                             // throws and the entry is dropped.
-                                            val quotation: VolleyQuotation = VolleyQuotation(identifier, if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP) null else QuotationHeader.valueOf(jsonElement.n().w("header").o()), jsonElement.n().w("name").o(), BetType2.valueOf(betType.name), value, quotationTime, conflict)
+                                            val quotation: VolleyQuotation = VolleyQuotation(identifier, if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP) null else QuotationHeader.valueOf(jsonElement.asJsonObject.get("header").asString), jsonElement.asJsonObject.get("name").asString, BetType2.valueOf(betType.name), value, quotationTime, conflict)
                                             // Handicap and team over/under markets also need a
                                             // valid "team". If it is missing or unknown, the whole
                                             // entry is dropped.
                                             if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP || betType == BetType2.TEAM_POINTS_OVER_UNDER) {
-                                                quotation.setTeam(QuotationTeam.valueOf(jsonElement.n().w("team").o()))
+                                                quotation.setTeam(QuotationTeam.valueOf(jsonElement.asJsonObject.get("team").asString))
                                             }
                                             list.add(quotation)
                                         } catch (e: Exception) {
@@ -141,12 +141,12 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                                     var conflict: Boolean
                                     var value: Float
                                     try {
-                                        val jsonObject: JsonObject = section.n()
-                                        if (jsonObject.x("enable") && jsonObject.w("enable").f()) {
-                                            val readValue: Float = jsonObject.w("value").g()
+                                        val jsonObject: JsonObject = section.asJsonObject
+                                        if (jsonObject.has("enable") && jsonObject.get("enable").asBoolean) {
+                                            val readValue: Float = jsonObject.get("value").asFloat
                                             try {
-                                                val readConflict: Boolean = if (jsonObject.x("conflict")) {
-                                                    jsonObject.w("conflict").f()
+                                                val readConflict: Boolean = if (jsonObject.has("conflict")) {
+                                                    jsonObject.get("conflict").asBoolean
                                                 } else {
                                                     false
                                                 }

@@ -19,7 +19,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 
 /**
  * Turns a JSON quotation payload into a PlayerQuotationSet. It never throws: a parse failure is
@@ -28,44 +28,44 @@ import ng.m_2
 class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
     override fun deserialize(
         element: JsonElement, type: Type,
-        deserializationContext: m_2.a_2
+        deserializationContext: JsonDeserializationContext
     ): PlayerQuotationSet {
         // This is created before any parsing so that a result always exists to return, even when
         // the element is not an object.
         val quotationSet = PlayerQuotationSet()
 
         try {
-            val data = element.n()
+            val data = element.asJsonObject
 
             try {
                 // Every period is read from the same root object. A period whose key is absent
                 // yields an empty QuotationTimeOdds rather than null.
-                quotationSet.setPrimaryOdds(buildBasicQuotations(data, QuotationTime.FULL_TIME))
-                quotationSet.setSecondaryOdds(
+                quotationSet.primaryOdds = (buildBasicQuotations(data, QuotationTime.FULL_TIME))
+                quotationSet.secondaryOdds = (
                     buildBasicQuotations(
                         data,
                         QuotationTime.FIRST_TIME
                     )
                 )
-                quotationSet.setHandicapOdds(
+                quotationSet.handicapOdds = (
                     buildBasicQuotations(
                         data,
                         QuotationTime.SECOND_TIME
                     )
                 )
-                quotationSet.setCorrectScoreOdds(
+                quotationSet.correctScoreOdds = (
                     buildBasicQuotations(
                         data,
                         QuotationTime.OVERTIME
                     )
                 )
-                quotationSet.setGoalScorerOdds(
+                quotationSet.goalScorerOdds = (
                     buildBasicQuotations(
                         data,
                         QuotationTime.OVERTIME_FIRST_TIME
                     )
                 )
-                quotationSet.setCornerOdds(
+                quotationSet.cornerOdds = (
                     buildBasicQuotations(
                         data,
                         QuotationTime.PENALTIES
@@ -74,12 +74,12 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                 // The card slot is filled from the FULL_MATCH period, and the player group below
                 // is filled from FULL_TIME. Each setter takes its data from the period named here,
                 // not from one its name suggests.
-                quotationSet.setCardOdds(buildBasicQuotations(data, QuotationTime.FULL_MATCH))
+                quotationSet.cardOdds = (buildBasicQuotations(data, QuotationTime.FULL_MATCH))
                 // The two player groups come from different periods of the same payload. If
                 // building one of them throws, the setters after it are skipped, but the earlier
                 // slots stay filled.
-                quotationSet.setPlayerGroup(buildPlayerQuotations(data, QuotationTime.FULL_TIME))
-                quotationSet.setPlayerGroupAlt(
+                quotationSet.playerGroup = (buildPlayerQuotations(data, QuotationTime.FULL_TIME))
+                quotationSet.playerGroupAlt = (
                     buildPlayerQuotations(
                         data,
                         QuotationTime.FULL_MATCH
@@ -105,26 +105,26 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
         quotationTime: QuotationTime
     ): QuotationTimeOdds {
         val quotationTimeOdds = QuotationTimeOdds()
-        val singleOdds = quotationTimeOdds.getSingleOdds()
+        val singleOdds = quotationTimeOdds.singleOdds
         // The run block gives one scope around the period lookup. When the period key is missing,
         // the code falls through with empty maps.
         run {
             // Period and market keys are the lowercased enum names, for example FULL_TIME is
             // looked up as "full_time". Renaming an enum constant changes the JSON key it reads.
-            if (root.n()
-                    .x(quotationTime.name.lowercase())
+            if (root.asJsonObject
+                    .has(quotationTime.name.lowercase())
             ) {
                 val timeData =
-                    root.n().w(quotationTime.name.lowercase())
-                        .n()
+                    root.asJsonObject.get(quotationTime.name.lowercase())
+                        .asJsonObject
                 // Markets are checked in MarketType declaration order, and each one is looked up
                 // once. JSON keys that match no enum constant are ignored.
                 var i = 0
                 val marketTypeValues = MarketType.values()
                 while (i < marketTypeValues.size) {
                     val marketType = marketTypeValues[i]
-                    if (timeData.x(marketType.name.lowercase())) {
-                        val marketData = timeData.w(
+                    if (timeData.has(marketType.name.lowercase())) {
+                        val marketData = timeData.get(
                             marketType.name.lowercase()
                         )
                         // Each branch below stores its list under marketType. A market that
@@ -136,43 +136,43 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                 // Each entry is parsed on its own. A malformed entry is printed
                                 // and dropped, and the other entries in the same market are still
                                 // kept.
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val cardObject = token.n()
+                                        val cardObject = token.asJsonObject
                                         // Missing "enable" counts as disabled. A disabled entry
                                         // keeps a value of 1f even if the JSON carries a value.
                                         val cardEnabled =
-                                            cardObject.x("enable") && cardObject.w(
+                                            cardObject.has("enable") && cardObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val cardKey: String
                                         cardKey =
                                             try {
                                                 // A missing or non-string identifier becomes an
                                                 // empty key instead of dropping the entry.
-                                                if (cardObject.x("identifier")) cardObject.w(
+                                                if (cardObject.has("identifier")) cardObject.get(
                                                     "identifier"
-                                                ).o() else ""
+                                                ).asString else ""
                                             } catch (e: Exception) {
                                                 ""
                                             }
                                         val cardValue =
-                                            if (cardEnabled && cardObject.x("value")) cardObject.w(
+                                            if (cardEnabled && cardObject.has("value")) cardObject.get(
                                                 "value"
-                                            ).g() else 1f
+                                            ).asFloat else 1f
                                         val cardConflict =
-                                            if (cardObject.x("conflict")) cardObject.w("conflict")
-                                                .f() else false
+                                            if (cardObject.has("conflict")) cardObject.get("conflict")
+                                                .asBoolean else false
                                         val cardSource = sourceIdOf(cardObject)
                                         val cardProducer =
-                                            if (cardObject.x("producer_id")) cardObject.w("producer_id")
-                                                .o() else ""
+                                            if (cardObject.has("producer_id")) cardObject.get("producer_id")
+                                                .asString else ""
                                         // The home and away scores are required here. Their
                                         // absence throws and drops only this card entry.
                                         val cardOdd = SoccerQuotation(
                                             cardKey,
-                                            cardObject.w("home_score").i(),
-                                            cardObject.w("away_score").i(),
+                                            cardObject.get("home_score").asInt,
+                                            cardObject.get("away_score").asInt,
                                             cardValue,
                                             quotationTime,
                                             marketType,
@@ -187,35 +187,35 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                 }
                                 // This put replaces any list already stored for this market. An
                                 // empty JSON array stores an empty list.
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, cardQuotations)
                             }
 
                             MarketType.XTH_SCORER_1X2 -> {
                                 val scorerQuotations = ArrayList<SoccerQuotation>()
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val scorerObject = token.n()
+                                        val scorerObject = token.asJsonObject
                                         val scorerEnabled =
-                                            scorerObject.x("enable") && scorerObject.w(
+                                            scorerObject.has("enable") && scorerObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val scorerValue =
-                                            if (scorerEnabled && scorerObject.x("value")) scorerObject.w(
+                                            if (scorerEnabled && scorerObject.has("value")) scorerObject.get(
                                                 "value"
-                                            ).g() else 1f
+                                            ).asFloat else 1f
                                         // "from", "to" and "variant" are required. Missing any of
                                         // them drops this entry through the catch.
-                                        val rangeFrom = scorerObject.w("from").i()
+                                        val rangeFrom = scorerObject.get("from").asInt
                                         val scorerConflict =
-                                            if (scorerObject.x("conflict")) scorerObject.w("conflict")
-                                                .f() else false
+                                            if (scorerObject.has("conflict")) scorerObject.get("conflict")
+                                                .asBoolean else false
                                         val scorerSource = sourceIdOf(scorerObject)
                                         val scorerProducer =
-                                            if (scorerObject.x("producer_id")) scorerObject.w("producer_id")
-                                                .o() else ""
-                                        val rangeTo = scorerObject.w("to").i()
-                                        val xthNumber = scorerObject.w("variant").i()
+                                            if (scorerObject.has("producer_id")) scorerObject.get("producer_id")
+                                                .asString else ""
+                                        val rangeTo = scorerObject.get("to").asInt
+                                        val xthNumber = scorerObject.get("variant").asInt
                                         // The trailing 120 is passed the same way in every
                                         // constructor call that takes it.
                                         val scorerOdd = SoccerQuotation(
@@ -230,47 +230,47 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                         scorerOdd.nextScoreNr = xthNumber
                                         // The team is optional here. An unknown team name still
                                         // throws in valueOf and drops the entry.
-                                        if (scorerObject.x("team")) scorerOdd.setTeam(
-                                            QuotationTeam.valueOf(scorerObject.w("team").o())
+                                        if (scorerObject.has("team")) scorerOdd.setTeam(
+                                            QuotationTeam.valueOf(scorerObject.get("team").asString)
                                         )
                                         scorerQuotations.add(scorerOdd)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
                                 }
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, scorerQuotations)
                             }
 
                             MarketType.NEXT_GOAL -> {
                                 val nextGoalQuotations = ArrayList<SoccerQuotation>()
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val nextGoalObject = token.n()
+                                        val nextGoalObject = token.asJsonObject
                                         val nextGoalEnabled =
-                                            nextGoalObject.x("enable") && nextGoalObject.w(
+                                            nextGoalObject.has("enable") && nextGoalObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val nextGoalValue =
-                                            if (nextGoalEnabled && nextGoalObject.x("value")) nextGoalObject.w(
+                                            if (nextGoalEnabled && nextGoalObject.has("value")) nextGoalObject.get(
                                                 "value"
-                                            ).g() else 1f
-                                        val goalNumber = nextGoalObject.w("variant").i()
+                                            ).asFloat else 1f
+                                        val goalNumber = nextGoalObject.get("variant").asInt
                                         // Unlike the scorer branch, the team is required for next
                                         // goal. A missing or unknown team drops the entry.
                                         val team = QuotationTeam.valueOf(
-                                            nextGoalObject.w("team").o()
+                                            nextGoalObject.get("team").asString
                                         )
                                         val nextGoalSource = sourceIdOf(nextGoalObject)
                                         val nextGoalProducer =
-                                            if (nextGoalObject.x("producer_id")) nextGoalObject.w("producer_id")
-                                                .o() else ""
+                                            if (nextGoalObject.has("producer_id")) nextGoalObject.get("producer_id")
+                                                .asString else ""
                                         val nextGoalOdd =
                                             SoccerQuotation(
                                                 MarketType.NEXT_GOAL, nextGoalValue,
                                                 quotationTime,
-                                                if (nextGoalObject.x("conflict")) nextGoalObject.w("conflict")
-                                                    .f() else false,
+                                                if (nextGoalObject.has("conflict")) nextGoalObject.get("conflict")
+                                                    .asBoolean else false,
                                                 nextGoalSource, nextGoalProducer,
                                                 120
                                             )
@@ -281,45 +281,45 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                         e.printStackTrace()
                                     }
                                 }
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, nextGoalQuotations)
                             }
 
                             MarketType.NEXT_GOAL_METHOD -> {
                                 val goalMethodQuotations = ArrayList<SoccerQuotation>()
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val goalMethodObject = token.n()
+                                        val goalMethodObject = token.asJsonObject
                                         val goalMethodEnabled =
-                                            goalMethodObject.x("enable") && goalMethodObject.w(
+                                            goalMethodObject.has("enable") && goalMethodObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val goalMethodKey: String
                                         goalMethodKey =
                                             try {
-                                                if (goalMethodObject.x("identifier")) goalMethodObject.w(
+                                                if (goalMethodObject.has("identifier")) goalMethodObject.get(
                                                     "identifier"
-                                                ).o() else ""
+                                                ).asString else ""
                                             } catch (e: Exception) {
                                                 ""
                                             }
                                         val goalMethodValue =
-                                            if (goalMethodEnabled && goalMethodObject.x("value")) goalMethodObject.w(
+                                            if (goalMethodEnabled && goalMethodObject.has("value")) goalMethodObject.get(
                                                 "value"
-                                            ).g() else 1f
+                                            ).asFloat else 1f
                                         val goalMethodConflict =
-                                            if (goalMethodObject.x("conflict")) goalMethodObject.w("conflict")
-                                                .f() else false
+                                            if (goalMethodObject.has("conflict")) goalMethodObject.get("conflict")
+                                                .asBoolean else false
                                         val goalMethodSource = sourceIdOf(goalMethodObject)
                                         val goalMethodProducer =
-                                            if (goalMethodObject.x("producer_id")) goalMethodObject.w("producer_id")
-                                                .o() else ""
+                                            if (goalMethodObject.has("producer_id")) goalMethodObject.get("producer_id")
+                                                .asString else ""
                                         // "method" and "variant" are both required. An
                                         // unrecognised method is passed through
                                         // GoalMethod.fromName as it is.
                                         val methodKey =
-                                            GoalMethod.fromName(goalMethodObject.w("method").o())
-                                        val methodNumber = goalMethodObject.w("variant").i()
+                                            GoalMethod.fromName(goalMethodObject.get("method").asString)
+                                        val methodNumber = goalMethodObject.get("variant").asInt
                                         val goalMethodOdd = SoccerQuotation(
                                             goalMethodKey,
                                             methodKey,
@@ -336,7 +336,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                         e.printStackTrace()
                                     }
                                 }
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, goalMethodQuotations)
                             }
 
@@ -345,43 +345,43 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             // "team".
                             MarketType.CORNERS_OVER_UNDER, MarketType.CORNERS_HANDICAP -> {
                                 val cornerQuotations = ArrayList<SoccerQuotation>()
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val cornerObject = token.n()
+                                        val cornerObject = token.asJsonObject
                                         val cornerEnabled =
-                                            cornerObject.x("enable") && cornerObject.w(
+                                            cornerObject.has("enable") && cornerObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val cornerKey: String
                                         cornerKey =
                                             try {
-                                                if (cornerObject.x("identifier")) cornerObject.w(
+                                                if (cornerObject.has("identifier")) cornerObject.get(
                                                     "identifier"
-                                                ).o() else ""
+                                                ).asString else ""
                                             } catch (e: Exception) {
                                                 ""
                                             }
                                         val cornerValue =
-                                            if (cornerEnabled && cornerObject.x("value")) cornerObject.w(
+                                            if (cornerEnabled && cornerObject.has("value")) cornerObject.get(
                                                 "value"
-                                            ).g() else 1f
+                                            ).asFloat else 1f
                                         val cornerConflict =
-                                            if (cornerObject.x("conflict")) cornerObject.w("conflict")
-                                                .f() else false
+                                            if (cornerObject.has("conflict")) cornerObject.get("conflict")
+                                                .asBoolean else false
                                         val cornerSource = sourceIdOf(cornerObject)
                                         val cornerProducer =
-                                            if (cornerObject.x("producer_id")) cornerObject.w("producer_id")
-                                                .o() else ""
+                                            if (cornerObject.has("producer_id")) cornerObject.get("producer_id")
+                                                .asString else ""
                                         // "name" is required and is passed on as the event-time
                                         // text of the odd.
-                                        val cornerEventTime = cornerObject.w("name").o()
+                                        val cornerEventTime = cornerObject.get("name").asString
                                         var cornerHeader: QuotationHeader? = null
                                         // Handicap markets carry no header, so this step leaves it
                                         // null for them. Every other market here needs a valid
                                         // header name, or the entry is dropped.
                                         if (marketType != MarketType.ASIAN_HANDICAP && marketType != MarketType.CORNERS_HANDICAP) {
                                             cornerHeader = QuotationHeader.valueOf(
-                                                cornerObject.w("header").o()
+                                                cornerObject.get("header").asString
                                             )
                                         }
                                         val cornerOdd = SoccerQuotation(
@@ -395,21 +395,21 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                         // Of the team markets listed here, only CORNERS_HANDICAP
                                         // can reach this branch. For it "team" is required.
                                         if (marketType === MarketType.TEAM_CORNERS_OVER_UNDER || marketType === MarketType.TEAM_CARDS_OVER_UNDER || marketType === MarketType.TEAM_GOALS_OVER_UNDER || marketType === MarketType.ASIAN_HANDICAP || marketType === MarketType.CORNERS_HANDICAP || marketType === MarketType.HALF_TIME_RESULT_TOTAL_GOALS || marketType === MarketType.RESULT_TOTAL_GOALS || marketType === MarketType.TEAM_SHOOTOUT_PENALTY || marketType === MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS) cornerOdd.setTeam(
-                                            QuotationTeam.valueOf(cornerObject.w("team").o())
+                                            QuotationTeam.valueOf(cornerObject.get("team").asString)
                                         )
                                         // For this market the both_teams_to_score flag is stored
                                         // through setSuspended. A missing flag gives false.
                                         if (MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE === marketType) cornerOdd.setSuspended(
-                                            cornerObject.x("both_teams_to_score") && cornerObject.w(
+                                            cornerObject.has("both_teams_to_score") && cornerObject.get(
                                                 "both_teams_to_score"
-                                            ).f()
+                                            ).asBoolean
                                         )
                                         cornerQuotations.add(cornerOdd)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
                                 }
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, cornerQuotations)
                             }
 
@@ -418,40 +418,40 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             // markets.
                             MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TOTAL_CORNERS_OVER_UNDER, MarketType.TOTAL_GOALS_OVER_UNDER, MarketType.TOTAL_CARDS_OVER_UNDER, MarketType.TEAM_TOTAL_GOALS_OVER_UNDER_INCL_EXTRA_TIME, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.TEAM_TOTAL_CARDS_OVER_UNDER, MarketType.SHOOTOUT_PENALTY, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.PLAYER_GOALS_OBE_LINE, MarketType.PLAYER_GOALS_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_SHOTS_OBE_LINE, MarketType.PLAYER_SHOTS_ON_TARGET_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_BOOKINGS_OVER_UNDER_ALT, MarketType.PLAYER_EVENT_OVER_UNDER, MarketType.TEAM_OBE_STRAIGHT_SHOT_ON_TARGET_GOAL, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE -> {
                                 val standardQuotations = ArrayList<SoccerQuotation>()
-                                for (token in marketData.j()) {
+                                for (token in marketData.asJsonArray) {
                                     try {
-                                        val standardObject = token.n()
+                                        val standardObject = token.asJsonObject
                                         val standardEnabled =
-                                            standardObject.x("enable") && standardObject.w(
+                                            standardObject.has("enable") && standardObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         val standardKey: String
                                         standardKey =
                                             try {
-                                                if (standardObject.x("identifier")) standardObject.w(
+                                                if (standardObject.has("identifier")) standardObject.get(
                                                     "identifier"
-                                                ).o() else ""
+                                                ).asString else ""
                                             } catch (e: Exception) {
                                                 ""
                                             }
                                         val standardValue =
-                                            if (standardEnabled && standardObject.x("value")) standardObject.w(
+                                            if (standardEnabled && standardObject.has("value")) standardObject.get(
                                                 "value"
-                                            ).g() else 1f
+                                            ).asFloat else 1f
                                         val standardConflict =
-                                            if (standardObject.x("conflict")) standardObject.w("conflict")
-                                                .f() else false
+                                            if (standardObject.has("conflict")) standardObject.get("conflict")
+                                                .asBoolean else false
                                         val standardSource = sourceIdOf(standardObject)
                                         val standardProducer =
-                                            if (standardObject.x("producer_id")) standardObject.w("producer_id")
-                                                .o() else ""
-                                        val standardEventTime = standardObject.w("name").o()
+                                            if (standardObject.has("producer_id")) standardObject.get("producer_id")
+                                                .asString else ""
+                                        val standardEventTime = standardObject.get("name").asString
                                         var standardHeader: QuotationHeader? = null
                                         // ASIAN_HANDICAP is the only market in this branch that
                                         // has no header, so its header stays null.
                                         if (marketType != MarketType.ASIAN_HANDICAP && marketType != MarketType.CORNERS_HANDICAP) {
                                             standardHeader = QuotationHeader.valueOf(
-                                                standardObject.w("header").o()
+                                                standardObject.get("header").asString
                                             )
                                         }
                                         val standardOdd = SoccerQuotation(
@@ -465,22 +465,22 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                         // For the team markets in this branch a missing or unknown
                                         // "team" throws, and only that entry is dropped.
                                         if (marketType === MarketType.TEAM_CORNERS_OVER_UNDER || marketType === MarketType.TEAM_CARDS_OVER_UNDER || marketType === MarketType.TEAM_GOALS_OVER_UNDER || marketType === MarketType.ASIAN_HANDICAP || marketType === MarketType.CORNERS_HANDICAP || marketType === MarketType.HALF_TIME_RESULT_TOTAL_GOALS || marketType === MarketType.RESULT_TOTAL_GOALS || marketType === MarketType.TEAM_SHOOTOUT_PENALTY || marketType === MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS) standardOdd.setTeam(
-                                            QuotationTeam.valueOf(standardObject.w("team").o())
+                                            QuotationTeam.valueOf(standardObject.get("team").asString)
                                         )
                                         // Only TOTAL_GOALS_BOTH_TEAMS_TO_SCORE reads the
                                         // both_teams_to_score flag. It is stored as the suspended
                                         // state.
                                         if (MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE === marketType) standardOdd.setSuspended(
-                                            standardObject.x("both_teams_to_score") && standardObject.w(
+                                            standardObject.has("both_teams_to_score") && standardObject.get(
                                                 "both_teams_to_score"
-                                            ).f()
+                                            ).asBoolean
                                         )
                                         standardQuotations.add(standardOdd)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
                                 }
-                                quotationTimeOdds.getMultiOdds()
+                                quotationTimeOdds.multiOdds
                                     .put(marketType, standardQuotations)
                             }
                             else -> {
@@ -496,21 +496,21 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                     var marketProducer = ""
                                     // Fields read before a failure keep their values; the odd is then left disabled
                                     try {
-                                        if (marketData.n().x("enable") && marketData.n().w(
+                                        if (marketData.asJsonObject.has("enable") && marketData.asJsonObject.get(
                                                 "enable"
-                                            ).f()
+                                            ).asBoolean
                                         ) {
                                             marketValue =
-                                                if (marketData.n().x("value")) marketData.n()
-                                                    .w("value").g() else 1f
+                                                if (marketData.asJsonObject.has("value")) marketData.asJsonObject
+                                                    .get("value").asFloat else 1f
                                             marketConflict =
-                                                if (marketData.n().x("conflict")) marketData.n().w("conflict")
-                                                    .f() else false
-                                            marketSource = sourceIdOf(marketData.n())
+                                                if (marketData.asJsonObject.has("conflict")) marketData.asJsonObject.get("conflict")
+                                                    .asBoolean else false
+                                            marketSource = sourceIdOf(marketData.asJsonObject)
                                             marketProducer =
-                                                if (marketData.n().x("producer_id")) marketData.n()
-                                                    .w("producer_id")
-                                                    .o() else ""
+                                                if (marketData.asJsonObject.has("producer_id")) marketData.asJsonObject
+                                                    .get("producer_id")
+                                                    .asString else ""
                                             // This is set last, so a throw on any field above
                                             // leaves the odd disabled even though some fields were
                                             // already read.
@@ -540,13 +540,13 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
             }
 
             // Looks for any odd above 1; the result is not used
-            if (!singleOdds.values.any { odd -> odd is Quotation && odd.getValue() > 1f }) {
+            if (!singleOdds.values.any { odd -> odd is Quotation && odd.value > 1f }) {
                 // Multi-odds are scanned only when no single odd is priced above 1. The loop stops
                 // at the first market that has one.
                 for (marketType in MarketType.values()) {
                     if (marketType.isSimpleMarket()) continue
                     val marketOdds = quotationTimeOdds.getOddsList(marketType)
-                    if (marketOdds.any { odd -> odd is Quotation && odd.getValue() > 1f }) {
+                    if (marketOdds.any { odd -> odd is Quotation && odd.value > 1f }) {
                         break
                     }
                 }
@@ -567,41 +567,41 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
     ): PlayerQuotationGroup {
         val playerQuotations = PlayerQuotationGroup()
         run {
-            if (root.n()
-                    .x(quotationTime.name.lowercase())
+            if (root.asJsonObject
+                    .has(quotationTime.name.lowercase())
             ) {
                 val timeObject =
-                    root.n().w(quotationTime.name.lowercase())
-                        .n()
+                    root.asJsonObject.get(quotationTime.name.lowercase())
+                        .asJsonObject
                 // The players key is derived from MarketType.PLAYERS, but the read below uses the
                 // literal "players". Both must resolve to the same key.
-                if (timeObject.x(MarketType.PLAYERS.name.lowercase()) && (timeObject.n()
-                        .w(MarketType.PLAYERS.name.lowercase()) != null)
+                if (timeObject.has(MarketType.PLAYERS.name.lowercase()) && (timeObject.asJsonObject
+                        .get(MarketType.PLAYERS.name.lowercase()) != null)
                 ) try {
                     val playersObject =
-                        timeObject.n().w("players")
+                        timeObject.asJsonObject.get("players")
                     if (playersObject == null) {
                         return@run
                     }
                     // A player that fails to parse is printed and skipped. The players before and
                     // after it are still added.
-                    for (playerToken in playersObject.j()) {
+                    for (playerToken in playersObject.asJsonArray) {
                         try {
-                            val playerObject = playerToken.n()
+                            val playerObject = playerToken.asJsonObject
                             val matchIdentifier: String
                             matchIdentifier = try {
-                                if (playerObject.x("identifier")) playerObject.w("identifier")
-                                    .o() else ""
+                                if (playerObject.has("identifier")) playerObject.get("identifier")
+                                    .asString else ""
                             } catch (e: Exception) {
                                 ""
                             }
                             // "player_id" and "name" are required for every player. Team defaults
                             // to NONE when absent.
-                            val playerId = playerObject.w("player_id").o()
-                            val playerName = playerObject.w("name").o()
+                            val playerId = playerObject.get("player_id").asString
+                            val playerName = playerObject.get("name").asString
                             val team: QuotationTeam =
-                                if (playerObject.x("team")) QuotationTeam.valueOf(
-                                    playerObject.w("team").o()
+                                if (playerObject.has("team")) QuotationTeam.valueOf(
+                                    playerObject.get("team").asString
                                 ) else QuotationTeam.NONE
                             // The last argument is 0 for every player built here.
                             val playerInfo = PlayerInfo(playerName, team, playerId, 0)
@@ -612,13 +612,13 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             for (outcomeType in OutcomeType.values()) {
                                 val outcomeKey =
                                     outcomeType.name.lowercase(Locale.getDefault())
-                                if (playerObject.x(outcomeKey)) {
+                                if (playerObject.has(outcomeKey)) {
                                     // Player props hold an array, and each element becomes its own
                                     // odd. Other outcomes hold one object.
                                     if (outcomeType.isPlayerProp()) {
                                         val propertyChoice =
-                                            playerObject.w(outcomeKey)
-                                        for (propertyToken in propertyChoice.j()) {
+                                            playerObject.get(outcomeKey)
+                                        for (propertyToken in propertyChoice.asJsonArray) {
                                             // Each odd gets its own copy of the player info,
                                             // because buildQuotation sets the variant on the copy
                                             // it is given.
@@ -634,13 +634,13 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                                     identifier,
                                                     propertyToken
                                                 )
-                                            playerInfo.getQuotations().add(playerOdd)
+                                            playerInfo.quotations.add(playerOdd)
                                             groupChoice.addToChoice(outcomeType, playerOdd)
                                         }
                                     } else {
                                         val choice = playerInfo.copy()
                                         val simpleQuotation =
-                                            playerObject.w(outcomeKey)
+                                            playerObject.get(outcomeKey)
                                         val singleQuotation =
                                             buildQuotation(
                                                 quotationTime,
@@ -651,7 +651,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                                 choice,
                                                 simpleQuotation
                                             )
-                                        playerInfo.getQuotations().add(singleQuotation)
+                                        playerInfo.quotations.add(singleQuotation)
                                         groupChoice.addQuotation(singleQuotation)
                                     }
                                 }
@@ -698,39 +698,39 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
 
         // A non-object element throws here, outside the try, so it reaches the caller's catch and
         // drops the player.
-        val quotationObject = quotationElement.n()
+        val quotationObject = quotationElement.asJsonObject
         try {
-            if (quotationObject.x("enable") && quotationObject.w("enable")
-                    .f()
+            if (quotationObject.has("enable") && quotationObject.get("enable")
+                    .asBoolean
             ) {
                 quotationEnabled = true
                 // With an empty player name the odd is enabled but its value stays 1f.
-                if (playerName.length != 0 && quotationObject.x("value")) quotationValue =
-                    quotationObject.w("value").g()
+                if (playerName.length != 0 && quotationObject.has("value")) quotationValue =
+                    quotationObject.get("value").asFloat
                 quotationConflict =
-                    if (quotationObject.x("conflict")) quotationObject.w("conflict")
-                        .f() else false
+                    if (quotationObject.has("conflict")) quotationObject.get("conflict")
+                        .asBoolean else false
                 quotationSource = sourceIdOf(quotationObject)
                 quotationProducer =
-                    if (quotationObject.x("producer_id")) quotationObject.w("producer_id")
-                        .o() else ""
+                    if (quotationObject.has("producer_id")) quotationObject.get("producer_id")
+                        .asString else ""
                 quotationName =
-                    if (quotationObject.x("name")) quotationObject.w("name").o() else ""
+                    if (quotationObject.has("name")) quotationObject.get("name").asString else ""
                 homeScore =
-                    if (quotationObject.x("home_score")) quotationObject.w("home_score")
-                        .i() else 0
+                    if (quotationObject.has("home_score")) quotationObject.get("home_score")
+                        .asInt else 0
                 awayScore =
-                    if (quotationObject.x("away_score")) quotationObject.w("away_score")
-                        .i() else 0
+                    if (quotationObject.has("away_score")) quotationObject.get("away_score")
+                        .asInt else 0
                 quotationTeam =
-                    if (quotationObject.x("team")) QuotationTeam.valueOf(
-                        quotationObject.w("team").o()
+                    if (quotationObject.has("team")) QuotationTeam.valueOf(
+                        quotationObject.get("team").asString
                     ) else QuotationTeam.NONE
                 // Only these counting outcomes read a header, and for them it is required. A
                 // missing header disables the odd through the catch.
                 if (outcomeType == OutcomeType.X_TOTAL_SHOTS || outcomeType == OutcomeType.X_TOTAL_SHOTS_ON_GOAL || outcomeType == OutcomeType.X_TOTAL_TACKLES || outcomeType == OutcomeType.X_TOTAL_PASSES || outcomeType == OutcomeType.ASSISTS || outcomeType == OutcomeType.GOALS || outcomeType == OutcomeType.SHOTS || outcomeType == OutcomeType.SHOTS_ON_GOAL || outcomeType == OutcomeType.PASSES || outcomeType == OutcomeType.TACKLES) {
                     quotationHeader =
-                        QuotationHeader.valueOf(quotationObject.w("header").o())
+                        QuotationHeader.valueOf(quotationObject.get("header").asString)
                 }
             }
         } catch (e: Exception) {
@@ -743,13 +743,13 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
         var outcomeIndex = 0
         // The variant is read outside the try. A non-numeric "variant" throws and drops the
         // player.
-        if (outcomeType == OutcomeType.NEXT || outcomeType == OutcomeType.XTH_SCORER_1X2 || outcomeType == OutcomeType.XTH_SCORER_CORRECT_SCORE) if (quotationObject.x(
+        if (outcomeType == OutcomeType.NEXT || outcomeType == OutcomeType.XTH_SCORER_1X2 || outcomeType == OutcomeType.XTH_SCORER_CORRECT_SCORE) if (quotationObject.has(
                 "variant"
             )
-        ) outcomeIndex = quotationObject.w("variant").i()
+        ) outcomeIndex = quotationObject.get("variant").asInt
         // This mutates the PlayerInfo passed in, which is why callers pass a fresh copy for each
         // odd.
-        identifier.setOddVariant(outcomeIndex)
+        identifier.oddVariant = outcomeIndex
         val distinctQuotation = SoccerQuotation(
             marketIdentifier, outcomeType,
             quotationValue,
@@ -770,8 +770,8 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
         try {
             // The goal number comes from the player object, not the odd, and it is applied only to
             // FIRST outcomes.
-            if (playerObject.x("goal_nr") && OutcomeType.FIRST === outcomeType) distinctQuotation.setNextScoreNr(
-                playerObject.w("goal_nr").i()
+            if (playerObject.has("goal_nr") && OutcomeType.FIRST === outcomeType) distinctQuotation.setNextScoreNr(
+                playerObject.get("goal_nr").asInt
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -782,6 +782,6 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
     companion object {
         // Reads "source_id", treating a missing or JSON null value as empty
         private fun sourceIdOf(j: JsonObject): String =
-            if (j.x("source_id")) { val e = j.w("source_id"); if (e is JsonNull) "" else e.o() } else ""
+            if (j.has("source_id")) { val e = j.get("source_id"); if (e is JsonNull) "" else e.asString } else ""
     }
 }

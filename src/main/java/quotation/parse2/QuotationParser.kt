@@ -7,7 +7,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import odds4.OddsBundle
 import odds4.QuotationTimeOdds
 import tabletennis.BetType as BetType2
@@ -24,7 +24,7 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
     override fun deserialize(
         jsonElement: JsonElement,
         type: Type,
-        jsonDeserializationContext: m_2.a_2,
+        jsonDeserializationContext: JsonDeserializationContext,
     ): OddsBundle {
         val bundle = OddsBundle()
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import odds3.MarketSet
 import odds3.QuotationBook
 
@@ -29,7 +29,7 @@ class QuotationDeserializer : JsonDeserializer<MarketSet> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,
-        context: m_2.a_2
+        context: JsonDeserializationContext
     ): MarketSet {
         val marketSet = MarketSet()
         try {

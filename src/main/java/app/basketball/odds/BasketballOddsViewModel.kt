@@ -203,47 +203,47 @@ class BasketballOddsViewModel(
                 arrayOf<MarketData>(
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_POINTS,
                         2, R.string.basketball_players_total_of_points_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_POINTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        choices = arrayListOf(OutcomeType.X_TOTAL_POINTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_ASSISTS,
                         2, R.string.basketball_players_total_of_assists_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_ASSISTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        choices = arrayListOf(OutcomeType.X_TOTAL_ASSISTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_REBOUNDS,
                         2, R.string.basketball_players_total_of_rebounds_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_REBOUNDS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        choices = arrayListOf(OutcomeType.X_TOTAL_REBOUNDS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_TRIPLES,
                         2, R.string.basketball_players_total_of_triples_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        choices = arrayListOf(OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_MULTIPLE, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_WHO_SCORES_FIRST_POINT,
-                        title = R.string.basketball_players_first_point_scorer_title,
-                        outcomes = arrayListOf(OutcomeType.FIRST_POINT_SCORER))
+                        index = R.string.basketball_players_first_point_scorer_title,
+                        choices = arrayListOf(OutcomeType.FIRST_POINT_SCORER))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_ASSISTS,
-                        title = R.string.basketball_players_number_of_assists_title,
-                        outcomes = arrayListOf(OutcomeType.ASSISTS))
+                        index = R.string.basketball_players_number_of_assists_title,
+                        choices = arrayListOf(OutcomeType.ASSISTS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_POINTS,
-                        title = R.string.basketball_players_number_of_points_title,
-                        outcomes = arrayListOf(OutcomeType.POINTS))
+                        index = R.string.basketball_players_number_of_points_title,
+                        choices = arrayListOf(OutcomeType.POINTS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_BLOCKS,
-                        title = R.string.basketball_players_number_of_blocks_title,
-                        outcomes = arrayListOf(OutcomeType.BLOCKS))
+                        index = R.string.basketball_players_number_of_blocks_title,
+                        choices = arrayListOf(OutcomeType.BLOCKS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_REBOUNDS,
-                        title = R.string.basketball_players_number_of_rebounds_title,
-                        outcomes = arrayListOf(OutcomeType.REBOUNDS))
+                        index = R.string.basketball_players_number_of_rebounds_title,
+                        choices = arrayListOf(OutcomeType.REBOUNDS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_STEALS,
-                        title = R.string.basketball_players_number_of_steals_title,
-                        outcomes = arrayListOf(OutcomeType.STEALS))
+                        index = R.string.basketball_players_number_of_steals_title,
+                        choices = arrayListOf(OutcomeType.STEALS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_TRIPLES,
-                        title = R.string.basketball_players_number_of_triples_title,
-                        outcomes = arrayListOf(OutcomeType.THREE_POINTS_FIELD_GOALS))
+                        index = R.string.basketball_players_number_of_triples_title,
+                        choices = arrayListOf(OutcomeType.THREE_POINTS_FIELD_GOALS))
                 )
             }
             // Halves come in order: all first-half markets, then all second-half ones.

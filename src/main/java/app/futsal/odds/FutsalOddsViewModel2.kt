@@ -298,7 +298,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
     ) : ViewModelProvider.NewInstanceFactory() {
         // Always builds this ViewModel whatever class is requested; the unchecked cast fails at
         // the call site if another class was asked for.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return FutsalOddsViewModel2(repository,betsRepository) as T
         }

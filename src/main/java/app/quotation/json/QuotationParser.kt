@@ -11,7 +11,7 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import ng.TreeTypeAdapter
+import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 import java.util.Locale
 
@@ -221,7 +221,7 @@ class QuotationParser : JsonDeserializer<OddsStore> {
     override fun deserialize(
         json: JsonElement,
         type: Type,
-        context: TreeTypeAdapter<*>.GsonContextImpl
+        context: JsonDeserializationContext
     ): OddsStore {
         // Each period is parsed independently; a missing period yields an empty OddsSet.
         val oddsStore = OddsStore()

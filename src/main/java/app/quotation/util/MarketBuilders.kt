@@ -31,6 +31,7 @@ import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
 import market.MarketGroup
+import market.MarketKind
 import market.VolleyballMarketKind
 import app.measurement.work.FlagRegistry
 import quotation.QuotationPage
@@ -147,6 +148,14 @@ class MarketBuilders : ConfigProvider {
     }
 
     companion object {
+        // The market lists name the constructor arguments by their role; these pass them on in
+        // order.
+        private fun BasicMarketData(time: QuotationTime, quotationPageGroup: QuotationPage, marketGroup: MarketKind, numberOfOutcomes: Int, marketNameStringValue: Int) =
+            market.BasicMarketData(time, quotationPageGroup, marketGroup, numberOfOutcomes, marketNameStringValue)
+
+        private fun GroupedMarket(marketDataType: MarketData.MarketDataType, time: QuotationTime, quotationPageGroup: QuotationPage, marketGroup: MarketKind, numberOfOutcomes: Int, marketNameStringValue: Int) =
+            market.GroupedMarket(marketDataType, time, quotationPageGroup, marketGroup, numberOfOutcomes, marketNameStringValue)
+
         @JvmField
         var flag: Boolean = false
 

@@ -63,31 +63,31 @@ object LiveEventUpdater : ConfigProvider {
                 // odds and the oddsVariant comparison below both see the applied state.
                 newSoccerEvent.applyOddsVariant()
                 val eventChange = PlayerQuotationSet()
-                eventChange.fullTimeOdds =
+                eventChange.primaryOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.FULL_TIME, currentSoccerEvent, newSoccerEvent)
-                eventChange.firstTimeOdds =
+                eventChange.secondaryOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.FIRST_TIME, currentSoccerEvent, newSoccerEvent)
-                eventChange.secondTimeOdds =
+                eventChange.handicapOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.SECOND_TIME, currentSoccerEvent, newSoccerEvent)
-                eventChange.overtimeOdds =
+                eventChange.correctScoreOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.OVERTIME, currentSoccerEvent, newSoccerEvent)
-                eventChange.overtimeFirstTimeOdds =
+                eventChange.goalScorerOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.OVERTIME_FIRST_TIME, currentSoccerEvent, newSoccerEvent)
-                eventChange.fullMatchOdds =
+                eventChange.cardOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.FULL_MATCH, currentSoccerEvent, newSoccerEvent)
-                eventChange.penaltiesOdds =
+                eventChange.cornerOdds =
                     BetOddsUtil.mergeDranoTix(QuotationTime.PENALTIES, currentSoccerEvent, newSoccerEvent)
                 // A change of odds variant alone is enough to send EVENT_CHANGED, even when no
                 // quotation moved.
-                if (eventChange.fullTimeOdds.hasOddsChanges() ||
-                    eventChange.firstTimeOdds.hasOddsChanges() ||
-                    eventChange.secondTimeOdds.hasOddsChanges() ||
-                    eventChange.overtimeOdds.hasOddsChanges() ||
-                    eventChange.overtimeFirstTimeOdds.hasOddsChanges() ||
-                    eventChange.penaltiesOdds.hasOddsChanges() ||
-                    eventChange.fullMatchOdds.hasOddsChanges() ||
-                    eventChange.playerQuotations.quotations.isNotEmpty() ||
-                    eventChange.playerVariantQuotations.quotations.isNotEmpty() ||
+                if (eventChange.primaryOdds.hasOddsChanges() ||
+                    eventChange.secondaryOdds.hasOddsChanges() ||
+                    eventChange.handicapOdds.hasOddsChanges() ||
+                    eventChange.correctScoreOdds.hasOddsChanges() ||
+                    eventChange.goalScorerOdds.hasOddsChanges() ||
+                    eventChange.cornerOdds.hasOddsChanges() ||
+                    eventChange.cardOdds.hasOddsChanges() ||
+                    eventChange.playerGroup.quotations.isNotEmpty() ||
+                    eventChange.playerGroupAlt.quotations.isNotEmpty() ||
                     currentSoccerEvent.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     // The cache is updated before the change is returned, so the next diff for
@@ -124,34 +124,34 @@ object LiveEventUpdater : ConfigProvider {
                 val currentItem = currentEvent
                 val newItem = event
                 val eventChange = OddsSheet()
-                eventChange.fullMatchOdds =
-                    CourtOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newItem)
-                eventChange.inPlayOdds =
-                    CourtOddsMerger.merge(QuotationTime.FULL_MATCH, currentItem, newItem)
-                eventChange.firstTimeOdds =
-                    CourtOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newItem)
-                eventChange.secondTimeOdds =
-                    CourtOddsMerger.merge(QuotationTime.SECOND_TIME, currentItem, newItem)
-                eventChange.thirdTimeOdds =
-                    CourtOddsMerger.merge(QuotationTime.FIRST_QUARTER, currentItem, newItem)
-                eventChange.fullTimeRegularOdds =
-                    CourtOddsMerger.merge(QuotationTime.SECOND_QUARTER, currentItem, newItem)
-                eventChange.fullTimeOdds =
-                    CourtOddsMerger.merge(QuotationTime.THIRD_QUARTER, currentItem, newItem)
-                eventChange.fullTimeEarlyOdds =
-                    CourtOddsMerger.merge(QuotationTime.FOURTH_QUARTER, currentItem, newItem)
+                eventChange.inPlay =
+                    BasketballOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newItem)
+                eventChange.preMatch =
+                    BasketballOddsMerger.merge(QuotationTime.FULL_MATCH, currentItem, newItem)
+                eventChange.corners =
+                    BasketballOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newItem)
+                eventChange.goals =
+                    BasketballOddsMerger.merge(QuotationTime.SECOND_TIME, currentItem, newItem)
+                eventChange.cards =
+                    BasketballOddsMerger.merge(QuotationTime.FIRST_QUARTER, currentItem, newItem)
+                eventChange.handicap =
+                    BasketballOddsMerger.merge(QuotationTime.SECOND_QUARTER, currentItem, newItem)
+                eventChange.halfTime =
+                    BasketballOddsMerger.merge(QuotationTime.THIRD_QUARTER, currentItem, newItem)
+                eventChange.fullTime =
+                    BasketballOddsMerger.merge(QuotationTime.FOURTH_QUARTER, currentItem, newItem)
                 // Odds changes are checked first, so an update that moves both odds and live info
                 // is reported once as EVENT_CHANGED.
                 return when {
-                    eventChange.inPlayOdds.hasChanges() ||
-                        eventChange.fullMatchOdds.hasChanges() ||
-                        eventChange.firstTimeOdds.hasChanges() ||
-                        eventChange.secondTimeOdds.hasChanges() ||
-                        eventChange.thirdTimeOdds.hasChanges() ||
-                        eventChange.fullTimeRegularOdds.hasChanges() ||
-                        eventChange.fullTimeOdds.hasChanges() ||
-                        eventChange.fullTimeEarlyOdds.hasChanges() ||
-                        eventChange.exceptionList.quotations.isNotEmpty() ||
+                    eventChange.preMatch.hasChanges() ||
+                        eventChange.inPlay.hasChanges() ||
+                        eventChange.corners.hasChanges() ||
+                        eventChange.goals.hasChanges() ||
+                        eventChange.cards.hasChanges() ||
+                        eventChange.handicap.hasChanges() ||
+                        eventChange.halfTime.hasChanges() ||
+                        eventChange.fullTime.hasChanges() ||
+                        eventChange.extraMarkets.quotations.isNotEmpty() ||
                         eventChange.specials.quotations.isNotEmpty() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) event.clone(localThreshold) else event
@@ -179,43 +179,43 @@ object LiveEventUpdater : ConfigProvider {
                 val currentItem = currentEvent
                 val newItem = event
                 val eventChange = OddsStore()
-                eventChange.fullMatchOdds =
+                eventChange.fullTime =
                     BaseballOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newItem)
-                eventChange.inPlayOdds =
+                eventChange.fullMatch =
                     BaseballOddsMerger.merge(QuotationTime.FULL_MATCH, currentItem, newItem)
-                eventChange.slot3OddsBundle =
+                eventChange.inning1st =
                     BaseballOddsMerger.merge(QuotationTime.INNING_1ST, currentItem, newItem)
-                eventChange.slot4OddsBundle =
+                eventChange.inning2nd =
                     BaseballOddsMerger.merge(QuotationTime.INNING_2ND, currentItem, newItem)
-                eventChange.slot5OddsStore =
+                eventChange.inning3rd =
                     BaseballOddsMerger.merge(QuotationTime.INNING_3RD, currentItem, newItem)
-                eventChange.slot6OddsStore =
+                eventChange.inning4th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_4TH, currentItem, newItem)
-                eventChange.slot7OddsStore =
+                eventChange.inning5th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_5TH, currentItem, newItem)
-                eventChange.slot8OddsStore =
+                eventChange.inning6th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_6TH, currentItem, newItem)
-                eventChange.slot9OddsStore =
+                eventChange.inning7th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_7TH, currentItem, newItem)
-                eventChange.slot10OddsStore =
+                eventChange.inning8th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_8TH, currentItem, newItem)
-                eventChange.slot11OddsStore =
+                eventChange.inning9th =
                     BaseballOddsMerger.merge(QuotationTime.INNING_9TH, currentItem, newItem)
-                eventChange.slot12OddsStore =
+                eventChange.innings1To5 =
                     BaseballOddsMerger.merge(QuotationTime.INNINGS_1_TO_5, currentItem, newItem)
                 return when {
-                    eventChange.inPlayOdds.hasChanges() ||
-                        eventChange.fullMatchOdds.hasChanges() ||
-                        eventChange.slot3OddsBundle.hasChanges() ||
-                        eventChange.slot4OddsBundle.hasChanges() ||
-                        eventChange.slot5OddsStore.hasChanges() ||
-                        eventChange.slot6OddsStore.hasChanges() ||
-                        eventChange.slot7OddsStore.hasChanges() ||
-                        eventChange.slot8OddsStore.hasChanges() ||
-                        eventChange.slot9OddsStore.hasChanges() ||
-                        eventChange.slot10OddsStore.hasChanges() ||
-                        eventChange.slot11OddsStore.hasChanges() ||
-                        eventChange.slot12OddsStore.hasChanges() -> {
+                    eventChange.fullMatch.hasChanges() ||
+                        eventChange.fullTime.hasChanges() ||
+                        eventChange.inning1st.hasChanges() ||
+                        eventChange.inning2nd.hasChanges() ||
+                        eventChange.inning3rd.hasChanges() ||
+                        eventChange.inning4th.hasChanges() ||
+                        eventChange.inning5th.hasChanges() ||
+                        eventChange.inning6th.hasChanges() ||
+                        eventChange.inning7th.hasChanges() ||
+                        eventChange.inning8th.hasChanges() ||
+                        eventChange.inning9th.hasChanges() ||
+                        eventChange.innings1To5.hasChanges() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) event.clone(localThreshold) else event
                         // The change is returned even when the clone is not a Baseball, in which
@@ -242,31 +242,31 @@ object LiveEventUpdater : ConfigProvider {
                 val currentItem = currentEvent
                 val newItem = event
                 val eventChange = MideLiaOdds()
-                eventChange.fullMatchOdds =
+                eventChange.fullTime =
                     FootballOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newItem)
-                eventChange.firstTimeOdds =
+                eventChange.fullMatch =
                     FootballOddsMerger.merge(QuotationTime.FULL_MATCH, currentItem, newItem)
-                eventChange.secondTimeOdds =
+                eventChange.firstTime =
                     FootballOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newItem)
-                eventChange.summaryOdds =
+                eventChange.secondTime =
                     FootballOddsMerger.merge(QuotationTime.SECOND_TIME, currentItem, newItem)
-                eventChange.firstQuarterOdds =
+                eventChange.firstQuarter =
                     FootballOddsMerger.merge(QuotationTime.FIRST_QUARTER, currentItem, newItem)
-                eventChange.secondQuarterOdds =
+                eventChange.secondQuarter =
                     FootballOddsMerger.merge(QuotationTime.SECOND_QUARTER, currentItem, newItem)
-                eventChange.thirdQuarterOdds =
+                eventChange.thirdQuarter =
                     FootballOddsMerger.merge(QuotationTime.THIRD_QUARTER, currentItem, newItem)
-                eventChange.fourthQuarterOdds =
+                eventChange.fourthQuarter =
                     FootballOddsMerger.merge(QuotationTime.FOURTH_QUARTER, currentItem, newItem)
                 return when {
-                    eventChange.firstTimeOdds.hasChanges() ||
-                        eventChange.fullMatchOdds.hasChanges() ||
-                        eventChange.secondTimeOdds.hasChanges() ||
-                        eventChange.summaryOdds.hasChanges() ||
-                        eventChange.firstQuarterOdds.hasChanges() ||
-                        eventChange.secondQuarterOdds.hasChanges() ||
-                        eventChange.thirdQuarterOdds.hasChanges() ||
-                        eventChange.fourthQuarterOdds.hasChanges() -> {
+                    eventChange.fullMatch.hasChanges() ||
+                        eventChange.fullTime.hasChanges() ||
+                        eventChange.firstTime.hasChanges() ||
+                        eventChange.secondTime.hasChanges() ||
+                        eventChange.firstQuarter.hasChanges() ||
+                        eventChange.secondQuarter.hasChanges() ||
+                        eventChange.thirdQuarter.hasChanges() ||
+                        eventChange.fourthQuarter.hasChanges() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) newItem.clone(localThreshold) else newItem
                         if (result is MideLia) {
@@ -292,20 +292,20 @@ object LiveEventUpdater : ConfigProvider {
                 val newSoccerEvent = event
                 newSoccerEvent.applyOddsVariant()
                 val eventChange = OddsStorage()
-                eventChange.segment4Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
-                eventChange.segment5Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_1ST, currentItem, newSoccerEvent)
-                eventChange.segment6Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_2ND, currentItem, newSoccerEvent)
-                eventChange.segment7Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_3RD, currentItem, newSoccerEvent)
-                eventChange.segment8Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_4TH, currentItem, newSoccerEvent)
-                eventChange.segment9Odds = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_5TH, currentItem, newSoccerEvent)
+                eventChange.primary = TennisOddsHelper.mergeTennisOdds(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
+                eventChange.secondary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_1ST, currentItem, newSoccerEvent)
+                eventChange.tertiary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_2ND, currentItem, newSoccerEvent)
+                eventChange.quaternary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_3RD, currentItem, newSoccerEvent)
+                eventChange.quinary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_4TH, currentItem, newSoccerEvent)
+                eventChange.senary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_5TH, currentItem, newSoccerEvent)
 
                 // As with soccer, a change of odds variant alone triggers EVENT_CHANGED.
-                if (eventChange.segment4Odds.hasOddsChanges() ||
-                    eventChange.segment5Odds.hasOddsChanges() ||
-                    eventChange.segment6Odds.hasOddsChanges() ||
-                    eventChange.segment7Odds.hasOddsChanges() ||
-                    eventChange.segment8Odds.hasOddsChanges() ||
-                    eventChange.segment9Odds.hasOddsChanges() ||
+                if (eventChange.primary.hasOddsChanges() ||
+                    eventChange.secondary.hasOddsChanges() ||
+                    eventChange.tertiary.hasOddsChanges() ||
+                    eventChange.quaternary.hasOddsChanges() ||
+                    eventChange.quinary.hasOddsChanges() ||
+                    eventChange.senary.hasOddsChanges() ||
                     currentItem.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     repository.updateEvent(newSoccerEvent)
@@ -330,23 +330,23 @@ object LiveEventUpdater : ConfigProvider {
                 val currentItem = currentEvent
                 val newSoccerEvent = event
                 val eventChange = OddsBundle()
-                eventChange.segmentSlot1Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
-                eventChange.segmentSlot2Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_1ST, currentItem, newSoccerEvent)
-                eventChange.segmentSlot3Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_2ND, currentItem, newSoccerEvent)
-                eventChange.segmentSlot4Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_3RD, currentItem, newSoccerEvent)
-                eventChange.segmentSlot5Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_4TH, currentItem, newSoccerEvent)
-                eventChange.segmentSlot6Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_5TH, currentItem, newSoccerEvent)
-                eventChange.segmentSlot7Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_6TH, currentItem, newSoccerEvent)
-                eventChange.segmentSlot8Odds = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_7TH, currentItem, newSoccerEvent)
+                eventChange.oddsSlot1 = RequestFactory.mergeTableTennisOdds(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
+                eventChange.oddsSlot2 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_1ST, currentItem, newSoccerEvent)
+                eventChange.oddsSlot3 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_2ND, currentItem, newSoccerEvent)
+                eventChange.oddsSlot4 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_3RD, currentItem, newSoccerEvent)
+                eventChange.oddsSlot5 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_4TH, currentItem, newSoccerEvent)
+                eventChange.oddsSlot6 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_5TH, currentItem, newSoccerEvent)
+                eventChange.oddsSlot7 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_6TH, currentItem, newSoccerEvent)
+                eventChange.oddsSlot8 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_7TH, currentItem, newSoccerEvent)
 
-                if (eventChange.segmentSlot1Odds.hasChanges() ||
-                    eventChange.segmentSlot2Odds.hasChanges() ||
-                    eventChange.segmentSlot3Odds.hasChanges() ||
-                    eventChange.segmentSlot4Odds.hasChanges() ||
-                    eventChange.segmentSlot5Odds.hasChanges() ||
-                    eventChange.segmentSlot6Odds.hasChanges() ||
-                    eventChange.segmentSlot7Odds.hasChanges() ||
-                    eventChange.segmentSlot8Odds.hasChanges() ||
+                if (eventChange.oddsSlot1.hasChanges() ||
+                    eventChange.oddsSlot2.hasChanges() ||
+                    eventChange.oddsSlot3.hasChanges() ||
+                    eventChange.oddsSlot4.hasChanges() ||
+                    eventChange.oddsSlot5.hasChanges() ||
+                    eventChange.oddsSlot6.hasChanges() ||
+                    eventChange.oddsSlot7.hasChanges() ||
+                    eventChange.oddsSlot8.hasChanges() ||
                     currentItem.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     repository.updateEvent(newSoccerEvent)
@@ -449,14 +449,14 @@ object LiveEventUpdater : ConfigProvider {
                 val currentItem = currentEvent
                 val newSoccerEvent = event
                 val eventChange = TimedOdds()
-                eventChange.fullMatchOdds = FutsalOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
-                eventChange.fullTimeOdds = FutsalOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newSoccerEvent)
-                eventChange.firstTimeOdds = FutsalOddsMerger.merge(QuotationTime.OVERTIME, currentItem, newSoccerEvent)
-                eventChange.secondTimeOdds = FutsalOddsMerger.merge(QuotationTime.PENALTIES, currentItem, newSoccerEvent)
-                if (eventChange.fullMatchOdds.hasChanges() ||
-                    eventChange.fullTimeOdds.hasChanges() ||
-                    eventChange.firstTimeOdds.hasChanges() ||
-                    eventChange.secondTimeOdds.hasChanges()
+                eventChange.fullMatch = FutsalOddsMerger.merge(QuotationTime.FULL_TIME, currentItem, newSoccerEvent)
+                eventChange.fullTime = FutsalOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newSoccerEvent)
+                eventChange.firstTime = FutsalOddsMerger.merge(QuotationTime.OVERTIME, currentItem, newSoccerEvent)
+                eventChange.secondTime = FutsalOddsMerger.merge(QuotationTime.PENALTIES, currentItem, newSoccerEvent)
+                if (eventChange.fullMatch.hasChanges() ||
+                    eventChange.fullTime.hasChanges() ||
+                    eventChange.firstTime.hasChanges() ||
+                    eventChange.secondTime.hasChanges()
                 ) {
                     repository.updateEvent(newSoccerEvent)
                     val result = if (localThreshold != 0f) newSoccerEvent.clone(localThreshold) else newSoccerEvent
@@ -484,17 +484,17 @@ object LiveEventUpdater : ConfigProvider {
             // BaseVolley type.
             currentEvent is VolleyPrimaryMarkets && event is VolleyPrimaryMarkets -> {
                 return VolleyOddsHelper.createEventChange(
-                    repository = repository,
-                    currentEvent = currentEvent as BaseVolley,
-                    event = event as BaseVolley,
-                    localThreshold = localThreshold)
+                    eventsRepository = repository,
+                    oldEvent = currentEvent as BaseVolley,
+                    newEvent = event as BaseVolley,
+                    itemPosition = localThreshold)
             }
             currentEvent is VolleySecondaryMarkets && event is VolleySecondaryMarkets -> {
                 return VolleyOddsHelper.createEventChange(
-                    repository = repository,
-                    currentEvent = currentEvent as BaseVolley,
-                    event = event as BaseVolley,
-                    localThreshold = localThreshold)
+                    eventsRepository = repository,
+                    oldEvent = currentEvent as BaseVolley,
+                    newEvent = event as BaseVolley,
+                    itemPosition = localThreshold)
             }
             currentEvent is Outright && event is Outright -> {
                 val currentItem = currentEvent

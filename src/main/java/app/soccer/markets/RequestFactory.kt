@@ -31,7 +31,7 @@ import app.navigation.actions.MoreOddsTabAction
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationTeam
-import betting.market.SoccerQuotation.*
+import betting.market.MarketType.*
 import errors.InvalidMarketException
 
 // Builds the soccer player and scorer market lists, merges table tennis odds from the
@@ -67,43 +67,43 @@ object RequestFactory {
                 OutcomeType.FIRST,
                 OutcomeType.LAST,
                 OutcomeType.ANYTIME
-            ), underOver = underOver, isQuotationView = true),
+            ), expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TYPE, QT, quotationPage, FootballMarketKind.PLAYERS_MULTI_SCORE, 2, R.string.soccer_player_multi_score_title, arrayListOf(
                 OutcomeType.MULTI_SCORE_2_OR_MORE_GOALS,
                 OutcomeType.MULTI_SCORE_3_OR_MORE_GOALS
-            ), underOver = underOver, isQuotationView = true),
+            ), expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TYPE, QT, quotationPage, FootballMarketKind.PLAYERS_CARDS_MULTIPLE, 3, R.string.soccer_player_cards_multiple_title, arrayListOf(
                 OutcomeType.TO_RECEIVE_FIRST_CARD_IN_MATCH,
                 CARD,
                 OutcomeType.TO_BE_SENT_OFF
-            ), underOver = underOver, isQuotationView = true),
+            ), expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TEAMS_TYPE, QT, quotationPage, FootballMarketKind.PLAYERS_TEAM_SCORERS, 2, R.string.soccer_player_teams_to_score_title, arrayListOf(
                 OutcomeType.TO_SCORE_FIRST_GOAL_OF_TEAM,
                 OutcomeType.TO_SCORE_LAST_GOAL_OF_TEAM
-            ), underOver = underOver, isQuotationView = true),
+            ), expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TEAMS_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_TOTAL_OF_SHOTS, 2, R.string.soccer_player_total_of_shots_title,
                 arrayListOf(OutcomeType.X_TOTAL_SHOTS),
                 arrayListOf(UNDER, OVER),
-                underOver = underOver, isQuotationView = true),
+                expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TEAMS_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_TOTAL_OF_SHOTS_ON_GOAL, 2, R.string.soccer_player_total_of_shots_on_goal_title,
                 arrayListOf(OutcomeType.X_TOTAL_SHOTS_ON_GOAL),
                 arrayListOf(UNDER, OVER),
-                underOver = underOver, isQuotationView = true),
+                expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TEAMS_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_TOTAL_OF_PASSES, 2, R.string.soccer_player_total_of_passes_title,
                 arrayListOf(OutcomeType.X_TOTAL_PASSES),
                 arrayListOf(UNDER, OVER),
-                underOver = underOver, isQuotationView = true),
+                expanded = underOver, compact = true),
 
             MultiHeaderMarket(PLAYERS_TEAMS_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_TOTAL_OF_TACKLES, 2, R.string.soccer_player_total_of_tackles_title, arrayListOf(
                 OutcomeType.X_TOTAL_TACKLES),
                 arrayListOf(UNDER, OVER),
-                underOver = underOver, isQuotationView = true),
+                expanded = underOver, compact = true),
 
             MultiHeaderMarket(MarketData.MarketDataType.PLAYERS_MULTIPLE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_CARDS, 0, R.string.soccer_player_cards_title,
                 arrayListOf(CARD)),
@@ -111,7 +111,7 @@ object RequestFactory {
             MultiHeaderMarket(PLAYERS_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_TO_SCORE_INCL_OVERTIME, 2, R.string.soccer_player_to_score_in_match_incl_overtime_title, arrayListOf(
                 OutcomeType.TO_SCORE_INCL_OVERTIME_YES,
                 OutcomeType.TO_SCORE_INCL_OVERTIME_NO
-            ), underOver = underOver, isQuotationView = true),
+            ), expanded = underOver, compact = true),
 
             MultiHeaderMarket(P_COMB_TYPE, QT_FULL_MATCH, quotationPage, FootballMarketKind.PLAYERS_NUMBER_OF_ASSISTS, 0, R.string.soccer_players_number_of_assists_title, arrayListOf(
                 OutcomeType.ASSISTS
@@ -191,7 +191,7 @@ object RequestFactory {
         }
 
         for (sortOrder in ids) {
-            val market = MultiHeaderMarket(MarketData.MarketDataType.PLAYERS_COMBINATION, time, quotationPage, marketKind, 0, titleRes, outcomeTypes, sortOrder = sortOrder)
+            val market = MultiHeaderMarket(MarketData.MarketDataType.PLAYERS_COMBINATION, time, quotationPage, marketKind, 0, titleRes, outcomeTypes, selectionCount = sortOrder)
             // The shared title resource is formatted with the ordinal label of the position, so
             // each market gets its own title, such as the one for the second scorer. Other outcome
             // types keep the plain titleRes.
@@ -220,9 +220,9 @@ object RequestFactory {
                 val odd2 = quotation.getOdd(qt, type)
                 val newOdd = applyOddsTrend(odd1, odd2)
                 // Only a TableTennisQuotation result is stored; a null or other result leaves the
-                // type absent from simpleOdds.
+                // type absent from oddsByType.
                 if (newOdd != null && newOdd is TableTennisQuotation) {
-                    newQuotationTimeOdds.simpleOdds[type] = newOdd
+                    newQuotationTimeOdds.oddsByType[type] = newOdd
                 }
             } else {
                 val odds1 = lastQuotation.getOdds(qt, type)
@@ -267,7 +267,7 @@ object RequestFactory {
                         }
                     }
                 }
-                newQuotationTimeOdds.oddsLists[type] = odds3
+                newQuotationTimeOdds.oddsListByType[type] = odds3
             }
         }
         return newQuotationTimeOdds
@@ -288,7 +288,7 @@ object RequestFactory {
             // half and second half markets on one page, grouped by QuotationTime in that order.
             // Keep the entries of each period together when adding new ones.
             26 -> arrayOf(
-                MultiHeaderMarket(MarketData.MarketDataType.PLAYERS, QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.PLAYERS, 3, R.string.soccer_player_scorers_title, listOf(*arrayOf(OutcomeType.FIRST, OutcomeType.LAST, OutcomeType.ANYTIME)), fullTitle = extended, expandable = true, withEvents = live),
+                MultiHeaderMarket(MarketData.MarketDataType.PLAYERS, QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.PLAYERS, 3, R.string.soccer_player_scorers_title, listOf(*arrayOf(OutcomeType.FIRST, OutcomeType.LAST, OutcomeType.ANYTIME)), expanded = extended, compact = true, cashOut = live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, MarketGroup.MAIN, 3, R.string.soccer_main_title, live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.BOTH_TEAMS_TO_SCORE, 2, R.string.soccer_both_teams_to_score_title, live),
                 BasicMarketData(QuotationTime.FULL_TIME, quotationPage, FootballMarketKind.DOUBLE_CHANCE, 3, R.string.soccer_double_chance_title, live),
@@ -375,7 +375,7 @@ object RequestFactory {
             )
             // Goal markets come from getGoalMarkets, which receives only the page. The live and
             // extended flags have no effect on this page.
-            1 -> getGoalMarkets(quotationPage)
+            1 -> CouponDetailViewModel.getGoalMarkets(quotationPage)
             // Half-time page. The first half entries come first, then the second half entries, and
             // each period holds the same kind of market as the other. None of these markets gets
             // the live flag.
@@ -414,7 +414,7 @@ object RequestFactory {
             )
             // Corner and card markets come from getCornerAndCardMarkets, which receives only the
             // page, as page 1 does.
-            3 -> getCornerAndCardMarkets(quotationPage)
+            3 -> CouponDetailViewModel.getCornerAndCardMarkets(quotationPage)
             // Player markets are the only ones that need context and soccer. They are built per
             // event, not from a fixed list, and extended is passed through so the titles can
             // follow it.
@@ -550,7 +550,7 @@ object RequestFactory {
                     // Three columns means a 1X2 layout with the draw label in the middle. Any
                     // other column count falls back to home and away only, and the draw odd is
                     // never read.
-                    if (marketData.columnCount == 3) {
+                    if (marketData.x == 3) {
                         // The middle name comes from a localized resource, while the team
                         // names are used as they are on the event.
                         marketData.setNames(
@@ -941,8 +941,8 @@ object RequestFactory {
                     if (!odds.isEmpty())
                         marketData.title = context.getString(
                             R.string.soccer_result_10_min_title,
-                            odds.first().startMinute,
-                            odds.first().endMinute
+                            odds.first().rangeFrom,
+                            odds.first().rangeTo
                         )
                     marketData.addSingles(odds)
                 }
@@ -1314,7 +1314,7 @@ object RequestFactory {
                     }
                     // The title is rebuilt from the market's own title resource, with the
                     // current next-score value as its format argument.
-                    marketData.title = context.getString(marketData.titleRes, nextScore)
+                    marketData.title = context.getString(marketData.index, nextScore)
                     // The middle slot reuses the no-goal label between the home and away
                     // names.
                     marketData.setNames(
@@ -1842,10 +1842,10 @@ object RequestFactory {
                     } else {
                         // Here the three names are set one by one, and showOddNames must be
                         // turned on for them to appear.
-                        marketData.firstOddName = soccerEvent.homeCompetitor
-                        marketData.secondOddName = context.getString(R.string.soccer_draw_odd)
-                        marketData.thirdOddName = soccerEvent.awayCompetitor
-                        marketData.showOddNames = true
+                        marketData.primaryName = soccerEvent.homeCompetitor
+                        marketData.secondaryName = context.getString(R.string.soccer_draw_odd)
+                        marketData.tertiaryName = soccerEvent.awayCompetitor
+                        marketData.namesOverridden = true
                     }
                     marketData.addSingles(
                         soccerEvent.getOdds(
@@ -1859,10 +1859,10 @@ object RequestFactory {
                 if (marketData is GroupedMarket) {
                     // The three column headers are the double-chance outcomes, in the order
                     // home-or-draw, home-or-away, draw-or-away.
-                    marketData.firstOddName = context.getString(R.string.soccer_home_or_draw_subtitle)
-                    marketData.secondOddName = context.getString(R.string.soccer_home_or_away_subtitle)
-                    marketData.thirdOddName = context.getString(R.string.soccer_draw_or_away_subtitle)
-                    marketData.showOddNames = true
+                    marketData.primaryName = context.getString(R.string.soccer_home_or_draw_subtitle)
+                    marketData.secondaryName = context.getString(R.string.soccer_home_or_away_subtitle)
+                    marketData.tertiaryName = context.getString(R.string.soccer_draw_or_away_subtitle)
+                    marketData.namesOverridden = true
                     marketData.addSingles(
                         soccerEvent.getOdds(
                             marketData.quotationTime,
@@ -1943,10 +1943,10 @@ object RequestFactory {
                 if (marketData is GroupedMarket) {
                     // The headers read less than, exactly, more than, which matches the three
                     // outcomes of each corner line.
-                    marketData.firstOddName = context.getString(R.string.soccer_less_than)
-                    marketData.secondOddName = context.getString(R.string.soccer_exactly)
-                    marketData.thirdOddName = context.getString(R.string.soccer_more_than)
-                    marketData.showOddNames = true
+                    marketData.primaryName = context.getString(R.string.soccer_less_than)
+                    marketData.secondaryName = context.getString(R.string.soccer_exactly)
+                    marketData.tertiaryName = context.getString(R.string.soccer_more_than)
+                    marketData.namesOverridden = true
                     marketData.addSingles(
                         soccerEvent.getOdds(
                             marketData.quotationTime,
@@ -2175,7 +2175,7 @@ object RequestFactory {
                     // As with the next-score title, a missing odds variant passes null into
                     // the format.
                     marketData.title = context.getString(
-                        marketData.titleRes, soccerEvent.oddsVariant?.nextCorner
+                        marketData.index, soccerEvent.oddsVariant?.nextCorner
                     )
                     marketData.setNames(
                         soccerEvent.homeCompetitor,
@@ -2347,9 +2347,9 @@ object RequestFactory {
 
                     // The three column titles are for first, last and anytime scorer, and they
                     // must match the column order of the player odds.
-                    marketData.setFirstColumnTitle(context.getString(R.string.player_score_first_desc))
-                    marketData.setSecondColumnTitle(context.getString(R.string.player_score_last_desc))
-                    marketData.setThirdColumnTitle(context.getString(R.string.player_score_anytime_desc))
+                    marketData.primaryName = context.getString(R.string.player_score_first_desc)
+                    marketData.secondaryName = context.getString(R.string.player_score_last_desc)
+                    marketData.tertiaryName = context.getString(R.string.player_score_anytime_desc)
                     // All player odds for the quotation time are added. The column titles set
                     // above decide how they are presented.
                     marketData.addOutcomes(soccerEvent.getPlayerOdds(marketData.quotationTime))
@@ -2362,8 +2362,8 @@ object RequestFactory {
                     marketData.subtitle = soccerEvent.awayCompetitor
 
                     // Only two columns are used: 2 or more goals, and 3 or more.
-                    marketData.setFirstColumnTitle(context.getString(R.string.soccer_multi_score_2_or_more_goals_odd))
-                    marketData.setSecondColumnTitle(context.getString(R.string.soccer_multi_score_3_or_more_goals_odd))
+                    marketData.primaryName = context.getString(R.string.soccer_multi_score_2_or_more_goals_odd)
+                    marketData.secondaryName = context.getString(R.string.soccer_multi_score_3_or_more_goals_odd)
                     marketData.addOutcomes(soccerEvent.getPlayerOdds(marketData.quotationTime))
                 }
             }
@@ -2374,9 +2374,9 @@ object RequestFactory {
                     marketData.subtitle = soccerEvent.awayCompetitor
 
                     // The columns are first card, card in the match, and sent off.
-                    marketData.setFirstColumnTitle(context.getString(R.string.soccer_receive_first_card_odd))
-                    marketData.setSecondColumnTitle(context.getString(R.string.soccer_receive_card_in_match_odd))
-                    marketData.setThirdColumnTitle(context.getString(R.string.soccer_to_be_sent_off_odd))
+                    marketData.primaryName = context.getString(R.string.soccer_receive_first_card_odd)
+                    marketData.secondaryName = context.getString(R.string.soccer_receive_card_in_match_odd)
+                    marketData.tertiaryName = context.getString(R.string.soccer_to_be_sent_off_odd)
                     marketData.addOutcomes(soccerEvent.getPlayerOdds(marketData.quotationTime))
                 }
             }
@@ -2449,8 +2449,8 @@ object RequestFactory {
                     marketData.label = soccerEvent.homeCompetitor
                     marketData.subtitle = soccerEvent.awayCompetitor
                     // The two columns are yes and no.
-                    marketData.setFirstColumnTitle(context.getString(R.string.soccer_yes_odd))
-                    marketData.setSecondColumnTitle(context.getString(R.string.soccer_no_odd))
+                    marketData.primaryName = context.getString(R.string.soccer_yes_odd)
+                    marketData.secondaryName = context.getString(R.string.soccer_no_odd)
                     marketData.addOutcomes(soccerEvent.getPlayerOdds(marketData.quotationTime))
                 }
 

@@ -133,7 +133,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
             // Odds are applied to a copy so the templates from createMarketsForPage are left
             // untouched.
             val cln = mkt.copy()
-            VolleyOddsBinder.applyMarketOdds(context, event, cln, matchChangeData)
+            VolleyOddsBinder.INSTANCE.applyMarketOdds(context, event, cln, matchChangeData)
             if (cln.enabled) {
                 val betEnabled: Boolean
                 // Only live events hide their markets after refresh; pre-match markets stay
