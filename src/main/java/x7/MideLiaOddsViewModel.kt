@@ -39,24 +39,31 @@ import market.MarketKind
 import midelia.MideLiaBetType
 
 import app.bets.BetsRepository
-import quotation.QuaviRexContract
+import quotation.QuotationViewModel
 import quotation.QuotationPage
 
 import odds.model.MideLiaTimeOdds
 
-class MideLiaOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuaviRexContract {
+class MideLiaOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuotationViewModel {
     private var loaded: Boolean = false
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override var quotationPageGroup: QuotationPage = QuotationPage.AMERICAN_FOOTBALL_MAIN
+    private var quotationPageGroup: QuotationPage = QuotationPage.AMERICAN_FOOTBALL_MAIN
+    override fun getQuotationPageGroup() = quotationPageGroup
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) {
+        this.quotationPageGroup = quotationPageGroup
+    }
     override var eventId: String = ""
         private set
     private val selectionsLiveData: MutableLiveData<MideLiaTimeOdds> = MutableLiveData()
     private val eventData: MutableLiveData<Event> = MutableLiveData()
-    override val eventLiveData: MutableLiveData<Event> = eventData
-    override val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    val eventLiveData: MutableLiveData<Event> = eventData
+    override fun getSelectionState() = eventLiveData
+    private val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+    override fun isLoading() = isLoading
     private var refreshEnabled: Boolean = true
     private val availableSelectionsLiveData: MutableLiveData<AvailableSelectionsFilterResponse> = MutableLiveData()
-    override val betTypeLiveData: MutableLiveData<CustomBetResponseType> = MutableLiveData()
+    private val betTypeLiveData: MutableLiveData<CustomBetResponseType> = MutableLiveData()
+    override fun getResponseType() = betTypeLiveData
 
     /**
      * Falls back to a fresh Event when nothing is loaded, so buildSelectedEvents would fail its
@@ -65,7 +72,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
     override val event: Event
         get() = eventData.value ?: Event()
 
-    override fun selectQuotation(event: SelectedEvent) {
+    override fun selectQuotation(event: SelectedEvent?) {
 
     }
 
@@ -80,20 +87,20 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
     override fun refresh() {
     }
 
-    override fun loadEvent() {
+    override fun reset() {
         // Only the first pre-match load goes to the network; live events, and any call after a
         // successful or failed fetch, read the cache instead.
         if (!loaded && eventMode != EventMode.LIVE) {
             // The coroutine runs on Main so LiveData values can be set directly; this scope is not
             // tied to the view model and outlives it.
             CoroutineScope(Dispatchers.Main).launch {
-                val result = repository.fetchEvent(eventId, quotationPageGroup)
+                val result = repository.getEvent(eventId, quotationPageGroup)
                 if (result is ApiResult.Success) {
                     // A failed fetch also sets loaded, so isReady turns true and later calls fall
                     // back to the cache instead of retrying.
                     loaded = true
                     eventData.value = result.data as? MideLia
-                } else if (result is ApiResult.Error) {
+                } else if (result is ApiResult.Failure) {
                     Log.d("AmericanOddsViewModel", result.toString())
                     loaded = true
                     selectionsLiveData.value = null
@@ -135,7 +142,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
         eventData.value = event as? MideLia
     }
 
-    override fun getFilterResponses(): LiveData<AvailableSelectionsFilterResponse> {
+    override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
         return availableSelectionsLiveData
     }
 
@@ -662,11 +669,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
             when (marketGroup) {
                 MarketGroup.MAIN -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             event.homeCompetitor,
                             event.awayCompetitor
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, homeFootballBetType),
                             event.getOdd(time, awayFootballBetType)
                         )
@@ -677,12 +684,12 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         // Full-time 1X2 keeps its layout title; period versions get a title
                         // resolved from their time.
                         if (time != QuotationTime.FULL_TIME) BetOddsUtil.resolveTitle(marketData, context)
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             event.homeCompetitor,
                             context.getString(R.string.american_football_draw_odd_short),
                             event.awayCompetitor
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, homeFootballBetType),
                             event.getOdd(time, MideLiaBetType.DRAW),
                             event.getOdd(time, awayFootballBetType)
@@ -696,7 +703,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         BetOddsUtil.resolveTitle(marketData, context)
                     }
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_draw_null_bet_home_odd,
                                 event.homeCompetitor
@@ -706,7 +713,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_DRAW_NO_BET),
                             event.getOdd(time, MideLiaBetType.AWAY_DRAW_NO_BET)
                         )
@@ -717,7 +724,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         BetOddsUtil.resolveTitle(marketData, context)
                     }
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_draw_null_bet_home_odd,
                                 event.homeCompetitor
@@ -727,7 +734,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_DRAW_NO_BET_OVERTIME),
                             event.getOdd(time, MideLiaBetType.AWAY_DRAW_NO_BET_OVERTIME)
                         )
@@ -735,11 +742,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_MATCH_ODD_EVEN -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.ODD),
                             event.getOdd(time, MideLiaBetType.EVEN)
                         )
@@ -751,11 +758,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                             BetOddsUtil.resolveTitle(marketData, context)
                         }
 
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.ODD),
                             event.getOdd(time, MideLiaBetType.EVEN)
                         )
@@ -769,13 +776,13 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                         )
                         // Four labels pair with home odd, away odd, home even, away even in the
                         // quotation order below, with team names from setOddNames.
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_odd,
                             R.string.american_football_even,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_ODD),
                             event.getOdd(time, MideLiaBetType.AWAY_ODD),
                             event.getOdd(time, MideLiaBetType.HOME_EVEN),
@@ -792,13 +799,13 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                             event.homeCompetitor,
                             event.awayCompetitor
                         )
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_odd,
                             R.string.american_football_odd,
                             R.string.american_football_even,
                             R.string.american_football_even
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_ODD),
                             event.getOdd(time, MideLiaBetType.AWAY_ODD),
                             event.getOdd(time, MideLiaBetType.HOME_EVEN),
@@ -905,11 +912,11 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_yes_odd,
                             R.string.american_football_no_odd
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(
                                 time,
                                 MideLiaBetType.GAME_DECIDED_IN_EXTRA_TIME_YES
@@ -924,12 +931,12 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 FootballMarketType.FULL_MATCH_MOST_POINTS_TIME -> {
                     if (marketData is BasicMarketData) {
                         // Three outcomes in order: first half most, equal, second half most.
-                        marketData.setResourcesWithDefaults(
+                        marketData.setResources(
                             R.string.american_football_first_time,
                             R.string.american_football_draw_odd_short,
                             R.string.american_football_second_time
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(
                                 time,
                                 MideLiaBetType.MOST_POINTS_FIRST_TIME
@@ -991,7 +998,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                 }
                 FootballMarketType.FULL_TIME_DOUBLE_CHANCE -> {
                     if (marketData is BasicMarketData) {
-                        marketData.setNamesWithDefaults(
+                        marketData.setNames(
                             context.getString(
                                 R.string.american_football_home_or_draw_odd,
                                 event.homeCompetitor
@@ -1006,7 +1013,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                                 event.awayCompetitor
                             )
                         )
-                        marketData.setQuotationsWithDefaults(
+                        marketData.setQuotations(
                             event.getOdd(time, MideLiaBetType.HOME_OR_DRAW),
                             event.getOdd(time, MideLiaBetType.HOME_OR_AWAY),
                             event.getOdd(time, MideLiaBetType.DRAW_OR_AWAY)
