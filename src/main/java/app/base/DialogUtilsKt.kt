@@ -42,12 +42,11 @@ import app.dialog.DismissAction
 import app.loading.CustomLoadingFragment
 import sport.menu.MenuClickListener
 import app.home.ErrorClickListener
-import app.printer.PrinterManager
+import app.printer.BasePrinter
 import tg.m_2
 import app.textwatch.TextChangeWatcher
 import casino.list.SeeAllClickListener
 import app.listeners2.ActionListenerHolder
-import printer.settings.DismissListener
 import coil.ImageLoader
 import coil.decode.SvgDecoder
 import coil.imageLoader
@@ -228,10 +227,10 @@ fun showOkCancelDialog(
 /**
  * Shows a small printer status message in the Snack bar.
  */
-fun Fragment.showPrinterStatusSnackbar(code: PrinterManager.ActionState) {
+fun Fragment.showPrinterStatusSnackbar(code: BasePrinter.ActionState) {
     // Maps the printer state's position to its message
     val id: Int = when (code.ordinal) {
-        // The lookup goes by enum position, so reordering PrinterManager.ActionState changes which
+        // The lookup goes by enum position, so reordering BasePrinter.ActionState changes which
         // message shows. Positions 3, 5 and anything past 6 fall through to printer_not_available.
         0 -> R.string.bluetooth_not_supported
         1 -> R.string.bluetooth_off_msg
@@ -602,7 +601,7 @@ fun Fragment.showOkCancelDialogFromFragment(
     @StringRes title: Int,
     @StringRes message: Int,
     listener: ActionListener?,
-    dismissListener: DismissListener? = null,
+    dismissListener: DialogInterface.OnDismissListener? = null,
     @StringRes okText: Int? = null,
     @StringRes cancelText: Int? = null,
     cancelable: Boolean = true

@@ -7,10 +7,11 @@ import albezo.com.albezo.data.deposit.TransactionType;
 import albezo.com.albezo.view.BaseMainActivity;
 
 /**
- * One callback object serves two interfaces; the target is always treated as a BaseMainActivity,
+ * Opens the deposit screen when the started activity returns RESULT_OK; the target is always
+ * treated as a BaseMainActivity,
  * so any other type fails with a ClassCastException.
  */
-public final class DepositResultCallback implements cb.a_2.b_2, androidx.activity.result.ActivityResultCallback {
+public final class DepositResultCallback implements androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
     public final Object target;
 
     public DepositResultCallback(Object obj) {
@@ -18,10 +19,8 @@ public final class DepositResultCallback implements cb.a_2.b_2, androidx.activit
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(androidx.activity.result.ActivityResult result) {
         BaseMainActivity baseMainActivity = (BaseMainActivity) this.target;
-        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        kotlin.reflect.KProperty<Object>[] kPropertyArr = BaseMainActivity.delegates2;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseMainActivity, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         // -1 is Activity.RESULT_OK
@@ -29,7 +28,7 @@ public final class DepositResultCallback implements cb.a_2.b_2, androidx.activit
             Bundle bundle = new Bundle();
             // The deposit screen receives the transaction type under the "transactionType" key.
             bundle.putSerializable("transactionType", TransactionType.DEPOSIT);
-            baseMainActivity.getNavController().f(R.id.nav_menu_new_provider_deposit, bundle, null);
+            baseMainActivity.getNavController().navigate(R.id.nav_menu_new_provider_deposit, bundle, null);
         }
     }
 }

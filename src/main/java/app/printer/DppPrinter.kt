@@ -7,6 +7,7 @@ import android.util.Log
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType
+import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.card.Card
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.company.Zone
@@ -32,12 +33,12 @@ import java.util.Date
 
 import kotlinx.coroutines.delay
 
-import app.base.Formats.Companion.formatCurrency
-import app.base.Formats.Companion.formatDateTime
-import app.base.Formats.Companion.formatDateWith
-import app.base.Formats.Companion.formatDayMonth
-import app.base.Formats.Companion.formatMaskedDocument
-import app.base.Formats.Companion.formatOdds
+import app.base.Formats.FormatUtils.formatCurrency
+import app.base.Formats.FormatUtils.formatDateTime
+import app.base.Formats.FormatUtils.formatDateWith
+import app.base.Formats.FormatUtils.formatDayMonth
+import app.base.Formats.FormatUtils.formatMaskedDocument
+import app.base.Formats.FormatUtils.formatOdds
 import app.event.diff.EventAdapter.DataItem
 import app.labels.BetTextFormatter
 import baseballodds.BaseballBetType
@@ -59,7 +60,7 @@ import tabletennisodds.TableTennisBetType
 import app.quotation8.QuotationType
 import volleyodds.VolleyBetType
 
-class PrinterAdapter(context: Context) : BasePrinter(context) {
+class DppPrinter(context: Context) : BasePrinter(context) {
     lateinit var mProtocolAdapter: ProtocolAdapter
     var resultCallbacks: ResultCallbacks? = null
 
@@ -87,7 +88,9 @@ class PrinterAdapter(context: Context) : BasePrinter(context) {
     /**
      * Paper size is ignored by this printer. Every layout uses a fixed 48-character line.
      */
-    override fun setPaperSize(size: PaperSize) {}
+    override var paperSize: PaperSize
+        get() = super.paperSize
+        set(value) {}
 
     override suspend fun printQuareRio(quareRio: QuareRio, copy: Boolean): ActionState {
         val fieldWidth = 15
@@ -412,7 +415,7 @@ class PrinterAdapter(context: Context) : BasePrinter(context) {
             // Sorting changes bet.events in place, so the caller's list keeps the coupon order
             // after printing.
             if (bet.events.size > 1) {
-                bet.events.sortWith(CouponAdapter())
+                bet.events.sortWith(SelectedEventDateComparator<SelectedEvent>())
             }
             bet.events.forEachIndexed { index, selectedEvent ->
                 printText(buildString {
@@ -522,17 +525,17 @@ class PrinterAdapter(context: Context) : BasePrinter(context) {
             // The checks differ by mode. In protocol mode, I/O goes through a Channel wrapped in
             // ResultCallbacks. Otherwise the adapter's reader and output are filled in only when
             // unset, and used directly.
-            if (mProtocolAdapter.isProtocolEnabled) {
+            if (mProtocolAdapter.protocolMode) {
                 Log.d("DPP_PRINTER", "Protocol mode is enabled")
-                mProtocolAdapter.statusListener = StatusListener()
+                mProtocolAdapter.listener = StatusListener()
 
                 // This repeats the outer check after the status listener is set, so the result may
                 // change once the listener is attached.
-                if (!mProtocolAdapter.isProtocolEnabled) {
+                if (!mProtocolAdapter.protocolMode) {
                     throw IllegalAccessError("Protocol mode is not supported")
                 }
 
-                val channel = protocol.adapter.Channel()
+                val channel = mProtocolAdapter.Channel()
                 resultCallbacks = ResultCallbacks(
                     ChannelInputStream(channel),
                     ChannelOutputStream(
@@ -546,8 +549,6 @@ class PrinterAdapter(context: Context) : BasePrinter(context) {
 
                 resultCallbacks = ResultCallbacks(mProtocolAdapter.reader, mProtocolAdapter.output)
             }
-            // The callback is attached in both modes before CONNECTED is returned.
-            resultCallbacks?.callback = DepositResultCallback(this)
 
             return ActionState.CONNECTED
         } catch (e: Exception) {

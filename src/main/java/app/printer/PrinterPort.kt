@@ -19,14 +19,14 @@ internal interface PrinterPort {
     /**
      * Events arrive untyped, so the implementation decides how to read each element.
      */
-    suspend fun printTable(dorneRelType: DorneRelType, events: java.util.ArrayList<*>): BaseballLabels.PrinterStatus
+    suspend fun printTable(dorneRelType: DorneRelType, events: java.util.ArrayList<*>): BasePrinter.ActionState
     suspend fun printBetTicket(
         bet: Bet,
         log: Boolean,
         zone: Zone,
         purchaseAmount: Float?,
         betType: BetType,
-    ): BaseballLabels.PrinterStatus
-    suspend fun printCardTicket(card: Card, balance: Boolean): BaseballLabels.PrinterStatus
-    suspend fun printQuareRioTicket(credit: QuareRio, any: Boolean): BaseballLabels.PrinterStatus
+    ): BasePrinter.ActionState
+    suspend fun printCardTicket(card: Card, balance: Boolean): BasePrinter.ActionState
+    suspend fun printQuareRioTicket(credit: QuareRio, any: Boolean): BasePrinter.ActionState
 }

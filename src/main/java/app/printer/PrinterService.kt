@@ -22,8 +22,9 @@ class PrinterService(
     private val context: Context,
     private val preferences: PreferencesStore,
 ) {
-    private var activePort: PrinterPort? = null
-    private var printerInfo: PrinterInfo? = null
+    private var activePort: BasePrinter? = null
+    var printerInfo: PrinterInfo? = null
+        private set
     private var paperSize: PaperSize
     private var forceSimplePrinter: Boolean
     private var keepConnection: Boolean
@@ -33,7 +34,7 @@ class PrinterService(
         // PRINTER_NOT_SELECTED.
         val stored = preferences.prefs?.getString("selected_printer", null)
         printerInfo = if (stored != null) {
-            com.google.gson.Gson().b(PrinterInfo::class.java, stored)
+            com.google.gson.Gson().fromJson(stored, PrinterInfo::class.java)
         } else {
             null
         }
@@ -46,21 +47,38 @@ class PrinterService(
         keepConnection = preferences.getBoolean("keep_printer_connection", true)
     }
 
+    /** The paper size the next ticket prints on. */
+    val selectedPaperSize: PaperSize
+        get() = paperSize
+
     fun disconnect() {
         activePort?.disconnect()
+    }
+
+    /**
+     * Stores [info] as the printer every print goes to; an open connection to another printer is
+     * closed.
+     */
+    fun selectPrinter(info: PrinterInfo) {
+        preferences.putString("selected_printer", com.google.gson.Gson().toJson(info))
+        if (printerInfo?.address != info.address) {
+            disconnect()
+            activePort = null
+        }
+        printerInfo = info
     }
 
     /**
      * Reuses the active port while it is still connected, so repeated prints skip a new
      * connection.
      */
-    fun connect(): BaseballLabels.PrinterStatus {
-        val info = printerInfo ?: return BaseballLabels.PrinterStatus.PRINTER_NOT_SELECTED
+    fun connect(): BasePrinter.ActionState {
+        val info = printerInfo ?: return BasePrinter.ActionState.PRINTER_NOT_SELECTED
         val existing = activePort
-        if (existing != null && existing.isConnected()) return BaseballLabels.PrinterStatus.CONNECTED
-        val port: BaseballLabels = if (PrinterType.DPP == info.type) {
+        if (existing != null && existing.isConnected) return BasePrinter.ActionState.CONNECTED
+        val port: BasePrinter = if (PrinterType.DPP == info.type) {
             val port = DppPrinter(context)
-            port.setPaperSize(paperSize)
+            port.paperSize = paperSize
             port
         } else {
             // forceSimplePrinter overrides the stored type for every non-DPP printer.
@@ -69,41 +87,41 @@ class PrinterService(
             } else {
                 ThermalPrinter(context)
             }
-            port.setPaperSize(paperSize)
+            port.paperSize = paperSize
             // Compact mode is enabled only when the printer name is in the supported model list.
-            port.compact = ThermalPrinter.supportedModels.contains(info.name)
+            port.mCompact = ThermalPrinter.supportedModels.contains(info.name)
             port
         }
         val status = port.connect(info.address)
         // The port is kept only after a successful connect, so a failed attempt leaves the
         // previous activePort in place.
-        if (status == BaseballLabels.PrinterStatus.CONNECTED) {
-            activePort = port as PrinterPort
+        if (status == BasePrinter.ActionState.CONNECTED) {
+            activePort = port
         }
         return status
     }
 
     suspend fun printBetTicket(
         bet: Bet,
-        log: Boolean,
-        zone: Zone,
-        purchaseAmount: Float?,
+        isCopy: Boolean = false,
+        zone: Zone?,
+        returnPercentage: Float?,
         betType: BetType,
-    ): BaseballLabels.PrinterStatus {
+    ): BasePrinter.ActionState {
         // Any exception during connecting or printing becomes PRINT_ERROR rather than reaching the
         // caller.
         return try {
             val status = connect()
-            if (status == BaseballLabels.PrinterStatus.CONNECTED) {
+            if (status == BasePrinter.ActionState.CONNECTED) {
                 // Non-null here because connect only returns CONNECTED after setting or confirming
                 // activePort.
-                activePort!!.printBetTicket(bet, log, zone, purchaseAmount, betType)
+                activePort!!.printBet(bet, isCopy, zone, returnPercentage, betType)
             } else {
                 status
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            BaseballLabels.PrinterStatus.PRINT_ERROR
+            BasePrinter.ActionState.PRINT_ERROR
         } finally {
             // Runs on success, failure and non-connected status alike, so with keepConnection off
             // every call ends disconnected.
@@ -111,48 +129,48 @@ class PrinterService(
         }
     }
 
-    suspend fun printCardTicket(card: Card, any: Boolean): BaseballLabels.PrinterStatus {
+    suspend fun printCardTicket(card: Card, any: Boolean): BasePrinter.ActionState {
         return try {
             val status = connect()
-            if (status == BaseballLabels.PrinterStatus.CONNECTED) {
-                activePort!!.printCardTicket(card, any)
+            if (status == BasePrinter.ActionState.CONNECTED) {
+                activePort!!.printCard(card, any)
             } else {
                 status
             }
         } catch (exception: Exception) {
-            BaseballLabels.PrinterStatus.PRINT_ERROR
+            BasePrinter.ActionState.PRINT_ERROR
         } finally {
             if (!keepConnection) disconnect()
         }
     }
 
-    suspend fun printQuareRioTicket(credit: QuareRio): BaseballLabels.PrinterStatus {
+    suspend fun printQuareRioTicket(credit: QuareRio): BasePrinter.ActionState {
         return try {
             val status = connect()
-            if (status == BaseballLabels.PrinterStatus.CONNECTED) {
+            if (status == BasePrinter.ActionState.CONNECTED) {
                 // The second argument is always false from this entry point.
-                activePort!!.printQuareRioTicket(credit, false)
+                activePort!!.printQuareRio(credit, false)
             } else {
                 status
             }
         } catch (exception: Exception) {
-            BaseballLabels.PrinterStatus.PRINT_ERROR
+            BasePrinter.ActionState.PRINT_ERROR
         } finally {
             if (!keepConnection) disconnect()
         }
     }
 
-    suspend fun printTable(dorneRelType: DorneRelType, events: ArrayList<*>): BaseballLabels.PrinterStatus {
+    suspend fun printTable(dorneRelType: DorneRelType, events: ArrayList<*>): BasePrinter.ActionState {
         return try {
             Log.d("PRINTER_DEBUG", "Events to print qtt: ${events.size}")
             val status = connect()
-            if (status == BaseballLabels.PrinterStatus.CONNECTED) {
-                activePort!!.printTable(dorneRelType, zh.j_2.L(events))
+            if (status == BasePrinter.ActionState.CONNECTED) {
+                activePort!!.printDorneRel(dorneRelType, ArrayList<Any>(events))
             } else {
                 status
             }
         } catch (exception: Exception) {
-            BaseballLabels.PrinterStatus.PRINT_ERROR
+            BasePrinter.ActionState.PRINT_ERROR
         } finally {
             if (!keepConnection) disconnect()
         }
@@ -163,6 +181,6 @@ class PrinterService(
         preferences.putString("paper", paperSize.name)
         this.paperSize = paperSize
         // Updates a port that is already open so the change takes effect without reconnecting.
-        activePort?.setPaperSize(paperSize)
+        activePort?.paperSize = paperSize
     }
 }

@@ -40,12 +40,12 @@ import app.labels.BetTextFormatter.headerTitle
 import soccer.MarketType
 import tabletennis.TableTennisBetType
 import app.quotation8.QuotationType
-import app.base.FormatUtils.Companion.formatCurrency
-import app.base.FormatUtils.Companion.formatDateWith
-import app.base.FormatUtils.Companion.formatFullDate
-import app.base.FormatUtils.Companion.formatMaskedDocument
-import app.base.FormatUtils.Companion.formatOdds
-import app.base.FormatUtils.Companion.formatTime
+import app.base.Formats.FormatUtils.formatCurrency
+import app.base.Formats.FormatUtils.formatDateWith
+import app.base.Formats.FormatUtils.formatDateTime
+import app.base.Formats.FormatUtils.formatMaskedDocument
+import app.base.Formats.FormatUtils.formatOdds
+import app.base.Formats.FormatUtils.formatTime
 import volley.VolleyBetType
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
@@ -55,7 +55,7 @@ import java.io.OutputStream
 import java.nio.charset.Charset
 import java.util.Date
 
-class ThermalPrinter(context: Context) : BasePrinter(context) {
+open class ThermalPrinter(context: Context) : BasePrinter(context) {
 
     lateinit var mOutput: OutputStream
 
@@ -149,7 +149,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
                     printField(context.getString(R.string.printer_money_changer_contact_field), 14, bet.user.contact)
                 }
             } else {
-                printField(context.getString(R.string.printer_card_field), 14, bet.cardCode.formatMaskedDocument(true))
+                printField(context.getString(R.string.printer_card_field), 14, formatMaskedDocument(bet.cardCode, true))
             }
             val prebetCode = bet.prebetCode
             if (prebetCode != null) {
@@ -161,7 +161,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
             val selectedEvents = bet.events
             // Events are sorted in place, so the caller's bet.events list is reordered as well.
             if (selectedEvents.size > 1) {
-                selectedEvents.sortWith(SelectedEventDateComparator())
+                selectedEvents.sortWith(SelectedEventDateComparator<SelectedEvent>())
             }
             val iterator = selectedEvents.iterator()
             var i = 0
@@ -191,13 +191,13 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         return ActionState.PRINT_SUCCESS
     }
 
-    override suspend fun printCredit(credit: QuareRio, isCopy: Boolean): ActionState {
+    override suspend fun printQuareRio(credit: QuareRio, isCopy: Boolean): ActionState {
         initPrinter()
         delay(40)
         printHeader()
         feedIfWide()
         printTitle(context.getString(R.string.printer_online_credit_code_title))
-        printBetHeader(credit.code.formatMaskedDocument(false), credit.date, isCopy)
+        printBetHeader(formatMaskedDocument(credit.code, false), credit.date, isCopy)
         delay(100)
         printSectionStart()
         feedLines(1)
@@ -227,7 +227,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         delay(40)
         printHeader()
         feedIfWide()
-        printBetHeader(context.getString(R.string.printer_card_code_title, card.code.formatMaskedDocument(false)), card.date, isCopy)
+        printBetHeader(context.getString(R.string.printer_card_code_title, formatMaskedDocument(card.code, false)), card.date, isCopy)
         delay(100)
         printSectionStart()
         feedLines(1)
@@ -254,7 +254,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         return ActionState.PRINT_SUCCESS
     }
 
-    override suspend fun printDorneRelTicket(dorneRelType: DorneRelType, events: ArrayList<Event>): ActionState {
+    override suspend fun printDorneRel(dorneRelType: DorneRelType, events: ArrayList<Any>): ActionState {
         initPrinter()
         delay(40)
         printHeader()
@@ -401,7 +401,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         }
     }
 
-    override fun connect(input: InputStream?, output: OutputStream?): ActionState {
+    override fun connect(input: InputStream, output: OutputStream): ActionState {
         try {
             if (output != null) {
                 // Two spaces are written as a probe. An IOException here means the link is down
@@ -443,14 +443,14 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         return z
     }
 
-    fun feedLines(paramInt: Int) {
+    open fun feedLines(paramInt: Int) {
         // The feed count is sent as a single byte, so values above 127 become negative and are
         // sent as that byte.
         mOutput.write(byteArrayOf(27, 100, paramInt.toByte()))
         flushOutput()
     }
 
-    fun feedIfWide() {
+    open fun feedIfWide() {
         if (PaperSize.PAPER_80MM == paperSize) {
             setLineSpacing()
             feedLines(1)
@@ -458,14 +458,14 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         }
     }
 
-    fun flushOutput() {
+    open fun flushOutput() {
         try {
             mOutput.flush()
         } catch (e: Exception) {
         }
     }
 
-    fun initPrinter(): Unit {
+    open fun initPrinter(): Unit {
         // The reset command is sent first, so any style left over from an earlier ticket is
         // cleared before the header.
         flushOutput()
@@ -475,12 +475,12 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         flushOutput()
     }
 
-    fun lineFeed() {
+    open fun lineFeed() {
         mOutput.write(LINE_FEED)
         flushOutput()
     }
 
-    fun printBetHeader(title: String, date: Date, isCopy: Boolean) {
+    open fun printBetHeader(title: String, date: Date, isCopy: Boolean) {
         mOutput.write(ALIGN_CENTER)
         mOutput.write(DOUBLE_HEIGHT)
         setLineSpacing()
@@ -490,7 +490,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         mOutput.write(NORMAL_SIZE)
         flushOutput()
         feedLines(1)
-        mOutput.write(formatFullDate(date).toByteArray(Charsets.UTF_8))
+        mOutput.write(formatDateTime(date).toByteArray(Charsets.UTF_8))
         flushOutput()
         lineFeed()
         if (isCopy) {
@@ -523,7 +523,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         flushOutput()
     }
 
-    fun printField(label: String?, requiredWidth: Int, value: String) {
+    open fun printField(label: String?, requiredWidth: Int, value: String) {
 
         // The label is padded to requiredWidth with no limit. A label longer than that pushes the
         // value right instead of being cut.
@@ -535,7 +535,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         lineFeed()
     }
 
-    fun printFooter() {
+    open fun printFooter() {
         feedLines(1)
         mOutput.write(ALIGN_CENTER)
         mOutput.write(context.getString(R.string.friendly_url_company).toByteArray(Charsets.UTF_8))
@@ -543,7 +543,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         feedLines(2)
     }
 
-    fun printHeader() {
+    open fun printHeader() {
         val title = headerTitle(context)
         mOutput.write(ALIGN_CENTER)
         // long titles on narrow paper get double height only instead of double size
@@ -585,7 +585,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         mOutput.write(bytes)
     }
 
-    fun printOddsRow(initSpace: Int, values: ArrayList<String>) {
+    open fun printOddsRow(initSpace: Int, values: ArrayList<String>) {
         val cols = mColumns
         val size = values.size
 
@@ -668,7 +668,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         lineFeed()
     }
 
-    fun printPrintingNote(note: String?) {
+    open fun printPrintingNote(note: String?) {
         if (note != null) {
             feedLines(1)
             mOutput.write(ALIGN_CENTER)
@@ -677,7 +677,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         }
     }
 
-    fun printSectionStart() {
+    open fun printSectionStart() {
         mOutput.write(NORMAL_SIZE)
         flushOutput()
         mOutput.write(ALIGN_LEFT)
@@ -685,7 +685,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         resetLineSpacing()
     }
 
-    fun printSelectedEvent(selectedEvent: SelectedEvent, isCopy: Boolean) {
+    open fun printSelectedEvent(selectedEvent: SelectedEvent, isCopy: Boolean) {
 
         val event: Event
 
@@ -712,7 +712,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         // The resolved time is written without its own line feed; the lineFeed below ends it. When
         // it is absent, that feed leaves a blank line.
         selectedEvent.resolvedAt?.let {
-            mOutput.write(context.getString(R.string.resolved_at_event_desc, formatFullDate(it))
+            mOutput.write(context.getString(R.string.resolved_at_event_desc, formatDateTime(it))
                 .normalizeText()
                 .toByteArray(Charsets.UTF_8))
         }
@@ -727,7 +727,7 @@ class ThermalPrinter(context: Context) : BasePrinter(context) {
         }
     }
 
-    fun printTitle(title: String) {
+    open fun printTitle(title: String) {
         mOutput.write(ALIGN_CENTER)
         writeStyle(DOUBLE_HEIGHT)
         writeStyle(BOLD_ON)

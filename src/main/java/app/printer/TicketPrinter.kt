@@ -16,30 +16,30 @@ import java.util.Date
 class TicketPrinter(context: Context) : ThermalPrinter(context) {
 
     override fun lineFeed() {
-        output.write(LINE_FEED)
+        mOutput.write(LINE_FEED)
         // Each line break is followed by a 0x0C byte as well as LINE_FEED; both are written on
         // every call.
-        output.write(byteArrayOf(0x0C))
+        mOutput.write(byteArrayOf(0x0C))
     }
 
     override fun initPrinter() {
-        output.write(INIT_PRINTER)
+        mOutput.write(INIT_PRINTER)
     }
 
     override fun feedLines(count: Int) {
         for (i in 0 until count) {
-            output.write(NEWLINE)
+            mOutput.write(NEWLINE)
         }
     }
 
     override fun printTitle(title: String) {
-        output.write(DOUBLE_HEIGHT)
+        mOutput.write(DOUBLE_HEIGHT)
         // Double height keeps normal width, so the title wraps at the full line width: 32 chars on
         // 58mm paper, 48 otherwise.
         val widthChars = if (paperSize == PaperSize.PAPER_58MM) 32 else 48
-        val text = BasePrinter.alignText(this, title, widthChars, false, 12)
-        output.write(BasePrinter.toPrintable(text).toByteArray(Charsets.UTF_8))
-        output.write(NORMAL_SIZE)
+        val text = alignText(title, widthChars)
+        mOutput.write(sanitize(text).toByteArray(Charsets.UTF_8))
+        mOutput.write(NORMAL_SIZE)
     }
 
     override fun printHeader() {
@@ -49,50 +49,50 @@ class TicketPrinter(context: Context) : ThermalPrinter(context) {
         val titleWidth = if (paperSize == PaperSize.PAPER_58MM) 16 else 24
         val charsPerLineBase: Int
         if (title.length > titleWidth) {
-            output.write(DOUBLE_HEIGHT)
+            mOutput.write(DOUBLE_HEIGHT)
             charsPerLineBase = if (paperSize == PaperSize.PAPER_58MM) 32 else 48
         } else {
-            output.write(DOUBLE_SIZE)
+            mOutput.write(DOUBLE_SIZE)
             charsPerLineBase = titleWidth
         }
-        val text = BasePrinter.alignText(this, title, charsPerLineBase, false, 12)
-        output.write(BasePrinter.toPrintable(text).toByteArray(Charsets.UTF_8))
-        output.write(NORMAL_SIZE)
+        val text = alignText(title, charsPerLineBase)
+        mOutput.write(sanitize(text).toByteArray(Charsets.UTF_8))
+        mOutput.write(NORMAL_SIZE)
         printColonLine()
     }
 
     override fun printFooter() {
         lineFeed()
         val website = context.getString(R.string.friendly_url_company)
-        val text = BasePrinter.alignText(this, website, columns, false, 12)
+        val text = alignText(website, mColumns)
         // Unlike the other rows, the footer is encoded as ISO-8859-1 and skips toPrintable, so
         // characters outside Latin-1 cannot be written as they are.
-        output.write(text.toByteArray(Charset.forName("ISO-8859-1")))
+        mOutput.write(text.toByteArray(Charset.forName("ISO-8859-1")))
         feedLines(4)
     }
 
-    override fun printField(label: String, labelWidth: Int, value: String) {
+    override fun printField(label: String?, labelWidth: Int, value: String) {
         // The label is left-padded to labelWidth, e.g. width 6 gives "Stake  10.00".
         val format = "%-${labelWidth}s %s"
         val formatted = String.format(format, label, value)
-        // A row that fits is padded to exactly columns. A longer one is written as is and ends
+        // A row that fits is padded to exactly mColumns. A longer one is written as is and ends
         // with NEWLINE to close the line.
-        if (formatted.length < columns) {
-            output.write(
-                BasePrinter.toPrintable(BasePrinter.padEnd(formatted, columns))
+        if (formatted.length < mColumns) {
+            mOutput.write(
+                sanitize(formatted.padEnd(mColumns))
                     .toByteArray(Charset.forName("ISO-8859-1"))
             )
         } else {
-            output.write(
-                BasePrinter.toPrintable(formatted)
+            mOutput.write(
+                sanitize(formatted)
                     .toByteArray(Charset.forName("ISO-8859-1"))
             )
-            output.write(NEWLINE)
+            mOutput.write(NEWLINE)
         }
     }
 
     override fun printSectionStart() {
-        output.write(NORMAL_SIZE)
+        mOutput.write(NORMAL_SIZE)
     }
 
     override fun printOddsRow(count: Int, odds: ArrayList<String>) {
@@ -101,75 +101,66 @@ class TicketPrinter(context: Context) : ThermalPrinter(context) {
         // space goes between cells, e.g. 3 odds on 48 cols give (48-2)/3 = 15.
         val hasEmptyRow = size == 2 || size == 5
         val groupWidth = if (hasEmptyRow) {
-            columns / size
+            mColumns / size
         } else {
-            (columns - (size - 1)) / size
+            (mColumns - (size - 1)) / size
         }
         val rowBuilder = StringBuilder()
         for (i in 0 until size) {
-            rowBuilder.append(BasePrinter.alignText(this, odds[i], groupWidth, true, 8))
+            rowBuilder.append(alignText(odds[i], groupWidth, true))
             // The space goes after every cell but the first, including the last, so the row can
-            // reach or pass columns.
+            // reach or pass mColumns.
             if (!hasEmptyRow && i in 1 until size) {
                 rowBuilder.append(" ")
             }
         }
         // A short row is trimmed and centred on its own. A full-width row is written as built.
-        val row = if (rowBuilder.length < columns) {
-            BasePrinter.alignText(this, rowBuilder.toString().trim(), columns, false, 12)
+        val row = if (rowBuilder.length < mColumns) {
+            alignText(rowBuilder.toString().trim(), mColumns)
         } else {
             rowBuilder.toString()
         }
-        output.write(BasePrinter.toPrintable(row).toByteArray(Charsets.UTF_8))
+        mOutput.write(sanitize(row).toByteArray(Charsets.UTF_8))
         lineFeed()
     }
 
     override fun printBetHeader(title: String, date: Date, isCopy: Boolean) {
-        output.write(DOUBLE_HEIGHT)
-        val headerText = BasePrinter.alignText(
-            this,
-            BasePrinter.toPrintable(title),
-            columns,
-            false,
-            12
+        mOutput.write(DOUBLE_HEIGHT)
+        val headerText = alignText(
+            sanitize(title),
+            mColumns
         )
-        output.write(headerText.toByteArray(Charsets.UTF_8))
-        output.write(NORMAL_SIZE)
-        val dateText = BasePrinter.alignText(
-            this,
-            Formats.formatFullDate(date),
-            columns,
-            false,
-            12
+        mOutput.write(headerText.toByteArray(Charsets.UTF_8))
+        mOutput.write(NORMAL_SIZE)
+        val dateText = alignText(
+            Formats.formatDateTime(date),
+            mColumns
         )
-        output.write(dateText.toByteArray(Charsets.UTF_8))
+        mOutput.write(dateText.toByteArray(Charsets.UTF_8))
         // Copies get an extra double-height label. It is not reset here, so later printing must
         // set its own size.
         if (isCopy) {
             feedLines(1)
-            output.write(DOUBLE_HEIGHT)
+            mOutput.write(DOUBLE_HEIGHT)
             val copyLabel = context.getString(R.string.printer_copy_title)
-            val copyText = BasePrinter.alignText(
-                this,
-                BasePrinter.toPrintable(copyLabel),
-                columns,
-                false,
-                12
+            val copyText = alignText(
+                sanitize(copyLabel),
+                mColumns
             )
-            output.write(copyText.toByteArray(Charsets.UTF_8))
+            mOutput.write(copyText.toByteArray(Charsets.UTF_8))
         }
     }
 
     override fun printSelectedEvent(selectedEvent: SelectedEvent, isCopy: Boolean) {
         writeStyle(NORMAL_SIZE)
-        val header = selectedEventText(selectedEvent, paperSize == PaperSize.PAPER_58MM, columns)
-        output.write(header.toByteArray(Charsets.UTF_8))
-        val details = eventDetails(columns, selectedEvent.event)
-        output.write(details.toByteArray(Charsets.UTF_8))
+        val header = selectedEventHeader(selectedEvent, paperSize == PaperSize.PAPER_58MM, mColumns)
+        mOutput.write(header.toByteArray(Charsets.UTF_8))
+        val details = eventDetails(mColumns, selectedEvent.event)
+        mOutput.write(details.toByteArray(Charsets.UTF_8))
         lineFeed()
-        val eventLine = BasePrinter.eventLine(columns, selectedEvent.event)
-        val eventText = BasePrinter.padEnd(eventLine, columns)
-        output.write(BasePrinter.toPrintable(eventText).toByteArray(Charsets.UTF_8))
+        val eventLine = eventLine(mColumns, selectedEvent.event)
+        val eventText = eventLine.padEnd(mColumns)
+        mOutput.write(sanitize(eventText).toByteArray(Charsets.UTF_8))
         lineFeed()
         val description = BetTextFormatter.describeSelectedEvent(context, selectedEvent, true)
         printWrapped(description)
@@ -178,9 +169,9 @@ class TicketPrinter(context: Context) : ThermalPrinter(context) {
         if (resolvedAt != null) {
             val resolvedText = context.getString(
                 R.string.resolved_at_event_desc,
-                Formats.formatFullDate(resolvedAt)
+                Formats.formatDateTime(resolvedAt)
             )
-            output.write(BasePrinter.toPrintable(resolvedText).toByteArray(Charsets.UTF_8))
+            mOutput.write(sanitize(resolvedText).toByteArray(Charsets.UTF_8))
         }
         // The line feed runs even with no resolved date, so every event takes the same number of
         // lines.
@@ -190,8 +181,8 @@ class TicketPrinter(context: Context) : ThermalPrinter(context) {
                 R.string.ticket_event_status,
                 BetTextFormatter.betStatusLabel(context, selectedEvent.status)
             )
-            val padded = BasePrinter.padEnd(statusText, columns)
-            output.write(BasePrinter.toPrintable(padded).toByteArray(Charsets.UTF_8))
+            val padded = statusText.padEnd(mColumns)
+            mOutput.write(sanitize(padded).toByteArray(Charsets.UTF_8))
             lineFeed()
         }
     }
@@ -205,10 +196,10 @@ class TicketPrinter(context: Context) : ThermalPrinter(context) {
     }
 
     fun printWrapped(text: String) {
-        // Hard wrap every columns chars, even inside words. Each chunk is padded, so the printer
+        // Hard wrap every mColumns chars, even inside words. Each chunk is padded, so the printer
         // ends lines by width rather than by newline.
-        for (line in text.chunked(columns)) {
-            output.write(BasePrinter.toPrintable(BasePrinter.padEnd(line, columns)).toByteArray(Charsets.UTF_8))
+        for (line in text.chunked(mColumns)) {
+            mOutput.write(sanitize(line.padEnd(mColumns)).toByteArray(Charsets.UTF_8))
         }
     }
 

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 
 class BetViewHolder(
     view: View,
-    private val isCompact: Boolean,
+    val isCompact: Boolean,
     private val isHighlighted: Boolean,
 ) : RecyclerView.ViewHolder(view), View.OnClickListener {
 

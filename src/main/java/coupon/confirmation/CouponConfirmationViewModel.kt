@@ -40,7 +40,10 @@ class CouponConfirmationViewModel(
     val mutableBetResult = MutableLiveData<ApiResult<Bet>>()
 
     /** Holder for observing changes in the bet registration result. */
-    val sendBetResult: MutableLiveData<ApiResult<Bet>> = mutableBetResult
+    val betResult: MutableLiveData<ApiResult<Bet>> = mutableBetResult
+
+    /** Registers the bet being confirmed and publishes the outcome on betResult. */
+    suspend fun registerBet() = RegisterBetCoroutine(this).invoke()
 
     class Factory(
         val userRepository: UserRepository,

@@ -38,7 +38,7 @@ class RegisterBetCoroutine(private val viewModel: CouponConfirmationViewModel) :
             }
 
             // Emit the betResult
-            mutableBetResult.k(betResult)
+            mutableBetResult.postValue(betResult)
         }
     }
 

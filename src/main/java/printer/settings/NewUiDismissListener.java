@@ -17,7 +17,6 @@ public final class NewUiDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = PrinterSettingsFragment.delegatedProperties;
         PrinterSettingsFragment printerSettingsFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(printerSettingsFragment, "this$0");
         CompoundButton newUIModeCheckBox = printerSettingsFragment.newUIModeCheckBox;

@@ -4,25 +4,24 @@ import android.widget.CompoundButton;
 
 import albezo.com.albezo.data.printer.PrinterInfo;
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import app.theme.Selectable;
 
 /**
  * Reacts only to checking. Unchecking does nothing here, so a previous printer's selected flag is
  * not cleared by this listener.
  */
 public final class PrinterRadioCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final PrinterRadioItem.ClickListener listener;
-    public final PrinterRadioItem owner;
-    public PrinterRadioCheckListener(PrinterRadioItem owner, PrinterRadioItem.ClickListener listener) {
+    public final PrinterViewHolder.PrinterClickListener listener;
+    public final PrinterViewHolder owner;
+    public PrinterRadioCheckListener(PrinterViewHolder owner, PrinterViewHolder.PrinterClickListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        PrinterRadioItem item = this.owner;
+        PrinterViewHolder item = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "this$0");
-        PrinterRadioItem.ClickListener clickListener = this.listener;
+        PrinterViewHolder.PrinterClickListener clickListener = this.listener;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clickListener, "$listener");
         if (isChecked) {
             // item.printer serves as both the Selectable and the PrinterInfo. When it is null,
@@ -40,7 +39,7 @@ public final class PrinterRadioCheckListener implements CompoundButton.OnChecked
             } else {
                 radioButton.setTypeface(null, 0);
             }
-            PrinterInfo printer = item.printer;
+            PrinterInfo printer = item.getPrinter();
             if (printer != null) {
                 clickListener.onPrinterClick(printer);
             }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import app.printer.PrinterService
-import share.ShareType
+import app.share.ShareType
 
 class PrinterSettingsViewModel(
     private val printerService: PrinterService,
@@ -51,6 +51,19 @@ class PrinterSettingsViewModel(
     }
 
     fun getPrinters() = printers
+
+    fun selectPrinter(printerInfo: PrinterInfo) {
+        printerService.selectPrinter(printerInfo)
+    }
+
+    /** Publishes the stored paper size, and stores a new one the user picks. */
+    fun loadPaperSize() {
+        paperSize.value = printerService.selectedPaperSize
+    }
+
+    fun setPaperSize(size: PaperSize) {
+        printerService.setPaperSize(size)
+    }
 
     /**
      * Builds the list of bonded Bluetooth devices with a guessed printer type and marks the saved

@@ -1,7 +1,7 @@
 package printer.settings
 
 import albezo.com.albezo.view.printer.PrinterSettingsFragment
-import share.ShareType
+import app.share.ShareType
 
 /**
  * Checks the button that matches the stored share target; any other value leaves every button as

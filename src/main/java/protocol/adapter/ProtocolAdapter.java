@@ -1,10 +1,8 @@
 package protocol.adapter;
 
-import format.BracketFormat;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import text.TextUtil;
 
 /**
  * Multiplexes one byte stream into framed channels: a background thread fills buffer, and readers
@@ -174,7 +172,7 @@ public final class ProtocolAdapter {
         if(read < 0) {
             throw new IOException("The end of the stream is reached");
         } else if(read > 2048) {
-            throw new IOException(TextUtil.concat("Invalid stream result ", read));
+            throw new IOException("Invalid stream result " + read);
         } else if(read > 0) {
             logBytes("<< ", out, read);
         }
@@ -196,7 +194,7 @@ public final class ProtocolAdapter {
                 hex[pos++] = hexDigits[value & 0xf];
                 hex[pos++] = ' ';
             }
-            String line = BracketFormat.append(builder.append(new String(hex, 0, pos)).append("("), count, ")");
+            String line = builder.append(new String(hex, 0, pos)).append("(").append(count).append(")").toString();
             if(debug) {
                 System.out.println(line);
             }

@@ -24,7 +24,6 @@ class LoadPreBetViewModel(
     val bet: LiveData<Bet?> = mutableBet
 
     var loaded = false
-        private set
 
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<RequestError>()

@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import albezo.com.albezo.data.company.Customization
 import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
+import events.EventsFactory
 
 /**
  * One page per entry of eventDays; positions map directly onto that array.
@@ -25,9 +26,9 @@ class EventDaysAdapter(val eventDays: Array<EventDay>, val customization: Custom
 
         // The constructor fragment, not the local page being built, which shadows the name.
         val parent = this.fragment
-        // Only a parent that is a CasinoGamesViewModel is given to the page as eventsFactory;
-        // otherwise it is left unset.
-        if(parent is CasinoGamesViewModel)
+        // Only a parent that is an EventsFactory is given to the page as eventsFactory; otherwise
+        // it is left unset.
+        if(parent is EventsFactory)
             fragment.eventsFactory = parent
 
         return fragment

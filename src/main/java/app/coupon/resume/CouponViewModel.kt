@@ -9,9 +9,9 @@ import albezo.com.albezo.data.bet.BetType
 import albezo.com.albezo.data.company.BetConfig
 
 class CouponViewModel(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val betsRepository: BetsRepository,
-    private val companyRepository: CompanyRepository
+    val companyRepository: CompanyRepository
 ) : ViewModel() {
 
     var loaded = false
@@ -52,9 +52,9 @@ class CouponViewModel(
                 ?: false
     }
 
-    class CouponViewModelFactory(private val userRepository: UserRepository,
+    class Factory(val userRepository: UserRepository,
                                  private val betsRepository: BetsRepository,
-                                 private val companyRepository: CompanyRepository
+                                 val companyRepository: CompanyRepository
     ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * The cast is unchecked; any requested class gets a CouponViewModel.

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import app.event.diff.EventAdapter.DataItem
 import app.event.diff.EventAdapter.DataItem.EventItem
 import images.ImageTarget
-import listeners.FlowListener
+import app.model.quotation.Quotation
 
 /**
  * Base holder that remembers the adapter position it was bound to, so later calls can reach the
@@ -26,7 +26,8 @@ abstract class EventItemViewHolder<T>(itemView: View, val adapter: EventAdapter?
     fun bindItem(position: Int, item: DataItem) {
         boundPosition = position
         // The outer bind has no inner position, so -1 is passed as innerPosition.
-        onBindItem(position, -1, item)
+        @Suppress("UNCHECKED_CAST")
+        onBindItem(position, -1, item as T)
     }
 
     /**
@@ -45,32 +46,38 @@ abstract class EventItemViewHolder<T>(itemView: View, val adapter: EventAdapter?
     }
 
     /**
-     * Sets the listener on both the adapter's entry at the bound position and the holder's own
-     * item, since the two may differ after the list changes; an index error from a shrunk list is
-     * ignored.
+     * Sets the selected quotation on both the adapter's entry at the bound position and the
+     * holder's own item, since the two may differ after the list changes; an index error from a
+     * shrunk list is ignored.
      */
-    fun setItemStatus(listener: FlowListener?) {
+    fun setItemStatus(selectedQuotation: Quotation?) {
         if (boundPosition != -1) {
             try {
                 if (adapter != null) {
                     adapter.currentList[boundPosition].let {
                         if (it is EventItem) {
-                            it.listener = listener
+                            it.quotation = selectedQuotation
                         }
                     }
                 }
             } catch (_: Exception) {}
             getItem().let {
                 if (it is EventItem) {
-                    it.listener = listener
+                    it.quotation = selectedQuotation
                 }
             }
         }
     }
 
-    abstract fun getItem(): DataItem
+    abstract fun getItem(): DataItem?
 
-    abstract fun onBindItem(position: Int, innerPosition: Int, item: Any?)
+    companion object {
+        /** The adapter binds through here with the holder it picked for the item. */
+        fun bindItem(holder: EventItemViewHolder<*>, position: Int, item: DataItem) =
+            holder.bindItem(position, item)
+    }
+
+    abstract fun onBindItem(position: Int, innerPosition: Int, item: T)
 
     /**
      * Hides the view when show is false; a null view is left untouched.

@@ -46,14 +46,14 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // Only the HOME and AWAY quotations are shown. A missing one leaves that button
                 // unchanged.
-                TennisQuotation homeQuotation = changes.primary.quotations.get(QuotationType.HOME);
+                TennisQuotation homeQuotation = changes.getPrimary().getOddsByType().get(QuotationType.HOME);
                 if (homeQuotation != null) {
-                    Direction homeVariation = homeQuotation.variation;
+                    Direction homeVariation = homeQuotation.getDirection();
                     holder.homeOdd.applyVariation(homeVariation);
                 }
-                TennisQuotation awayQuotation = changes.primary.quotations.get(QuotationType.AWAY);
+                TennisQuotation awayQuotation = changes.getPrimary().getOddsByType().get(QuotationType.AWAY);
                 if (awayQuotation != null) {
-                    Direction awayVariation = awayQuotation.variation;
+                    Direction awayVariation = awayQuotation.getDirection();
                     holder.awayOdd.applyVariation(awayVariation);
                 }
 

@@ -7,6 +7,8 @@ import android.view.MenuItem
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 
@@ -25,6 +27,9 @@ internal class CouponBetActivity : BaseActivity() {
     var isNewUi: Boolean = false
 
     lateinit var betType: BetType
+
+    // The slip's nav host sits in activity_coupon_bet, so this is read only after setContentView.
+    val navController: NavController by lazy { Navigation.findNavController(this, R.id.coupon_nav_host) }
 
     companion object {
 

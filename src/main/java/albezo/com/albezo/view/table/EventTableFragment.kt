@@ -40,7 +40,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
 
     private lateinit var viewModel: EventTableViewModel
     private lateinit var championshipRecyclerView: RecyclerView
-    private lateinit var championshipAdapter: CouponAdapter
+    lateinit var championshipAdapter: CouponAdapter
     private lateinit var printBtn: MaterialButton
 
     private val navArgs: EventTableFragmentArgs by navArgs()
@@ -110,7 +110,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
         val championships = championshipAdapter.currentList.filter { it.isChecked && !TextUtils.isEmpty(it.country) && !TextUtils.isEmpty(it.championship) }.toMutableList()
 
         if (championships.isNotEmpty()) {
-            if (viewModel.printerService.printer != null) {
+            if (viewModel.printerService.printerInfo != null) {
                 // Show the dialog before setting loading to true; an early false would find no
                 // dialog to close.
                 printerLoadingDialog = LoadingFragment().also { it.show(parentFragmentManager, "printer_loading") }
@@ -130,7 +130,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
     private fun onSelectPrinterDialogClosed(result: ActivityResult) {
         // Closing the dialog without choosing a printer does nothing, so it does not reopen. Once
         // a printer is set, printing runs with the current checked rows.
-        if (viewModel.printerService.printer != null) {
+        if (viewModel.printerService.printerInfo != null) {
             printSelectedChampionships()
         }
     }

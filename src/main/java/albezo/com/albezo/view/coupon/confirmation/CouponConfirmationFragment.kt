@@ -43,7 +43,7 @@ import coupon.confirmation.BettorNameWatcher
 import coupon.confirmation.CardCodeInputListener
 import coupon.confirmation.CardPinWatcher
 import coupon.confirmation.CouponConfirmationFragmentArgs
-import confirmation.CouponConfirmationFragmentDirections
+import coupon.confirmation.CouponConfirmationFragmentDirections
 import coupon.confirmation.CouponConfirmationViewModel
 import coupon.confirmation.CpfInputListener
 import coupon.confirmation.RulesLinkSpan
@@ -74,17 +74,17 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     private val factory: CouponConfirmationViewModel.Factory by instance()
     private val factoryMain: MainViewModel.Factory by instance()
     val navArgs by navArgs<CouponConfirmationFragmentArgs>()
-    private lateinit var viewModel: CouponConfirmationViewModel
+    lateinit var viewModel: CouponConfirmationViewModel
     lateinit var couponViewModel: MainViewModel
     private lateinit var loadingDialog2: LoadingFragment
-    private lateinit var selectedEventAdapter: CustomBetAdapter
+    lateinit var selectedEventAdapter: CustomBetAdapter
     private lateinit var termsTextView: AppCompatTextView
     private lateinit var termsCheckbox: AppCompatCheckBox
     private lateinit var couponMessage: AppCompatTextView
     private lateinit var confirmButton: Button
     private var cancelButton: Button? = null
     private lateinit var betValue: FieldView
-    private lateinit var numOfGames: FieldView
+    lateinit var numOfGames: FieldView
     private lateinit var bettor : FieldView
     lateinit var betReturnValue: FieldView
     private lateinit var identifier: FieldView
@@ -269,6 +269,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
                 var currUser = viewModel.userRepository.currentUser()
                 identifier.value = currUser?.username
             }
+            else -> {}
         }
         numOfGames.value = bet.qttValidEvents.toString()
         betValue.value = Formats.formatMonetaryCurrency(bet.value)
@@ -289,7 +290,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         // With autoRegister, a pre-bet is submitted as soon as the view is set up, with no tap on
         // the confirm button. All listeners and fields are filled in above, so this must stay
         // last.
-        if (viewModel.betType == BetType.PRE_BET && navArgs.autoRegister) {
+        if (viewModel.betType == BetType.PRE_BET && navArgs.registerAutomatic) {
             validateBet()
         }
     }

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseDetailItemFragment
+import app.coupon.result.BetResultFragmentArgs
+import app.coupon.result.BetResultViewModel
 import app.misadex.ShareOptionSheet
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetType
@@ -32,7 +34,7 @@ import app.di.binding.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import app.printer.PrinterService
-import share.ShareType
+import app.share.ShareType
 
 class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionSheet.ShareOptionListener, DepositView.Callback {
 

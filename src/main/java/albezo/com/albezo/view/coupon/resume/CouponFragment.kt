@@ -1,6 +1,6 @@
 package albezo.com.albezo.view.coupon.resume
 
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -46,7 +46,7 @@ import app.listeners.ClickDispatcher
 import app.listeners.ClickHandler
 import app.main.viewmodel.MainViewModel
 import mask.AmountFormatter
-import nav.findNavController
+import androidx.navigation.fragment.NavHostFragment.findNavController
 import app.di.binding.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
@@ -65,7 +65,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
 
     private lateinit var btnBet: Button
     private lateinit var btnClear: Button
-    private lateinit var bettor: EditText
+    lateinit var bettor: EditText
     private lateinit var betValue: AppCompatTextView
     private lateinit var numOfGames: TextView
     private lateinit var betReturnValue: TextView
@@ -137,8 +137,8 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
 
         // When the bet accepts a new return value, the fixed value is dropped first so that
         // updateReturnValue shows the recomputed amount rather than the stored one.
-        if (viewModel.couponRepository.bet.acceptNewReturnValue) {
-            viewModel.couponRepository.bet.disableFixedReturnValue()
+        if (viewModel.betsRepository.bet.acceptNewReturnValue) {
+            viewModel.betsRepository.bet.disableFixedReturnValue()
             updateReturnValue()
         }
     }
@@ -176,9 +176,9 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
 
     @SuppressLint("NotifyDataSetChanged")
     fun bindCoupon() {
-        numOfGames.text = "${viewModel.couponRepository.bet.qttValidEvents}"
+        numOfGames.text = "${viewModel.betsRepository.bet.qttValidEvents}"
         updateBetValue()
-        var user: String? = viewModel.couponRepository.bet
+        var user: String? = viewModel.betsRepository.bet
             .bettor
         // The bettor on the bet must be non-null here; the name is looked up only when the stored
         // bettor is empty.
@@ -203,27 +203,27 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 user = null
             }
         }
-        bettor.setText(user ?: viewModel.couponRepository.bet.bettor)
-        acceptOddsChangeCheckBox.isChecked = viewModel.couponRepository.bet.acceptOddsChange
+        bettor.setText(user ?: viewModel.betsRepository.bet.bettor)
+        acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.bet.acceptOddsChange
 
         // The phone is written only when present, so the mask formatter is not fed an empty text.
-        viewModel.couponRepository.bet.bettorPhone.let {
+        viewModel.betsRepository.bet.bettorPhone.let {
             if (it.isNotEmpty()) {
                 bettorPhone.setText(it)
             }
         }
 
-        val events = viewModel.couponRepository.bet.events.toMutableList()
+        val events = viewModel.betsRepository.bet.events.toMutableList()
         // The adapter is expandable only for custom bets, and events are grouped by event before
         // display.
         betAdapter?.apply {
-            expandable = viewModel.couponRepository.bet.isCustomBet
+            expandable = viewModel.betsRepository.bet.isCustomBet
             submitList(CustomBetAdapter.groupByEvent(events))
             notifyDataSetChanged()
         }
 
         // This message shows while any quotation on the bet has changed since it was added.
-        if (viewModel.couponRepository.bet.hasModifiedQuotations()) {
+        if (viewModel.betsRepository.bet.hasModifiedQuotations()) {
             couponMessage.visibility = View.VISIBLE
         } else {
             couponMessage.visibility = View.GONE
@@ -241,7 +241,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     }
 
     fun updateBetValue() {
-        betValue.text = Formats.formatCurrency(viewModel.couponRepository.bet.value)
+        betValue.text = Formats.formatCurrency(viewModel.betsRepository.bet.value)
     }
 
     /**
@@ -251,10 +251,10 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     fun updateReturnValue() {
         if (viewModel.userRepository.getUser() != null) {
             betReturnValue.text =
-                Formats.formatCurrency(viewModel.couponRepository.bet.getReturnValue(viewModel.resolveBetConfig(BetType.NORMAL, false)))
+                Formats.formatCurrency(viewModel.betsRepository.bet.getReturnValue(viewModel.resolveBetConfig(BetType.NORMAL, false)))
         } else {
             betReturnValue.text =
-                Formats.formatCurrency(viewModel.couponRepository.bet.returnValue)
+                Formats.formatCurrency(viewModel.betsRepository.bet.returnValue)
         }
     }
 
@@ -301,7 +301,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         useFreeBet: Boolean
     ): Boolean {
         val config: BetConfig? = viewModel.resolveBetConfig(type, useFreeBet)
-        val bet: Bet = viewModel.couponRepository.bet
+        val bet: Bet = viewModel.betsRepository.bet
         // The bonus flag is written to the bet before any check, so it stays set even when
         // validation fails.
         bet.setUseBonus(useFreeBet)
@@ -309,8 +309,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         if (viewModel.isPhoneRequired()) {
             if (!ValidationUtils.validateNotEmpty(bet.bettorPhone, true)) {
                 showMessageDialog(
-                    fragment = this,
-                    title = R.string.error_dialog_bet_title,
+                                        title = R.string.error_dialog_bet_title,
                     message = R.string.bettor_phone_is_required
                 )
                 return false
@@ -320,8 +319,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         // A bettor name needs at least 3 characters.
         if (bet.bettor.length < 3) {
             showMessageDialog(
-                fragment = this,
-                title = R.string.error_dialog_bet_title,
+                                title = R.string.error_dialog_bet_title,
                 message = R.string.invalid_bettor_name
             )
             return false
@@ -332,8 +330,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             // passes.
             if (bet.value < config.minValue) {
                 showMessageDialogText(
-                    fragment = this,
-                    title = R.string.error_dialog_bet_title,
+                                        title = R.string.error_dialog_bet_title,
                     message = getString(
                         R.string.invalid_bet_min_value_with_info,
                         Formats.formatCurrency(config.minValue),
@@ -343,8 +340,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             }
             if (bet.value > config.maxValue) {
                 showMessageDialogText(
-                    fragment = this,
-                    title = R.string.error_dialog_bet_title,
+                                        title = R.string.error_dialog_bet_title,
                     message = getString(
                         R.string.invalid_bet_max_value_with_info,
                         Formats.formatCurrency(config.maxValue),
@@ -355,8 +351,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             // The event limit counts only valid events, not every event in the list.
             if (bet.qttValidEvents > config.maxEvents) {
                 showMessageDialogText(
-                    fragment = this,
-                    title = R.string.error_dialog_bet_title,
+                                        title = R.string.error_dialog_bet_title,
                     message = getString(
                         R.string.invalid_max_events_for_bet,
                         config.maxEvents,
@@ -368,8 +363,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             if (!config.lockReturnValue) {
                 if (bet.exceedMultipleReturn(config)) {
                     showMessageDialogText(
-                        fragment = this,
-                        title = R.string.error_dialog_bet_title,
+                                                title = R.string.error_dialog_bet_title,
                         message = getString(
                             R.string.invalid_max_multiple_return_for_bet,
                             Formats.formatCurrency((config.maxMultipleReturn * bet.value)),
@@ -379,8 +373,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 }
                 if (bet.exceedMaxReturn(config)) {
                     showMessageDialogText(
-                        fragment = this,
-                        title = R.string.error_dialog_bet_title,
+                                                title = R.string.error_dialog_bet_title,
                         message = getString(
                             R.string.invalid_max_return_value_for_bet,
                             Formats.formatCurrency(config.maxReturnValue),
@@ -397,8 +390,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 numEvents == 1 && config.limits.oneEvent > 0f -> {
                     if (oddFactor < config.limits.oneEvent) {
                         showMessageDialogText(
-                            fragment = this,
-                            title = R.string.error_dialog_bet_title,
+                                                        title = R.string.error_dialog_bet_title,
                             message = getString(
                                 R.string.invalid_quotation_for_one_event_bet,
                                 Formats.formatOdds(config.limits.oneEvent)
@@ -410,8 +402,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 numEvents == 2 && config.limits.twoEvents > 0f -> {
                     if (oddFactor < config.limits.twoEvents) {
                         showMessageDialogText(
-                            fragment = this,
-                            title = R.string.error_dialog_bet_title,
+                                                        title = R.string.error_dialog_bet_title,
                             message = getString(
                                 R.string.invalid_quotation_for_two_events_bet,
                                 Formats.formatOdds(config.limits.twoEvents)
@@ -423,8 +414,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 numEvents >= 3 && config.limits.threeOrMoreEvents > 0f -> {
                     if (oddFactor < config.limits.threeOrMoreEvents) {
                         showMessageDialogText(
-                            fragment = this,
-                            title = R.string.error_dialog_bet_title,
+                                                        title = R.string.error_dialog_bet_title,
                             message = getString(
                                 R.string.invalid_quotation_for_three_or_more_events_bet,
                                 Formats.formatOdds(config.limits.threeOrMoreEvents)
@@ -436,8 +426,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             }
         } else if (bet.value < 1f) {
             showMessageDialogText(
-                fragment = this,
-                title = R.string.error_dialog_bet_title,
+                                title = R.string.error_dialog_bet_title,
                 message = getString(
                     R.string.invalid_bet_min_value_with_info,
                     Formats.formatCurrency(1f),
@@ -452,8 +441,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             for (betItem in bet.events) {
                 if (betItem.event.onlyClient == true) {
                     showMessageDialogText(
-                        fragment = this,
-                        title = R.string.event_unavailable_for_bet_title,
+                                                title = R.string.event_unavailable_for_bet_title,
                         message = getString(
                             R.string.event_unavailable_for_bet_only_client_message,
                             BetTextFormatter.eventTitle(requireContext(), betItem.event)
@@ -468,8 +456,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             for (betItem in bet.events) {
                 if (betItem.event.blockBonus == true) {
                     showMessageDialogText(
-                        fragment = this,
-                        title = R.string.event_unavailable_for_bet_title,
+                                                title = R.string.event_unavailable_for_bet_title,
                         message = getString(
                             R.string.event_unavailable_for_bet_block_bonus_message,
                             BetTextFormatter.eventTitle(requireContext(), betItem.event)
@@ -495,7 +482,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
      * the bet.
      */
     override fun onBetValueChanged(value: Float) {
-        viewModel.couponRepository.bet.value = value
+        viewModel.betsRepository.bet.value = value
         updateBetValue()
         updateReturnValue()
     }

@@ -252,7 +252,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
-                    val customTab = tab.e?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
+                    val customTab = tab.customView?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
                     customTab?.apply {
                         val context = requireContext()
                         val typedValue = TypedValue()
@@ -264,7 +264,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                 }
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    val customTab = tab?.e?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
+                    val customTab = tab?.customView?.findViewById<AppCompatTextView>(R.id.txt_tab_name)
                     customTab?.apply {
                         val context = requireContext()
                         val typedValue = TypedValue()

@@ -33,6 +33,8 @@ import app.coupon.events.Refreshable
 import app.coupon.events.TableActionDirections
 import com.google.android.material.button.MaterialButton
 import app.event.diff.EventAdapter
+import app.listevents.ListEventsFragmentArgs
+import app.listevents.ListEventsViewModel
 import app.flags.SelectedEventListener
 import app.base.ActionListener
 import app.base.BaseFragment
@@ -105,15 +107,15 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
     }
 
-    private lateinit var eventsRecyclerView: RecyclerView
+    lateinit var eventsRecyclerView: RecyclerView
     private lateinit var errorView: ErrorView
-    private var eventsAdapter: EventAdapter? = null
+    var eventsAdapter: EventAdapter? = null
     private lateinit var loadingView: ProgressBar
-    private var supportsSearch = true
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    var supportsSearch = true
+    lateinit var listEventsViewModel: ListEventsViewModel
     private lateinit var mainViewModel: MainViewModel
 
-    private lateinit var eventsFactory: EventsFactory
+    lateinit var eventsFactory: EventsFactory
     private val factory by instance<ListEventsViewModel.Factory>()
     private val mainFactory by instance<MainViewModel.Factory>()
     private val liveManager by instance<LiveManager>()
@@ -476,7 +478,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         listEventsViewModel.loadEvents(requireContext(), false)
     }
 
-    private fun showError(message: Int, isNetworkError: Boolean, showButton: Boolean) {
+    fun showError(message: Int, isNetworkError: Boolean, showButton: Boolean) {
 
 
         val icon = if (isNetworkError) {
