@@ -23,14 +23,13 @@ import albezo.com.albezo.data.summary.LiveSummary
 import albezo.com.albezo.http.RequestError
 import app.common.ApiResult
 import app.company.data.CompanyRepository
-import coroutines.launch
-import coroutines.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import coroutines.AppDispatchers
 import events.EventsRepository
 import app.events.FavoriteEventsRepository
 import app.settings.AppSettings
 import app.sport2.EventTeams
-import text.StringUtils2
 
 class ListEventsViewModel(
     val eventsRepository: EventsRepository,
@@ -96,7 +95,7 @@ class ListEventsViewModel(
      * - En mode filtre par championnat
      */
     fun applyFilters(context: Context, loadEventsFromApi: Boolean) {
-        launch(CoroutineScope(AppDispatchers.defaultDispatcher)) {
+        CoroutineScope(AppDispatchers.defaultDispatcher).launch {
             if (loadEventsFromApi) {
                 liveEvents.clear()
                 liveEvents.addAll(eventsRepository.getEvents2(dorneRelType, eventMode, eventDay))
@@ -121,22 +120,10 @@ class ListEventsViewModel(
                 // competitor. Events that are not EventTeams never match while a query is set.
                 filteredEvents = filteredEvents.filter { _it ->
                     if (_it is EventTeams) {
-                        return@filter StringUtils2.contains(
-                            _it.countryTranslation,
-                            searchQuery.toString(),
-                            true
-                        ) ||
-                                StringUtils2.contains(
-                                    _it.championshipTranslation,
-                                    searchQuery.toString(),
-                                    true
-                                ) ||
-                                StringUtils2.contains(
-                                    _it.homeCompetitor,
-                                    searchQuery.toString(),
-                                    true
-                                ) ||
-                                StringUtils2.contains(_it.awayCompetitor, searchQuery.toString(), true)
+                        return@filter _it.countryTranslation.contains(searchQuery.toString(), true) ||
+                                _it.championshipTranslation.contains(searchQuery.toString(), true) ||
+                                _it.homeCompetitor.contains(searchQuery.toString(), true) ||
+                                _it.awayCompetitor.contains(searchQuery.toString(), true)
                     }
                     return@filter false
                 }.toMutableList()
@@ -163,7 +150,7 @@ class ListEventsViewModel(
             // LiveData is posted from the main dispatcher, because the list is built on the
             // default dispatcher.
             withContext(AppDispatchers.mainDispatcher) {
-                eventItems.k(items)
+                eventItems.value = items
             }
         }
     }
@@ -293,9 +280,7 @@ class ListEventsViewModel(
     fun loadEvents(context: Context, forceReload: Boolean) {
         isLoading = true
 
-        launch(
-            CoroutineScope(AppDispatchers.ioDispatcher)
-        ) {
+        CoroutineScope(AppDispatchers.ioDispatcher).launch {
             val _events = eventsRepository.openEvents(
                 dorneRelType,
                 eventMode,
@@ -307,7 +292,7 @@ class ListEventsViewModel(
                 is ApiResult.Success -> {
                     // A successful result replaces liveEvents wholesale, so changes applied
                     // earlier are discarded.
-                    launch(CoroutineScope(AppDispatchers.defaultDispatcher)) {
+                    CoroutineScope(AppDispatchers.defaultDispatcher).launch {
                         liveEvents.clear()
                         liveEvents.addAll(_events.data)
 
@@ -330,9 +315,9 @@ class ListEventsViewModel(
                         // Clears any previous error before showing the new list, then stops
                         // loading.
                         withContext(AppDispatchers.mainDispatcher) {
-                            errorState.k(null)
-                            eventItems.k(_data)
-                            loadingState.k(false)
+                            errorState.value = null
+                            eventItems.value = _data
+                            loadingState.value = false
                         }
                     }
                 }
@@ -341,9 +326,9 @@ class ListEventsViewModel(
                     // On failure the list is set to null rather than kept, so observers must
                     // handle a null value.
                     withContext(AppDispatchers.mainDispatcher) {
-                        errorState.k(_events.error)
-                        eventItems.k(null)
-                        loadingState.k(false)
+                        errorState.value = _events.error
+                        eventItems.value = null
+                        loadingState.value = false
                     }
                 }
             }

@@ -10,6 +10,7 @@ import app.basketball.list.BasketballEventViewHolder
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.company.FavoriteLeague
 import albezo.com.albezo.data.company.Widgets
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventDay
@@ -129,11 +130,11 @@ open class EventAdapter(
                 }
             }
 
-            is DataItem.LiveHeader -> {
+            is DataItem.LiveHeaderItem -> {
                 EventItemViewHolder.bindItem(holder as LiveHeaderHolder, position, item)
             }
 
-            is DataItem.LiveSummaryCount -> {
+            is DataItem.LiveSummaryItem -> {
                 EventItemViewHolder.bindItem(holder as SeeMoreViewHolder, position, item)
             }
         }
@@ -408,7 +409,7 @@ open class EventAdapter(
         change.liveSummaryCount?.let {
             for (i in 0 until itemCount) {
                 val item = getItem(i)
-                if (item is DataItem.LiveSummaryCount) {
+                if (item is DataItem.LiveSummaryItem) {
                     val count = it.getCountForSportType(item.sportType)
                     if (item.count != count) {
                         item.count = count
@@ -445,8 +446,8 @@ open class EventAdapter(
         return when (val item = getItem(position)) {
             is DataItem.HeaderItem -> 99
             is DataItem.EventItem -> item.event.type.ordinal
-            is DataItem.LiveHeader -> 100
-            is DataItem.LiveSummaryCount -> 101
+            is DataItem.LiveHeaderItem -> 100
+            is DataItem.LiveSummaryItem -> 101
         }
     }
 
@@ -536,11 +537,11 @@ open class EventAdapter(
             }
         }
 
-        data class LiveSummaryCount(
+        data class LiveSummaryItem(
             override val sportType: SportType,
             var count: Int) : DataItem()
 
-        data class LiveHeader(val dorneRelType: DorneRelType) : DataItem() {
+        data class LiveHeaderItem(val dorneRelType: DorneRelType) : DataItem() {
             override val sportType: SportType
                 get() = dorneRelType.sportType
         }
@@ -558,7 +559,7 @@ open class EventAdapter(
             eventDay: EventDay,
             eventMode: EventMode,
             onlyVisible: Boolean = false,
-            widgets: Collection<String>? = null,
+            favoriteLeagues: Collection<FavoriteLeague>? = null,
             liveMode: Boolean = false,
             liveWidgets: Widgets.Type? = Widgets.Type.NONE
         ): ArrayList<DataItem> {
@@ -583,7 +584,7 @@ open class EventAdapter(
             // only compares each item with the previous header.
             val sortedList = dataItems.sortedWith(
                 compareBy(
-                    FavoriteLeagueMatcher(widgets),
+                    FavoriteLeagueMatcher(favoriteLeagues),
                     OutrightFirstComparator,
                     EventTitleMapper(context, dorneRelType),
                     EventDateSelector,

@@ -38,11 +38,11 @@ import app.listevents.ListEventsViewModel
 import app.flags.SelectedEventListener
 import app.base.ActionListener
 import app.base.BaseFragment
-import common.isNewMainActivityAttached
-import common.setDepositButtonVisible
-import common.setPrintTableButtonVisible
-import common.showMessageDialogText
-import common.showOkCancelDialogFromFragment
+import app.base.isNewMainActivityAttached
+import app.base.setDepositButtonVisible
+import app.base.setPrintTableButtonVisible
+import app.base.showMessageDialogText
+import app.base.showOkCancelDialogFromFragment
 import common.updateMasterDetailToolbar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
