@@ -4,7 +4,7 @@ package bluetooth
  * Adapter availability as reported to listeners; only the on and off values are emitted by the
  * receiver.
  */
-internal enum class BluetoothState {
+enum class BluetoothState {
     BLUETOOTH_NOT_SUPPORTED,
     BLUETOOTH_ON,
     BLUETOOTH_OFF

@@ -7,7 +7,7 @@ import android.content.Intent
 
 import albezo.com.albezo.printer.bluetooth.BluetoothStateListener
 
-internal class BluetoothStateReceiver(val listener: BluetoothStateListener) : BroadcastReceiver() {
+class BluetoothStateReceiver(val listener: BluetoothStateListener) : BroadcastReceiver() {
     /**
      * Ignores every broadcast action except an adapter state change.
      */
@@ -19,8 +19,8 @@ internal class BluetoothStateReceiver(val listener: BluetoothStateListener) : Br
             val state: Int = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, kotlin.Int.Companion.MIN_VALUE)
             // Only the final on/off states are forwarded; transitional states are ignored
             when (state) {
-                BluetoothAdapter.STATE_OFF -> listener.stateEmitter.W(BluetoothState.BLUETOOTH_OFF)
-                BluetoothAdapter.STATE_ON -> listener.stateEmitter.W(BluetoothState.BLUETOOTH_ON)
+                BluetoothAdapter.STATE_OFF -> listener.listener.onStateChanged(BluetoothState.BLUETOOTH_OFF)
+                BluetoothAdapter.STATE_ON -> listener.listener.onStateChanged(BluetoothState.BLUETOOTH_ON)
             }
         }
     }

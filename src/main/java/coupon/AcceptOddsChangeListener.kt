@@ -9,6 +9,6 @@ import albezo.com.albezo.view.coupon.resume.CouponFragment
  */
 class AcceptOddsChangeListener(private val fragment: CouponFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
-        fragment.viewModel.betsRepository.bet.acceptOddsChange = checked
+        fragment.viewModel.betsRepository.currentBet.acceptOddsChange = checked
     }
 }

@@ -8,7 +8,7 @@ class GetChampionshipsContinuation(private val viewModel: EventTableViewModel) {
 
     suspend fun run() {
         val events =
-            viewModel.repository.getEvents2(viewModel.dorneRelType, eventDay = viewModel.eventDay)
+            viewModel.repository.getEvents(viewModel.dorneRelType, eventDay = viewModel.eventDay)
         val championships = events.map { ChampionshipSelectableItem(it.countryTranslation, it.championshipTranslation) }
         // Sorting on the joined string keeps duplicates next to each other, and the list stays in
         // that sorted order.
@@ -27,7 +27,7 @@ class GetChampionshipsContinuation(private val viewModel: EventTableViewModel) {
         }
         // The LiveData is updated on the main thread because this runs on a background dispatcher.
         withContext(Dispatchers.Main) {
-            viewModel.championshipsLiveData.l(list.toMutableList())
+            viewModel.championshipsLiveData.value = list.toMutableList()
         }
     }
 }

@@ -98,7 +98,7 @@ class ListEventsViewModel(
         CoroutineScope(AppDispatchers.defaultDispatcher).launch {
             if (loadEventsFromApi) {
                 liveEvents.clear()
-                liveEvents.addAll(eventsRepository.getEvents2(dorneRelType, eventMode, eventDay))
+                liveEvents.addAll(eventsRepository.getEvents(dorneRelType, eventMode, eventDay))
             }
 
             // Filtering produces new lists, so liveEvents itself keeps every event for later
@@ -335,7 +335,7 @@ class ListEventsViewModel(
         }
     }
 
-    class ListEventsViewModelFactory(
+    class Factory(
         private val eventsRepository: EventsRepository,
         private val betsRepository: BetsRepository,
         private val companyRepository: CompanyRepository,

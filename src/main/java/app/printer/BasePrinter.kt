@@ -9,6 +9,7 @@ import albezo.com.albezo.data.card.Card
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.company.Zone
 import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.race.Outright
 import albezo.com.albezo.data.online_credit.QuareRio
 import albezo.com.albezo.data.printer.PaperSize
 import app.base.FormatUtils
@@ -129,7 +130,7 @@ abstract class BasePrinter(val context: Context) {
 
     /** "Home x Away", or the outright's name, cut to [width]. */
     fun eventLine(width: Int, event: Event): String {
-        val line = if (event.isOutright) event.outrightName else "${event.homeCompetitor} x ${event.awayCompetitor}"
+        val line = if (event is Outright) event.name else "${event.homeCompetitor} x ${event.awayCompetitor}"
         return (if (line.length > width) line.substring(0, width) else line).normalizeText()
     }
 

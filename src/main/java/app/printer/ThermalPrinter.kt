@@ -36,7 +36,7 @@ import kotlinx.coroutines.delay
 import app.labels.BetTextFormatter.betStatusLabel
 import app.labels.BetTextFormatter.describeSelectedEvent
 import app.labels.BetTextFormatter.getSportLabel
-import app.labels.BetTextFormatter.headerTitle
+import app.labels.BetTextFormatter.getAppName
 import betting.market.MarketType
 import tabletennis.BetType as TableTennisBetType
 import app.quotation8.QuotationType
@@ -544,7 +544,7 @@ open class ThermalPrinter(context: Context) : BasePrinter(context) {
     }
 
     open fun printHeader() {
-        val title = headerTitle(context)
+        val title = getAppName(context)
         mOutput.write(ALIGN_CENTER)
         // long titles on narrow paper get double height only instead of double size
         if (PaperSize.PAPER_58MM == paperSize && title.length > 15) {

@@ -125,7 +125,7 @@ class PrinterSettingsViewModel(
         settingsService.preferences.putString("share_type", shareType.name)
     }
 
-    class PrinterSettingsViewModelFactory(private val printerService: PrinterService, private val companyRepository: CompanyRepository, private val settingsService: AppSettings) : ViewModelProvider.NewInstanceFactory() {
+    class Factory(private val printerService: PrinterService, private val companyRepository: CompanyRepository, private val settingsService: AppSettings) : ViewModelProvider.NewInstanceFactory() {
 
         /**
          * Unchecked cast: whatever class is requested, this factory returns a

@@ -12,7 +12,7 @@ import events.EventsRepository
  * Neither constructor argument is stored, so this view model only keeps selection state.
  */
 class EventsViewModel(repository: EventsRepository, settingsService: AppSettings) : ViewModel() {
-    class EventsViewModelFactory(private val repository: EventsRepository, private val settingsService: AppSettings) : ViewModelProvider.Factory  {
+    class Factory(private val repository: EventsRepository, private val settingsService: AppSettings) : ViewModelProvider.Factory  {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EventsViewModel(repository, settingsService) as T
         }

@@ -28,7 +28,7 @@ class BetResultViewModel(
     val settingsService: AppSettings,
     companyRepository: CompanyRepository
 ) : ViewModel() {
-    class BetResultViewModelFactory(private val betRepository: BetsRepository,
+    class Factory(private val betRepository: BetsRepository,
                                     private val userRepository: UserRepository,
                                     private val printerService: PrinterService,
                                     private val settingsService: AppSettings,

@@ -1,7 +1,7 @@
 package app.event.diff
 
 import android.content.Context
-import app.base.Formats
+import app.base.Formats.FormatUtils.removeDiacritics
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.race.Outright
@@ -20,13 +20,13 @@ class EventTitleMapper(
 
             return BetTextFormatter.buildChampionshipTitle(context, menuType, event.subType, event.parentNameTranslation,
                 event.categoryTranslation, event.countryTranslation, event.championshipTranslation).let {
-                Formats.FormatUtils.removeDiacritics(it)
+                it.removeDiacritics()
             }
         } else {
             // Country and championship names are joined with no separator, e.g. "Brazil" and
             // "Serie A" give "BrazilSerie A".
             return "${item.event.countryTranslation}${item.event.championshipTranslation}".let {
-                Formats.FormatUtils.removeDiacritics(it)
+                it.removeDiacritics()
             }
         }
     }

@@ -3,13 +3,11 @@ package app.event.odds
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import app.base.FormatUtils
+import app.base.Formats.FormatUtils
+import app.base.Formats.FormatUtils.removeDiacritics
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
-import app.util.ComparisonUtils
-import app.util.sortedWithComparator
-import app.util.toArrayList
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -33,19 +31,19 @@ class HighlightEventListAdapter(
             // returned as a fresh list.
             return list
                 .map { DataItem.EventItem(it) }
-                .sortedWithComparator(when {
+                .sortedWith(when {
                     // By category, events sort by country plus championship name without
                     // diacritics, then date, then id. Otherwise the formatted date comes first, so
                     // events group by day before championship.
-                    sortedByCategory -> ComparisonUtils.comparatorOf(
-                        { FormatUtils.removeDiacritics(it.event.countryTranslation + it.event.championshipTranslation) },
+                    sortedByCategory -> compareBy<DataItem.EventItem>(
+                        { (it.event.countryTranslation + it.event.championshipTranslation).removeDiacritics() },
                         { it.event.date },
                         { it.event.id },
                     )
 
-                    else -> ComparisonUtils.comparatorOf(
+                    else -> compareBy<DataItem.EventItem>(
                         { FormatUtils.formatDate(it.event.date) },
-                        { FormatUtils.removeDiacritics(it.event.countryTranslation + it.event.championshipTranslation) },
+                        { (it.event.countryTranslation + it.event.championshipTranslation).removeDiacritics() },
                         { it.event.date },
                         { it.event.id },
                     )
@@ -54,7 +52,7 @@ class HighlightEventListAdapter(
                     // quotation.
                     val selection: SelectedEvent = bet?.getEvent(it.event.id) ?: return@onEach
                     it.quotation = selection.quotation
-                }.toArrayList()
+                }.toCollection(ArrayList())
         }
     }
 

@@ -3,7 +3,7 @@ package albezo.com.albezo.printer.bluetooth
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.IntentFilter
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -14,14 +14,13 @@ import bluetooth.BluetoothStateReceiver
  * Registers itself on the owner's lifecycle at construction, so the Bluetooth receiver follows the
  * owner's resume and pause with no further calls from the caller.
  */
-class BluetoothStateListener(owner: s0_2, val listener: StateChangeListener, val context: Context) : LifecycleObserver {
+class BluetoothStateListener(owner: Fragment, val listener: StateChangeListener, val context: Context) : LifecycleObserver {
 
     val receiver: BluetoothStateReceiver
 
     init {
         // registers this observer with the owner's lifecycle
-        owner.b()
-        owner.g.a(this)
+        owner.lifecycle.addObserver(this)
         receiver = BluetoothStateReceiver(this)
     }
 

@@ -40,7 +40,7 @@ class PrinterSettingsFragment(
 
     override val kodein by closestKodein()
 
-    private val factory: PrinterSettingsViewModel.PrinterSettingsViewModelFactory by instance()
+    private val factory: PrinterSettingsViewModel.Factory by instance()
 
     lateinit var viewModel: PrinterSettingsViewModel
     lateinit var error: ErrorView

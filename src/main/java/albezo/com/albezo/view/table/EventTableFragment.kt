@@ -22,6 +22,8 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.printer.SelectPrinterDialogActivity
 import albezo.com.albezo.view.table.list.ChampionshipSelectableItem
 import com.google.android.material.button.MaterialButton
+import eventtable.EventTableFragmentArgs
+import eventtable.EventTableViewModel
 import app.loading.LoadingFragment
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -99,7 +101,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
     private fun onLoadingResult(isLoading: Boolean) {
         if (!isLoading) {
             // Clearing the reference lets the next print show a new dialog.
-            printerLoadingDialog?.dismissInAWhile(requireFragmentManager())
+            printerLoadingDialog?.dismiss()
             printerLoadingDialog = null
         }
     }
@@ -123,7 +125,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
             }
 
         } else {
-            showMessageDialog(this, R.string.no_championships_selected, R.string.select_at_least_one_championship)
+            showMessageDialog(R.string.no_championships_selected, R.string.select_at_least_one_championship)
         }
     }
 

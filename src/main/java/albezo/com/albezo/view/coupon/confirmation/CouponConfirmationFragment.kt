@@ -126,7 +126,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         termsTextView = root.findViewById(R.id.terms)
         termsCheckbox = root.findViewById(R.id.terms_checkbox)
         couponMessage = root.findViewById(R.id.coupon_message)
-        selectedEventAdapter = CustomBetAdapter(this.context, CustomBetAdapter.DisplayMode.CONFIRMATION, null)
+        selectedEventAdapter = CustomBetAdapter(requireContext(), CustomBetAdapter.DisplayMode.CONFIRMATION, null)
         eventsRecyclerView.adapter = selectedEventAdapter
         return root
     }
@@ -257,7 +257,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
                 }
                 bettor.valueEditTextView.addTextChangedListener(BettorNameWatcher(this))
                 identifier.visibility = View.VISIBLE
-                identifier.value = bet.code
+                identifier.setValue(bet.code)
                 identifier.setField(getString(R.string.prebet_coupon_title))
             }
             BetType.BET_WITH_CARD -> {
@@ -267,14 +267,14 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
                 identifier.visibility = View.VISIBLE
                 identifier.setField(R.string.user_hint)
                 var currUser = viewModel.userRepository.currentUser()
-                identifier.value = currUser?.username
+                identifier.setValue(currUser?.username)
             }
             else -> {}
         }
-        numOfGames.value = bet.qttValidEvents.toString()
-        betValue.value = Formats.formatMonetaryCurrency(bet.value)
-        bettor.value = bet.bettor
-        betReturnValue.value = Formats.formatMonetaryCurrency(bet.getReturnValue(config = viewModel.betConfig))
+        numOfGames.setValue(bet.qttValidEvents.toString())
+        betValue.setValue(Formats.formatCurrency(bet.value))
+        bettor.setValue(bet.bettor)
+        betReturnValue.setValue(Formats.formatCurrency(bet.getReturnValue(config = viewModel.betConfig)))
         val config = viewModel.betConfig
         // The return value is drawn in the accent color only when the config locks the return
         // value and the bet exceeds either the maximum return or the multiple return limit.

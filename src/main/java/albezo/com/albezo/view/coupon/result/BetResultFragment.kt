@@ -142,8 +142,8 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
             betTicketView.bindTicket(
                 viewModel.betType,
                 fastBetStatus.bet!!,
-                canRebet = false,
-                isShare = false,
+                false,
+                false,
                 zone =  viewModel.zone,
                 returnPercentage =  viewModel.returnPercentage
                 )
@@ -304,7 +304,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
     override fun getTicketView(): View {
         val localShareView = BetTicketView(requireContext())
         viewModel.betResult.value?.let {
-            localShareView.bindTicket(viewModel.betType, it, canRebet = true, isShare = true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
+            localShareView.bindTicket(viewModel.betType, it, true, true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
         }
         localShareView.remeasure()
         return localShareView

@@ -137,8 +137,8 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
 
         // When the bet accepts a new return value, the fixed value is dropped first so that
         // updateReturnValue shows the recomputed amount rather than the stored one.
-        if (viewModel.betsRepository.bet.acceptNewReturnValue) {
-            viewModel.betsRepository.bet.disableFixedReturnValue()
+        if (viewModel.betsRepository.currentBet.acceptNewReturnValue) {
+            viewModel.betsRepository.currentBet.disableFixedReturnValue()
             updateReturnValue()
         }
     }
@@ -176,9 +176,9 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
 
     @SuppressLint("NotifyDataSetChanged")
     fun bindCoupon() {
-        numOfGames.text = "${viewModel.betsRepository.bet.qttValidEvents}"
+        numOfGames.text = "${viewModel.betsRepository.currentBet.qttValidEvents}"
         updateBetValue()
-        var user: String? = viewModel.betsRepository.bet
+        var user: String? = viewModel.betsRepository.currentBet
             .bettor
         // The bettor on the bet must be non-null here; the name is looked up only when the stored
         // bettor is empty.
@@ -203,27 +203,27 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
                 user = null
             }
         }
-        bettor.setText(user ?: viewModel.betsRepository.bet.bettor)
-        acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.bet.acceptOddsChange
+        bettor.setText(user ?: viewModel.betsRepository.currentBet.bettor)
+        acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.currentBet.acceptOddsChange
 
         // The phone is written only when present, so the mask formatter is not fed an empty text.
-        viewModel.betsRepository.bet.bettorPhone.let {
+        viewModel.betsRepository.currentBet.bettorPhone.let {
             if (it.isNotEmpty()) {
                 bettorPhone.setText(it)
             }
         }
 
-        val events = viewModel.betsRepository.bet.events.toMutableList()
+        val events = viewModel.betsRepository.currentBet.events.toMutableList()
         // The adapter is expandable only for custom bets, and events are grouped by event before
         // display.
         betAdapter?.apply {
-            expandable = viewModel.betsRepository.bet.isCustomBet
+            expandable = viewModel.betsRepository.currentBet.isCustomBet
             submitList(CustomBetAdapter.groupByEvent(events))
             notifyDataSetChanged()
         }
 
         // This message shows while any quotation on the bet has changed since it was added.
-        if (viewModel.betsRepository.bet.hasModifiedQuotations()) {
+        if (viewModel.betsRepository.currentBet.hasModifiedQuotations()) {
             couponMessage.visibility = View.VISIBLE
         } else {
             couponMessage.visibility = View.GONE
@@ -241,7 +241,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     }
 
     fun updateBetValue() {
-        betValue.text = Formats.formatCurrency(viewModel.betsRepository.bet.value)
+        betValue.text = Formats.formatCurrency(viewModel.betsRepository.currentBet.value)
     }
 
     /**
@@ -251,10 +251,10 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     fun updateReturnValue() {
         if (viewModel.userRepository.getUser() != null) {
             betReturnValue.text =
-                Formats.formatCurrency(viewModel.betsRepository.bet.getReturnValue(viewModel.resolveBetConfig(BetType.NORMAL, false)))
+                Formats.formatCurrency(viewModel.betsRepository.currentBet.getReturnValue(viewModel.resolveBetConfig(BetType.NORMAL, false)))
         } else {
             betReturnValue.text =
-                Formats.formatCurrency(viewModel.betsRepository.bet.returnValue)
+                Formats.formatCurrency(viewModel.betsRepository.currentBet.returnValue)
         }
     }
 
@@ -301,7 +301,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         useFreeBet: Boolean
     ): Boolean {
         val config: BetConfig? = viewModel.resolveBetConfig(type, useFreeBet)
-        val bet: Bet = viewModel.betsRepository.bet
+        val bet: Bet = viewModel.betsRepository.currentBet
         // The bonus flag is written to the bet before any check, so it stays set even when
         // validation fails.
         bet.setUseBonus(useFreeBet)
@@ -482,7 +482,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
      * the bet.
      */
     override fun onBetValueChanged(value: Float) {
-        viewModel.betsRepository.bet.value = value
+        viewModel.betsRepository.currentBet.value = value
         updateBetValue()
         updateReturnValue()
     }
