@@ -19,22 +19,22 @@ internal fun ListEventsFragment.updateListEvents(
     if (events.isNotEmpty()) {
         listEventsViewModel.hasPendingUpdate = true
         listEventsViewModel.isPaused = true
-        updateSearchVisibility(true)
+        setBottomMenuVisible(true)
         // The print-table button is only offered for pre-match events when this fragment supports
         // search.
-        updatePrintTableButton(listEventsViewModel.eventMode == EventMode.PRE_MATCH && supportsSearch)
+        setProgressVisibleForAll(listEventsViewModel.eventMode == EventMode.PRE_MATCH && supportsSearch)
         eventsAdapter?.submitList(events)
         eventsAdapter?.let {
             it.eventDay = listEventsViewModel.eventDay
         }
 
         eventsRecyclerView.visibility = View.VISIBLE
-        error.visibility = View.GONE
+        errorView.visibility = View.GONE
     } else {
         // Without an active search there is nothing to filter, so the controls are reset
         if (TextUtils.isEmpty(listEventsViewModel.searchQuery)) {
-            updateSearchVisibility(false)
-            updatePrintTableButton(false)
+            setBottomMenuVisible(false)
+            setProgressVisibleForAll(false)
             listEventsViewModel.hasPendingUpdate = false
             listEventsViewModel.isPaused = false
         }
@@ -44,5 +44,5 @@ internal fun ListEventsFragment.updateListEvents(
         showError(R.string.no_games_in_date_msg, false, false)
     }
     // The loading indicator is hidden on both paths.
-    loading.visibility = View.GONE
+    loadingView.visibility = View.GONE
 }

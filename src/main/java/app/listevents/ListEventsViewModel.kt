@@ -44,6 +44,10 @@ class ListEventsViewModel(
 
     var hasPendingUpdate = false
 
+    /** The odds table can be printed while a pre-match list with events is shown. */
+    val isPrintTableEnabled: Boolean
+        get() = hasPendingUpdate && eventMode == EventMode.PRE_MATCH
+
     var dorneRelType = DorneRelType.SOCCER
     var eventMode = EventMode.PRE_MATCH
     var eventDay = EventDay.ALL

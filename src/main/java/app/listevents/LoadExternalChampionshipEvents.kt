@@ -60,7 +60,7 @@ private suspend fun ListEventsViewModel.championshipEventsProcessor(
     selectedEvents.clear()
     selectedEvents.addAll(response.data)
     // Favorite leagues stay null when company info or its config is missing.
-    val companyConfig = companyRepository.companyInfo?.config
+    val companyConfig = companyRepository.getCompanyInfo()?.config
     val favoriteLeagues = companyConfig?.favoriteLeagues
     val items = EventAdapter.ItemBuilder.buildItems(
         context,
@@ -69,9 +69,9 @@ private suspend fun ListEventsViewModel.championshipEventsProcessor(
         betsRepository.currentBet,
         eventDay,
         eventMode,
-        isShowFlagsEnabled,
+        isShowFlagsEnabled(),
         favoriteLeagues,
-        isWidgetEnableds
+        isWidgetEnabled()
     )
     // Results are posted on the main thread because they are LiveData values observed by the UI.
     withContext(Dispatchers.Main) {

@@ -85,7 +85,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
         savedInstanceState: Bundle?
     ): View? {
         // Determine device type once at creation
-        isTablet = isNewMainActivityAttached(this)
+        isTablet = isNewMainActivityAttached()
 
         // Initialize ViewModels
         eventsViewModel = ViewModelProvider(this, factory).get(EventsViewModel::class.java)
@@ -355,12 +355,12 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                 // Update champs
                 if (currentFragment is ListEventsFragment) {
                     val currFrag = currentFragment as ListEventsFragment
-                    mainViewModel.championshipFilter = currFrag.listEventsViewModel.championshipFilter
+                    mainViewModel.setChampionshipFilter(currFrag.listEventsViewModel.championshipFilter)
                     filterBar?.setSelectedChampionshipFilter(currFrag.listEventsViewModel.championshipFilter)
                 } else {
                     // Pages that are not event lists, or not yet created, reset the shared filter
                     // to ALL so a previous day's championship filter does not carry over.
-                    mainViewModel.championshipFilter = ChampionshipFilter(ChampionshipFilter.FilterType.ALL)
+                    mainViewModel.setChampionshipFilter(ChampionshipFilter(ChampionshipFilter.FilterType.ALL))
                     filterBar?.setSelectedChampionshipFilter(ChampionshipFilter(ChampionshipFilter.FilterType.ALL))
                 }
 
@@ -383,7 +383,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                         } else {
                             (activity as NewMainActivity).let {
                                 // Other days close the championship drawer and show the bar again.
-                                it.drawerLayout.q(it.championshipDrawerMenu, 0)
+                                it.drawerLayout.closeDrawer(it.championshipDrawerMenu)
                                 it.setChampionshipBarVisible(true)
                             }
                         }
@@ -400,7 +400,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
 
         // Registers the callback before the adapter is attached, so it also fires for the first
         // page shown.
-        viewPager.h.a.add(pageChangeCallback)
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
 
         // Setup ViewPager with delay if needed
         if (eventsViewModel.loaded) {

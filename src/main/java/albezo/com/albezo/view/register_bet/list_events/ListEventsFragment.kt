@@ -35,6 +35,7 @@ import com.google.android.material.button.MaterialButton
 import app.event.diff.EventAdapter
 import app.listevents.ListEventsFragmentArgs
 import app.listevents.ListEventsViewModel
+import app.listevents.showListEventsError
 import app.flags.SelectedEventListener
 import app.base.ActionListener
 import app.base.BaseFragment
@@ -68,7 +69,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         setDepositButtonVisible(true)
     }
 
-    private fun setProgressVisibleForAll(visible: Boolean) {
+    fun setProgressVisibleForAll(visible: Boolean) {
         if (isTablet) {
             val printTableBtn = printTableButton
             if (printTableBtn != null) {
@@ -94,7 +95,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
     }
 
-    private fun setBottomMenuVisible(visible: Boolean) {
+    fun setBottomMenuVisible(visible: Boolean) {
         if (isTablet) {
             searchMenuItem?.isVisible = false
             searchView?.visibility = if (visible) {
@@ -108,9 +109,9 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
     }
 
     lateinit var eventsRecyclerView: RecyclerView
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     var eventsAdapter: EventAdapter? = null
-    private lateinit var loadingView: ProgressBar
+    lateinit var loadingView: ProgressBar
     var supportsSearch = true
     lateinit var listEventsViewModel: ListEventsViewModel
     private lateinit var mainViewModel: MainViewModel
@@ -246,29 +247,25 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
         listEventsViewModel.eventMode = args.eventMode
 
-        listEventsViewModel.act.observe(viewLifecycleOwner, {
+        listEventsViewModel.eventItems.observe(viewLifecycleOwner, {
             eventsAdapter?.submitList(it)
         })
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // The spinner shows only for a first load; once any list has arrived, later loads run
             // behind the existing rows.
-            loadingView.isVisible = it is State.Running && listEventsViewModel.act.value == null
+            loadingView.isVisible = it == true && listEventsViewModel.eventItems.value == null
         })
         listEventsViewModel.errorState.observe(viewLifecycleOwner, Observer {
             // Errors are ignored while a list is already shown, so a failed refresh never hides
             // data the user can still see.
-            if (listEventsViewModel.act.value != null) {
+            if (listEventsViewModel.eventItems.value != null) {
                 return@Observer
             }
             // An error with a null type means the load recovered, so the list and print controls
             // come back.
             if (it.type != null) {
-                showError(
-                    it.errorMessage ?: R.string.generic_error,
-                    it.type == ErrorType.NETWORK,
-                    true
-                )
+                showListEventsError(it)
             } else {
                 errorView.isInvisible = true
                 eventsRecyclerView.isVisible = true
@@ -298,7 +295,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         if (isTablet) {
             searchView = (requireActivity() as? NewMainActivity)?.searchView
             printTableButton = (requireActivity() as? NewMainActivity)?.printTableBtn
-            searchView?.setOnQueryTextFocusChangeListener(ListEventsFocusListener(this))
+            searchView?.setOnQueryTextFocusChangeListener(SearchFocusListener(this, 1))
 
         } else {
             searchView = searchMenuItem?.actionView as SearchView
@@ -307,7 +304,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
             searchView!!.maxWidth = Integer.MAX_VALUE
             searchView?.setOnQueryTextFocusChangeListener(
                 SearchFocusListener(
-                    this
+                    this, 1
                 )
             )
         }
@@ -409,7 +406,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         // reload runs after a pause to catch changes missed while away, and isPaused is cleared
         // first so it runs once.
         if (!listEventsViewModel.isLoading) {
-            listEventsViewModel.loadInitialEvents(requireContext(), false)
+            listEventsViewModel.loadEvents(requireContext(), false)
         } else {
             // Reload once after the fragment was paused
             if (listEventsViewModel.isPaused) {

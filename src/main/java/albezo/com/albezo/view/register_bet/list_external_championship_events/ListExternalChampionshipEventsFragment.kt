@@ -27,8 +27,10 @@ import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event_change.EventChange
 import app.main.viewmodel.MainViewModel
 import app.listevents.ListEventsViewModel
-import app.listevents.LoadExternalChampionshipEvents
-import app.listevents.UpdateChampionshipEventsJob
+import app.listevents.loadExternalChampionshipEvents
+import app.ui.championshipevents.ListEventsFragmentArgs as ListExternalChampionshipEventsFragmentArgs
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import com.google.android.gms.internal.measurement.j6_2
 import org.greenrobot.eventbus.Subscribe
@@ -112,7 +114,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         // re-filter.
         if (this.listEventsViewModel.searchQuery != newText) {
             this.listEventsViewModel.searchQuery = newText
-            this.listEventsViewModel.applyFilters(requireContext(), fromDb = false)
+            this.listEventsViewModel.applyFilters(requireContext(), loadEventsFromApi = false)
         }
 
         return true
@@ -226,26 +228,19 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
         val context = requireContext()
         val args = navArgs
-        val typeId = args.typeId
-        val groupId = args.groupId
-        val menuId = args.staticMenuId
+        val typeId = args.externalId
+        val groupId = args.identifier
+        val menuId = args.groupType
         val dorneRelType = args.dorneRelType
 
         // The loading flag and loading state are set before the job starts so the spinner shows
         // before any result can arrive.
         listEventsViewModel.isLoading = true
-        listEventsViewModel.loadingState.k(true)
+        listEventsViewModel.loadingState.value = true
 
-        LoadExternalChampionshipEvents(
-            listEventsViewModel,
-            dorneRelType,
-            typeId,
-            groupId,
-            menuId,
-            context
-        ).runBlockingDispatch(
-            coroutineScope = AppDispatchers.loadDispatcher.coroutineScope
-        )
+        CoroutineScope(AppDispatchers.IO).launch {
+            listEventsViewModel.loadExternalChampionshipEvents(dorneRelType, typeId, groupId, menuId, context)
+        }
     }
 
     /**
@@ -270,13 +265,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
     }
 
     override fun refresh() {
-
-        val context = requireContext()
-
-        UpdateChampionshipEventsJob(
-                context,
-                listEventsViewModel
-        ).run(AppDispatchers.refreshDispatcher.coroutineScope)
+        loadEvents()
     }
 
     /**
