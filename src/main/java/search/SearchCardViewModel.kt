@@ -43,7 +43,7 @@ class SearchCardViewModel(private val repository: CardsRepository, private val u
      * another type is requested.
      */
     class Factory(private val repository: CardsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = SearchCardViewModel(repository, userRepository) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = SearchCardViewModel(repository, userRepository) as T
     }
 
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 class AcceptKycTermsCoroutine(private val viewModel: NewWithdrawViewModel) {
     suspend fun run() {
-        val repo = viewModel.withdrawRepository
+        val repo = viewModel.repository
         val result = repo.apiRequest(AcceptKycTermsContinuation(repo))
         // Results other than Success or Failure are ignored; each branch launches in a new IO
         // scope, so run() returns before the UI update happens.

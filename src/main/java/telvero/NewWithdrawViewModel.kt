@@ -28,7 +28,7 @@ class NewWithdrawViewModel(
 
     var documentType: DocumentType? = null
 
-    val withdraw = repository.getCurrentWithdraw()
+    val withdraw = repository.currentWithdraw
     val availability = MutableLiveData<WithdrawAvailability?>()
 
     val availabilityError = MutableLiveData<RequestError?>()

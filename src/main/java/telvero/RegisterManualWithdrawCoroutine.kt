@@ -15,7 +15,7 @@ class RegisterManualWithdrawCoroutine(
     private val withdraw: Withdraw
 ) {
     suspend fun run() {
-        val repo = viewModel.withdrawRepository
+        val repo = viewModel.repository
 
         val result = repo.requestWithdraw(withdraw)
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 /**
  * Bet requests against the API. Fetched coupons are kept in an in-memory cache.
  */
-class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
+class BetsRepository(val api: RemoteApi) : SafeApiRequest() {
 
     val bets = DataObjectCache<Bet>()
 
@@ -123,7 +123,7 @@ class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
 
     suspend fun cancelEvent(betId: String, eventId: String): ApiResult<Bet> {
         val requestPayload = JsonObject().apply {
-            v("event", eventId)
+            addProperty("event", eventId)
         }
         return apiRequest { api.endBet(betId, requestPayload) }
     }
@@ -141,7 +141,7 @@ class BetsRepository(private val api: RemoteApi) : SafeApiRequest() {
      */
     suspend fun cashoutBet(betId: String, amount: Float?): ApiResult<Bet> {
         return apiRequest { api.cashOutBet(JsonObject().apply {
-            t("cashout_value", amount)
+            addProperty("cashout_value", amount)
         }, betId) }
     }
 

@@ -28,7 +28,7 @@ internal class BonusListAdapter(
     override fun getItemViewType(position: Int): Int {
         val bonus = getItem(position)
         // A null type counts as a non-casino bonus, so it gets the bonus layout.
-        return if (bonus.type?.isCasinoBonus == true) casinoViewType else bonusViewType
+        return if (bonus.type?.isCasinoBonus() == true) casinoViewType else bonusViewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,7 +36,7 @@ internal class BonusListAdapter(
 
         // Must test the same condition as getItemViewType; otherwise the cast below would meet a
         // holder created for the other view type and throw.
-        if (bonus.type?.isCasinoBonus == true) {
+        if (bonus.type?.isCasinoBonus() == true) {
             val casinoHolder = holder as app.bonus2.BonusViewHolder
             casinoHolder.bind(bonus)
             return

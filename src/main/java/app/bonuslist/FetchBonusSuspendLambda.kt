@@ -9,7 +9,7 @@ internal fun fetchBonusSuspendLambda(
 ): suspend () -> Unit = {
     viewModel.bonuses.clear()
     val list = viewModel.bonuses
-    val listCollection = viewModel.repository.bonusCache.all
+    val listCollection = viewModel.repository.bonusCache.values()
     list.addAll(listCollection)
     list.sortByDescending { it.createdAt }
 }

@@ -170,7 +170,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
 
     class ViewModelFactory(private val repository: CasinoRepository, private val userStorage: UserSession) :
         ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Every requested modelClass gets a CasinoGamesViewModel; the unchecked cast is only
             // valid when T is that class.
             return CasinoGamesViewModel(repository, userStorage) as T

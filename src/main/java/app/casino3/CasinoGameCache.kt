@@ -16,7 +16,7 @@ class CasinoGameCache {
      * Live game loads do not touch lastUpdated, so only non-live loads refresh the timestamp.
      * Every game is added whatever its type.
      */
-    fun addGames(casinoGames: Collection<CasinoGame>, gameType: CasinoGameType) {
+    fun addGames(casinoGames: Collection<CasinoGame>, gameType: CasinoGameType?) {
         if (gameType != CasinoGameType.LIVE) {
             this.lastUpdated = Date()
         }

@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
  * in-memory cache owned by this instance.
  */
 class CasinoRepository(
-    private val api: RemoteApi
+    val api: RemoteApi
 ) : SafeApiRequest() {
 
-    private val cache = CasinoGameCache()
+    val cache = CasinoGameCache()
 
     suspend fun getCasinoGames() : ApiResult<Collection<CasinoGame>> {
 
@@ -28,7 +28,7 @@ class CasinoRepository(
         // lastUpdated is null until the first full fetch, so the null check keeps an empty cache
         // from being served. With a null lastUpdated, diff is measured from 0 and is always large
         // anyway.
-        if (diff<10 && cache.lastUpdated!=null)  return ApiResult.Success(cache.games.getAll(), null)
+        if (diff<10 && cache.lastUpdated!=null)  return ApiResult.Success(cache.games.values(), null)
 
         return apiRequest { api.getPublicCasinoGames(null)}.also {
             if (it is ApiResult.Success) {

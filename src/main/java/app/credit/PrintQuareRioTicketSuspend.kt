@@ -8,11 +8,11 @@ class PrintQuareRioTicketSuspend(private val viewModel: QuareRioDetailViewModel)
     suspend operator fun invoke() {
         // With no loaded credit, nothing prints and the progress flag stays unchanged.
         val values = viewModel.creditLiveData.value ?: return
-        val result = viewModel.printerService.printTicket(values)
+        val result = viewModel.printerService.printQuareRioTicket(values)
         // Launched rather than awaited, so invoke can return before progress clears.
         CoroutineScope(Dispatchers.Main).launch {
             viewModel.printerConfig = result
-            viewModel._progressLiveData.value = false
+            viewModel.progressLiveData.value = false
         }
     }
 }

@@ -42,7 +42,7 @@ class QuareRioDetailViewModel(
         // Always builds this view model whatever class is asked for, so the unchecked cast holds
         // only when it is requested.
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return QuareRioDetailViewModel(userRepository, repository, printerService, settingsService) as T
         }
     }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ListTransactionsViewModel(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val financialRepository: FinancialRepository
 ) : ViewModel() {
 
@@ -27,8 +27,8 @@ class ListTransactionsViewModel(
      * defaults to today.
      */
     var isFiltered = false
-    private var startDate: Date = getStartOfToday()
-    private var endDate: Date = getEndOfToday()
+    var startDate: Date = getStartOfToday()
+    var endDate: Date = getEndOfToday()
 
     private val transactions: ArrayList<Transaction> = arrayListOf()
 
@@ -82,7 +82,7 @@ class ListTransactionsViewModel(
     }
 
     class ListTransactionsViewModelFactory(
-        private val userRepository: UserRepository,
+        val userRepository: UserRepository,
         private val financialRepository: FinancialRepository
     ) :
         ViewModelProvider.NewInstanceFactory() {

@@ -34,7 +34,7 @@ class TransferCreditViewModel(val repository: WithdrawRepository, val userReposi
     ) : ViewModelProvider.NewInstanceFactory() {
         // Always builds a TransferCreditViewModel whatever modelClass asks for; the unchecked cast
         // only holds when that class is requested.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return TransferCreditViewModel(repository, userRepository, companyRepository) as T
         }
     }

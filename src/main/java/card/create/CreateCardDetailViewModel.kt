@@ -19,8 +19,8 @@ import app.printer.PrinterService
 class CreateCardDetailViewModel(
     private val repository: CardsRepository,
     userRepository: UserRepository,
-    private val printerService: PrinterService,
-    private val settingsService: AppSettings
+    val printerService: PrinterService,
+    val settingsService: AppSettings
 ) : ViewModel() {
     /**
      * Holds the last print result; it is written on the main thread only.
@@ -68,15 +68,15 @@ class CreateCardDetailViewModel(
     class Factory (
         private val repository: CardsRepository,
         private val userRepository: UserRepository,
-        private val printerService: PrinterService,
-        private val settingsService: AppSettings,
+        val printerService: PrinterService,
+        val settingsService: AppSettings,
     ): ViewModelProvider.NewInstanceFactory() {
 
         /**
          * Ignores modelClass and always builds this ViewModel, so it must only be used for this
          * type.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CreateCardDetailViewModel(repository, userRepository, printerService, settingsService) as T
         }

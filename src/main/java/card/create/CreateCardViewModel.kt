@@ -69,7 +69,7 @@ class CreateCardViewModel(private val repository: CardsRepository,
          * Returns this ViewModel for any requested class; the cast fails only when the result is
          * used as another type.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CreateCardViewModel(repository, userRepository, companyRepository) as T
         }

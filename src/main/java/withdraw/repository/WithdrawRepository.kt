@@ -14,7 +14,7 @@ class WithdrawRepository(
     val api: RemoteApi
 ) : SafeApiRequest() {
 
-    private val withdrawCache = DataObjectCache<Withdraw>()
+    val withdrawCache = DataObjectCache<Withdraw>()
     var availability: WithdrawAvailability? = null
 
     suspend fun getWithdrawAvailability(): ApiResult<WithdrawAvailability> {
@@ -109,5 +109,5 @@ class WithdrawRepository(
     /**
      * The initial draft defaults to PIX.
      */
-    private var currentWithdraw = Withdraw().apply { method = TransactionMethod.PIX }
+    var currentWithdraw = Withdraw().apply { method = TransactionMethod.PIX }
 }

@@ -7,7 +7,7 @@ fun ListCouponsViewModel.fetchBetsFromRepository() {
 
     // Fetch bets from repository
     bets.clear()
-    bets.addAll(repository.cache.getBets())
+    bets.addAll(repository.bets.values())
 
     // Order bets by date (descending)
     if (bets.size > 1) {

@@ -155,7 +155,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
      */
     class ListCouponsViewModelFactory(private val repository: BetsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ListCouponsViewModel(repository, userRepository) as T
         }

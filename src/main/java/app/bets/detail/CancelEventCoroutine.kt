@@ -26,10 +26,10 @@ class CancelEventCoroutine(
                     val betObj = response.data
                     // The returned bet is saved before the flags are set, so observers reacting to
                     // cancelSucceeded see the updated bet.
-                    viewModel.repository.bets.save(betObj)
+                    viewModel.repository.bets.put(betObj)
                     viewModel.cancelSucceeded.value = true
                     viewModel.loading.value = false
-                    viewModel.userRepository.refresh()
+                    viewModel.userRepository.updateUserCredits()
                 }
             }
         } else if (response is ApiResult.Failure) {

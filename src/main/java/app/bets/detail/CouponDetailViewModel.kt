@@ -27,7 +27,7 @@ class CouponDetailViewModel(
     companyRepository: CompanyRepository
 ) : ViewModel() {
 
-    private val bet = MutableLiveData<Bet>()
+    val bet = MutableLiveData<Bet>()
     val betData: LiveData<Bet> = bet
     val cancelledBet = MutableLiveData<Bet>()
     val cancelledBetData: LiveData<Bet> = cancelledBet
@@ -141,7 +141,7 @@ class CouponDetailViewModel(
          * modelClass asks for.
          */
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CouponDetailViewModel(
                 repository = repository,
                 userRepository = userRepository,

@@ -42,7 +42,7 @@ internal class ListCardsViewModel(private val repository: CardsRepository) : Vie
             }
         } else {
             cards.clear()
-            cards.addAll(repository.getCachedCards())
+            cards.addAll(repository.cache.values())
             // Lists of zero or one card need no ordering, so sorting is skipped.
             if (cards.size > 1) {
                 cards.sortWith(CardDateComparator())

@@ -7,5 +7,5 @@ class ActiveCasinoBonusesFetch(private val repository: FinancialRepository) {
    * Fetches only active casino bonuses; this call never touches bonusCache.
    */
   suspend operator fun invoke()
-          = repository.api.getBonuses(requestContext = RequestContext.CASINO, active = true)
+          = repository.api.getBonuses(context = RequestContext.CASINO, activeBonus = true)
 }

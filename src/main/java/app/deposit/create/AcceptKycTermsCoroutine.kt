@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * so this function returns before completed or guestDepositError change.
  */
 internal suspend fun DepositViewModel.acceptKycTerms() {
-    val result = depositRepository.acceptKycTerms()
+    val result = repository.acceptKycTerms()
     when(result) {
         is ApiResult.Success -> CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Main) {

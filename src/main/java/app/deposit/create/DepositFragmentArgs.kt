@@ -13,7 +13,7 @@ data class DepositFragmentArgs(val isGuestDeposit: Boolean = false) : NavArgs {
         fun fromBundle(bundle: Bundle): DepositFragmentArgs {
             val __isGuestDeposit : Boolean
             // An absent key falls back to false, the same default the constructor uses.
-            if (BundleUtils.containsKeyCompatible(bundle, "bundle", DepositFragmentArgs::class.java, "isGuestDeposit")) {
+            if (BundleUtils.containsKeyWithLoader(bundle, "bundle", DepositFragmentArgs::class.java, "isGuestDeposit")) {
                 __isGuestDeposit = bundle.getBoolean("isGuestDeposit")
             } else {
                 __isGuestDeposit = false

@@ -27,9 +27,9 @@ import kotlinx.coroutines.withContext
  * result from depositResult, and failures from depositError.
  */
 class DepositViewModel(
-    private val companyRepository: CompanyRepository,
-    private val repository: CreditRepository,
-    private val userRepository: UserRepository,
+    val companyRepository: CompanyRepository,
+    val repository: CreditRepository,
+    val userRepository: UserRepository,
 ) : ViewModel() {
     var selectedCurrency: String? = null
     var amount: Float = 0f
@@ -145,11 +145,11 @@ class DepositViewModel(
     }
 
     class DepositViewModelFactory(
-        private val companyRepository: CompanyRepository,
+        val companyRepository: CompanyRepository,
         private val repository: CreditRepository,
-        private val userRepository: UserRepository
+        val userRepository: UserRepository
     ) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The cast is unchecked, so the factory returns a DepositViewModel whatever class is
             // requested.
             @Suppress("UNCHECKED_CAST")

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal suspend fun DepositViewModel.loadAvailablePromotions() {
-    when(val result = depositRepository.getAvailablePromotions(Promotion.Category.DEPOSIT)) {
+    when(val result = repository.getAvailablePromotions(Promotion.Category.DEPOSIT)) {
         is ApiResult.Success -> CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Main) {
                 promotions.postValue(result.data)

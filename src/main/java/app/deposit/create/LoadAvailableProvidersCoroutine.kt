@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * does not cancel the update.
  */
 internal suspend fun DepositViewModel.loadAvailableProviders(transactionType: TransactionType) {
-    when(val result = depositRepository.getAvailableProviders(transactionType)) {
+    when(val result = repository.getAvailableProviders(transactionType)) {
         is ApiResult.Success -> CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Main) {
                 availableProviders.value = result.data

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * depositError; only one of the two LiveData is set per call.
  */
 internal suspend fun DepositViewModel.loadDepositCoroutine() {
-    when (val result = depositRepository.getDeposit(depositId, true)) {
+    when (val result = repository.getDeposit(depositId, true)) {
         is ApiResult.Success -> {
             // The update runs in a new detached scope, so it is not cancelled with the caller and
             // may land after this function returns.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Submits a manual deposit; on either outcome loading is reset to false on Main.
  */
 internal suspend fun DepositViewModel.registerManualDepositCoroutine(deposit: Deposit) {
-    when (val result = depositRepository.newDeposit(deposit)) {
+    when (val result = repository.newDeposit(deposit)) {
         is ApiResult.Success -> {
             // Launched detached, so depositResult and loading change after this function returns.
             CoroutineScope(Dispatchers.Default).launch {

@@ -17,14 +17,14 @@ import java.util.Collections
 import java.util.Date
 
 class ListDepositsViewModel(
-    private val repository: CreditRepository,
-    private val companyRepository: CompanyRepository,
+    val repository: CreditRepository,
+    val companyRepository: CompanyRepository,
 ) : ViewModel() {
 
     /**
      * Shared by publishing and filtering; filters are always applied to this list.
      */
-    private val deposits = ArrayList<Deposit>()
+    val deposits = ArrayList<Deposit>()
     var searchQuery: String? = null
     var allLoaded = false
     var loading = false
@@ -108,8 +108,8 @@ class ListDepositsViewModel(
     }
 
     class Factory(
-        private val repository: CreditRepository,
-        private val companyRepository: CompanyRepository,
+        val repository: CreditRepository,
+        val companyRepository: CompanyRepository,
     ) : ViewModelProvider.NewInstanceFactory() {
         override fun <T : ViewModel> create(modelClass: Class<T>) = ListDepositsViewModel(repository, companyRepository) as T
     }

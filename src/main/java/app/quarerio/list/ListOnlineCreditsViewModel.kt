@@ -161,7 +161,7 @@ class ListOnlineCreditsViewModel(
     }
 
     class ListOnlineCreditsViewModelFactory(private val repository: CreditRepository) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ListOnlineCreditsViewModel(repository) as T
         }
     }

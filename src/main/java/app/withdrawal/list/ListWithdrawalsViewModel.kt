@@ -141,7 +141,7 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
     class ListWithdrawalsViewModelFactory(private val repository: WithdrawRepository,
                                           private val companyRepository: CompanyRepository): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ListWithdrawalsViewModel(repository, companyRepository) as T
         }

@@ -1,7 +1,8 @@
 package albezo.com.albezo.view.accountability
 
-import accountability.AccountabilityAdapter
 import accountability.ListAccountabilityViewModel
+
+import accountability.AccountabilityAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
         errorView = view.findViewById(R.id.error)
     }
 
-    private val factory: ListAccountabilityViewModel.Factory by instance()
+    private val factory: ListAccountabilityViewModel.ViewModelFactory by instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model must exist before super.onCreateView, because getStartDate and getEndDate

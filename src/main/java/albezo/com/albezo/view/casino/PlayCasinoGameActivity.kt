@@ -12,7 +12,7 @@ import org.kodein.di.generic.instance
 class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAware {
     override val viewModelClass: Class<PlayCasinoViewModel> = PlayCasinoViewModel::class.java
 
-    private val userRepository: UserRepository by instance()
+    val userRepository: UserRepository by instance()
     private val gamesRepository: CasinoRepository by instance()
     private val session: UserSession by instance()
     private val companyStorage: CompanyStorage by instance()

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.transactions
 
+import app.transactions.ListTransactionsViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -32,14 +34,13 @@ import app.di.binding.KodeinAware
 import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 
-import app.transactions.ListTransactionsViewModel
 import transactions.TransactionsAdapter
 
     class ListTransactionsFragment : DateFilterFragment(), KodeinAware, FilterListener {
 
     override val kodein by closestKodein()
 
-    private val factory: ListTransactionsViewModel.Factory by instance()
+    private val factory: ListTransactionsViewModel.ListTransactionsViewModelFactory by instance()
 
     private lateinit var viewModel: ListTransactionsViewModel
 

@@ -53,15 +53,15 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
     private val factory: CouponDetailViewModel.Factory by instance()
 
 
-    private lateinit var viewModel: CouponDetailViewModel
+    lateinit var viewModel: CouponDetailViewModel
 
     private lateinit var selectedEventAdapter: CustomBetAdapter
 
     private lateinit var dateView: FieldView
     private lateinit var couponIdentifier: FieldView
-    private lateinit var load: LoadingView
+    lateinit var load: LoadingView
     private lateinit var betContentGroup: ConstraintLayout
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     private lateinit var statusArea: View
     private lateinit var discardButton: MaterialButton
     private lateinit var notDiscardButton: MaterialButton

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.detail
 
+import app.bets.detail.CouponDetailViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -38,7 +40,6 @@ import com.google.android.gms.internal.measurement.j6_2
 import com.google.android.material.button.MaterialButton
 
 import app.bets.detail.CouponDetailFragmentArgs
-import coupondetail.CouponDetailViewModel
 
 import app.coupon.resume.CustomBetAdapter
 
@@ -138,7 +139,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var selectedEventAdapter: CustomBetAdapter
   private lateinit var dateView: FieldView
   private lateinit var couponIdentifier: FieldView
-  private lateinit var load: LoadingView
+  lateinit var load: LoadingView
   private lateinit var betContent: ConstraintLayout
   private lateinit var errorView: ErrorView
   private lateinit var cancelCouponBtn: MaterialButton
@@ -270,7 +271,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     return view
   }
 
-  private fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
+  fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
     // The no-internet icon is used for every error, and the progress view is hidden whatever
     // hideProgress says.
     errorView.apply {

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.list
 
+import app.bets.coupons.ListCouponsViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -33,7 +35,7 @@ import org.kodein.di.generic.instance
 
 class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener {
     override val kodein by kodein()
-    private val factory: ListCouponsViewModel.Factory by instance()
+    private val factory: ListCouponsViewModel.ListCouponsViewModelFactory by instance()
 
     lateinit var listCouponsViewModel: ListCouponsViewModel
     lateinit var errorView: ErrorView

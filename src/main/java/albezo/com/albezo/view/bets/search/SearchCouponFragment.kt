@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.search
 
+import app.bets.search.CouponSearchViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.bets.search.CouponClickListener
-import app.bets.search.SearchCouponViewModel
 import app.listeners2.DispatchObserver
 import app.listeners2.LiveDataObserver2
 import app.listeners2.LiveDataObserver3
@@ -34,7 +35,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by j6_2.b(this)
 
-    private lateinit var viewModel: SearchCouponViewModel
+    private lateinit var viewModel: CouponSearchViewModel
 
 
     private lateinit var couponCodeEditText: AppCompatEditText
@@ -45,7 +46,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
     private lateinit var pinLabel: AppCompatTextView
     private lateinit var errorPinCode: AppCompatTextView
 
-    private val factory: SearchCouponViewModel.Factory by instance()
+    private val factory: CouponSearchViewModel.Factory by instance()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +54,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(albezo.com.albezo.br_bet.R.layout.search_coupon_fragment, container, false)
-        viewModel = ViewModelProvider(this, factory).get(SearchCouponViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(CouponSearchViewModel::class.java)
 
         couponCodeEditText = root.findViewById(albezo.com.albezo.br_bet.R.id.code_input)
         btnFindCoupon = root.findViewById(albezo.com.albezo.br_bet.R.id.btn_find_coupon)

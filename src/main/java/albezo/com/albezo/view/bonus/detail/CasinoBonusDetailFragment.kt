@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -28,7 +30,7 @@ import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialogText
@@ -85,7 +87,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.Factory by instance()
+    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
 
     private val navArgs: CasinoBonusDetailFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +38,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.Factory by instance()
+    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
 
     private val navArgs: CasinoBonusTransactionsFragmentArgs by navArgs()
 

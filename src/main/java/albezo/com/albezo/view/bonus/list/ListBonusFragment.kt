@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.list
 
+import app.bonuslist.BonusListViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -38,8 +40,8 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
 
     override val kodein: Kodein by kodein()
 
-    private val factory: ListBonusViewModel.Factory by instance()
-    private lateinit var viewModel: ListBonusViewModel
+    private val factory: BonusListViewModel.BonusListViewModelFactory by instance()
+    private lateinit var viewModel: BonusListViewModel
 
     private lateinit var adapter: BonusListAdapter
     private lateinit var errorView: ErrorView
@@ -83,7 +85,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model must exist before super.onCreateView, because the inherited setup can
         // read startDate and endDate, which delegate to it.
-        viewModel = ViewModelProvider(this, factory)[ListBonusViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[BonusListViewModel::class.java]
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

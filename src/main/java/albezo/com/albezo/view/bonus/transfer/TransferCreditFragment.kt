@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.bonus.transfer
 
-import amount.AmountInputFragment
+import bonus.transfer.TransferCreditViewModel
+
+import app.stake.AmountInputFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +43,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
 
     override val kodein: Kodein by kodein()
 
-    private val factory: TransferCreditViewModel.Factory by instance()
+    private val factory: TransferCreditViewModel.TransferCreditViewModelFactory by instance()
     private lateinit var viewModel: TransferCreditViewModel
     private lateinit var transferConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView

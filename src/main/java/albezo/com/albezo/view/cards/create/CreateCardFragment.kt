@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import albezo.com.albezo.br_bet.R

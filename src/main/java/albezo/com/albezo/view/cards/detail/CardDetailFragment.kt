@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.cards.detail
 
+import app.card.CardDetailViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +23,6 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
 import decoration.GridSpacingDecoration
-import kotlinx.android.synthetic.main.fragment_card_detail.*
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.android.x.closestKodein
@@ -33,7 +34,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     private val navArgs: CardDetailFragmentArgs by navArgs()
 
-    private val factory: CardDetailViewModel.Factory by instance()
+    private val factory: CardDetailViewModel.CardDetailViewModelFactory by instance()
 
     internal lateinit var viewModel: CardDetailViewModel
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.casino.list
 
+import app.casino2.CasinoGamesViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -47,9 +49,9 @@ import org.kodein.di.generic.instance
 class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoGamesViewModel.Factory by instance()
-    private val args: CasinoGamesFragmentArgs by navArgs()
-    private lateinit var viewModel: CasinoGamesViewModel
+    private val factory: CasinoGamesViewModel.ViewModelFactory by instance()
+    val args: CasinoGamesFragmentArgs by navArgs()
+    lateinit var viewModel: CasinoGamesViewModel
     private var gamesAdapter: CasinoGameAdapter? = null
     private var searchAdapter: CasinoGameAdapter? = null
     private lateinit var errorView: ErrorView
@@ -225,7 +227,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         }
     }
 
-    private fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
+    fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
         errorView.setIcon(errorIconId)
         errorView.setIconTint(R.color.white)
         errorView.setMessage(errMessageId)

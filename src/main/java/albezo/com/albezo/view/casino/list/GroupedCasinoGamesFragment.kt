@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.casino.list
 
+import app.casino2.CasinoGamesViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +43,7 @@ import org.kodein.di.generic.instance
 class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
 
   override val kodein: Kodein by j6_2.b(this).a(this)
-  val factory: CasinoGamesViewModel.Factory by instance()
+  val factory: CasinoGamesViewModel.ViewModelFactory by instance()
   lateinit var viewModel: CasinoGamesViewModel
   var searchView: SearchView? = null
   var searchMenuItem: MenuItem? = null

@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.deposit.create
 
-import amount.AmountInputFragment
+import app.deposit.create.DepositViewModel
+
+import app.stake.AmountInputFragment
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -27,13 +29,12 @@ import org.kodein.di.android.x.closestKodein
 import org.kodein.di.generic.instance
 import spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
-import app.deposit.create.DepositViewModel
 import app.textwatch.TextChangeWatcher
 
 class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback, AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by closestKodein()
 
-    private val factory: DepositViewModel.Factory by instance()
+    private val factory: DepositViewModel.DepositViewModelFactory by instance()
 
     lateinit var viewModel: DepositViewModel
 

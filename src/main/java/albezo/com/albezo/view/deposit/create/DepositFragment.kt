@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 
 import app.agreement.AgreementDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.view.shared.custom.LoadingView
@@ -37,7 +39,6 @@ import common.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
 import app.deposit.create.AcceptKycTermsCoroutine
 import app.deposit.create.DepositFragmentArgs
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadAvailablePromotionsCoroutine
 import dialogs.LoadingDialog
 import coroutines.AppDispatchers
@@ -55,7 +56,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     override val kodein: Kodein by j6_2.b(this)
 
-    private val factory: DepositViewModel.Factory by instance()
+    private val factory: DepositViewModel.DepositViewModelFactory by instance()
 
     private val args: DepositFragmentArgs by navArgs()
 

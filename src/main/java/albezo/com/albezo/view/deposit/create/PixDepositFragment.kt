@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -17,7 +19,6 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.setToolbarCloseIcon
 import coroutines.AppDispatchers
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadDepositCoroutine
 import app.deposit.create.LoadUserCreditCoroutine
 import app.deposit.create.PixDepositFragmentArgs
@@ -51,7 +52,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
      */
     override val kodein: Kodein by j6_2.b(this).a(this)
 
-    private val factory: DepositViewModel.Factory by instance()
+    private val factory: DepositViewModel.DepositViewModelFactory by instance()
     /**
      * Arguments are parsed lazily on first access to value; reading it before the fragment has
      * arguments throws IllegalStateException instead of yielding defaults.

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.detail
 
+import deposit.detail.DepositDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +23,6 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
 import deposit.detail.DepositDetailFragmentArgs
-import deposit.detail.DepositDetailViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ import org.kodein.di.generic.instance
 
 class DepositDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
-    private val factory by instance<DepositDetailViewModel.Factory>()
+    private val factory by instance<DepositDetailViewModel.ViewModelFactory>()
     /**
      * Read lazily from the arguments bundle. The first access happens in onCreateView, so the
      * arguments must be set before the view is created.

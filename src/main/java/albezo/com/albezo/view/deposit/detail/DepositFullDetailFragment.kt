@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.detail
 
+import deposit.detail.DepositDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +16,6 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import deposit.detail.DepositDetailFragmentArgs
-import deposit.detail.DepositDetailViewModel
 import app.listeners2.DispatchingObserver
 import app.listeners2.ResultObserver2
 import app.di.binding.KodeinAware
@@ -28,7 +29,7 @@ import org.kodein.di.generic.instance
 class DepositFullDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
 
-    private val factory: DepositDetailViewModel.Factory by instance()
+    private val factory: DepositDetailViewModel.ViewModelFactory by instance()
 
     lateinit var viewModel: DepositDetailViewModel
 

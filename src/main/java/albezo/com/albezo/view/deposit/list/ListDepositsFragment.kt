@@ -153,7 +153,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         if(loadOnDemand) nestedScrollView.setOnScrollChangeListener(LoadMoreScrollListener(this))
     }
 
-    private fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
+    fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
         // A network failure gets the no-internet icon; every other error shows the deposit icon.
         val iconId = if (isInternetException) R.drawable.ic_msg_no_internet else R.drawable.ic_deposit_off
 

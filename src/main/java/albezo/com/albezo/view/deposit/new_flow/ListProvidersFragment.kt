@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.create.DepositViewModel
+
 import app.deposit.flow.PaymentProviderAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +20,6 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import com.google.android.gms.internal.measurement.j6_2
 import app.casino2.GridItemDecoration
-import app.deposit.create.DepositViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
      */
     override val kodein: Kodein by j6_2.b( this ).a( this )
 
-    val factory: DepositViewModel.Factory by instance()
+    val factory: DepositViewModel.DepositViewModelFactory by instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate( R.layout.fragment_list_providers, container, false )

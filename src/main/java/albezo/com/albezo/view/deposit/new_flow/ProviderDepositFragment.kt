@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.create.DepositViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,13 +23,12 @@ import albezo.com.albezo.data.deposit.AvailableProviders
 import albezo.com.albezo.data.deposit.PaymentProvider
 import albezo.com.albezo.data.deposit.PaymentProviderInfo
 import albezo.com.albezo.data.promotions.Promotion
-import app.deposit.create.DepositViewModel
 import albezo.com.albezo.view.shared.custom.LoadingView
 
 import com.google.android.material.button.MaterialButton
 
 import app.agreement.AgreementDialog
-import app.amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.amount.AmountInputType
 import app.base.BaseFragment
 import app.base.Formats
@@ -49,7 +50,7 @@ class ProviderDepositFragment : BaseFragment(),
 
     override val kodein: Kodein by kodein()
 
-    private val factory: DepositViewModel.Factory by instance()
+    private val factory: DepositViewModel.DepositViewModelFactory by instance()
     private val navArgs: ProviderDepositArgs by navArgs()
 
     private lateinit var suggestion1Button: AppCompatRadioButton
@@ -67,7 +68,7 @@ class ProviderDepositFragment : BaseFragment(),
 
     private var suggestedValues: List<Float>? = null
 
-    private lateinit var viewModel: DepositViewModel
+    lateinit var viewModel: DepositViewModel
     private lateinit var paymentProviderInfo: PaymentProviderInfo
     private lateinit var providerIcon: AppCompatImageView
     private lateinit var recyclerPromotions: RecyclerView
@@ -453,7 +454,7 @@ class ProviderDepositFragment : BaseFragment(),
         }
     }
 
-    private fun validateDepositValue() {
+    fun validateDepositValue() {
 
         val minValue =
             paymentProviderInfo.config?.minValue

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import telvero.NewWithdrawViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -41,7 +43,6 @@ import albezo.com.albezo.data.deposit.PaymentProviderInfo
 import albezo.com.albezo.data.user.Pix
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import albezo.com.albezo.view.withdraw.create.NewWithdrawViewModel
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
@@ -59,9 +60,9 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
 
     private val args by navArgs<ProviderWithdrawFragmentArgs>()
 
-    private val factory: NewWithdrawViewModel.Factory by instance()
+    private val factory: NewWithdrawViewModel.ViewModelFactory by instance()
 
-    private lateinit var viewModel: NewWithdrawViewModel
+    lateinit var viewModel: NewWithdrawViewModel
     private lateinit var paymentProviderInfo: PaymentProviderInfo
 
     private lateinit var withdrawContent: ConstraintLayout
@@ -80,7 +81,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     private lateinit var pixTypeSpinner: AppCompatSpinner
     private lateinit var pixKey: AppCompatEditText
     private lateinit var pixTypeError: AppCompatTextView
-    private lateinit var pixKeyError: AppCompatTextView
+    lateinit var pixKeyError: AppCompatTextView
     private lateinit var valueError: AppCompatTextView
     private lateinit var errorView: ErrorView
     private lateinit var requestedAmount: AppCompatTextView

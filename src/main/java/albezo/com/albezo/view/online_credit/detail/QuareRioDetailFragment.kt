@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.detail
 
+import app.credit.QuareRioDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +46,7 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
-    private val factory: QuareRioDetailViewModel.Factory by instance()
+    private val factory: QuareRioDetailViewModel.ViewModelFactory by instance()
 
     private lateinit var viewModel: QuareRioDetailViewModel
     private lateinit var codeInfo: FieldView

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.list
 
+import app.quarerio.list.ListOnlineCreditsViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +11,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.DateFilterFragment
-import app.quarerio.list.ListOnlineCreditsViewModel
 import app.quarerio.list.QuareRioAdapter
 import app.pix.DelayedRefreshTask
 import albezo.com.albezo.br_bet.R
@@ -25,7 +26,7 @@ import java.util.Date
 class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 
 	override val kodein by kodein()
-	private val factory: ListOnlineCreditsViewModel.Factory by instance()
+	private val factory: ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory by instance()
 	private lateinit var viewModel: ListOnlineCreditsViewModel
 	private lateinit var adapter: QuareRioAdapter
 	private lateinit var errorView: ErrorView

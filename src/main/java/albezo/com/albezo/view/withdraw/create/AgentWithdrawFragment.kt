@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.create
 
+import telvero.NewWithdrawViewModel
+
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -12,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import app.flags.ValidationUtils
@@ -23,7 +25,6 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
-import kotlinx.android.synthetic.main.fragment_agent_withdraw.*
 import app.di.binding.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
@@ -32,7 +33,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
     AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by kodein()
 
-    val factory: NewWithdrawViewModel.Factory by instance()
+    val factory: NewWithdrawViewModel.ViewModelFactory by instance()
     lateinit var viewModel: NewWithdrawViewModel
 
     lateinit var depositValue: AppCompatTextView

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.create
 
+import telvero.NewWithdrawViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 
 import app.base.BaseFragment
 import app.base.Formats
@@ -40,7 +42,6 @@ import app.spinner.PixTypeSpinnerAdapter
 
 import app.textwatch.TextChangeWatcher
 
-import telvero.NewWithdrawViewModel
 import telvero.PixKeyFormatListener
 import telvero.PixKeyTextWatcher
 import telvero.WithdrawResultObserver
@@ -50,8 +51,8 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
 
     override val kodein by closestKodein()
-    private val factory: NewWithdrawViewModel.Factory by instance()
-    private lateinit var viewModel: NewWithdrawViewModel
+    private val factory: NewWithdrawViewModel.ViewModelFactory by instance()
+    lateinit var viewModel: NewWithdrawViewModel
 
     private lateinit var showWithdrawConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
@@ -62,7 +63,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
 
     private lateinit var valueError: AppCompatTextView
     private lateinit var pixTypeError: AppCompatTextView
-    private lateinit var pixKeyError: AppCompatTextView
+    lateinit var pixKeyError: AppCompatTextView
     private lateinit var pixKeyRule: AppCompatTextView
 
     private var pixKeyMask: AmountFormatter? = null
@@ -146,7 +147,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     override fun K0() {
         // Replaces the repository's current withdraw with an empty one, so the next screen starts
         // without the amount or Pix entered here.
-        viewModel.withdrawRepository.currentWithdraw = Withdraw()
+        viewModel.repository.currentWithdraw = Withdraw()
         super.K0()
     }
 

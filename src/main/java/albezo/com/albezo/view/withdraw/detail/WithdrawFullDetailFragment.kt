@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.detail
 
+import app.withdraw.detail.WithdrawDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +31,7 @@ import org.kodein.di.generic.instance
 class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by j6_2.b(this)
 
-    private val factory: WithdrawDetailViewModel.Factory by instance()
+    private val factory: WithdrawDetailViewModel.WithdrawDetailViewModelFactory by instance()
 
     private val args: WithdrawFullDetailFragmentArgs by navArgs()
 

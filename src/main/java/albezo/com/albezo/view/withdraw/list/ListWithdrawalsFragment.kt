@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.list
 
+import app.withdrawal.list.ListWithdrawalsViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -43,7 +45,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     override val layoutResId: Int = R.layout.fragment_list
     override val isListCouponsScreen = true
 
-    private val factory: ListWithdrawalsViewModel.Factory by instance()
+    private val factory: ListWithdrawalsViewModel.ListWithdrawalsViewModelFactory by instance()
 
     private lateinit var viewModel: ListWithdrawalsViewModel
     private lateinit var adapter: WithdrawAdapter

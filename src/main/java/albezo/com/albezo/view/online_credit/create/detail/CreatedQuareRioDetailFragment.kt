@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +29,7 @@ class CreatedQuareRioDetailFragment :
     BaseDetailItemFragment(), KodeinAware {
 
     override val kodein by closestKodein()
-    private val factory by instance<CreatedQuareRioDetailViewModel.Factory>()
+    private val factory by instance<CreatedQuareRioDetailViewModel.ViewModelFactory>()
 
     private val navArgs by navArgs<CreatedQuareRioDetailFragmentArgs>()
 

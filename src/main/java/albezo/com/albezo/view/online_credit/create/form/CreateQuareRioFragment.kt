@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.create.form
 
+import quarerio.create.CreateQuareRioViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import app.amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import albezo.com.albezo.br_bet_2.R
@@ -26,7 +28,7 @@ class CreateQuareRioFragment : BaseFragment(),
     private lateinit var viewModel: CreateQuareRioViewModel
     override val kodein by closestKodein()
 
-    private val factory by instance<CreateQuareRioViewModel.Factory>()
+    private val factory by instance<CreateQuareRioViewModel.CreateQuareRioViewModelFactory>()
 
     private lateinit var btnRegisterCredit: Button
     private lateinit var valueTextView: AppCompatTextView

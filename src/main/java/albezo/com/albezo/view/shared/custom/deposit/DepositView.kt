@@ -37,26 +37,26 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         LayoutInflater.from(context).inflate(R.layout.deposit_view, this, true)
     }
 
-    private val copyPixButton: MaterialButton = findViewById(R.id.copy_pix_btn)
+    val copyPixButton: MaterialButton = findViewById(R.id.copy_pix_btn)
 
-    private val pixValue: AppCompatTextView = findViewById(R.id.pix_value)
+    val pixValue: AppCompatTextView = findViewById(R.id.pix_value)
     private val qrCodeLoading: LoadingView = findViewById(R.id.qr_code_loading)
-    private val qrCodeImage: AppCompatImageView = findViewById(R.id.qr_code_image)
+    val qrCodeImage: AppCompatImageView = findViewById(R.id.qr_code_image)
     private val errorQrCode: AppCompatTextView = findViewById(R.id.error_qr_code)
     private val pixDate: AppCompatTextView = findViewById(R.id.pix_date)
-    private val pixStatusLabel: AppCompatTextView = findViewById(R.id.pix_status_label)
+    val pixStatusLabel: AppCompatTextView = findViewById(R.id.pix_status_label)
 
-    private val pixInstructionsLayout: ConstraintLayout = findViewById(R.id.pix_instructions_layout)
+    val pixInstructionsLayout: ConstraintLayout = findViewById(R.id.pix_instructions_layout)
 
-    private val bonificationGroup: Group = findViewById(R.id.bonification_group)
+    val bonificationGroup: Group = findViewById(R.id.bonification_group)
     private val bonificationValue: AppCompatTextView = findViewById(R.id.bonification_value)
 
-    private val currentPixInfo: AppCompatTextView = findViewById(R.id.current_pix_info)
-    private val pixSuccessImage: AppCompatImageView = findViewById(R.id.image_pix_success)
+    val currentPixInfo: AppCompatTextView = findViewById(R.id.current_pix_info)
+    val pixSuccessImage: AppCompatImageView = findViewById(R.id.image_pix_success)
 
     private val pixExpiredRefusedLayout: ConstraintLayout = findViewById(R.id.pix_expired_refused_layout)
 
-    private val availablePixLayout: ConstraintLayout = findViewById(R.id.available_pix_layout)
+    val availablePixLayout: ConstraintLayout = findViewById(R.id.available_pix_layout)
 
     private val pixRefusedValue: AppCompatTextView = findViewById(R.id.pix_refused_value)
 
@@ -69,11 +69,11 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     private val pixDateLabel: AppCompatTextView = findViewById(R.id.pix_date_label)
     private val pixSubInstructions: AppCompatTextView = findViewById(R.id.pix_sub_instructions)
 
-    private val guestInfoLayout: ConstraintLayout = findViewById(R.id.guest_info_layout)
-    private val guestInfoTitle: AppCompatTextView = findViewById(R.id.guest_info_title)
+    val guestInfoLayout: ConstraintLayout = findViewById(R.id.guest_info_layout)
+    val guestInfoTitle: AppCompatTextView = findViewById(R.id.guest_info_title)
 
     @Suppress("UNUSED")
-    private val guestInstructionsLayout: ConstraintLayout = findViewById(R.id.guest_instructions_layout)
+    val guestInstructionsLayout: ConstraintLayout = findViewById(R.id.guest_instructions_layout)
 
     private var countDownTimer: PixCountDownTimer? = null
 
