@@ -25,8 +25,8 @@ import com.google.android.material.button.MaterialButton
 import decoration.GridSpacingDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.ticket.CardTicketView
 
 class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
