@@ -29,8 +29,8 @@ import app.base.Formats
 import app.base.invokeActivityIntCallback
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.listeners2.ClickDispatcher
 import app.listeners2.DispatchingClickListener
 import app.listeners2.LiveDataObserver
@@ -53,15 +53,15 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
     private val factory: CouponDetailViewModel.Factory by instance()
 
 
-    private lateinit var viewModel: CouponDetailViewModel
+    lateinit var viewModel: CouponDetailViewModel
 
     private lateinit var selectedEventAdapter: CustomBetAdapter
 
     private lateinit var dateView: FieldView
     private lateinit var couponIdentifier: FieldView
-    private lateinit var load: LoadingView
+    lateinit var load: LoadingView
     private lateinit var betContentGroup: ConstraintLayout
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     private lateinit var statusArea: View
     private lateinit var discardButton: MaterialButton
     private lateinit var notDiscardButton: MaterialButton

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.list
 
+import app.bets.coupons.ListCouponsViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -28,12 +30,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import app.labels.BetTextFormatter
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.kodein
-import org.kodein.di.generic.instance
+import app.di.kodein
+import org.kodein.di.instance
 
 class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener {
     override val kodein by kodein()
-    private val factory: ListCouponsViewModel.Factory by instance()
+    private val factory: ListCouponsViewModel.ListCouponsViewModelFactory by instance()
 
     lateinit var listCouponsViewModel: ListCouponsViewModel
     lateinit var errorView: ErrorView

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +21,8 @@ import app.base.BaseFragment
 import decoration.GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.transactions.TransactionAdapter
 
 class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
@@ -36,7 +38,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.Factory by instance()
+    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
 
     private val navArgs: CasinoBonusTransactionsFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,13 +24,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 
 import app.agreement.AgreementDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
@@ -37,14 +39,13 @@ import common.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
 import app.deposit.create.AcceptKycTermsCoroutine
 import app.deposit.create.DepositFragmentArgs
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadAvailablePromotionsCoroutine
 import dialogs.LoadingDialog
 import coroutines.AppDispatchers
 import app.labels.BetTextFormatter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import spinner.PromotionSpinnerAdapter
 import app.flags.IoCoroutine
 
@@ -53,9 +54,9 @@ class DepositFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback, CaptchaVerifier.CaptchaCallback,
     AgreementDialog.AgreementListener {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
-    private val factory: DepositViewModel.Factory by instance()
+    private val factory: DepositViewModel.DepositViewModelFactory by instance()
 
     private val args: DepositFragmentArgs by navArgs()
 

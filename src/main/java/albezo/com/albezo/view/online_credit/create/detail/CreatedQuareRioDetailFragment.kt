@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,15 +21,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.printer.PrinterService
 
 class CreatedQuareRioDetailFragment :
     BaseDetailItemFragment(), KodeinAware {
 
     override val kodein by closestKodein()
-    private val factory by instance<CreatedQuareRioDetailViewModel.Factory>()
+    private val factory by instance<CreatedQuareRioDetailViewModel.ViewModelFactory>()
 
     private val navArgs by navArgs<CreatedQuareRioDetailFragmentArgs>()
 
