@@ -21,16 +21,16 @@ class CpfInputListener(private val fragment: CouponConfirmationFragment) : Amoun
                 // A fully typed CPF can still fail the check, and only then is the error shown.
                 if (ValidationUtils.isValidCpf(extractedValue)){
                     viewModel.bet.cpf = extractedValue
-                    cpfError.visibility = View.GONE
+                    cpfErrorTextView.visibility = View.GONE
                     m1_2.d(this)
                 } else {
-                    cpfError.visibility = View.VISIBLE
+                    cpfErrorTextView.visibility = View.VISIBLE
                     viewModel.bet.cpf = null
                 }
             } else {
                 // Incomplete input shows no error yet, but still clears any CPF accepted earlier,
                 // so a partial edit never leaves a stale value.
-                cpfError.visibility = View.GONE
+                cpfErrorTextView.visibility = View.GONE
                 viewModel.bet.cpf = null
             }
         }

@@ -26,7 +26,7 @@ class RegisterBetCoroutine(private val viewModel: CouponConfirmationViewModel) :
 
             // Register bet through the repository
             val betResult = repository.registerBet(
-                betType = betType,
+                type = betType,
                 bet = currentBet
             )
 

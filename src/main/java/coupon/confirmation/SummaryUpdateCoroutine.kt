@@ -11,8 +11,8 @@ class SummaryUpdateCoroutine(private val fragment: CouponConfirmationFragment) :
     override suspend fun invoke() {
         fragment.apply {
             // Set number of games and bet return
-            numOfGames.value = viewModel.bet.qttValidEvents.toString()
-            betReturnValue.value = Formats.currency(viewModel.bet.getReturnValue(viewModel.betConfig))
+            numOfGames.setValue(viewModel.bet.qttValidEvents.toString())
+            betReturnValue.setValue(Formats.formatCurrency(viewModel.bet.getReturnValue(viewModel.betConfig)))
             // Updates UI based on the new state of the BET object
             selectedEventAdapter.notifyDataSetChanged()
         }

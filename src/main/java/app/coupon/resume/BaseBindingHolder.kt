@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Base for holders that fill their view from one item; data may be null.
+ * Base for holders that fill their view from one item.
  */
 abstract class BaseBindingHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
-    abstract fun bind(id: Int, position: Int, data: T?)
+    abstract fun bind(id: Int, position: Int, data: T)
 }

@@ -13,8 +13,7 @@ class BettorNameWatcher(private val fragment: CouponFragment) : TextWatcher {
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         fragment.viewModel.run {
-            betsRepository.currentBet
-                        .setBettor( fragment.bettor.text.toString() )
+            betsRepository.currentBet.bettor = fragment.bettor.text.toString()
         }
     }
 }

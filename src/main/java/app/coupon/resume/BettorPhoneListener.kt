@@ -8,7 +8,7 @@ class BettorPhoneListener(private val fragment: CouponFragment) :
     /**
      * Only the extracted digits are stored; the formatted text and the validity flag are ignored.
      */
-    override fun onPhoneExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
         fragment.viewModel.betsRepository.currentBet.bettorPhone = extractedValue
     }
 }

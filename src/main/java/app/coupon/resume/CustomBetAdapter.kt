@@ -106,6 +106,9 @@ class CustomBetAdapter(
         RESUME,
         CONFIRMATION,
         DETAIL,
-        CANCEL
+        CANCEL,
+        BASKET,
+        STATUS,
+        ACTIVE
     }
 }

@@ -66,7 +66,7 @@ class CustomBetEventViewHolder(
         // The click handler reads the field, not the local, so it uses the list from the latest
         // bind even after the holder is reused for another row.
         itemView.findViewById<MaterialButton>(R.id.remove_button)
-            .setOnClickListener { delegate.onAction(betIdentifier, this.selectedEvents.first().event.quotation) }
+            .setOnClickListener { delegate.onAction(betIdentifier, this.selectedEvents.first().quotation) }
 
         // This must be assigned before submitList and before the remove button is clicked; the
         // lateinit field throws if it is read first.

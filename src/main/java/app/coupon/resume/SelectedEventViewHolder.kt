@@ -41,11 +41,11 @@ class SelectedEventViewHolder(
      */
     var selectedEvent: SelectedEvent? = null
 
-    override fun bind(index: Int, label: Int, data: Any?) {
+    override fun bind(index: Int, label: Int, data: List<SelectedEvent>) {
 
         // Only the first element of the list is shown. An empty list throws NoSuchElementException
         // from first(), so callers must pass at least one event.
-        val currentSelectedEvent = data as List<SelectedEvent>
+        val currentSelectedEvent = data
         this.selectedEvent = currentSelectedEvent.first()
 
         val buttonRemove = itemView.findViewById<MaterialButton>(R.id.remove_button)
@@ -53,7 +53,7 @@ class SelectedEventViewHolder(
         // shown only in BASKET, and every other mode hides it.
         buttonRemove.setOnClickListener {
             selectedEvent?.let { event ->
-                delegate.onEventRemove(betIdentifier, event)
+                delegate.onAction(event.event.id, event.quotation)
             }
         }
 
@@ -267,6 +267,7 @@ class SelectedEventViewHolder(
                         View.GONE
                 }
             }
+            else -> {}
         }
 
 

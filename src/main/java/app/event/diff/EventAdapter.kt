@@ -27,7 +27,7 @@ import app.futsal.FutsalViewHolder
 import ui.hockey.IceHockeyViewHolder
 import app.labels.BetTextFormatter
 import live.header.LiveHeaderHolder
-import outright.OutrightViewHolder
+import app.outright.OutrightViewHolder
 import app.model.quotation.Quotation
 import app.sports.seemore.SeeMoreViewHolder
 import ui.soccer.SoccerViewHolder
@@ -175,7 +175,7 @@ open class EventAdapter(
                 parent,
                 false
             )
-            return SeeMoreViewHolder(view, this, countListener)
+            return SeeMoreViewHolder(view, this, countListener!!)
         }
 
         // Any view type not handled above is taken as a SportType ordinal; a value outside the

@@ -92,7 +92,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     private lateinit var cardPinEditText: AppCompatEditText
     private lateinit var eventsRecyclerView: RecyclerView
     private lateinit var cpfEditText: AppCompatEditText
-    private lateinit var cpfErrorTextView: AppCompatTextView
+    lateinit var cpfErrorTextView: AppCompatTextView
     private lateinit var fastBetTitle: AppCompatTextView
     private lateinit var fastBetLayout: ConstraintLayout
     private lateinit var betCodeTextView: AppCompatTextView
