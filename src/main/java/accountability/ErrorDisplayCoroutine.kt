@@ -16,10 +16,7 @@ class ErrorDisplayCoroutine(
      * same error.
      */
     fun invokeSuspend() {
-        handleUnauthorizedError(
-            fragment,
-            error
-        )
+        fragment.handleUnauthorizedError(error)
 
         val messageRes = RequestErrorMessages.getTypeMessageResId(error)
         fragment.showError(messageRes, true)

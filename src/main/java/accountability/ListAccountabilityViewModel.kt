@@ -49,7 +49,7 @@ class ListAccountabilityViewModel(private val repository: FinancialRepository) :
             // Dates are sent as ISO UTC strings built when the request starts, so changes to the
             // range afterwards do not affect it.
             val fetch = AccountabilityFetch(repository, DateUtils.formatIsoUtc(startDate), DateUtils.formatIsoUtc(endDate))
-            val result = repository.apiRequest(fetch)
+            val result = repository.apiRequest { fetch() }
 
             when (result) {
                 is ApiResult.Success -> {

@@ -13,7 +13,7 @@ class SearchCardScanListener(private val fragment: SearchCardFragment) : MaskedI
      * Fires on every keystroke, but the search step runs only once the mask reports it is filled.
      * Partial input is ignored.
      */
-    override fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
         if (maskFilled) m1_2.d(fragment)
     }
 }

@@ -8,8 +8,8 @@ import albezo.com.albezo.http.RequestError
 import app.common.ApiResult
 import app.cards.repository.CardsRepository
 import app.session.UserRepository
-import util.launchDefault
-import util.onMain
+import coroutines.launchOnDefault as launchDefault
+import coroutines.withMainContext as onMain
 
 class SearchCardViewModel(private val repository: CardsRepository, private val userRepository: UserRepository) : ViewModel() {
 

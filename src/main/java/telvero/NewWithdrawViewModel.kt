@@ -53,7 +53,7 @@ class NewWithdrawViewModel(
     init {
         // A pix already held by the shared withdraw wins over the saved user pix; the fallback
         // applies only when it is empty.
-        if (withdraw.pix.isEmpty()) { // fall back to the user's saved pix
+        if (withdraw.pix.isEmpty) { // fall back to the user's saved pix
             userRepository.getUser()?.pix?.let {
                 withdraw.pix.type = it.type
                 withdraw.pix.key = it.key

@@ -10,7 +10,7 @@ class PixKeyFormatListener(val fragment: NewWithdrawFragment) :
      * Stores the unmasked value, not the formatted one, so the key sent with the withdraw carries
      * no mask characters.
      */
-    override fun onKeyFormatted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         fragment.viewModel.withdraw.pix.key = extractedValue
     }
 }

@@ -25,9 +25,9 @@ class BonusDetailErrorHandler(
             RequestErrorMessages.getTypeMessageResId(error)
         }
         // Same icon for every error type.
-        fragment.error.setIcon(R.drawable.ic_msg_no_internet)
-        fragment.error.setMessage(errorMessageResId)
-        fragment.error.visibility = View.VISIBLE
-        fragment.loading.visibility = View.GONE
+        fragment.errorView.setIcon(R.drawable.ic_msg_no_internet)
+        fragment.errorView.setMessage(errorMessageResId)
+        fragment.errorView.visibility = View.VISIBLE
+        fragment.loadingView.visibility = View.GONE
     }
 }

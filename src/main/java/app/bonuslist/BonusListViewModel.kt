@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
 import app.counting.data.FinancialRepository
 import app.flags.DateUtils
-import app.flags.launchDefault
-import app.flags.launchIo
-import app.flags.launchMain
+import coroutines.launchOnDefault as launchDefault
+import coroutines.launchOnIO as launchIo
+import coroutines.withMainContext as launchMain
 import albezo.com.albezo.data.bonus.Bonus
 import albezo.com.albezo.data.bonus.RequestContext
 import albezo.com.albezo.http.RequestError

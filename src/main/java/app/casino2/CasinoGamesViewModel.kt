@@ -40,7 +40,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
             loadedFromServer = true
             loading.value = true
             CoroutineScope(Dispatchers.IO).launch {
-                when (val apiResult = repository.getAllCasinoGames()) {
+                when (val apiResult = repository.getCasinoGames()) {
                     is ApiResult.Success -> {
                         // The list is refilled on Default, then published on Main, so observers
                         // receive the same ArrayList instance each time rather than a copy.
@@ -71,7 +71,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
             allGames.clear()
             // The cache path sorts with gameComparator, while the server path at loadGames keeps
             // the order the repository returned.
-            allGames.addAll(repository.cache.games.values.sortedWith(gameComparator))
+            allGames.addAll(repository.cache.games.values().sortedWith(gameComparator))
             allGamesLive.value = allGames
         }
     }
@@ -111,12 +111,12 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
             typeGames.clear()
             // Only games of the requested type are kept from the cache, then ordered by
             // gameComparator.
-            typeGames.addAll(repository.cache.games.values.filter { it.type == casinoGameType }.sortedWith(gameComparator))
+            typeGames.addAll(repository.cache.games.values().filter { it.type == casinoGameType }.sortedWith(gameComparator))
             typeGamesLive.value = typeGames
         }
     }
 
-    fun searchForCasinoGames(gameType: CasinoGameType) {
+    fun searchForCasinoGames(gameType: CasinoGameType?) {
         // loading is set to true before the null check, so with a null searchQuery no request runs
         // and loading is never reset to false.
         loadedFromServer = true

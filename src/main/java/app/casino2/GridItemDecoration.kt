@@ -13,19 +13,19 @@ class GridItemDecoration(val spacing: Int, val spanCount: Int, val orientation: 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (orientation == RecyclerView.VERTICAL) {
             //vertical spacing
-            if (RecyclerView.I(view) < spanCount) { // top edge
+            if (parent.getChildAdapterPosition(view) < spanCount) { // top edge
                 outRect.top = spacing
             }
             // Positions 0, 3, 6 when spanCount is 3 start a row, so they also get a left inset.
-            if (RecyclerView.I(view) % spanCount  == 0) { // left edge
+            if (parent.getChildAdapterPosition(view) % spanCount  == 0) { // left edge
                 outRect.left = spacing
             }
         } else { //horizontal spacing
             // With horizontal orientation the first spanCount positions make up the first column.
-            if (RecyclerView.I(view) < spanCount) { // left edge
+            if (parent.getChildAdapterPosition(view) < spanCount) { // left edge
                 outRect.left = spacing
             }
-            if (RecyclerView.I(view) % spanCount  == 0) { // top edge
+            if (parent.getChildAdapterPosition(view) % spanCount  == 0) { // top edge
                 outRect.top = spacing
             }
         }

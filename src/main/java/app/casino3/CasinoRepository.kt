@@ -40,6 +40,10 @@ class CasinoRepository(
         }
     }
 
+    /** Searches games by name, of the given type or of any type when it is null. */
+    suspend fun searchCasinoGames(query: String, gameType: CasinoGameType?) =
+        apiRequest { GetCasinoGamesByNameSuspend(this, query, gameType)() }
+
     suspend fun getCasinoGamesByType(type: CasinoGameType) : ApiResult<Collection<CasinoGame>> {
         return apiRequest { api.getPublicCasinoGames(type) }.also {
             // The typed fetch always calls the API and adds to the shared cache without clearing

@@ -8,7 +8,7 @@ import albezo.com.albezo.data.casino.CasinoGameType
 class GetCasinoGamesByNameSuspend(
     private val repository: CasinoRepository,
     private val query: String,
-    private val gameType: CasinoGameType
+    private val gameType: CasinoGameType?
 ) {
     suspend operator fun invoke() = repository.api.searchCasinoGames(query, gameType)
 }

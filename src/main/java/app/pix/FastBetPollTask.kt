@@ -2,7 +2,7 @@ package app.pix
 
 import android.util.Log
 import app.common.ApiResult
-import app.coroutines.launchInBackground
+import coroutines.launchOnIO as launchInBackground
 import albezo.com.albezo.services.FastBetConfirmationService
 import java.util.TimerTask
 import jj.b_2

@@ -1,7 +1,7 @@
 package app.pix
 
 import android.util.Log
-import app.coroutines.launchInBackground
+import coroutines.launchOnIO as launchInBackground
 import albezo.com.albezo.services.LiveEventChangeService
 import java.util.TimerTask
 

@@ -1,6 +1,6 @@
 package app.pix
 
-import app.coroutines.launchInBackground
+import coroutines.launchOnIO as launchInBackground
 import albezo.com.albezo.services.NewCountEventsService
 import java.util.TimerTask
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
 import app.counting.data.FinancialRepository
 import app.flags.formatIsoUtc
-import app.flags.getEndOfToday
-import app.flags.getStartOfToday
+import app.flags.DateUtils.getEndOfToday
+import app.flags.DateUtils.getStartOfToday
 import app.session.UserRepository
 import albezo.com.albezo.data.transaction.Transaction
 import albezo.com.albezo.http.RequestError

@@ -41,7 +41,7 @@ class TransactionAdapter(
                 findViewById<MaterialTextView>(R.id.type).text =
                     BetTextFormatter.getTransactionTypeDescription(context, transaction.type)
                 // A null type counts as not an entrance, so it is shown in the debit color.
-                if (transaction.type?.isEntrance() == true) {
+                if (transaction.type?.isEntrance == true) {
                     findViewById<MaterialTextView>(R.id.value).setTextColor(
                         ContextCompat.getColor(context, R.color.credit_transaction)
                     )

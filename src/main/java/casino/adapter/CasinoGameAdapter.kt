@@ -30,11 +30,11 @@ internal class CasinoGameAdapter(
         val game = getItem(position)
 
         // The game is stored on the holder before updateView, which reads it to refresh the card.
-        holder.casinoGame = game
+        holder.game = game
         holder.itemView.findViewById<AppCompatTextView>(R.id.casino_game_name).text = game.name
-        holder.updateView()
+        holder.bindImage()
         // Uses the holder's copy so the click listener gets the same game the view was drawn from.
-        holder.casinoGame?.let {
+        holder.game?.let {
             holder.itemView.findViewById<MaterialCardView>(R.id.casino_item_checkable_view)
                 .setOnClickListener(ActionClickListener(it, userStorage, holder, 1))
         }

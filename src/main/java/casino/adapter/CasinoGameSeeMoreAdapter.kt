@@ -28,13 +28,13 @@ class CasinoGameSeeMoreAdapter(
 ) : ListAdapter<CasinoGame, CasinoGridViewHolder>(CasinoGameSeeMoreDiffCallback()) {
     override fun onBindViewHolder(holder: CasinoGridViewHolder, position: Int) {
         val game = getItem(position)
-        holder.casinoGame = game
+        holder.game = game
         holder.itemView.findViewById<AppCompatTextView>(R.id.casino_game_name).text = game.name
-        holder.casinoGame?.let {
+        holder.game?.let {
             holder.itemView.findViewById<MaterialCardView>(R.id.casino_item_checkable_view)
                 .setOnClickListener(CasinoGameClickListener(it, userStorage, holder))
         }
-        holder.updateView()
+        holder.bindImage()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CasinoGridViewHolder {

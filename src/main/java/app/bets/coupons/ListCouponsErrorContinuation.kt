@@ -18,7 +18,7 @@ fun ListCouponsFragment.showLoadError(error: RequestError) {
         else -> RequestErrorMessages.getTypeMessageResId(error)
     }
 
-    showLoading(false)
+    dismissLoading()
     // The loading indicator is hidden before the error is shown.
     showError(messageId, true)
 }

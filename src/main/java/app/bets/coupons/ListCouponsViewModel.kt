@@ -93,9 +93,9 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
             // publish resulting bet list
             withContext(Dispatchers.Main) {
                 // Publishing happens on Main so observers receive values on the UI thread.
-                loadingLiveData.k(false)
-                betsLiveData.k(localBets)
-                summaryLiveData.k(summary)
+                loadingLiveData.setValue(false)
+                betsLiveData.setValue(localBets)
+                summaryLiveData.setValue(summary)
             }
         }
     }
@@ -105,7 +105,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
      */
     fun loadBets() {
         //set loading and flags
-        loadingLiveData.k(true)
+        loadingLiveData.setValue(true)
         loadRequested = true
 
         // initiate bets fetch
@@ -137,12 +137,12 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
                     bets.clear()
 
                     // publish empty bets
-                    betsLiveData.k(bets)
+                    betsLiveData.setValue(bets)
 
                     // publish error
-                    errorLiveData.k(requestResult.error)
+                    errorLiveData.setValue(requestResult.error)
 
-                    loadingLiveData.k(false)
+                    loadingLiveData.setValue(false)
                 }
             }
         }

@@ -39,9 +39,9 @@ class CouponDetailViewModel(
      * zone, returnPercentage and casaDasApostasCode are read once at construction; later changes
      * to the user or company are not seen.
      */
-    val zone = userRepository.user?.zone
-    val returnPercentage = userRepository.user?.returnPercentage
-    val casaDasApostasCode = companyRepository.companyInfo?.company?.casaDasApostasCode
+    val zone = userRepository.getUser()?.zone
+    val returnPercentage = userRepository.getUser()?.returnPercentage
+    val casaDasApostasCode = companyRepository.getCompanyInfo()?.company?.casaDasApostasCode
 
     var betId: String? = null
     var betLoaded = false
@@ -56,7 +56,7 @@ class CouponDetailViewModel(
                 // no bet has been loaded yet.
                 true -> repository.cashoutBet(
                     betId = betId,
-                    value = bet.value?.cashoutValue
+                    amount = bet.value?.cashoutValue
                 )
                 else -> repository.cancelBet(betId)
             }
@@ -67,7 +67,7 @@ class CouponDetailViewModel(
                     // and credit refresh all run there after the IO call returns.
                     CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) {
-                            repository.bets.put(result.data as DataObject)
+                            repository.bets.put(result.data)
                             loading.value = false
                             cancelSucceeded.value = true
 
@@ -99,7 +99,7 @@ class CouponDetailViewModel(
         loading.value = true
         // The cached bet is used only when not forced; force always goes to the network and
         // refreshes the cache.
-        when (!force && repository.bets.contains(betId)) {
+        when (!force && repository.bets.containsKey(betId)) {
             true -> CoroutineScope(Dispatchers.Default).launch {
                 withContext(Dispatchers.Main) {
                     bet.value = repository.bets.get(betId)

@@ -12,7 +12,7 @@ import ri.h0_2
  */
 suspend fun CouponSearchViewModel.findCoupon(isRecoverable: Boolean, code: String, document: String) {
     val response = when (isRecoverable) {
-        true -> this.repository.getCouponByCodePublic(code, document = document)
+        true -> this.repository.getCouponByCodePublic(code, document)
         else -> this.repository.getCouponByCode(code)
     }
 
@@ -20,15 +20,15 @@ suspend fun CouponSearchViewModel.findCoupon(isRecoverable: Boolean, code: Strin
         // Success is posted from a new detached scope, so it can land after this function returns.
         CoroutineScope(h0_2.a).launch {
             withContext(Dispatchers.Main) {
-                loading.k(false)
-                coupon.k(response.data)
+                loading.setValue(false)
+                coupon.setValue(response.data)
             }
         }
     } else if (response is ApiResult.Failure) {
         // Failure is posted before returning because this call suspends until the switch finishes.
         withContext(Dispatchers.Main) {
-            loading.k(false)
-            error.k(response.error)
+            loading.setValue(false)
+            error.setValue(response.error)
         }
     }
 }

@@ -22,9 +22,9 @@ class CountingViewModel(
     /**
      * Read when loadCounts() runs, so changing these beforehand changes the requested range.
      */
-    var startDate: Date = DateUtils.getStartDate()
+    var startDate: Date = DateUtils.getStartOfToday()
 
-    var endDate: Date = DateUtils.getEndDate()
+    var endDate: Date = DateUtils.getEndOfToday()
 
     val loadingState = MutableLiveData<Boolean>()
 
@@ -43,8 +43,8 @@ class CountingViewModel(
         // The fetch runs on IO; LiveData values are set only on Main, since setValue off the main
         // thread is not allowed.
         CoroutineBuilders.launch(Dispatchers.IO) {
-            val fromDate = DateUtils.toDisplayString(startDate)
-            val toDate = DateUtils.toDisplayString(endDate)
+            val fromDate = DateUtils.formatIsoUtc(startDate)
+            val toDate = DateUtils.formatIsoUtc(endDate)
             val result = repository.fetch(
                 CountingFetch(repository, fromDate, toDate)
             )

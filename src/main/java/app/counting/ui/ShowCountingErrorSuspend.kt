@@ -7,7 +7,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.http.RequestError
 import albezo.com.albezo.view.counting.CountingFragment
 
-suspend fun CountingFragment.showCountingErrorSuspend(requestError: RequestError) {
+internal suspend fun CountingFragment.showCountingErrorSuspend(requestError: RequestError) {
     // Unauthorized errors are handled before the generic message is shown; the error view is still
     // made visible afterwards.
     handleUnauthorizedError(requestError)

@@ -9,7 +9,7 @@ class PixKeyInputListener(private val fragment: ProviderWithdrawFragment) :
      * Only the extracted (unmasked) value is stored on the withdraw model; the formatted value and
      * the validity flag are not used here.
      */
-    override fun onPixKeyExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
         fragment.viewModel.withdraw.pix.key = extractedValue
     }
 }

@@ -8,7 +8,7 @@ import albezo.com.albezo.view.deposit.list.ListDepositsFragment
 fun ListDepositsFragment.showDepositError(error: RequestError) {
     // The loading indicator is hidden before the error is handled, so it never stays on under the
     // error state.
-    showLoading(false)
+    dismissLoading()
 
     handleUnauthorizedError(error)
 

@@ -44,7 +44,7 @@ class ListDepositsViewModel(
             loading = true
             loadingLive.value = true
             // reload always refetches and shows the loading indicator.
-            CoroutineScope(Dispatchers.IO).launch { LoadDepositsJob(this@ListDepositsViewModel).invoke() }
+            CoroutineScope(Dispatchers.IO).launch { loadDeposits() }
         } else {
             publishDeposits()
         }
@@ -62,7 +62,7 @@ class ListDepositsViewModel(
                 offset = 0
             }
 
-            CoroutineScope(Dispatchers.IO).launch { LoadOnDemandJob(this@ListDepositsViewModel, reset).invoke() }
+            CoroutineScope(Dispatchers.IO).launch { loadOnDemand(reset) }
         } else {
             publishDeposits()
         }
@@ -71,7 +71,7 @@ class ListDepositsViewModel(
     fun publishDeposits() {
         // The list is rebuilt from the repository cache, dropping any search filter.
         deposits.clear()
-        deposits.addAll(repository.depositCache.all)
+        deposits.addAll(repository.depositCache.values())
         // Sorting is skipped for empty or single-item lists.
         if (deposits.size > 1) Collections.sort(deposits, DateComparator())
         depositsLive.value = deposits

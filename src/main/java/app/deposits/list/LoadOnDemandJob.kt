@@ -16,8 +16,8 @@ internal suspend fun ListDepositsViewModel.loadOnDemand(reset: Boolean) {
             startDate.formatIsoUtc(),
             endDate.formatIsoUtc(),
             page = page,
-            reset = reset,
-            per = 20,
+            clearCache = reset,
+            maxItems = 20,
         )
     ) {
         is ApiResult.Success -> {

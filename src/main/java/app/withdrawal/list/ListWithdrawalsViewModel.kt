@@ -37,7 +37,7 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
 
     private fun publishSorted() {
         withdrawals.clear()
-        withdrawals.addAll(repository.getCache().all)
+        withdrawals.addAll(repository.withdrawCache.values())
         if(withdrawals.size > 1) {
             withdrawals.sortWith(DateDescComparator())
         }

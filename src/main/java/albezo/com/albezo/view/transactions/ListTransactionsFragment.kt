@@ -18,7 +18,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.base.DateFilterFragment
 import app.base.Formats
 
-import decoration.SpanItemDecoration
+import ui.decoration.SpacingItemDecoration as SpanItemDecoration
 
 import filter.FilterListener
 

@@ -36,7 +36,7 @@ import app.listeners2.DispatchingClickListener
 import app.listeners2.LiveDataObserver
 import app.listeners2.ObserverDispatcher
 import app.listeners2.ResultObserver
-import y8.GridItemDecoration
+import ui.decoration.SpacingItemDecoration as GridItemDecoration
 
 class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
 

@@ -56,7 +56,7 @@ import c0.a_2
 import app.printer.PrinterService
 import status.BetStatusHelper
 import share.ShareType
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 
 import java.util.Calendar
 
@@ -108,7 +108,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
 
    override fun printTicket() {
       showLoading()
-     viewModel.submitting.k(true)
+     viewModel.submitting.setValue(true)
      i0_2.g(CoroutineScope(h0_2.b)) {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
@@ -222,7 +222,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   partialCashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }
@@ -230,7 +230,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   full_cashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }

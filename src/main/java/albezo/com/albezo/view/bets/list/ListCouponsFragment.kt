@@ -23,7 +23,7 @@ import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import app.misadex.BetFilterSheet
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import dialogs.BetFilterDialog
 import filters.BetFilterListener
 import java.text.SimpleDateFormat

@@ -35,7 +35,7 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein
@@ -65,9 +65,9 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var initialRoundsLayout: LinearLayoutCompat
 
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
 
     private lateinit var bonusContentLayout: ConstraintLayout
 
@@ -258,7 +258,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
         })
 
         viewModel.transferResult.observe(viewLifecycleOwner, { message ->
-            message?.let { showMessageDialogText(this, null, it) }
+            message?.let { showMessageDialogText(null, it) }
         })
 
         valueToTransfer.setOnClickListener {
@@ -303,7 +303,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
                     val message =
                         getString(R.string.bonus_transfer_max_value_exceeded_message,
                             Formats.formatCurrency(max))
-                    showMessageDialogText(this, R.string.bonus_transfer_max_value_exceeded_title, message)
+                    showMessageDialogText(R.string.bonus_transfer_max_value_exceeded_title, message)
                         .setOnDismissListener { }
                 }
             }

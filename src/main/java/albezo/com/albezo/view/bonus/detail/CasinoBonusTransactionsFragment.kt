@@ -18,7 +18,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 
 import app.base.BaseFragment
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein

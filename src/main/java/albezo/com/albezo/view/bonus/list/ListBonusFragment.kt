@@ -21,7 +21,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.misadex.BonusFilterSheet
 import bonus.BonusFilterDialog
 import app.bonuslist.BonusListAdapter
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import filter.BonusFilterListener
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope

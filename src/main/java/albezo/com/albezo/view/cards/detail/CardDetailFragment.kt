@@ -22,7 +22,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
-import decoration.GridSpacingDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein

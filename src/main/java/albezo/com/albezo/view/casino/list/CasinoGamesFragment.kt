@@ -1,6 +1,7 @@
 package albezo.com.albezo.view.casino.list
 
 import app.casino2.CasinoGamesViewModel
+import app.casino2.CasinoGamesFragmentArgs
 
 import android.os.Bundle
 import android.os.Handler

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
 import app.base.Formats
-import common.showMessageDialogText
+import app.base.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
 import app.deposit.create.AcceptKycTermsCoroutine
 import app.deposit.create.DepositFragmentArgs
@@ -391,7 +391,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         if (viewModel.minPixAmount() > 0 && viewModel.amount < viewModel.minPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_min_value,
@@ -401,7 +400,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         } else if (viewModel.maxPixAmount() > 0 && viewModel.amount > viewModel.maxPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_max_value,

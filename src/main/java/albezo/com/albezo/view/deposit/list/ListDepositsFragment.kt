@@ -16,7 +16,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.measurement.work.CoroutineBuilders
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.deposits.list.ApplyFiltersCoroutine
 import app.deposits.list.DepositAdapter
 import app.deposits.list.ListDepositsViewModel

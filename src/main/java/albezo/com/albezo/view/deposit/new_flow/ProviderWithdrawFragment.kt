@@ -31,7 +31,7 @@ import adapter.PixTypeAdapter
 import app.base.BaseFragment
 import base.TextFormatter
 import base.addTextListener
-import coroutines.launchInBackground
+import coroutines.launchOnIO as launchInBackground
 import dialog.ConfirmationDialog
 import keyboard.ValueKeyboardDialog
 import payment.PaymentLabels

@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
 import coroutines.AppDispatchers
-import app.decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
 import app.listeners2.DispatchObserver
