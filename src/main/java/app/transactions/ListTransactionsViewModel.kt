@@ -81,7 +81,7 @@ class ListTransactionsViewModel(
         }
     }
 
-    class ListTransactionsViewModelFactory(
+    class Factory(
         val userRepository: UserRepository,
         private val financialRepository: FinancialRepository
     ) :

@@ -144,7 +144,7 @@ class DepositViewModel(
         }
     }
 
-    class DepositViewModelFactory(
+    class Factory(
         val companyRepository: CompanyRepository,
         private val repository: CreditRepository,
         val userRepository: UserRepository

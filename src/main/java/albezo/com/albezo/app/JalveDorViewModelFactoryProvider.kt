@@ -1,26 +1,21 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
 import jalvedor.JalveDorViewModel
-import selection.SelectionRepository
-import session.SessionRepository
-import settings.SettingsRepository
-import ticket.TicketRepository
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [JalveDorViewModel.Factory].
  */
-internal object JalveDorViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // Each dependency is looked up by its type; a missing binding fails at creation.
+internal object JalveDorViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return JalveDorViewModel.Factory(
-            scope.instance<TicketRepository>(),
-            scope.instance<BalanceRepository>(),
-            scope.instance<SessionRepository>(),
-            scope.instance<SelectionRepository>(),
-            scope.instance<SettingsRepository>(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

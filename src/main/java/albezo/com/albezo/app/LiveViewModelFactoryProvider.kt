@@ -1,18 +1,17 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
 import live.LiveViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [LiveViewModel.Factory].
  */
-internal object LiveViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The single event repository is looked up by its type.
+internal object LiveViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return LiveViewModel.Factory(
-            scope.instance<EventRepository>(),
+            scope.instance(),
         )
     }
 }

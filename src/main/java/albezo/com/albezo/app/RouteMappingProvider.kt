@@ -1,22 +1,19 @@
 package albezo.com.albezo.app
 
-import app.company.data.CompanyRepository
-import di.core.ProviderScope
-import app.session.UserRepository
 import bonus.transfer.TransferCreditViewModel
-import withdraw.repository.WithdrawRepository
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Builds the TransferCreditViewModel factory; the credit transfer uses the withdraw repository,
  * plus the user and company repositories, all resolved by type.
  */
-object RouteMappingProvider : Function1<ProviderScope, TransferCreditViewModel.Factory> {
-    override fun invoke(scope: ProviderScope): TransferCreditViewModel.Factory {
+object RouteMappingProvider : Function1<DirectDI, TransferCreditViewModel.Factory> {
+    override fun invoke(scope: DirectDI): TransferCreditViewModel.Factory {
         return TransferCreditViewModel.Factory(
-            repository = scope.instance<WithdrawRepository>(),
-            userRepository = scope.instance<UserRepository>(),
-            companyRepository = scope.instance<CompanyRepository>()
+            scope.instance(),
+            scope.instance(),
+            scope.instance()
         )
     }
 }
