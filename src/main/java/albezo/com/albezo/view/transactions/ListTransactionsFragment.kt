@@ -40,7 +40,7 @@ import transactions.TransactionsAdapter
 
     override val kodein by closestKodein()
 
-    private val factory: ListTransactionsViewModel.ListTransactionsViewModelFactory by instance()
+    private val factory: ListTransactionsViewModel.Factory by instance()
 
     private lateinit var viewModel: ListTransactionsViewModel
 

@@ -35,7 +35,7 @@ import org.kodein.di.instance
 
 class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener {
     override val kodein by kodein()
-    private val factory: ListCouponsViewModel.ListCouponsViewModelFactory by instance()
+    private val factory: ListCouponsViewModel.Factory by instance()
 
     lateinit var listCouponsViewModel: ListCouponsViewModel
     lateinit var errorView: ErrorView

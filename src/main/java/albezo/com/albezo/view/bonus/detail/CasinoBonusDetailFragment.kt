@@ -87,7 +87,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
+    private val factory: CasinoBonusDetailViewModel.Factory by instance()
 
     private val navArgs: CasinoBonusDetailFragmentArgs by navArgs()
 

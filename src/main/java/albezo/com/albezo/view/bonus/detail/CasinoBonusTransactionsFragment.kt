@@ -38,7 +38,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
+    private val factory: CasinoBonusDetailViewModel.Factory by instance()
 
     private val navArgs: CasinoBonusTransactionsFragmentArgs by navArgs()
 

@@ -40,7 +40,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
 
     override val kodein: Kodein by kodein()
 
-    private val factory: BonusListViewModel.BonusListViewModelFactory by instance()
+    private val factory: BonusListViewModel.Factory by instance()
     private lateinit var viewModel: BonusListViewModel
 
     private lateinit var adapter: BonusListAdapter

@@ -34,7 +34,7 @@ import app.textwatch.TextChangeWatcher
 class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback, AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by closestKodein()
 
-    private val factory: DepositViewModel.DepositViewModelFactory by instance()
+    private val factory: DepositViewModel.Factory by instance()
 
     lateinit var viewModel: DepositViewModel
 

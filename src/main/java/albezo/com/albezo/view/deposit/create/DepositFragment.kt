@@ -56,7 +56,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: DepositViewModel.DepositViewModelFactory by instance()
+    private val factory: DepositViewModel.Factory by instance()
 
     private val args: DepositFragmentArgs by navArgs()
 

@@ -52,7 +52,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
      */
     override val kodein: Kodein by closestKodein()
 
-    private val factory: DepositViewModel.DepositViewModelFactory by instance()
+    private val factory: DepositViewModel.Factory by instance()
     /**
      * Arguments are parsed lazily on first access to value; reading it before the fragment has
      * arguments throws IllegalStateException instead of yielding defaults.

@@ -35,7 +35,7 @@ import org.kodein.di.instance
 
 class DepositDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
-    private val factory by instance<DepositDetailViewModel.ViewModelFactory>()
+    private val factory by instance<DepositDetailViewModel.Factory>()
     /**
      * Read lazily from the arguments bundle. The first access happens in onCreateView, so the
      * arguments must be set before the view is created.

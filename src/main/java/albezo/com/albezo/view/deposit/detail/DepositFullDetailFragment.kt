@@ -29,7 +29,7 @@ import org.kodein.di.instance
 class DepositFullDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
 
-    private val factory: DepositDetailViewModel.ViewModelFactory by instance()
+    private val factory: DepositDetailViewModel.Factory by instance()
 
     lateinit var viewModel: DepositDetailViewModel
 

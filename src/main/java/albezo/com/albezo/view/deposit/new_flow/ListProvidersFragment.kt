@@ -48,7 +48,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
      */
     override val kodein: Kodein by closestKodein()
 
-    val factory: DepositViewModel.DepositViewModelFactory by instance()
+    val factory: DepositViewModel.Factory by instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate( R.layout.fragment_list_providers, container, false )

@@ -50,7 +50,7 @@ class ProviderDepositFragment : BaseFragment(),
 
     override val kodein: Kodein by kodein()
 
-    private val factory: DepositViewModel.DepositViewModelFactory by instance()
+    private val factory: DepositViewModel.Factory by instance()
     private val navArgs: ProviderDepositArgs by navArgs()
 
     private lateinit var suggestion1Button: AppCompatRadioButton

@@ -60,7 +60,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
 
     private val args by navArgs<ProviderWithdrawFragmentArgs>()
 
-    private val factory: NewWithdrawViewModel.ViewModelFactory by instance()
+    private val factory: NewWithdrawViewModel.Factory by instance()
 
     lateinit var viewModel: NewWithdrawViewModel
     private lateinit var paymentProviderInfo: PaymentProviderInfo

@@ -46,7 +46,7 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
-    private val factory: QuareRioDetailViewModel.ViewModelFactory by instance()
+    private val factory: QuareRioDetailViewModel.Factory by instance()
 
     private lateinit var viewModel: QuareRioDetailViewModel
     private lateinit var codeInfo: FieldView

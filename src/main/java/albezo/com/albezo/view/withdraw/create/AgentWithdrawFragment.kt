@@ -33,7 +33,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
     AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by kodein()
 
-    val factory: NewWithdrawViewModel.ViewModelFactory by instance()
+    val factory: NewWithdrawViewModel.Factory by instance()
     lateinit var viewModel: NewWithdrawViewModel
 
     lateinit var depositValue: AppCompatTextView

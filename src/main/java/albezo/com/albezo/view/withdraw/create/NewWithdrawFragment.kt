@@ -51,7 +51,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
 
     override val kodein by closestKodein()
-    private val factory: NewWithdrawViewModel.ViewModelFactory by instance()
+    private val factory: NewWithdrawViewModel.Factory by instance()
     lateinit var viewModel: NewWithdrawViewModel
 
     private lateinit var showWithdrawConfirmationBtn: Button

@@ -31,7 +31,7 @@ import org.kodein.di.instance
 class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
 
-    private val factory: WithdrawDetailViewModel.WithdrawDetailViewModelFactory by instance()
+    private val factory: WithdrawDetailViewModel.Factory by instance()
 
     private val args: WithdrawFullDetailFragmentArgs by navArgs()
 

@@ -45,7 +45,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     override val layoutResId: Int = R.layout.fragment_list
     override val isListCouponsScreen = true
 
-    private val factory: ListWithdrawalsViewModel.ListWithdrawalsViewModelFactory by instance()
+    private val factory: ListWithdrawalsViewModel.Factory by instance()
 
     private lateinit var viewModel: ListWithdrawalsViewModel
     private lateinit var adapter: WithdrawAdapter
