@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class FetchQuareRioSuspend(private val viewModel: QuareRioDetailViewModel, private val creditId: String) {
     suspend operator fun invoke() {
-        val result = viewModel.quareRioRepository.getQuareRio(creditId, true)
+        val result = viewModel.repository.getQuareRio(creditId, true)
         when (result) {
             is ApiResult.Success -> {
                 // The success path starts a new coroutine that is not tied to the caller, so
@@ -24,7 +24,7 @@ class FetchQuareRioSuspend(private val viewModel: QuareRioDetailViewModel, priva
             is ApiResult.Failure -> {
                 // The failure path switches to Main and waits, so the error is set before invoke
                 // returns.
-                withContext(Dispatchers.Main) { viewModel._cancelErrorLiveData.value = result.error }
+                withContext(Dispatchers.Main) { viewModel.cancelErrorLiveData.value = result.error }
             }
         }
     }

@@ -65,7 +65,7 @@ class ListOnlineCreditsViewModel(
 
             // Reload the list from the local cache, newest first
             credits.clear()
-            credits.addAll(repository.quareRioCache.getAll())
+            credits.addAll(repository.quareRioCache.values())
 
             // A list of zero or one item is already in order.
             if (credits.size > 1) {

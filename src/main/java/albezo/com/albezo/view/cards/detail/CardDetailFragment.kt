@@ -118,12 +118,12 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             card ?: return@observe
             loadingView.hideLoading()
 
-            codeInfo.value = card.code
-            dateInfo.value = Formats.formatDateTime(card.registerDate, true)
+            codeInfo.setValue(card.code)
+            dateInfo.setValue(Formats.formatDateTime(card.registerDate, true))
 
             error.visibility = View.GONE
-            bettorInfo.value = card.bettorName
-            initialValueInfo.value = Formats.formatCurrency(card.value)
+            bettorInfo.setValue(card.bettorName)
+            initialValueInfo.setValue(Formats.formatCurrency(card.value))
 
             if (card.cancelledAt != null) {
                 showCanceledState()
@@ -205,7 +205,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
         // Requires cardLiveData to hold a card; the card observer always calls this only after its
         // null check.
-        currentValueInfo.value = Formats.formatCurrency(viewModel.cardLiveData.value!!.value)
+        currentValueInfo.setValue(Formats.formatCurrency(viewModel.cardLiveData.value!!.value))
         val context = requireContext()
         val typedValue = TypedValue()
         context.theme.resolveAttribute(R.attr.defaultTextColor, typedValue, true)

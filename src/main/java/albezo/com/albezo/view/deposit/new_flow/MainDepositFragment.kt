@@ -32,7 +32,7 @@ class MainDepositFragment : BaseFragment() {
 
         tabLayout = root.findViewById( R.id.tab_layout_deposit )
         viewPager = root.findViewById( R.id.view_pager )
-        transactionType = getTransactionTypeArgument( TRANSACTION_TYPE )
+        transactionType = getTransactionTypeArgument( TRANSACTION_TYPE ) as TransactionType
         arguments?.let {
             // A missing "isList" key reads as false, so the pager stays on the first tab.
             showList = it.getBoolean("isList")

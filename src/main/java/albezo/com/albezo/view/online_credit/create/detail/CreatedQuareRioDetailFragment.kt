@@ -77,9 +77,9 @@ class CreatedQuareRioDetailFragment :
             if (!isPrinting) hideLoading()
         })
         viewModel.credit.observe(viewLifecycleOwner, Observer {
-            codeInfoField.value = it.code
-            valueInfoField.value = Formats.formatCurrency(it.value)
-            dateInfoField.value = Formats.formatDate(it.date)
+            codeInfoField.setValue(it.code)
+            valueInfoField.setValue(Formats.formatCurrency(it.value))
+            dateInfoField.setValue(Formats.formatDate(it.date))
         })
 
         CoroutineScope(Dispatchers.IO).launch {
