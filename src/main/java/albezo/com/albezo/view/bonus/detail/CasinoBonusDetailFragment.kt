@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailFragmentArgs
+
 import app.bonus.CasinoBonusDetailViewModel
 
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.cards.detail
 
+import app.card.CardDetailFragmentArgs
+
 import app.card.CardDetailViewModel
 
 import android.os.Bundle

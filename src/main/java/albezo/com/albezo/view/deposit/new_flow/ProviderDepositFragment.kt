@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.flow.ProviderDepositFragmentArgs as ProviderDepositArgs
+
 import app.deposit.create.DepositViewModel
 
 import android.os.Bundle
@@ -35,7 +37,6 @@ import app.base.Formats
 import app.base.showMessageDialog
 import app.deposit.flow.PromotionAdapter
 import app.deposit.flow.PromotionViewHolder
-import app.deposit.flow.ProviderDepositArgs
 import app.casino2.SpacingItemDecoration
 import app.labels.BetTextFormatter
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.flow.ProviderWithdrawFragmentArgs
+
 import telvero.NewWithdrawViewModel
 
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.detail
 
+import app.credit.QuareRioDetailFragmentArgs as CreditDetailArgs
+
 import app.credit.QuareRioDetailViewModel
 
 import android.os.Bundle

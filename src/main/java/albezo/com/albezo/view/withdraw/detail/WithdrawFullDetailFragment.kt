@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.detail
 
+import app.withdraw.detail.WithdrawDetailFragmentArgs as WithdrawFullDetailFragmentArgs
+
 import app.withdraw.detail.WithdrawDetailViewModel
 
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailFragmentArgs
+
 import app.quarerio.detail.CreatedQuareRioDetailViewModel
 
 import android.os.Bundle
