@@ -18,7 +18,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.base.DateFilterFragment
 import app.base.Formats
 
-import decoration.SpanItemDecoration
+import ui.decoration.SpacingItemDecoration as SpanItemDecoration
 
 import filter.FilterListener
 
@@ -40,7 +40,7 @@ import transactions.TransactionsAdapter
 
     override val kodein by closestKodein()
 
-    private val factory: ListTransactionsViewModel.ListTransactionsViewModelFactory by instance()
+    private val factory: ListTransactionsViewModel.Factory by instance()
 
     private lateinit var viewModel: ListTransactionsViewModel
 

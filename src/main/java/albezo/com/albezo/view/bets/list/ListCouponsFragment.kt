@@ -23,7 +23,7 @@ import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import app.misadex.BetFilterSheet
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import dialogs.BetFilterDialog
 import filters.BetFilterListener
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ import org.kodein.di.instance
 
 class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener {
     override val kodein by kodein()
-    private val factory: ListCouponsViewModel.ListCouponsViewModelFactory by instance()
+    private val factory: ListCouponsViewModel.Factory by instance()
 
     lateinit var listCouponsViewModel: ListCouponsViewModel
     lateinit var errorView: ErrorView

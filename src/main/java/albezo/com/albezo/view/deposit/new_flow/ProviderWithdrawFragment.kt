@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.flow.ProviderWithdrawFragmentArgs
+
 import telvero.NewWithdrawViewModel
 
 import android.os.Bundle
@@ -31,7 +33,7 @@ import adapter.PixTypeAdapter
 import app.base.BaseFragment
 import base.TextFormatter
 import base.addTextListener
-import coroutines.launchInBackground
+import coroutines.launchOnIO as launchInBackground
 import dialog.ConfirmationDialog
 import keyboard.ValueKeyboardDialog
 import payment.PaymentLabels
@@ -60,7 +62,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
 
     private val args by navArgs<ProviderWithdrawFragmentArgs>()
 
-    private val factory: NewWithdrawViewModel.ViewModelFactory by instance()
+    private val factory: NewWithdrawViewModel.Factory by instance()
 
     lateinit var viewModel: NewWithdrawViewModel
     private lateinit var paymentProviderInfo: PaymentProviderInfo

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.detail
 
+import app.withdraw.detail.WithdrawDetailFragmentArgs as WithdrawFullDetailFragmentArgs
+
 import app.withdraw.detail.WithdrawDetailViewModel
 
 import android.os.Bundle
@@ -31,7 +33,7 @@ import org.kodein.di.instance
 class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
 
-    private val factory: WithdrawDetailViewModel.WithdrawDetailViewModelFactory by instance()
+    private val factory: WithdrawDetailViewModel.Factory by instance()
 
     private val args: WithdrawFullDetailFragmentArgs by navArgs()
 

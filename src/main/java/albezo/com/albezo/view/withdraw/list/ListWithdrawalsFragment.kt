@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
 import coroutines.AppDispatchers
-import app.decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
 import app.listeners2.DispatchObserver
@@ -45,7 +45,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     override val layoutResId: Int = R.layout.fragment_list
     override val isListCouponsScreen = true
 
-    private val factory: ListWithdrawalsViewModel.ListWithdrawalsViewModelFactory by instance()
+    private val factory: ListWithdrawalsViewModel.Factory by instance()
 
     private lateinit var viewModel: ListWithdrawalsViewModel
     private lateinit var adapter: WithdrawAdapter

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailFragmentArgs
+
 import app.quarerio.detail.CreatedQuareRioDetailViewModel
 
 import android.os.Bundle
@@ -77,9 +79,9 @@ class CreatedQuareRioDetailFragment :
             if (!isPrinting) hideLoading()
         })
         viewModel.credit.observe(viewLifecycleOwner, Observer {
-            codeInfoField.value = it.code
-            valueInfoField.value = Formats.formatCurrency(it.value)
-            dateInfoField.value = Formats.formatDate(it.date)
+            codeInfoField.setValue(it.code)
+            valueInfoField.setValue(Formats.formatCurrency(it.value))
+            dateInfoField.setValue(Formats.formatDate(it.date))
         })
 
         CoroutineScope(Dispatchers.IO).launch {
