@@ -8,8 +8,8 @@ import albezo.com.albezo.http.RequestError
 import app.common.ApiResult
 import app.cards.repository.CardsRepository
 import app.session.UserRepository
-import util.launchDefault
-import util.onMain
+import coroutines.launchOnDefault as launchDefault
+import coroutines.withMainContext as onMain
 
 class SearchCardViewModel(private val repository: CardsRepository, private val userRepository: UserRepository) : ViewModel() {
 
@@ -43,7 +43,7 @@ class SearchCardViewModel(private val repository: CardsRepository, private val u
      * another type is requested.
      */
     class Factory(private val repository: CardsRepository, private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = SearchCardViewModel(repository, userRepository) as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = SearchCardViewModel(repository, userRepository) as T
     }
 
 

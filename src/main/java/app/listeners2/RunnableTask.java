@@ -6,7 +6,7 @@ import android.view.View;
 import app.casino2.CasinoGamesViewModel;
 import app.flags.IoCoroutine;
 import app.futsal.odds.BaseFutsalOddsFragment;
-import app.quotation.QuotationButton;
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 import app.register.RegisterFifthStepFragment;
 import bonus.transfer.LoadWithdrawAvailabilityCoroutine;
 import bonus.transfer.TransferCreditViewModel;
@@ -49,7 +49,7 @@ public final class RunnableTask implements Runnable {
                 if (transferCreditViewModel != null) {
                     // Withdraw availability is loaded on the IO dispatcher, not the thread that
                     // runs this task.
-                    qd.i0_2.g(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ri.h0_2.b), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
+                    app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(new LoadWithdrawAvailabilityCoroutine(transferCreditViewModel, null), null), 3);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
 import app.counting.data.FinancialRepository
 import app.flags.formatIsoUtc
-import app.flags.getEndOfToday
-import app.flags.getStartOfToday
+import app.flags.DateUtils.getEndOfToday
+import app.flags.DateUtils.getStartOfToday
 import app.session.UserRepository
 import albezo.com.albezo.data.transaction.Transaction
 import albezo.com.albezo.http.RequestError
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ListTransactionsViewModel(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val financialRepository: FinancialRepository
 ) : ViewModel() {
 
@@ -27,8 +27,8 @@ class ListTransactionsViewModel(
      * defaults to today.
      */
     var isFiltered = false
-    private var startDate: Date = getStartOfToday()
-    private var endDate: Date = getEndOfToday()
+    var startDate: Date = getStartOfToday()
+    var endDate: Date = getEndOfToday()
 
     private val transactions: ArrayList<Transaction> = arrayListOf()
 
@@ -81,8 +81,8 @@ class ListTransactionsViewModel(
         }
     }
 
-    class ListTransactionsViewModelFactory(
-        private val userRepository: UserRepository,
+    class Factory(
+        val userRepository: UserRepository,
         private val financialRepository: FinancialRepository
     ) :
         ViewModelProvider.NewInstanceFactory() {

@@ -6,7 +6,7 @@ package odds.model
 class MideLiaOdds {
 
     /**
-     * One slot per period of the game; each starts empty and can be reassigned.
+     * Each of the eight periods starts empty and can be reassigned.
      */
     var fullMatch = MideLiaTimeOdds()
     var fullTime = MideLiaTimeOdds()

@@ -34,11 +34,11 @@ class MideLiaTimeOdds {
         val s: Set<Map.Entry<MideLiaBetType, MideLiaOdd?>> =
             singleOdds.entries
         for ((key, value) in s) {
-            val odds = Quotation.QuotationDefaults.copyWithDefaults(
-                value,
+            val odds = value?.let { Quotation.QuotationDefaults.copyWithDefaults(
+                it,
                 effectRating,
                 1,
-            )
+            ) }
 
             // Entries whose copy is not an MideLiaOdd are left out of the result.
             if (odds is MideLiaOdd) {

@@ -65,7 +65,7 @@ class ListOnlineCreditsViewModel(
 
             // Reload the list from the local cache, newest first
             credits.clear()
-            credits.addAll(repository.quareRioCache.getAll())
+            credits.addAll(repository.quareRioCache.values())
 
             // A list of zero or one item is already in order.
             if (credits.size > 1) {
@@ -161,7 +161,7 @@ class ListOnlineCreditsViewModel(
     }
 
     class ListOnlineCreditsViewModelFactory(private val repository: CreditRepository) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ListOnlineCreditsViewModel(repository) as T
         }
     }

@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusTransactionsFragmentArgs
+
+import app.bonus.CasinoBonusDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,11 +20,11 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 
 import app.base.BaseFragment
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.transactions.TransactionAdapter
 
 class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {

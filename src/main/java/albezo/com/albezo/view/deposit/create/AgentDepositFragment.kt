@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.deposit.create
 
-import amount.AmountInputFragment
+import app.deposit.create.DepositViewModel
+
+import app.stake.AmountInputFragment
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -23,11 +25,10 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import mask.MaskFormatter
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
-import app.deposit.create.DepositViewModel
 import app.textwatch.TextChangeWatcher
 
 class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback, AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {

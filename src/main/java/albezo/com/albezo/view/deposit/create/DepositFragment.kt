@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,29 +24,28 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 
 import app.agreement.AgreementDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
 import app.base.Formats
-import common.showMessageDialogText
+import app.base.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
 import app.deposit.create.AcceptKycTermsCoroutine
 import app.deposit.create.DepositFragmentArgs
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadAvailablePromotionsCoroutine
 import dialogs.LoadingDialog
 import coroutines.AppDispatchers
 import app.labels.BetTextFormatter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import spinner.PromotionSpinnerAdapter
 import app.flags.IoCoroutine
 
@@ -53,7 +54,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback, CaptchaVerifier.CaptchaCallback,
     AgreementDialog.AgreementListener {
 
-    override val kodein: Kodein by j6_2.b(this)
+    override val kodein: Kodein by closestKodein()
 
     private val factory: DepositViewModel.Factory by instance()
 
@@ -97,7 +98,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         // configured suggestions, or 10, 20 and 50 when that config is missing or empty.
         suggestedValues = if (args.isGuestDeposit) listOf(5f, 10f, 20f) else {
             val suggestedValues =
-                viewModel.companyRepository.currentCompanyInfo()?.config?.payments?.depositConfig?.suggestedValues
+                viewModel.companyRepository.getCompanyInfo()?.config?.payments?.depositConfig?.suggestedValues
             if (suggestedValues.isNullOrEmpty()) {
                 listOf(10f, 20f, 50f)
             } else {
@@ -245,7 +246,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         } else {
             // Promotions are loaded only for a logged-in user. Otherwise the spinner keeps just
             // its hint.
-            if (viewModel.userRepository.isLoggedIn()) {
+            if (viewModel.userRepository.isLoggedIn) {
                 CoroutineBuilders.launch(
                     CoroutineScope(AppDispatchers.io),
                     null,
@@ -390,7 +391,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         if (viewModel.minPixAmount() > 0 && viewModel.amount < viewModel.minPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_min_value,
@@ -400,7 +400,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         } else if (viewModel.maxPixAmount() > 0 && viewModel.amount > viewModel.maxPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_max_value,

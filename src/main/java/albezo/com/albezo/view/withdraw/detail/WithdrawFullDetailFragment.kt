@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.withdraw.detail
 
+import app.withdraw.detail.WithdrawDetailFragmentArgs as WithdrawFullDetailFragmentArgs
+
+import app.withdraw.detail.WithdrawDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,18 +20,18 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 /**
  * Shows every field of one withdrawal, read by the view model from the id passed in the navigation
  * arguments.
  */
 class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
-    override val kodein by j6_2.b(this)
+    override val kodein by closestKodein()
 
     private val factory: WithdrawDetailViewModel.Factory by instance()
 

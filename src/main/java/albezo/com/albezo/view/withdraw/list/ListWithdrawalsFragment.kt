@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.list
 
+import app.withdrawal.list.ListWithdrawalsViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
 import coroutines.AppDispatchers
-import app.decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
 import app.listeners2.DispatchObserver
@@ -22,13 +24,13 @@ import app.listeners2.ViewStateObserver
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import kotlinx.android.synthetic.main.fragment_list.cards_recycler
 import kotlinx.android.synthetic.main.fragment_list.error
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 import java.util.Date
 
 /**
@@ -38,7 +40,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     /**
      * Dependencies such as the view model factory are resolved through this Kodein container.
      */
-    override val kodein by j6_2.b(this)
+    override val kodein by closestKodein()
 
     override val layoutResId: Int = R.layout.fragment_list
     override val isListCouponsScreen = true
@@ -135,7 +137,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         // The adapter receives whether the company uses global registration; with no company
         // loaded yet this is false.
         adapter = WithdrawAdapter(requireActivity(),
-            viewModel.companyRepository.value?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
+            viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
         cards_recycler.adapter = adapter
         viewModel.withdrawalsLiveData.observe(viewLifecycleOwner, DispatchObserver(16, this))
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ViewStateObserver(12, this))

@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailFragmentArgs
+
+import app.quarerio.detail.CreatedQuareRioDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,15 +23,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.di.binding.KodeinAware
-import org.kodein.di.android.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.printer.PrinterService
 
 class CreatedQuareRioDetailFragment :
     BaseDetailItemFragment(), KodeinAware {
 
     override val kodein by closestKodein()
-    private val factory by instance<CreatedQuareRioDetailViewModel.Factory>()
+    private val factory by instance<CreatedQuareRioDetailViewModel.ViewModelFactory>()
 
     private val navArgs by navArgs<CreatedQuareRioDetailFragmentArgs>()
 
@@ -75,9 +79,9 @@ class CreatedQuareRioDetailFragment :
             if (!isPrinting) hideLoading()
         })
         viewModel.credit.observe(viewLifecycleOwner, Observer {
-            codeInfoField.value = it.code
-            valueInfoField.value = Formats.formatCurrency(it.value)
-            dateInfoField.value = Formats.formatDate(it.date)
+            codeInfoField.setValue(it.code)
+            valueInfoField.setValue(Formats.formatCurrency(it.value))
+            dateInfoField.setValue(Formats.formatDate(it.date))
         })
 
         CoroutineScope(Dispatchers.IO).launch {
