@@ -5,6 +5,7 @@ import albezo.com.albezo.data.company.LicenseType
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.basketball.Basketball
 import albezo.com.albezo.data.event.fight.Fight
+import albezo.com.albezo.data.event.futsal.Futsal
 import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
@@ -15,6 +16,7 @@ import app.fight.odds.QuaviRex
 import app.jalvedor.BetType2 as Hoop
 import app.odds.OddsStorage
 import app.quotation5.QuotationDeserializer
+import app.sport.goal.MarketType as Futsal5
 import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
 import com.google.gson.Gson
@@ -24,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import odds.OddsSheet
+import odds2.TimedOdds
 import org.junit.Test
 
 /** The JSON the server sends, read into the data types the way the app reads it. */
@@ -33,6 +36,7 @@ class ServerJsonTest {
         .registerTypeAdapter(OddsStorage::class.java, QuotationDeserializer())
         .registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
         .registerTypeAdapter(OddsSheet::class.java, deserializer.QuotationDeserializer())
+        .registerTypeAdapter(TimedOdds::class.java, app.quotation4.QuotationsDeserializer())
         .create()
 
     @Test
@@ -129,5 +133,28 @@ class ServerJsonTest {
         assertEquals(QuotationHeader.OVER, line.header)
         assertEquals("80.5", line.name)
         assertEquals(1.6f, game.getOdds(QuotationTime.FULL_TIME, Hoop.FIRST_HALF_OVER_UNDER).single().value)
+    }
+
+    @Test
+    fun readsAFutsalGameWithItsLinesAndScores() {
+        val game = gson.fromJson(
+            """{"_id":"s1","__t":"Futsal","home_team":"Ana","away_team":"Bia","odds":{
+               "full_time":{"home":{"enable":true,"value":2.1},"draw":{"enable":false,"value":3.0},
+               "regular_time":[{"enable":true,"value":1.8,"name":"4.5","header":"OVER","identifier":"g1"},
+                               {"enable":true,"value":1.9,"name":"4.5","header":"NOWHERE"}],
+               "score":[{"enable":true,"value":9.0,"home_score":2,"away_score":1}]},
+               "first_time":{"away":{"enable":true,"value":2.4}}}}""",
+            Futsal::class.java
+        )
+        assertEquals(2.1f, game.getOdd(QuotationTime.FULL_TIME, Futsal5.HOME)!!.value)
+        assertEquals(1f, game.getOdd(QuotationTime.FULL_TIME, Futsal5.DRAW)!!.value)
+        assertEquals(2.4f, game.getOdd(QuotationTime.FIRST_TIME, Futsal5.AWAY)!!.value)
+        // A line with an unknown header is dropped; the others keep their header and name.
+        val line = game.getOdds(QuotationTime.FULL_TIME, Futsal5.REGULAR_TIME).single()
+        assertEquals(QuotationHeader.OVER, line.header)
+        assertEquals("4.5", line.name)
+        val score = game.getOdds(QuotationTime.FULL_TIME, Futsal5.SCORE).single()
+        assertEquals(2, score.homeScore)
+        assertEquals(1, score.awayScore)
     }
 }
