@@ -17,6 +17,10 @@ class MultiHeaderMarket(type: MarketDataType, quotationTime: QuotationTime, quot
     var label: String? = null
     var subtitle2: String?=null
 
+    /** The event's competitors, which a players market groups its players under. */
+    var homeCompetitor: String = ""
+    var awayCompetitor: String = ""
+
     /**
      * Keys are the strings given to addOutcomes; an entry with the same key replaces the earlier
      * one.

@@ -37,6 +37,7 @@ class MideLiaOdd(
     override var isCustomBet: Boolean = false
     override val outcomeType: OutcomeType? get() = null
     override val selectionType: SelectionType get() = betType
+    val type: SelectionType get() = betType
     override val description: String get() = source
     override val label: String get() = producer
     override val available: Boolean get() = isVisible

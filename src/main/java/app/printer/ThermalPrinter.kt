@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import midelia.MideLiaBetType
 import app.quotation.baseball.BaseballBetType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType

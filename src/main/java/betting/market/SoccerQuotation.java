@@ -101,6 +101,7 @@ public class SoccerQuotation implements Quotation {
     }
 
     @Override public SelectionType getSelectionType() { return type; }
+    public SelectionType getType() { return type; }
     @Override public OutcomeType getOutcomeType() { return outcomeType; }
     @Override public String getName() { return name; }
     public void setName(String name) { this.name = name; }

@@ -3,7 +3,7 @@ package app.event.diff
 import androidx.recyclerview.widget.DiffUtil
 import app.model.quotation.Direction
 import app.quotation8.QuotationType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import betting.market.MarketType
 import app.sport.goal.MarketType as FutsalMarketType
 import tabletennis.BetType as TableTennisBetType

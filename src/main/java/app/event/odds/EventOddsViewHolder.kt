@@ -16,7 +16,7 @@ import app.labels.ThemeColors
 import app.model.quotation.Quotation
 import app.sport.goal.MarketType as FutsalBetType
 import app.quotation.baseball.BaseballBetType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
@@ -38,7 +38,7 @@ import com.google.android.material.textview.MaterialTextView
 import compat.ResourceHelper
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
-import fight.FightBetType
+import app.betting.BetType2 as FightBetType
 import icehockey.IceHockeyBetType
 import quotation.volley.BetType2
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
@@ -46,7 +46,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import shape.BackgroundBuilder
 import shape.ShapeModel
 import tabletennis.BetType as TableTennisBetType
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 import theme.ThemeResolver
 import views.ViewCompatHelper
 

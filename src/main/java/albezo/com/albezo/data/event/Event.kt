@@ -254,7 +254,7 @@ open class Event : DataObject(), Comparable<Event> {
         return result
     }
 
-    open fun getChampionshipTranslation(): String {
+    open val championshipTranslation: String get() {
         val language = Locale.getDefault().language
         // championship is lateinit; calling this before it is set throws.
         val result = when (language) {

@@ -11,11 +11,11 @@ import app.sport.goal.FutsalOdd
 import app.model.quotation.Quotation
 import betting.market.MarketType
 import betting.market.SoccerQuotation
-import dranotix.SoccerOdd
-import dranotix.SoccerOddType
+import betting.market.SoccerQuotation as SoccerOdd
+import betting.market.MarketType as SoccerOddType
 import tabletennis.BetType as TableTennisBetType
 import tabletennis.TableTennisQuotation
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 import app.quotation8.TennisQuotation
 import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
