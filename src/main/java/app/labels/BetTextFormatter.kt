@@ -617,10 +617,10 @@ object BetTextFormatter {
                 }
             }
             is BetSelection -> {
-                BasketballLabels.getQuotationLabel(context, betSelection, event as Basketball, true)
+                BetDescriptionFormatter.getQuotationLabel(context, betSelection, event as Basketball, true)
             }
             is BaseballQuotation -> {
-                BaseballLabels.getOddLabel(context, betSelection, event as Baseball)
+                BaseballOddFormatter.getOddLabel(context, betSelection, event as Baseball)
             }
             is TennisQuotation -> {
                 TennisOddsFormatter.getOddDescription(context, betSelection, event as Tennis)

@@ -37,11 +37,11 @@ object FutsalQuotationText {
             MarketType.REAL_OVER ->
                 try {
                     if (quotation.header == QuotationHeader.OVER)
-                        context.getString(R.string.over_odd_desc, quotation.value)
+                        context.getString(R.string.over_odd_desc, quotation.name)
                     else
-                        context.getString(R.string.under_odd_desc, quotation.value)
+                        context.getString(R.string.under_odd_desc, quotation.name)
                 } catch (ex: Exception) {
-                    quotation.value
+                    quotation.name
                 }
             // Double-chance texts name only the competitors the market covers; the draw part comes
             // from the string resource itself.
@@ -52,9 +52,9 @@ object FutsalQuotationText {
             MarketType.AWAY_DRAW_NO_BET_DNB -> context.getString(R.string.away_draw_no_bet_desc, futsal.awayCompetitor)
             MarketType.ODD -> context.getString(R.string.goals_odd_desc)
             MarketType.EVEN -> context.getString(R.string.goals_even_desc)
-            // The ODD_EVEN market shows its value directly, passed through ensurePlusSign, instead
+            // The ODD_EVEN market shows its line (the name) directly, passed through ensurePlusSign, instead
             // of a localized description.
-            MarketType.ODD_EVEN -> BetTextFormatter.ensurePlusSign(quotation.value)
+            MarketType.ODD_EVEN -> BetTextFormatter.ensurePlusSign(quotation.name)
             MarketType.FUTSAL_0_1_RNG -> context.getString(R.string.futsal_goals_rng_0_1_desc)
             MarketType.FUTSAL_2_3_RNG -> context.getString(R.string.futsal_goals_rng_2_3_desc)
             MarketType.FUTSAL_4_5_RNG -> context.getString(R.string.futsal_goals_rng_4_5_desc)

@@ -9,7 +9,7 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import tabletennis.TableTennisQuotation
-import tabletennis.TableTennisQuotationType
+import tabletennis.BetType as TableTennisQuotationType
 
 @Suppress("SpellCheckingInspection")
 object TableTennisLabels {

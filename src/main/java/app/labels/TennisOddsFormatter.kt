@@ -174,7 +174,7 @@ object TennisOddsFormatter {
             // Handicap names go through BetTextFormatter as they are, with no over/under prefix;
             // formatSelectedEvent later adds the competitor depending on the team.
             QuotationType.GAMES_HANDICAP,
-            QuotationType.SETS_HANDICAP -> BetTextFormatter.formatQuotationName(quotation.name)
+            QuotationType.SETS_HANDICAP -> BetTextFormatter.ensurePlusSign(quotation.name)
             else -> context.getString(R.string.unknown)
         }
 
