@@ -144,7 +144,7 @@ object BetTextFormatter {
                 BonusType.DEPOSIT_CASHBACK -> R.string.bonus_type_deposit_cashback
                 BonusType.BET_CASHBACK -> R.string.bonus_type_bet_cashback
                 BonusType.MANUAL -> R.string.bonus_type_manual
-                BonusType.CASINO_WELCOME -> R.string.bonus_type_casino_welcome
+                BonusType.CASINO_WELCOME_BONUS -> R.string.bonus_type_casino_welcome
                 BonusType.CASINO_REGISTRATION -> R.string.bonus_type_casino_registration
                 BonusType.CASINO_DEPOSIT_CASHBACK -> R.string.bonus_type_casino_deposit_cashback
                 else -> R.string.unknown
@@ -425,7 +425,7 @@ object BetTextFormatter {
 
     @JvmStatic
     fun betStatusLabel(context: Context, status: BetStatus?): String = when (status) {
-        BetStatus.NA -> context.getString(R.string.event_open_status)
+        BetStatus.OPEN -> context.getString(R.string.event_open_status)
         BetStatus.UNAVAILABLE -> context.getString(R.string.event_unavailable_status)
         BetStatus.SUSPENDED -> context.getString(R.string.event_ended_status)
         BetStatus.WON -> context.getString(R.string.event_won_status)
@@ -433,7 +433,7 @@ object BetTextFormatter {
         BetStatus.LOST -> context.getString(R.string.event_lost_status)
         BetStatus.ENDED -> context.getString(R.string.event_ended_status)
         BetStatus.REMOVED -> context.getString(R.string.event_removed_status)
-        BetStatus.CANCELLED -> context.getString(R.string.event_canceled_status)
+        BetStatus.CANCELED -> context.getString(R.string.event_canceled_status)
         else -> context.getString(R.string.unknown)
     }
 
