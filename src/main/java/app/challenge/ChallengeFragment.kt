@@ -20,12 +20,12 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.quotation.groups.challenge_answers.ChallengeAnswersOddView
 import com.google.android.material.textview.MaterialTextView
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import quotation.MoreQuotationsViewModel
 import quotation.MoreQuotationsViewState
-import views.QuotationButton
-import views.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCheckedChangeListener {
     override val kodein by closestKodein()
@@ -51,7 +51,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
     //</editor-fold desc=" Views ">
 
     private val factory by instance<MoreQuotationsViewModel.Factory>()
-    private val mainFactory by instance<MainViewModel.MainViewModelFactory>()
+    private val mainFactory by instance<MainViewModel.Factory>()
 
 
 
@@ -114,7 +114,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
 
     }
 
-    override fun onQuotationChecked(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(quotationRadioGroup: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
          // Only ChallengeQuotation buttons are acted on, and nothing happens while no challenge
          // has been set.
          challenge?.let {

@@ -27,14 +27,14 @@ class TransferCreditViewModel(val repository: WithdrawRepository, val userReposi
     val transferError = MutableLiveData<RequestError?>()
     val loading = MutableLiveData<Boolean>()
 
-    class TransferCreditViewModelFactory(
+    class Factory(
         val repository: WithdrawRepository,
         val userRepository: UserRepository,
         val companyRepository: CompanyRepository
     ) : ViewModelProvider.NewInstanceFactory() {
         // Always builds a TransferCreditViewModel whatever modelClass asks for; the unchecked cast
         // only holds when that class is requested.
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return TransferCreditViewModel(repository, userRepository, companyRepository) as T
         }
     }

@@ -37,7 +37,7 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
 
     private fun publishSorted() {
         withdrawals.clear()
-        withdrawals.addAll(repository.getCache().all)
+        withdrawals.addAll(repository.withdrawCache.values())
         if(withdrawals.size > 1) {
             withdrawals.sortWith(DateDescComparator())
         }
@@ -138,10 +138,10 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
         }
     }
 
-    class ListWithdrawalsViewModelFactory(private val repository: WithdrawRepository,
+    class Factory(private val repository: WithdrawRepository,
                                           private val companyRepository: CompanyRepository): ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return ListWithdrawalsViewModel(repository, companyRepository) as T
         }

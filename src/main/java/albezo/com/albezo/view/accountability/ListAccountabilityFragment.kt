@@ -1,7 +1,8 @@
 package albezo.com.albezo.view.accountability
 
-import accountability.AccountabilityAdapter
 import accountability.ListAccountabilityViewModel
+
+import accountability.AccountabilityAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -16,8 +17,8 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.util.Date
 
 class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
@@ -53,7 +54,7 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
         errorView = view.findViewById(R.id.error)
     }
 
-    private val factory: ListAccountabilityViewModel.Factory by instance()
+    private val factory: ListAccountabilityViewModel.ViewModelFactory by instance()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model must exist before super.onCreateView, because getStartDate and getEndDate

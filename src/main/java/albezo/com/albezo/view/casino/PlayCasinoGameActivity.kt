@@ -7,12 +7,12 @@ import app.session.UserSession
 import app.storage.PreferencesStore
 import kotlinx.coroutines.coroutineScope
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAware {
     override val viewModelClass: Class<PlayCasinoViewModel> = PlayCasinoViewModel::class.java
 
-    private val userRepository: UserRepository by instance()
+    val userRepository: UserRepository by instance()
     private val gamesRepository: CasinoRepository by instance()
     private val session: UserSession by instance()
     private val companyStorage: CompanyStorage by instance()

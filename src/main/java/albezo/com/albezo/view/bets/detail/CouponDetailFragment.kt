@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.detail
 
+import app.bets.detail.CouponDetailViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -34,11 +36,10 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import albezo.com.albezo.view.shared.custom.ticket.BetTicketView
 
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 
 import app.bets.detail.CouponDetailFragmentArgs
-import coupondetail.CouponDetailViewModel
 
 import app.coupon.resume.CustomBetAdapter
 
@@ -47,22 +48,22 @@ import app.labels.BetTextFormatter
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 import app.measurement.work.i0_2
-import ri.h0_2
+import kotlinx.coroutines.Dispatchers
 import c0.a_2
 import app.printer.PrinterService
 import status.BetStatusHelper
 import share.ShareType
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 
 import java.util.Calendar
 
 class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     ShareOptionSheet.ShareOptionListener {
 
-  override val kodein: Kodein by j6_2.b(this)
+  override val kodein: Kodein by closestKodein()
   private val factory: CouponDetailViewModel.Factory by instance()
 
   override val shareMsgResId = R.string.share_bet_title
@@ -107,8 +108,8 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
 
    override fun printTicket() {
       showLoading()
-     viewModel.submitting.k(true)
-     i0_2.g(CoroutineScope(h0_2.b)) {
+     viewModel.submitting.setValue(true)
+     i0_2.g(CoroutineScope(Dispatchers.IO)) {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
          viewModel.betData.value?.let { bet ->
@@ -138,7 +139,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var selectedEventAdapter: CustomBetAdapter
   private lateinit var dateView: FieldView
   private lateinit var couponIdentifier: FieldView
-  private lateinit var load: LoadingView
+  lateinit var load: LoadingView
   private lateinit var betContent: ConstraintLayout
   private lateinit var errorView: ErrorView
   private lateinit var cancelCouponBtn: MaterialButton
@@ -221,7 +222,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   partialCashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }
@@ -229,7 +230,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   full_cashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }
@@ -270,7 +271,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     return view
   }
 
-  private fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
+  fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
     // The no-internet icon is used for every error, and the progress view is hidden whatever
     // hideProgress says.
     errorView.apply {

@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailFragmentArgs
+
+import app.bonus.CasinoBonusDetailViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -28,16 +32,16 @@ import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback {
@@ -63,9 +67,9 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var initialRoundsLayout: LinearLayoutCompat
 
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
 
     private lateinit var bonusContentLayout: ConstraintLayout
 
@@ -256,7 +260,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
         })
 
         viewModel.transferResult.observe(viewLifecycleOwner, { message ->
-            message?.let { showMessageDialogText(this, null, it) }
+            message?.let { showMessageDialogText(null, it) }
         })
 
         valueToTransfer.setOnClickListener {
@@ -301,7 +305,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
                     val message =
                         getString(R.string.bonus_transfer_max_value_exceeded_message,
                             Formats.formatCurrency(max))
-                    showMessageDialogText(this, R.string.bonus_transfer_max_value_exceeded_title, message)
+                    showMessageDialogText(R.string.bonus_transfer_max_value_exceeded_title, message)
                         .setOnDismissListener { }
                 }
             }

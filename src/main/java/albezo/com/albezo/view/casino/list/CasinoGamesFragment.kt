@@ -1,5 +1,8 @@
 package albezo.com.albezo.view.casino.list
 
+import app.casino2.CasinoGamesViewModel
+import app.casino2.CasinoGamesFragmentArgs
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -37,8 +40,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
 /**
  * Lists casino games for the type in the navigation arguments and runs a live search; on tablets
@@ -47,9 +50,9 @@ import org.kodein.di.generic.instance
 class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoGamesViewModel.Factory by instance()
-    private val args: CasinoGamesFragmentArgs by navArgs()
-    private lateinit var viewModel: CasinoGamesViewModel
+    private val factory: CasinoGamesViewModel.ViewModelFactory by instance()
+    val args: CasinoGamesFragmentArgs by navArgs()
+    lateinit var viewModel: CasinoGamesViewModel
     private var gamesAdapter: CasinoGameAdapter? = null
     private var searchAdapter: CasinoGameAdapter? = null
     private lateinit var errorView: ErrorView
@@ -225,7 +228,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         }
     }
 
-    private fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
+    fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
         errorView.setIcon(errorIconId)
         errorView.setIconTint(R.color.white)
         errorView.setMessage(errMessageId)

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseDetailItemFragment
+import app.coupon.result.BetResultFragmentArgs
+import app.coupon.result.BetResultViewModel
 import app.misadex.ShareOptionSheet
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetType
@@ -29,10 +31,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.printer.PrinterService
-import share.ShareType
+import app.share.ShareType
 
 class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionSheet.ShareOptionListener, DepositView.Callback {
 
@@ -140,8 +142,8 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
             betTicketView.bindTicket(
                 viewModel.betType,
                 fastBetStatus.bet!!,
-                canRebet = false,
-                isShare = false,
+                false,
+                false,
                 zone =  viewModel.zone,
                 returnPercentage =  viewModel.returnPercentage
                 )
@@ -302,7 +304,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
     override fun getTicketView(): View {
         val localShareView = BetTicketView(requireContext())
         viewModel.betResult.value?.let {
-            localShareView.bindTicket(viewModel.betType, it, canRebet = true, isShare = true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
+            localShareView.bindTicket(viewModel.betType, it, true, true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
         }
         localShareView.remeasure()
         return localShareView

@@ -16,7 +16,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.measurement.work.CoroutineBuilders
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.deposits.list.ApplyFiltersCoroutine
 import app.deposits.list.DepositAdapter
 import app.deposits.list.ListDepositsViewModel
@@ -29,8 +29,8 @@ import app.listeners2.ObserverDispatcher2
 import app.listeners2.UiUpdateTask
 import app.listeners2.ViewStateObserver2
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.util.Date
 
 /**
@@ -135,7 +135,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing company info counts as not global.
-        val isGlobal = viewModel.companyRepository.currentCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
+        val isGlobal = viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
         adapter = DepositAdapter(context2, isGlobal)
 
         requireView().findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter
@@ -153,7 +153,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         if(loadOnDemand) nestedScrollView.setOnScrollChangeListener(LoadMoreScrollListener(this))
     }
 
-    private fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
+    fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
         // A network failure gets the no-internet icon; every other error shows the deposit icon.
         val iconId = if (isInternetException) R.drawable.ic_msg_no_internet else R.drawable.ic_deposit_off
 

@@ -57,8 +57,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.flags.DorneRelListener
 import technolifestyle.com.imageslider.FlipperLayout
 
@@ -174,7 +174,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
             // Each configured section gets its component type stamped onto its config, so sorting
             // and the when below can tell the sections apart. With no cached company info,
             // componentItems stays empty and no section is added.
-            mainViewModel.companyRepository.companyInfoCache.get()?.config?.mainScreen?.mobile?.let {
+            mainViewModel.companyRepository.getCompanyInfo()?.config?.mainScreen?.mobile?.let {
                 componentItems.add(it.championshipsHighlights.apply {
                     mainScreenComponentType = MainScreenComponentType.CHAMPIONSHIPS_HIGHLIGHTS
                 })
