@@ -153,18 +153,18 @@ object TableTennisLabels {
             // Float.MIN_VALUE is the smallest positive float, not the most negative, so only a
             // lower limit above zero selects the old-value wording, and zero or negative limits
             // fall through.
-            return if(quotation.lowerLimit > Float.MIN_VALUE){
+            return if(quotation.minValue > Float.MIN_VALUE){
                 // A live event with a known current part adds that part label; live without one
                 // drops it, and non-live uses the basic wording.
                 if(selectedEvent.isLive &&  selectedEvent.liveInfo?.currentPart != null)
                     context.getString(R.string.table_tennis_live_time_odd_with_old_value_desc,
                         BetTextFormatter.partLabel(context, selectedEvent.liveInfo?.currentPart), getQuotationTimeLabel( context, time), description,
-                        Formats.FormatUtils.formatOdds(quotation.lowerLimit), quotationValue)
+                        Formats.FormatUtils.formatOdds(quotation.minValue), quotationValue)
                 else if(selectedEvent.isLive)
                     context.getString(R.string.table_tennis_live_odd_with_old_value_desc, getQuotationTimeLabel( context, time), description,
-                        Formats.FormatUtils.formatOdds(quotation.lowerLimit), quotationValue)
+                        Formats.FormatUtils.formatOdds(quotation.minValue), quotationValue)
                 else context.getString(R.string.table_tennis_basic_odd_with_old_value_desc, getQuotationTimeLabel( context, time), description,
-                    Formats.FormatUtils.formatOdds(quotation.lowerLimit), quotationValue)
+                    Formats.FormatUtils.formatOdds(quotation.minValue), quotationValue)
             }
             else if(selectedEvent.isLive &&  selectedEvent.liveInfo?.currentPart != null)
                 context.getString(R.string.table_tennis_live_time_odd_desc,
