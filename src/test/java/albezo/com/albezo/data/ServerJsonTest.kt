@@ -64,7 +64,7 @@ class ServerJsonTest {
             Tennis::class.java
         )
         assertEquals(SportType.TENNIS, event.type)
-        assertEquals("Ana", event.getHomeCompetitor())
+        assertEquals("Ana", event.homeCompetitor)
         assertEquals(1.5f, event.getOdd(QuotationTime.FULL_TIME, QuotationType.HOME)!!.value)
         assertEquals(1.7f, event.getOdd(QuotationTime.SET_1ST, QuotationType.HOME)!!.value)
         assertEquals(true, event.getOdd(QuotationTime.SET_1ST, QuotationType.HOME)!!.limitFlag)
