@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 import app.labels.SportIcons
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.company.FavoriteLeague

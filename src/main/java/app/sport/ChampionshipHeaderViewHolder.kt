@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.base.Formats
-import base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.data.event.SportCategory

@@ -17,7 +17,7 @@ import app.event.diff.EventAdapter.Item.HeaderItem
 import app.event.diff.EventItemViewHolder
 
 import app.base.Formats
-import app.base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 
 import app.labels.BetTextFormatter
 import app.labels.SportIcons

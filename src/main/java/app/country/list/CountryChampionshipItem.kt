@@ -13,7 +13,7 @@ import app.flags.CountryFlagUrls
 import app.soccer.markets.BetOddsUtil
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
-import utils.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 
 class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder>(),
     vg.e_2<CountryChampionshipItem>, vg.o_2<CountryChampionshipItem.CountryViewHolder> {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Advertisement
 import app.di.closestKodein

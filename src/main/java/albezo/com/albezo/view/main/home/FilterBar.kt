@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.isInNewMainActivity
-import base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
 import com.google.android.material.button.MaterialButton
