@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.core.content.ContextCompat
 import android.graphics.drawable.Drawable
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.main.home.HomeFragment
@@ -17,7 +18,7 @@ class ChallengeWidgetTarget(
      */
     override fun h(placeholder: Drawable?) {
         fragment.widgetView.widgetLayout.background =
-            c0.a_2.b_2.b(
+            ContextCompat.getDrawable(
                 fragment.challengesRecyclerView.context,
                 R.drawable.bg_challenge_widget
             )

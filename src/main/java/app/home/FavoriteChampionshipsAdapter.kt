@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -42,7 +43,7 @@ class FavoriteChampionshipsAdapter(
         // loading from a URL.
         if (TextUtils.isEmpty(countryImage)) {
             itemView.findViewById<ShapeableImageView>(R.id.favorite_championships_country_img)
-                .setImageDrawable(c0.a_2.b_2.b(itemView.context, R.drawable.ic_default_flag))
+                .setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_default_flag))
         } else {
             itemView.findViewById<ShapeableImageView>(R.id.favorite_championships_country_img)
                 .loadImageFromUrl(countryImage)

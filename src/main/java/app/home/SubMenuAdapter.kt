@@ -23,7 +23,7 @@ class SubMenuAdapter(
     /**
      * Holds the last item unchecked by another selection.
      */
-    private var previouslyChecked: Customization? = null
+    var previouslyChecked: Customization? = null
 
     interface SubMenuClickListener {
 

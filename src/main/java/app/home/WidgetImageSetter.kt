@@ -4,13 +4,14 @@ import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import albezo.com.albezo.view.main.home.HomeFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Setter for widget images.
  */
 class WidgetImageSetter(
     val fragment: HomeFragment,
-    val options: k1.d_2
+    val options: RequestOptions
 ) : Function2<ImageView, String, Unit> {
 
     /**
@@ -18,6 +19,6 @@ class WidgetImageSetter(
      */
     override fun invoke(imageView: ImageView, image: String) {
         imageView.layoutParams = CoordinatorLayout.LayoutParams(-1, -1)
-        Glide.with(fragment.requireContext()).load(image).u(options).into(imageView)
+        Glide.with(fragment.requireContext()).load(image).apply(options).into(imageView)
     }
 }

@@ -80,13 +80,13 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
 
         // While loading, the content is hidden and the loading view shown in its place; clearing
         // the flag restores it.
-        viewModel.loadingLiveData.observe(C0()) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             view.visibility = if (it) View.GONE else View.VISIBLE
             loadingView.show(it, view)
         }
 
         // The two-factor result is observed with no handling yet on this screen.
-        viewModel.twoFactorResultLiveData.observe(C0()) {
+        viewModel.twoFactorResultLiveData.observe(viewLifecycleOwner) {
         }
     }
 

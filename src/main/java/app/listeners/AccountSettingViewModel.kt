@@ -23,7 +23,7 @@ class AccountSettingViewModel(internal val userRepository: UserRepository) : Vie
     val userLiveData = MutableLiveData<ApiResult<User>>()
     val selfManagementLiveData = MutableLiveData<SelfManagement>()
 
-    private var requestCount = 1
+    var requestCount = 1
 
     /**
      * Captured when the view model is created, so after midnight these still refer to the creation

@@ -1,6 +1,6 @@
 package app.listeners
 
-import amountinput.AmountInputFragment
+import app.stake.AmountInputFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
-import amountinput.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.misadex.BetTypeSheet;

@@ -1,6 +1,6 @@
 package app.listeners
 
-import amountinput.AmountInputFragment
+import app.stake.AmountInputFragment
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import app.base.Formats
@@ -21,7 +21,7 @@ class MonthlyLimitWatcher(
      * Stores the new monthly amount in the LiveData, which also triggers the fragment's observer,
      * then shows it in the field.
      */
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         // Retrieve the current SelfManagement data and its deposit limits.
         val selfManagement: SelfManagement? = fragment.viewModel.selfManagementLiveData.value
         // copy() is shallow, so limits and deposit are the same objects as in the current value

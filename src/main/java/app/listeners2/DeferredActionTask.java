@@ -9,7 +9,7 @@ import albezo.com.albezo.data.ChampionshipFilter;
 import albezo.com.albezo.data.event.basketball.Basketball;
 import albezo.com.albezo.view.MainActivity;
 import albezo.com.albezo.view.RedeSportsProActivity;
-import championshipmenu.ChampionshipMenu;
+import transition.ChampionshipMenu;
 import kotlin.jvm.internal.Intrinsics;
 import odds.OddsSheet;
 

@@ -30,7 +30,7 @@ import app.listeners.TwoFactorAuthFragment
 import app.listeners.Activate2FaCodeCoroutine
 import app.listeners.UpdateUserSelfManagementCoroutine
 import app.misadex.DateRangeFilterSheet
-import amountinput.AmountInputFragment
+import app.stake.AmountInputFragment
 import card.create.CreateCardContinuation
 import app.bets.detail.CancelEventCoroutine
 import app.flags.IoCoroutine

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.viewpager2.widget.ViewPager2;
 
-import amountinput.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.DateFilterFragment;
 import app.basketball.list.BasketballEventViewHolder;
 import app.misadex.BetTypeSheet;

@@ -77,11 +77,11 @@ class DorneRelAdapter(private val listener: OnDorneRelChangeListener, private va
         // ordered by their order field.
         val currentCustomizations: List<Customization> = customizations?.let { customization ->
             if (customization.isNullOrEmpty()) {
-                Customization.CustomizationFactory.createDefaultList()
+                Customization.createDefaultList()
             } else {
                 customization.sortedWith(CustomizationOrderComparator())
             }
-        } ?: Customization.CustomizationFactory.createDefaultList()
+        } ?: Customization.createDefaultList()
 
         currentCustomizations.forEach {
             // Entries without a type are skipped entirely.

@@ -56,6 +56,10 @@ class MainViewModel(
     var defaultCustomization: Customization = Customization.createEmpty()
     var selectedEventDay = EventDay.TODAY
     var eventDay: EventDay? = null
+    /** The menu customization that was selected before the current one. */
+    var previousCustomization: Customization = Customization.createEmpty()
+    /** The navigation destination that counts as home, where back leaves the main screen. */
+    var defaultDestinationId = 0
 
     val eventCount = MutableLiveData<Int>().apply { value = 0 }
     val eventCountData: LiveData<Int> = eventCount
@@ -331,6 +335,11 @@ class MainViewModel(
     }
 
     fun getBetConfig() = companyRepository.getZoneBetConfig()
+
+    /** Logs the user out; observers of the user see the change. */
+    fun logout() {
+        CoroutineScope(Dispatchers.IO).launch { userRepository.logout() }
+    }
 
     /** Loads the company info into [companyInfo]; see [LoadCompanyInfoJob]. */
     fun loadCompanyInfo() {

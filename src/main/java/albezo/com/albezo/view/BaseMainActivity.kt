@@ -116,10 +116,9 @@ import loginflow.LoginResultCallback
 import app.navigation.actions.GuestPixDepositAction
 import navargs.ListEventsArgs
 import org.kodein.di.instance
-import repository.Preferences
 import results.ProfileResultCallback
 import teams.TeamEvent
-import userrepository.UserStorage
+import app.session.UserSession
 import app.flags.DateUtils
 import utils.launchOnMain
 import volleyball.BeachVolleyball
@@ -266,9 +265,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         R.id.nav_new_guest_deposit
     )
 
-    private val preferences: Preferences by instance()
-
-    private val userStorage: UserStorage by instance()
+    private val userStorage: UserSession by instance()
 
     abstract fun getLayoutResId(): Int
 
@@ -344,9 +341,9 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             if (bet.events.size > 0) {
                 // The slip is replaced, not merged: any earlier selections are dropped before the
                 // shared events are added.
-                mainViewModel().clearJalveDor()
+                viewModel.clearBet()
                 for (event in bet.events) {
-                    mainViewModel().addSelectedEvent(event)
+                    viewModel.addSelectedEvent(event)
                 }
 
                 val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.E0()
@@ -401,14 +398,14 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         if (isNewTheme) {
             // The default destination decides when back exits the app. With sports disabled, the
             // casino list is home in the new theme.
-            val defaultDestination = if (mainViewModel().isSportsEnabled()) {
+            val defaultDestination = if (viewModel.hasSports()) {
                 R.id.nav_new_home
             } else {
                 R.id.nav_casino_games
             }
-            mainViewModel().defaultDestinationId = defaultDestination
+            viewModel.defaultDestinationId = defaultDestination
         } else {
-            mainViewModel().defaultDestinationId = R.id.nav_home
+            viewModel.defaultDestinationId = R.id.nav_home
         }
         if (isNewTheme) {
             // Must be added before onCreate builds AppBarConfiguration from this set.
@@ -862,7 +859,6 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
 
             val pendingUrl = pendingSharedBetUrl
             if (pendingUrl != null) {
-                val viewModel = mainViewModel()
                 val baseUrl = getString(R.string.url_company)
                 val fullUrl = "${baseUrl}/bet/share/" + pendingUrl
 
@@ -894,7 +890,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      */
     fun navigateHome() {
         resetDefaultMode()
-        if (mainViewModel().isSportsEnabled()) {
+        if (viewModel.hasSports()) {
             if (this is NewMainActivity) {
                 val action = ActionOnlyNavDirections(R.id.home_events_action)
                 navController.navigate(action)
@@ -953,7 +949,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * Only asks the view model to log out; the profile bar updates through the user observer.
      */
     final override fun doLogout() {
-        mainViewModel().logout()
+        viewModel.logout()
     }
 
     /**
@@ -978,10 +974,10 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * unchanged, so returning shows the same list.
      */
     fun onDorneRelSelected(mode: EventMode, customization: Customization, oldCustomization: Customization) {
-        mainViewModel().previousCustomization = oldCustomization
+        viewModel.previousCustomization = oldCustomization
         if (customization.type?.sportType != SportType.VIRTUAL_SPORTS) {
-            mainViewModel().eventMode = mode
-            mainViewModel().customization = customization
+            viewModel.eventMode = mode
+            viewModel.menuCustomization = customization
         }
         if (mode == EventMode.PRE_MATCH) {
             // Pre-match soccer opens on today's events; every other sport opens on all days.
@@ -990,7 +986,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             } else {
                 EventDay.TODAY
             }
-            mainViewModel().eventDay = day
+            viewModel.eventDay = day
             navController.navigate(
                 R.id.events_action,
                 EventsDirections.actionEvents(customization, day, isNewHome = this is NewMainActivity).arguments,
@@ -1068,13 +1064,13 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 // Off the default destination with an empty child stack, back goes home instead of
                 // leaving the app.
                 val shouldGoHome =
-                    navController.currentDestination?.id != mainViewModel().defaultDestinationId &&
+                    navController.currentDestination?.id != viewModel.defaultDestinationId &&
                             navHostFragment.childFragmentManager.backStackEntryCount == 0
                 if (shouldGoHome) {
                     onHomeRequested()
                 } else {
                     val isOnDefaultDestination =
-                        navController.currentDestination?.id == mainViewModel().defaultDestinationId
+                        navController.currentDestination?.id == viewModel.defaultDestinationId
                     if (isOnDefaultDestination) {
                         if (backPressedOnce) {
                             super.onBackPressed()
@@ -1095,10 +1091,10 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 val shouldOpenDefaultList =
                     (navController.currentDestination?.id != R.id.nav_home &&
                             navHostFragment.childFragmentManager.backStackEntryCount == 0) ||
-                            mainViewModel().eventMode == EventMode.LIVE
+                            viewModel.eventMode == EventMode.LIVE
                 if (shouldOpenDefaultList) {
                     navController.navigate(
-                        EventsDirections.actionEvents(mainViewModel().customization)
+                        EventsDirections.actionEvents(viewModel.menuCustomization)
                     )
                 } else {
                     val isOnHome = navController.currentDestination?.id == R.id.nav_home
@@ -1144,7 +1140,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         // The drawer menu, click listener and destination listener all share the same cached
         // slider view.
         drawerMenu = DrawerMenu(this, menuSliderView, this, navController)
-        drawerMenu.setCompanyInfo(mainViewModel().companyRepository.getCompanyInfo())
+        drawerMenu.setCompanyInfo(viewModel.companyRepository.getCompanyInfo())
         val drawerSlider = findCachedViewById(R.id.slider) as MaterialDrawerSliderView
         drawerSlider.onDrawerItemClickListener =
             DrawerItemClickListener(toolbar, navController, this, drawerSlider, closeIconDestinations)
@@ -1158,7 +1154,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         setupActionBarWithNavController(navController, appBarConfiguration)
         // Always starts on home, so the first screen follows the sports-or-casino default.
         onHomeRequested()
-        mainViewModel()
+        viewModel
 
         // The welcome advertisement is shown at most once per calendar day. The stored value is
         // the last display date as dd/MM/yyyy. An empty value means it was never shown.
@@ -1175,7 +1171,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
 
         if (shouldShow) {
-            val advertisement = mainViewModel().companyRepository.getCompanyInfo()
+            val advertisement = viewModel.companyRepository.getCompanyInfo()
                 ?.config
                 ?.advertisements
                 ?.firstOrNull { ad ->
@@ -1243,7 +1239,6 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     override fun onResume() {
         super.onResume()
 
-        val viewModel = mainViewModel()
         val jalveDorCount = viewModel.jalveDorCount
         // The badge counts distinct events, not selections: three picks on two matches give 2.
         val eventsByMatchId =
@@ -1279,23 +1274,23 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         super.onStart()
 
         depositViewModel.createdDeposit.observe(this, DepositObserver(0, this))
-        mainViewModel().companyRepository.store.companyInfo.observe(this, CompanyInfoObserver(0, this))
-        mainViewModel().userRepository.store.user.observe(this, UserObserver(0, this))
-        mainViewModel().appVersionRepository.appVersion.observe(this, AppVersionObserver(0, this))
-        mainViewModel().championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
-        mainViewModel().countEvents.observe(this, CountEventsObserver(0, this))
-        mainViewModel().betRepository.sharedBet.observe(this, SharedBetObserver(0, this))
-        mainViewModel().reconnectTime.observe(this, ReconnectTimeObserver(0, this))
+        viewModel.companyRepository.companyStorage.companyInfoLiveData.observe(this, CompanyInfoObserver(0, this))
+        userStorage.userState.observe(this, UserObserver(0, this))
+        viewModel.versionManager.versionInfo.observe(this, AppVersionObserver(0, this))
+        viewModel.championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
+        viewModel.repository.eventsCounter.observe(this, CountEventsObserver(0, this))
+        viewModel.bet.observe(this, SharedBetObserver(0, this))
+        viewModel.reconnectTime.observe(this, ReconnectTimeObserver(0, this))
 
         // Credits are observed only if the stored user is a client at start time; a user who logs
         // in later is picked up on the next onStart.
-        val user = userStorage.user.value
+        val user = userStorage.userState.value
         if (user?.type == User.Type.CLIENT) {
-            mainViewModel().clientCredits.observe(this, ClientCreditsObserver(0, this))
+            viewModel.clientCredits.observe(this, ClientCreditsObserver(0, this))
         }
 
-        mainViewModel().connectionStatus.observe(this, ConnectionStatusObserver(0, this))
-        mainViewModel().liveSupport.observe(this, LiveSupportObserver(0, this))
+        viewModel.connectionStatus.observe(this, ConnectionStatusObserver(0, this))
+        viewModel.liveSupport.observe(this, LiveSupportObserver(0, this))
 
         // The extra is removed after it is read so a later onStart, for example after returning
         // from another activity, does not load the same shared bet again.
@@ -1314,7 +1309,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             loadingDialog = showLoadingDialog(this, R.string.loading_shared_bet)
         }
 
-        mainViewModel().loadingState.observe(this, LoadingStateObserver(0, this))
+        viewModel.loading.observe(this, LoadingStateObserver(0, this))
     }
 
     fun openChangePassword() {
@@ -1329,7 +1324,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     }
 
     final override fun doDepositNow() {
-        val hasUser = mainViewModel().userRepository.getUser() != null
+        val hasUser = viewModel.userRepository.getUser() != null
         if (!hasUser) {
             showLoginRequiredDialog(
                 this,
@@ -1381,35 +1376,34 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 val eventsFragmentArgs = EventsFragmentArgs.fromBundle(extras)
                 val customization = eventsFragmentArgs.customization
                 val currentType = customization?.type
-                val selectedType = mainViewModel().customization.type
+                val selectedType = viewModel.menuCustomization.type
                 val eventMode = eventsFragmentArgs.eventMode
-                if (currentType != selectedType || mainViewModel().eventMode != eventMode) {
+                if (currentType != selectedType || viewModel.eventMode != eventMode) {
                     // A real sport customization always starts in pre-match. Otherwise the given
                     // mode is kept, and the customization is filled in only when none is selected.
                     if (customization != null && customization.type != DorneRelType.NONE) {
-                        mainViewModel().changeEventMode(EventMode.PRE_MATCH)
+                        viewModel.changeEventMode(EventMode.PRE_MATCH)
                     } else {
-                        mainViewModel().eventMode = eventMode
-                        if (mainViewModel().customization.type == DorneRelType.NONE) {
-                            val viewModel = mainViewModel()
-                            viewModel.customization = customization ?: Customization.empty()
+                        viewModel.eventMode = eventMode
+                        if (viewModel.menuCustomization.type == DorneRelType.NONE) {
+                            viewModel.menuCustomization = customization ?: Customization.empty()
                         }
                     }
                     updateDorneRel()
                 }
             } else {
                 if (extras.get("casinoGameType") == CasinoGameType.LIVE) {
-                    val liveCasino = mainViewModel().findCustomization(DorneRelType.LIVE_CASINO)
+                    val liveCasino = viewModel.findCustomization(DorneRelType.LIVE_CASINO)
                     if (liveCasino != null) {
-                        mainViewModel().customization = liveCasino
+                        viewModel.menuCustomization = liveCasino
                     }
                 } else {
-                    val casinoCustomization = mainViewModel().findCustomization(DorneRelType.CASINO)
+                    val casinoCustomization = viewModel.findCustomization(DorneRelType.CASINO)
                     if (casinoCustomization != null) {
-                        mainViewModel().customization = casinoCustomization
+                        viewModel.menuCustomization = casinoCustomization
                     }
                 }
-                mainViewModel().eventMode = EventMode.LIVE
+                viewModel.eventMode = EventMode.LIVE
             }
         } else {
             resetDefaultMode()
@@ -1424,7 +1418,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      */
     fun checkAppVersion(versionInfo: AppVersionInfo?, isUpdate: Boolean) {
         if (versionInfo != null) {
-            val currentVersion = mainViewModel().appVersionRepository.getInstalledVersion(this)
+            val currentVersion = viewModel.versionManager.getAppVersionInfo(this)
             if (currentVersion.current < versionInfo.min || currentVersion.current < versionInfo.current && isUpdate) {
                 val apkDownloadUrl = Uri.parse(getString(R.string.url_apk_download_albezo, "YOUR_APP_ID"))
                 val dialogBuilder = AlertDialog.Builder(this)
@@ -1468,17 +1462,17 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * customization keeps the previous one.
      */
     fun resetDefaultMode() {
-        if (mainViewModel().isSportsEnabled()) {
-            mainViewModel().eventMode = EventMode.PRE_MATCH
-            val footballCustomization = mainViewModel().findCustomization(DorneRelType.SOCCER)
+        if (viewModel.hasSports()) {
+            viewModel.eventMode = EventMode.PRE_MATCH
+            val footballCustomization = viewModel.findCustomization(DorneRelType.SOCCER)
             if (footballCustomization != null) {
-                mainViewModel().customization = footballCustomization
+                viewModel.menuCustomization = footballCustomization
             }
         } else {
-            mainViewModel().eventMode = EventMode.LIVE
-            val casinoCustomization = mainViewModel().findCustomization(DorneRelType.CASINO)
+            viewModel.eventMode = EventMode.LIVE
+            val casinoCustomization = viewModel.findCustomization(DorneRelType.CASINO)
             if (casinoCustomization != null) {
-                mainViewModel().customization = casinoCustomization
+                viewModel.menuCustomization = casinoCustomization
             }
         }
     }

@@ -2,10 +2,11 @@ package albezo.com.albezo.view
 
 import android.graphics.drawable.Drawable
 import com.google.android.material.button.MaterialButton
-import imaging.ImageTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-internal class IconTarget constructor(private val button: MaterialButton) : ImageTarget<Drawable>() {
-    override fun onResourceReady(loaded: Drawable) {
+internal class IconTarget constructor(private val button: MaterialButton) : CustomTarget<Drawable>() {
+    override fun onResourceReady(loaded: Drawable, transition: Transition<in Drawable>?) {
         // The icon is replaced only once the drawable has finished loading; until then the button
         // keeps its current icon.
         button.icon = loaded

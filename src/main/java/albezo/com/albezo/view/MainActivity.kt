@@ -1,5 +1,6 @@
 package albezo.com.albezo.view
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -13,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.ChampionshipFilter
@@ -30,7 +31,7 @@ import com.andremion.counterfab.CounterFab
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 
-import championshipmenu.ChampionshipMenu
+import transition.ChampionshipMenu
 import app.labels.BetTextFormatter
 import labels.getSportMenuIcon
 import app.listeners2.MainChampionshipListener
@@ -41,8 +42,6 @@ import app.storage.PreferencesStore
 import app.base.Formats
 
 class MainActivity : BaseMainActivity() {
-
-    private val preferences: PreferencesStore by bindInstance()
 
     lateinit var sportsFilterBtn: MaterialButton
     lateinit var championshipFilterBtn: MaterialButton
@@ -108,17 +107,17 @@ class MainActivity : BaseMainActivity() {
         sportBottomSheetBehavior = BottomSheetBehavior.from(sportBottomSheet)
         sportBottomSheetBehavior.isHideable = true
 
-        dorneRelAdapter = DorneRelExpAdapter(this, mainViewModel.companyRepository.getMenuConfig())
+        dorneRelAdapter = DorneRelExpAdapter(this, viewModel.companyRepository.getMenuConfig())
         dorneRelAdapter.adapter.q = { _, _, item, _ ->
             Log.d("SPORT_FILTER", "SportItemSelected => MODE: ${item.mode}  SportType: ${item.customization.type?.sportType}")
             handleDorneRelItemClick(item)
             true
         }
-        val decoration = o_2(this)
+        val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable =
-            c0.a_2.b_2.b(this, R.drawable.sport_item_decorator)
+            ContextCompat.getDrawable(this, R.drawable.sport_item_decorator)
         // The divider keeps its default drawable when the resource cannot be loaded.
-        if (drawable != null) decoration.a = drawable
+        if (drawable != null) decoration.setDrawable(drawable)
         dorneRelRecycler.addItemDecoration(decoration)
         dorneRelRecycler.adapter = dorneRelAdapter.adapter
     }
@@ -136,10 +135,10 @@ class MainActivity : BaseMainActivity() {
 
         championshipMenu = ChampionshipMenu(1)
         championshipMenu.adapter.q = MainChampionshipListener(this)
-        val decoration = o_2(this)
+        val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable =
-            c0.a_2.b_2.b(this, R.drawable.sport_item_decorator)
-        if (drawable != null) decoration.a = drawable
+            ContextCompat.getDrawable(this, R.drawable.sport_item_decorator)
+        if (drawable != null) decoration.setDrawable(drawable)
         championshipMenuRecycler.addItemDecoration(decoration)
         championshipMenuRecycler.adapter = championshipMenu.adapter
 
@@ -149,30 +148,30 @@ class MainActivity : BaseMainActivity() {
     override fun updateMenuState() {
         // With no sport chosen, the view model picks the default customization for the current
         // mode before the labels below are read.
-        if (mainViewModel.menuCustomization.type?.sportType === SportType.NONE) {
-            mainViewModel.updateSelectedCustomization(mainViewModel.eventMode)
+        if (viewModel.menuCustomization.type?.sportType === SportType.NONE) {
+            viewModel.updateSelectedCustomization(viewModel.eventMode)
         }
         // Soccer starts on today's events; every other sport shows all days.
-        mainViewModel.selectedEventDay =
-            when (mainViewModel.menuCustomization.type?.sportType) {
+        viewModel.selectedEventDay =
+            when (viewModel.menuCustomization.type?.sportType) {
                 SportType.SOCCER -> EventDay.TODAY
                 else -> EventDay.ALL
             }
         dorneRelAdapter.highlights =
-            DorneRelItem2(mainViewModel.eventMode, mainViewModel.menuCustomization)
+            DorneRelItem2(viewModel.eventMode, viewModel.menuCustomization)
         dorneRelAdapter.updateSelection()
 
-        when (mainViewModel.eventMode) {
+        when (viewModel.eventMode) {
             EventMode.PRE_MATCH -> {
                 sportsFilterBtn.text = BetTextFormatter.getSportLabel(
                     this,
-                    mainViewModel.menuCustomization.nonNullType, false
+                    viewModel.menuCustomization.nonNullType, false
                 )
                 sportsFilterBtn.icon =
-                    getSportMenuIcon(this, mainViewModel.menuCustomization.nonNullType)
+                    getSportMenuIcon(this, viewModel.menuCustomization.nonNullType)
             }
             EventMode.LIVE -> {
-                when (mainViewModel.menuCustomization.type?.sportType) {
+                when (viewModel.menuCustomization.type?.sportType) {
                     SportType.CASINO -> sportsFilterBtn.setText(R.string.casino)
                     SportType.CASINO_LIVE -> sportsFilterBtn.setText(R.string.casino_live)
                     SportType.VIRTUAL_SPORTS -> sportsFilterBtn.setText(R.string.virtual_sports)
@@ -180,18 +179,18 @@ class MainActivity : BaseMainActivity() {
                         R.string.live_game,
                         BetTextFormatter.getSportLabel(
                             this,
-                            mainViewModel.menuCustomization.nonNullType,
+                            viewModel.menuCustomization.nonNullType,
                             false
                         )
                     )
                 }
                 sportsFilterBtn.icon =
-                    getSportMenuIcon(this, mainViewModel.menuCustomization.nonNullType)
+                    getSportMenuIcon(this, viewModel.menuCustomization.nonNullType)
             }
             EventMode.HIGH_LIGHT -> {
                 sportsFilterBtn.setText(R.string.main_games)
                 sportsFilterBtn.icon =
-                    c0.a_2.b_2.b(this, R.drawable.ic_star)
+                    ContextCompat.getDrawable(this, R.drawable.ic_star)
             }
             else -> {
             }
@@ -225,18 +224,18 @@ class MainActivity : BaseMainActivity() {
             // A NONE sport type selects the mode's default customization instead of passing the
             // item's own.
             if (item.customization.type?.sportType === SportType.NONE) {
-                mainViewModel.updateSelectedCustomization(item.mode)
+                viewModel.updateSelectedCustomization(item.mode)
             } else {
-                mainViewModel.updateSelectedCustomization(item.mode, item.customization)
+                viewModel.updateSelectedCustomization(item.mode, item.customization)
             }
             updateMenuState()
             // Only these three modes trigger an event refresh; other modes just update the menu
             // state and scroll.
             if (item.mode === EventMode.LIVE || item.mode === EventMode.PRE_MATCH || item.mode === EventMode.HIGH_LIGHT) {
                 Log.d("SPORT_FILTER", "SportItemSelected => Event refresh")
-                mainViewModel.refreshEvents()
+                viewModel.refreshEvents()
             }
-            mainViewModel.castInitialScroll()
+            viewModel.castInitialScroll()
         }, 200)
     }
 
@@ -326,7 +325,7 @@ class MainActivity : BaseMainActivity() {
             // The summary is rebuilt only while hidden, from the last event count; onTabSelected
             // decides whether it becomes visible.
             if (betResume.visibility == View.GONE) {
-                val countEvent = mainViewModel.eventCountData.value
+                val countEvent = viewModel.eventCountData.value
                 countEvent?.let { onTabSelected(it) }
             }
         } else {
@@ -336,7 +335,7 @@ class MainActivity : BaseMainActivity() {
         }
         // The championship filter appears only on the home destination, and never for CHALLENGE.
         championshipFilterBtn.visibility =
-            if (SportType.CHALLENGE === mainViewModel.menuCustomization.type?.sportType ||
+            if (SportType.CHALLENGE === viewModel.menuCustomization.type?.sportType ||
                 R.id.nav_home != count
             ) View.GONE else View.VISIBLE
     }
@@ -353,10 +352,10 @@ class MainActivity : BaseMainActivity() {
 
     override fun onTabSelected(countEvent: Int) {
         if (countEvent > 0) {
-            val bet: Bet = mainViewModel.betsRepository.bet
+            val bet: Bet = viewModel.betsRepository.bet
             // With a stake entered, the summary shows stake, odds and expected return.
             if (bet.value > 0) {
-                val betConfig = mainViewModel.betConfig
+                val betConfig = viewModel.betConfig
                 betResume.text = getString(
                     R.string.bet_resume_with_value,
                     Formats.formatMoney(bet.value),
@@ -365,7 +364,7 @@ class MainActivity : BaseMainActivity() {
                 )
             } else {
                 var oddFactor = bet.oddFactor
-                val betConfig = mainViewModel.betConfig
+                val betConfig = viewModel.betConfig
                 var maxMultipleFactor = 0f
                 if (betConfig != null) {
                     maxMultipleFactor = betConfig.maxMultipleReturn
@@ -410,11 +409,11 @@ class MainActivity : BaseMainActivity() {
                 if (championshipBottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
                     // The championship list is rebuilt only when the selected day differs from the
                     // one it was last built for, so reopening the sheet on the same day reuses it.
-                    if (mainViewModel.eventCount != mainViewModel.selectedEventDay) {
-                        mainViewModel.eventCount = mainViewModel.selectedEventDay
+                    if (viewModel.eventCount != viewModel.selectedEventDay) {
+                        viewModel.eventCount = viewModel.selectedEventDay
                         championshipMenu.refresh(
-                            mainViewModel.championshipFilterData.value,
-                            mainViewModel.menuEvents
+                            viewModel.championshipFilterData.value,
+                            viewModel.menuEvents
                         )
                     }
                     sportBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -427,8 +426,8 @@ class MainActivity : BaseMainActivity() {
                 when {
                     // When the location is restricted, the coupon screen is not opened and a
                     // notice is shown instead.
-                    mainViewModel.isLocationRestricted() -> {
-                        showActionNotAllowed(this, mainViewModel.getRestrictedState(), null)
+                    viewModel.isLocationRestricted() -> {
+                        showActionNotAllowed(this, viewModel.getRestrictedState(), null)
                     }
                     else -> {
                         activityResultLauncher.a(Intent(this, CouponBetActivity::class.java))

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view
 
+import app.base.createMessageDialogText
+import app.base.createMessageDialog
 import amount.AmountInputFragment
 import android.content.Context
 import android.content.Intent
@@ -53,8 +55,8 @@ import albezo.com.albezo.view.login.LoginActivity
 import albezo.com.albezo.view.main.home.FilterBar
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.misadex.BetTypeSheet
-import callbacks.ActivityResultHandler
-import championship.ChampionshipMenu
+import app.listeners2.ActivityResultHandler
+import transition.ChampionshipMenu
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -471,7 +473,7 @@ class NewMainActivity : BaseMainActivity(),
         // Registration must happen in onCreate, before the activity is started.
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultHandler(this, 2)
+            ActivityResultHandler(2, this)
         )
 
         championshipMenu = ChampionshipMenu(1)
@@ -658,7 +660,7 @@ class NewMainActivity : BaseMainActivity(),
                 if (customization.nonNullType == DorneRelType.NONE) viewModel.menuCustomization else customization
             val selectedItem = DorneRelItem(customization = selectedCustomization, mode = mode)
             dorneRelAdapter.selectedItem = selectedItem
-            val countEvents = viewModel.eventRepository.countEvents.value
+            val countEvents = viewModel.repository.eventsCounter.value
             dorneRelAdapter.eventMode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
@@ -699,7 +701,7 @@ class NewMainActivity : BaseMainActivity(),
                     mode = mode
                 )
             dorneRelAdapter.selectedItem = selectedItem
-            val countEvents = viewModel.eventRepository.countEvents.value
+            val countEvents = viewModel.repository.eventsCounter.value
             dorneRelAdapter.eventMode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
@@ -781,7 +783,7 @@ class NewMainActivity : BaseMainActivity(),
         // A custom-odds bet needs more than one event, so a single event is refused before any
         // other check.
         if (hasCustomBetOdds && viewModel.betsRepository.currentBet.events.size == 1) {
-            showMessageDialog(
+            createMessageDialog(
                 this,
                 layoutInflater,
                 R.string.custom_bet_min_limit_title,
@@ -1368,46 +1370,44 @@ class NewMainActivity : BaseMainActivity(),
             )
         ) {
             showMessageDialogTextForActivity(
-                activity = this,
-                titleRes = R.string.error_dialog_bet_title,
-                subTitle = getString(R.string.bettor_phone_is_required),
-                dismissCallback = reopenCoupon
+                title = R.string.error_dialog_bet_title,
+                message = getString(R.string.bettor_phone_is_required),
+                callback = reopenCoupon
             )
             return false
         } else if (viewModel.canPlaceBet() && bet.bettor.length < 3) {
             showMessageDialogTextForActivity(
-                activity = this,
-                titleRes = R.string.error_dialog_bet_title,
-                subTitle = getString(R.string.invalid_bettor_name),
-                dismissCallback = reopenCoupon
+                title = R.string.error_dialog_bet_title,
+                message = getString(R.string.invalid_bettor_name),
+                callback = reopenCoupon
             )
             return false
         } else if (betConfig != null) {
             if (bet.value < betConfig.minValue) {
                 showMessageDialogTextForActivity(
-                    activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                    title = R.string.error_dialog_bet_title, message = getString(
                         R.string.invalid_bet_min_value_with_info,
                         FormatUtils.formatCurrency(betConfig.minValue)
                     ),
-                    dismissCallback = reopenCoupon
+                    callback = reopenCoupon
                 )
                 return false
             } else if (bet.value > betConfig.maxValue) {
                 showMessageDialogTextForActivity(
-                    activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                    title = R.string.error_dialog_bet_title, message = getString(
                         R.string.invalid_bet_max_value_with_info, FormatUtils.formatCurrency(
                             betConfig.maxValue
                         )
                     ),
-                    dismissCallback = reopenCoupon
+                    callback = reopenCoupon
                 )
                 return false
             } else if (bet.qttValidEvents > betConfig.maxEvents) {
                 showMessageDialogTextForActivity(
-                    activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                    title = R.string.error_dialog_bet_title, message = getString(
                         R.string.invalid_max_events_for_bet, betConfig.maxEvents
                     ),
-                    dismissCallback = reopenCoupon
+                    callback = reopenCoupon
                 )
                 return false
             } else if (!betConfig.lockReturnValue && bet.exceedMultipleReturn(
@@ -1419,13 +1419,12 @@ class NewMainActivity : BaseMainActivity(),
                 val multipleReturnValue =
                     betConfig.maxMultipleReturn * bet.value
                 showMessageDialogTextForActivity(
-                    activity = this,
-                    titleRes = R.string.error_dialog_bet_title,
-                    subTitle = getString(
+                    title = R.string.error_dialog_bet_title,
+                    message = getString(
                         R.string.invalid_max_multiple_return_for_bet,
                         FormatUtils.formatCurrency(multipleReturnValue)
                     ),
-                    dismissCallback = reopenCoupon
+                    callback = reopenCoupon
                 )
                 return false
             } else if (!betConfig.lockReturnValue && bet.exceedMaxReturn(
@@ -1433,12 +1432,12 @@ class NewMainActivity : BaseMainActivity(),
                 )
             ) {
                 showMessageDialogTextForActivity(
-                    activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                    title = R.string.error_dialog_bet_title, message = getString(
                         R.string.invalid_max_return_value_for_bet, FormatUtils.formatCurrency(
                             betConfig.maxReturnValue
                         )
                     ),
-                    dismissCallback = reopenCoupon
+                    callback = reopenCoupon
                 )
                 return false
             } else {
@@ -1451,11 +1450,11 @@ class NewMainActivity : BaseMainActivity(),
                     if (limits.oneEvent > 0f) {
                         if (oddFactor < limits.oneEvent) {
                             showMessageDialogTextForActivity(
-                                activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                                title = R.string.error_dialog_bet_title, message = getString(
                                     R.string.invalid_quotation_for_one_event_bet,
                                     FormatUtils.formatOdds(limits.oneEvent)
                                 ),
-                                dismissCallback = reopenCoupon
+                                callback = reopenCoupon
                             )
                             return false
                         }
@@ -1464,11 +1463,11 @@ class NewMainActivity : BaseMainActivity(),
                     if (limits.twoEvents > 0f) {
                         if (oddFactor < limits.twoEvents) {
                             showMessageDialogTextForActivity(
-                                activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                                title = R.string.error_dialog_bet_title, message = getString(
                                     R.string.invalid_quotation_for_two_events_bet,
                                     FormatUtils.formatOdds(limits.twoEvents)
                                 ),
-                                dismissCallback = reopenCoupon
+                                callback = reopenCoupon
                             )
                             return false
                         }
@@ -1477,11 +1476,11 @@ class NewMainActivity : BaseMainActivity(),
                     if (limits.threeOrMoreEvents > 0f) {
                         if (oddFactor < limits.threeOrMoreEvents) {
                             showMessageDialogTextForActivity(
-                                activity = this, titleRes = R.string.error_dialog_bet_title, subTitle = getString(
+                                title = R.string.error_dialog_bet_title, message = getString(
                                     R.string.invalid_quotation_for_three_or_more_events_bet,
                                     FormatUtils.formatOdds(limits.threeOrMoreEvents)
                                 ),
-                                dismissCallback = reopenCoupon
+                                callback = reopenCoupon
                             )
                             return false
                         }
@@ -1490,10 +1489,9 @@ class NewMainActivity : BaseMainActivity(),
             }
         } else if (bet.value < 1f) {
             showMessageDialogTextForActivity(
-                activity = this,
-                titleRes = R.string.error_dialog_bet_title,
-                subTitle = getString(R.string.invalid_bet_min_value_with_info, FormatUtils.formatCurrency(1f)),
-                dismissCallback = reopenCoupon
+                title = R.string.error_dialog_bet_title,
+                message = getString(R.string.invalid_bet_min_value_with_info, FormatUtils.formatCurrency(1f)),
+                callback = reopenCoupon
             )
             return false
         }
@@ -1510,7 +1508,7 @@ class NewMainActivity : BaseMainActivity(),
                             selectedEvent.event
                         )
                     )
-                    showMessageDialogText(
+                    createMessageDialogText(
                         this,
                         layoutInflater,
                         R.string.event_unavailable_for_bet_title,
@@ -1531,7 +1529,7 @@ class NewMainActivity : BaseMainActivity(),
                             selectedEvent.event
                         )
                     )
-                    showMessageDialogText(
+                    createMessageDialogText(
                         this,
                         layoutInflater,
                         R.string.event_unavailable_for_bet_title,

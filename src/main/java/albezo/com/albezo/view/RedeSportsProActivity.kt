@@ -42,7 +42,7 @@ import app.flags.SelectedEventListener
 import app.base.Formats
 import app.base.getLastFragment
 import app.event.odds.HighlightEventListAdapter
-import championship.ChampionshipMenu
+import transition.ChampionshipMenu
 import adapters.TrilhaSinalAdapter
 
 class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, FilterBar.FilterListener, SelectedEventListener, MaterialButton.OnCheckedChangeListener {
@@ -207,7 +207,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             )
             dorneRelAdapter.selectedItem = dorneRelItem
             val adapter: DorneRelAdapter = dorneRelAdapter
-            val eventsCount: CountEvents? = viewModel.eventsRepository.countEvents.value
+            val eventsCount: CountEvents? = viewModel.repository.eventsCounter.value
             adapter.eventMode = EventMode.PRE_MATCH
             adapter.submitItems(adapter.buildItems(eventsCount, adapter.selectedItem))
             // When update is true, the menu is only redrawn and no selection-changed callback is
@@ -237,7 +237,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             )
             dorneRelAdapter.selectedItem = dorneRelItem3
             val adapter3: DorneRelAdapter = dorneRelAdapter
-            val eventsCount3: CountEvents? = viewModel.eventsRepository.countEvents.value
+            val eventsCount3: CountEvents? = viewModel.repository.eventsCounter.value
             adapter3.eventMode = (EventMode.LIVE)
             adapter3.submitItems(adapter3.buildItems(eventsCount3, adapter3.selectedItem))
             if (!update) {
@@ -254,7 +254,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
                 )
             )
             // Both branches show the same live label, whatever the live event count is.
-            eventModeBtn.text = if ((viewModel.eventsRepository.countEvents.value?.getCounter(EventMode.LIVE) ?: 0) > 0) {
+            eventModeBtn.text = if ((viewModel.repository.eventsCounter.value?.getCounter(EventMode.LIVE) ?: 0) > 0) {
                 getString(R.string.live)
             } else {
                 getString(R.string.live)

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.isInNewMainActivity
-import base.loadImageFromUrl
+import app.base.loadSvgOrOthers
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
 import com.google.android.material.button.MaterialButton
@@ -28,7 +28,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
     private val championshipText: AppCompatTextView
     private val countryText: AppCompatTextView
     private val countryIcon: AppCompatImageView
-    private var listener: FilterListener? = null
+    var listener: FilterListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         LayoutInflater.from(context).inflate(R.layout.filter_bar, this, true)
@@ -40,7 +40,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
         val bottomDivider = findViewById<View>(R.id.bottom_divider)
         val filterLayout =
             findViewById<ConstraintLayout>(R.id.filter_layout)
-        if (this.isInNewMainActivity) {
+        if (this.isInNewMainActivity()) {
             val value = TypedValue()
             // resourceId is passed to getColor, so this attribute must reference a color resource
             // rather than hold an inline color value.
@@ -131,7 +131,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
                     ContextCompat.getDrawable(context, R.drawable.ic_default_flag)
                 )
             } else {
-                countryIcon.loadImageFromUrl(flag)
+                countryIcon.loadSvgOrOthers(flag)
             }
         }
     }

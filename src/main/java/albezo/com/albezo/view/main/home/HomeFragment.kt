@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     private val visibilityByGroup: MutableMap<ViewGroup, Boolean> = LinkedHashMap()
 
-    private val defaultComponentTypes = listOf(
+    val defaultComponentTypes = listOf(
         MainScreenComponentType.SUPER_ODDS,
         MainScreenComponentType.CHAMPIONSHIPS_HIGHLIGHTS,
         MainScreenComponentType.EVENTS_HIGHLIGHTS,

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.loadImageFromUrl
+import app.base.loadSvgOrOthers
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
 import com.google.android.material.button.MaterialButton
@@ -110,7 +110,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
             if (TextUtils.isEmpty(flag)) flag = SportIcons.lookupLocalized(country, true)
             if (TextUtils.isEmpty(flag)) countryIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_flag))
             else {
-                countryIcon.loadImageFromUrl(flag)
+                countryIcon.loadSvgOrOthers(flag)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import albezo.com.albezo.br_bet_2.R
@@ -38,5 +39,11 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         }
+    }
+
+    /** Shows this view in place of [content] while [loading], and the content again after. */
+    fun show(loading: Boolean, content: View) {
+        visibility = if (loading) View.VISIBLE else View.GONE
+        content.visibility = if (loading) View.GONE else View.VISIBLE
     }
 }
