@@ -31,7 +31,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
-import button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.betting.FightQuotation
 import inflate.AsyncInflater
 import kotlinx.coroutines.CoroutineScope
@@ -113,7 +113,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         errorView = root.findViewById(R.id.error_view)
         initViews()
         mainViewModel = ViewModelProvider(requireActivity(), mainFactory).get(MainViewModel::class.java)
-        val config = mainViewModel.companyRepository.getValue()
+        val config = mainViewModel.companyRepository.getCompanyInfo()
         // Multi-event custom bets need both the company config flag and the event's customBet
         // flag. A missing config or customBet counts as disabled.
         multiEventsEnabled = config?.enableMultipleEvents == true &&
@@ -231,7 +231,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                         title = R.string.custom_bet_max_limit_reached_title,
                         message = R.string.custom_bet_max_limit_reached_message,
                         callback = object : ActionCallback {
-                            override fun onConfirm() {
+                            override fun onAction() {
                                 updateSelectedQuotations(event)
                             }
                         }
@@ -280,7 +280,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                                 title = R.string.custom_bet_max_limit_reached_title,
                                 message = R.string.custom_bet_max_limit_reached_message,
                                 callback = object : ActionCallback {
-                                    override fun onConfirm() {
+                                    override fun onAction() {
                                         updateSelectedQuotations(event)
                                     }
                                 }
@@ -459,7 +459,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         })
     }
 
-    override fun onQuotationChecked(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup,
         button: QuotationButton,
         selected: Boolean

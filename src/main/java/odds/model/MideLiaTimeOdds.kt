@@ -5,8 +5,8 @@ import app.model.quotation.Direction.DOWN
 import app.model.quotation.Direction.NONE
 import app.model.quotation.Direction.UP
 import app.model.quotation.Quotation
-import odds.MideLiaBetType
-import odds.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import java.util.EnumMap
 
 /**
@@ -34,11 +34,11 @@ class MideLiaTimeOdds {
         val s: Set<Map.Entry<MideLiaBetType, MideLiaOdd?>> =
             oddsByType.entries
         for ((key, value) in s) {
-            val odds = Quotation.copyWithDefaults(
-                value,
+            val odds = value?.let { Quotation.QuotationDefaults.copyWithDefaults(
+                it,
                 effectRating,
                 1,
-            )
+            ) }
 
             // Entries whose copy is not an MideLiaOdd are left out of the result.
             if (odds is MideLiaOdd) {
@@ -61,7 +61,7 @@ class MideLiaTimeOdds {
             for (value in _oddsList) {
                 // Here a copy of another type throws ClassCastException and ends the whole call.
                 oddsList.add(
-                    Quotation.copyWithDefaults(
+                    Quotation.QuotationDefaults.copyWithDefaults(
                         value,
                         effectRating,
                         1,

@@ -1,8 +1,8 @@
 package quotation.parser
 
 import app.model.quotation.Quotation
-import app.quotation6.BetType2
-import app.quotation6.EnhancedPairQuotation
+import icehockey.IceHockeyBetType as BetType2
+import icehockey.IceHockeyQuotation as EnhancedPairQuotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
@@ -12,7 +12,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import ng.m_2
+import com.google.gson.JsonDeserializationContext
 import odds3.MarketSet
 import odds3.QuotationBook
 
@@ -29,7 +29,7 @@ class QuotationDeserializer : JsonDeserializer<MarketSet> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,
-        context: m_2.a_2
+        context: JsonDeserializationContext
     ): MarketSet {
         val marketSet = MarketSet()
         try {

@@ -15,7 +15,7 @@ import app.labels.SportIcons
 import app.labels.ThemeColors
 import app.model.quotation.Quotation
 import app.sport.goal.FutsalBetType
-import baseball.BaseballBetType
+import app.quotation.baseball.BaseballBetType
 import basketball.BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -41,11 +41,11 @@ import data.odds.VolleySecondaryMarkets
 import fight.FightBetType
 import icehockey.IceHockeyBetType
 import quotation.volley.BetType2
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import shape.BackgroundBuilder
 import shape.ShapeModel
-import tabletennis.TableTennisBetType
+import tabletennis.BetType as TableTennisBetType
 import tennis.TennisBetType
 import theme.ThemeResolver
 import views.ViewCompatHelper

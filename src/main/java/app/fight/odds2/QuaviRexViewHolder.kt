@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import app.base.Formats
-import app.betting.BetType
+import app.betting.BetType2 as BetType
 import app.betting.FightQuotation
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
@@ -26,7 +26,7 @@ import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import buttons.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import com.google.android.material.textview.MaterialTextView
 import radio.QuotationRadioGroupBase
 import java.util.Date

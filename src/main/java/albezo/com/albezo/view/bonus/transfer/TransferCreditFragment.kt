@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.bonus.transfer
 
-import amount.AmountInputFragment
+import bonus.transfer.TransferCreditViewModel
+
+import app.stake.AmountInputFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

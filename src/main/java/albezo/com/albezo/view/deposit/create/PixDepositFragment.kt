@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -17,7 +19,6 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.setToolbarCloseIcon
 import coroutines.AppDispatchers
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadDepositCoroutine
 import app.deposit.create.LoadUserCreditCoroutine
 import app.deposit.create.PixDepositFragmentArgs

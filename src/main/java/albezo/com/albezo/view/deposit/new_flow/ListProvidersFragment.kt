@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.create.DepositViewModel
+
 import app.deposit.flow.PaymentProviderAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +20,6 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.di.closestKodein
 import app.casino2.GridItemDecoration
-import app.deposit.create.DepositViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.list
 
+import app.withdrawal.list.ListWithdrawalsViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
 import coroutines.AppDispatchers
-import app.decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
 import app.listeners2.DispatchObserver
@@ -135,7 +137,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         // The adapter receives whether the company uses global registration; with no company
         // loaded yet this is false.
         adapter = WithdrawAdapter(requireActivity(),
-            viewModel.companyRepository.value?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
+            viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL)
         cards_recycler.adapter = adapter
         viewModel.withdrawalsLiveData.observe(viewLifecycleOwner, DispatchObserver(16, this))
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ViewStateObserver(12, this))

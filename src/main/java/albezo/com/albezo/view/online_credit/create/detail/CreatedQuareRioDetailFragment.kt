@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.online_credit.create.detail
 
+import app.quarerio.detail.CreatedQuareRioDetailFragmentArgs
+
+import app.quarerio.detail.CreatedQuareRioDetailViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +31,7 @@ class CreatedQuareRioDetailFragment :
     BaseDetailItemFragment(), KodeinAware {
 
     override val kodein by closestKodein()
-    private val factory by instance<CreatedQuareRioDetailViewModel.Factory>()
+    private val factory by instance<CreatedQuareRioDetailViewModel.ViewModelFactory>()
 
     private val navArgs by navArgs<CreatedQuareRioDetailFragmentArgs>()
 
@@ -75,9 +79,9 @@ class CreatedQuareRioDetailFragment :
             if (!isPrinting) hideLoading()
         })
         viewModel.credit.observe(viewLifecycleOwner, Observer {
-            codeInfoField.value = it.code
-            valueInfoField.value = Formats.formatCurrency(it.value)
-            dateInfoField.value = Formats.formatDate(it.date)
+            codeInfoField.setValue(it.code)
+            valueInfoField.setValue(Formats.formatCurrency(it.value))
+            dateInfoField.setValue(Formats.formatDate(it.date))
         })
 
         CoroutineScope(Dispatchers.IO).launch {
