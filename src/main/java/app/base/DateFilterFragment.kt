@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView
 import app.misadex.DateRangeFilterSheet
 import app.casino2.GroupedFocusListener
 import app.datefilter.DateFilterDialog
-import app.filter.DateRangeListener
+import app.filters.DateRangeListener
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import java.util.Date

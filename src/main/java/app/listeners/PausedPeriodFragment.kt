@@ -22,7 +22,7 @@ import app.flags.DateUtils
 import app.spinner.PeriodSpinnerAdapter
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
-import c9.DateRangeListener
+import app.filters.DateRangeListener
 import com.google.android.gms.internal.measurement.j6_2
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton

@@ -32,8 +32,7 @@ class BetFilterSheet(
     private lateinit var myBetsSwitch: SwitchMaterial
     private lateinit var myBetsGroup:Group
 
-    override val layoutRes: Int
-        get() = R.layout.bottom_sheet_bet_filter
+    override fun getLayoutRes(): Int = R.layout.bottom_sheet_bet_filter
 
     override fun bindViews(contentView: View) {
         super.bindViews(contentView)
@@ -101,12 +100,12 @@ class BetFilterSheet(
 
     override fun onConfirm() {
         when (validateRange()) {
-            ValidationCodes.ERROR_NULL_DATE -> m1_2.f(R.string.invalid_date_range_filter, this)
-            ValidationCodes.ERROR_INTERVAL_TOO_LONG -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
-            ValidationCodes.SUCCESS -> {
+            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
+            2 -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
+            3 -> {
                 // The switch value is read even when its group is hidden; then it keeps its layout
                 // default rather than myBetsOnly.
-                listener?.onFilter(initialDate, finalDate, myBetsSwitch.isChecked, betStatus)
+                listener?.onFilterChanged(initialDate, finalDate, myBetsSwitch.isChecked, betStatus)
                 dismiss()
             }
         }

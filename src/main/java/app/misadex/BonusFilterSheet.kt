@@ -24,8 +24,7 @@ class BonusFilterSheet(
     private lateinit var bonusLeftChipGroup: ChipGroup
     private lateinit var bonusRightChipGroup: ChipGroup
 
-    override val layoutRes: Int
-        get() = R.layout.bottom_sheet_bonus_filter
+    override fun getLayoutRes(): Int = R.layout.bottom_sheet_bonus_filter
 
     override fun bindViews(contentView: View) {
         super.bindViews(contentView)
@@ -78,12 +77,12 @@ class BonusFilterSheet(
 
     override fun onConfirm() {
         when (validateRange()) {
-            ValidationCodes.ERROR_NULL_DATE -> m1_2.f(R.string.invalid_date_range_filter, this)
-            ValidationCodes.ERROR_INTERVAL_TOO_LONG -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
-            ValidationCodes.SUCCESS -> {
+            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
+            2 -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
+            3 -> {
                 // currentContext holds the last chip chosen, or the constructor value if none was
                 // tapped.
-                listener?.onFilter(initialDate, finalDate, currentContext)
+                listener?.onFilterChanged(initialDate, finalDate, currentContext)
                 dismiss()
             }
         }

@@ -243,7 +243,7 @@ open class DateRangeFilterSheet(
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mDialog = super.onCreateDialog(savedInstanceState)
         mDialog as BottomSheetDialog
-        val sheetListener = DialogShowListener()
+        val sheetListener = BottomSheetShowListener()
         mDialog.setOnShowListener(sheetListener)
         return mDialog
     }
@@ -263,7 +263,7 @@ open class DateRangeFilterSheet(
                 m1_2.g(this, content)
             }
             3 -> {
-                dateRangeListener?.onRangeSelected(initialDate, finalDate)
+                dateRangeListener?.onDateRangeChanged(initialDate, finalDate)
                 dismiss()
             }
         }

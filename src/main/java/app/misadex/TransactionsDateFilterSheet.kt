@@ -77,7 +77,7 @@ class TransactionsDateFilterSheet(
                 m1_2.g(this, content)
             }
             3 -> {
-                chipListener?.onRangeSelected(initialDate, finalDate, bonusSelected)
+                chipListener?.onDateRangeChanged(initialDate, finalDate, bonusSelected)
                 dismiss()
             }
         }

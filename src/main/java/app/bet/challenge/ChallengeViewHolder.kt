@@ -90,7 +90,7 @@ class ChallengeViewHolder(
 
         if (challenge != null) {
             with(answersOddView) {
-                setEvent(challenge)
+                event = challenge
             }
 
             // Only rows inside the new main activity use the background colour taken from the

@@ -34,7 +34,7 @@ class BasicWithVariantsViewHolder(
     var currentItem: GroupedMarket? = null
 
     init {
-        variantsGroup.setEvent(event)
+        variantsGroup.event = event
         variantsGroup.setOnCheckedChangeListener(this)
     }
 

@@ -25,7 +25,7 @@ class CorrectScoreViewHolder(
     var currentItem: GroupedMarket? = null
 
     init {
-        correctScoreView.setSportType(sportType)
+        correctScoreView.sportType = sportType
         correctScoreView.setOnCheckedChangeListener(this)
     }
 
@@ -42,10 +42,10 @@ class CorrectScoreViewHolder(
 
         // Removes all quotations if the data is different
         if (currentItem != null && !currentItem!!.marketType.equals(groupedMarketData.marketType)) {
-            correctScoreView.clearOdds()
+            correctScoreView.clearButtons()
         } else if (currentItem?.quotationTime != groupedMarketData.quotationTime ||
             currentItem?.marketTypeRef != groupedMarketData.marketTypeRef) {
-            correctScoreView.clearOdds()
+            correctScoreView.clearButtons()
         } else {
             // do not delete
         }

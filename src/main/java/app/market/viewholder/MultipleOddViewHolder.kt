@@ -36,7 +36,7 @@ internal class MultipleOddViewHolder(
         multipleOddView.setOnCheckedChangeListener(this)
     }
 
-    override fun bindData(startPosition: Int, eventPosition: Int, data: Any?) {
+    override fun bindData(startPosition: Int, eventPosition: Int, data: GroupedMarket) {
         val marketData = data as GroupedMarket
         val prevData = currentItem
         when {

@@ -42,7 +42,7 @@ internal class MultipleOddsWithVariantsViewHolder(
         radioGroup.setOnCheckedChangeListener(this)
     }
 
-    override fun bindData(startPosition: Int, eventPosition: Int, data: Any?) {
+    override fun bindData(startPosition: Int, eventPosition: Int, data: GroupedMarket) {
         val marketData = data as GroupedMarket
         val prevData = currentItem
         val currentType = marketData.marketTypeRef
@@ -96,8 +96,8 @@ internal class MultipleOddsWithVariantsViewHolder(
                         oddView.visibility = View.VISIBLE
                     }
                     radioGroup.applyMarketSettings(
-                        multipleOddView = oddView,
-                        odds = odds
+                        oddView = oddView,
+                        quotations = odds
                     )
                 } else {
                     radioGroup.addOddsGroup(mapEntry, shouldKeepInstance)

@@ -78,7 +78,7 @@ class PlayerQuotationsTeamsViewHolder(
     }
   }
 
-  override fun bindData(position: Int, count: Int, data: Any?) {
+  override fun bindData(position: Int, count: Int, data: MultiHeaderMarket) {
     val multiHeaderMarket = data as MultiHeaderMarket
     val marketTypeRef = multiHeaderMarket.marketTypeRef
     item?.let {
@@ -91,7 +91,7 @@ class PlayerQuotationsTeamsViewHolder(
     }
 
     item = multiHeaderMarket
-    eventMarket = multiHeaderMarket.event
+    event = multiHeaderMarket.event
     val updateState = adapter.selectedOdds[marketTypeRef]
     val expandableLayout: ExpandableLayout = teamsOddView.expandableLayout
     val isLoadingOdds = updateState?.loading ?: false

@@ -22,7 +22,7 @@ internal class PlayerQuotationsViewHolder(
 ) : BaseQuotationViewHolder<MultiHeaderMarket>(view, clickListener, mode, adapter),
     QuotationAdapter.QuotationListener, QuotationAdapter.IndexListener {
 
-    private val playersOddView =
+    val playersOddView =
         view.findViewById<View>(R.id.players_columns_odd_view) as PlayerQuotationsOddView
     private var currentItem: MultiHeaderMarket? = null
     private val headerView = view.findViewById<View?>(R.id.title_layout) as ConstraintLayout
@@ -38,7 +38,7 @@ internal class PlayerQuotationsViewHolder(
         playersOddView.setSeeMoreStateListener(this)
     }
 
-    override fun bindData(startPosition: Int, eventPosition: Int, data: Any?) {
+    override fun bindData(startPosition: Int, eventPosition: Int, data: MultiHeaderMarket) {
         val marketData = data as MultiHeaderMarket
         val prevData = currentItem
         val marketType = marketData.marketTypeRef

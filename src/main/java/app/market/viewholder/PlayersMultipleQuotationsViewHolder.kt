@@ -36,7 +36,7 @@ internal class PlayersMultipleQuotationsViewHolder(
         playersMultipleOddView.setOnCheckedChangeListener(this)
     }
 
-    override fun bindData(startPosition: Int, eventPosition: Int, data: Any?) {
+    override fun bindData(startPosition: Int, eventPosition: Int, data: MultiHeaderMarket) {
         val marketData = data as MultiHeaderMarket
         val prevData = currentItem
         when {

@@ -40,7 +40,7 @@ class PlayersOddCombinationViewHolder(
   var item: MultiHeaderMarket? = null
 
   init {
-    combinationView.setEvent(event)
+    combinationView.event = event
     combinationView.setOnCheckedChangeListener(this)
     combinationView.setExpandListener(this)
     combinationView.setSelectedPlayerListener(this)
@@ -81,7 +81,7 @@ class PlayersOddCombinationViewHolder(
     }
   }
 
-  override fun bindData(position: Int, count: Int, data: Any?) {
+  override fun bindData(position: Int, count: Int, data: MultiHeaderMarket) {
     val multiHeaderMarket: MultiHeaderMarket = data as MultiHeaderMarket
     val itemOld: MultiHeaderMarket? = item
     val marketTypeRef = multiHeaderMarket.marketTypeRef
@@ -103,7 +103,7 @@ class PlayersOddCombinationViewHolder(
     }
 
     item = multiHeaderMarket
-    eventMarket = multiHeaderMarket.event
+    event = multiHeaderMarket.event
 
     combinationView.setIsCustomBetLoading(false)
 

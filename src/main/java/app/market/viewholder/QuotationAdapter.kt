@@ -15,8 +15,8 @@ import betting.market.PlayerQuotations
 import app.flags.SelectedEventListener
 import market.BasicMarketData
 import market.MarketData
-import market.MultipleOddsMarketData
-import market.PlayersOddsMarketData
+import market.GroupedMarket
+import market.MultiHeaderMarket
 import app.model.quotation.Quotation
 import quotation.BaseEventOddsFragment
 import quotation.QuotationPage
@@ -30,7 +30,7 @@ class QuotationAdapter(
         private val sportType: SportType?,
         private val mode: EventMode,
         listener: BaseEventOddsFragment,
-        private val quotationPageGroup: QuotationPage
+        val quotationPageGroup: QuotationPage
 ) : ListAdapter<MarketData, RecyclerView.ViewHolder>(QuotationDiffCallback()) {
     private val listener: SelectedEventListener = listener
 
@@ -75,23 +75,23 @@ class QuotationAdapter(
      * throws ClassCastException.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BaseQuotationViewHolder
+        holder as BaseQuotationViewHolder<*>
 
         Log.d("SOCCER_RECYCLER","Update View at position $position")
         val item = getItem(position)
         when (holder) {
-            is BasicOddViewHolder -> holder.setItem(position, item as BasicMarketData)
-            is MultipleOddViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-            is TotalQuotationsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-            is CorrectScoreViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-            is TeamQuotationsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-            is BasicWithVariantsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
+            is BasicOddViewHolder -> holder.bindPosition(position, item as BasicMarketData)
+            is MultipleOddViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+            is TotalQuotationsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+            is CorrectScoreViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+            is TeamQuotationsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+            is BasicWithVariantsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
             is MultipleOddsWithVariantsViewHolder ->
-                holder.setItem(position, item as MultipleOddsMarketData)
-            is PlayerQuotationsViewHolder -> holder.setItem(position, item as PlayersOddsMarketData)
-            is PlayerQuotationsTeamsViewHolder -> holder.setItem(position, item as PlayersOddsMarketData)
-            is PlayersMultipleQuotationsViewHolder -> holder.setItem(position, item as PlayersOddsMarketData)
-            is PlayersOddCombinationViewHolder -> holder.setItem(position, item as PlayersOddsMarketData)
+                holder.bindPosition(position, item as GroupedMarket)
+            is PlayerQuotationsViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
+            is PlayerQuotationsTeamsViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
+            is PlayersMultipleQuotationsViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
+            is PlayersOddCombinationViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
         }
     }
 
@@ -101,7 +101,7 @@ class QuotationAdapter(
      * full bind.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        holder as BaseQuotationViewHolder
+        holder as BaseQuotationViewHolder<*>
         if (payloads.isNotEmpty()) {
             val payload = payloads[0] as Bundle
 
@@ -119,14 +119,14 @@ class QuotationAdapter(
                 val item = getItem(position)
 
                 when (holder) {
-                    is BasicOddViewHolder -> holder.setItem(position, item as BasicMarketData)
-                    is MultipleOddViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-                    is TotalQuotationsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-                    is CorrectScoreViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-                    is TeamQuotationsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
-                    is BasicWithVariantsViewHolder -> holder.setItem(position, item as MultipleOddsMarketData)
+                    is BasicOddViewHolder -> holder.bindPosition(position, item as BasicMarketData)
+                    is MultipleOddViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+                    is TotalQuotationsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+                    is CorrectScoreViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+                    is TeamQuotationsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
+                    is BasicWithVariantsViewHolder -> holder.bindPosition(position, item as GroupedMarket)
                     is MultipleOddsWithVariantsViewHolder ->
-                        holder.setItem(position, item as MultipleOddsMarketData)
+                        holder.bindPosition(position, item as GroupedMarket)
                     is PlayerQuotationsViewHolder -> holder.playersOddView.run {
                         // Either inner adapter may be null, in which case the removal is skipped.
                         playersAdapter?.removeQuotation(quotation)
@@ -137,7 +137,7 @@ class QuotationAdapter(
                         homeAdapter?.removeQuotation(quotation)
                         awayAdapter?.removeQuotation(quotation)
                     }
-                    is PlayersMultipleQuotationsViewHolder -> holder.setItem(position, item as PlayersOddsMarketData)
+                    is PlayersMultipleQuotationsViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
                 }
             } else if(payload.containsKey("DESELECT_OLD_QUOTATION")) {
                 // Only the player column holders react; any other row ignores a deselect payload.
@@ -174,122 +174,122 @@ class QuotationAdapter(
         return when (rowType) {
             MarketData.MarketDataType.BASIC -> {
                 BasicOddViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.basic_odd_view_item, parent, false),
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this
+                        listener,
+                        mode,
+                        this
                 )
             }
             MarketData.MarketDataType.MULTIPLE -> {
                 MultipleOddViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.multiple_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
             MarketData.MarketDataType.TOTAL -> {
                 TotalQuotationsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.total_quotations_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
             MarketData.MarketDataType.CORRECT_SCORE -> {
                 CorrectScoreViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.correct_score_quotations_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this
+                        sportType,
+                        listener,
+                        mode,
+                        this
                 )
             }
-            MarketData.MarketDataType.TEAM_TOTAL -> {
+            MarketData.MarketDataType.TOTAL_TEAMS -> {
                 TeamQuotationsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.team_total_quotations_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
-            MarketData.MarketDataType.VARIANTS -> {
+            MarketData.MarketDataType.BASIC_WITH_VARIANTS -> {
                 BasicWithVariantsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.basic_with_variant_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
             MarketData.MarketDataType.MULTIPLE_WITH_VARIANTS -> {
                 MultipleOddsWithVariantsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.multiple_with_variant_odd_view_item, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
             MarketData.MarketDataType.PLAYERS -> {
                 // PLAYERS and PLAYERS_TEAM rows are told whether this page is the custom bet group
                 // and, unlike most grouped holders, receive no event.
                 PlayerQuotationsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.adapter_player_columns_quotations, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        is_custom_bet = quotationPageGroup == QuotationPage.CUSTOM_BET
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        quotationPageGroup == QuotationPage.CUSTOM_BET
                 )
             }
-            MarketData.MarketDataType.PLAYERS_TEAM -> {
+            MarketData.MarketDataType.PLAYERS_TEAMS -> {
                 PlayerQuotationsTeamsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.adapter_players_teams_columns_quotations, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        is_custom_bet = quotationPageGroup == QuotationPage.CUSTOM_BET
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        quotationPageGroup == QuotationPage.CUSTOM_BET
                 )
             }
             MarketData.MarketDataType.PLAYERS_MULTIPLE -> {
                 PlayersMultipleQuotationsViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.adapter_multiple_players_quotations, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
-            MarketData.MarketDataType.PLAYERS_ODD_COMBINATION -> {
+            MarketData.MarketDataType.PLAYERS_COMBINATION -> {
                 PlayersOddCombinationViewHolder(
-                        view = LayoutInflater.from(context)
+                        LayoutInflater.from(context)
                                 .inflate(R.layout.adapter_players_combination_quotations, parent, false),
-                        sportType = sportType,
-                        listener = listener,
-                        eventMode = mode,
-                        adapter = this,
-                        event = event
+                        sportType,
+                        listener,
+                        mode,
+                        this,
+                        event
                 )
             }
         }

@@ -4,9 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import app.flags.OddsUtils
 import market.BasicMarketData
 import market.MarketData
-import market.MultipleOddsMarketData
-import market.PlayersOddsMarketData
-import zh.j_2
+import market.GroupedMarket
+import market.MultiHeaderMarket
 
 /**
  * Decides which market rows ListAdapter keeps, moves or rebinds when a new list is submitted.
@@ -50,11 +49,11 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
                 }
 
                 //grouped types
-                if (oldItem is MultipleOddsMarketData && newItem is MultipleOddsMarketData) {
-                    // The singles go through j_2.L before comparison, while the three groups are
+                if (oldItem is GroupedMarket && newItem is GroupedMarket) {
+                    // The singles are copied to a new list before comparison, while the three groups are
                     // passed to hasOddsChanged as they are.
                     return (
-                            !OddsUtils.hasOddsChanged(j_2.L(oldItem.singles), j_2.L(newItem.singles))
+                            !OddsUtils.hasOddsChanged(oldItem.singles.toMutableList(), newItem.singles.toMutableList())
                                     && !OddsUtils.hasOddsChanged(oldItem.firstGroup, newItem.firstGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.secondGroup, newItem.secondGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.thirdGroup, newItem.thirdGroup)
@@ -62,7 +61,7 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
                 }
                 // Here true means unchanged, but shouldUpdate is returned as it is. If either map
                 // is null the result is true.
-                if (oldItem is PlayersOddsMarketData && newItem is PlayersOddsMarketData) {
+                if (oldItem is MultiHeaderMarket && newItem is MultiHeaderMarket) {
                     var oldPlayerChoice = oldItem.outcomesByChoice
 
                     var newPlayerChoice = newItem.outcomesByChoice

@@ -30,8 +30,8 @@ class TeamQuotationsViewHolder(
   var item         :GroupedMarket     ? = null
 
   init {
-    teamOddView.setSportType(sportType)
-    teamOddView.setEvent(event)
+    teamOddView.sportType = sportType
+    teamOddView.event = event
     teamOddView.setOnCheckedChangeListener(this)
   }
 
@@ -39,7 +39,7 @@ class TeamQuotationsViewHolder(
     teamOddView.setIsCustomBetLoading(isCustomBetLoading)
   }
 
-  override fun bindData(pos : Int, count : Int, data : Any?){
+  override fun bindData(pos : Int, count : Int, data: GroupedMarket){
     val groupedMarket = data as GroupedMarket
     val itemOld : GroupedMarket? = item
 
@@ -52,7 +52,7 @@ class TeamQuotationsViewHolder(
     }
 
     item = groupedMarket
-    eventMarket = groupedMarket.event
+    event = groupedMarket.event
     teamOddView.setIsCustomBetLoading(false)
     if(groupedMarket.title.isNotEmpty()) {
       teamOddView.setTitle(groupedMarket.title)
@@ -61,8 +61,8 @@ class TeamQuotationsViewHolder(
       // An index of -1 leaves the previous title in place.
       if(groupedMarket.index != -1) teamOddView.setTitle(groupedMarket.index)
     }
-    teamOddView.homeTeamTitle.text = groupedMarket.primaryName
-    teamOddView.awayTeamTitle.text = groupedMarket.secondaryName
+    teamOddView.homeTeam.text = groupedMarket.primaryName
+    teamOddView.awayTeam.text = groupedMarket.secondaryName
 
     val sorted = groupedMarket.singles.sortedWith(SelectionNameComparator()).toMutableList()
     var first = false
@@ -70,7 +70,7 @@ class TeamQuotationsViewHolder(
       // Existing buttons are updated in place; unknown odds above 1.0 get a new button
       for (qt in sorted) {
         teamOddView.mButtons.find{it.quotation == qt}?.let { button ->
-          if (teamOddView.isOnlyValidOdds && button.visibility == View.GONE) {
+          if (teamOddView.onlyValidOdds && button.visibility == View.GONE) {
             button.visibility = View.VISIBLE
           }
           // Existing buttons are matched by quotation equality; a non-matching odd of 1.0 or less

@@ -43,7 +43,7 @@ class TotalQuotationsViewHolder(
     totalOddView.setIsCustomBetLoading(isCustomBetLoading)
   }
 
-  override fun bindData(position: Int, count: Int, data: Any?) {
+  override fun bindData(position: Int, count: Int, data: GroupedMarket) {
     val groupedMarket = data as GroupedMarket
     val itemOld = item
 
@@ -54,7 +54,7 @@ class TotalQuotationsViewHolder(
     }
 
     item = groupedMarket
-    eventMarket = groupedMarket.event
+    event = groupedMarket.event
     totalOddView.setIsCustomBetLoading(false)
 
     if (groupedMarket.title.isNotEmpty()) {

@@ -77,7 +77,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
     }
 
     private val layoutRes: Int
-        get() = if (z) {
+        get() = if (isNewLayout) {
             R.layout.new_under_over_group
         } else {
             R.layout.under_over_group
@@ -110,7 +110,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
 
                 // Every header other than UNDER goes to the right-hand (over) column.
                 val alignment = if (quotation.header === QuotationHeader.UNDER) left else right
-                val button = t(
+                val button = createButton(
                     QuotationFormatter.getQuotationDescription(context, quotation, (event as Soccer), false),
                     quotation
                 )
@@ -119,7 +119,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
                 // For Asian handicap the column is picked by team, not header: home left, every
                 // other team right.
                 val alignment = if (quotation.team === QuotationTeam.HOME) left else right
-                val button = t(
+                val button = createButton(
                     QuotationFormatter.getQuotationDescription(context, quotation, (event as Soccer), false),
                     quotation
                 )
@@ -133,7 +133,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
                     else -> Alignment.CENTER
                 }
 
-                val button = t(
+                val button = createButton(
                     QuotationFormatter.getQuotationDescription(context, quotation, (event as Soccer), false),
                     quotation
                 )
@@ -146,7 +146,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
                     QuotationTeam.AWAY -> right
                     else -> Alignment.CENTER
                 }
-                val button = t(
+                val button = createButton(
                     QuotationFormatter.getQuotationDescription(context, quotation, (event as Soccer), false),
                     quotation
                 )
@@ -155,7 +155,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
         } else if (quotation is FightQuotation) {
             if (quotation.type === FightBetType.ROUNDS_OVER_UNDER) {
                 val alignment = if (quotation.header === QuotationHeader.UNDER) left else right
-                val button = t(
+                val button = createButton(
                     QuotationDescriber.getQuotationDescription(
                         context,
                         quotation,
@@ -168,7 +168,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
         } else if (quotation is BetSelection) {
             if (quotation.type === BasketballBetType.POINTS_OVER_UNDER) {
                 val alignment = if (quotation.header === QuotationHeader.UNDER) left else right
-                val button = t(
+                val button = createButton(
                     app.labels.BetDescriptionFormatter.getQuotationLabel(
                         context,
                         quotation, (event as Basketball),
@@ -183,7 +183,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
                 quotation.type === VolleyBetType.TEAM_POINTS_OVER_UNDER
             ) {
                 val alignment = if (quotation.header === QuotationHeader.UNDER) left else right
-                val button = t(
+                val button = createButton(
                     VolleyOdds.selectionLabel(
                         context,
                         quotation, event as BaseVolley
@@ -200,7 +200,7 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
                 quotation.type === MideLiaBetType.SACKS_OVER_UNDER
             ) {
                 val alignment = if (quotation.header === QuotationHeader.UNDER) left else right
-                val button = t(
+                val button = createButton(
                     MideLiaOddsText.getSelectionName(
                         context,
                         quotation, event as MideLia, false

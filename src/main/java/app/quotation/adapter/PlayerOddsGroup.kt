@@ -11,6 +11,7 @@ import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import betting.market.PlayerQuotations
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
@@ -20,7 +21,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
  * Base das linhas agrupadas de jogadores (gols, cartões, etc.).
  * Coleta as odds de cada jogador conforme o tipo de grupo e delega o preenchimento das linhas.
  */
-internal abstract class PlayerOddsGroup @JvmOverloads constructor(
+abstract class PlayerOddsGroup @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
@@ -51,20 +52,20 @@ internal abstract class PlayerOddsGroup @JvmOverloads constructor(
   protected var checkListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
   var iconMode: Boolean = false
 
-  abstract fun fillRows(
-    data: LinkedHashMap<PlayerInfo, PlayerQuotations>,
-    selections: List<Quotation>,
-    displayFilters: Boolean,
-    extraSelections: List<Quotation> = ArrayList(),
-    requireOdds: Boolean,
-    append: Boolean
+  abstract fun fillPlayerViews(
+    playerOdds: LinkedHashMap<PlayerInfo, PlayerQuotations>,
+    choices: List<OutcomeType>,
+    hideWhenEmpty: Boolean,
+    headers: List<QuotationHeader>,
+    isMarkGoals: Boolean,
+    loadOnDemand: Boolean
   ): Boolean
 
   /**
    * Rows report through onChildChecked, so per-button state changes are ignored here and
    * subclasses cannot override that.
    */
-  final override fun onButtonStateChanged(quotationButton: QuotationButton, isChecked: Boolean) {}
+  final override fun onButtonStateChanged(quotationButton: QuotationButton?, isChecked: Boolean) {}
 
   /**
    * Every row is visited even after a match, so one call can select or clear quotations across

@@ -16,7 +16,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
  * One player's row: a name plus up to three quotation buttons, relaying checks from its inner
  * group.
  */
-internal class PlayerOddsView(context: Context) : ConstraintLayout(context, null, 0),
+class PlayerOddsView(context: Context) : ConstraintLayout(context, null, 0),
   QuotationRadioGroup2, QuotationRadioGroup2.OnCheckedChangeListener {
 
   private val nameView: AppCompatTextView

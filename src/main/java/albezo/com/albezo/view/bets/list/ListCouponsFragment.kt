@@ -23,7 +23,7 @@ import albezo.com.albezo.view.shared.custom.fields.FieldView
 import app.misadex.BetFilterSheet
 import decoration.SpacingItemDecoration
 import dialogs.BetFilterDialog
-import filters.BetFilterListener
+import app.filters.BetFilterListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.labels.BetTextFormatter

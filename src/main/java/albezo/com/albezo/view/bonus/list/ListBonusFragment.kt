@@ -20,7 +20,7 @@ import app.misadex.BonusFilterSheet
 import bonus.BonusFilterDialog
 import app.bonuslist.BonusListAdapter
 import decoration.GridSpacingItemDecoration
-import filter.BonusFilterListener
+import app.filters.BonusFilterListener
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

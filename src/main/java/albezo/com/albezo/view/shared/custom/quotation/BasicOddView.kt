@@ -25,18 +25,18 @@ class BasicOddView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), QuotationRadioGroup2, OnCheckedChangeListener {
 
-    private val titleView: AppCompatTextView
+    val titleView: AppCompatTextView
     private val oddGroup: QuotationRadioGroup
-    private val firstOdd: QuotationButton
-    private val secondOdd: QuotationButton
-    private val thirdOdd: QuotationButton
-    private val fourthOdd: QuotationButton
-    private val fifthOdd: QuotationButton
-    private val sixthOdd: QuotationButton
+    val firstOdd: QuotationButton
+    val secondOdd: QuotationButton
+    val thirdOdd: QuotationButton
+    val fourthOdd: QuotationButton
+    val fifthOdd: QuotationButton
+    val sixthOdd: QuotationButton
 
-    private val leftTitle: AppCompatTextView
-    private val centerTitle: AppCompatTextView
-    private val rightTitle: AppCompatTextView
+    val leftTitle: AppCompatTextView
+    val centerTitle: AppCompatTextView
+    val rightTitle: AppCompatTextView
 
 
     private var autoVisibility = false

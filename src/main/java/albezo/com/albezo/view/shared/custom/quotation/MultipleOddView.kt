@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
@@ -13,7 +12,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
-import app.base.isInNewMainActivity
+import app.odds.base.BaseGroupView
 import app.model.quotation.Quotation
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -25,8 +24,7 @@ open class MultipleOddView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), QuotationRadioGroup2,
-    QuotationRadioGroup2.OnCheckedChangeListener {
+) : BaseGroupView(context, attrs, defStyleAttr), QuotationRadioGroup2.OnCheckedChangeListener {
 
     enum class ColumnMode { TWO_COLUMNS, THREE_COLUMNS }
 
@@ -40,8 +38,6 @@ open class MultipleOddView @JvmOverloads constructor(
     var onlyValidOdds = false
     var time = Time.FULL_TIME
         private set
-
-    val mButtons: MutableList<QuotationButton> = mutableListOf()
 
     /** Groups laid out inside this view (by subclasses), which share its single selection. */
     val quotationGroupList: MutableList<QuotationRadioGroup2> = mutableListOf()
@@ -60,9 +56,6 @@ open class MultipleOddView @JvmOverloads constructor(
     private val nextBetStopView: AppCompatTextView
     private val endTimeView: AppCompatTextView
 
-    private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
-    private var onlyName = false
-    private var customBetLoading = false
 
     var nextBetStop: String?
         get() = nextBetStopView.text?.toString()
@@ -79,7 +72,6 @@ open class MultipleOddView @JvmOverloads constructor(
         }
 
     init {
-        orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.multiple_odd_view, this, true)
         titleLayout = findViewById(R.id.top_layout)
         title = findViewById(R.id.title)
@@ -154,23 +146,6 @@ open class MultipleOddView @JvmOverloads constructor(
         }
     }
 
-    /** Builds a button for the quotation, listened to by this view and kept in mButtons' search. */
-    fun createButton(name: String?, quotation: Quotation?): QuotationButton {
-        val button: QuotationButton = if (isInNewMainActivity()) {
-            HorizontalQuotationToggleButton(context)
-        } else {
-            QuotationToggleButton(context)
-        }
-        button.setQuotation(quotation, quotation?.isCustomBet != true)
-        button.setQuotationName(name)
-        button.setOnCheckedChangeListener(this)
-        button.setOnlyName(onlyName)
-        button.setIsLoading(customBetLoading)
-        button.minimumHeight = resources.getDimension(R.dimen.odd_min_height).toInt()
-        button.layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        return button
-    }
-
     /** Puts a top margin on the column's last button when it is not the first one. */
     fun addMarginIfNeeded(column: LinearLayout) {
         if (column.childCount > 1) {
@@ -181,12 +156,6 @@ open class MultipleOddView @JvmOverloads constructor(
             }
         }
     }
-
-    fun findButton(quotation: Quotation?): QuotationButton? = mButtons.find { it.quotation == quotation }
-
-    /** Whether any shown button has a value above 1. */
-    fun hasValidOdds(): Boolean =
-        mButtons.any { it.visibility != GONE && (it.quotation?.value ?: 0f) > 1f }
 
     /**
      * Places the quotations in the columns in turn (left, centre, then right in three-column mode);
@@ -266,22 +235,8 @@ open class MultipleOddView @JvmOverloads constructor(
         }
     }
 
-    fun setOnlyName(onlyName: Boolean) {
-        this.onlyName = onlyName
-        mButtons.forEach { it.setOnlyName(onlyName) }
-    }
-
-    fun setIsCustomBetLoading(loading: Boolean) {
-        customBetLoading = loading
-        mButtons.forEach { it.setIsLoading(loading) }
-    }
-
     override fun setSelectedQuotations(selectedQuotations: List<Quotation>, checked: Boolean): Boolean {
-        var anySelected = false
-        mButtons.forEach {
-            it.isChecked = selectedQuotations.contains(it.quotation)
-            if (it.isChecked) anySelected = true
-        }
+        var anySelected = super.setSelectedQuotations(selectedQuotations, checked)
         quotationGroupList.forEach {
             if (it.setSelectedQuotations(selectedQuotations, checked)) anySelected = true
         }
@@ -290,12 +245,10 @@ open class MultipleOddView @JvmOverloads constructor(
 
     /** A checked button unchecks every other one, here and in the groups. */
     override fun onButtonStateChanged(button: QuotationButton?, checked: Boolean) {
-        button ?: return
-        if (checked) {
-            mButtons.forEach { if (it != button && it.isChecked) it.isChecked = false }
+        if (button != null && checked) {
             quotationGroupList.forEach { it.setSelectedQuotations(emptyList(), false) }
         }
-        checkedChangeListener?.onCheckedChanged(this, button, checked)
+        super.onButtonStateChanged(button, checked)
     }
 
     override fun onCheckedChanged(group: QuotationRadioGroup2?, button: QuotationButton, checked: Boolean) {
@@ -304,10 +257,6 @@ open class MultipleOddView @JvmOverloads constructor(
             quotationGroupList.forEach { if (it != group) it.setSelectedQuotations(emptyList(), false) }
         }
         checkedChangeListener?.onCheckedChanged(this, button, checked)
-    }
-
-    override fun setOnCheckedChangeListener(listener: QuotationRadioGroup2.OnCheckedChangeListener) {
-        checkedChangeListener = listener
     }
 
     companion object {

@@ -50,12 +50,12 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
      * This is keyed by the market category key and keeps insertion order. Adding the same key
      * twice replaces the map entry, but the old view stays in the container.
      */
-    private val oddViews = LinkedHashMap<String, BasicOddView>()
+    val oddViews = LinkedHashMap<String, BasicOddView>()
     /**
      * This is resolved during construction, so it depends on the init block above having already
      * inflated the layout.
      */
-    private val oddsContainer: LinearLayout = findViewById(R.id.odds_view_container)
+    val oddsContainer: LinearLayout = findViewById(R.id.odds_view_container)
     private var listener: QuotationRadioGroup2.OnCheckedChangeListener? = null
     @StringRes
     var titleRes: Int = R.string.soccer_next_goal_title
@@ -138,7 +138,7 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
         oddsContainer.addView(gameOdds)
     }
 
-    private fun bindOdds(
+    fun bindOdds(
             oddView: BasicOddView,
             marketOptions: ArrayList<*>,
             isMarketSuspended: Boolean

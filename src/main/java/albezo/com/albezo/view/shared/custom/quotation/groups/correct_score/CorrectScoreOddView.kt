@@ -24,7 +24,7 @@ import quotation.volley.VolleyQuotation
  * Component that shows the correct score quotations of an event in columns.
  */
 class CorrectScoreOddView(context: Context, attrs: AttributeSet?) : MultipleOddView(context, attrs, 0) {
-    private var drawEnabled = true
+    var drawEnabled = true
 
 
     init {

@@ -39,7 +39,7 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
 
     private var onCheckedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
 
-    private val oddsContainer: LinearLayout
+    val oddsContainer: LinearLayout
 
     init {
         LayoutInflater.from(context).inflate(R.layout.market_with_variant_group, this, true)

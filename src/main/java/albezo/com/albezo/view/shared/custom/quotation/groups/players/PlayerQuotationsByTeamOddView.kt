@@ -1,5 +1,6 @@
 package albezo.com.albezo.view.shared.custom.quotation.groups.players
 
+import albezo.com.albezo.data.quotation.QuotationHeader
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -190,7 +191,7 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
         playerOdds: LinkedHashMap<PlayerInfo, PlayerQuotations>,
         choices: List<OutcomeType>,
         hideWhenEmpty: Boolean,
-        headers: List<*>,
+        headers: List<QuotationHeader>,
         isMarkGoals: Boolean,
         loadOnDemand: Boolean
     ): Boolean {

@@ -1,5 +1,6 @@
 package albezo.com.albezo.view.shared.custom.quotation.groups.players
 
+import albezo.com.albezo.data.quotation.QuotationHeader
 import android.content.Context
 import android.content.res.TypedArray
 import android.os.Bundle
@@ -17,8 +18,8 @@ import app.base.isInNewMainActivity
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
-import callbacks.MarketCallbacks.IndexListener
-import callbacks.MarketCallbacks.QuotationListener
+import app.market.viewholder.QuotationAdapter.IndexListener
+import app.market.viewholder.QuotationAdapter.QuotationListener
 import app.listeners2.ClickActionHandler
 import app.listeners2.ViewClickListener
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -45,7 +46,7 @@ open class PlayerQuotationsOddView(
 ) : PlayerOddsGroup(context, attrs, 0), ExpandableLayout.OnExpansionUpdateListener {
 
     // Adapter for player odds list
-    private var playersAdapter: PlayerQuotationAdapter? = null
+    var playersAdapter: PlayerQuotationAdapter? = null
 
     // UI Components
     private val playersRecycler: RecyclerView
@@ -179,7 +180,7 @@ open class PlayerQuotationsOddView(
      * Handles state changes for the expandable layout.
      * Manages loading view visibility based on expansion state.
      */
-    override fun c(state: Int) {
+    override fun onExpansionUpdate(expansionFraction: Float, state: Int) {
         // The loading indicator is hidden only when the expansion state is 2; other states leave
         // it unchanged.
         if (state == 2) {
@@ -256,7 +257,7 @@ open class PlayerQuotationsOddView(
         playerOdds: LinkedHashMap<PlayerInfo, PlayerQuotations>,
         choices: List<OutcomeType>,
         hideWhenEmpty: Boolean,
-        headers: List<*>,
+        headers: List<QuotationHeader>,
         isMarkGoals: Boolean,
         loadOnDemand: Boolean
     ): Boolean {

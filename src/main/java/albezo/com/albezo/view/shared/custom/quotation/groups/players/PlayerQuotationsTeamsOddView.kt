@@ -18,8 +18,8 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import app.base.isInNewMainActivity
-import listeners.QuotationCallbacks.PositionListener
-import listeners.QuotationCallbacks.QuotationListener
+import app.market.viewholder.QuotationAdapter.PositionListener
+import app.market.viewholder.QuotationAdapter.QuotationListener
 import betting.market.PlayerQuotations
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.quotation.adapter.ChainedNameComparator
@@ -38,8 +38,8 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     private val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
     private lateinit var expandListener: QuotationListener
-    private var homeAdapter: PlayerQuotationAdapter? = null
-    private var awayAdapter: PlayerQuotationAdapter? = null
+    var homeAdapter: PlayerQuotationAdapter? = null
+    var awayAdapter: PlayerQuotationAdapter? = null
     private lateinit var seeMoreListener: PositionListener
     var loadOnDemand = false
     private var customBet = false

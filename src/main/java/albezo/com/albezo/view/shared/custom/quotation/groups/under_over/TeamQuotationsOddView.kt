@@ -64,8 +64,8 @@ class TeamQuotationsOddView(
     private val homeOverOdds: LinearLayout
     private val awayUnderOdds: LinearLayout
     private val awayOverOdds: LinearLayout
-    private val homeTeam: AppCompatTextView
-    private val awayTeam: AppCompatTextView
+    val homeTeam: AppCompatTextView
+    val awayTeam: AppCompatTextView
 
     private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
 
@@ -338,6 +338,15 @@ class TeamQuotationsOddView(
         }
     }
 
+
+    /** Removes every button from the four columns. */
+    fun clearButtons() {
+        homeUnderOdds.removeAllViews()
+        homeOverOdds.removeAllViews()
+        awayUnderOdds.removeAllViews()
+        awayOverOdds.removeAllViews()
+        mButtons.clear()
+    }
 
     fun setTitle(title: String) {
         this.title.text = title
