@@ -47,8 +47,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.model.quotation.Quotation
 import radio.QuotationRadioGroup
 import app.jalvedor.BetSelection
@@ -113,7 +113,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         errorView = root.findViewById(R.id.error_view)
         initViews()
         mainViewModel = ViewModelProvider(requireActivity(), mainFactory).get(MainViewModel::class.java)
-        val config = mainViewModel.companyRepository.getValue()
+        val config = mainViewModel.companyRepository.getCompanyInfo()
         // Multi-event custom bets need both the company config flag and the event's customBet
         // flag. A missing config or customBet counts as disabled.
         multiEventsEnabled = config?.enableMultipleEvents == true &&
@@ -231,7 +231,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                         title = R.string.custom_bet_max_limit_reached_title,
                         message = R.string.custom_bet_max_limit_reached_message,
                         callback = object : ActionCallback {
-                            override fun onConfirm() {
+                            override fun onAction() {
                                 updateSelectedQuotations(event)
                             }
                         }
@@ -280,7 +280,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                                 title = R.string.custom_bet_max_limit_reached_title,
                                 message = R.string.custom_bet_max_limit_reached_message,
                                 callback = object : ActionCallback {
-                                    override fun onConfirm() {
+                                    override fun onAction() {
                                         updateSelectedQuotations(event)
                                     }
                                 }

@@ -11,6 +11,7 @@ import app.company.data.CompanyStorage
 import albezo.com.albezo.data.user.Address
 import albezo.com.albezo.data.user.QrCodeResponse
 import albezo.com.albezo.data.user.User
+import albezo.com.albezo.data.user.UserCpfInfo
 import albezo.com.albezo.http.RequestError
 import java.util.Date
 
@@ -22,6 +23,9 @@ class UserRepository(
 ) : SafeApiRequest() {
 
     fun getUser(): User? = userStorage.userState.value
+
+    /** A user is held in the session from login until logout or a 401. */
+    val isLoggedIn: Boolean get() = getUser() != null
 
     fun isAgent(): Boolean {
         val u = getUser()
@@ -135,11 +139,15 @@ class UserRepository(
         return result
     }
 
+    /** The registration data the server holds for [cpf], behind the captcha of [captchaType]. */
+    suspend fun getUserInfoByCpf(token: String, captchaType: String, cpf: String?): ApiResult<UserCpfInfo> =
+        apiRequest { userInfoByCpfCall(cpf.orEmpty(), captchaType, token) }
+
     suspend fun login(
             username: String,
             password: String,
-            deviceId: String,
-            captcha: String,
+            authCode: String?,
+            captcha: String?,
             latitude: Double?,
             longitude: Double?
     ): ApiResult<User> {
@@ -147,7 +155,7 @@ class UserRepository(
         // when Google Play services are available, HCAPTCHA otherwise. registerClient picks it the
         // same way.
         val captchaType = if (CaptchaVerifier.gmsAvailable) "MOBILE_ENTERPRISE" else "HCAPTCHA"
-        val result = apiRequest { api.login(username, password, deviceId, captchaType, captcha, latitude, longitude) }
+        val result = apiRequest { api.login(username, password, authCode, captchaType, captcha, latitude, longitude) }
         when (result) {
             is ApiResult.Success -> {
                 val user = result.data

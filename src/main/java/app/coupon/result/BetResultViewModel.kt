@@ -28,7 +28,7 @@ class BetResultViewModel(
     val settingsService: AppSettings,
     companyRepository: CompanyRepository
 ) : ViewModel() {
-    class BetResultViewModelFactory(private val betRepository: BetsRepository,
+    class Factory(private val betRepository: BetsRepository,
                                     private val userRepository: UserRepository,
                                     private val printerService: PrinterService,
                                     private val settingsService: AppSettings,
@@ -63,9 +63,9 @@ class BetResultViewModel(
     var printResult: BasePrinter.ActionState? = null
 
     init {
-        casaDasApostasCode = companyRepository.companyInfo?.company?.casaDasApostasCode
-        zone = userRepository.user?.zone
-        returnPercentage = userRepository.user?.returnPercentage
+        casaDasApostasCode = companyRepository.getCompanyInfo()?.company?.casaDasApostasCode
+        zone = userRepository.getUser()?.zone
+        returnPercentage = userRepository.getUser()?.returnPercentage
     }
 
     /**

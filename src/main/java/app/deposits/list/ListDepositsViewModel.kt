@@ -17,14 +17,14 @@ import java.util.Collections
 import java.util.Date
 
 class ListDepositsViewModel(
-    private val repository: CreditRepository,
-    private val companyRepository: CompanyRepository,
+    val repository: CreditRepository,
+    val companyRepository: CompanyRepository,
 ) : ViewModel() {
 
     /**
      * Shared by publishing and filtering; filters are always applied to this list.
      */
-    private val deposits = ArrayList<Deposit>()
+    val deposits = ArrayList<Deposit>()
     var searchQuery: String? = null
     var allLoaded = false
     var loading = false
@@ -44,7 +44,7 @@ class ListDepositsViewModel(
             loading = true
             loadingLive.value = true
             // reload always refetches and shows the loading indicator.
-            CoroutineScope(Dispatchers.IO).launch { LoadDepositsJob(this@ListDepositsViewModel).invoke() }
+            CoroutineScope(Dispatchers.IO).launch { loadDeposits() }
         } else {
             publishDeposits()
         }
@@ -62,7 +62,7 @@ class ListDepositsViewModel(
                 offset = 0
             }
 
-            CoroutineScope(Dispatchers.IO).launch { LoadOnDemandJob(this@ListDepositsViewModel, reset).invoke() }
+            CoroutineScope(Dispatchers.IO).launch { loadOnDemand(reset) }
         } else {
             publishDeposits()
         }
@@ -71,7 +71,7 @@ class ListDepositsViewModel(
     fun publishDeposits() {
         // The list is rebuilt from the repository cache, dropping any search filter.
         deposits.clear()
-        deposits.addAll(repository.depositCache.all)
+        deposits.addAll(repository.depositCache.values())
         // Sorting is skipped for empty or single-item lists.
         if (deposits.size > 1) Collections.sort(deposits, DateComparator())
         depositsLive.value = deposits
@@ -108,8 +108,8 @@ class ListDepositsViewModel(
     }
 
     class Factory(
-        private val repository: CreditRepository,
-        private val companyRepository: CompanyRepository,
+        val repository: CreditRepository,
+        val companyRepository: CompanyRepository,
     ) : ViewModelProvider.NewInstanceFactory() {
         override fun <T : ViewModel> create(modelClass: Class<T>) = ListDepositsViewModel(repository, companyRepository) as T
     }

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.transactions
 
+import app.transactions.ListTransactionsViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -16,7 +18,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.base.DateFilterFragment
 import app.base.Formats
 
-import decoration.SpanItemDecoration
+import ui.decoration.SpacingItemDecoration as SpanItemDecoration
 
 import filter.FilterListener
 
@@ -29,10 +31,9 @@ import java.util.Date
 import kotlinx.android.synthetic.main.fragment_list.*
 
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 
-import app.transactions.ListTransactionsViewModel
 import transactions.TransactionsAdapter
 
     class ListTransactionsFragment : DateFilterFragment(), KodeinAware, FilterListener {
@@ -142,7 +143,7 @@ import transactions.TransactionsAdapter
         adapter =
             TransactionsAdapter(
                 requireContext(),
-                viewModel.userRepository.isLoggedIn()
+                viewModel.userRepository.isLoggedIn
             )
         // The adapter is set before the observers run, because the transactions observer writes
         // into it.

@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.cards.detail
 
+import app.card.CardDetailFragmentArgs
+
+import app.card.CardDetailViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -20,12 +24,11 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
-import decoration.GridSpacingDecoration
-import kotlinx.android.synthetic.main.fragment_card_detail.*
+import ui.decoration.SpacingItemDecoration as GridSpacingDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import app.ticket.CardTicketView
 
 class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
@@ -33,7 +36,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     private val navArgs: CardDetailFragmentArgs by navArgs()
 
-    private val factory: CardDetailViewModel.Factory by instance()
+    private val factory: CardDetailViewModel.CardDetailViewModelFactory by instance()
 
     internal lateinit var viewModel: CardDetailViewModel
 
@@ -117,12 +120,12 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             card ?: return@observe
             loadingView.hideLoading()
 
-            codeInfo.value = card.code
-            dateInfo.value = Formats.formatDateTime(card.registerDate, true)
+            codeInfo.setValue(card.code)
+            dateInfo.setValue(Formats.formatDateTime(card.registerDate, true))
 
             error.visibility = View.GONE
-            bettorInfo.value = card.bettorName
-            initialValueInfo.value = Formats.formatCurrency(card.value)
+            bettorInfo.setValue(card.bettorName)
+            initialValueInfo.setValue(Formats.formatCurrency(card.value))
 
             if (card.cancelledAt != null) {
                 showCanceledState()
@@ -204,7 +207,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
         // Requires cardLiveData to hold a card; the card observer always calls this only after its
         // null check.
-        currentValueInfo.value = Formats.formatCurrency(viewModel.cardLiveData.value!!.value)
+        currentValueInfo.setValue(Formats.formatCurrency(viewModel.cardLiveData.value!!.value))
         val context = requireContext()
         val typedValue = TypedValue()
         context.theme.resolveAttribute(R.attr.defaultTextColor, typedValue, true)

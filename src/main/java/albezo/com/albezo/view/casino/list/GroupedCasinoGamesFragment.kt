@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.casino.list
 
+import app.casino2.CasinoGamesViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,19 +31,19 @@ import app.listeners2.ResultObserver
 import casino.adapter.CasinoGameAdapter
 import casino.adapter.GroupedCasinoGameAdapter
 import com.bumptech.glide.manager.e_2
-import com.google.android.gms.internal.measurement.j6_2
+import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.ObserverDispatcher
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
-import org.kodein.di.generic.instance
+import org.kodein.di.instance
 
 class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextListener {
 
-  override val kodein: Kodein by j6_2.b(this).a(this)
-  val factory: CasinoGamesViewModel.Factory by instance()
+  override val kodein: Kodein by closestKodein()
+  val factory: CasinoGamesViewModel.ViewModelFactory by instance()
   lateinit var viewModel: CasinoGamesViewModel
   var searchView: SearchView? = null
   var searchMenuItem: MenuItem? = null
