@@ -175,7 +175,7 @@ internal class MideLiaViewHolder(
         }
     }
 
-    override fun onOddsCheckedChanged(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         isChecked: Boolean

@@ -22,10 +22,10 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import app.flags.SelectedEventListener
 import com.google.android.material.textview.MaterialTextView
-import directions.createEventQuery
+import app.soccer.markets.RequestFactory
 import app.event.diff.EventAdapter
-import app.event.diff.EventAdapter.ListItem
-import app.event.diff.EventAdapter.ListItem.EventItem
+import app.event.diff.EventAdapter.DataItem
+import app.event.diff.EventAdapter.DataItem.EventItem
 import app.event.diff.EventItemViewHolder
 import app.base.FormatUtils
 import app.listeners2.MultiClickListener
@@ -96,7 +96,7 @@ class IceHockeyViewHolder(
         }
     }
 
-    override fun getCurrentItem(): ListItem? = item
+    override fun getItem(): DataItem? = item
 
     override fun onClick(v: View) {
         openEventDetails(v)
@@ -110,7 +110,7 @@ class IceHockeyViewHolder(
         // it.
         val championShipId: String? = if (newUi && event != null) event!!.championshipId else null
         val query =
-            createEventQuery(SportType.ICE_HOCKEY, event!!.id, status, championShipId, false, 16)
+            RequestFactory.createEventQuery(SportType.ICE_HOCKEY, event!!.id, status, championShipId, false)
         if (view != null) {
             Navigation.findNavController(view).navigate(query)
         }

@@ -116,10 +116,10 @@ class SoccerViewHolder(
         val championshipId = soccer?.championshipId.takeIf { newUi }
 
         val action = RequestFactory.createEventQuery(
-            sport = SportType.SOCCER,
-            id = soccer!!.id,
-            mode = mode,
-            championshipId = championshipId
+            sportType = SportType.SOCCER,
+            eventId = soccer!!.id,
+            eventMode = mode,
+            eventName = championshipId
         )
         view?.let { Navigation.findNavController(it).navigate(action) }
     }

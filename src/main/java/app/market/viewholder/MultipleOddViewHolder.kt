@@ -11,7 +11,7 @@ import app.base.isInNewMainActivity
 import market.GroupedMarket
 import app.flags.SelectedEventListener
 import app.base.Formats
-import quotation.BetMode
+import quotation.QuotationPage
 
 @SuppressLint("ClickableViewAccessibility")
 internal class MultipleOddViewHolder(
@@ -127,12 +127,12 @@ internal class MultipleOddViewHolder(
             hideTitle = true
         )
         multipleOddView.setOnlyName(
-            marketData.betMode == BetMode.CUSTOM_BET && !marketData.showOdd
+            marketData.quotationPageGroup == QuotationPage.CUSTOM_BET && !marketData.cashOut
         )
 
         // Selection is reapplied last, after the buttons have been rebuilt.
         multipleOddView.refreshFirstButton()
-        currentItem?.selectedOdds?.let {
+        currentItem?.quotations?.let {
             multipleOddView.setSelectedQuotations(it, false)
         }
     }

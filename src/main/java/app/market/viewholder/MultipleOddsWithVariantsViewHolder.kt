@@ -106,7 +106,7 @@ internal class MultipleOddsWithVariantsViewHolder(
                 radioGroup.addOddsGroup(mapEntry, shouldKeepInstance)
             }
         }
-        currentItem?.selectedOdds?.let {
+        currentItem?.quotations?.let {
             radioGroup.setSelectedQuotations(it, false)
         }
     }

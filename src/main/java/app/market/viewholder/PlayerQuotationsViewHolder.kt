@@ -123,9 +123,9 @@ internal class PlayerQuotationsViewHolder(
             showOdd = marketData.showOdd,
         )
         // Both branches read the same selectedOdds, so the fallback yields nothing new.
-        currentItem?.selectedOdds?.let {
+        currentItem?.quotations?.let {
             playersOddView.setSelectedQuotations(it, false)
-        } ?: currentItem?.selectedOdds?.let {
+        } ?: currentItem?.quotations?.let {
             playersOddView.setSelectedQuotations(it, false)
         }
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import market.MultiHeaderMarket
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import quotation.BetMode
+import quotation.QuotationPage
 
 @SuppressLint("ClickableViewAccessibility")
 internal class PlayersMultipleQuotationsViewHolder(
@@ -88,11 +88,11 @@ internal class PlayersMultipleQuotationsViewHolder(
             // event.
             multipleOddView.event = playersMultipleOddView.event
             multipleOddView.addQuotations(quotationId, true)
-            playersMultipleOddView.setOnlyName(it.betMode == BetMode.CUSTOM_BET && !it.showOdd)
+            playersMultipleOddView.setOnlyName(it.quotationPageGroup == QuotationPage.CUSTOM_BET && !it.cashOut)
 
 
             // Selection is applied after the quotations are added so the new buttons are marked.
-            currentItem?.selectedOdds?.let {
+            currentItem?.quotations?.let {
                 playersMultipleOddView.setSelectedQuotations(it, false)
             }
         }

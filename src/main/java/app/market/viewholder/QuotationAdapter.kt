@@ -41,7 +41,7 @@ class QuotationAdapter(
      */
     lateinit var event: Event
 
-    private val selectedOdds = LinkedHashMap<Any, Any>()
+    val selectedOdds = LinkedHashMap<Any, Any>()
 
     interface SelectionListener {
         fun onSelected(selection: PlayerQuotations, quotation: Quotation)

@@ -11,7 +11,7 @@ import app.labels.MideLiaOddsText
 import app.labels.BetDescriptionFormatter
 import app.labels.QuotationFormatter
 import app.labels.VolleyOdds
-import app.jalvedor.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import app.jalvedor.BetSelection
 import app.betting.FightBetType
 import app.betting.FightQuotation

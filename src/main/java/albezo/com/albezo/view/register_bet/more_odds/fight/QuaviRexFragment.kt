@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.base.isNewMainActivityAttached
 import app.base.notifyActivityEventSelected
-import betting.FightBetType
+import app.betting.BetType2 as FightBetType
 import app.betting.FightQuotation
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent

@@ -15,7 +15,7 @@ import dranotix.SoccerOdd
 import dranotix.SoccerOddType
 import tabletennis.BetType as TableTennisBetType
 import tabletennis.TableTennisQuotation
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 import app.quotation8.TennisQuotation
 import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation

@@ -78,7 +78,7 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
     fun <T : Quotation> addOddsGroup(entry: Map.Entry<Int, List<T>>, enable: Boolean) {
         val quotations = ArrayList(entry.value)
         // Groups whose quotations are all at or below 1.0 get no view and no map entry.
-        if (quotations.any { it.getValue() > 1.0f }) {
+        if (quotations.any { it.value > 1.0f }) {
             val oddView = MultipleOddView(this.context)
             // event must be assigned before this call, or reading the lateinit property throws.
             oddView.event = this.event

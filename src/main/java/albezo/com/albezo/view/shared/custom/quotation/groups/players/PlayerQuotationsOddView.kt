@@ -271,7 +271,7 @@ open class PlayerQuotationsOddView(
                 isInNewMainActivity(),
                 this,
                 customBet,
-                choices,
+                choices.toMutableList(),
                 headers,
                 this.loadOnDemand,
                 isMarkGoals,
@@ -293,7 +293,7 @@ open class PlayerQuotationsOddView(
                     quote.value.quotationsByChoice[outcome] ?: quote.value.quotationsByChoice[OutcomeType.NEXT]
                 else quote.value.quotationsByChoice[outcome]
                 quotation?.let {
-                    if (it.getValue() > 1.0f) hasOdds.add(it)
+                    if (it.value > 1.0f) hasOdds.add(it)
                 }
             }
             // A player is kept only if at least one chosen outcome has a value above 1.0.

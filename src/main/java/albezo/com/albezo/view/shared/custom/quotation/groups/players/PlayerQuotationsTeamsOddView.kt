@@ -231,13 +231,13 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
             val isInNewActivity = isInNewMainActivity()
             // The away adapter always passes true for showMoreOnSideWithoutHomeAway, while the
             // home adapter passes the argument through.
-            homeAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices, headers, this.loadOnDemand, customBet, showMoreOnSideWithoutHomeAway)
+            homeAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices.toMutableList(), headers, this.loadOnDemand, customBet, showMoreOnSideWithoutHomeAway)
             homeRecycler.adapter = homeAdapter
         }
 
         if(awayAdapter == null) {
             val isInNewActivity = isInNewMainActivity()
-            awayAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices, headers, this.loadOnDemand, customBet, true)
+            awayAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices.toMutableList(), headers, this.loadOnDemand, customBet, true)
             awayRecycler.adapter = awayAdapter
         }
 

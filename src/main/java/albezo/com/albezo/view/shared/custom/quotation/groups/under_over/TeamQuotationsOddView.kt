@@ -45,7 +45,7 @@ import app.model.quotation.Quotation
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import betting.market.MarketType
 import betting.market.SoccerQuotation
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 import app.quotation8.TennisQuotation
 import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation

@@ -22,9 +22,9 @@ import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView.Column
 import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView.ColumnMode
 import app.model.quotation.Quotation
 import app.betting.FightQuotation
-import fight.FightBetType
+import app.betting.BetType2 as FightBetType
 import app.jalvedor.BetSelection
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import betting.market.SoccerQuotation
 import betting.market.MarketType as SoccerBetType
 import app.sport.goal.FutsalOdd
