@@ -89,7 +89,7 @@ class BetEventAdapter(private val context: Context, private val delegate: BetEve
             val old = oldItem.first()
             val new = newItem.first()
             return (old.status === new.status && old.quotation.value == new.quotation.value
-                    && old.quotation.minValue() == new.quotation.minValue() && old.rejectable == new.rejectable)
+                    && old.quotation.minValue == new.quotation.minValue && old.rejectable == new.rejectable)
         }
     }
 }

@@ -83,11 +83,11 @@ class BetEventHolder(
 
         // Float.MIN_VALUE is the smallest positive float, so any positive minimum odd shows the
         // struck-out old factor.
-        if (selectedEvent!!.quotation.minValue() > java.lang.Float.MIN_VALUE) {
+        if (selectedEvent!!.quotation.minValue > java.lang.Float.MIN_VALUE) {
             itemView.findViewById<AppCompatTextView>(R.id.old_factor).visibility = View.VISIBLE
             itemView.findViewById<AppCompatTextView>(R.id.factor).text = "[" + FormatUtils.formatOdds(selectedEvent!!.quotation.value) + "]"
 
-            val originalString = "[" + FormatUtils.formatOdds(selectedEvent!!.quotation.minValue()) + "]"
+            val originalString = "[" + FormatUtils.formatOdds(selectedEvent!!.quotation.minValue) + "]"
 
             // Strikes from index 1 to the closing bracket, so for "[2.50]" only "2.50" is crossed
             // out.

@@ -95,7 +95,7 @@ class CombinationAdapter(val context: Context, val coupon: Boolean = false, val 
         override fun areContentsTheSame(oldItem: SelectedEvent, newItem: SelectedEvent): Boolean {
 
             return (oldItem.status === newItem.status && oldItem.quotation.value == newItem.quotation.value
-                    && oldItem.quotation.minValue() == newItem.quotation.minValue() && oldItem.rejectable == newItem.rejectable)
+                    && oldItem.quotation.minValue == newItem.quotation.minValue && oldItem.rejectable == newItem.rejectable)
         }
     }
 }

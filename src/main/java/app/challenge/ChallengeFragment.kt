@@ -123,7 +123,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
                  // The selected event pairs the challenge with a defaulted copy of the button's
                  // quotation, so the main view model receives a copy rather than the button's own
                  // object.
-                 val event = SelectedEvent(challenge as Event, Quotation.copyWithDefaults(quotation))
+                 val event = SelectedEvent(challenge as Event, Quotation.QuotationDefaults.copyWithDefaults(quotation))
                  // Unchecking removes the selection from the shared main view model, and checking
                  // adds it, so the bet slip follows the radio group's state.
                  if (!checked)

@@ -2,8 +2,8 @@ package app.dranotix
 
 import android.util.Log
 import albezo.com.albezo.data.event.soccer.Soccer
-import app.common.ApiResult.ApiFailure
-import app.common.ApiResult.ApiSuccess
+import app.common.ApiResult.Failure as ApiFailure
+import app.common.ApiResult.Success as ApiSuccess
 
 class DranoTixLoadEventCoroutine(
     private val vm: DranoTixViewModel

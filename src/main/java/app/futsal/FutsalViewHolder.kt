@@ -195,7 +195,7 @@ class FutsalViewHolder(
             val event = futsal as Event
             // The selected quotation is a copy with defaults 0.0f and 3, not the button's own
             // object.
-            val selQuotation = Quotation.copyWithDefaults(quotation, 0.0f, 3)
+            val selQuotation = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0.0f, 3)
             val selectedEvent = SelectedEvent(
                 event,
                 selQuotation,

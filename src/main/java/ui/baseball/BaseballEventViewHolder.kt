@@ -242,7 +242,7 @@ class BaseballEventViewHolder(
             if (quotation is BaseballQuotation) {
                 // The listener receives the result of copyWithDefaults, not the button's own
                 // quotation. forInPlay follows the event's current live status.
-                val copiedQuotation = Quotation.copyWithDefaults(quotation, 0f, 3)
+                val copiedQuotation = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0f, 3)
 
                 val event = SelectedEvent(
                     selectedEvent = baseball as Event,

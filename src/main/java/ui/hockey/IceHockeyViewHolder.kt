@@ -297,7 +297,7 @@ class IceHockeyViewHolder(
         if (event != null) {
             val quotation = button.quotation
             if (quotation is SoccerQuotation) {
-                val quotation1 = Quotation.copyWithDefaults(quotation, 0.0f, 3)
+                val quotation1 = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0.0f, 3)
                 val selectedEvent = SelectedEvent(
                     event!!, quotation1, isLive = (event!!.status === SportStatus.LIVE)
                 )

@@ -97,14 +97,14 @@ abstract class BaseQuotationViewHolder<T>(
         val size = adapterInstance.itemCount
 
         for (t in 0..<size) {
-            val currentMarket = adapterInstance.getItem(t) as MarketData
+            val currentMarket = adapterInstance.currentList[t] as MarketData
             if (!currentMarket.quotations.isEmpty()) {
                 val quotations = currentMarket.quotations
                 // Any row holding a different quotation loses it and is redrawn, so only one row
                 // across the list keeps a selection.
                 if (!quotations.contains(quotation)) {
                     quotations.clear()
-                    adapterInstance.refreshItem(t)
+                    adapterInstance.notifyItemChanged(t)
                 }
                 // A partial bind with this payload lets the row that showed the previous quotation
                 // uncheck it without a full rebind.
@@ -132,7 +132,7 @@ abstract class BaseQuotationViewHolder<T>(
             is OutrightQuotation -> {
                 // The copy, not the button's own quotation, goes to the listener; 0F is passed as
                 // the default.
-                var correctedQuotation = Quotation.copyWithDefaults(quotation, 0F)
+                var correctedQuotation = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0F)
                 var isLiveMode =  this.event!!.status == SportStatus.LIVE
                 val selectedEvent = SelectedEvent(event!!, correctedQuotation, isLive = isLiveMode)
 
@@ -163,7 +163,7 @@ abstract class BaseQuotationViewHolder<T>(
             is BaseballQuotation,
             is FutsalOdd -> {
                 // Same flow as outrights, but the event date is left unchanged.
-                var correctedQuotation = Quotation.copyWithDefaults(quotation, 0F)
+                var correctedQuotation = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0F)
                 var isLiveMode =  this.event!!.status == SportStatus.LIVE
                 val selectedEvent = SelectedEvent(event!!, correctedQuotation, isLive = isLiveMode)
 

@@ -28,10 +28,10 @@ class EventQuotationSpinnerAdapter(context: Context, private val quotations: Arr
     override fun getDropDownLabel(position: Int): String {
         val item = quotations[position]
         if (item is SoccerQuotation) {
-            return QuotationFormatter.getQuotationDescription(context, item, event as Soccer?, true)
+            return QuotationFormatter.getQuotationDescription(context, item, event as Soccer, true)
         }
         if (item is BetSelection) {
-            return BetDescriptionFormatter.getQuotationLabel(context, item, event as Basketball?, true)
+            return BetDescriptionFormatter.getQuotationLabel(context, item, event as Basketball, true)
         }
         // Items of any other type get this fixed placeholder label.
         return "Desconhecido"
@@ -40,10 +40,10 @@ class EventQuotationSpinnerAdapter(context: Context, private val quotations: Arr
     override fun getLabel(position: Int): String {
         val item = quotations[position]
         if (item is SoccerQuotation) {
-            return QuotationFormatter.getQuotationDescription(context, item, event as Soccer?, true)
+            return QuotationFormatter.getQuotationDescription(context, item, event as Soccer, true)
         }
         if (item is BetSelection) {
-            return BetDescriptionFormatter.getQuotationLabel(context, item, event as Basketball?, true)
+            return BetDescriptionFormatter.getQuotationLabel(context, item, event as Basketball, true)
         }
         return "Desconhecido"
     }
