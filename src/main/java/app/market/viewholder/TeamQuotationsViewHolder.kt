@@ -10,6 +10,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.under_over.TeamQuot
 import app.flags.SelectedEventListener
 import market.GroupedMarket
 import quotation.QuotationPage
+import app.model.quotation.Quotation
 import app.odds.view.SelectionNameComparator
 
 /**
@@ -64,7 +65,7 @@ class TeamQuotationsViewHolder(
     teamOddView.homeTeam.text = groupedMarket.primaryName
     teamOddView.awayTeam.text = groupedMarket.secondaryName
 
-    val sorted = groupedMarket.singles.sortedWith(SelectionNameComparator()).toMutableList()
+    val sorted = groupedMarket.singles.sortedWith(SelectionNameComparator<Quotation>()).toMutableList()
     var first = false
     if(teamOddView.mButtons.isNotEmpty()) {
       // Existing buttons are updated in place; unknown odds above 1.0 get a new button

@@ -301,7 +301,7 @@ open class PlayerQuotationsOddView(
         }
 
         // Sort players by name
-        val sortedQuotations = playersWithOdds.toSortedMap(NameSortComparator())
+        val sortedQuotations = playersWithOdds.toSortedMap(NameSortComparator<PlayerInfo>())
 
         // Hide "See More" button if all players are displayed
         if (!this.loadOnDemand) seeMoreButton.visibility = GONE

@@ -260,7 +260,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
                 it.key.team == QuotationTeam.HOME && quotations?.isNotEmpty() == true && quotations.any { it.value > 1f }
             }
 
-            val playerComparator: Comparator<PlayerInfo> = ChainedNameComparator(NameAscComparator())
+            val playerComparator: Comparator<PlayerInfo> = ChainedNameComparator<PlayerInfo>(NameAscComparator<PlayerInfo>())
 
             // Home sorts by name ascending and away by name order. Players the comparator ranks
             // equal collapse to one entry in the sorted map.
@@ -273,7 +273,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
                 it.key.team == QuotationTeam.AWAY && quotations?.isNotEmpty() == true && quotations.any { it.value > 1f }
             }
 
-            val awayPlayerComparator: Comparator<PlayerInfo> = ChainedNameOrderComparator(NameOrderComparator())
+            val awayPlayerComparator: Comparator<PlayerInfo> = ChainedNameOrderComparator<PlayerInfo>(NameOrderComparator<PlayerInfo>())
 
             filteredAwayQuotations.putAll(awayEntries.toSortedMap(awayPlayerComparator))
         } else {
