@@ -18,8 +18,8 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import app.base.isInNewMainActivity
-import listeners.QuotationCallbacks.PositionListener
-import listeners.QuotationCallbacks.QuotationListener
+import app.market.viewholder.QuotationAdapter.PositionListener
+import app.market.viewholder.QuotationAdapter.QuotationListener
 import betting.market.PlayerQuotations
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.quotation.adapter.ChainedNameComparator
@@ -38,8 +38,8 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     private val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
     private lateinit var expandListener: QuotationListener
-    private var homeAdapter: PlayerQuotationAdapter? = null
-    private var awayAdapter: PlayerQuotationAdapter? = null
+    var homeAdapter: PlayerQuotationAdapter? = null
+    var awayAdapter: PlayerQuotationAdapter? = null
     private lateinit var seeMoreListener: PositionListener
     var loadOnDemand = false
     private var customBet = false
@@ -231,13 +231,13 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
             val isInNewActivity = isInNewMainActivity()
             // The away adapter always passes true for showMoreOnSideWithoutHomeAway, while the
             // home adapter passes the argument through.
-            homeAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices, headers, this.loadOnDemand, customBet, showMoreOnSideWithoutHomeAway)
+            homeAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices.toMutableList(), headers, this.loadOnDemand, customBet, showMoreOnSideWithoutHomeAway)
             homeRecycler.adapter = homeAdapter
         }
 
         if(awayAdapter == null) {
             val isInNewActivity = isInNewMainActivity()
-            awayAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices, headers, this.loadOnDemand, customBet, true)
+            awayAdapter = PlayerQuotationAdapter(context, isInNewActivity, this, this.customBet, choices.toMutableList(), headers, this.loadOnDemand, customBet, true)
             awayRecycler.adapter = awayAdapter
         }
 
@@ -260,7 +260,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
                 it.key.team == QuotationTeam.HOME && quotations?.isNotEmpty() == true && quotations.any { it.value > 1f }
             }
 
-            val playerComparator: Comparator<PlayerInfo> = ChainedNameComparator(NameAscComparator())
+            val playerComparator: Comparator<PlayerInfo> = ChainedNameComparator<PlayerInfo>(NameAscComparator<PlayerInfo>())
 
             // Home sorts by name ascending and away by name order. Players the comparator ranks
             // equal collapse to one entry in the sorted map.
@@ -273,7 +273,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
                 it.key.team == QuotationTeam.AWAY && quotations?.isNotEmpty() == true && quotations.any { it.value > 1f }
             }
 
-            val awayPlayerComparator: Comparator<PlayerInfo> = ChainedNameOrderComparator(NameOrderComparator())
+            val awayPlayerComparator: Comparator<PlayerInfo> = ChainedNameOrderComparator<PlayerInfo>(NameOrderComparator<PlayerInfo>())
 
             filteredAwayQuotations.putAll(awayEntries.toSortedMap(awayPlayerComparator))
         } else {
