@@ -3,6 +3,7 @@ package app.card2
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -14,7 +15,7 @@ import kotlinx.android.synthetic.main.adapter_card.view.*
 
 class CardAdapter(val context: Context) : ListAdapter<Any, RecyclerView.ViewHolder>(CardDiffCallback()) {
     // All rows share one layout and holder, so viewType is not consulted.
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BetCardViewHolder(
             LayoutInflater.from(context).inflate(
                 R.layout.adapter_card, parent, false
@@ -28,14 +29,14 @@ class CardAdapter(val context: Context) : ListAdapter<Any, RecyclerView.ViewHold
         // ClassCastException.
         val item_card = getItem(position) as Card
         vh.card = item_card
-        with(vh.f_4) {
+        with(vh.itemView) {
             //header
             this.card_id.text = Formats.formatMaskedDocument(vh.card!!.code, false)
 
             with(this.bets_qty) {
                 // The quantity picks the plural form and also fills the format argument, for
                 // example "3" with the plural string.
-                text = vh.f_4.context.resources.getQuantityString(
+                text = vh.itemView.context.resources.getQuantityString(
                     R.plurals.coupons_text_plural, vh.card!!.betsQty, vh.card!!.betsQty
                 )
             }

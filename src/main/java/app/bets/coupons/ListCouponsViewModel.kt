@@ -61,7 +61,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
                 for (bet in bets) {
                     // The bettor match is case-insensitive, since true is passed as the last
                     // argument.
-                    val bettorMatches = TextUtils.isEmpty(bettorFilter) || qi.j_2.v(bet.getBettor(), bettorFilter.toString(), true)
+                    val bettorMatches = TextUtils.isEmpty(bettorFilter) || bet.bettor.contains(bettorFilter.toString(), true)
                     val statusMatches = statusFilter == null || statusFilter == bet.status
                     if (bettorMatches && statusMatches) {
                         localList.add(bet)

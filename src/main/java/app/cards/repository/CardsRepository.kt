@@ -13,6 +13,9 @@ import albezo.com.albezo.data.card.Card
 class CardsRepository(val api: RemoteApi) : SafeApiRequest() {
     val cache = DataObjectCache<Card>()
 
+    /** Cancels the card on the server; the cache is left to the caller. */
+    suspend fun cancelCard(cardId: String) = apiRequest { CancelCardContinuation(this, cardId)() }
+
     suspend fun create(card: Card): ApiResult<Card>{
         val result = apiRequest { api.createCard(card) }
         if(result is ApiResult.Success){

@@ -61,7 +61,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
         // fragment, not the activity.
         viewModel = ViewModelProvider( this, factory ).get( DepositViewModel::class.java )
 
-        transactionType = getTransactionTypeArgument( TRANSACTION_TYPE_ARG )
+        transactionType = getTransactionTypeArgument( TRANSACTION_TYPE_ARG ) as TransactionType
 
         return view
     }

@@ -65,7 +65,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
         val pixRefusedMessage: AppCompatTextView = findViewById(R.id.pix_refused_message)
     }
 
-    private val pixCountDownButton: MaterialButton = findViewById(R.id.pix_countdown)
+    val pixCountDownButton: MaterialButton = findViewById(R.id.pix_countdown)
     private val pixDateLabel: AppCompatTextView = findViewById(R.id.pix_date_label)
     private val pixSubInstructions: AppCompatTextView = findViewById(R.id.pix_sub_instructions)
 
