@@ -43,7 +43,7 @@ import coupon.confirmation.BettorNameWatcher
 import coupon.confirmation.CardCodeInputListener
 import coupon.confirmation.CardPinWatcher
 import coupon.confirmation.CouponConfirmationFragmentArgs
-import confirmation.CouponConfirmationFragmentDirections
+import coupon.confirmation.CouponConfirmationFragmentDirections
 import coupon.confirmation.CouponConfirmationViewModel
 import coupon.confirmation.CpfInputListener
 import coupon.confirmation.RulesLinkSpan
@@ -74,17 +74,17 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     private val factory: CouponConfirmationViewModel.Factory by instance()
     private val factoryMain: MainViewModel.Factory by instance()
     val navArgs by navArgs<CouponConfirmationFragmentArgs>()
-    private lateinit var viewModel: CouponConfirmationViewModel
+    lateinit var viewModel: CouponConfirmationViewModel
     lateinit var couponViewModel: MainViewModel
     private lateinit var loadingDialog2: LoadingFragment
-    private lateinit var selectedEventAdapter: CustomBetAdapter
+    lateinit var selectedEventAdapter: CustomBetAdapter
     private lateinit var termsTextView: AppCompatTextView
     private lateinit var termsCheckbox: AppCompatCheckBox
     private lateinit var couponMessage: AppCompatTextView
     private lateinit var confirmButton: Button
     private var cancelButton: Button? = null
     private lateinit var betValue: FieldView
-    private lateinit var numOfGames: FieldView
+    lateinit var numOfGames: FieldView
     private lateinit var bettor : FieldView
     lateinit var betReturnValue: FieldView
     private lateinit var identifier: FieldView
@@ -92,7 +92,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     private lateinit var cardPinEditText: AppCompatEditText
     private lateinit var eventsRecyclerView: RecyclerView
     private lateinit var cpfEditText: AppCompatEditText
-    private lateinit var cpfErrorTextView: AppCompatTextView
+    lateinit var cpfErrorTextView: AppCompatTextView
     private lateinit var fastBetTitle: AppCompatTextView
     private lateinit var fastBetLayout: ConstraintLayout
     private lateinit var betCodeTextView: AppCompatTextView
@@ -126,7 +126,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         termsTextView = root.findViewById(R.id.terms)
         termsCheckbox = root.findViewById(R.id.terms_checkbox)
         couponMessage = root.findViewById(R.id.coupon_message)
-        selectedEventAdapter = CustomBetAdapter(this.context, CustomBetAdapter.DisplayMode.CONFIRMATION, null)
+        selectedEventAdapter = CustomBetAdapter(requireContext(), CustomBetAdapter.DisplayMode.CONFIRMATION, null)
         eventsRecyclerView.adapter = selectedEventAdapter
         return root
     }
@@ -196,7 +196,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         val companyInfo = viewModel.companyRepository.getCompanyInfo()
         val showOnBillet = companyInfo?.config?.bettor?.enable ?: false
 
-        (if (showOnBillet || viewModel.userRepository.isLoggedIn()) View.VISIBLE else View.GONE)
+        (if (showOnBillet || viewModel.userRepository.isLoggedIn) View.VISIBLE else View.GONE)
             .let { identifier.visibility = it }
 
         viewModel.betResult.observe(viewLifecycleOwner, Observer {
@@ -257,7 +257,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
                 }
                 bettor.valueEditTextView.addTextChangedListener(BettorNameWatcher(this))
                 identifier.visibility = View.VISIBLE
-                identifier.value = bet.code
+                identifier.setValue(bet.code)
                 identifier.setField(getString(R.string.prebet_coupon_title))
             }
             BetType.BET_WITH_CARD -> {
@@ -266,14 +266,15 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
             BetType.NORMAL -> {
                 identifier.visibility = View.VISIBLE
                 identifier.setField(R.string.user_hint)
-                var currUser = viewModel.userRepository.currentUser()
-                identifier.value = currUser?.username
+                var currUser = viewModel.userRepository.getUser()
+                identifier.setValue(currUser?.username)
             }
+            else -> {}
         }
-        numOfGames.value = bet.qttValidEvents.toString()
-        betValue.value = Formats.formatMonetaryCurrency(bet.value)
-        bettor.value = bet.bettor
-        betReturnValue.value = Formats.formatMonetaryCurrency(bet.getReturnValue(config = viewModel.betConfig))
+        numOfGames.setValue(bet.qttValidEvents.toString())
+        betValue.setValue(Formats.formatCurrency(bet.value))
+        bettor.setValue(bet.bettor)
+        betReturnValue.setValue(Formats.formatCurrency(bet.getReturnValue(config = viewModel.betConfig)))
         val config = viewModel.betConfig
         // The return value is drawn in the accent color only when the config locks the return
         // value and the bet exceeds either the maximum return or the multiple return limit.
@@ -289,7 +290,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         // With autoRegister, a pre-bet is submitted as soon as the view is set up, with no tap on
         // the confirm button. All listeners and fields are filled in above, so this must stay
         // last.
-        if (viewModel.betType == BetType.PRE_BET && navArgs.autoRegister) {
+        if (viewModel.betType == BetType.PRE_BET && navArgs.registerAutomatic) {
             validateBet()
         }
     }

@@ -10,6 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseDetailItemFragment
+import app.coupon.result.BetResultFragmentArgs
+import app.coupon.result.BetResultViewModel
 import app.misadex.ShareOptionSheet
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetType
@@ -32,7 +34,7 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
 import app.printer.PrinterService
-import share.ShareType
+import app.share.ShareType
 
 class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionSheet.ShareOptionListener, DepositView.Callback {
 
@@ -140,8 +142,8 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
             betTicketView.bindTicket(
                 viewModel.betType,
                 fastBetStatus.bet!!,
-                canRebet = false,
-                isShare = false,
+                false,
+                false,
                 zone =  viewModel.zone,
                 returnPercentage =  viewModel.returnPercentage
                 )
@@ -302,7 +304,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
     override fun getTicketView(): View {
         val localShareView = BetTicketView(requireContext())
         viewModel.betResult.value?.let {
-            localShareView.bindTicket(viewModel.betType, it, canRebet = true, isShare = true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
+            localShareView.bindTicket(viewModel.betType, it, true, true, zone = viewModel.zone, returnPercentage = viewModel.returnPercentage)
         }
         localShareView.remeasure()
         return localShareView

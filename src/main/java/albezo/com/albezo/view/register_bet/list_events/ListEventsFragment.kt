@@ -33,14 +33,17 @@ import app.coupon.events.Refreshable
 import app.coupon.events.TableActionDirections
 import com.google.android.material.button.MaterialButton
 import app.event.diff.EventAdapter
+import app.listevents.ListEventsFragmentArgs
+import app.listevents.ListEventsViewModel
+import app.listevents.showListEventsError
 import app.flags.SelectedEventListener
 import app.base.ActionListener
 import app.base.BaseFragment
-import common.isNewMainActivityAttached
-import common.setDepositButtonVisible
-import common.setPrintTableButtonVisible
-import common.showMessageDialogText
-import common.showOkCancelDialogFromFragment
+import app.base.isNewMainActivityAttached
+import app.base.setDepositButtonVisible
+import app.base.setPrintTableButtonVisible
+import app.base.showMessageDialogText
+import app.base.showOkCancelDialogFromFragment
 import common.updateMasterDetailToolbar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,7 +69,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         setDepositButtonVisible(true)
     }
 
-    private fun setProgressVisibleForAll(visible: Boolean) {
+    fun setProgressVisibleForAll(visible: Boolean) {
         if (isTablet) {
             val printTableBtn = printTableButton
             if (printTableBtn != null) {
@@ -92,7 +95,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
     }
 
-    private fun setBottomMenuVisible(visible: Boolean) {
+    fun setBottomMenuVisible(visible: Boolean) {
         if (isTablet) {
             searchMenuItem?.isVisible = false
             searchView?.visibility = if (visible) {
@@ -105,15 +108,15 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
     }
 
-    private lateinit var eventsRecyclerView: RecyclerView
-    private lateinit var errorView: ErrorView
-    private var eventsAdapter: EventAdapter? = null
-    private lateinit var loadingView: ProgressBar
-    private var supportsSearch = true
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    lateinit var eventsRecyclerView: RecyclerView
+    lateinit var errorView: ErrorView
+    var eventsAdapter: EventAdapter? = null
+    lateinit var loadingView: ProgressBar
+    var supportsSearch = true
+    lateinit var listEventsViewModel: ListEventsViewModel
     private lateinit var mainViewModel: MainViewModel
 
-    private lateinit var eventsFactory: EventsFactory
+    lateinit var eventsFactory: EventsFactory
     private val factory by instance<ListEventsViewModel.Factory>()
     private val mainFactory by instance<MainViewModel.Factory>()
     private val liveManager by instance<LiveManager>()
@@ -244,29 +247,25 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
         listEventsViewModel.eventMode = args.eventMode
 
-        listEventsViewModel.act.observe(viewLifecycleOwner, {
+        listEventsViewModel.eventItems.observe(viewLifecycleOwner, {
             eventsAdapter?.submitList(it)
         })
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // The spinner shows only for a first load; once any list has arrived, later loads run
             // behind the existing rows.
-            loadingView.isVisible = it is State.Running && listEventsViewModel.act.value == null
+            loadingView.isVisible = it == true && listEventsViewModel.eventItems.value == null
         })
         listEventsViewModel.errorState.observe(viewLifecycleOwner, Observer {
             // Errors are ignored while a list is already shown, so a failed refresh never hides
             // data the user can still see.
-            if (listEventsViewModel.act.value != null) {
+            if (listEventsViewModel.eventItems.value != null) {
                 return@Observer
             }
             // An error with a null type means the load recovered, so the list and print controls
             // come back.
             if (it.type != null) {
-                showError(
-                    it.errorMessage ?: R.string.generic_error,
-                    it.type == ErrorType.NETWORK,
-                    true
-                )
+                showListEventsError(it)
             } else {
                 errorView.isInvisible = true
                 eventsRecyclerView.isVisible = true
@@ -296,7 +295,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         if (isTablet) {
             searchView = (requireActivity() as? NewMainActivity)?.searchView
             printTableButton = (requireActivity() as? NewMainActivity)?.printTableBtn
-            searchView?.setOnQueryTextFocusChangeListener(ListEventsFocusListener(this))
+            searchView?.setOnQueryTextFocusChangeListener(SearchFocusListener(this, 1))
 
         } else {
             searchView = searchMenuItem?.actionView as SearchView
@@ -305,7 +304,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
             searchView!!.maxWidth = Integer.MAX_VALUE
             searchView?.setOnQueryTextFocusChangeListener(
                 SearchFocusListener(
-                    this
+                    this, 1
                 )
             )
         }
@@ -407,7 +406,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         // reload runs after a pause to catch changes missed while away, and isPaused is cleared
         // first so it runs once.
         if (!listEventsViewModel.isLoading) {
-            listEventsViewModel.loadInitialEvents(requireContext(), false)
+            listEventsViewModel.loadEvents(requireContext(), false)
         } else {
             // Reload once after the fragment was paused
             if (listEventsViewModel.isPaused) {
@@ -476,7 +475,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         listEventsViewModel.loadEvents(requireContext(), false)
     }
 
-    private fun showError(message: Int, isNetworkError: Boolean, showButton: Boolean) {
+    fun showError(message: Int, isNetworkError: Boolean, showButton: Boolean) {
 
 
         val icon = if (isNetworkError) {
