@@ -45,6 +45,7 @@ import app.coupon.resume.CustomBetAdapter
 
 import app.base.BaseDetailItemFragment
 import app.labels.BetTextFormatter
+import app.base.Formats
 
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -311,7 +312,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
 
     displayCurrentSelectedBets(bet)
       val valueField = findCachedView(R.id.value) as FieldView
-      valueField.setValue(BetTextFormatter.formatCurrency(bet.value))
+      valueField.setValue(Formats.formatCurrency(bet.value))
     bet.tax?.let {
         if (it.hasTax == true) {
           (findCachedView(R.id.tax_value) as FieldView).apply{
@@ -325,15 +326,15 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
           // values they held before.
           bet.grossReturnValue?.let { grossReturnVal ->
             (findCachedView(R.id.return_value) as FieldView).apply {
-              setValue(BetTextFormatter.formatCurrency(grossReturnVal))
+              setValue(Formats.formatCurrency(grossReturnVal))
             }
             (findCachedView(R.id.net_value) as FieldView).apply{
-              setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+              setValue(Formats.formatCurrency(bet.returnValue))
             }
             (findCachedView(R.id.tax_value) as FieldView).apply{
               // The tax is gross minus net; for example a gross return of 100.00 with a net return
               // of 85.00 shows 15.00.
-              setValue(BetTextFormatter.formatCurrency(grossReturnVal - bet.returnValue))
+              setValue(Formats.formatCurrency(grossReturnVal - bet.returnValue))
             }
           }
         } else{
@@ -344,13 +345,13 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
             visibility = View.GONE
           }
           (findCachedView(R.id.return_value) as FieldView).apply{
-            setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+            setValue(Formats.formatCurrency(bet.returnValue))
           }
         }
 
       } ?: run {
         (findCachedView(R.id.return_value) as FieldView).apply{
-          setValue(BetTextFormatter.formatCurrency(bet.returnValue))
+          setValue(Formats.formatCurrency(bet.returnValue))
         }
         (findCachedView(R.id.tax_value) as FieldView).apply{
           visibility = View.GONE
@@ -371,14 +372,14 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       val gCancelable = findCachedView(R.id.cancel_coupon) as MaterialButton
       gCancelable.visibility = if (bet.cancelable) View.VISIBLE else View.GONE
       cashoutBtn.visibility = if (bet.cashoutable) View.VISIBLE else View.GONE
-      if(bet.cashoutable) cashoutBtn.text = getString(R.string.cashout_value_info, BetTextFormatter.formatCurrency(bet.cashoutValue) )
+      if(bet.cashoutable) cashoutBtn.text = getString(R.string.cashout_value_info, Formats.formatCurrency(bet.cashoutValue) )
 
       // A null or zero return percentage leaves that field untouched, so it only appears for a
       // positive rate or a negative one.
       viewModel.returnPercentage?.toFloat()?.let { percentage ->
         if (percentage != 0f) {
             val percentageField = findCachedView(R.id.return_percentage) as FieldView
-            percentageField.setValue(BetTextFormatter.formatCurrency(bet.getReturnPercentage(percentage)))
+            percentageField.setValue(Formats.formatCurrency(bet.getReturnPercentage(percentage)))
             percentageField.visibility = View.VISIBLE
         }
       }

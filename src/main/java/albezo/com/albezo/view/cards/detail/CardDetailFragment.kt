@@ -1,6 +1,7 @@
 package albezo.com.albezo.view.cards.detail
 
 import app.card.CardDetailFragmentArgs
+import kotlinx.android.synthetic.main.fragment_card_detail.*
 
 import app.card.CardDetailViewModel
 

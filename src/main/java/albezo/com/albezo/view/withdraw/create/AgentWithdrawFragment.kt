@@ -1,6 +1,7 @@
 package albezo.com.albezo.view.withdraw.create
 
 import telvero.NewWithdrawViewModel
+import kotlinx.android.synthetic.main.fragment_agent_withdraw.*
 
 import android.os.Bundle
 import android.text.InputType

@@ -191,7 +191,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
 
                 if (isActive) {
 
-                    pixValue.text = Formats.toBrlString(deposit.value)
+                    pixValue.text = Formats.formatCurrency(deposit.value)
 
                     when (deposit.status) {
                         TransferStatus.PENDING -> {
@@ -275,13 +275,13 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                                                 bonusType.isCasinoPromotion() -> {
                                                     context.getString(
                                                         R.string.deposit_bonus_for_casino,
-                                                        Formats.toBrlString(bonus.value)
+                                                        Formats.formatCurrency(bonus.value)
                                                     )
                                                 }
                                                 else -> {
                                                     context.getString(
                                                         R.string.deposit_bonus_for_sports,
-                                                        Formats.toBrlString(bonus.value)
+                                                        Formats.formatCurrency(bonus.value)
                                                     )
                                                 }
                                             }.also {
@@ -322,13 +322,13 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                                                 bonusType.isCasinoPromotion() -> {
                                                     context.getString(
                                                         R.string.deposit_bonus_for_casino,
-                                                        Formats.toBrlString(bonus.value)
+                                                        Formats.formatCurrency(bonus.value)
                                                     )
                                                 }
                                                 else -> {
                                                     context.getString(
                                                         R.string.deposit_bonus_for_sports,
-                                                        Formats.toBrlString(bonus.value)
+                                                        Formats.formatCurrency(bonus.value)
                                                     )
                                                 }
                                             }.also {
@@ -352,7 +352,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                             availablePixLayout.visibility = View.GONE
                             pixExpiredRefusedLayout.visibility = View.VISIBLE
 
-                            "(${Formats.toBrlString(deposit.value)})".also {
+                            "(${Formats.formatCurrency(deposit.value)})".also {
                                 pixRefusedValue.text = it
                             }
                         }
