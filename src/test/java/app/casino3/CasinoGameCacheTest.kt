@@ -9,7 +9,7 @@ import org.junit.Test
 
 /** The lobby's cache is fresh only after a full (non-live) load; every load adds its games. */
 class CasinoGameCacheTest {
-    private fun game(id: String) = CasinoGame(gameId = id).apply { this.id = id }
+    private fun game(id: String) = CasinoGame(gameId = id, sequence = null, casinoBetConfig = null).apply { this.id = id }
 
     @Test
     fun liveLoadsAddGamesWithoutMarkingTheCacheFresh() {

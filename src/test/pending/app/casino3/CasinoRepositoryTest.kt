@@ -14,7 +14,7 @@ import retrofit2.Response
 class CasinoRepositoryTest {
     private val requestedTypes = ArrayList<CasinoGameType?>()
 
-    private fun game(id: String, type: CasinoGameType) = CasinoGame(gameId = id, type = type).apply { this.id = id }
+    private fun game(id: String, type: CasinoGameType) = CasinoGame(gameId = id, type = type, sequence = null, casinoBetConfig = null).apply { this.id = id }
 
     // Answers getPublicCasinoGames with one game of the requested type (slot when none) and
     // records each request.
