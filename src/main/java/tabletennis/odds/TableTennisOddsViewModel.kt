@@ -366,7 +366,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
     override fun getResponseType(): LiveData<CustomBetResponseType>
         = customBetLiveData
 
-    class TableTennisOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModelProvider.Factory {
+    class Factory(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Always builds this ViewModel, whatever modelClass asks for; the cast is unchecked.
             @Suppress("UNCHECKED_CAST")

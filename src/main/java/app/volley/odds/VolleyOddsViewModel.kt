@@ -158,7 +158,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
         // A change whose event is not a volley event clears the published event.
         eventLiveData.value = event as? VolleySecondaryMarkets
     }
-    class VolleyOddsViewModelFactory(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModelProvider.NewInstanceFactory() {
+    class Factory(private val repository: EventsRepository, private val betsRepository: BetsRepository): ViewModelProvider.NewInstanceFactory() {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

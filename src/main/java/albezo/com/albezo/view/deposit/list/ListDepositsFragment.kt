@@ -29,8 +29,8 @@ import app.listeners2.ObserverDispatcher2
 import app.listeners2.UiUpdateTask
 import app.listeners2.ViewStateObserver2
 import app.di.binding.KodeinAware
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import java.util.Date
 
 /**
@@ -135,7 +135,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing company info counts as not global.
-        val isGlobal = viewModel.companyRepository.currentCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
+        val isGlobal = viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
         adapter = DepositAdapter(context2, isGlobal)
 
         requireView().findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter
