@@ -24,8 +24,8 @@ import helper.TennisMarketHelper
 import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
-import market.MarketData.GroupType.CORRECT_SCORE
-import market.MarketData.GroupType.TOTAL
+import market.MarketData.MarketDataType.CORRECT_SCORE
+import market.MarketData.MarketDataType.TOTAL
 import market.MarketGroup
 import market.TennisMarketKind
 import app.model.quotation.Quotation

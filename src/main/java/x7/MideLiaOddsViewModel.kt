@@ -661,7 +661,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
             }
             val awayFootballBetType = MideLiaBetType.AWAY
             val homeFootballBetType = MideLiaBetType.HOME
-            val time: QuotationTime? = marketData.quotationTime
+            val time: QuotationTime = marketData.quotationTime
 
             // Dispatch is on the market kind, not the time, so the same branch serves every
             // period; the time passed to getOdd selects which period's odds are read. Kinds with

@@ -9,7 +9,7 @@ import betting.AmericanFootballBetType.POINTS_HANDICAP
 import betting.AmericanFootballBetType.POINTS_HANDICAP_OVERTIME
 import betting.AmericanFootballBetType.TEAM_POINTS_OVER_UNDER
 import betting.AmericanFootballOdd
-import com.google.gson.JsonNull
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import markets.AmericanFootballOdds
@@ -18,13 +18,13 @@ import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 import java.util.Locale
 
-class QuotationDeserializer : JsonNull<AmericanFootballOdds> {
+class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
 
     /**
      * Any failure while reading the root leaves the remaining periods unset and still returns the
      * partly filled odds.
      */
-    override fun a(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AmericanFootballOdds {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AmericanFootballOdds {
         val odds = AmericanFootballOdds()
         try {
             val root: JsonObject = json.asJsonObject

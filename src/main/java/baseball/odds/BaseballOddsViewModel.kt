@@ -27,7 +27,7 @@ import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import display.OddsDisplayHelper
+import app.soccer.markets.BetOddsUtil
 import events.EventsRepository
 import factory.MarketFactory
 import kotlinx.coroutines.CoroutineScope
@@ -534,13 +534,13 @@ class BaseballOddsViewModel(
             if (marketType === MarketGroup.NONE) {
                 throw NotImplementedError()
             }
-            val quotationTime: QuotationTime? = marketData_.quotationTime
+            val quotationTime: QuotationTime = marketData_.quotationTime
             if (marketType === MarketGroup.MAIN) {
                 if (marketData_ is BasicMarketData) {
                     // The display helper runs only for periods other than full time and full
                     // match. The same check is repeated in the branches below.
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val homeName = event.homeCompetitor
                     val awayName = event.awayCompetitor
@@ -557,7 +557,7 @@ class BaseballOddsViewModel(
             } else if (marketType === BaseballMarketType.RESULT_1X2) {
                 if (marketData_ is BasicMarketData) {
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val homeName = event.homeCompetitor
                     val draw = context.getString(R.string.baseball_draw_odd_short)
@@ -597,7 +597,7 @@ class BaseballOddsViewModel(
             } else if (marketType === BaseballMarketType.RUNS_OVER_UNDER) {
                 if (marketData_ is GroupedMarket) {
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val inning1ToEightOdd = event.getOdds(
                         quotationTime,
@@ -616,11 +616,11 @@ class BaseballOddsViewModel(
             } else if (marketType === BaseballMarketType.TEAMS_RUNS_OVER_UNDER) {
                 if (marketData_ is GroupedMarket) {
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val homeName = event.homeCompetitor
                     val awayName = event.awayCompetitor
-                    MarketData.setOddNames(marketData_, homeName, awayName)
+                    marketData_.setOddNames(homeName, awayName)
                     val inning1ToEightRunsOverUnder =
                         event.getOdds(
                             quotationTime,
@@ -632,9 +632,9 @@ class BaseballOddsViewModel(
                 if (marketData_ is GroupedMarket) {
                     val homeName = event.homeCompetitor
                     val awayName = event.awayCompetitor
-                    MarketData.setOddNames(marketData_, homeName, awayName)
+                    marketData_.setOddNames(homeName, awayName)
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val inning1ToEightRunsOverUnder =
                         event.getOdds(
@@ -646,11 +646,11 @@ class BaseballOddsViewModel(
             } else if (marketType === BaseballMarketType.RUNS_HANDICAP) {
                 if (marketData_ is GroupedMarket) {
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     val homeName = event.homeCompetitor
                     val awayName = event.awayCompetitor
-                    MarketData.setOddNames(marketData_, homeName, awayName)
+                    marketData_.setOddNames(homeName, awayName)
                     val inning1ToEightRunsOverUnder =
                         event.getOdds(
                             quotationTime,
@@ -689,7 +689,7 @@ class BaseballOddsViewModel(
                 } else if (marketType === BaseballMarketType.TO_WIN_THE_REST_OF_MATCH) {
                     if (marketData_ is BasicMarketData) {
                         if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                            OddsDisplayHelper.applyTo(marketData_, context)
+                            BetOddsUtil.resolveTitle(marketData_, context)
                         }
                         marketData_.setNames(
                             event.homeCompetitor,
@@ -804,7 +804,7 @@ class BaseballOddsViewModel(
                     }
                 } else if (marketType === BaseballMarketType.WINNING_MARGIN) {
                     if (marketData_ is BasicMarketData) {
-                        MarketData.setOddNames(marketData_, event.homeCompetitor, event.awayCompetitor)
+                        marketData_.setOddNames(event.homeCompetitor, event.awayCompetitor)
                         // Home and away use the same three margin texts, in the same order as the
                         // six quotations below; the team is told apart by the names set just
                         // above.
@@ -922,13 +922,13 @@ class BaseballOddsViewModel(
                 } else if (marketType === BaseballMarketType.HITS_OVER_UNDER) {
                     if (marketData_ is GroupedMarket) {
                         if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                            OddsDisplayHelper.applyTo(marketData_, context)
+                            BetOddsUtil.resolveTitle(marketData_, context)
                         }
                         marketData_.addSingles(event.getOdds(quotationTime, BaseballBetType.HITS_OVER_UNDER))
                     }
                 } else if (marketType === BaseballMarketType.WINNER_AND_TOTAL) {
                     if (marketData_ is GroupedMarket) {
-                        MarketData.setOddNames(marketData_, event.homeCompetitor, event.awayCompetitor)
+                        marketData_.setOddNames(event.homeCompetitor, event.awayCompetitor)
                         marketData_.addSingles(event.getOdds(quotationTime, BaseballBetType.WINNER_AND_TOTAL))
                     }
                 } else if (marketType === BaseballMarketType.SCORELESS_INNINGS_OVER_UNDER) {
@@ -956,15 +956,15 @@ class BaseballOddsViewModel(
                     }
                 } else if (marketType === BaseballMarketType.TEAM_HOME_RUNS_OVER_UNDER) {
                     if (marketData_ is GroupedMarket) {
-                        MarketData.setOddNames(marketData_, event.homeCompetitor, event.awayCompetitor)
+                        marketData_.setOddNames(event.homeCompetitor, event.awayCompetitor)
                         marketData_.addSingles(event.getOdds(quotationTime, BaseballBetType.TEAM_HOME_RUNS_OVER_UNDER))
                     }
                 } else if (marketType === BaseballMarketType.TEAMS_TO_SCORE) {
                     if (marketData_ is BasicMarketData) {
                         if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                            OddsDisplayHelper.applyTo(marketData_, context)
+                            BetOddsUtil.resolveTitle(marketData_, context)
                         }
-                        MarketData.setOddNames(marketData_, event.homeCompetitor, event.awayCompetitor)
+                        marketData_.setOddNames(event.homeCompetitor, event.awayCompetitor)
                         // The texts are matched by position to the quotations: home yes, away yes,
                         // home no, away no.
                         marketData_.setResources(
@@ -982,7 +982,7 @@ class BaseballOddsViewModel(
                     }
                 } else if (marketType === BaseballMarketType.BOTH_TEAMS_TO_SCORE && marketData_ is BasicMarketData) {
                     if (quotationTime !== QuotationTime.FULL_TIME && quotationTime !== QuotationTime.FULL_MATCH) {
-                        OddsDisplayHelper.applyTo(marketData_, context)
+                        BetOddsUtil.resolveTitle(marketData_, context)
                     }
                     marketData_.setResources(
                         R.string.baseball_both_odd,

@@ -31,7 +31,7 @@ import fenroFen.FenroFen
 import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
-import market.MarketData.MarketKind
+import market.MarketData.MarketDataType as MarketKind
 import market.MarketGroup
 import market.SoccerFullMarketType
 import kotlinx.coroutines.CoroutineScope

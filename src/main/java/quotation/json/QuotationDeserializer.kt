@@ -9,7 +9,7 @@ import data.odds.OddsMarketMap
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.Locale
-import com.google.gson.JsonNull
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonDeserializationContext
@@ -19,9 +19,9 @@ import quotation.volley.VolleyQuotation
 /**
  * Deserializes the quotations of a match for the full match and for each set.
  */
-class QuotationDeserializer : JsonNull<OddsGroups?>{
+class QuotationDeserializer : JsonDeserializer<OddsGroups?>{
 
-    override fun a(
+    override fun deserialize(
         json: JsonElement,
         type: Type?,
         context: JsonDeserializationContext?
@@ -127,7 +127,7 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                                             // valid "team". If it is missing or unknown, the whole
                                             // entry is dropped.
                                             if (betType == BetType2.POINTS_HANDICAP || betType == BetType2.SETS_HANDICAP || betType == BetType2.TEAM_POINTS_OVER_UNDER) {
-                                                quotation.setTeam(QuotationTeam.valueOf(jsonElement.asJsonObject.get("team").asString))
+                                                quotation.team = QuotationTeam.valueOf(jsonElement.asJsonObject.get("team").asString)
                                             }
                                             list.add(quotation)
                                         } catch (e: Exception) {
@@ -136,7 +136,7 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                                     }
                                     markets.put(BetType2.valueOf(betType.name), list)
                                 }
-                                else -> if (betType.isWithoutLine) {
+                                else -> if (betType.isWithoutLine()) {
                                     var active: Boolean
                                     var conflict: Boolean
                                     var value: Float
@@ -170,7 +170,7 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
                                     }
                                     val quotation =
                                         VolleyQuotation(BetType2.valueOf(betType.name), value, quotationTime, conflict = conflict)
-                                    quotation.setActive(active)
+                                    quotation.active = active
                                     volleyOdds.put(BetType2.valueOf(betType.name), quotation)
                                 }
                             }
@@ -183,7 +183,7 @@ class QuotationDeserializer : JsonNull<OddsGroups?>{
             // way.
             if (!volleyOdds.values.any { it is Quotation && it.value > 1.0f }) {
                 for (betType in BetType2.values()) {
-                    if (!betType.isWithoutLine) {
+                    if (!betType.isWithoutLine()) {
                         if (oddsMarketMap.getMarkets(betType)
                                 .any({ it is Quotation && it.value > 1.0f })
                         ) {

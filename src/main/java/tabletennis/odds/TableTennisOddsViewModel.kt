@@ -293,7 +293,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
                 val market = data
 
                 if (market is GroupedMarket) {
-                    MarketData.setOddNames(market, event.homeCompetitor, event.awayCompetitor)
+                    market.setOddNames(event.homeCompetitor, event.awayCompetitor)
 
                     // The correct-score market with sort index 2 starts collapsed.
                     if (market.sortIndex == 2) {

@@ -250,22 +250,22 @@ class BasketballOddsViewModel(
             QuotationPage.BASKETBALL_INTERVALS -> {
                 val intervalMarkets = mutableListOf<MarketData>()
                 intervalMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FIRST_TIME, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FIRST_TIME, quotationPageGroup))
                 intervalMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.SECOND_TIME, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.SECOND_TIME, quotationPageGroup))
                 intervalMarkets.toTypedArray()
             }
             // Quarters are appended one to four, so the list order matches game order.
             QuotationPage.BASKETBALL_QUARTERS -> {
                 val quarterMarkets = mutableListOf<MarketData>()
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FIRST_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FIRST_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.SECOND_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.SECOND_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.THIRD_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.THIRD_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FOURTH_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FOURTH_QUARTER, quotationPageGroup))
                 quarterMarkets.toTypedArray()
             }
             // The same market types are reused with interval times. For example,

@@ -18,13 +18,13 @@ import albezo.com.albezo.data.event.futsal.Futsal
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.common.ApiResult
-import errors.LoadError
+import odds2.TimedOdds
 import events.EventsRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import market.BasicMarketData
-import market.BasicMarketType
+import market.MarketGroup as BasicMarketType
 import market.GroupedMarket
 import market.MarketData
 import market.SoccerBasicMarketType as SoccerMarketType
@@ -44,7 +44,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
     /* DATA LOADING */
     /* *********** */
     val eventLive: MutableLiveData<Event> = MutableLiveData()
-    private val loadError: MutableLiveData<LoadError?> = MutableLiveData()
+    private val loadError: MutableLiveData<TimedOdds?> = MutableLiveData()
     private var eventLoaded = false
     override fun isReady() = eventLoaded
     private val loadingLiveData : MutableLiveData<Boolean> = MutableLiveData()
@@ -134,7 +134,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
         // Throws ClassCastException when event is not a Futsal, including the empty Event()
         // fallback used before any event has been posted.
         val futsal = event as Futsal
-        val betEvent: SelectedEvent? = betsRepository.jalveDor.getEvent(futsal.id)
+        val betEvent: SelectedEvent? = betsRepository.currentBet.getEvent(futsal.id)
 
         val marketTemplates: Array<MarketData> = when(quotationPage) {
 
@@ -144,24 +144,24 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                 BasicMarketData(QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.DOUBLE_CHANCE,3,R.string.futsal_double_chance_title),
                 BasicMarketData(QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.DRAW_NO_BET,2,R.string.futsal_draw_null_bet_title),
                 BasicMarketData(QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.ODD_EVEN,2,R.string.futsal_goals_odd_even_title),
-                GroupedMarket(MarketData.ViewType.MULTIPLE,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.GOALS_RANGE,2,R.string.futsal_goals_range_title),
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.ASIAN_HANDICAP,2,R.string.futsal_asian_handicap_bet_title),
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_total_goals_under_over_title),
-                GroupedMarket(MarketData.ViewType.BASIC_WITH_VARIANTS,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_next_goal_title),
-                GroupedMarket(MarketData.ViewType.CORRECT_SCORE,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.CORRECT_SCORE,3,R.string.futsal_correct_score_title),
+                GroupedMarket(MarketData.MarketDataType.MULTIPLE,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.GOALS_RANGE,2,R.string.futsal_goals_range_title),
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.ASIAN_HANDICAP,2,R.string.futsal_asian_handicap_bet_title),
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_total_goals_under_over_title),
+                GroupedMarket(MarketData.MarketDataType.BASIC_WITH_VARIANTS,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_next_goal_title),
+                GroupedMarket(MarketData.MarketDataType.CORRECT_SCORE,QuotationTime.FULL_TIME,quotationPage,SoccerMarketType.CORRECT_SCORE,3,R.string.futsal_correct_score_title),
 
                 BasicMarketData(QuotationTime.FIRST_TIME,quotationPage, BasicMarketType.MAIN,3,R.string.futsal_first_time_final_result_title),
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.ASIAN_HANDICAP,2,R.string.futsal_first_time_asian_handicap_bet_title),
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_first_time_total_goals_under_over_title),
-                GroupedMarket(MarketData.ViewType.BASIC_WITH_VARIANTS,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_first_time_next_goal_title),
-                GroupedMarket(MarketData.ViewType.CORRECT_SCORE,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.CORRECT_SCORE,3,R.string.futsal_first_time_correct_score_title),
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.ASIAN_HANDICAP,2,R.string.futsal_first_time_asian_handicap_bet_title),
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_first_time_total_goals_under_over_title),
+                GroupedMarket(MarketData.MarketDataType.BASIC_WITH_VARIANTS,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_first_time_next_goal_title),
+                GroupedMarket(MarketData.MarketDataType.CORRECT_SCORE,QuotationTime.FIRST_TIME,quotationPage,SoccerMarketType.CORRECT_SCORE,3,R.string.futsal_first_time_correct_score_title),
 
                 BasicMarketData(QuotationTime.OVERTIME,quotationPage, BasicMarketType.MAIN,3,R.string.futsal_overtime_main_title),
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.OVERTIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_overtime_total_goals_under_over_title),
-                GroupedMarket(MarketData.ViewType.BASIC_WITH_VARIANTS,QuotationTime.OVERTIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_next_goal_overtime_title),
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.OVERTIME,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.futsal_overtime_total_goals_under_over_title),
+                GroupedMarket(MarketData.MarketDataType.BASIC_WITH_VARIANTS,QuotationTime.OVERTIME,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_next_goal_overtime_title),
 
-                GroupedMarket(MarketData.ViewType.TOTAL,QuotationTime.PENALTIES,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.soccer_penalty_total_goals_under_over_title),
-                GroupedMarket(MarketData.ViewType.BASIC_WITH_VARIANTS,QuotationTime.PENALTIES,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_penalty_next_goal_title)
+                GroupedMarket(MarketData.MarketDataType.TOTAL,QuotationTime.PENALTIES,quotationPage,SoccerMarketType.GOALS_UNDER_OVER,2,R.string.soccer_penalty_total_goals_under_over_title),
+                GroupedMarket(MarketData.MarketDataType.BASIC_WITH_VARIANTS,QuotationTime.PENALTIES,quotationPage,SoccerMarketType.NEXT_GOAL,3,R.string.futsal_penalty_next_goal_title)
             )
             else -> emptyArray()
         }
@@ -182,37 +182,37 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                 BasicMarketType.MAIN -> if (marketData is BasicMarketData) {
                     // Three columns means a draw outcome sits between the two competitors; any
                     // other count shows only home and away.
-                    if (marketData.columns == 3) {
-                        marketData.setTitles(futsal.homeCompetitor, context.getString(R.string.futsal_draw_odd), futsal.awayCompetitor)
-                        marketData.setOdds(futsal.getOdd(time, OddType.HOME), futsal.getOdd(time, OddType.DRAW), futsal.getOdd(time, OddType.AWAY))
+                    if (marketData.x == 3) {
+                        marketData.setNames(futsal.homeCompetitor, context.getString(R.string.futsal_draw_odd), futsal.awayCompetitor)
+                        marketData.setQuotations(futsal.getOdd(time, OddType.HOME), futsal.getOdd(time, OddType.DRAW), futsal.getOdd(time, OddType.AWAY))
                     } else {
-                        marketData.setTitles(futsal.homeCompetitor, futsal.awayCompetitor)
-                        marketData.setOdds(futsal.getOdd(time, OddType.HOME), futsal.getOdd(time, OddType.AWAY))
+                        marketData.setNames(futsal.homeCompetitor, futsal.awayCompetitor)
+                        marketData.setQuotations(futsal.getOdd(time, OddType.HOME), futsal.getOdd(time, OddType.AWAY))
                     }
                 }
                 SoccerMarketType.BOTH_TEAMS_TO_SCORE -> if (marketData is BasicMarketData) {
-                    marketData.setTitleResources(R.string.futsal_both_odd, R.string.futsal_no_both_odd)
-                    marketData.setOdds(futsal.getOdd(time, OddType.BOTH_TEAMS_TO_SCORE_YES), futsal.getOdd(time, OddType.BOTH_TEAMS_TO_SCORE_NO))
+                    marketData.setResources(R.string.futsal_both_odd, R.string.futsal_no_both_odd)
+                    marketData.setQuotations(futsal.getOdd(time, OddType.BOTH_TEAMS_TO_SCORE_YES), futsal.getOdd(time, OddType.BOTH_TEAMS_TO_SCORE_NO))
                 }
                 SoccerMarketType.DOUBLE_CHANCE -> if (marketData is BasicMarketData) {
                     val homeOrDraw = context.getString(R.string.futsal_home_or_draw_odd, futsal.homeCompetitor)
                     val homeOrAway = context.getString(R.string.futsal_home_or_away_odd, futsal.homeCompetitor, futsal.awayCompetitor)
-                    marketData.setTitles(homeOrDraw, homeOrAway, context.getString(R.string.futsal_away_or_draw_odd, futsal.awayCompetitor))
-                    marketData.setOdds(futsal.getOdd(time, OddType.HOME_OR_DRAW), futsal.getOdd(time, OddType.HOME_OR_AWAY), futsal.getOdd(time, OddType.DRAW_OR_AWAY))
+                    marketData.setNames(homeOrDraw, homeOrAway, context.getString(R.string.futsal_away_or_draw_odd, futsal.awayCompetitor))
+                    marketData.setQuotations(futsal.getOdd(time, OddType.HOME_OR_DRAW), futsal.getOdd(time, OddType.HOME_OR_AWAY), futsal.getOdd(time, OddType.DRAW_OR_AWAY))
                 }
                 SoccerMarketType.DRAW_NO_BET -> if (marketData is BasicMarketData) {
                     val homeTitle = context.getString(R.string.futsal_draw_null_bet_home_odd, futsal.homeCompetitor)
                     val awayTitle = context.getString(R.string.futsal_draw_null_bet_away_odd, futsal.awayCompetitor)
-                    marketData.setTitles(homeTitle, awayTitle)
-                    marketData.setOdds(futsal.getOdd(time, OddType.HOME_DRAW_NO_BET), futsal.getOdd(time, OddType.AWAY_DRAW_NO_BET))
+                    marketData.setNames(homeTitle, awayTitle)
+                    marketData.setQuotations(futsal.getOdd(time, OddType.HOME_DRAW_NO_BET), futsal.getOdd(time, OddType.AWAY_DRAW_NO_BET))
                 }
                 SoccerMarketType.ODD_EVEN -> if (marketData is BasicMarketData) {
-                    marketData.setTitleResources(R.string.soccer_odd_goals_odd, R.string.soccer_even_goals_odd)
-                    marketData.setOdds(futsal.getOdd(time, OddType.GOALS_ODD), futsal.getOdd(time, OddType.GOALS_EVEN))
+                    marketData.setResources(R.string.soccer_odd_goals_odd, R.string.soccer_even_goals_odd)
+                    marketData.setQuotations(futsal.getOdd(time, OddType.GOALS_ODD), futsal.getOdd(time, OddType.GOALS_EVEN))
                 }
                 SoccerMarketType.GOALS_RANGE -> if (marketData is GroupedMarket) {
-                    marketData.setCompetitors(futsal.homeCompetitor, futsal.awayCompetitor)
-                    marketData.setRangeOdds(
+                    marketData.setOddNames(futsal.homeCompetitor, futsal.awayCompetitor)
+                    marketData.addGroupBets(
                         listOf(futsal.getOdd(time, OddType.HOME_GOALS_RNG_0_1), futsal.getOdd(time, OddType.HOME_GOALS_RNG_2_3),
                             futsal.getOdd(time, OddType.HOME_GOALS_RNG_4_5), futsal.getOdd(time, OddType.HOME_GOALS_RNG_6_PLUS)),
                         listOf(futsal.getOdd(time, OddType.AWAY_GOALS_RNG_0_1), futsal.getOdd(time, OddType.AWAY_GOALS_RNG_2_3),
@@ -220,37 +220,37 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                         null)
                 }
                 SoccerMarketType.ASIAN_HANDICAP -> if (marketData is GroupedMarket) {
-                    marketData.setCompetitors(futsal.homeCompetitor, futsal.awayCompetitor)
-                    marketData.setOdds(futsal.getOdds(time, OddType.ASIAN_HANDICAP))
+                    marketData.setOddNames(futsal.homeCompetitor, futsal.awayCompetitor)
+                    marketData.addSingles(futsal.getOdds(time, OddType.ASIAN_HANDICAP))
                 }
                 SoccerMarketType.GOALS_UNDER_OVER -> if (marketData is GroupedMarket) {
-                    marketData.setOdds(futsal.getOdds(time, OddType.GOALS_OVER_UNDER))
+                    marketData.addSingles(futsal.getOdds(time, OddType.GOALS_OVER_UNDER))
                 }
                 SoccerMarketType.NEXT_GOAL -> if (marketData is GroupedMarket) {
-                    marketData.setOdds(futsal.getOdds(time, OddType.NEXT_GOAL))
+                    marketData.addSingles(futsal.getOdds(time, OddType.NEXT_GOAL))
                 }
                 SoccerMarketType.CORRECT_SCORE -> if (marketData is GroupedMarket) {
-                    marketData.setCompetitors(futsal.homeCompetitor, futsal.awayCompetitor)
+                    marketData.setOddNames(futsal.homeCompetitor, futsal.awayCompetitor)
                     // With only two columns the score labels are hidden; all CORRECT_SCORE
                     // templates above use three, so labels stay shown for them.
-                    if (marketData.columns == 2) {
+                    if (marketData.sortIndex == 2) {
                         marketData.showLabels = false
                     }
-                    marketData.setOdds(futsal.getOdds(time, OddType.CORRECT_SCORE))
+                    marketData.addSingles(futsal.getOdds(time, OddType.CORRECT_SCORE))
                 }
             }
 
             // Selections already in the bet slip for this event are marked, so the user sees which
             // quotation is chosen after a rebuild.
             if (betEvent != null) {
-                marketData.markSelected(betEvent.quotation)
+                marketData.addQuotation(betEvent.quotation)
             }
             // Markets that report themselves unavailable are dropped entirely rather than shown as
             // inactive.
-            if (marketData.isAvailable) {
+            if (marketData.enabled) {
                 // Pre-match markets are always active; live markets are active only while
                 // showSuspended is true, which refresh() sets to false.
-                marketData.isActive = eventMode != EventMode.LIVE || showSuspended
+                marketData.visible = eventMode != EventMode.LIVE || showSuspended
                 markets.add(marketData)
             }
         }

@@ -30,7 +30,7 @@ object BaseballOddsMerger : ConfigProvider {
         val profitLineSet = OddsSet()
 
         for (type in BaseballBetType.values()) {
-            if (type.isSingle) {
+            if (type.isSimpleMarket) {
                 val merged = mergeSingleOdd(
                     previous.getOdd(time, type),
                     latest.getOdd(time, type)

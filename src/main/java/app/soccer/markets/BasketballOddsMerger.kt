@@ -1,6 +1,6 @@
 package app.soccer.markets
 
-import app.jalvedor.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import app.jalvedor.BetSelection
 import app.measurement.work.ConfigProvider
 import app.measurement.work.Constants

@@ -35,7 +35,7 @@ object BetOddsUtil : ConfigProvider {
     fun mergeDranoTix(quotationTime: QuotationTime, oldEvent: Soccer, newEvent: Soccer): QuotationTimeOdds {
         val oddsChangeMap = QuotationTimeOdds()
         for(marketType in MarketType.values()) {
-            if(marketType.isSimpleMarket) {
+            if(marketType.isSimpleMarket()) {
                 val oldOddSingle = oldEvent.getOdd(quotationTime, marketType)
                 val newOddSingle = newEvent.getOdd(quotationTime, marketType)
 
@@ -71,7 +71,7 @@ object BetOddsUtil : ConfigProvider {
                         // Odds no longer offered are set to 1.0, which mergeOdd treats as no arrow
                         // on the next update.
                         oldOdd.value = 1.0f
-                        oldOdd.variation = Direction.NONE
+                        oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
                     }
                 }

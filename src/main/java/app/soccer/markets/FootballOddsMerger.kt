@@ -33,7 +33,7 @@ object FootballOddsMerger : ConfigProvider {
     fun merge(time: QuotationTime, previous: MideLia, latest: MideLia): MideLiaTimeOdds {
         val mideLiaTimeOdds = MideLiaTimeOdds()
         for (type in MideLiaBetType.values()) {
-            if (type.isSingle) {
+            if (type.isSingleOdd()) {
                 val merged = mergeSingleOdd(
                     previous.getOdd(time, type),
                     latest.getOdd(time, type)
@@ -94,10 +94,10 @@ object FootballOddsMerger : ConfigProvider {
         val title = baseTitle?.let {
             context.getString(
                 baseTitle,
-                context.getString(gm.titleRes)
+                context.getString(gm.index)
             )
-        } ?: context.getString(gm.titleRes)
-        gm.titleStr = title
+        } ?: context.getString(gm.index)
+        gm.title = title
     }
 
     fun applyTennisOdds(
@@ -116,9 +116,7 @@ object FootballOddsMerger : ConfigProvider {
                     context
                 )
             }
-            if (setNames) MarketData.setOddNames(
-                market,
-                tennis.homeCompetitor,
+            if (setNames) market.setOddNames(tennis.homeCompetitor,
                 tennis.awayCompetitor
             )
             // Singles are added whether or not names were set.
@@ -199,12 +197,12 @@ object FootballOddsMerger : ConfigProvider {
 
                 // The ordinal label is taken from the first matching odd and fills the title
                 // template.
-                gm.titleStr = context.getString(gm.titleRes, setString)
+                gm.title = context.getString(gm.index, setString)
 
                 if (quotationTime != QuotationTime.FULL_TIME) {
                     val baseTitle = BetTextFormatter.getQuotationTitleResId(quotationTime)
                     if (baseTitle != null) {
-                        gm.titleStr = context.getString(baseTitle, gm.titleStr)
+                        gm.title = context.getString(baseTitle, gm.title)
                     }
                 }
             }

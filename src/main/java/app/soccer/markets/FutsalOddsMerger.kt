@@ -26,7 +26,7 @@ object FutsalOddsMerger : ConfigProvider {
         val oddsAnalysis = OddsCollection()
 
         for (type in MarketType.values()) {
-            if (type.isSingle) {
+            if (type.isSingleOdd()) {
                 val merged = mergeSingleOdd(
                     previous.getOdd(time, type),
                     latest.getOdd(time, type)

@@ -411,7 +411,7 @@ object LiveEventUpdater : ConfigProvider {
                                 // with value 1 and no direction, so the change carries them as
                                 // reset rather than dropping them.
                                 currentQuote.value = 1f
-                                currentQuote.variation = Direction.NONE
+                                currentQuote.direction = Direction.NONE
                                 odds.add(currentQuote)
                             }
                         }
@@ -562,11 +562,11 @@ object LiveEventUpdater : ConfigProvider {
                                                         direction = Direction.NONE
                                                     }
 
-                                                    outrightQuotation.variation = direction
+                                                    outrightQuotation.direction = direction
                                                     // The direction is written to both the new and the
                                                     // cached quotation, so the cached object reflects
                                                     // the latest movement too.
-                                                    outrightQuotation2?.variation = direction
+                                                    outrightQuotation2?.direction = direction
                                                 } else {
                                                     mergedQuotation = null
                                                 }
@@ -575,7 +575,7 @@ object LiveEventUpdater : ConfigProvider {
                                                     // With an unchanged value, the new quotation takes
                                                     // over the cached direction so an arrow already
                                                     // shown is not cleared by an identical update.
-                                                    outrightQuotation.setDirection(outrightQuotation2.variation)
+                                                    outrightQuotation.direction = outrightQuotation2.direction
                                                 }
                                                 mergedQuotation = null
                                             }
@@ -597,7 +597,7 @@ object LiveEventUpdater : ConfigProvider {
                                             // reports them as reset instead of silently dropping
                                             // them.
                                             quote!!.value = 1f
-                                            quote.variation = Direction.NONE
+                                            quote.direction = Direction.NONE
                                             list2.add(quote)
                                         }
                                     }

@@ -32,7 +32,6 @@ import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationTeam
 import betting.market.MarketType.*
-import errors.InvalidMarketException
 
 // Builds the soccer player and scorer market lists, merges table tennis odds from the
 // previous and the current quotation, and creates bet slips.
@@ -540,7 +539,7 @@ object RequestFactory {
             // A market with no group cannot be populated, so this throws before any names,
             // quotations or selections are written.
             MarketGroup.NONE ->
-                throw InvalidMarketException()
+                throw NotImplementedError()
 
             // Every branch repeats an "is BasicMarketData", "is GroupedMarket" or "is
             // MultiHeaderMarket" check. When the market object has a different type, that

@@ -43,14 +43,14 @@ object SingleOddMerger : ConfigProvider {
 
             latest?.let {
                 // The movement is written to variation on both quotations.
-                it.variation = dir
-                previous?.variation = dir
+                it.direction = dir
+                previous?.direction = dir
             }
 
             return latest
         } else if (previous != null && latest != null) {
             // On an unchanged value, the previous variation is written to latest's direction.
-            latest.direction = previous.variation
+            latest.direction = previous.direction
         }
         return null
     }

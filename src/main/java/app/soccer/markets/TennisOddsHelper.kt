@@ -67,7 +67,7 @@ object TennisOddsHelper : ConfigProvider, AnalyticsLogger {
                         // Dropped odds are kept with value 1.0 so the list still shows them as
                         // reset.
                         oldOdd.value = 1.0f
-                        oldOdd.variation = Direction.NONE
+                        oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
                     }
                 }
