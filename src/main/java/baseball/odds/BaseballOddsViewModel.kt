@@ -420,7 +420,7 @@ class BaseballOddsViewModel(
 
             // One set of inning markets per inning, 1st to 9th in order, which fixes the on-screen
             // order.
-            QuotationPage.BASEBALL_INNING -> {
+            QuotationPage.BASEBALL_INNINGS -> {
                 val inningMarkets = java.util.ArrayList<MarketData>()
                 inningMarkets.addAll(MarketFactory.createInningMarket(
                     QuotationTime.INNING_1ST,

@@ -20,7 +20,7 @@ import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTime
 import quotation.basketball.BasketballMarkets
-import com.google.android.gms.internal.measurement.o2_2
+import app.soccer.markets.BetOddsUtil
 import app.common.ApiResult
 import app.company.data.CompanyRepository
 import events.EventsRepository
@@ -247,7 +247,7 @@ class BasketballOddsViewModel(
                 )
             }
             // Halves come in order: all first-half markets, then all second-half ones.
-            QuotationPage.BASKETBALL_INTERVALS -> {
+            QuotationPage.BASKETBALL_TIMES -> {
                 val intervalMarkets = mutableListOf<MarketData>()
                 intervalMarkets.addAll(
                     BasketballMarkets.createMarkets(QuotationTime.FIRST_TIME, quotationPageGroup))
@@ -342,7 +342,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.RESULT_1X2 -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     // Three outcomes, in home, draw, away order. The names and quotations must
@@ -357,7 +357,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.DRAW_NULL_BET -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     val homeTitle = context.getString(
@@ -371,7 +371,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_ODD_EVEN -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     // The order here is even then odd, the reverse of the full-match market below.
@@ -443,7 +443,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER -> (market as? GroupedMarket)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
                     marketData.addSingles(event.getOdds(
                         market.quotationTime, BetType.POINTS_OVER_UNDER))
@@ -455,7 +455,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_TEAM_POINTS_OVER_UNDER -> (market as? GroupedMarket)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
                     marketData.setOddNames(event.homeCompetitor, event.awayCompetitor)
                     marketData.addSingles(event.getOdds(
@@ -469,8 +469,8 @@ class BasketballOddsViewModel(
                         event.getOdd(market.quotationTime, BetType.GAME_DECIDED_IN_EXTRA_TIME_NO))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_POINTS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
@@ -479,24 +479,24 @@ class BasketballOddsViewModel(
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_ASSISTS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_REBOUNDS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_TRIPLES -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
@@ -505,8 +505,8 @@ class BasketballOddsViewModel(
 
                 BasketballMarketType.PLAYERS_WHO_SCORES_FIRST_POINT -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     // These labels are read in swapped variables. The column order passed on
                     // matches the other player markets.
                     val over = context.getString(R.string.basketball_player_under_column_title)
@@ -519,38 +519,38 @@ class BasketballOddsViewModel(
                 // set.
                 BasketballMarketType.PLAYERS_NUMBER_OF_ASSISTS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_POINTS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_BLOCKS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_REBOUNDS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_STEALS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_TRIPLES -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.homeCompetitor = event.homeCompetitor
-                    marketData.awayCompetitor = event.awayCompetitor
+                    marketData.label = event.homeCompetitor
+                    marketData.subtitle = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
             }

@@ -79,13 +79,13 @@ object LiveEventUpdater : ConfigProvider {
                     BetOddsUtil.mergeDranoTix(QuotationTime.PENALTIES, currentSoccerEvent, newSoccerEvent)
                 // A change of odds variant alone is enough to send EVENT_CHANGED, even when no
                 // quotation moved.
-                if (eventChange.primaryOdds.hasOddsChanges() ||
-                    eventChange.secondaryOdds.hasOddsChanges() ||
-                    eventChange.handicapOdds.hasOddsChanges() ||
-                    eventChange.correctScoreOdds.hasOddsChanges() ||
-                    eventChange.goalScorerOdds.hasOddsChanges() ||
-                    eventChange.cornerOdds.hasOddsChanges() ||
-                    eventChange.cardOdds.hasOddsChanges() ||
+                if (eventChange.primaryOdds.isNotEmpty ||
+                    eventChange.secondaryOdds.isNotEmpty ||
+                    eventChange.handicapOdds.isNotEmpty ||
+                    eventChange.correctScoreOdds.isNotEmpty ||
+                    eventChange.goalScorerOdds.isNotEmpty ||
+                    eventChange.cornerOdds.isNotEmpty ||
+                    eventChange.cardOdds.isNotEmpty ||
                     eventChange.playerGroup.quotations.isNotEmpty() ||
                     eventChange.playerGroupAlt.quotations.isNotEmpty() ||
                     currentSoccerEvent.oddsVariant != newSoccerEvent.oddsVariant
@@ -143,14 +143,14 @@ object LiveEventUpdater : ConfigProvider {
                 // Odds changes are checked first, so an update that moves both odds and live info
                 // is reported once as EVENT_CHANGED.
                 return when {
-                    eventChange.preMatch.hasChanges() ||
-                        eventChange.inPlay.hasChanges() ||
-                        eventChange.corners.hasChanges() ||
-                        eventChange.goals.hasChanges() ||
-                        eventChange.cards.hasChanges() ||
-                        eventChange.handicap.hasChanges() ||
-                        eventChange.halfTime.hasChanges() ||
-                        eventChange.fullTime.hasChanges() ||
+                    eventChange.preMatch.hasOdds() ||
+                        eventChange.inPlay.hasOdds() ||
+                        eventChange.corners.hasOdds() ||
+                        eventChange.goals.hasOdds() ||
+                        eventChange.cards.hasOdds() ||
+                        eventChange.handicap.hasOdds() ||
+                        eventChange.halfTime.hasOdds() ||
+                        eventChange.fullTime.hasOdds() ||
                         eventChange.extraMarkets.quotations.isNotEmpty() ||
                         eventChange.specials.quotations.isNotEmpty() -> {
                         repository.updateEvent(newItem)
@@ -204,18 +204,18 @@ object LiveEventUpdater : ConfigProvider {
                 eventChange.innings1To5 =
                     BaseballOddsMerger.merge(QuotationTime.INNINGS_1_TO_5, currentItem, newItem)
                 return when {
-                    eventChange.fullMatch.hasChanges() ||
-                        eventChange.fullTime.hasChanges() ||
-                        eventChange.inning1st.hasChanges() ||
-                        eventChange.inning2nd.hasChanges() ||
-                        eventChange.inning3rd.hasChanges() ||
-                        eventChange.inning4th.hasChanges() ||
-                        eventChange.inning5th.hasChanges() ||
-                        eventChange.inning6th.hasChanges() ||
-                        eventChange.inning7th.hasChanges() ||
-                        eventChange.inning8th.hasChanges() ||
-                        eventChange.inning9th.hasChanges() ||
-                        eventChange.innings1To5.hasChanges() -> {
+                    eventChange.fullMatch.hasOdds() ||
+                        eventChange.fullTime.hasOdds() ||
+                        eventChange.inning1st.hasOdds() ||
+                        eventChange.inning2nd.hasOdds() ||
+                        eventChange.inning3rd.hasOdds() ||
+                        eventChange.inning4th.hasOdds() ||
+                        eventChange.inning5th.hasOdds() ||
+                        eventChange.inning6th.hasOdds() ||
+                        eventChange.inning7th.hasOdds() ||
+                        eventChange.inning8th.hasOdds() ||
+                        eventChange.inning9th.hasOdds() ||
+                        eventChange.innings1To5.hasOdds() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) event.clone(localThreshold) else event
                         // The change is returned even when the clone is not a Baseball, in which
@@ -259,14 +259,14 @@ object LiveEventUpdater : ConfigProvider {
                 eventChange.fourthQuarter =
                     FootballOddsMerger.merge(QuotationTime.FOURTH_QUARTER, currentItem, newItem)
                 return when {
-                    eventChange.fullMatch.hasChanges() ||
-                        eventChange.fullTime.hasChanges() ||
-                        eventChange.firstTime.hasChanges() ||
-                        eventChange.secondTime.hasChanges() ||
-                        eventChange.firstQuarter.hasChanges() ||
-                        eventChange.secondQuarter.hasChanges() ||
-                        eventChange.thirdQuarter.hasChanges() ||
-                        eventChange.fourthQuarter.hasChanges() -> {
+                    eventChange.fullMatch.hasOdds() ||
+                        eventChange.fullTime.hasOdds() ||
+                        eventChange.firstTime.hasOdds() ||
+                        eventChange.secondTime.hasOdds() ||
+                        eventChange.firstQuarter.hasOdds() ||
+                        eventChange.secondQuarter.hasOdds() ||
+                        eventChange.thirdQuarter.hasOdds() ||
+                        eventChange.fourthQuarter.hasOdds() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) newItem.clone(localThreshold) else newItem
                         if (result is MideLia) {
@@ -300,12 +300,12 @@ object LiveEventUpdater : ConfigProvider {
                 eventChange.senary = TennisOddsHelper.mergeTennisOdds(QuotationTime.SET_5TH, currentItem, newSoccerEvent)
 
                 // As with soccer, a change of odds variant alone triggers EVENT_CHANGED.
-                if (eventChange.primary.hasOddsChanges() ||
-                    eventChange.secondary.hasOddsChanges() ||
-                    eventChange.tertiary.hasOddsChanges() ||
-                    eventChange.quaternary.hasOddsChanges() ||
-                    eventChange.quinary.hasOddsChanges() ||
-                    eventChange.senary.hasOddsChanges() ||
+                if (eventChange.primary.hasOdds ||
+                    eventChange.secondary.hasOdds ||
+                    eventChange.tertiary.hasOdds ||
+                    eventChange.quaternary.hasOdds ||
+                    eventChange.quinary.hasOdds ||
+                    eventChange.senary.hasOdds ||
                     currentItem.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     repository.updateEvent(newSoccerEvent)
@@ -339,14 +339,14 @@ object LiveEventUpdater : ConfigProvider {
                 eventChange.oddsSlot7 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_6TH, currentItem, newSoccerEvent)
                 eventChange.oddsSlot8 = RequestFactory.mergeTableTennisOdds(QuotationTime.GAME_7TH, currentItem, newSoccerEvent)
 
-                if (eventChange.oddsSlot1.hasChanges() ||
-                    eventChange.oddsSlot2.hasChanges() ||
-                    eventChange.oddsSlot3.hasChanges() ||
-                    eventChange.oddsSlot4.hasChanges() ||
-                    eventChange.oddsSlot5.hasChanges() ||
-                    eventChange.oddsSlot6.hasChanges() ||
-                    eventChange.oddsSlot7.hasChanges() ||
-                    eventChange.oddsSlot8.hasChanges() ||
+                if (eventChange.oddsSlot1.hasOdds() ||
+                    eventChange.oddsSlot2.hasOdds() ||
+                    eventChange.oddsSlot3.hasOdds() ||
+                    eventChange.oddsSlot4.hasOdds() ||
+                    eventChange.oddsSlot5.hasOdds() ||
+                    eventChange.oddsSlot6.hasOdds() ||
+                    eventChange.oddsSlot7.hasOdds() ||
+                    eventChange.oddsSlot8.hasOdds() ||
                     currentItem.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     repository.updateEvent(newSoccerEvent)
@@ -453,10 +453,10 @@ object LiveEventUpdater : ConfigProvider {
                 eventChange.fullTime = FutsalOddsMerger.merge(QuotationTime.FIRST_TIME, currentItem, newSoccerEvent)
                 eventChange.firstTime = FutsalOddsMerger.merge(QuotationTime.OVERTIME, currentItem, newSoccerEvent)
                 eventChange.secondTime = FutsalOddsMerger.merge(QuotationTime.PENALTIES, currentItem, newSoccerEvent)
-                if (eventChange.fullMatch.hasChanges() ||
-                    eventChange.fullTime.hasChanges() ||
-                    eventChange.firstTime.hasChanges() ||
-                    eventChange.secondTime.hasChanges()
+                if (eventChange.fullMatch.hasOdds() ||
+                    eventChange.fullTime.hasOdds() ||
+                    eventChange.firstTime.hasOdds() ||
+                    eventChange.secondTime.hasOdds()
                 ) {
                     repository.updateEvent(newSoccerEvent)
                     val result = if (localThreshold != 0f) newSoccerEvent.clone(localThreshold) else newSoccerEvent
