@@ -69,9 +69,9 @@ private suspend fun ListEventsViewModel.championshipEventsProcessor(
         betsRepository.currentBet,
         eventDay,
         eventMode,
-        isShowFlagsEnabled,
+        isShowFlagsEnabled(),
         favoriteLeagues,
-        isWidgetEnableds
+        isWidgetEnabled()
     )
     // Results are posted on the main thread because they are LiveData values observed by the UI.
     withContext(Dispatchers.Main) {

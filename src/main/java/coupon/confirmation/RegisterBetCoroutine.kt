@@ -26,7 +26,7 @@ class RegisterBetCoroutine(private val viewModel: CouponConfirmationViewModel) :
 
             // Register bet through the repository
             val betResult = repository.registerBet(
-                betType = betType,
+                type = betType,
                 bet = currentBet
             )
 
@@ -38,7 +38,7 @@ class RegisterBetCoroutine(private val viewModel: CouponConfirmationViewModel) :
             }
 
             // Emit the betResult
-            mutableBetResult.k(betResult)
+            mutableBetResult.postValue(betResult)
         }
     }
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bets.detail
 
+import app.bets.detail.CouponDetailViewModel
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Handler
@@ -38,7 +40,6 @@ import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 
 import app.bets.detail.CouponDetailFragmentArgs
-import coupondetail.CouponDetailViewModel
 
 import app.coupon.resume.CustomBetAdapter
 
@@ -55,7 +56,7 @@ import c0.a_2
 import app.printer.PrinterService
 import status.BetStatusHelper
 import share.ShareType
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 
 import java.util.Calendar
 
@@ -107,7 +108,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
 
    override fun printTicket() {
       showLoading()
-     viewModel.submitting.k(true)
+     viewModel.submitting.setValue(true)
      i0_2.g(CoroutineScope(Dispatchers.IO)) {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
@@ -138,7 +139,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var selectedEventAdapter: CustomBetAdapter
   private lateinit var dateView: FieldView
   private lateinit var couponIdentifier: FieldView
-  private lateinit var load: LoadingView
+  lateinit var load: LoadingView
   private lateinit var betContent: ConstraintLayout
   private lateinit var errorView: ErrorView
   private lateinit var cancelCouponBtn: MaterialButton
@@ -221,7 +222,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   partialCashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }
@@ -229,7 +230,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   full_cashout = true
-                                  viewModel.betData.k(this)
+                                  viewModel.betData.setValue(this)
                                 }
                               }
                             }
@@ -270,7 +271,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     return view
   }
 
-  private fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
+  fun showError(@StringRes errorResId: Int, hideProgress: Boolean) {
     // The no-internet icon is used for every error, and the progress view is hidden whatever
     // hideProgress says.
     errorView.apply {

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.deposit.create
 
+import app.deposit.create.DepositViewModel
+
 import kotlinx.coroutines.CoroutineScope
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 
 import app.agreement.AgreementDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.view.shared.custom.LoadingView
@@ -33,11 +35,10 @@ import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
 import app.base.Formats
-import common.showMessageDialogText
+import app.base.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
 import app.deposit.create.AcceptKycTermsCoroutine
 import app.deposit.create.DepositFragmentArgs
-import app.deposit.create.DepositViewModel
 import app.deposit.create.LoadAvailablePromotionsCoroutine
 import dialogs.LoadingDialog
 import coroutines.AppDispatchers
@@ -390,7 +391,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         if (viewModel.minPixAmount() > 0 && viewModel.amount < viewModel.minPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_min_value,
@@ -400,7 +400,6 @@ class DepositFragment : BaseFragment(), KodeinAware,
         } else if (viewModel.maxPixAmount() > 0 && viewModel.amount > viewModel.maxPixAmount()) {
             isValid = false
             showMessageDialogText(
-                this,
                 R.string.invalid_deposit_value,
                 getString(
                     R.string.invalid_card_max_value,

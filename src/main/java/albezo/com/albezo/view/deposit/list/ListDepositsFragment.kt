@@ -16,7 +16,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.measurement.work.CoroutineBuilders
-import decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.deposits.list.ApplyFiltersCoroutine
 import app.deposits.list.DepositAdapter
 import app.deposits.list.ListDepositsViewModel
@@ -153,7 +153,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         if(loadOnDemand) nestedScrollView.setOnScrollChangeListener(LoadMoreScrollListener(this))
     }
 
-    private fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
+    fun showErrorState(errContentResId: Int, isInternetException: Boolean) {
         // A network failure gets the no-internet icon; every other error shows the deposit icon.
         val iconId = if (isInternetException) R.drawable.ic_msg_no_internet else R.drawable.ic_deposit_off
 
