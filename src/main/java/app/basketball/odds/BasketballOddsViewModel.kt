@@ -469,8 +469,8 @@ class BasketballOddsViewModel(
                         event.getOdd(market.quotationTime, BetType.GAME_DECIDED_IN_EXTRA_TIME_NO))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_POINTS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
@@ -479,24 +479,24 @@ class BasketballOddsViewModel(
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_ASSISTS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_REBOUNDS -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_TOTAL_OF_TRIPLES -> (market as? MultiHeaderMarket)?.let { marketData ->
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     val under = context.getString(R.string.basketball_player_under_column_title)
                     val over = context.getString(R.string.basketball_player_over_column_title)
                     marketData.setOddNames(under, over)
@@ -505,8 +505,8 @@ class BasketballOddsViewModel(
 
                 BasketballMarketType.PLAYERS_WHO_SCORES_FIRST_POINT -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     // These labels are read in swapped variables. The column order passed on
                     // matches the other player markets.
                     val over = context.getString(R.string.basketball_player_under_column_title)
@@ -519,38 +519,38 @@ class BasketballOddsViewModel(
                 // set.
                 BasketballMarketType.PLAYERS_NUMBER_OF_ASSISTS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_POINTS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_BLOCKS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_REBOUNDS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_STEALS -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
                 BasketballMarketType.PLAYERS_NUMBER_OF_TRIPLES -> (market as? MultiHeaderMarket)?.let { marketData ->
 
-                    marketData.label = event.homeCompetitor
-                    marketData.subtitle = event.awayCompetitor
+                    marketData.homeCompetitor = event.homeCompetitor
+                    marketData.awayCompetitor = event.awayCompetitor
                     marketData.addOutcomes(event.getPlayerOdds(QuotationTime.FULL_MATCH))
                 }
             }
