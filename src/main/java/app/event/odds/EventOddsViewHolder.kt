@@ -45,8 +45,8 @@ import data.odds.VolleySecondaryMarkets
 import fight.FightBetType
 import icehockey.IceHockeyBetType
 import quotation.volley.BetType2
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import tabletennis.BetType as TableTennisBetType
 import tennis.TennisBetType
 
