@@ -1,18 +1,17 @@
 package albezo.com.albezo.app
 
 import dornerel.DorneRelViewModel
-import sports.SportRepository
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [DorneRelViewModel.Factory].
  */
-internal object DorneRelViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The only dependency is the sport repository, looked up by its type.
+internal object DorneRelViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return DorneRelViewModel.Factory(
-            scope.instance<SportRepository>(),
+            scope.instance(),
         )
     }
 }

@@ -1,20 +1,18 @@
 package albezo.com.albezo.app
 
-import app.bets.BetsRepository
 import app.bets.coupons.ListCouponsViewModel
-import di.core.ProviderScope
-import app.session.UserRepository
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Builds the ListCouponsViewModel factory from the bets and user repositories, resolved by type
  * from the scope.
  */
-object ExchangeRecordProvider : Function1<ProviderScope, ListCouponsViewModel.Factory> {
-    override fun invoke(scope: ProviderScope): ListCouponsViewModel.Factory {
+object ExchangeRecordProvider : Function1<DirectDI, ListCouponsViewModel.Factory> {
+    override fun invoke(scope: DirectDI): ListCouponsViewModel.Factory {
         return ListCouponsViewModel.Factory(
-            repository = scope.instance<BetsRepository>(),
-            userRepository = scope.instance<UserRepository>()
+            scope.instance(),
+            scope.instance()
         )
     }
 }

@@ -1,21 +1,18 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
 import results.ResultDetailsViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [ResultDetailsViewModel.Factory].
  */
-internal object ResultDetailsViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The bet repository comes before the balance repository, each looked up by
-        // its type.
+internal object ResultDetailsViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return ResultDetailsViewModel.Factory(
-            scope.instance<BetRepository>(),
-            scope.instance<BalanceRepository>(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,28 +1,19 @@
 package albezo.com.albezo.app
 
-import events.EventRepository
-import session.SessionRepository
 import sportlist.SportListViewModel
-import sports.SportRepository
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [SportListViewModel.Factory].
  */
-internal object SportListViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // The lookups run in a different order from the constructor arguments; only the argument
-        // order below matters.
-        val sportRepository = scope.instance<SportRepository>()
-        val sessionRepository = scope.instance<SessionRepository>()
-        val eventRepository = scope.instance<EventRepository>()
-        // The event repository comes first, then sport, then session, whatever order they were
-        // fetched in.
+internal object SportListViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return SportListViewModel.Factory(
-            eventRepository,
-            sportRepository,
-            sessionRepository,
+            scope.instance(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }

@@ -1,20 +1,18 @@
 package albezo.com.albezo.app
 
-import balance.BalanceRepository
-import betting.BetRepository
 import transactions.TransactionsViewModel
-import di.core.ProviderScope
+import org.kodein.di.DirectDI
 import org.kodein.di.instance
 
 /**
  * Kodein provider for [TransactionsViewModel.Factory].
  */
-internal object TransactionsViewModelFactoryProvider : (ProviderScope) -> Any {
-    override fun invoke(scope: ProviderScope): Any {
-        // Bet repository first, then balance, each looked up by its type.
+internal object TransactionsViewModelFactoryProvider : (DirectDI) -> Any {
+    override fun invoke(scope: DirectDI): Any {
+        // Each argument is the instance bound to its parameter's type.
         return TransactionsViewModel.Factory(
-            scope.instance<BetRepository>(),
-            scope.instance<BalanceRepository>(),
+            scope.instance(),
+            scope.instance(),
         )
     }
 }
