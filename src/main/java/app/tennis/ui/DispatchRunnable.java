@@ -49,12 +49,12 @@ public final class DispatchRunnable implements Runnable {
                 TennisQuotation homeQuotation = changes.getPrimary().getOddsByType().get(QuotationType.HOME);
                 if (homeQuotation != null) {
                     Direction homeVariation = homeQuotation.getDirection();
-                    holder.homeOdd.applyVariation(homeVariation);
+                    holder.homeOdd.setDirection(homeVariation);
                 }
                 TennisQuotation awayQuotation = changes.getPrimary().getOddsByType().get(QuotationType.AWAY);
                 if (awayQuotation != null) {
                     Direction awayVariation = awayQuotation.getDirection();
-                    holder.awayOdd.applyVariation(awayVariation);
+                    holder.awayOdd.setDirection(awayVariation);
                 }
 
                 // The pending odds change is cleared only after both sides are applied. A null
@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
                 Direction variation = (Direction)payload;
                 Intrinsics.checkNotNullParameter(button, "this$0");
                 Intrinsics.checkNotNullParameter(variation, "$variation");
-                button.applyVariation(variation);
+                button.setDirection(variation);
                 return;
             // Every kind other than 0 and 1 lands here. The error is built with a null second
             // argument.

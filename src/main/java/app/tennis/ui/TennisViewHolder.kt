@@ -17,11 +17,11 @@ import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import app.quotation.button.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
 import app.soccer.markets.RequestFactory
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 
 /**
  * A tennis row of the events list: the two competitors, the start time and the home and away
@@ -63,7 +63,7 @@ class TennisViewHolder(
         Navigation.findNavController(view).navigate(eventQuery)
     }
 
-    override fun onOddsSelected(group: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(group: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
         val tennis = tennisEvent ?: return
         val quo = button.quotation
         if (quo is TennisQuotation) {
