@@ -42,10 +42,10 @@ import app.base.Formats.FormatUtils.formatOdds
 import app.event.diff.EventAdapter.DataItem
 import app.labels.BetTextFormatter
 import app.quotation.baseball.BaseballBetType
-import basketballodds.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
-import quavirex.FightBetType
+import app.betting.BetType2 as FightBetType
 import midelia.MideLiaBetType
 import app.sport.goal.MarketType as FutsalMarketType
 import icehockey.IceHockeyBetType
@@ -227,8 +227,8 @@ class DppPrinter(context: Context) : BasePrinter(context) {
                             printColumns(
                                 rightAlignCount = 1,
                                 items = arrayListOf(
-                                    context.getString(R.string.printer_fighter_1_odd, formatOdds(event.odds.oddsByType[FightBetType.FIGHTER_1]!!.value)),
-                                    context.getString(R.string.printer_fighter_2_odd, formatOdds(event.odds.oddsByType[FightBetType.FIGHTER_2]!!.value)),
+                                    context.getString(R.string.printer_fighter_1_odd, formatOdds(event.odds.basicOdds[FightBetType.FIGHTER_1]!!.value)),
+                                    context.getString(R.string.printer_fighter_2_odd, formatOdds(event.odds.basicOdds[FightBetType.FIGHTER_2]!!.value)),
                                 )
                             )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import midelia.MideLiaBetType
 import app.quotation.baseball.BaseballBetType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType
@@ -29,7 +29,7 @@ import albezo.com.albezo.data.printer.PaperSize
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.user.User
 import app.event.diff.EventAdapter.DataItem
-import fight.FighterType
+import app.betting.BetType2 as FighterType
 import app.sport.goal.MarketType as FutsalMarketType
 import icehockey.IceHockeyBetType
 import kotlinx.coroutines.delay
@@ -348,14 +348,14 @@ open class ThermalPrinter(context: Context) : BasePrinter(context) {
                     if (PaperSize.PAPER_58MM != paperSize) {
                         lineWidth -= 2
                     }
-                    val odd = formatOdds(event.odds.byType[FighterType.FIGHTER_1]!!.value)
+                    val odd = formatOdds(event.odds.basicOdds[FighterType.FIGHTER_1]!!.value)
                     // The name is cut so that the name, a space and the odd fill lineWidth
                     // exactly.
                     val lineWidth1 = (lineWidth - odd.length) - 1
                     val formatAndLog2 = String.format("%-" + lineWidth1 + "." + lineWidth1 + "s %s", event.homeCompetitor, odd)
                     val fight = event
 
-                    val odd2 = formatOdds(fight.odds.byType[FighterType.FIGHTER_2]!!.value)
+                    val odd2 = formatOdds(fight.odds.basicOdds[FighterType.FIGHTER_2]!!.value)
                     val lineWidth2 = (lineWidth - odd2.length) - 1
                     val formatAndLog3 = String.format("%-" + lineWidth2 + "." + lineWidth2 + "s %s", fight.awayCompetitor, odd2)
                     if (PaperSize.PAPER_58MM == paperSize) {

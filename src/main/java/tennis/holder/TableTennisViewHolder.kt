@@ -19,6 +19,7 @@ import albezo.com.albezo.data.event.Score
 import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.table_tennis.TableTennis
+import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import tabletennis.BetType as BetType2
 import com.google.android.material.textview.MaterialTextView
@@ -144,7 +145,7 @@ class TableTennisViewHolder(
         }
     }
 
-    override fun onOddsSelected(
+    override fun onCheckedChanged(
         group: QuotationRadioGroup2,
         button: QuotationButton,
         checked: Boolean
@@ -217,8 +218,8 @@ class TableTennisViewHolder(
                 tennis!!.awayCompetitor
             itemView.findViewById<TextView>(R.id.time).text =
                 Formats.formatTime(tennis!!.date)
-            homeOdd.setQuotation(tennis!!.odds.market.quotations[BetType2.HOME])
-            awayOdd.setQuotation(tennis!!.odds.market.quotations[BetType2.AWAY])
+            homeOdd.setQuotation(tennis!!.getBasicOdd(QuotationTime.FULL_TIME, BetType2.HOME))
+            awayOdd.setQuotation(tennis!!.getBasicOdd(QuotationTime.FULL_TIME, BetType2.AWAY))
             // Example: 12 valid odds render as "+12".
             moreOddsText.text =
                 "+%d".format(tennis!!.validOdds)
@@ -300,6 +301,16 @@ class TableTennisViewHolder(
                 blinkOdds()
             }, 100L)
         }
+    }
+
+    /**
+     * Shows on each odds button which way its odd moved, then drops the full-time change so the
+     * next bind does not blink again.
+     */
+    private fun blinkOdds() {
+        homeOdd.setDirection(homeOdd.quotation?.direction)
+        awayOdd.setDirection(awayOdd.quotation?.direction)
+        tennis?.clearOddsChange(QuotationTime.FULL_TIME)
     }
 
     companion object {

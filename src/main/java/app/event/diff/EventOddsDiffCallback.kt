@@ -3,7 +3,7 @@ package app.event.diff
 import androidx.recyclerview.widget.DiffUtil
 import app.model.quotation.Direction
 import app.quotation8.QuotationType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import betting.market.MarketType
 import app.sport.goal.MarketType as FutsalMarketType
 import tabletennis.BetType as TableTennisBetType
@@ -71,8 +71,8 @@ class EventOddsDiffCallback : DiffUtil.ItemCallback<Any>() {
                         oldEvent.getOdd(QuotationTime.FULL_TIME, MarketType.AWAY_AND_YES)?.value == newEvent.getOdd(QuotationTime.FULL_TIME, MarketType.AWAY_AND_YES)?.value
 
                     // Over/under odds
-                    val underOdd = oldEvent.odds.timeOdds.findOverUnder(QuotationHeader.UNDER)?.value == newEvent.odds.timeOdds.findOverUnder(QuotationHeader.UNDER)?.value
-                    val overOdd = oldEvent.odds.timeOdds.findOverUnder(QuotationHeader.OVER)?.value == newEvent.odds.timeOdds.findOverUnder(QuotationHeader.OVER)?.value
+                    val underOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.UNDER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.UNDER)?.value
+                    val overOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.OVER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.OVER)?.value
 
                     val underOverOdd = (underOdd && overOdd)
 
@@ -96,8 +96,8 @@ class EventOddsDiffCallback : DiffUtil.ItemCallback<Any>() {
                         oldEvent.getOdd(QuotationTime.FULL_TIME, FutsalMarketType.DRAW_OR_AWAY)?.value == newEvent.getOdd(QuotationTime.FULL_TIME, FutsalMarketType.DRAW_OR_AWAY)?.value
 
                     // Over/under odds
-                    val underOdd = oldEvent.odds.oddsCollection.findOverUnder(QuotationHeader.UNDER)?.value == newEvent.odds.oddsCollection.findOverUnder(QuotationHeader.UNDER)?.value
-                    val overOdd = oldEvent.odds.oddsCollection.findOverUnder(QuotationHeader.OVER)?.value == newEvent.odds.oddsCollection.findOverUnder(QuotationHeader.OVER)?.value
+                    val underOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.UNDER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.UNDER)?.value
+                    val overOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.OVER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findOverUnder(QuotationHeader.OVER)?.value
 
                     val underOverOdd = (underOdd && overOdd)
 
@@ -231,8 +231,8 @@ class EventOddsDiffCallback : DiffUtil.ItemCallback<Any>() {
                         oldEvent.getOdd(QuotationTime.FULL_TIME, IceHockeyBetType.DRAW_OR_AWAY)?.value == newEvent.getOdd(QuotationTime.FULL_TIME, IceHockeyBetType.DRAW_OR_AWAY)?.value
 
                     // Over/under odds
-                    val underOdd = oldEvent.odds.quotationBook.findGoalsLine(QuotationHeader.UNDER)?.value == newEvent.odds.quotationBook.findGoalsLine(QuotationHeader.UNDER)?.value
-                    val overOdd = oldEvent.odds.quotationBook.findGoalsLine(QuotationHeader.OVER)?.value == newEvent.odds.quotationBook.findGoalsLine(QuotationHeader.OVER)?.value
+                    val underOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findGoalsLine(QuotationHeader.UNDER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findGoalsLine(QuotationHeader.UNDER)?.value
+                    val overOdd = oldEvent.getOdds(QuotationTime.FULL_TIME)?.findGoalsLine(QuotationHeader.OVER)?.value == newEvent.getOdds(QuotationTime.FULL_TIME)?.findGoalsLine(QuotationHeader.OVER)?.value
 
                     val underOverOdd = (underOdd && overOdd)
 

@@ -19,9 +19,9 @@ import app.flags.SelectedEventListener
 import app.labels.SportIcons
 import app.labels.ThemeColors
 import app.model.quotation.Quotation
-import app.sport.goal.FutsalBetType
+import app.sport.goal.MarketType as FutsalBetType
 import app.quotation.baseball.BaseballBetType
-import basketball.BasketballBetType
+import app.jalvedor.BetType2 as BasketballBetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
@@ -42,13 +42,14 @@ import betting.market.MarketType
 import com.google.android.material.textview.MaterialTextView
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
-import fight.FightBetType
+import app.betting.BetType2 as FightBetType
 import icehockey.IceHockeyBetType
+import midelia.MideLiaBetType
 import quotation.volley.BetType2
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import tabletennis.BetType as TableTennisBetType
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 
 /**
  * Row for one event in a list. It shows teams, championship, date, country flag and up to three
@@ -208,42 +209,41 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             // A map lookup gives null when the market key is absent, and the button is then bound
             // with no quotation.
-            homeOdd.quotation = event.odds.main.quotations[MarketType.HOME]
-            drawOdd.quotation = event.odds.main.quotations[MarketType.DRAW]
-            awayOdd.quotation = event.odds.main.quotations[MarketType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)
+            drawOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.DRAW)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.AWAY)
             homeOdd.setQuotationName(R.string.soccer_home_odd)
             awayOdd.setQuotationName(R.string.soccer_away_odd)
             drawOdd.visibility = View.VISIBLE
         } else if (event is Basketball) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[basketballHome]
-            awayOdd.quotation = event.odds.main.quotations[basketballAway]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, basketballHome)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, basketballAway)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Baseball) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[BaseballBetType.HOME]
-            awayOdd.quotation = event.odds.main.quotations[BaseballBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, BaseballBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, BaseballBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is MideLia) {
-            val basketball = event as Basketball
-            eventView.findViewById<AppCompatTextView>(R.id.home_team).text = basketball.homeCompetitor
-            eventView.findViewById<MaterialTextView>(R.id.away_team).text = basketball.awayCompetitor
-            homeOdd.quotation = basketball.odds.main.quotations[basketballHome]
-            awayOdd.quotation = basketball.odds.main.quotations[basketballAway]
+            eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
+            eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, MideLiaBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, MideLiaBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Fight) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.quotations[FightBetType.FIGHTER_1]
-            awayOdd.quotation = event.odds.quotations[FightBetType.FIGHTER_2]
+            homeOdd.quotation = event.odds.basicOdds[FightBetType.FIGHTER_1]
+            awayOdd.quotation = event.odds.basicOdds[FightBetType.FIGHTER_2]
             homeOdd.setQuotationName(R.string.fight_fighter_1)
             awayOdd.setQuotationName(R.string.fight_fighter_2)
             drawOdd.visibility = View.GONE
@@ -251,7 +251,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             homeOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.HOME)
-            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.HOME)
+            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.AWAY)
             homeOdd.setQuotationName(R.string.tennis_home_odd)
             awayOdd.setQuotationName(R.string.tennis_away_odd)
             drawOdd.visibility = View.GONE
@@ -259,16 +259,16 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             homeOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.HOME)
-            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.HOME)
+            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.AWAY)
             homeOdd.setQuotationName(R.string.tennis_home_odd)
             awayOdd.setQuotationName(R.string.tennis_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Futsal) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[FutsalBetType.HOME]
-            drawOdd.quotation = event.odds.main.quotations[FutsalBetType.DRAW]
-            awayOdd.quotation = event.odds.main.quotations[FutsalBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.HOME)
+            drawOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.DRAW)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.AWAY)
             homeOdd.setQuotationName(R.string.futsal_home_odd)
             awayOdd.setQuotationName(R.string.futsal_away_odd)
             drawOdd.visibility = View.VISIBLE
@@ -281,8 +281,8 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         else if (event is IceHockey) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[IceHockeyBetType.HOME]
-            awayOdd.quotation = event.odds.main.quotations[IceHockeyBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, IceHockeyBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, IceHockeyBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
