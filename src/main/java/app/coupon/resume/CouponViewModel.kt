@@ -52,7 +52,7 @@ class CouponViewModel(
                 ?: false
     }
 
-    class Factory(private val userRepository: UserRepository,
+    class Factory(val userRepository: UserRepository,
                                  private val betsRepository: BetsRepository,
                                  val companyRepository: CompanyRepository
     ) : ViewModelProvider.NewInstanceFactory() {

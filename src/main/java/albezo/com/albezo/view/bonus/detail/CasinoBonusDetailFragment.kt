@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusDetailFragmentArgs
+
 import app.bonus.CasinoBonusDetailViewModel
 
 import android.os.Bundle
@@ -35,7 +37,7 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein
@@ -65,9 +67,9 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var initialRoundsLayout: LinearLayoutCompat
 
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
 
     private lateinit var bonusContentLayout: ConstraintLayout
 
@@ -87,7 +89,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
+    private val factory: CasinoBonusDetailViewModel.Factory by instance()
 
     private val navArgs: CasinoBonusDetailFragmentArgs by navArgs()
 
@@ -258,7 +260,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
         })
 
         viewModel.transferResult.observe(viewLifecycleOwner, { message ->
-            message?.let { showMessageDialogText(this, null, it) }
+            message?.let { showMessageDialogText(null, it) }
         })
 
         valueToTransfer.setOnClickListener {
@@ -303,7 +305,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
                     val message =
                         getString(R.string.bonus_transfer_max_value_exceeded_message,
                             Formats.formatCurrency(max))
-                    showMessageDialogText(this, R.string.bonus_transfer_max_value_exceeded_title, message)
+                    showMessageDialogText(R.string.bonus_transfer_max_value_exceeded_title, message)
                         .setOnDismissListener { }
                 }
             }

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.bonus.detail
 
+import app.bonus.CasinoBonusTransactionsFragmentArgs
+
 import app.bonus.CasinoBonusDetailViewModel
 
 import android.os.Bundle
@@ -18,7 +20,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 
 import app.base.BaseFragment
-import decoration.GridSpacingItemDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein
@@ -38,7 +40,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: CasinoBonusDetailViewModel.CasinoBonusDetailViewModelFactory by instance()
+    private val factory: CasinoBonusDetailViewModel.Factory by instance()
 
     private val navArgs: CasinoBonusTransactionsFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.cards.detail
 
+import app.card.CardDetailFragmentArgs
+
 import app.card.CardDetailViewModel
 
 import android.os.Bundle
@@ -22,7 +24,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
-import decoration.GridSpacingDecoration
+import ui.decoration.SpacingItemDecoration as GridSpacingDecoration
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import app.di.closestKodein
@@ -118,12 +120,12 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             card ?: return@observe
             loadingView.hideLoading()
 
-            codeInfo.value = card.code
-            dateInfo.value = Formats.formatDateTime(card.registerDate, true)
+            codeInfo.setValue(card.code)
+            dateInfo.setValue(Formats.formatDateTime(card.registerDate, true))
 
             error.visibility = View.GONE
-            bettorInfo.value = card.bettorName
-            initialValueInfo.value = Formats.formatCurrency(card.value)
+            bettorInfo.setValue(card.bettorName)
+            initialValueInfo.setValue(Formats.formatCurrency(card.value))
 
             if (card.cancelledAt != null) {
                 showCanceledState()
@@ -205,7 +207,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
         // Requires cardLiveData to hold a card; the card observer always calls this only after its
         // null check.
-        currentValueInfo.value = Formats.formatCurrency(viewModel.cardLiveData.value!!.value)
+        currentValueInfo.setValue(Formats.formatCurrency(viewModel.cardLiveData.value!!.value))
         val context = requireContext()
         val typedValue = TypedValue()
         context.theme.resolveAttribute(R.attr.defaultTextColor, typedValue, true)
