@@ -42,7 +42,7 @@ class BetResultViewModel(
 
     lateinit var betType: BetType
     lateinit var betId: String
-    lateinit var ticketCode: String
+    var ticketCode: String? = null
 
     /**
      * Zone, return percentage and company code are read once at construction and do not follow
@@ -78,6 +78,11 @@ class BetResultViewModel(
             throw UninitializedPropertyAccessException("betId")
         }
         return betRepository.bets[betId]
+    }
+
+    /** Keeps [bet] in the repository's cache, where loadBet reads it. */
+    fun saveBet(bet: Bet) {
+        betRepository.bets.put(bet)
     }
 
     @WorkerThread

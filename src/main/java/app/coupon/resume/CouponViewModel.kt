@@ -20,7 +20,7 @@ class CouponViewModel(
      * Normal bets pick bonus or client config for clients and zone config otherwise; pre-bets use
      * the pre-bet config; any other type gets null.
      */
-    fun resolveBetConfig(betType: BetType, isBonusBet: Boolean): BetConfig?{
+    fun resolveBetConfig(betType: BetType?, isBonusBet: Boolean): BetConfig?{
         var betConfig: BetConfig? = null
         companyRepository.let {
             betConfig = when(betType){

@@ -135,7 +135,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
             // Point the view model at the confirmed bet and store it locally before reloading, so
             // later loadBet calls return the confirmed bet.
             viewModel.betId = fastBetStatus.bet!!.id
-            viewModel.betRepository.local.addBet(fastBetStatus.bet!!)
+            viewModel.betRepository.bets.put(fastBetStatus.bet!!)
             viewModel.loadBet()
             // From here the ticket is shown as a normal bet, with no rebet option.
             viewModel.betType = BetType.NORMAL
@@ -294,9 +294,14 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
     fun getDepositView(): DepositView = depositView
     fun getBetMsgView(): AppCompatTextView = betMsg
 
+    /** Leaves the result the way the back key does, so the host reports the bet as placed. */
+    private fun backToHomeActivity() {
+        requireActivity().onBackPressed()
+    }
+
     override fun getShareMsgResId(): Int = R.string.share_bet_title
     override fun getShareLabel(): String = viewModel.betId
-    override fun getShareText(): String? = viewModel.ticketCode
+    override fun getShareText(): String = viewModel.ticketCode.orEmpty()
     /**
      * Shared image: a separate ticket view that allows rebet and is in share mode, remeasured
      * before it is returned.
@@ -335,7 +340,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
      * Printing runs on the IO dispatcher so the main thread is not blocked, and isPrinting is set
      * before it starts.
      */
-    override fun onPrintRequested() {
+    override fun printTicket() {
         showLoading()
         viewModel.isPrinting.value = true
         CoroutineScope(Dispatchers.IO).launch {
@@ -349,26 +354,24 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
         viewModel.ticketCode = null
         when (option) {
             // Only this option sets a share link, built from the bet result and partner code.
-            ShareOptionSheet.ShareOption.TICKET_IAMGE_AND_LINK -> {
-                viewModel.ticketCode = buildShareLink(
+            ShareOptionSheet.ShareOption.IMAGE_AND_LINK -> {
+                viewModel.ticketCode = buildShareText(
                     viewModel.betResult.value,
-                    viewModel.partnerCode,
+                    viewModel.casaDasApostasCode,
                 )
-                shareItemAsImage()
+                shareItem()
             }
-            ShareOptionSheet.ShareOption.TICKET_TEXT -> {
+            ShareOptionSheet.ShareOption.PUBLIC_LINK -> {
                 viewModel.betResult.value.let {
-                    shareBet(it, viewModel.partnerCode)
+                    shareBet(it, viewModel.casaDasApostasCode)
                 }
             }
-            ShareOptionSheet.ShareOption.TICKET_IAMGE -> shareItemAsImage()
+            ShareOptionSheet.ShareOption.IMAGE -> shareItem()
         }
     }
 
-    override val shareIntentType: ShareType
-        get() = viewModel.settingsService.shareType
+    override fun getShareIntentType(): ShareType = viewModel.settingsService.shareType
 
-    override val printerState: PrinterService
-        get() = viewModel.printerService
+    override fun getPrinterState(): PrinterService = viewModel.printerService
 
 }

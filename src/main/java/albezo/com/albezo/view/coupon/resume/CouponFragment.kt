@@ -218,7 +218,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         // display.
         betAdapter?.apply {
             expandable = viewModel.betsRepository.currentBet.isCustomBet
-            submitList(CustomBetAdapter.groupByEvent(events))
+            submitList(CustomBetAdapter.EventGrouper.groupByEvent(events))
             notifyDataSetChanged()
         }
 
@@ -304,10 +304,10 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
         val bet: Bet = viewModel.betsRepository.currentBet
         // The bonus flag is written to the bet before any check, so it stays set even when
         // validation fails.
-        bet.setUseBonus(useFreeBet)
+        bet.useBonus = useFreeBet
 
         if (viewModel.isPhoneRequired()) {
-            if (!ValidationUtils.validateNotEmpty(bet.bettorPhone, true)) {
+            if (!ValidationUtils.isValidPhone(bet.bettorPhone, true)) {
                 showMessageDialog(
                                         title = R.string.error_dialog_bet_title,
                     message = R.string.bettor_phone_is_required
@@ -481,7 +481,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
      * The value is stored on the bet before both labels are refreshed, because both read it from
      * the bet.
      */
-    override fun onBetValueChanged(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         viewModel.betsRepository.currentBet.value = value
         updateBetValue()
         updateReturnValue()
