@@ -227,8 +227,8 @@ class DppPrinter(context: Context) : BasePrinter(context) {
                             printColumns(
                                 rightAlignCount = 1,
                                 items = arrayListOf(
-                                    context.getString(R.string.printer_fighter_1_odd, formatOdds(event.odds.oddsByType[FightBetType.FIGHTER_1]!!.value)),
-                                    context.getString(R.string.printer_fighter_2_odd, formatOdds(event.odds.oddsByType[FightBetType.FIGHTER_2]!!.value)),
+                                    context.getString(R.string.printer_fighter_1_odd, formatOdds(event.odds.basicOdds[FightBetType.FIGHTER_1]!!.value)),
+                                    context.getString(R.string.printer_fighter_2_odd, formatOdds(event.odds.basicOdds[FightBetType.FIGHTER_2]!!.value)),
                                 )
                             )
 

@@ -3,8 +3,13 @@ package app.event.odds
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.o_2
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.Formats
 import app.base.loadImageFromUrl
@@ -35,20 +40,16 @@ import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import betting.market.MarketType
 import com.google.android.material.textview.MaterialTextView
-import compat.ResourceHelper
 import data.odds.VolleyPrimaryMarkets
 import data.odds.VolleySecondaryMarkets
 import app.betting.BetType2 as FightBetType
 import icehockey.IceHockeyBetType
+import midelia.MideLiaBetType
 import quotation.volley.BetType2
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
-import shape.BackgroundBuilder
-import shape.ShapeModel
 import tabletennis.BetType as TableTennisBetType
 import app.quotation8.QuotationType as TennisBetType
-import theme.ThemeResolver
-import views.ViewCompatHelper
 
 /**
  * Row for one event in a list. It shows teams, championship, date, country flag and up to three
@@ -121,57 +122,32 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         val eventView: View = itemView
 
         val eventContext = eventView.context
-        // The builder is wrapped before any corners are set. Changes made to shapeBuilder below
-        // must reach the background that is applied afterwards.
-        val shapeBuilder = ShapeModel.Builder(ShapeModel())
-        val builder = BackgroundBuilder(ShapeModel(shapeBuilder))
+        val shapeBuilder = ShapeAppearanceModel.builder()
         val cornerRadius = eventView.context.resources.getDimensionPixelSize(R.dimen._6sdp)
         // The first card rounds its left corners, the last card its right corners
         if (position == 0) {
             val radius = cornerRadius.toFloat()
-            // Each corner gets a new treatment first. A compat size is applied only when it is not
-            // -1, and then the corner radius overrides it. So the final size of a rounded corner
-            // is always the dimen radius.
-            shapeBuilder.bottomLeftCorner = o_2.g(0)
-            val bottomLeftSize = ShapeModel.Builder.compatCornerTreatmentSize(shapeBuilder.bottomLeftCorner)
-            if (bottomLeftSize != -1.0f) {
-                shapeBuilder.setBottomLeftCornerSize(bottomLeftSize)
-            }
-            shapeBuilder.setBottomLeftCornerSize(radius)
-            shapeBuilder.topLeftCorner = o_2.g(0)
-            val topLeftSize = ShapeModel.Builder.compatCornerTreatmentSize(shapeBuilder.topLeftCorner)
-            if (topLeftSize != -1.0f) {
-                shapeBuilder.setTopLeftCornerSize(topLeftSize)
-            }
-            shapeBuilder.setTopLeftCornerSize(radius)
+            shapeBuilder.setBottomLeftCorner(CornerFamily.ROUNDED, radius)
+            shapeBuilder.setTopLeftCorner(CornerFamily.ROUNDED, radius)
         }
         // When count is 1, position 0 is both first and last, so all four corners are rounded.
         // When count is 0, lastPosition is -1 and no position matches.
         val lastPosition = count - 1
         if (position == lastPosition) {
             val radius = cornerRadius.toFloat()
-            shapeBuilder.bottomRightCorner = o_2.g(0)
-            val bottomRightSize = ShapeModel.Builder.compatCornerTreatmentSize(shapeBuilder.bottomRightCorner)
-            if (bottomRightSize != -1.0f) {
-                shapeBuilder.setBottomRightCornerSize(bottomRightSize)
-            }
-            shapeBuilder.setBottomRightCornerSize(radius)
-            shapeBuilder.topRightCorner = o_2.g(0)
-            val topRightSize = ShapeModel.Builder.compatCornerTreatmentSize(shapeBuilder.topRightCorner)
-            if (topRightSize != -1.0f) {
-                shapeBuilder.setTopRightCornerSize(topRightSize)
-            }
-            shapeBuilder.setTopRightCornerSize(radius)
+            shapeBuilder.setBottomRightCorner(CornerFamily.ROUNDED, radius)
+            shapeBuilder.setTopRightCorner(CornerFamily.ROUNDED, radius)
         }
+        // The background is built once every corner is set.
+        val builder = MaterialShapeDrawable(shapeBuilder.build())
         // A fill colour is always set, so a recycled holder never keeps the previous row's
         // background.
         if (darkTheme) {
             builder.fillColor = ThemeColors.resolveColorStateList(eventContext, R.attr.defaultBgPrimary)
         } else {
-            builder.fillColor = ResourceHelper.getColorStateListRes(eventContext, R.color.colorBgPrimaryBet69ThemeDark)
+            builder.fillColor = AppCompatResources.getColorStateList(eventContext, R.color.colorBgPrimaryBet69ThemeDark)
         }
-        ViewCompatHelper.BackgroundImpl.setBackground(
-            eventView, builder)
+        ViewCompat.setBackground(eventView, builder)
         // The last row has no divider below it. Both states are set explicitly because the view is
         // recycled.
         if (position == lastPosition) {
@@ -193,8 +169,8 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         if (darkTheme) {
             val textColorContext = eventView.context
             val textColorValue = TypedValue()
-            ThemeResolver.resolveAttribute(textColorContext, "context.theme", R.attr.defaultTextColor, textColorValue, true)
-            championship.setTextColor(ResourceHelper.getColor(textColorContext, textColorValue.resourceId))
+            textColorContext.theme.resolveAttribute(R.attr.defaultTextColor, textColorValue, true)
+            championship.setTextColor(ContextCompat.getColor(textColorContext, textColorValue.resourceId))
         }
 
         val date =  eventView.findViewById<MaterialTextView>(R.id.date)
@@ -217,7 +193,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         }
         if (TextUtils.isEmpty(iconUrl)) {
             val image = eventView.findViewById<AppCompatImageView>(R.id.country_icon)
-            val drawable = ResourceHelper.DrawableLoader.getDrawable(eventView.context, R.drawable.ic_default_flag)
+            val drawable = AppCompatResources.getDrawable(eventView.context, R.drawable.ic_default_flag)
             image.setImageDrawable(drawable)
         } else {
             loadImageFromUrl(eventView.findViewById(R.id.country_icon), iconUrl)
@@ -233,42 +209,41 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             // A map lookup gives null when the market key is absent, and the button is then bound
             // with no quotation.
-            homeOdd.quotation = event.odds.main.quotations[MarketType.HOME]
-            drawOdd.quotation = event.odds.main.quotations[MarketType.DRAW]
-            awayOdd.quotation = event.odds.main.quotations[MarketType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)
+            drawOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.DRAW)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, MarketType.AWAY)
             homeOdd.setQuotationName(R.string.soccer_home_odd)
             awayOdd.setQuotationName(R.string.soccer_away_odd)
             drawOdd.visibility = View.VISIBLE
         } else if (event is Basketball) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[basketballHome]
-            awayOdd.quotation = event.odds.main.quotations[basketballAway]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, basketballHome)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, basketballAway)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Baseball) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[BaseballBetType.HOME]
-            awayOdd.quotation = event.odds.main.quotations[BaseballBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, BaseballBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, BaseballBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is MideLia) {
-            val basketball = event as Basketball
-            eventView.findViewById<AppCompatTextView>(R.id.home_team).text = basketball.homeCompetitor
-            eventView.findViewById<MaterialTextView>(R.id.away_team).text = basketball.awayCompetitor
-            homeOdd.quotation = basketball.odds.main.quotations[basketballHome]
-            awayOdd.quotation = basketball.odds.main.quotations[basketballAway]
+            eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
+            eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, MideLiaBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, MideLiaBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Fight) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.quotations[FightBetType.FIGHTER_1]
-            awayOdd.quotation = event.odds.quotations[FightBetType.FIGHTER_2]
+            homeOdd.quotation = event.odds.basicOdds[FightBetType.FIGHTER_1]
+            awayOdd.quotation = event.odds.basicOdds[FightBetType.FIGHTER_2]
             homeOdd.setQuotationName(R.string.fight_fighter_1)
             awayOdd.setQuotationName(R.string.fight_fighter_2)
             drawOdd.visibility = View.GONE
@@ -276,7 +251,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             homeOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.HOME)
-            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.HOME)
+            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TennisBetType.AWAY)
             homeOdd.setQuotationName(R.string.tennis_home_odd)
             awayOdd.setQuotationName(R.string.tennis_away_odd)
             drawOdd.visibility = View.GONE
@@ -284,16 +259,16 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
             homeOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.HOME)
-            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.HOME)
+            awayOdd.quotation = event.getBasicOdd(QuotationTime.FULL_TIME, TableTennisBetType.AWAY)
             homeOdd.setQuotationName(R.string.tennis_home_odd)
             awayOdd.setQuotationName(R.string.tennis_away_odd)
             drawOdd.visibility = View.GONE
         } else if (event is Futsal) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[FutsalBetType.HOME]
-            drawOdd.quotation = event.odds.main.quotations[FutsalBetType.DRAW]
-            awayOdd.quotation = event.odds.main.quotations[FutsalBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.HOME)
+            drawOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.DRAW)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_TIME, FutsalBetType.AWAY)
             homeOdd.setQuotationName(R.string.futsal_home_odd)
             awayOdd.setQuotationName(R.string.futsal_away_odd)
             drawOdd.visibility = View.VISIBLE
@@ -306,8 +281,8 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         else if (event is IceHockey) {
             eventView.findViewById<AppCompatTextView>(R.id.home_team).text = event.homeCompetitor
             eventView.findViewById<MaterialTextView>(R.id.away_team).text = event.awayCompetitor
-            homeOdd.quotation = event.odds.main.quotations[IceHockeyBetType.HOME]
-            awayOdd.quotation = event.odds.main.quotations[IceHockeyBetType.AWAY]
+            homeOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, IceHockeyBetType.HOME)
+            awayOdd.quotation = event.getOdd(QuotationTime.FULL_MATCH, IceHockeyBetType.AWAY)
             homeOdd.setQuotationName(R.string.basketball_home_odd)
             awayOdd.setQuotationName(R.string.basketball_away_odd)
             drawOdd.visibility = View.GONE

@@ -63,7 +63,7 @@ class TennisViewHolder(
         Navigation.findNavController(view).navigate(eventQuery)
     }
 
-    override fun onOddsSelected(group: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
+    override fun onCheckedChanged(group: QuotationRadioGroup2, button: QuotationButton, checked: Boolean) {
         val tennis = tennisEvent ?: return
         val quo = button.quotation
         if (quo is TennisQuotation) {
