@@ -11,7 +11,7 @@ import albezo.com.albezo.data.user.User
 import kotlinx.coroutines.launch
 
 class LoginViewModel(
-    private val companyRepository: CompanyRepository,
+    val companyRepository: CompanyRepository,
     private val repository: UserRepository
 ) : ViewModel() {
 

@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.util.Log
-import androidx.appcompat.widget.y2_2
 import app.repository.credit.CreditRepository
 import app.session.UserRepository
 import app.di.binding.Kodein
@@ -18,8 +17,9 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
 import app.pix.NotificationFactory
-import pix.PixPollingTask
-import pix.ServiceStarter
+import app.pix.ContextTaskRunnable
+import app.pix.ForegroundServiceStarter
+import app.pix.PixStatusPollTask
 import java.util.Timer
 
 /**
@@ -34,6 +34,7 @@ class PixConfirmationService : Service(), KodeinAware {
         fun getOwner() = this@PixConfirmationService
     }
 
+    @JvmField
     val timer: Timer? = Timer()
     var depositId: String = ""
     val creditsRepository: CreditRepository by instance()
@@ -57,7 +58,7 @@ class PixConfirmationService : Service(), KodeinAware {
                 if (intent.extras!!.containsKey("DEPOSIT_ID")) {
                     // If the key exists but maps to null, depositId falls back to "".
                     depositId = intent.extras!!.getString("DEPOSIT_ID", "")
-                    Thread(PixPollingTask(this, authToken, 0)).start()
+                    Thread(ContextTaskRunnable(this, authToken, 0)).start()
                 } else {
                     // On O and later the service was made foreground by start(), so it leaves
                     // foreground before stopping.
@@ -71,7 +72,8 @@ class PixConfirmationService : Service(), KodeinAware {
             // Non-guest path: a null extras bundle throws here.
             if (intent.extras!!.containsKey("DEPOSIT_ID")) {
                 depositId = intent.extras!!.getString("DEPOSIT_ID", "")
-                Thread(y2_2(2, this)).start()
+                // The deposit's status is checked at once and then every 5 s.
+                Thread { timer?.scheduleAtFixedRate(PixStatusPollTask(this), 0L, 5000L) }.start()
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true)
@@ -104,7 +106,7 @@ class PixConfirmationService : Service(), KodeinAware {
 
                     override fun onServiceConnected(name: ComponentName, service: IBinder) {
                         val localBinder = service as LocalBinder
-                        ServiceStarter.launch(context, intent)
+                        ForegroundServiceStarter.startForegroundServiceCompat(context, intent)
                         val notification = NotificationFactory.getForegroundNotification(context)
                         // Id 1394 is shared by every service connection here, so they all use one
                         // notification slot.
