@@ -65,7 +65,7 @@ class EventsRepository(
         if (it.type == User.Type.CLIENT) {
             companyRepository.getCompanyInfo()?.config?.client?.oddsPercentage ?: 0f
         } else {
-            it.oddPercentage
+            it.getOddPercentage()
         }
     } ?: 0f
 
@@ -149,7 +149,7 @@ class EventsRepository(
 
     suspend fun getEvent(id: String, quotationPage: QuotationPage?): ApiResult<Event> {
         Log.d("SOCCER_PAGE_MEASURE", "Will get event: ")
-        val apiResult = apiRequest { api.getEventById(eventId = id, sourcePage = quotationPage?.name) }
+        val apiResult = apiRequest { api.getEventById(id = id, oddGroup = quotationPage?.name) }
         if (apiResult is ApiResult.Success) {
             // The fetched event is merged into the cache first, and the merged result, not the raw
             // response, is what gets adjusted and returned.
@@ -354,7 +354,7 @@ class EventsRepository(
             // pre-match load.
             val sportType = dorneRelType.getRealSportType(eventDay)
             val eventKey = SportInfo(sportType, tabTypes)
-            cache.getEventDatesByKey().let {
+            cache.eventDatesByKey.let {
                 if (!it.containsKey(eventKey)) {
                     true
                 } else {
@@ -449,7 +449,7 @@ class EventsRepository(
                     // fetch, so a date for them would never be read.
                     if (eventMode == EventMode.PRE_MATCH) {
                         val eventKey = SportInfo(sportType, tabTypes)
-                        val dates = cache.getEventDatesByKey()
+                        val dates = cache.eventDatesByKey
                         if (dates.containsKey(eventKey)) {
                             // Only the requested day is stamped, so the earlier ALL timestamp is
                             // left untouched.
