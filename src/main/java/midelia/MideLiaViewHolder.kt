@@ -20,12 +20,12 @@ import app.flags.SelectedEventListener
 import com.google.android.material.textview.MaterialTextView
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
-import footballodds.MideLiaBetType
-import footballodds.MideLiaOdd
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
 import formatting.TimeFormatter
 import app.labels.BetTextFormatter
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import app.soccer.markets.RequestFactory
 

@@ -20,15 +20,15 @@ import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.table_tennis.TableTennis
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
-import tabletennis.BetType2
+import tabletennis.BetType as BetType2
 import com.google.android.material.textview.MaterialTextView
 import app.soccer.markets.RequestFactory
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.base.Formats
 import app.labels.BetTextFormatter
-import quotationbutton.QuotationButton
-import quotationgroup.QuotationRadioGroup2
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
 import app.flags.SelectedEventListener
 import app.quotation8.TennisQuotation

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bets.BetsRepository
-import jalvedor.BetType
+import app.jalvedor.BetType2 as BetType
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.custom_bet.AvailableSelectionsFilterResponse
@@ -59,25 +59,35 @@ class BasketballOddsViewModel(
             eventLiveData.value = localEvent as? Basketball
         }
     override var eventMode: EventMode = EventMode.PRE_MATCH
-    override var quotationPageGroup: QuotationPage = QuotationPage.BASKETBALL_MAIN
+    private var quotationPageGroup: QuotationPage = QuotationPage.BASKETBALL_MAIN
+    override fun getQuotationPageGroup() = quotationPageGroup
+    override fun setQuotationPageGroup(quotationPageGroup: QuotationPage) {
+        this.quotationPageGroup = quotationPageGroup
+    }
+    override fun loadEvent(id: String) {
+        eventId = id
+    }
 
-    override val errorState = MutableLiveData<OddsBook>()
-    override val eventLiveData = MutableLiveData<Event>()
-    override val eventData: LiveData<Event>
+    val errorState = MutableLiveData<OddsBook>()
+    val eventLiveData = MutableLiveData<Event>()
+    val eventData: LiveData<Event>
         get() = eventLiveData
-    override val isLoading = MutableLiveData<Boolean>()
+    override fun getSelectionState() = eventData
+    private val isLoading = MutableLiveData<Boolean>()
+    override fun isLoading() = isLoading
     /**
      * True until refresh() is called. It is the same flag that controls live market visibility.
      */
-    override val hasSelections
-        get() = keepLiveOdds
+    override fun hasSelections()
+        = keepLiveOdds
 
     private var keepLiveOdds = true
 
     private val filterResponse = MutableLiveData<AvailableSelectionsFilterResponse>()
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse>
         get() = filterResponse
-    override val responseType2 = MutableLiveData<CustomBetResponseType>()
+    private val responseType2 = MutableLiveData<CustomBetResponseType>()
+    override fun getResponseType() = responseType2
 
     override fun reset() {
         // Once a load has finished, or for a live event, the cached event is shown with no network
@@ -112,7 +122,7 @@ class BasketballOddsViewModel(
     /**
      * Never null. It returns an empty Event() when nothing has loaded yet.
      */
-    override val event2: Event
+    override val event: Event
         get() = eventData.value ?: Event()
 
     override fun clear() {
@@ -143,9 +153,9 @@ class BasketballOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = arrayListOf<MarketData>()
-        // Cast without a check: event2 falls back to a plain Event() when nothing has loaded yet.
+        // Cast without a check: event falls back to a plain Event() when nothing has loaded yet.
         // Call this only after eventData holds a Basketball.
-        val event = event2 as Basketball
+        val event = this.event as Basketball
         // Selected quotations for this event id are read once, then added to every market below.
         val betOdds = betsRepository.currentBet.getSelectedQuotations(event.id)
 
@@ -162,78 +172,78 @@ class BasketballOddsViewModel(
             QuotationPage.BASKETBALL_MAIN -> {
                 arrayOf<MarketData>(
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, MarketGroup.MAIN,
-                        betLimit = 2, title = R.string.basketball_main_title),
+                        2, R.string.basketball_main_title),
                     BasicMarketData(QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.RESULT_1X2,
-                        betLimit = 3, title = R.string.basketball_result_1x2_title),
+                        3, R.string.basketball_result_1x2_title),
                     BasicMarketData(QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.DRAW_NULL_BET,
-                        betLimit = 2, title = R.string.basketball_draw_null_bet_title),
+                        2, R.string.basketball_draw_null_bet_title),
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_ODD_EVEN,
-                        betLimit = 2, title = R.string.basketball_full_match_odd_even_title),
+                        2, R.string.basketball_full_match_odd_even_title),
                     BasicMarketData(QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_ODD_EVEN,
-                        betLimit = 2, title = R.string.basketball_odd_even_title),
+                        2, R.string.basketball_odd_even_title),
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_TEAMS_ODD_EVEN,
-                        betLimit = 4, title = R.string.basketball_full_match_teams_odd_even_title),
+                        4, R.string.basketball_full_match_teams_odd_even_title),
                     GroupedMarket(MarketDataType.MULTIPLE, QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_DOUBLE_RESULT,
-                        betLimit = 3, title = R.string.basketball_full_match_double_result_title),
+                        3, R.string.basketball_full_match_double_result_title),
                     GroupedMarket(MarketDataType.MULTIPLE, QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_DOUBLE_RESULT,
-                        betLimit = 3, title = R.string.basketball_double_result_title),
+                        3, R.string.basketball_double_result_title),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_match_points_over_under_title),
+                        2, R.string.basketball_full_match_points_over_under_title),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title),
+                        2, R.string.basketball_full_time_points_over_under_title),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_match_team_points_over_under_title),
+                        2, R.string.basketball_full_match_team_points_over_under_title),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_team_points_over_under_title),
+                        2, R.string.basketball_team_points_over_under_title),
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, FootballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME,
-                        betLimit = 2, title = R.string.american_football_game_decided_in_extra_time_title)
+                        2, R.string.american_football_game_decided_in_extra_time_title)
                 )
             }
             QuotationPage.BASKETBALL_PLAYERS -> {
                 arrayOf<MarketData>(
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_POINTS,
-                        betLimit = 2, title = R.string.basketball_players_total_of_points_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_POINTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        2, R.string.basketball_players_total_of_points_title,
+                        choices = arrayListOf(OutcomeType.X_TOTAL_POINTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_ASSISTS,
-                        betLimit = 2, title = R.string.basketball_players_total_of_assists_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_ASSISTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        2, R.string.basketball_players_total_of_assists_title,
+                        choices = arrayListOf(OutcomeType.X_TOTAL_ASSISTS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_REBOUNDS,
-                        betLimit = 2, title = R.string.basketball_players_total_of_rebounds_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_REBOUNDS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        2, R.string.basketball_players_total_of_rebounds_title,
+                        choices = arrayListOf(OutcomeType.X_TOTAL_REBOUNDS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_TEAMS, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_TOTAL_OF_TRIPLES,
-                        betLimit = 2, title = R.string.basketball_players_total_of_triples_title,
-                        outcomes = arrayListOf(OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), loadOnDemand = loadPlayersOnDemand)
+                        2, R.string.basketball_players_total_of_triples_title,
+                        choices = arrayListOf(OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS), headers = arrayListOf(QuotationHeader.UNDER, QuotationHeader.OVER), expanded = loadPlayersOnDemand)
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_MULTIPLE, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_WHO_SCORES_FIRST_POINT,
-                        title = R.string.basketball_players_first_point_scorer_title,
-                        outcomes = arrayListOf(OutcomeType.FIRST_POINT_SCORER))
+                        index = R.string.basketball_players_first_point_scorer_title,
+                        choices = arrayListOf(OutcomeType.FIRST_POINT_SCORER))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_ASSISTS,
-                        title = R.string.basketball_players_number_of_assists_title,
-                        outcomes = arrayListOf(OutcomeType.ASSISTS))
+                        index = R.string.basketball_players_number_of_assists_title,
+                        choices = arrayListOf(OutcomeType.ASSISTS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_POINTS,
-                        title = R.string.basketball_players_number_of_points_title,
-                        outcomes = arrayListOf(OutcomeType.POINTS))
+                        index = R.string.basketball_players_number_of_points_title,
+                        choices = arrayListOf(OutcomeType.POINTS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_BLOCKS,
-                        title = R.string.basketball_players_number_of_blocks_title,
-                        outcomes = arrayListOf(OutcomeType.BLOCKS))
+                        index = R.string.basketball_players_number_of_blocks_title,
+                        choices = arrayListOf(OutcomeType.BLOCKS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_REBOUNDS,
-                        title = R.string.basketball_players_number_of_rebounds_title,
-                        outcomes = arrayListOf(OutcomeType.REBOUNDS))
+                        index = R.string.basketball_players_number_of_rebounds_title,
+                        choices = arrayListOf(OutcomeType.REBOUNDS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_STEALS,
-                        title = R.string.basketball_players_number_of_steals_title,
-                        outcomes = arrayListOf(OutcomeType.STEALS))
+                        index = R.string.basketball_players_number_of_steals_title,
+                        choices = arrayListOf(OutcomeType.STEALS))
                     ,
                     MultiHeaderMarket(MarketDataType.PLAYERS_COMBINATION, QuotationTime.PLAYERS, quotationPageGroup, BasketballMarketType.PLAYERS_NUMBER_OF_TRIPLES,
-                        title = R.string.basketball_players_number_of_triples_title,
-                        outcomes = arrayListOf(OutcomeType.THREE_POINTS_FIELD_GOALS))
+                        index = R.string.basketball_players_number_of_triples_title,
+                        choices = arrayListOf(OutcomeType.THREE_POINTS_FIELD_GOALS))
                 )
             }
             // Halves come in order: all first-half markets, then all second-half ones.
@@ -263,45 +273,45 @@ class BasketballOddsViewModel(
             QuotationPage.BASKETBALL_COMPLEMENTS -> {
                 arrayOf<MarketData>(
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, MarketGroup.MAIN,
-                        betLimit = 2, title = R.string.basketball_main_title, enabled = oddsEnabled),
+                        2, R.string.basketball_main_title, oddsEnabled),
                     BasicMarketData(QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.RESULT_1X2,
-                        betLimit = 3, title = R.string.basketball_result_1x2_title, enabled = oddsEnabled),
+                        3, R.string.basketball_result_1x2_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_match_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_match_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_match_team_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_match_team_points_over_under_title, oddsEnabled),
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_ODD_EVEN,
-                        betLimit = 2, title = R.string.basketball_full_match_odd_even_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_match_odd_even_title, oddsEnabled),
                     BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME,
-                        betLimit = 2, title = R.string.american_football_game_decided_in_extra_time_title, enabled = oddsEnabled),
+                        2, R.string.american_football_game_decided_in_extra_time_title, oddsEnabled),
                     BasicMarketData(QuotationTime.FIRST_TIME, quotationPageGroup, BasketballMarketType.RESULT_1X2,
-                        betLimit = 3, title = R.string.basketball_result_1x2_title, enabled = oddsEnabled),
+                        3, R.string.basketball_result_1x2_title, oddsEnabled),
                     BasicMarketData(QuotationTime.FIRST_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_ODD_EVEN,
-                        betLimit = 2, title = R.string.basketball_odd_even_title, enabled = oddsEnabled),
+                        2, R.string.basketball_odd_even_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FIRST_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     BasicMarketData(QuotationTime.SECOND_TIME, quotationPageGroup, BasketballMarketType.RESULT_1X2,
-                        betLimit = 3, title = R.string.basketball_result_1x2_title, enabled = oddsEnabled),
+                        3, R.string.basketball_result_1x2_title, oddsEnabled),
                     BasicMarketData(QuotationTime.SECOND_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_ODD_EVEN,
-                        betLimit = 2, title = R.string.basketball_odd_even_title, enabled = oddsEnabled),
+                        2, R.string.basketball_odd_even_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.SECOND_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FIRST_QUARTER, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FIRST_QUARTER, quotationPageGroup, BasketballMarketType.QUARTER_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.volley_full_match_points_over_under_teams_title, enabled = oddsEnabled),
+                        2, R.string.volley_full_match_points_over_under_teams_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.SECOND_QUARTER, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.SECOND_QUARTER, quotationPageGroup, BasketballMarketType.QUARTER_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.volley_full_match_points_over_under_teams_title, enabled = oddsEnabled),
+                        2, R.string.volley_full_match_points_over_under_teams_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.THIRD_QUARTER, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.THIRD_QUARTER, quotationPageGroup, BasketballMarketType.QUARTER_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.volley_full_match_points_over_under_teams_title, enabled = oddsEnabled),
+                        2, R.string.volley_full_match_points_over_under_teams_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL, QuotationTime.FOURTH_QUARTER, quotationPageGroup, BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_time_points_over_under_title, enabled = oddsEnabled),
+                        2, R.string.basketball_full_time_points_over_under_title, oddsEnabled),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FOURTH_QUARTER, quotationPageGroup, BasketballMarketType.QUARTER_TEAM_POINTS_OVER_UNDER,
-                        betLimit = 2, title = R.string.basketball_full_match_points_over_under_teams_title, enabled = oddsEnabled)
+                        2, R.string.basketball_full_match_points_over_under_teams_title, oddsEnabled)
                 )
             }
             else -> {

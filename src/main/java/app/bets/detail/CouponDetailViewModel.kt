@@ -27,7 +27,7 @@ class CouponDetailViewModel(
     companyRepository: CompanyRepository
 ) : ViewModel() {
 
-    private val bet = MutableLiveData<Bet>()
+    val bet = MutableLiveData<Bet>()
     val betData: LiveData<Bet> = bet
     val cancelledBet = MutableLiveData<Bet>()
     val cancelledBetData: LiveData<Bet> = cancelledBet
@@ -56,7 +56,7 @@ class CouponDetailViewModel(
                 // no bet has been loaded yet.
                 true -> repository.cashoutBet(
                     betId = betId,
-                    value = bet.value?.cashoutValue
+                    amount = bet.value?.cashoutValue
                 )
                 else -> repository.cancelBet(betId)
             }
@@ -67,7 +67,7 @@ class CouponDetailViewModel(
                     // and credit refresh all run there after the IO call returns.
                     CoroutineScope(Dispatchers.Default).launch {
                         withContext(Dispatchers.Main) {
-                            repository.bets.put(result.data as DataObject)
+                            repository.bets.put(result.data)
                             loading.value = false
                             cancelSucceeded.value = true
 
@@ -99,7 +99,7 @@ class CouponDetailViewModel(
         loading.value = true
         // The cached bet is used only when not forced; force always goes to the network and
         // refreshes the cache.
-        when (!force && repository.bets.contains(betId)) {
+        when (!force && repository.bets.containsKey(betId)) {
             true -> CoroutineScope(Dispatchers.Default).launch {
                 withContext(Dispatchers.Main) {
                     bet.value = repository.bets.get(betId)
@@ -141,7 +141,7 @@ class CouponDetailViewModel(
          * modelClass asks for.
          */
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CouponDetailViewModel(
                 repository = repository,
                 userRepository = userRepository,

@@ -22,6 +22,8 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.printer.SelectPrinterDialogActivity
 import albezo.com.albezo.view.table.list.ChampionshipSelectableItem
 import com.google.android.material.button.MaterialButton
+import eventtable.EventTableFragmentArgs
+import eventtable.EventTableViewModel
 import app.loading.LoadingFragment
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -40,7 +42,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
 
     private lateinit var viewModel: EventTableViewModel
     private lateinit var championshipRecyclerView: RecyclerView
-    private lateinit var championshipAdapter: CouponAdapter
+    lateinit var championshipAdapter: CouponAdapter
     private lateinit var printBtn: MaterialButton
 
     private val navArgs: EventTableFragmentArgs by navArgs()
@@ -99,7 +101,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
     private fun onLoadingResult(isLoading: Boolean) {
         if (!isLoading) {
             // Clearing the reference lets the next print show a new dialog.
-            printerLoadingDialog?.dismissInAWhile(requireFragmentManager())
+            printerLoadingDialog?.dismiss()
             printerLoadingDialog = null
         }
     }
@@ -110,7 +112,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
         val championships = championshipAdapter.currentList.filter { it.isChecked && !TextUtils.isEmpty(it.country) && !TextUtils.isEmpty(it.championship) }.toMutableList()
 
         if (championships.isNotEmpty()) {
-            if (viewModel.printerService.printer != null) {
+            if (viewModel.printerService.printerInfo != null) {
                 // Show the dialog before setting loading to true; an early false would find no
                 // dialog to close.
                 printerLoadingDialog = LoadingFragment().also { it.show(parentFragmentManager, "printer_loading") }
@@ -123,14 +125,14 @@ class EventTableFragment : BaseFragment(), KodeinAware {
             }
 
         } else {
-            showMessageDialog(this, R.string.no_championships_selected, R.string.select_at_least_one_championship)
+            showMessageDialog(R.string.no_championships_selected, R.string.select_at_least_one_championship)
         }
     }
 
     private fun onSelectPrinterDialogClosed(result: ActivityResult) {
         // Closing the dialog without choosing a printer does nothing, so it does not reopen. Once
         // a printer is set, printing runs with the current checked rows.
-        if (viewModel.printerService.printer != null) {
+        if (viewModel.printerService.printerInfo != null) {
             printSelectedChampionships()
         }
     }

@@ -1,5 +1,9 @@
 package albezo.com.albezo.view.deposit.new_flow
 
+import app.deposit.flow.ProviderDepositFragmentArgs as ProviderDepositArgs
+
+import app.deposit.create.DepositViewModel
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,20 +25,18 @@ import albezo.com.albezo.data.deposit.AvailableProviders
 import albezo.com.albezo.data.deposit.PaymentProvider
 import albezo.com.albezo.data.deposit.PaymentProviderInfo
 import albezo.com.albezo.data.promotions.Promotion
-import app.deposit.create.DepositViewModel
 import albezo.com.albezo.view.shared.custom.LoadingView
 
 import com.google.android.material.button.MaterialButton
 
 import app.agreement.AgreementDialog
-import app.amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import app.amount.AmountInputType
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialog
 import app.deposit.flow.PromotionAdapter
 import app.deposit.flow.PromotionViewHolder
-import app.deposit.flow.ProviderDepositArgs
 import app.casino2.SpacingItemDecoration
 import app.labels.BetTextFormatter
 
@@ -67,7 +69,7 @@ class ProviderDepositFragment : BaseFragment(),
 
     private var suggestedValues: List<Float>? = null
 
-    private lateinit var viewModel: DepositViewModel
+    lateinit var viewModel: DepositViewModel
     private lateinit var paymentProviderInfo: PaymentProviderInfo
     private lateinit var providerIcon: AppCompatImageView
     private lateinit var recyclerPromotions: RecyclerView
@@ -453,7 +455,7 @@ class ProviderDepositFragment : BaseFragment(),
         }
     }
 
-    private fun validateDepositValue() {
+    fun validateDepositValue() {
 
         val minValue =
             paymentProviderInfo.config?.minValue

@@ -1,5 +1,7 @@
 package albezo.com.albezo.view.withdraw.list
 
+import app.withdrawal.list.ListWithdrawalsViewModel
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
 import coroutines.AppDispatchers
-import app.decoration.SpacingItemDecoration
+import ui.decoration.SpacingItemDecoration
 import app.flags.DefaultCoroutine
 import app.listeners.ObserverDispatcher
 import app.listeners2.DispatchObserver
