@@ -17,8 +17,8 @@ import app.base.showOkCancelDialogFromFragment
 import app.di.binding.KodeinAware
 import app.share.ShareType
 import com.google.android.material.radiobutton.MaterialRadioButton
-import org.kodein.di.android.x.closestKodein
-import org.kodein.di.generic.instance
+import app.di.closestKodein
+import org.kodein.di.instance
 import printer.settings.NewUiDismissListener
 import printer.settings.PaperSizeUpdater
 import printer.settings.PrinterAdapter
