@@ -6,15 +6,15 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.client_profile.ClientProfileFragment
 import app.flags.DateUtils
 import app.flags.ValidationUtils
-import rh.a_2
+import mask.AmountFormatter
 
 class BirthdayFragmentInputCallback(
     val fragment: ClientProfileFragment
-) : a_2.a_3 {
+) : AmountFormatter.MaskedInputListener {
     /**
      * Same rules as the activity version, but writes to originalUser.
      */
-    override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         val textView = fragment.requireView().findViewById<AppCompatTextView>(R.id.birthday_error)
         if (isComplete) {
             val date = DateUtils.parseDate(formattedValue)

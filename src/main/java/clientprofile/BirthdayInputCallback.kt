@@ -5,15 +5,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import albezo.com.albezo.br_bet.R
 import app.flags.DateUtils
 import app.flags.ValidationUtils
-import rh.a_2
+import mask.AmountFormatter
 
 class BirthdayInputCallback(
     val activity: ClientProfileActivity2
-) : a_2.a_3 {
+) : AmountFormatter.MaskedInputListener {
     /**
      * A birth date is stored only when it is complete, parses and passes the adult check.
      */
-    override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         val textView = activity.requireView().findViewById<AppCompatTextView>(R.id.birthday_error)
         if (isComplete) {
             val date = DateUtils.parseDate(formattedValue)

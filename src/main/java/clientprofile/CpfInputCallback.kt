@@ -5,16 +5,16 @@ import androidx.appcompat.widget.AppCompatTextView
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.client_profile.ClientProfileFragment
 import app.flags.ValidationUtils
-import rh.a_2
+import mask.AmountFormatter
 
 class CpfInputCallback(
     val fragment: ClientProfileFragment
-) : a_2.a_3 {
+) : AmountFormatter.MaskedInputListener {
     /**
      * The CPF is stored only when it is complete and passes the check; an invalid one keeps the
      * previous value.
      */
-    override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         val textView = fragment.requireView().findViewById<AppCompatTextView>(R.id.cpf_error)
         if (isComplete) {
             if (ValidationUtils.isValidCpf(extractedValue)) {

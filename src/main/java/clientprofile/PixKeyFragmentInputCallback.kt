@@ -1,13 +1,13 @@
 package clientprofile
 
 import albezo.com.albezo.view.client_profile.ClientProfileFragment
-import rh.a_2
+import mask.AmountFormatter
 
-class PixKeyFragmentInputCallback(val fragment: ClientProfileFragment) : a_2.a_3 {
+class PixKeyFragmentInputCallback(val fragment: ClientProfileFragment) : AmountFormatter.MaskedInputListener {
     /**
      * Writes to originalUser, not currentUser; it stores every change, complete or not.
      */
-    override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         fragment.viewModel.originalUser.value?.pix?.key = extractedValue
     }
 }

@@ -3,12 +3,12 @@ package clientprofile
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import albezo.com.albezo.br_bet.R
-import rh.a_2
+import mask.AmountFormatter
 
 class ZipcodeInputCallback(
     val activity: ClientProfileActivity2
-) : a_2.a_3 {
-    override fun a(extractedValue: String, formattedValue: String, isComplete: Boolean) {
+) : AmountFormatter.MaskedInputListener {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, isComplete: Boolean) {
         // The old value is read before being overwritten, so a lookup fires only when the zipcode
         // actually changes.
         val currentUserAddressZipCode = activity.viewModel.currentUser.value?.address?.zipcode

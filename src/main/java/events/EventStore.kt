@@ -54,11 +54,11 @@ class EventStore {
     fun removeEvents(dorneRelType: DorneRelType, mode: EventMode, day: EventDay) {
         val cache = getSportEvents(dorneRelType.sportType)
         val filter = EventFilter(dorneRelType, mode, day)
-        cache?.items?.apply {
+        (cache?.values() as MutableCollection<Event>?)?.apply {
             val iterator = iterator()
             while (iterator.hasNext()) {
                 val entry = iterator.next()
-                if (filter.matches(entry.value)) {
+                if (filter.matches(entry)) {
                     iterator.remove()
                 }
             }
@@ -85,7 +85,7 @@ class EventStore {
         val cache = getSportEvents(dorneRelType.getRealSportType(day))
         // Returns a new list even when the sport has no cache or no matching events, so callers
         // never get null.
-        return cache?.items?.values?.filterTo(arrayListOf()) { filter.matches(it) } ?: arrayListOf()
+        return cache?.values()?.filterTo(arrayListOf()) { filter.matches(it) } ?: arrayListOf()
     }
 
 
@@ -126,13 +126,13 @@ class EventStore {
                     // the incoming event is dropped.
                     return if (iceHockeyEvents.containsKey(this.id)) {
                         (iceHockeyEvents.get(this.id) as IceHockey).also {
-                            it.odds.markets2.merge(this.odds.markets2)
-                            it.odds.markets5.merge(this.odds.markets5)
-                            it.odds.markets6.merge(this.odds.markets6)
-                            it.odds.markets4.merge(this.odds.markets4)
-                            it.odds.markets3.merge(this.odds.markets3)
-                            it.odds.markets7.merge(this.odds.markets7)
-                            it.odds.markets1.merge(this.odds.markets1)
+                            it.odds.markets2.mergeQuotation(this.odds.markets2)
+                            it.odds.markets5.mergeQuotation(this.odds.markets5)
+                            it.odds.markets6.mergeQuotation(this.odds.markets6)
+                            it.odds.markets4.mergeQuotation(this.odds.markets4)
+                            it.odds.markets3.mergeQuotation(this.odds.markets3)
+                            it.odds.markets7.mergeQuotation(this.odds.markets7)
+                            it.odds.markets1.mergeQuotation(this.odds.markets1)
                         }
                     } else {
                         // First sighting of this id: the incoming event itself becomes the cached
@@ -148,18 +148,18 @@ class EventStore {
                 with(event as Baseball) {
                     return if (baseballEvents.containsKey(this.id)) {
                         (baseballEvents.get(this.id) as Baseball).also {
-                            it.odds.fullTime.update(this.odds.fullTime)
-                            it.odds.fullMatch.update(this.odds.fullMatch)
-                            it.odds.inning1st.update(this.odds.inning1st)
-                            it.odds.inning2nd.update(this.odds.inning2nd)
-                            it.odds.inning3rd.update(this.odds.inning3rd)
-                            it.odds.inning4th.update(this.odds.inning4th)
-                            it.odds.inning5th.update(this.odds.inning5th)
-                            it.odds.inning6th.update(this.odds.inning6th)
-                            it.odds.inning7th.update(this.odds.inning7th)
-                            it.odds.inning8th.update(this.odds.inning8th)
-                            it.odds.inning9th.update(this.odds.inning9th)
-                            it.odds.innings1To5.update(this.odds.innings1To5)
+                            it.odds.fullTime.mergeFrom(this.odds.fullTime)
+                            it.odds.fullMatch.mergeFrom(this.odds.fullMatch)
+                            it.odds.inning1st.mergeFrom(this.odds.inning1st)
+                            it.odds.inning2nd.mergeFrom(this.odds.inning2nd)
+                            it.odds.inning3rd.mergeFrom(this.odds.inning3rd)
+                            it.odds.inning4th.mergeFrom(this.odds.inning4th)
+                            it.odds.inning5th.mergeFrom(this.odds.inning5th)
+                            it.odds.inning6th.mergeFrom(this.odds.inning6th)
+                            it.odds.inning7th.mergeFrom(this.odds.inning7th)
+                            it.odds.inning8th.mergeFrom(this.odds.inning8th)
+                            it.odds.inning9th.mergeFrom(this.odds.inning9th)
+                            it.odds.innings1To5.mergeFrom(this.odds.innings1To5)
                         }
                     } else {
                         baseballEvents.put(this)
@@ -173,14 +173,14 @@ class EventStore {
                 with(event as TableTennis) {
                     return if (tableTennisEvents.containsKey(this.id)) {
                         (tableTennisEvents.get(this.id) as TableTennis).also {
-                            it.odds.oddsSlot1.update(this.odds.oddsSlot1)
-                            it.odds.oddsSlot2.update(this.odds.oddsSlot2)
-                            it.odds.oddsSlot3.update(this.odds.oddsSlot3)
-                            it.odds.oddsSlot4.update(this.odds.oddsSlot4)
-                            it.odds.oddsSlot5.update(this.odds.oddsSlot5)
-                            it.odds.oddsSlot6.update(this.odds.oddsSlot6)
-                            it.odds.oddsSlot7.update(this.odds.oddsSlot7)
-                            it.odds.oddsSlot8.update(this.odds.oddsSlot8)
+                            it.odds.oddsSlot1.merge(this.odds.oddsSlot1)
+                            it.odds.oddsSlot2.merge(this.odds.oddsSlot2)
+                            it.odds.oddsSlot3.merge(this.odds.oddsSlot3)
+                            it.odds.oddsSlot4.merge(this.odds.oddsSlot4)
+                            it.odds.oddsSlot5.merge(this.odds.oddsSlot5)
+                            it.odds.oddsSlot6.merge(this.odds.oddsSlot6)
+                            it.odds.oddsSlot7.merge(this.odds.oddsSlot7)
+                            it.odds.oddsSlot8.merge(this.odds.oddsSlot8)
                         }
                     } else {
                         tableTennisEvents.put(this)
@@ -200,14 +200,14 @@ class EventStore {
                 event as MideLia
                 return if (mideLiaEvents.containsKey(event.id)) {
                     (mideLiaEvents.get(event.id) as MideLia).also {
-                        it.odds.oddsA.update(event.odds.oddsA)
-                        it.odds.oddsB.update(event.odds.oddsB)
-                        it.odds.oddsC.update(event.odds.oddsC)
-                        it.odds.oddsD.update(event.odds.oddsD)
-                        it.odds.oddsE.update(event.odds.oddsE)
-                        it.odds.oddsF.update(event.odds.oddsF)
-                        it.odds.oddsG.update(event.odds.oddsG)
-                        it.odds.oddsH.update(event.odds.oddsH)
+                        it.odds.fullMatch.mergeFrom(event.odds.fullMatch)
+                        it.odds.fullTime.mergeFrom(event.odds.fullTime)
+                        it.odds.firstTime.mergeFrom(event.odds.firstTime)
+                        it.odds.secondTime.mergeFrom(event.odds.secondTime)
+                        it.odds.firstQuarter.mergeFrom(event.odds.firstQuarter)
+                        it.odds.secondQuarter.mergeFrom(event.odds.secondQuarter)
+                        it.odds.thirdQuarter.mergeFrom(event.odds.thirdQuarter)
+                        it.odds.fourthQuarter.mergeFrom(event.odds.fourthQuarter)
                     }
                 } else {
                     mideLiaEvents.put(event)
@@ -223,15 +223,15 @@ class EventStore {
                 with(event as Tennis) {
                     return if (tennisEvents.containsKey(this.id)) {
                         (tennisEvents.get(this.id) as Tennis).also {
-                            it.odds.primary.merge(this.odds.primary)
-                            it.odds.secondary.merge(this.odds.secondary)
-                            it.odds.tertiary.merge(this.odds.tertiary)
-                            it.odds.quaternary.merge(this.odds.quaternary)
-                            it.odds.quinary.merge(this.odds.quinary)
-                            it.odds.senary.merge(this.odds.senary)
+                            it.odds.primary.mergeOdds(this.odds.primary)
+                            it.odds.secondary.mergeOdds(this.odds.secondary)
+                            it.odds.tertiary.mergeOdds(this.odds.tertiary)
+                            it.odds.quaternary.mergeOdds(this.odds.quaternary)
+                            it.odds.quinary.mergeOdds(this.odds.quinary)
+                            it.odds.senary.mergeOdds(this.odds.senary)
                             // The variant is set from the incoming event before applyOddsVariant
                             // runs, so the merged markets are applied with the latest variant.
-                            it.setOddsVariant(this.oddsVariant)
+                            it.oddsVariant = this.oddsVariant
                             it.applyOddsVariant()
                         }
                     } else {
@@ -248,12 +248,12 @@ class EventStore {
                 val cache = if (event is VolleySecondaryMarkets) volleyEvents else beachVolleyEvents
                 return if (cache.containsKey(event.id)) {
                     (cache.get(event.id) as BaseVolley).also {
-                        it.odds.primaryOdds.update(event.odds.primaryOdds)
-                        it.odds.secondaryOdds.update(event.odds.secondaryOdds)
-                        it.odds.thirdOdds.update(event.odds.thirdOdds)
-                        it.odds.fourthOdds.update(event.odds.fourthOdds)
-                        it.odds.fifthOdds.update(event.odds.fifthOdds)
-                        it.odds.sixthOdds.update(event.odds.sixthOdds)
+                        it.odds.primaryOdds.updateFrom(event.odds.primaryOdds)
+                        it.odds.secondaryOdds.updateFrom(event.odds.secondaryOdds)
+                        it.odds.thirdOdds.updateFrom(event.odds.thirdOdds)
+                        it.odds.fourthOdds.updateFrom(event.odds.fourthOdds)
+                        it.odds.fifthOdds.updateFrom(event.odds.fifthOdds)
+                        it.odds.sixthOdds.updateFrom(event.odds.sixthOdds)
                     }
                 } else {
                     cache.put(event)
@@ -265,10 +265,10 @@ class EventStore {
                 event as Futsal
                 return if (futsalEvents.containsKey(event.id)) {
                     (futsalEvents.get(event.id) as Futsal).also {
-                        it.odds.fullMatch.update(event.odds.fullMatch)
-                        it.odds.fullTime.update(event.odds.fullTime)
-                        it.odds.secondTime.update(event.odds.secondTime)
-                        it.odds.firstTime.update(event.odds.firstTime)
+                        it.odds.fullMatch.mergeFrom(event.odds.fullMatch)
+                        it.odds.fullTime.mergeFrom(event.odds.fullTime)
+                        it.odds.secondTime.mergeFrom(event.odds.secondTime)
+                        it.odds.firstTime.mergeFrom(event.odds.firstTime)
                     }
                 } else {
                     futsalEvents.put(event)
@@ -283,7 +283,7 @@ class EventStore {
                 return (event as FightResult).let {
                     if (mmaEvents.containsKey(event.id)) {
                         (mmaEvents.get(event.id) as FightResult).apply {
-                            odds.updateFrom(event)
+                            odds.update(event)
                         }
                     } else {
                         mmaEvents.put(event)
@@ -296,7 +296,7 @@ class EventStore {
                 return (event as FightSnapshot).let {
                     if (boxingEvents.containsKey(event.id)) {
                         (boxingEvents.get(event.id) as FightSnapshot).apply {
-                            odds.updateFrom(event)
+                            odds.update(event)
                         }
                     } else {
                         boxingEvents.put(event)
@@ -309,7 +309,7 @@ class EventStore {
                 return (event as Fight).let {
                     if (fightEvents.containsKey(event.id)) {
                         (fightEvents.get(event.id) as Fight).apply {
-                            odds.updateFrom(event)
+                            odds.update(event)
                         }
                     } else {
                         fightEvents.put(event)
@@ -322,16 +322,16 @@ class EventStore {
                 with(event as Basketball) {
                     return if (basketballEvents.containsKey(this.id)) {
                         (basketballEvents.get(this.id) as Basketball).also {
-                            it.odds.preMatch.update(this.odds.preMatch)
-                            it.odds.inPlay.update(this.odds.inPlay)
-                            it.odds.corners.update(this.odds.corners)
-                            it.odds.goals.update(this.odds.goals)
-                            it.odds.cards.update(this.odds.cards)
-                            it.odds.handicap.update(this.odds.handicap)
-                            it.odds.halfTime.update(this.odds.halfTime)
-                            it.odds.fullTime.update(this.odds.fullTime)
-                            it.odds.extraMarkets.update(this.odds.extraMarkets)
-                            it.odds.specials.update(this.odds.specials)
+                            it.odds.preMatch.mergeFrom(this.odds.preMatch)
+                            it.odds.inPlay.mergeFrom(this.odds.inPlay)
+                            it.odds.corners.mergeFrom(this.odds.corners)
+                            it.odds.goals.mergeFrom(this.odds.goals)
+                            it.odds.cards.mergeFrom(this.odds.cards)
+                            it.odds.handicap.mergeFrom(this.odds.handicap)
+                            it.odds.halfTime.mergeFrom(this.odds.halfTime)
+                            it.odds.fullTime.mergeFrom(this.odds.fullTime)
+                            it.odds.extraMarkets.updateFrom(this.odds.extraMarkets)
+                            it.odds.specials.updateFrom(this.odds.specials)
                         }
                     } else {
                         basketballEvents.put(this)
@@ -345,18 +345,18 @@ class EventStore {
                 with(event as Soccer) {
                     return if (soccerEvents.containsKey(this.id)) {
                         (soccerEvents.get(this.id) as Soccer).also {
-                            it.odds.primaryOdds.merge(this.odds.primaryOdds)
-                            it.odds.secondaryOdds.merge(this.odds.secondaryOdds)
-                            it.odds.handicapOdds.merge(this.odds.handicapOdds)
-                            it.odds.cornerOdds.merge(this.odds.cornerOdds)
-                            it.odds.correctScoreOdds.merge(this.odds.correctScoreOdds)
-                            it.odds.goalScorerOdds.merge(this.odds.goalScorerOdds)
-                            it.odds.cardOdds.merge(this.odds.cardOdds)
+                            it.odds.primaryOdds.mergeFrom(this.odds.primaryOdds)
+                            it.odds.secondaryOdds.mergeFrom(this.odds.secondaryOdds)
+                            it.odds.handicapOdds.mergeFrom(this.odds.handicapOdds)
+                            it.odds.cornerOdds.mergeFrom(this.odds.cornerOdds)
+                            it.odds.correctScoreOdds.mergeFrom(this.odds.correctScoreOdds)
+                            it.odds.goalScorerOdds.mergeFrom(this.odds.goalScorerOdds)
+                            it.odds.cardOdds.mergeFrom(this.odds.cardOdds)
                             // The eighth and ninth markets use update, while the first seven use
                             // merge.
-                            it.odds.playerGroup.update(this.odds.playerGroup)
-                            it.odds.playerGroupAlt.update(this.odds.playerGroupAlt)
-                            it.setOddsVariant(this.oddsVariant)
+                            it.odds.playerGroup.updateFrom(this.odds.playerGroup)
+                            it.odds.playerGroupAlt.updateFrom(this.odds.playerGroupAlt)
+                            it.oddsVariant = this.oddsVariant
                             it.applyOddsVariant()
                         }
                     } else {

@@ -1,6 +1,6 @@
 package app.events
 
-import app.favorite.FavoriteSportKey
+import app.favorite.FavoriteSportInfo as FavoriteSportKey
 import app.storage.DataObjectCache
 import albezo.com.albezo.data.DataObject
 import albezo.com.albezo.data.event.Event
@@ -77,7 +77,7 @@ class EventCache() {
         if (cache != null) {
             // Entries are removed through the iterator so the map is emptied in place. Anyone
             // holding this DataObjectCache sees it empty.
-            val iter = cache.items.entries.iterator()
+            val iter = (cache.values() as MutableCollection<Event>).iterator()
             while (iter.hasNext()) {
                 iter.next()
                 iter.remove()
@@ -97,7 +97,7 @@ class EventCache() {
         // with SportType.NONE store events for that id.
         val cache = getOrCreateBucket(sportType, externalEventId)
 
-        cache?.items?.values?.forEach {
+        cache?.values()?.forEach {
             events.add(it)
         }
 
@@ -139,7 +139,7 @@ class EventCache() {
         }
     }
 
-    fun mergeEvents(sportType: SportType?, externalEventId: String?, events: Collection<Event>) {
+    fun mergeEvents(sportType: SportType, externalEventId: String, events: Collection<Event>) {
 
         // For one real sport the whole batch goes into a single bucket and the fetch time is
         // stamped. Mixed batches skip the stamp, so shouldRefresh stays true for them.
@@ -201,12 +201,12 @@ class EventCache() {
                             // Reached only when containsKey is true, so the throw fires only if
                             // the bucket maps this id to null.
                             val cacheEvent: BaseVolley = (cache?.get(event.id) ?: throw NullPointerException("null cannot be cast to non-null type albezo.com.albezo.data.event.volley.Volley")) as VolleySecondaryMarkets
-                            cacheEvent.odds.preGame12.updateOddsBasketball(event.odds.preGame12)
-                            cacheEvent.odds.preGame21.updateOddsBasketball(event.odds.preGame21)
-                            cacheEvent.odds.set21.updateOddsBasketball(event.odds.set21)
-                            cacheEvent.odds.set12.updateOddsBasketball(event.odds.set12)
-                            cacheEvent.odds.inGame21.updateOddsBasketball(event.odds.inGame21)
-                            cacheEvent.odds.inGame12.updateOddsBasketball(event.odds.inGame12)
+                            cacheEvent.odds.primaryOdds.updateFrom(event.odds.primaryOdds)
+                            cacheEvent.odds.secondaryOdds.updateFrom(event.odds.secondaryOdds)
+                            cacheEvent.odds.thirdOdds.updateFrom(event.odds.thirdOdds)
+                            cacheEvent.odds.fourthOdds.updateFrom(event.odds.fourthOdds)
+                            cacheEvent.odds.fifthOdds.updateFrom(event.odds.fifthOdds)
+                            cacheEvent.odds.sixthOdds.updateFrom(event.odds.sixthOdds)
                         } else {
                             cache?.put(event)
                          }
@@ -219,16 +219,16 @@ class EventCache() {
 
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = cache?.get(event.id) as Soccer
-                            cacheEvent.odds.a.updateOdds(event.odds.a)
-                            cacheEvent.odds.b.updateOdds(event.odds.b)
-                            cacheEvent.odds.c.updateOdds(event.odds.c)
-                            cacheEvent.odds.f.updateOdds(event.odds.f)
-                            cacheEvent.odds.d.updateOdds(event.odds.d)
-                            cacheEvent.odds.e.updateOdds(event.odds.e)
-                            cacheEvent.odds.g.updateOdds(event.odds.g)
-                            // Here h is merged with updateOddsBasketball, while a to g use
-                            // updateOdds.
-                            cacheEvent.odds.h.updateOddsBasketball(event.odds.h)
+                            cacheEvent.odds.primaryOdds.mergeFrom(event.odds.primaryOdds)
+                            cacheEvent.odds.secondaryOdds.mergeFrom(event.odds.secondaryOdds)
+                            cacheEvent.odds.handicapOdds.mergeFrom(event.odds.handicapOdds)
+                            cacheEvent.odds.cornerOdds.mergeFrom(event.odds.cornerOdds)
+                            cacheEvent.odds.correctScoreOdds.mergeFrom(event.odds.correctScoreOdds)
+                            cacheEvent.odds.goalScorerOdds.mergeFrom(event.odds.goalScorerOdds)
+                            cacheEvent.odds.cardOdds.mergeFrom(event.odds.cardOdds)
+                            // Here the player group is merged with updateFrom, while the seven time
+                            // markets use mergeFrom.
+                            cacheEvent.odds.playerGroup.updateFrom(event.odds.playerGroup)
                             // The variant is copied before applyOddsVariant so the cached soccer
                             // event applies the incoming variant, not the old one.
                             cacheEvent.oddsVariant = event.oddsVariant
@@ -244,14 +244,14 @@ class EventCache() {
 
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = cache?.get(event.id) as Basketball
-                            cacheEvent.odds.a.updateOddsBasketball(event.odds.a)
-                            cacheEvent.odds.b.updateOddsBasketball(event.odds.b)
-                            cacheEvent.odds.c.updateOddsBasketball(event.odds.c)
-                            cacheEvent.odds.d.updateOddsBasketball(event.odds.d)
-                            cacheEvent.odds.e.updateOddsBasketball(event.odds.e)
-                            cacheEvent.odds.f.updateOddsBasketball(event.odds.f)
-                            cacheEvent.odds.g.updateOddsBasketball(event.odds.g)
-                            cacheEvent.odds.h.updateOddsBasketball(event.odds.h)
+                            cacheEvent.odds.preMatch.mergeFrom(event.odds.preMatch)
+                            cacheEvent.odds.inPlay.mergeFrom(event.odds.inPlay)
+                            cacheEvent.odds.corners.mergeFrom(event.odds.corners)
+                            cacheEvent.odds.goals.mergeFrom(event.odds.goals)
+                            cacheEvent.odds.cards.mergeFrom(event.odds.cards)
+                            cacheEvent.odds.handicap.mergeFrom(event.odds.handicap)
+                            cacheEvent.odds.halfTime.mergeFrom(event.odds.halfTime)
+                            cacheEvent.odds.fullTime.mergeFrom(event.odds.fullTime)
                         } else {
                             cache?.put(event)
                         }
@@ -264,14 +264,14 @@ class EventCache() {
 
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = mideLiaEvents.get(externalEventId)?.get(event.id) as MideLia
-                            cacheEvent.odds.a.updateOddsBasketball(event.odds.a)
-                            cacheEvent.odds.b.updateOddsBasketball(event.odds.b)
-                            cacheEvent.odds.c.updateOddsBasketball(event.odds.c)
-                            cacheEvent.odds.d.updateOddsBasketball(event.odds.d)
-                            cacheEvent.odds.e.updateOddsBasketball(event.odds.e)
-                            cacheEvent.odds.f.updateOddsBasketball(event.odds.f)
-                            cacheEvent.odds.g.updateOddsBasketball(event.odds.g)
-                            cacheEvent.odds.h.updateOddsBasketball(event.odds.h)
+                            cacheEvent.odds.fullMatch.mergeFrom(event.odds.fullMatch)
+                            cacheEvent.odds.fullTime.mergeFrom(event.odds.fullTime)
+                            cacheEvent.odds.firstTime.mergeFrom(event.odds.firstTime)
+                            cacheEvent.odds.secondTime.mergeFrom(event.odds.secondTime)
+                            cacheEvent.odds.firstQuarter.mergeFrom(event.odds.firstQuarter)
+                            cacheEvent.odds.secondQuarter.mergeFrom(event.odds.secondQuarter)
+                            cacheEvent.odds.thirdQuarter.mergeFrom(event.odds.thirdQuarter)
+                            cacheEvent.odds.fourthQuarter.mergeFrom(event.odds.fourthQuarter)
                         } else {
                             cache?.put(event)
                         }
@@ -283,14 +283,14 @@ class EventCache() {
 
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = baseballEvents.get(externalEventId)?.get(event.id) as Baseball
-                            cacheEvent.odds.a.updateOddsBasketball(event.odds.a)
-                            cacheEvent.odds.b.updateOddsBasketball(event.odds.b)
-                            cacheEvent.odds.c.updateOddsBasketball(event.odds.c)
-                            cacheEvent.odds.d.updateOddsBasketball(event.odds.d)
-                            cacheEvent.odds.e.updateOddsBasketball(event.odds.e)
-                            cacheEvent.odds.f.updateOddsBasketball(event.odds.f)
-                            cacheEvent.odds.g.updateOddsBasketball(event.odds.g)
-                            cacheEvent.odds.h.updateOddsBasketball(event.odds.h)
+                            cacheEvent.odds.fullTime.mergeFrom(event.odds.fullTime)
+                            cacheEvent.odds.fullMatch.mergeFrom(event.odds.fullMatch)
+                            cacheEvent.odds.inning1st.mergeFrom(event.odds.inning1st)
+                            cacheEvent.odds.inning2nd.mergeFrom(event.odds.inning2nd)
+                            cacheEvent.odds.inning3rd.mergeFrom(event.odds.inning3rd)
+                            cacheEvent.odds.inning4th.mergeFrom(event.odds.inning4th)
+                            cacheEvent.odds.inning5th.mergeFrom(event.odds.inning5th)
+                            cacheEvent.odds.inning6th.mergeFrom(event.odds.inning6th)
                         } else {
                             cache?.put(event)
                         }
@@ -303,12 +303,12 @@ class EventCache() {
 
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = futsalEvents.get(externalEventId)?.get(event.id) as Futsal
-                            cacheEvent.odds.a.updateOddsBasketball(event.odds.a)
-                            cacheEvent.odds.b.updateOddsBasketball(event.odds.b)
-                            // Futsal merges only the a to d odds; any other odds on the cached
+                            cacheEvent.odds.fullMatch.mergeFrom(event.odds.fullMatch)
+                            cacheEvent.odds.fullTime.mergeFrom(event.odds.fullTime)
+                            // Futsal merges its four time slots; any other odds on the cached
                             // event keep their old values.
-                            cacheEvent.odds.d.updateOddsBasketball(event.odds.d)
-                            cacheEvent.odds.c.updateOddsBasketball(event.odds.c)
+                            cacheEvent.odds.secondTime.mergeFrom(event.odds.secondTime)
+                            cacheEvent.odds.firstTime.mergeFrom(event.odds.firstTime)
                         } else {
                             cache?.put(event)
                         }
@@ -320,12 +320,12 @@ class EventCache() {
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = tennisEvents.get(externalEventId)?.get(event.id) as Tennis
 
-                            cacheEvent.odds.a.updateOdds(event.odds.a)
-                            cacheEvent.odds.b.updateOdds(event.odds.b)
-                            cacheEvent.odds.c.updateOdds(event.odds.c)
-                            cacheEvent.odds.d.updateOdds(event.odds.d)
-                            cacheEvent.odds.e.updateOdds(event.odds.e)
-                            cacheEvent.odds.f.updateOdds(event.odds.f)
+                            cacheEvent.odds.primary.mergeOdds(event.odds.primary)
+                            cacheEvent.odds.secondary.mergeOdds(event.odds.secondary)
+                            cacheEvent.odds.tertiary.mergeOdds(event.odds.tertiary)
+                            cacheEvent.odds.quaternary.mergeOdds(event.odds.quaternary)
+                            cacheEvent.odds.quinary.mergeOdds(event.odds.quinary)
+                            cacheEvent.odds.senary.mergeOdds(event.odds.senary)
                             // Same order as soccer: copy the variant first, then apply it to the
                             // cached tennis event.
                             cacheEvent.oddsVariant = event.oddsVariant
@@ -342,14 +342,14 @@ class EventCache() {
                         if (cache?.containsKey(event.id) == true) {
                             val cacheEvent = tableTennisEvents.get(externalEventId)?.get(event.id) as TableTennis
 
-                           cacheEvent.odds.a.updateOddsBasketball(event.odds.a)
-                            cacheEvent.odds.b.updateOddsBasketball(event.odds.b)
-                            cacheEvent.odds.c.updateOddsBasketball(event.odds.c)
-                            cacheEvent.odds.d.updateOddsBasketball(event.odds.d)
-                            cacheEvent.odds.e.updateOddsBasketball(event.odds.e)
-                            cacheEvent.odds.f.updateOddsBasketball(event.odds.f)
-                            cacheEvent.odds.g.updateOddsBasketball(event.odds.g)
-                            cacheEvent.odds.h.updateOddsBasketball(event.odds.h)
+                           cacheEvent.odds.oddsSlot1.merge(event.odds.oddsSlot1)
+                            cacheEvent.odds.oddsSlot2.merge(event.odds.oddsSlot2)
+                            cacheEvent.odds.oddsSlot3.merge(event.odds.oddsSlot3)
+                            cacheEvent.odds.oddsSlot4.merge(event.odds.oddsSlot4)
+                            cacheEvent.odds.oddsSlot5.merge(event.odds.oddsSlot5)
+                            cacheEvent.odds.oddsSlot6.merge(event.odds.oddsSlot6)
+                            cacheEvent.odds.oddsSlot7.merge(event.odds.oddsSlot7)
+                            cacheEvent.odds.oddsSlot8.merge(event.odds.oddsSlot8)
 
                         } else {
                             // The bucket is looked up again; it is the same map entry checked
@@ -370,15 +370,15 @@ class EventCache() {
                         if (cache.get(externalEventId)?.containsKey(event.id) == true) {
                             val cacheEvent = cache.get(externalEventId)?.get(event.id) as IceHockey
 
-                            // Ice hockey merges preGame0 to preGame6 with updateOdds. The order of
+                            // Ice hockey merges markets1 to markets7 with mergeQuotation. The order of
                             // the calls carries no meaning.
-                            cacheEvent.odds.preGame2.updateOdds(event.odds.preGame2)
-                            cacheEvent.odds.preGame1.updateOdds(event.odds.preGame1)
-                            cacheEvent.odds.preGame3.updateOdds(event.odds.preGame3)
-                            cacheEvent.odds.preGame5.updateOdds(event.odds.preGame5)
-                            cacheEvent.odds.preGame4.updateOdds(event.odds.preGame4)
-                            cacheEvent.odds.preGame6.updateOdds(event.odds.preGame6)
-                            cacheEvent.odds.preGame0.updateOdds(event.odds.preGame0)
+                            cacheEvent.odds.markets3.mergeQuotation(event.odds.markets3)
+                            cacheEvent.odds.markets2.mergeQuotation(event.odds.markets2)
+                            cacheEvent.odds.markets4.mergeQuotation(event.odds.markets4)
+                            cacheEvent.odds.markets6.mergeQuotation(event.odds.markets6)
+                            cacheEvent.odds.markets5.mergeQuotation(event.odds.markets5)
+                            cacheEvent.odds.markets7.mergeQuotation(event.odds.markets7)
+                            cacheEvent.odds.markets1.mergeQuotation(event.odds.markets1)
                         }
                         else {
                             val cache = iceHockeyEvents.get(externalEventId)

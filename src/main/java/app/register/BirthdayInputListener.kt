@@ -9,13 +9,13 @@ import app.flags.ValidationUtils
 
 import albezo.com.albezo.br_bet_2.R
 
-class BirthdayInputListener(private val secondStepFragment: SecondStepFragment) : rh.a_2.a_3 {
+class BirthdayInputListener(private val secondStepFragment: SecondStepFragment) : mask.AmountFormatter.MaskedInputListener {
     /**
      * The mask calls this on each change. birthDate is written only when the full input parses and
      * passes isAdult. Otherwise an error shows and the previous birthDate stays. Partial input
      * hides the error. view!! throws if the fragment's view is gone.
      */
-    override fun a(extractedValue: String, formattedValue: String, filled: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, filled: Boolean) {
         with(secondStepFragment) {
             if (filled) {
                 val date = DateUtils.parseDate(formattedValue)

@@ -12,7 +12,7 @@ class CodeReceiver(private val fragment: RegisterFifthStepFragment) : TextListen
      */
     override fun onText(text: String) {
         val registerFragment = fragment.registerFragment
-        registerFragment.clientProfileViewModel.currentUser.d()?.code = text
+        registerFragment.clientProfileViewModel.currentUser.value?.code = text
         val captchaAction = CaptchaAction.REGISTER
         CaptchaVerifier.verifyWithHCaptcha(
             registerFragment.g1(),

@@ -4,19 +4,19 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.flags.ValidationUtils
 import albezo.com.albezo.br_bet_2.R
-import rh.a_2
+import mask.AmountFormatter
 
 class PhoneInputListener(
     private val fragment: RegisterFifthStepFragment
-) : a_2.a_3 {
+) : AmountFormatter.MaskedInputListener {
 
     /**
      * Called by the mask watcher on every edit; the raw digits are stored on the current user
      * before validation, so even an invalid phone is kept.
      */
-    override fun a(extractedValue: String, formattedValue: String, validate: Boolean) {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, validate: Boolean) {
         val registerFragment = fragment.registerFragment
-        registerFragment.clientProfileViewModel.currentUser.d()?.contact = extractedValue
+        registerFragment.clientProfileViewModel.currentUser.value?.contact = extractedValue
         // When validation is off the error is always hidden, so the error only appears once the
         // mask asks for a check.
         if (validate) {

@@ -20,7 +20,7 @@ import app.listeners2.ViewStateObserver2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.shared.custom.LoadingView
-import rh.a_2
+import mask.AmountFormatter
 import yc.b_2
 
 class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
@@ -53,14 +53,14 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         // editing, and Next is enabled right away.
         localUser?.cpf?.let {
             cpf.setText(Formats.formatCpf(it))
-            registerFragment.clientProfileViewModel.captchaToken.k(it)
+            registerFragment.clientProfileViewModel.captchaToken.value = it
             cpf.isEnabled = false
             registerFragment.setNextEnabled(true)
         }
         val cpfInputListener = CpfInputListener(this)
         // Mask for eleven CPF digits, for example 12345678901 shows as 123.456.789-01.
         val maskReverseString =
-            a_2("[000].[000].[000]-[00]", cpf, null, cpfInputListener)
+            AmountFormatter("[000].[000].[000]-[00]", cpf, null, cpfInputListener)
         cpf.addTextChangedListener(maskReverseString)
         // The same mask object serves as both text watcher and focus listener, so it can validate
         // when focus changes.

@@ -10,9 +10,8 @@ class ResendCodeListener(private val fragment: RegisterFifthStepFragment) : Acti
 
     override fun onAction() {
         val registerFragment = fragment.registerFragment
-        showRegistrationCodeDialog(
-            fragment,
-            registerFragment.clientProfileViewModel.verificationTarget,
+        fragment.showRegistrationCodeDialog(
+            registerFragment.clientProfileViewModel.getVerificationTarget().orEmpty(),
             CodeReceiver(fragment)
         )
     }

@@ -1,5 +1,6 @@
 package app.register
 
+import mask.AmountFormatter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -81,7 +82,7 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
             val birthdayInputListener = BirthdayInputListener(this)
             // Day/month/year digits, for example "01/02/2000". birthday is also the focus listener
             // below.
-            val birthDayMask = rh.a_2("[00]/[00]/[0000]", birthday, null, birthdayInputListener)
+            val birthDayMask = AmountFormatter("[00]/[00]/[0000]", birthday, null, birthdayInputListener)
             birthday.addTextChangedListener(birthDayMask)
             birthday.onFocusChangeListener = birthDayMask
 

@@ -23,7 +23,7 @@ import albezo.com.albezo.data.user.GenderType
 import albezo.com.albezo.data.user.StateInfo
 import albezo.com.albezo.view.shared.custom.LoadingView
 import kotlinx.android.synthetic.main.fragment_third_step.*
-import rh.a_2
+import mask.AmountFormatter
 
 class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
 
@@ -42,7 +42,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
     private lateinit var statesSpinner: AppCompatSpinner
     private lateinit var addInfoInput: AppCompatEditText
     private lateinit var numberInput: AppCompatEditText
-    private var cepWatcher: a_2? = null
+    private var cepWatcher: AmountFormatter? = null
     private lateinit var statesAdapter: StateSpinnerAdapter
 
     companion object {
@@ -246,7 +246,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         }
         // The mask formats a Brazilian CEP as five digits, a dash, then three digits, for example
         // 01310-100. The same watcher also handles focus changes on the field.
-        cepWatcher = a_2("[00000]-[000]", cepInput, null, ZipCodeInputListener(this)).also {
+        cepWatcher = AmountFormatter("[00000]-[000]", cepInput, null, ZipCodeInputListener(this)).also {
             cepInput.addTextChangedListener(it)
             cepInput.onFocusChangeListener = it
         }

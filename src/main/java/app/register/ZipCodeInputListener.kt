@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import albezo.com.albezo.br_bet_2.R
 
-class ZipCodeInputListener(private val thirdStepFragment: ThirdStepFragment) : rh.a_2.a_3 {
-    override fun a(extractedValue: String, formattedValue: String, filled: Boolean) {
+class ZipCodeInputListener(private val thirdStepFragment: ThirdStepFragment) : mask.AmountFormatter.MaskedInputListener {
+    override fun onValueExtracted(extractedValue: String, formattedValue: String, filled: Boolean) {
         with (thirdStepFragment) {
             // The check must read the old zipcode before it is overwritten, so the lookup runs
             // only when the value changed. If address is null, the write does nothing and every

@@ -237,7 +237,7 @@ class ClientProfileViewModel(
         }
     }
 
-    fun registerOrUpdateUser(username: String?) {
+    fun registerOrUpdateUser(captcha: String) {
         // Nothing is sent when there is no current user.
         val userForm = currentUser.value ?: return
         // The location is attached to the form before it is sent in either mode.
@@ -248,7 +248,7 @@ class ClientProfileViewModel(
             // Register sends the edited form, while update sends originalUser instead. If
             // originalUser is null, the response stays null and null is posted.
             if (mode == ProfileMode.REGISTER) {
-                response = userRepository.registerClient(userForm, username)
+                response = userRepository.registerClient(userForm, captcha)
             } else {
                 originalUser.value?.let { response = userRepository.updateClient(it) }
             }
@@ -270,6 +270,23 @@ class ClientProfileViewModel(
 
     fun isLocationRestricted(): Boolean =
         companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() == true
+
+    // The register step fragments (app/register) read these members under the names below.
+    val user get() = currentUser
+    val usernameEnabled get() = usernameRequired
+    val phoneRequired get() = mandatoryContactRequired
+    val bankInfoEnabled get() = bankInfoRequired
+    val pixEnabled get() = pixRequired
+    val affiliateEnabled get() = affiliateUsernameRequired
+    val hasCpfInfo get() = cpfInfo.value != null
+    // The first register step stores the typed CPF in captchaToken; the later steps read it as cpf.
+    val cpf get() = captchaToken
+    var location by ::locationProvider
+    var passwordConfirmation = ""
+    fun isCpfApiEnabled() = cpfApiEnabled
+    fun isLocationRequired() = isLocationRestricted()
+    fun register(captcha: String) = registerOrUpdateUser(captcha)
+    fun fetchCpfInfo(cpf: String?) = fetchUserCpfInfo(cpf)
 
     class Factory(
         application: AlbeZoApp,
