@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.fragment_fourth_step.*
 class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
     TextChangeWatcher.EditTextListener {
 
-    private lateinit var registerFragment: RegisterFragment
+    lateinit var registerFragment: RegisterFragment
 
     private lateinit var bankInfoLayout: ConstraintLayout
 
@@ -133,8 +133,8 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
         }
     }
 
-    override fun onInputChanged(
-        editText: AppCompatEditText, text: String?
+    override fun onTextChanged(
+        editText: AppCompatEditText, text: String
     ) {
         // Changes only reach the model when the user LiveData holds a value and the section object
         // (bankInfo or pix) is not null.
@@ -150,11 +150,11 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
         }
     }
 
-    override fun onInputFocused(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
 
     }
 
-    override fun onInputUnfocused(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
 
     }
 

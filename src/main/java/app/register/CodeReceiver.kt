@@ -10,7 +10,7 @@ class CodeReceiver(private val fragment: RegisterFifthStepFragment) : TextListen
      * The entered code is stored on the current user first, because the captcha check then
      * continues registration from that stored state.
      */
-    override fun onText(text: String) {
+    override fun onText(text: String?) {
         val registerFragment = fragment.registerFragment
         registerFragment.clientProfileViewModel.currentUser.value?.code = text
         val captchaAction = CaptchaAction.REGISTER

@@ -157,7 +157,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
      * Register is sent only while the parent is attached. The spinner is shown and the content
      * hidden until registerResult reports back.
      */
-    override fun showMessage(s: String) {
+    override fun showMessage(s: String?) {
         if (registerFragment.isAdded) {
             loading.visibility = View.VISIBLE
             content.visibility = View.GONE
@@ -249,11 +249,11 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        addTextWatcher(email, this)
-        addTextWatcher(username, this)
-        addTextWatcher(password, this)
-        addTextWatcher(passwordConfirmation, this)
-        addTextWatcher(affiliateCode, this)
+        email.addTextWatcher(this)
+        username.addTextWatcher(this)
+        password.addTextWatcher(this)
+        passwordConfirmation.addTextWatcher(this)
+        affiliateCode.addTextWatcher(this)
         phone.setOnEditorActionListener(PhoneEditorActionListener(this))
         val phoneValueListener = PhoneInputListener(this)
         // The mask formats raw digits as they are typed. For example, 11912345678 becomes "(11) 9
@@ -383,7 +383,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         // errors. Because termsAccepted is part of the return value, the result is false either
         // way.
         if (!termsAccepted && valid) {
-            showMessageDialog(this, R.string.terms_not_accepted_title, R.string.terms_is_required)
+            showMessageDialog(R.string.terms_not_accepted_title, R.string.terms_is_required)
             valid = false
         }
         return valid && termsAccepted
@@ -419,7 +419,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
                                 registerFragment
                             )
                         } else {
-                            showMessageDialog(this, R.string.location_failed_title, R.string.location_failed_msg)
+                            showMessageDialog(R.string.location_failed_title, R.string.location_failed_msg)
                         }
                     }
                 } else {
@@ -435,10 +435,10 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         }
     }
 
-    override fun onFieldFocusLost(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onFieldFocusGained(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
     }
 
     override fun onLocationReady() {
@@ -449,7 +449,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
      * Each edit updates only the matching model field. If the user model is null, edits are not
      * stored.
      */
-    override fun onFieldTextChanged(editText: AppCompatEditText, text: String) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         val user = registerFragment.clientProfileViewModel.user.value
         user?.let {
             when (editText) {
@@ -545,7 +545,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 
-    override fun showError(e: Exception) {
+    override fun showError(e: Exception?) {
         if (registerFragment.isAdded) {
             // A RecaptchaException with status code 16 ends silently with no dialog. Every other
             // failure shows the invalid-captcha message, and only while the parent is attached.
@@ -553,7 +553,6 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
                 // No dialog for status code 16
             } else {
                 showMessageDialog(
-                    this,
                     R.string.could_validate_recaptch_title,
                     R.string.invalid_recaptcha_error
                 )

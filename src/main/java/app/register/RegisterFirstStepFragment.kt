@@ -89,7 +89,7 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         registerFragment.clientProfileViewModel.cpfStatusCode.e(registerFragment.C0(), ViewStateObserver2(8, this))
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         if (registerFragment.D0()) {
             // The message is posted 350 ms later on the main thread, and only while the parent
             // fragment is added.
@@ -97,11 +97,11 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         }
     }
 
-    override fun showError(exception: Exception) {
+    override fun showError(exception: Exception?) {
         // An exception of type b_2 whose f.g equals 16 is ignored; every other error shows the
         // captcha failure dialog.
         if (registerFragment.D0() && !(exception is b_2 && exception.f.g == 16)) {
-            showMessageDialog(this, R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
+            showMessageDialog(R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
         }
     }
 

@@ -32,7 +32,7 @@ class RegisterFragment : BaseFragment(), KodeinAware {
 
     private lateinit var viewPager: ViewPager2
     private lateinit var dotsIndicator: DotsIndicator
-    private lateinit var btnFinish: MaterialButton
+    lateinit var btnFinish: MaterialButton
     private lateinit var btnNext: MaterialButton
     private lateinit var btnBack: MaterialButton
     private lateinit var pagerAdapter: ClientProfilePagerAdapter
@@ -40,7 +40,7 @@ class RegisterFragment : BaseFragment(), KodeinAware {
     private lateinit var switchButton: ViewPager2.OnPageChangeCallback
     private val factory: ClientProfileViewModel.Factory by instance()
 
-    private var callback: RegisterCallback? = null
+    var callback: RegisterCallback? = null
 
     override fun clearCache() {
 
@@ -114,11 +114,11 @@ class RegisterFragment : BaseFragment(), KodeinAware {
         viewPager.unregisterOnPageChangeCallback(switchButton)
     }
 
-    override fun onToken(token: String?, action: CaptchaAction?) {
+    override fun onToken(token: String, action: CaptchaAction) {
         callback?.showMessage(token)
     }
 
-    override fun onError(action: CaptchaAction?, th: Exception?) {
+    override fun onError(action: CaptchaAction, th: Exception?) {
         callback?.showError(th)
     }
 

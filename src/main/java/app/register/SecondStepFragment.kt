@@ -19,9 +19,9 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import app.base.BaseFragment
 import app.base.FormatUtils
 import app.textwatch.TextChangeWatcher
-import app.watcher.EditTextWatcher
+import app.base.addTextWatcher
 
-class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
+class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
 
     companion object {
         /**
@@ -38,7 +38,7 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
     private lateinit var loadingView: LoadingView
     private lateinit var contentLayout: ConstraintLayout
 
-    override fun onNameChanged(editText: AppCompatEditText, text: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         val user = registerFragment.clientProfileViewModel.currentUser.value
         // Only fullName edits update the name. A null currentUser drops the edit.
         if (user != null && editText == fullName) {
@@ -46,10 +46,10 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
         }
     }
 
-    override fun onEditTextFocused(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onFieldLostFocus(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
 
     }
 
@@ -86,7 +86,7 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
             birthday.addTextChangedListener(birthDayMask)
             birthday.onFocusChangeListener = birthDayMask
 
-            TextChangeWatcher.addTextWatcher(fullName, this)
+            fullName.addTextWatcher(this)
         }
 
         return root

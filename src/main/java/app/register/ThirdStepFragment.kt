@@ -27,7 +27,7 @@ import mask.AmountFormatter
 
 class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
 
-    private lateinit var registerFragment: RegisterFragment
+    lateinit var registerFragment: RegisterFragment
     private lateinit var genderSpinnerAdapter: GenderSpinnerAdapter
     private lateinit var genderSpinner: AppCompatSpinner
     private lateinit var addressLayout: ConstraintLayout
@@ -308,7 +308,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         neighborhoodInput.addTextWatcher(this)
     }
 
-    override fun onFieldTextChanged(editText: AppCompatEditText, text: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         // Without a current user there is nowhere to store the text, so edits are dropped.
         if (registerFragment.clientProfileViewModel.currentUser.value == null) return
         when (editText) {
@@ -329,9 +329,9 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
             }
         }
     }
-    override fun onFieldGotFocus(editText: AppCompatEditText) {}
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {}
 
-    override fun onFieldLostFocus(editText: AppCompatEditText) {}
+    override fun onAfterTextChanged(editText: AppCompatEditText) {}
 
     override fun onNothingSelected(parent: AdapterView<*>?) { }
 

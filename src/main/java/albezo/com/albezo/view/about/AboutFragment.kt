@@ -24,7 +24,7 @@ class AboutFragment : BaseFragment() {
         val fragment = when {
             // The layout depends on which main activity hosts this fragment; both layouts must
             // define view_pager, tab_rules and tab_container.
-            isNewMainActivityAttached(this) -> inflater.inflate(
+            isNewMainActivityAttached() -> inflater.inflate(
                 R.layout.new_fragment_tab_pager_rule,
                 container,
                 false

@@ -237,7 +237,7 @@ class ClientProfileViewModel(
         }
     }
 
-    fun registerOrUpdateUser(captcha: String) {
+    fun registerOrUpdateUser(captcha: String?) {
         // Nothing is sent when there is no current user.
         val userForm = currentUser.value ?: return
         // The location is attached to the form before it is sent in either mode.
@@ -248,7 +248,7 @@ class ClientProfileViewModel(
             // Register sends the edited form, while update sends originalUser instead. If
             // originalUser is null, the response stays null and null is posted.
             if (mode == ProfileMode.REGISTER) {
-                response = userRepository.registerClient(userForm, captcha)
+                response = userRepository.registerClient(userForm, captcha.orEmpty())
             } else {
                 originalUser.value?.let { response = userRepository.updateClient(it) }
             }
@@ -285,7 +285,7 @@ class ClientProfileViewModel(
     var passwordConfirmation = ""
     fun isCpfApiEnabled() = cpfApiEnabled
     fun isLocationRequired() = isLocationRestricted()
-    fun register(captcha: String) = registerOrUpdateUser(captcha)
+    fun register(captcha: String? = null) = registerOrUpdateUser(captcha)
     fun fetchCpfInfo(cpf: String?) = fetchUserCpfInfo(cpf)
 
     class Factory(

@@ -191,7 +191,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
         }
     }
 
-    override fun onClose() {
+    override fun onClose(action: CaptchaAction) {
         // Closing the captcha still attempts the login, only without a token.
         attemptLogin(null)
     }
@@ -199,7 +199,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
     /**
      * A token from the captcha always leads to a login attempt, whatever the action.
      */
-    override fun onToken(token: String?, action: CaptchaAction?) {
+    override fun onToken(token: String, action: CaptchaAction) {
         attemptLogin(token)
     }
 
@@ -227,7 +227,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
                         return
                     }
 
-                    showMessageDialog(this, R.string.location_failed_title, R.string.location_failed_msg)
+                    showMessageDialog(R.string.location_failed_title, R.string.location_failed_msg)
                 }
             } else {
                 // This only asks for permission. The answer arrives in onPermissionsResult and
@@ -273,7 +273,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
      * The base error handling runs first. Then the loading dialog is closed and the form is shown
      * again so the user can retry.
      */
-    override fun onError(action: CaptchaAction?, error: Exception?) {
+    override fun onError(action: CaptchaAction, error: Exception?) {
         super.onError(action, error)
         loadingDialog3?.dismiss()
         viewForm.visibility = View.VISIBLE

@@ -217,7 +217,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
      * the password text goes to clientId and the confirmation text goes to email. The whole form
      * is then re-validated on every keystroke.
      */
-    override fun onFieldTextChanged(editText: AppCompatEditText, value: String) {
+    override fun onTextChanged(editText: AppCompatEditText, value: String) {
         when {
             editText == this.codeEditText -> {
                 this.codeError.visibility = View.GONE
@@ -272,11 +272,11 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         this.changePasswordBtn.isEnabled = isValid && viewModel.newPassword.length == 6
     }
 
-    override fun onEditTextFocusLost(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
 
     }
 
-    override fun onEditTextAfterChange(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
 
     }
 
