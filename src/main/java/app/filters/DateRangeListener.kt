@@ -2,7 +2,9 @@ package app.filters
 
 import java.util.Date
 
-/** Receives the date range the user picked in a date filter. */
+/** Hears the range picked in a date range sheet. */
 interface DateRangeListener {
     fun onDateRangeChanged(initial: Date, final: Date)
+
+    fun onDateRangeCancelled() {}
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.loadImageFromUrl
+import app.base.loadSvgOrOthers as loadImageFromUrl
 import app.labels.SportIcons
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.company.FavoriteLeague
@@ -42,7 +43,7 @@ class FavoriteChampionshipsAdapter(
         // loading from a URL.
         if (TextUtils.isEmpty(countryImage)) {
             itemView.findViewById<ShapeableImageView>(R.id.favorite_championships_country_img)
-                .setImageDrawable(c0.a_2.b_2.b(itemView.context, R.drawable.ic_default_flag))
+                .setImageDrawable(ContextCompat.getDrawable(itemView.context, R.drawable.ic_default_flag))
         } else {
             itemView.findViewById<ShapeableImageView>(R.id.favorite_championships_country_img)
                 .loadImageFromUrl(countryImage)

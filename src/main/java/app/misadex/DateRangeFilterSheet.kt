@@ -243,7 +243,7 @@ open class DateRangeFilterSheet(
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val mDialog = super.onCreateDialog(savedInstanceState)
         mDialog as BottomSheetDialog
-        val sheetListener = DialogShowListener()
+        val sheetListener = BottomSheetShowListener()
         mDialog.setOnShowListener(sheetListener)
         return mDialog
     }

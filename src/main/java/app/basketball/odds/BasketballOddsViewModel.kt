@@ -20,7 +20,7 @@ import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTime
 import quotation.basketball.BasketballMarkets
-import com.google.android.gms.internal.measurement.o2_2
+import app.soccer.markets.BetOddsUtil
 import app.common.ApiResult
 import app.company.data.CompanyRepository
 import events.EventsRepository
@@ -247,25 +247,25 @@ class BasketballOddsViewModel(
                 )
             }
             // Halves come in order: all first-half markets, then all second-half ones.
-            QuotationPage.BASKETBALL_INTERVALS -> {
+            QuotationPage.BASKETBALL_TIMES -> {
                 val intervalMarkets = mutableListOf<MarketData>()
                 intervalMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FIRST_TIME, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FIRST_TIME, quotationPageGroup))
                 intervalMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.SECOND_TIME, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.SECOND_TIME, quotationPageGroup))
                 intervalMarkets.toTypedArray()
             }
             // Quarters are appended one to four, so the list order matches game order.
             QuotationPage.BASKETBALL_QUARTERS -> {
                 val quarterMarkets = mutableListOf<MarketData>()
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FIRST_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FIRST_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.SECOND_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.SECOND_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.THIRD_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.THIRD_QUARTER, quotationPageGroup))
                 quarterMarkets.addAll(
-                    BasketballMarkets.createIntervalMarkets(QuotationTime.FOURTH_QUARTER, quotationPageGroup))
+                    BasketballMarkets.createMarkets(QuotationTime.FOURTH_QUARTER, quotationPageGroup))
                 quarterMarkets.toTypedArray()
             }
             // The same market types are reused with interval times. For example,
@@ -342,7 +342,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.RESULT_1X2 -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     // Three outcomes, in home, draw, away order. The names and quotations must
@@ -357,7 +357,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.DRAW_NULL_BET -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     val homeTitle = context.getString(
@@ -371,7 +371,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_ODD_EVEN -> (market as? BasicMarketData)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
 
                     // The order here is even then odd, the reverse of the full-match market below.
@@ -443,7 +443,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_POINTS_OVER_UNDER -> (market as? GroupedMarket)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
                     marketData.addSingles(event.getOdds(
                         market.quotationTime, BetType.POINTS_OVER_UNDER))
@@ -455,7 +455,7 @@ class BasketballOddsViewModel(
                 }
                 BasketballMarketType.FULL_TIME_TEAM_POINTS_OVER_UNDER -> (market as? GroupedMarket)?.let { marketData ->
                     if (market.quotationTime != QuotationTime.FULL_TIME) {
-                        o2_2.b(market, context)
+                        BetOddsUtil.resolveTitle(market, context)
                     }
                     marketData.setOddNames(event.homeCompetitor, event.awayCompetitor)
                     marketData.addSingles(event.getOdds(

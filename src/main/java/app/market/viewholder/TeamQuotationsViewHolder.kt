@@ -10,6 +10,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.under_over.TeamQuot
 import app.flags.SelectedEventListener
 import market.GroupedMarket
 import quotation.QuotationPage
+import app.model.quotation.Quotation
 import app.odds.view.SelectionNameComparator
 
 /**
@@ -30,8 +31,8 @@ class TeamQuotationsViewHolder(
   var item         :GroupedMarket     ? = null
 
   init {
-    teamOddView.setSportType(sportType)
-    teamOddView.setEvent(event)
+    teamOddView.sportType = sportType
+    teamOddView.event = event
     teamOddView.setOnCheckedChangeListener(this)
   }
 
@@ -39,7 +40,7 @@ class TeamQuotationsViewHolder(
     teamOddView.setIsCustomBetLoading(isCustomBetLoading)
   }
 
-  override fun bindData(pos : Int, count : Int, data : Any?){
+  override fun bindData(pos : Int, count : Int, data: GroupedMarket){
     val groupedMarket = data as GroupedMarket
     val itemOld : GroupedMarket? = item
 
@@ -52,7 +53,7 @@ class TeamQuotationsViewHolder(
     }
 
     item = groupedMarket
-    eventMarket = groupedMarket.event
+    event = groupedMarket.event
     teamOddView.setIsCustomBetLoading(false)
     if(groupedMarket.title.isNotEmpty()) {
       teamOddView.setTitle(groupedMarket.title)
@@ -61,16 +62,16 @@ class TeamQuotationsViewHolder(
       // An index of -1 leaves the previous title in place.
       if(groupedMarket.index != -1) teamOddView.setTitle(groupedMarket.index)
     }
-    teamOddView.homeTeamTitle.text = groupedMarket.primaryName
-    teamOddView.awayTeamTitle.text = groupedMarket.secondaryName
+    teamOddView.homeTeam.text = groupedMarket.primaryName
+    teamOddView.awayTeam.text = groupedMarket.secondaryName
 
-    val sorted = groupedMarket.singles.sortedWith(SelectionNameComparator()).toMutableList()
+    val sorted = groupedMarket.singles.sortedWith(SelectionNameComparator<Quotation>()).toMutableList()
     var first = false
     if(teamOddView.mButtons.isNotEmpty()) {
       // Existing buttons are updated in place; unknown odds above 1.0 get a new button
       for (qt in sorted) {
         teamOddView.mButtons.find{it.quotation == qt}?.let { button ->
-          if (teamOddView.isOnlyValidOdds && button.visibility == View.GONE) {
+          if (teamOddView.onlyValidOdds && button.visibility == View.GONE) {
             button.visibility = View.VISIBLE
           }
           // Existing buttons are matched by quotation equality; a non-matching odd of 1.0 or less

@@ -45,7 +45,7 @@ import app.model.quotation.Quotation
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import betting.market.MarketType
 import betting.market.SoccerQuotation
-import tennis.TennisBetType
+import app.quotation8.QuotationType as TennisBetType
 import app.quotation8.TennisQuotation
 import quotation.volley.BetType2 as VolleyBetType
 import quotation.volley.VolleyQuotation
@@ -64,8 +64,8 @@ class TeamQuotationsOddView(
     private val homeOverOdds: LinearLayout
     private val awayUnderOdds: LinearLayout
     private val awayOverOdds: LinearLayout
-    private val homeTeam: AppCompatTextView
-    private val awayTeam: AppCompatTextView
+    val homeTeam: AppCompatTextView
+    val awayTeam: AppCompatTextView
 
     private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
 
@@ -338,6 +338,15 @@ class TeamQuotationsOddView(
         }
     }
 
+
+    /** Removes every button from the four columns. */
+    fun clearButtons() {
+        homeUnderOdds.removeAllViews()
+        homeOverOdds.removeAllViews()
+        awayUnderOdds.removeAllViews()
+        awayOverOdds.removeAllViews()
+        mButtons.clear()
+    }
 
     fun setTitle(title: String) {
         this.title.text = title
