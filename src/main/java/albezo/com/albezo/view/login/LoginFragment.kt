@@ -21,7 +21,7 @@ import albezo.com.albezo.services.LocationService
 import app.captcha.CaptchaAction
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import common.Permissions
+import app.pix.LocationPermissionHelper
 import app.loading.LoadingFragment
 import login.LoginState
 import app.login.LoginViewModel
@@ -186,8 +186,8 @@ class LoginFragment : BaseFragment(), KodeinAware {
         // Location updates are requested early only if permission was already granted. This method
         // never asks for permission itself.
         val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() ?: false
-        if (hasLocationRestrictions && Permissions.hasLocationPermission(this)) {
-            LocationService.requestLocationUpdate(requireContext(), null)
+        if (hasLocationRestrictions && LocationPermissionHelper.hasLocationPermission(this)) {
+            LocationService.requestLocationUpdates(requireContext(), null)
         }
     }
 
@@ -217,8 +217,8 @@ class LoginFragment : BaseFragment(), KodeinAware {
     fun attemptLogin(captchaToken: String?) {
         val hasLocationRestrictions: Boolean = loginViewModel.companyRepository.getCompanyInfo()?.company?.hasLocationRestriction() ?: false
         if (hasLocationRestrictions) {
-            if (Permissions.hasLocationPermission(this)) {
-                if (LocationService.isLocationEnabled(this)) {
+            if (LocationPermissionHelper.hasLocationPermission(this)) {
+                if (LocationService.isLocationEnabled(requireContext())) {
                     val lastLocation = LocationService.getLastLocation(requireContext())
                     // If there is no last known location, a dialog is shown and no login request
                     // is sent. The form stays visible because performLogin is never reached.
@@ -232,7 +232,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
             } else {
                 // This only asks for permission. The answer arrives in onPermissionsResult and
                 // does not restart this login attempt.
-                Permissions.requestLocationPermission(this)
+                LocationPermissionHelper.requestLocationPermission(this)
             }
         } else {
             performLogin(captchaToken, null, null)
