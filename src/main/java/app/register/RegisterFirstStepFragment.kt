@@ -20,7 +20,7 @@ import app.listeners2.ViewStateObserver2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.shared.custom.LoadingView
-import rh.a_2
+import mask.AmountFormatter
 import yc.b_2
 
 class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
@@ -53,14 +53,14 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         // editing, and Next is enabled right away.
         localUser?.cpf?.let {
             cpf.setText(Formats.formatCpf(it))
-            registerFragment.clientProfileViewModel.captchaToken.k(it)
+            registerFragment.clientProfileViewModel.captchaToken.value = it
             cpf.isEnabled = false
             registerFragment.setNextEnabled(true)
         }
         val cpfInputListener = CpfInputListener(this)
         // Mask for eleven CPF digits, for example 12345678901 shows as 123.456.789-01.
         val maskReverseString =
-            a_2("[000].[000].[000]-[00]", cpf, null, cpfInputListener)
+            AmountFormatter("[000].[000].[000]-[00]", cpf, null, cpfInputListener)
         cpf.addTextChangedListener(maskReverseString)
         // The same mask object serves as both text watcher and focus listener, so it can validate
         // when focus changes.
@@ -89,7 +89,7 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         registerFragment.clientProfileViewModel.cpfStatusCode.e(registerFragment.C0(), ViewStateObserver2(8, this))
     }
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         if (registerFragment.D0()) {
             // The message is posted 350 ms later on the main thread, and only while the parent
             // fragment is added.
@@ -97,11 +97,11 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         }
     }
 
-    override fun showError(exception: Exception) {
+    override fun showError(exception: Exception?) {
         // An exception of type b_2 whose f.g equals 16 is ignored; every other error shows the
         // captcha failure dialog.
         if (registerFragment.D0() && !(exception is b_2 && exception.f.g == 16)) {
-            showMessageDialog(this, R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
+            showMessageDialog(R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
         }
     }
 

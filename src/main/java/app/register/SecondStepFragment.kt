@@ -1,5 +1,6 @@
 package app.register
 
+import mask.AmountFormatter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -18,9 +19,9 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import app.base.BaseFragment
 import app.base.FormatUtils
 import app.textwatch.TextChangeWatcher
-import app.watcher.EditTextWatcher
+import app.base.addTextWatcher
 
-class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
+class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
 
     companion object {
         /**
@@ -37,7 +38,7 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
     private lateinit var loadingView: LoadingView
     private lateinit var contentLayout: ConstraintLayout
 
-    override fun onNameChanged(editText: AppCompatEditText, text: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         val user = registerFragment.clientProfileViewModel.currentUser.value
         // Only fullName edits update the name. A null currentUser drops the edit.
         if (user != null && editText == fullName) {
@@ -45,10 +46,10 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
         }
     }
 
-    override fun onEditTextFocused(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onFieldLostFocus(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
 
     }
 
@@ -81,11 +82,11 @@ class SecondStepFragment : BaseFragment(), EditTextWatcher.EditTextListener {
             val birthdayInputListener = BirthdayInputListener(this)
             // Day/month/year digits, for example "01/02/2000". birthday is also the focus listener
             // below.
-            val birthDayMask = rh.a_2("[00]/[00]/[0000]", birthday, null, birthdayInputListener)
+            val birthDayMask = AmountFormatter("[00]/[00]/[0000]", birthday, null, birthdayInputListener)
             birthday.addTextChangedListener(birthDayMask)
             birthday.onFocusChangeListener = birthDayMask
 
-            TextChangeWatcher.addTextWatcher(fullName, this)
+            fullName.addTextWatcher(this)
         }
 
         return root

@@ -23,11 +23,11 @@ import albezo.com.albezo.data.user.GenderType
 import albezo.com.albezo.data.user.StateInfo
 import albezo.com.albezo.view.shared.custom.LoadingView
 import kotlinx.android.synthetic.main.fragment_third_step.*
-import rh.a_2
+import mask.AmountFormatter
 
 class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
 
-    private lateinit var registerFragment: RegisterFragment
+    lateinit var registerFragment: RegisterFragment
     private lateinit var genderSpinnerAdapter: GenderSpinnerAdapter
     private lateinit var genderSpinner: AppCompatSpinner
     private lateinit var addressLayout: ConstraintLayout
@@ -42,7 +42,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
     private lateinit var statesSpinner: AppCompatSpinner
     private lateinit var addInfoInput: AppCompatEditText
     private lateinit var numberInput: AppCompatEditText
-    private var cepWatcher: a_2? = null
+    private var cepWatcher: AmountFormatter? = null
     private lateinit var statesAdapter: StateSpinnerAdapter
 
     companion object {
@@ -246,7 +246,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         }
         // The mask formats a Brazilian CEP as five digits, a dash, then three digits, for example
         // 01310-100. The same watcher also handles focus changes on the field.
-        cepWatcher = a_2("[00000]-[000]", cepInput, null, ZipCodeInputListener(this)).also {
+        cepWatcher = AmountFormatter("[00000]-[000]", cepInput, null, ZipCodeInputListener(this)).also {
             cepInput.addTextChangedListener(it)
             cepInput.onFocusChangeListener = it
         }
@@ -308,7 +308,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         neighborhoodInput.addTextWatcher(this)
     }
 
-    override fun onFieldTextChanged(editText: AppCompatEditText, text: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         // Without a current user there is nowhere to store the text, so edits are dropped.
         if (registerFragment.clientProfileViewModel.currentUser.value == null) return
         when (editText) {
@@ -329,9 +329,9 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
             }
         }
     }
-    override fun onFieldGotFocus(editText: AppCompatEditText) {}
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {}
 
-    override fun onFieldLostFocus(editText: AppCompatEditText) {}
+    override fun onAfterTextChanged(editText: AppCompatEditText) {}
 
     override fun onNothingSelected(parent: AdapterView<*>?) { }
 
