@@ -24,21 +24,21 @@ import java.util.Date
  * Base for list fragments that show a date-range filter button and an optional search menu item.
  * Subclasses provide the layout and the date range and react to changes in [onDateFilterChanged];
  * they may also override [applySearchQuery], [onSearchVisibilityChanged],
- * [shouldShowSearchMenuItem] and [currentSearchQuery].
+ * [shouldShowSearchItem] and [getSearchQuery].
  */
 abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchView.OnQueryTextListener {
 
     /** Whether this fragment uses the options menu; true for the coupons list. */
-    open val isCouponsListScreen: Boolean
+    open val isListCouponsScreen: Boolean
         get() = this is ListCouponsFragment
 
-    private lateinit var filterDesc: TextView
+    protected lateinit var filterDesc: TextView
     private lateinit var filterBtn: Button
     private var searchView: SearchView? = null
     private var actionSearch: MenuItem? = null
 
     /** Layout resource for this fragment's view (must contain the filter desc + button views). */
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     abstract fun getStartDate(): Date
     abstract fun getEndDate(): Date
@@ -53,10 +53,10 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
     protected open fun onSearchVisibilityChanged(visible: Boolean) {}
 
     /** Whether the search menu item is shown when there is no query to restore. Defaults to `false`. */
-    protected open fun shouldShowSearchMenuItem(): Boolean = false
+    protected open fun shouldShowSearchItem(): Boolean = false
 
     /** The query to restore in the search field; null or empty when there is none. */
-    protected open fun currentSearchQuery(): String? = null
+    protected open fun getSearchQuery(): String? = null
 
     /**
      * Overridable filter-dialog presentation: a dialog in landscape, a dialog fragment
@@ -83,7 +83,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
     }
 
     /** Clears the applied query and leaves the search field open without focus. */
-    protected fun resetSearchUi() {
+    protected fun resetSearch() {
         applySearchQuery(null, false)
         // Setting isIconified to false keeps the field expanded, and clearFocus then hides the
         // keyboard.
@@ -108,10 +108,10 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        // Only fragments for which isCouponsListScreen is true take part in the options menu.
-        setHasOptionsMenu(isCouponsListScreen)
-        val view = inflater.inflate(getLayoutResId(), container, false)
+    ): View? {
+        // Only fragments for which isListCouponsScreen is true take part in the options menu.
+        setHasOptionsMenu(isListCouponsScreen)
+        val view = inflater.inflate(layoutResId, container, false)
 
         bindFilterViews(view)
         // The click listener is set right after bindFilterViews, so an override of bindFilterViews
@@ -171,7 +171,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
         )
 
         // Restore the current search state when the menu is prepared.
-        val current = currentSearchQuery()
+        val current = getSearchQuery()
         // A query counts as present only when it is non-null and non-empty; the field is then
         // reopened with that text and left without focus so the keyboard does not pop up.
         if (!TextUtils.isEmpty(current)) {
@@ -180,9 +180,9 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
             searchView?.clearFocus()
         } else {
             applySearchQuery(null, false)
-            // With no query, the item's visibility falls back to shouldShowSearchMenuItem(), which
+            // With no query, the item's visibility falls back to shouldShowSearchItem(), which
             // is false by default.
-            actionSearch?.isVisible = shouldShowSearchMenuItem()
+            actionSearch?.isVisible = shouldShowSearchItem()
         }
     }
 

@@ -31,7 +31,7 @@ class CardAdapter(val context: Context) : ListAdapter<Any, RecyclerView.ViewHold
         vh.card = item_card
         with(vh.itemView) {
             //header
-            this.card_id.text = Formats.formatMaskedDocument(vh.card!!.code, false)
+            this.card_id.text = Formats.FormatUtils.formatMaskedDocument(vh.card!!.code, false)
 
             with(this.bets_qty) {
                 // The quantity picks the plural form and also fills the format argument, for

@@ -29,7 +29,7 @@ class QuareRioAdapter(private val context: Context) : ListAdapter<QuareRio, Quar
 
         val code: String = holder.quareRio.code
 
-        itemView.findViewById<MaterialTextView>(R.id.code).text = Formats.formatMaskedDocument(code, false)
+        itemView.findViewById<MaterialTextView>(R.id.code).text = Formats.FormatUtils.formatMaskedDocument(code, false)
 
         itemView.findViewById<MaterialTextView>(R.id.value).text = Formats.formatCurrency(holder.quareRio.value)
 

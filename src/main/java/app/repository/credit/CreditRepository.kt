@@ -6,7 +6,9 @@ import app.common.RemoteApi
 import app.common.SafeApiRequest
 import app.storage.DataObjectCache
 import albezo.com.albezo.data.deposit.Deposit
+import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.data.online_credit.QuareRio
+import albezo.com.albezo.data.promotions.Promotion
 import com.google.gson.JsonObject
 
 /**
@@ -147,4 +149,12 @@ class CreditRepository(
         }
         return result
     }
+
+    suspend fun acceptKycTerms() = apiRequest { AcceptKycTermsCoroutine(this)() }
+
+    suspend fun getAvailablePromotions(category: Promotion.Category) =
+        apiRequest { LoadAvailablePromotionsCoroutine(this, category)() }
+
+    suspend fun getAvailableProviders(transactionType: TransactionType) =
+        apiRequest { GetAvailableProvidersCoroutine(this, transactionType)() }
 }

@@ -27,8 +27,8 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
     private var exhausted = false
 
     val withdrawals = ArrayList<Withdraw>()
-    private var fromDate: Date = DateUtils.startOfToday()
-    private var toDate: Date = DateUtils.endOfToday()
+    var fromDate: Date = DateUtils.startOfToday()
+    var toDate: Date = DateUtils.endOfToday()
     private var page: Int = 0
     private var offset: Int = 0
     val withdrawalsLiveData = MutableLiveData<Collection<Withdraw>>()

@@ -56,7 +56,7 @@ import transactions.TransactionsAdapter
         return viewModel.startDate
     }
 
-    override fun getLayoutResId() = R.layout.fragment_list
+    override val layoutResId = R.layout.fragment_list
 
     /**
      * Unlike onFilterApplied, this keeps isFiltered and the filter description as they are and

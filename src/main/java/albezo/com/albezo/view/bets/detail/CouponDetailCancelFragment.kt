@@ -225,7 +225,7 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
                 fragment.bet_card_code.visibility =
                     View.VISIBLE
                 fragment.bet_card_code
-                    .setValue(Formats.formatMaskedDocument(bet.cardCode, false))
+                    .setValue(Formats.FormatUtils.formatMaskedDocument(bet.cardCode, false))
 
                 // In portrait with a card code, three fields share one row, so each is stacked
                 // vertically with a smaller font and the date field gets a 0.4 share of the width.

@@ -388,7 +388,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       // is shown under the PIN label, or "uninformed" when it is empty.
       if (!TextUtils.isEmpty(bet.cardCode)) {
         bettorDocField.setField(R.string.card)
-        bettorDocField.setValue(BetTextFormatter.formatMaskedDocument(bet.cardCode, false))
+        bettorDocField.setValue(Formats.FormatUtils.formatMaskedDocument(bet.cardCode, false))
       } else {
         bettorDocField.setField(R.string.pin)
 

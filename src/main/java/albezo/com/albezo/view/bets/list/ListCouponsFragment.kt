@@ -55,7 +55,7 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
 
     override fun getStartDate(): Date = listCouponsViewModel.fromDate
 
-    override fun getLayoutResId(): Int = R.layout.fragment_list_coupons
+    override val layoutResId: Int = R.layout.fragment_list_coupons
 
     override fun onDateFilterChanged(initialDate: Date, finalDate: Date) {
         listCouponsViewModel.fromDate = initialDate

@@ -48,11 +48,9 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
 
     override val layoutResId: Int
         get() = R.layout.fragment_list
-    override val startDate: Date
-        get() = viewModel.startDate
+    override fun getStartDate(): Date = viewModel.startDate
 
-    override val endDate: Date
-        get() = viewModel.endDate
+    override fun getEndDate(): Date = viewModel.endDate
 
 
     override fun onDateFilterChanged(initialDate: Date, finalDate: Date) {
@@ -70,9 +68,9 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         // onFilterChanged on this fragment.
         val isLandscape = requireActivity().resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (isLandscape) {
-            BonusFilterDialog(startDate, endDate, requireActivity(), viewModel.requestContext, this).show()
+            BonusFilterDialog(getStartDate(), getEndDate(), requireActivity(), viewModel.requestContext, this).show()
         } else {
-            BonusFilterSheet(startDate, endDate, this, viewModel.requestContext)
+            BonusFilterSheet(getStartDate(), getEndDate(), this, viewModel.requestContext)
                 .show(parentFragmentManager, "FILTER_MENU")
         }
     }

@@ -57,21 +57,17 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
     override val layoutResId: Int
         get() = R.layout.fragment_list
 
-    override val searchQuery: String
-        get() = viewModel.searchQuery
+    override fun getSearchQuery(): String? = viewModel.searchQuery
 
-    override val startDate: Date
-        get() = viewModel.startDate
+    override fun getStartDate(): Date = viewModel.startDate
 
-    override val endDate: Date
-        get() = viewModel.endDate
+    override fun getEndDate(): Date = viewModel.endDate
 
     /**
      * Search is offered only once the whole list is loaded, since filtering works on the loaded
      * items.
      */
-    override val shouldShowSearchItem: Boolean
-        get() = viewModel.allLoaded
+    override fun shouldShowSearchItem(): Boolean = viewModel.allLoaded
 
     override val isListCouponsScreen = true
 
@@ -118,7 +114,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
             viewModel.loadDeposits(force = true)
     }
 
-    override fun applySearchQuery(query: String, fromClick: Boolean) {
+    override fun applySearchQuery(query: String?, fromClick: Boolean) {
         viewModel.searchQuery = query
 
         // Typing only stores the query; the filter is applied only on an explicit click.

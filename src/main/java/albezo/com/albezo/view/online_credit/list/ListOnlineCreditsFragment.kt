@@ -34,8 +34,8 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 	override fun getStartDate() = viewModel.startDate
 	override fun getEndDate() = viewModel.endDate
 	override fun getSearchQuery() = viewModel.filterText
-	override fun getLayoutResId() = R.layout.fragment_list
-	override fun isListCouponsScreen() = true
+	override val layoutResId = R.layout.fragment_list
+	override val isListCouponsScreen = true
 
 	override fun onCreateView(
 			inflater: LayoutInflater,
@@ -48,11 +48,11 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 		return super.onCreateView(inflater, container, savedInstanceState)
 	}
 
-	override fun onDateRangeSelected(initial: Date, final: Date) {
+	override fun onDateRangeChanged(initial: Date, final: Date) {
 		// The search text is cleared before the base class applies the new range, so the refresh
 		// is not narrowed by an old query.
 		resetSearch()
-		super.onDateRangeSelected(initial, final)
+		super.onDateRangeChanged(initial, final)
 	}
 
 	override fun onDateFilterChanged(initialDate: Date, finalDate: Date) {

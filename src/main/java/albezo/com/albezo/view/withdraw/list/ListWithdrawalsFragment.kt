@@ -66,7 +66,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
 
     override fun getEndDate(): Date = viewModel.toDate
     override fun getStartDate(): Date = viewModel.fromDate
-    override fun getSearchQuery(): String = viewModel.query
+    override fun getSearchQuery(): String? = viewModel.query
     /**
      * The search item is shown only while the view model's exhausted flag is set, and toggling
      * search writes that same flag back.
@@ -106,7 +106,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         super.onDateRangeChanged(initial, final)
     }
 
-    override fun applySearchQuery(query: String, immediate: Boolean) {
+    override fun applySearchQuery(query: String?, immediate: Boolean) {
         viewModel.query = query
         // Only an immediate search starts filtering, on the Default dispatcher; otherwise only the
         // query is stored.

@@ -236,7 +236,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                                 pixDateLabel.text = context.getString(R.string.pix_expiration_label)
                                 pixStatusLabel.text = context.getString(R.string.deposit_pix_status_waiting)
                                 deposit.info.expiration_date?.let {
-                                    pixDate.text = Formats.formatDateTimeSeconds(it)
+                                    pixDate.text = Formats.FormatUtils.formatDateTimeSeconds(it)
                                 }
                                 pixCountDownButton.visibility = View.GONE
                             }
