@@ -212,7 +212,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                     showOkCancelDialogFromFragment(
                         title = R.string.custom_bet_enter_dialog_title,
                         message = R.string.custom_bet_enter_dialog_message_same_event,
-                        okListener = object : ActionListener {
+                        listener = object : ActionListener {
                             override fun onConfirm() {
                                 updateSelectedQuotations(event)
                             }
@@ -252,7 +252,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                     showOkCancelDialogFromFragment(
                         title = R.string.custom_bet_enter_dialog_title,
                         message = R.string.custom_bet_enter_dialog_message,
-                        okListener = object : ActionListener {
+                        listener = object : ActionListener {
                             override fun onConfirm() {
                                 updateSelectedQuotations(event)
                             }
@@ -307,7 +307,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                 showOkCancelDialogFromFragment(
                     title = R.string.custom_bet_exit_dialog_title,
                     message = R.string.custom_bet_exit_dialog_message,
-                    okListener = object : ActionListener {
+                    listener = object : ActionListener {
                         override fun onConfirm() {
                             updateSelectedQuotations(null)
                         }

@@ -278,9 +278,9 @@ abstract class BaseDranoTixFragment:
                     if(mainViewModel.betsRepository.currentBet.events.size>0) {
                          if(mainViewModel.betsRepository.currentBet.hasCustomBetOdds()) {
                             this@BaseDranoTixFragment.showOkCancelDialogFromFragment(
-                                titleRes = R.string.custom_bet_exit_dialog_title,
-                                messageRes = R.string.custom_bet_exit_dialog_message,
-                                actionListener = object : ActionListener {
+                                title = R.string.custom_bet_exit_dialog_title,
+                                message = R.string.custom_bet_exit_dialog_message,
+                                listener = object : ActionListener {
                                     // The groups are re-synced from the bet, which is unchanged,
                                     // so the new check is dropped.
                                     override fun onConfirm() {
@@ -294,8 +294,8 @@ abstract class BaseDranoTixFragment:
                                         pushSelectedQuotations()
                                     }
                                 },
-                                yesText = R.string.custom_bet_exit_dialog_yes,
-                                noText = R.string.custom_bet_exit_dialog_no,
+                                okText = R.string.custom_bet_exit_dialog_yes,
+                                cancelText = R.string.custom_bet_exit_dialog_no,
                                 cancelable = false
                             )
                             return@apply

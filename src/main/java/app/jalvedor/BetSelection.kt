@@ -13,12 +13,12 @@ import java.math.RoundingMode
 
 class BetSelection : Quotation {
 
-    private val type: SelectionType
+    val type: SelectionType
     var team: QuotationTeam? = null
     private val group: QuotationTime
     override var name: String
     override var value: Float
-    private var lowerLimit: Float
+    var lowerLimit: Float
     private var upperLimit: Float
     var variation: Direction
     override var isCustomBet: Boolean
@@ -55,7 +55,7 @@ class BetSelection : Quotation {
     var code: String? = null
     override var header: QuotationHeader? = null
     private var player: PlayerInfo? = null
-    private var choice: OutcomeType? = null
+    var choice: OutcomeType? = null
 
     /**
      * Builds a header-based selection; team, player and choice stay null, and the limits keep the

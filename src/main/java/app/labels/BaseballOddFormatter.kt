@@ -44,9 +44,9 @@ object BaseballOddFormatter {
             // types getOddLabel does not know, that is the "unknown" string.
             description = oddLabel
 
-            val odd = Formats.formatOdds(quotation.odds)
+            val odd = Formats.formatOdds(quotation.value)
 
-            var quotationTimeName = getQuotationTimeName(context, quotation.time)
+            var quotationTimeName = getQuotationTimeName(context, quotation.quotationGroup)
 
             var base: String
 
@@ -56,7 +56,7 @@ object BaseballOddFormatter {
             // Every other period uses the generic result text, because the period name is added
             // separately in the final template.
             if (betType == BaseballBetType.HOME || betType == BaseballBetType.AWAY || betType == BaseballBetType.DRAW) {
-                var value = if (quotation.time == QuotationTime.FULL_MATCH)
+                var value = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     R.string.baseball_full_match_main_title
                 else R.string.baseball_result_desc
                 base = context.getString(value)
@@ -348,11 +348,11 @@ object BaseballOddFormatter {
                 // Any team value other than HOME is shown with the away competitor.
                 description = if (quotation.team == QuotationTeam.HOME) context.getString(
                     R.string.baseball_race_to_x_runs_desc,
-                    BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                    BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                     baseball.homeCompetitor
                 ) else context.getString(
                     R.string.baseball_race_to_x_runs_desc,
-                    BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                    BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                     baseball.awayCompetitor
                 )
             } else if (betType == BaseballBetType.TO_WIN_THE_REST_OF_MATCH_HOME) {
@@ -384,35 +384,35 @@ object BaseballOddFormatter {
                 description =
                     if (quotation.team == QuotationTeam.HOME) context.getString(
                         R.string.baseball_xth_run_desc,
-                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                         baseball.homeCompetitor
                     ) else if (quotation.team == QuotationTeam.AWAY) context.getString(
                         R.string.baseball_xth_run_desc,
-                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                         baseball.awayCompetitor
                     ) else context.getString(
                         R.string.baseball_xth_run_desc,
-                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                         context.getString(R.string.baseball_run_will_not_be_scored_odd)
                     )
             } else if (betType == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
                 // The NO_RUN_OR_OTHER_INNING header stands for the catch-all option. Every other
-                // header is described by the ordinal of quotation.inning.
+                // header is described by the ordinal of quotation.variant2.
                 description =
                     if (quotation.header == QuotationHeader.NO_RUN_OR_OTHER_INNING)
                         context.getString(
                             R.string.baseball_when_will_the_xth_run_be_scored_desc,
-                            BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                            BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                             context.getString(
                                 R.string.baseball_run_not_scored_or_other_inning_odd
                             )
                         )
                     else context.getString(
                         R.string.baseball_when_will_the_xth_run_be_scored_desc,
-                        BetTextFormatter.getOrdinalLabel(context, quotation.runNumber),
+                        BetTextFormatter.getOrdinalLabel(context, quotation.variant),
                         context.getString(
                             R.string.baseball_xth_inning_odd,
-                            BetTextFormatter.getOrdinalLabel(context, quotation.inning)
+                            BetTextFormatter.getOrdinalLabel(context, quotation.variant2)
                         )
                     )
             } else if (betType == BaseballBetType.RUNS_ODD) {
@@ -425,7 +425,7 @@ object BaseballOddFormatter {
                 // The extra-innings note is added only for FULL_MATCH, and it carries its own
                 // leading space. Every other period passes an empty string, so the template needs
                 // no conditional spacing.
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -437,7 +437,7 @@ object BaseballOddFormatter {
                 // Any team other than HOME resolves to the away competitor.
                 val targetName: String = if (quotation.team == QuotationTeam.HOME) baseball.homeCompetitor else baseball.awayCompetitor
 
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -447,7 +447,7 @@ object BaseballOddFormatter {
                     description
                 )
             } else if (betType == BaseballBetType.HITS_OVER_UNDER) {
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -458,7 +458,7 @@ object BaseballOddFormatter {
             } else if (betType == BaseballBetType.TEAM_HITS_OVER_UNDER) {
                 val targetName: String = if (quotation.team == QuotationTeam.HOME) baseball.homeCompetitor else baseball.awayCompetitor
 
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -470,7 +470,7 @@ object BaseballOddFormatter {
             } else if (betType == BaseballBetType.WINNER_AND_TOTAL) {
                 val targetName: String = if (quotation.team == QuotationTeam.HOME) baseball.homeCompetitor else baseball.awayCompetitor
 
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -480,7 +480,7 @@ object BaseballOddFormatter {
                     description
                 )
             } else if (betType == BaseballBetType.SCORELESS_INNINGS_OVER_UNDER) {
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -493,13 +493,13 @@ object BaseballOddFormatter {
                 // "no".
                 description = context.getString(
                     R.string.baseball_both_teams_over_x_desc,
-                    quotation.line,
+                    quotation.name,
                     if (quotation.header == QuotationHeader.YES) context.getString(
                         R.string.baseball_yes_odd
                     ) else context.getString(R.string.baseball_no_odd)
                 )
             } else if (betType == BaseballBetType.HOME_RUNS_OVER_UNDER) {
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -510,7 +510,7 @@ object BaseballOddFormatter {
             } else if (betType == BaseballBetType.TEAM_HOME_RUNS_OVER_UNDER) {
                 val targetName: String = if (quotation.team == QuotationTeam.HOME) baseball.homeCompetitor else selectedEvent.event.awayCompetitor
 
-                base = if (quotation.time == QuotationTime.FULL_MATCH)
+                base = if (quotation.quotationGroup == QuotationTime.FULL_MATCH)
                     " " + context.getString(R.string.baseball_include_innings_extra)
                 else ""
                 description = context.getString(
@@ -571,7 +571,7 @@ object BaseballOddFormatter {
             var text = ""
 
             // A previous odds value is present, so both the old and the new odds are shown
-            if (quotation.oldOdds > Float.MIN_VALUE) {
+            if (quotation.minValue > Float.MIN_VALUE) {
                 if (selectedEvent.isLive) {
                     selectedEvent.liveInfo?.let { liveInfo ->
                         var minutes: String = liveInfo.quarter
@@ -587,7 +587,7 @@ object BaseballOddFormatter {
                             liveInfo.minute,
                             quotationTimeName,
                             description,
-                            Formats.formatOdds(quotation.oldOdds),
+                            Formats.formatOdds(quotation.minValue),
                             odd
                         )
                     } ?: run {
@@ -597,7 +597,7 @@ object BaseballOddFormatter {
                             R.string.baseball_live_odd_with_old_value_desc,
                             quotationTimeName,
                             description,
-                            Formats.formatOdds(quotation.oldOdds),
+                            Formats.formatOdds(quotation.minValue),
                             odd
                         )
                     }
@@ -606,7 +606,7 @@ object BaseballOddFormatter {
                         R.string.baseball_basic_odd_with_old_value_desc,
                         quotationTimeName,
                         description,
-                        Formats.formatOdds(quotation.oldOdds),
+                        Formats.formatOdds(quotation.minValue),
                         odd
                     )
                 }
@@ -711,13 +711,13 @@ object BaseballOddFormatter {
                 // Any header other than OVER is treated as under.
                 val value =
                     if (quotation.header == QuotationHeader.OVER) R.string.over_odd_desc else R.string.under_odd_desc
-                return context.getString(value, quotation.line)
+                return context.getString(value, quotation.name)
             }
 
             // The handicap line is shown with an explicit sign, so positive lines read as "+1.5"
             // rather than "1.5".
             BaseballBetType.RUNS_HANDICAP -> return BetTextFormatter.ensurePlusSign(
-                quotation.line
+                quotation.name
             )
 
             BaseballBetType.HIGHEST_SCORING_1ST_INNING -> return context.getString(

@@ -28,7 +28,7 @@ object BetDescriptionFormatter {
             val oddValue = FormatUtils.formatOdds(selection.value)
             // Period text used by every output template; groups outside the eight listed ones fall
             // back to the unknown string rather than failing.
-            val quotationTime = when (selection.group) {
+            val quotationTime = when (selection.getGroup()) {
                 QuotationTime.FULL_MATCH -> context.getString(R.string.basketball_full_match)
                 QuotationTime.FULL_TIME -> context.getString(R.string.basketball_full_time)
                 QuotationTime.FIRST_TIME -> context.getString(R.string.basketball_first_time)
@@ -49,7 +49,7 @@ object BetDescriptionFormatter {
                     choiceName = context.getString(
                         R.string.basketball_odd_with_team_base_desc,
                         context.getString(
-                            if (selection.group == QuotationTime.FULL_MATCH) R.string.basketball_main_title
+                            if (selection.getGroup() == QuotationTime.FULL_MATCH) R.string.basketball_main_title
                             else R.string.basketball_result_desc,
                         ),
                         getSelectedTeamName(context, selection, selectedEvent.event),
@@ -68,7 +68,7 @@ object BetDescriptionFormatter {
                 QuotationType.ODD, QuotationType.EVEN -> {
                     // Outside the full-match group the game odd/even label from getQuotationLabel
                     // is left as it is.
-                    if (selection.group == QuotationTime.FULL_MATCH) {
+                    if (selection.getGroup() == QuotationTime.FULL_MATCH) {
                         choiceName = if (selection.type == QuotationType.ODD) {
                             context.getString(R.string.basketball_match_odd_desc)
                         } else {
@@ -99,7 +99,7 @@ object BetDescriptionFormatter {
                 QuotationType.POINTS_OVER_UNDER -> {
                     choiceName = context.getString(
                         R.string.basketball_points_over_under_desc,
-                        if (selection.group == QuotationTime.FULL_MATCH) {
+                        if (selection.getGroup() == QuotationTime.FULL_MATCH) {
                             " " + context.getString(R.string.basketball_include_overtime)
                         } else {
                             ""
@@ -117,7 +117,7 @@ object BetDescriptionFormatter {
                         } else {
                             selectedEvent.event.awayCompetitor
                         },
-                        if (selection.group == QuotationTime.FULL_MATCH) {
+                        if (selection.getGroup() == QuotationTime.FULL_MATCH) {
                             " " + context.getString(R.string.basketball_include_overtime)
                         } else {
                             ""
@@ -129,7 +129,7 @@ object BetDescriptionFormatter {
                 // This team-side default is overwritten by every branch of the following when, so
                 // it never reaches the output.
                 QuotationType.PLAYERS -> {
-                    choiceName = if (selection.player?.team == QuotationTeam.HOME) {
+                    choiceName = if (selection.getPlayer()?.team == QuotationTeam.HOME) {
                         context.getString(R.string.soccer_home_odd)
                     } else {
                         context.getString(R.string.soccer_away_odd)
@@ -142,7 +142,7 @@ object BetDescriptionFormatter {
                         // value; a null player name is passed to the formatter as null.
                         OutcomeType.ASSISTS -> choiceName = context.getString(
                             R.string.soccer_player_number_of_assists_desc,
-                            selection.player?.name,
+                            selection.getPlayer()?.name,
                             selection.name,
                         )
                         OutcomeType.X_TOTAL_POINTS -> {
@@ -150,13 +150,13 @@ object BetDescriptionFormatter {
                             choiceName = if (selection.header == QuotationHeader.UNDER) {
                                 context.getString(
                                     R.string.basketball_player_total_of_points_under_desc,
-                                    selection.player?.name,
+                                    selection.getPlayer()?.name,
                                     selection.name,
                                 )
                             } else {
                                 context.getString(
                                     R.string.basketball_player_total_of_points_over_desc,
-                                    selection.player?.name,
+                                    selection.getPlayer()?.name,
                                     selection.name,
                                 )
                             }
@@ -285,7 +285,7 @@ object BetDescriptionFormatter {
                 } else {
                     context.getString(
                         R.string.basketball_home_home_desc,
-                        when (quotation.group) {
+                        when (quotation.getGroup()) {
                             // Only the full-match group mentions overtime; the suffix keeps its
                             // own leading space and is empty otherwise.
                             QuotationTime.FULL_MATCH -> " " + context.getString(
@@ -307,7 +307,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_home_away_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -327,7 +327,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_away_away_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -346,7 +346,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_away_home_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -365,7 +365,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_draw_away_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -383,7 +383,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_draw_home_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -401,7 +401,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_away_draw_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -419,7 +419,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_home_draw_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -437,7 +437,7 @@ object BetDescriptionFormatter {
                 )
                 else context.getString(
                     R.string.basketball_draw_draw_desc,
-                    when (quotation.group) {
+                    when (quotation.getGroup()) {
                         QuotationTime.FULL_MATCH -> " " + context.getString(
                             R.string.basketball_include_overtime
                         )
@@ -469,12 +469,12 @@ object BetDescriptionFormatter {
                         // same, so onlyName has no effect here.
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_points_under_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                         else context.getString(
                             R.string.basketball_player_total_of_points_over_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -482,12 +482,12 @@ object BetDescriptionFormatter {
                     OutcomeType.X_TOTAL_REBOUNDS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_rebounds_under_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                         else context.getString(
                             R.string.basketball_player_total_of_rebounds_over_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -495,12 +495,12 @@ object BetDescriptionFormatter {
                     OutcomeType.X_TOTAL_ASSISTS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_assists_under_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                         else context.getString(
                             R.string.basketball_player_total_of_assists_over_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -508,12 +508,12 @@ object BetDescriptionFormatter {
                     OutcomeType.X_TOTAL_THREE_POINT_FIELD_GOALS -> {
                         if (quotation.header == QuotationHeader.UNDER) context.getString(
                             R.string.basketball_player_total_of_triples_under_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                         else context.getString(
                             R.string.basketball_player_total_of_triples_over_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -523,7 +523,7 @@ object BetDescriptionFormatter {
                     OutcomeType.FIRST_POINT_SCORER -> {
                         context.getString(
                             R.string.basketball_player_first_point_scorer_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                         )
                     }
 
@@ -536,7 +536,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_triples_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -548,7 +548,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_points_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -560,7 +560,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_rebounds_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -572,7 +572,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_blocks_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -584,7 +584,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_steals_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }
@@ -596,7 +596,7 @@ object BetDescriptionFormatter {
                         )
                         else context.getString(
                             R.string.basketball_player_number_of_assists_desc,
-                            quotation.player?.name,
+                            quotation.getPlayer()?.name,
                             quotation.name,
                         )
                     }

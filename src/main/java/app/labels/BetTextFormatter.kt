@@ -679,7 +679,7 @@ object BetTextFormatter {
                     OutrightMarketType.HERO,
                     OutrightMarketType.SQUAD,
                     OutrightMarketType.FINAL_HIGHEST_VALUE,
-                    OutrightMarketType.QUALIFIER -> betSelection.label
+                    OutrightMarketType.QUALIFIER -> betSelection.label.orEmpty()
                     else -> context.getString(R.string.unknown)
                 }
             }
@@ -826,7 +826,7 @@ object BetTextFormatter {
             DocumentType.CPF -> context.getString(R.string.document_cpf)
             DocumentType.ID -> context.getString(R.string.document_id)
             DocumentType.PASSPORT -> context.getString(R.string.document_passport)
-            DocumentType.DOMINICAN_ID -> context.getString(R.string.document_dominican_id)
+            DocumentType.DOMINICAN_REPUBLIC_ID -> context.getString(R.string.document_dominican_id)
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.Locale
 object MideLiaOddsText {
     /**
      * This builds the full description of one selection: the period, the selection text, and the
-     * odds. When oldValue is positive it also shows the previous odds, and for live events it can
+     * odds. When minValue is positive it also shows the previous odds, and for live events it can
      * add the quarter and minute.
      */
     @JvmStatic
@@ -36,7 +36,7 @@ object MideLiaOddsText {
         val oddValue = FormatUtils.formatOdds(odd.value)
         // Any QuotationTime not listed here gets the generic unknown label, so the description is
         // still built.
-        val period = when (odd.quotationTime) {
+        val period = when (odd.quotationGroup) {
             QuotationTime.FOURTH_QUARTER -> context.getString(R.string.american_football_fourth_quarter)
             QuotationTime.THIRD_QUARTER -> context.getString(R.string.american_football_third_quarter)
             QuotationTime.SECOND_QUARTER -> context.getString(R.string.american_football_second_quarter)
@@ -55,7 +55,7 @@ object MideLiaOddsText {
                 oddSelectionName = context.getString(
                     R.string.american_football_odd_with_team_base_desc,
                     context.getString(
-                        if (odd.quotationTime == QuotationTime.FULL_MATCH) R.string.american_football_main_title
+                        if (odd.quotationGroup == QuotationTime.FULL_MATCH) R.string.american_football_main_title
                         else R.string.american_football_1x2_desc,
                     ),
                     getTeamName(context, odd, selectedEvent.event as MideLia),
@@ -65,7 +65,7 @@ object MideLiaOddsText {
             MideLiaBetType.HOME_DRAW_NO_BET, MideLiaBetType.AWAY_DRAW_NO_BET -> {
                 // The full-match draw-no-bet text goes through the include-overtime resource.
                 // Period-limited bets use the plain team text.
-                oddSelectionName = if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                oddSelectionName = if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                     ResourceText.buildText(
                         context,
                         R.string.american_football_include_overtime,
@@ -91,7 +91,7 @@ object MideLiaOddsText {
 
             MideLiaBetType.HOME_DRAW_NO_BET_OVERTIME, MideLiaBetType.AWAY_DRAW_NO_BET_OVERTIME -> {
                 // The overtime variants always use the include-overtime wording, whatever the
-                // quotationTime.
+                // quotationGroup.
                 oddSelectionName = ResourceText.buildText(
                     context,
                     R.string.american_football_include_overtime,
@@ -110,7 +110,7 @@ object MideLiaOddsText {
             MideLiaBetType.ODD, MideLiaBetType.EVEN -> {
                 // For periods other than FULL_MATCH, the label from getSelectionName is kept for
                 // ODD and EVEN.
-                if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                     oddSelectionName = if (odd.betType == MideLiaBetType.ODD) {
                         context.getString(R.string.american_football_match_odd_desc)
                     } else {
@@ -122,7 +122,7 @@ object MideLiaOddsText {
             MideLiaBetType.HOME_ODD, MideLiaBetType.HOME_EVEN, MideLiaBetType.AWAY_ODD, MideLiaBetType.AWAY_EVEN -> {
                 oddSelectionName = context.getString(
                     R.string.american_football_team_odd_desc,
-                    if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -143,7 +143,7 @@ object MideLiaOddsText {
             }
 
             // The over/under branches below wrap the "Over x" or "Under x" label from
-            // getSelectionName, where x is specialValue.
+            // getSelectionName, where x is the line in name.
             MideLiaBetType.TOUCHDOWNS_OVER_UNDER -> {
                 oddSelectionName = context.getString(
                     R.string.american_football_touchdowns_over_under_desc,
@@ -175,7 +175,7 @@ object MideLiaOddsText {
             MideLiaBetType.POINTS_OVER_UNDER -> {
                 oddSelectionName = context.getString(
                     R.string.american_football_points_over_under_desc,
-                    if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -203,7 +203,7 @@ object MideLiaOddsText {
             MideLiaBetType.TEAM_POINTS_OVER_UNDER -> {
                 oddSelectionName = context.getString(
                     R.string.american_football_team_points_over_under_desc,
-                    if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -223,8 +223,8 @@ object MideLiaOddsText {
 
             MideLiaBetType.POINTS_HANDICAP -> {
                 // The resource is chosen by period, and the competitor by odd.team. The handicap
-                // value itself is the signed specialValue from getSelectionName.
-                val resourceId = if (odd.quotationTime == QuotationTime.FULL_MATCH) {
+                // value itself is the signed line in name from getSelectionName.
+                val resourceId = if (odd.quotationGroup == QuotationTime.FULL_MATCH) {
                     R.string.american_football_full_match_points_handicap_desc
                 } else {
                     R.string.american_football_full_time_points_handicap_desc
@@ -313,9 +313,9 @@ object MideLiaOddsText {
         }
 
         // Float.MIN_VALUE is the smallest positive float, not the most negative one, so this
-        // branch runs only when oldValue is above zero. A zero or negative oldValue falls through
+        // branch runs only when minValue is above zero. A zero or negative minValue falls through
         // to the texts that show just the current odds.
-        val description = if (odd.oldValue > Float.MIN_VALUE) {
+        val description = if (odd.minValue > Float.MIN_VALUE) {
             if (selectedEvent.isLive) {
                 selectedEvent.liveInfo?.let { liveInfo ->
                     context.getString(
@@ -324,14 +324,14 @@ object MideLiaOddsText {
                         liveInfo.minute,
                         period,
                         oddSelectionName,
-                        FormatUtils.formatOdds(odd.oldValue),
+                        FormatUtils.formatOdds(odd.minValue),
                         oddValue,
                     )
                 } ?: context.getString(
                     R.string.american_football_live_odd_with_old_value_desc,
                     period,
                     oddSelectionName,
-                    FormatUtils.formatOdds(odd.oldValue),
+                    FormatUtils.formatOdds(odd.minValue),
                     oddValue,
                 )
             } else {
@@ -339,7 +339,7 @@ object MideLiaOddsText {
                     R.string.american_football_basic_odd_with_old_value_desc,
                     period,
                     oddSelectionName,
-                    FormatUtils.formatOdds(odd.oldValue),
+                    FormatUtils.formatOdds(odd.minValue),
                     oddValue,
                 )
             }
@@ -448,7 +448,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_home_home_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -472,7 +472,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_home_away_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -497,7 +497,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_away_away_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -521,7 +521,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_away_home_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -542,7 +542,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_draw_away_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -562,7 +562,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_draw_home_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -582,7 +582,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_away_draw_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -602,7 +602,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_home_draw_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -622,7 +622,7 @@ object MideLiaOddsText {
             } else {
                 context.getString(
                     R.string.american_football_draw_draw_desc,
-                    if (quotation.quotationTime == QuotationTime.FULL_MATCH) {
+                    if (quotation.quotationGroup == QuotationTime.FULL_MATCH) {
                         ResourceText.buildText(
                             context,
                             R.string.american_football_include_overtime,
@@ -645,16 +645,16 @@ object MideLiaOddsText {
         -> {
             // Any header other than OVER is shown as under.
             if (quotation.header == QuotationHeader.OVER) {
-                context.getString(R.string.over_odd_desc, quotation.specialValue)
+                context.getString(R.string.over_odd_desc, quotation.name)
             } else {
-                context.getString(R.string.under_odd_desc, quotation.specialValue)
+                context.getString(R.string.under_odd_desc, quotation.name)
             }
         }
 
         MideLiaBetType.POINTS_HANDICAP, MideLiaBetType.POINTS_HANDICAP_OVERTIME -> {
             // ensurePlusSign is expected to prefix positive handicap values with a plus sign, so a
             // value like 3.5 reads +3.5.
-            BetTextFormatter.ensurePlusSign(quotation.specialValue)
+            BetTextFormatter.ensurePlusSign(quotation.name)
         }
 
         MideLiaBetType.HOME_OR_DRAW -> {

@@ -317,7 +317,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer {
                         new AgreementDialog(providerFragment).v1(providerFragment.r0(), "KYC");
                         return;
                     } else if (providerError.getCode() == RequestError.Msg.USER_HAS_ACTIVE_BONUS_RESOURCES.getCode()) {
-                        DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new PendingBonusConfirmListener(providerFragment), null, R.string.confirm, R.string.cancel, true, 8);
+                        DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new PendingBonusConfirmListener(providerFragment), null, R.string.confirm, R.string.cancel, true);
                         return;
                     } else {
                         DialogUtilsKt.showRequestErrorDialog(providerFragment, R.string.cannot_register_the_deposit, providerError).setOnDismissListener(new DepositErrorDismissListener());

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.content.Intent
-import base.PixKeyChangeCallback
+import app.base.PixKeyChangeCallback
 import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.login.LoginActivity
 
@@ -10,14 +10,11 @@ import albezo.com.albezo.view.login.LoginActivity
  */
 class LoginRedirect (private val activity: BaseMainActivity) :PixKeyChangeCallback{
 
-    /**
-     * Retry closes the activity rather than repeating an action.
-     */
-    override fun onRetry() {
-        activity.onClose()
+    override fun onRegisterClick() {
+        activity.doUserRegister()
     }
 
-    override fun openLoginScreen() {
+    override fun onLoginClick() {
         activity. gameLauncher.launch(Intent(activity, LoginActivity::class.java))
     }
 }

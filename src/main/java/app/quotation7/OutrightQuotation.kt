@@ -10,7 +10,7 @@ import java.math.RoundingMode
 import java.util.Date
 
 class OutrightQuotation(
-    private val type: SelectionType,
+    val type: SelectionType,
     override var value: Float,
     private var minStake: Float = Float.MIN_VALUE,
     private var maxStake: Float = Float.MIN_VALUE,

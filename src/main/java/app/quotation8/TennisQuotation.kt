@@ -15,10 +15,10 @@ import app.model.quotation.SelectionType
  * not a negative number, standing for no line set.
  */
 class TennisQuotation(
-    private val type: SelectionType,
+    val type: SelectionType,
     override var value: Float,
     val quotationGroup: QuotationTime,
-    private var lineA: Float = Float.MIN_VALUE,
+    var lineA: Float = Float.MIN_VALUE,
     private var lineB: Float = Float.MIN_VALUE,
     private var variation: Direction = Direction.NONE,
     private var customBetFlag: Boolean = false,

@@ -2,7 +2,6 @@ package app.labels
 
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.SportSubType
-import app.labels.SubTypeLabels.subTypeName
 import challenge.ChallengeQuotation
 import challenge.ChallengeType
 import org.junit.Assert.assertEquals
@@ -18,8 +17,8 @@ class LabelsTest {
 
     @Test
     fun subTypeAndChallengeTitles() {
-        assertEquals(context.getString(R.string.race_subtype_formula_indy), context.subTypeName(SportSubType.INDY_CAR))
-        assertEquals("", context.subTypeName(null))
+        assertEquals(context.getString(R.string.race_subtype_formula_indy), SubTypeLabels.subTypeName(context, SportSubType.INDY_CAR))
+        assertEquals("", SubTypeLabels.subTypeName(context, null))
         val quotation = ChallengeQuotation(ChallengeType.ANSWERS, 2.5f, conflict = null).apply { answer = "Yes" }
         assertEquals("Yes", QuotationTitles.quotationTitle(context, quotation))
     }

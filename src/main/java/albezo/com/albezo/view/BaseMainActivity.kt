@@ -65,7 +65,6 @@ import albezo.com.albezo.view.client_profile.ClientProfileActivity
 import albezo.com.albezo.view.client_profile.ProfileMode
 import albezo.com.albezo.view.login.LoginActivity
 import callbacks.AppVersionObserver
-import callbacks.CasinoLoginCallback
 import callbacks.ChampionshipFilterObserver
 import callbacks.ChangePasswordResultCallback
 import callbacks.ClientCreditsObserver
@@ -94,13 +93,14 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import app.base.BaseActivity
 import app.base.BaseFragment
-import common.CancelUpdateClickListener
+import app.base.UpdateClickListener
 import app.base.FormatUtils
-import common.PixKeyChangeCallback
+import app.base.PixKeyChangeCallback
+import app.listeners2.LoginRedirect
 import common.getCurrentFragment
 import common.loadImage
 import common.showLoadingDialog
-import common.showLoginRequiredDialog
+import app.base.showLoginRequiredDialog
 import app.deposit.create.DepositViewModel
 import drawer.DrawerActionListener
 import drawer.DrawerDestinationListener
@@ -1016,9 +1016,8 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             if (userStorage.token.isNullOrEmpty()) {
                 pendingCasinoIntent = intent
                 showLoginRequiredDialog(
-                    this,
                     R.string.login_required_to_play_casino_msg,
-                    CasinoLoginCallback(this)
+                    LoginRedirect(this)
                 )
             } else {
                 startActivity(intent)
@@ -1327,7 +1326,6 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         val hasUser = viewModel.userRepository.getUser() != null
         if (!hasUser) {
             showLoginRequiredDialog(
-                this,
                 R.string.login_required_to_deposit_msg,
                 object : PixKeyChangeCallback {
                     override fun onRegisterClick() {
@@ -1436,7 +1434,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 dialogBuilder.setView(dialogView)
                 dialogBuilder.setCancelable(isCancelable)
                 val dialog = dialogBuilder.create()
-                cancelButton.setOnClickListener(CancelUpdateClickListener(isCancelable, dialog, this))
+                cancelButton.setOnClickListener(UpdateClickListener(isCancelable, dialog, this))
                 downloadButton.setOnClickListener(DownloadClickListener(apkDownloadUrl, this, 1))
                 dialog.show()
             }
