@@ -13,7 +13,7 @@ import albezo.com.albezo.data.event.race.Outright
 import com.google.android.material.button.MaterialButton
 import app.base.FormatUtils
 import app.labels.BetTextFormatter
-import labels.subTypeName
+import app.labels.SubTypeLabels.subTypeName
 import app.listeners2.ClickDispatcher
 import app.sport2.EventTeams
 

@@ -16,9 +16,9 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         oddNameVariant: String = "") : MarketData(type,quotationTime,quotationPageGroup,marketType,cashOut,index,openDate,closeDate,selectionCount,minBets,oddNameVariant){
 
 
-    val firstGroup = mutableListOf<Quotation>()
-    val secondGroup = mutableListOf<Quotation>()
-    val thirdGroup = mutableListOf<Quotation>()
+    val firstGroup = ArrayList<Quotation?>()
+    val secondGroup = ArrayList<Quotation?>()
+    val thirdGroup = ArrayList<Quotation?>()
 
     val singles = mutableListOf<Quotation>()
     var singleMode = false
@@ -46,7 +46,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         // A quotation is recorded only if one of the four lists already holds it, so groups or
         // singles must be filled before addQuotation is called; a list that throws on contains
         // counts as not holding it.
-        var contains= listOf<List<Quotation>>(singles,firstGroup,secondGroup,thirdGroup).any {try {it.contains(quotation)}catch (ex: Exception){false} }
+        var contains= listOf<List<Quotation?>>(singles,firstGroup,secondGroup,thirdGroup).any {try {it.contains(quotation)}catch (ex: Exception){false} }
         if(!contains) return
         quotations.add(quotation)
     }
@@ -59,17 +59,17 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         open=false
     }
 
-    fun applyCustomBet(q: List<Quotation>){
-        q.forEach { it.isCustomBet = this.customBet }
+    fun applyCustomBet(q: List<Quotation?>){
+        q.forEach { it?.isCustomBet = this.customBet }
     }
 
 
     /**
-     * Singles are added as given, duplicates included, unlike addSingleBets, which drops
-     * duplicates first; both switch the market to single mode.
+     * Singles are added as given (missing ones skipped), duplicates included, unlike
+     * addSingleBets, which drops duplicates first; both switch the market to single mode.
      */
-    fun addSingles(singleList: List<Quotation>){
-        singles.addAll(singleList)
+    fun addSingles(singleList: List<Quotation?>){
+        singles.addAll(singleList.filterNotNull())
         singleMode=true
         applyCustomBet(singles)
         // Enabled only when some single has odds above 1, for example a value of 1.5.
@@ -79,7 +79,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
     /**
      * The groups keep duplicates, but the custom bet is applied once to each distinct quotation.
      */
-    fun addGroupBets(first: ArrayList<Quotation>, second: ArrayList<Quotation>, third: List<Quotation>?): Boolean{
+    fun addGroupBets(first: List<Quotation?>, second: List<Quotation?>, third: List<Quotation?>?): Boolean{
         firstGroup.addAll(first)
         secondGroup.addAll(second)
 
@@ -96,18 +96,16 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         return enabled!!
     }
 
-    companion object{
-        /**
-         * Adds only the first two groups; the result of addGroupBets is dropped.
-         */
-        fun addGroups(market: GroupedMarket, first: ArrayList<Quotation>, second: ArrayList<Quotation>) {
-            market.addGroupBets(first,second,null)
-        }
+    /**
+     * Adds the groups (the third only when given); the result of addGroupBets is dropped.
+     */
+    fun addGroups(first: List<Quotation?>, second: List<Quotation?>, third: List<Quotation?>? = null) {
+        addGroupBets(first,second,third)
     }
 
-    fun addSingleBets(items: ArrayList<Quotation>) {
+    fun addSingleBets(items: List<Quotation?>) {
 
-        singles.addAll(( items.distinct() ))
+        singles.addAll(( items.filterNotNull().distinct() ))
         singleMode=true
         applyCustomBet(singles)
         enabled= hasValueBet()

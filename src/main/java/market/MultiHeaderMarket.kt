@@ -2,6 +2,7 @@ package market
 
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTime
+import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import betting.market.PlayerQuotations
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
@@ -22,10 +23,10 @@ class MultiHeaderMarket(type: MarketDataType, quotationTime: QuotationTime, quot
     var awayCompetitor: String = ""
 
     /**
-     * Keys are the strings given to addOutcomes; an entry with the same key replaces the earlier
+     * Keys are the players given to addOutcomes; an entry with the same key replaces the earlier
      * one.
      */
-    val outcomesByChoice= mutableMapOf<String,PlayerQuotations>()
+    val outcomesByChoice= mutableMapOf<PlayerInfo,PlayerQuotations>()
 
 
 
@@ -59,7 +60,7 @@ class MultiHeaderMarket(type: MarketDataType, quotationTime: QuotationTime, quot
 
 
 
-    fun addOutcomes(singleMap: HashMap<String, PlayerQuotations>) {
+    fun addOutcomes(singleMap: HashMap<PlayerInfo, PlayerQuotations>) {
         outcomesByChoice.putAll(singleMap)
         // Only quotationsByChoice gets the custom bet; quotations in choiceQuotations keep theirs.
         outcomesByChoice.values.forEach {  it.quotationsByChoice.values.forEach { quotation ->  quotation.isCustomBet = this.customBet }    }

@@ -218,7 +218,7 @@ object BetTextFormatter {
             // With no parent name, the outright name is used alone instead of a title with an
             // empty part before " - ".
             if (event.parentNameTranslation.isNullOrEmpty()) {
-                event.outrightName
+                event.outrightName.orEmpty()
             } else {
                 String.format(
                     "%s - %s",
@@ -498,17 +498,18 @@ object BetTextFormatter {
             when (license.type) {
                 // The format arguments are positional, so their order must match the placeholders
                 // in license_cur.
-                LicenseType.CURACAO -> return context.getString(R.string.license_cur, region,
+                LicenseType.CUR -> return context.getString(R.string.license_cur, region,
                         license.companyOperator, license.companyOperatorCountry, license.companyOperatorNumber,
                         license.companyOperatorAddress, license.companyTransactions, license.companyTransactionsNumber,
                         license.companyOperator, license.companyOperatorCountry, license.companyOperatorNumber,
                         license.companyOperatorAddress)
-                LicenseType.NON_CURACAO -> return context.getString(R.string.license_cur, region,
+                LicenseType.CUR_OLD -> return context.getString(R.string.license_cur, region,
                         license.companyOperator, license.companyOperatorCountry, license.companyOperatorNumber,
                         license.companyOperatorAddress, license.companyTransactions, license.companyTransactionsNumber,
                         license.companyOperator, license.companyOperatorCountry, license.companyOperatorNumber,
                         license.companyOperatorAddress)
-                LicenseType.COSTA_RICA -> return context.getString(R.string.license_cr)
+                LicenseType.CR -> return context.getString(R.string.license_cr)
+                else -> {}
             }
         }
         // A null license, or a type with no branch above, yields an empty string rather than null.
@@ -557,7 +558,7 @@ object BetTextFormatter {
                 Pix.Type.CPF -> R.string.pix_type_cpf
                 Pix.Type.EMAIL -> R.string.pix_type_email
                 Pix.Type.PHONE -> R.string.pix_type_phone
-                Pix.Type.RANDOM -> R.string.pix_type_random
+                Pix.Type.RANDOM_KEY -> R.string.pix_type_random
                 else -> R.string.unknown
             }
         )

@@ -475,7 +475,7 @@ class DppPrinter(context: Context) : BasePrinter(context) {
         printField(
             label = context.getString(R.string.printer_bettor_field),
             fieldWidth = fieldWidth,
-            value = card.bettor,
+            value = card.bettor.orEmpty(),
         )
         printField(
             label = context.getString(R.string.printer_initial_value_field),

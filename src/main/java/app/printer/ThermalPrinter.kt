@@ -235,7 +235,7 @@ open class ThermalPrinter(context: Context) : BasePrinter(context) {
         printColonLine()
         feedIfWide()
         delay(100)
-        printField(context.getString(R.string.printer_bettor_field), 15, card.bettor)
+        printField(context.getString(R.string.printer_bettor_field), 15, card.bettor.orEmpty())
         printField(context.getString(R.string.printer_initial_value_field), 15, formatCurrency(card.initialValue))
         printField(context.getString(R.string.printer_card_value_field), 15, formatCurrency(card.value))
         card.user?.let { user ->

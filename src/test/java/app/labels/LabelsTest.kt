@@ -18,8 +18,8 @@ class LabelsTest {
 
     @Test
     fun subTypeAndChallengeTitles() {
-        assertEquals(context.getString(R.string.race_subtype_formula_indy), context.subTypeName(SportSubType.INDY_CAR))
-        assertEquals("", context.subTypeName(null))
+        assertEquals(context.getString(R.string.race_subtype_formula_indy), subTypeName(context, SportSubType.INDY_CAR))
+        assertEquals("", subTypeName(context, null))
         val quotation = ChallengeQuotation(ChallengeType.ANSWERS, 2.5f, conflict = null).apply { answer = "Yes" }
         assertEquals("Yes", QuotationTitles.quotationTitle(context, quotation))
     }

@@ -15,7 +15,7 @@ object SubTypeLabels {
      * argument, without going through INSTANCE.
      */
     @JvmStatic
-    fun Context.subTypeName(type: SportSubType?): String =
+    fun subTypeName(context: Context, type: SportSubType?): String = with(context) {
         when (type) {
             // Every motorsport and racing subtype reads from a race_subtype_ prefixed key. A new
             // racing subtype should follow the same prefix so its strings stay grouped with the
@@ -191,4 +191,5 @@ object SubTypeLabels {
 
             else -> ""
         }
+    }
 }

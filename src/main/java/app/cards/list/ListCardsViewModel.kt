@@ -93,7 +93,7 @@ internal class ListCardsViewModel(private val repository: CardsRepository) : Vie
                 // filter by code, bettor and owner user name
                 val filtered = cards.filter {
                     it.code.contains(filterText, ignoreCase = true) ||
-                            it.bettor.contains(filterText, ignoreCase = true) ||
+                            it.bettor.orEmpty().contains(filterText, ignoreCase = true) ||
                             it.code.contains(filterText, ignoreCase = true) ||
                             it.user?.name?.contains(filterText, ignoreCase = true) == true
                 }

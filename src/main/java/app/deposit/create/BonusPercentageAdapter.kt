@@ -99,7 +99,7 @@ class BonusPercentageAdapter(val context: Context) : ListAdapter<Promotion.Bonus
             oldItem: Promotion.BonusRange,
             newItem: Promotion.BonusRange
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }

@@ -307,7 +307,7 @@ class Bet : DataObject() {
         return events.firstOrNull { it.event.id == eventId }
     }
 
-    fun getOddFactor(): Float {
+    val oddFactor: Float get() {
         var oddFactor = 1f
         events.groupBy { it.event.id }.values.toList().forEach {
             val event = it.first()
@@ -327,7 +327,7 @@ class Bet : DataObject() {
     /**
      * Counts distinct event ids among the available selections, not the selections themselves.
      */
-    fun getQttValidEvents() = events.filter {
+    val qttValidEvents get() = events.filter {
         it.status != BetStatus.UNAVAILABLE
     }.groupBy { it.event.id }.size
 

@@ -37,5 +37,17 @@ enum class BetStatus
     ODD_UPDATED,
     @Expose
     @SerializedName("REMOVED")
-    REMOVED
+    REMOVED,
+    @Expose
+    @SerializedName("PAYED")
+    PAYED,
+    @Expose
+    @SerializedName("REFUSED")
+    REFUSED,
+    @Expose
+    @SerializedName("SUSPENDED")
+    SUSPENDED,
+    @Expose
+    @SerializedName("UNKNOWN")
+    UNKNOWN
 }

@@ -17,7 +17,7 @@ import java.util.Date
 class Card(
     @field:Expose
     @field:SerializedName("bettor")
-    var bettor:String = "",
+    var bettor: String? = "",
     @Expose
     @SerializedName("value")
     var value: Float = 0.toFloat(),

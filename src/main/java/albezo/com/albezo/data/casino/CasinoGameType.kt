@@ -59,5 +59,11 @@ enum class CasinoGameType {
      * fallbacks.
      */
     SUPER_HIGHLIGHTS,
-    NONE
+    NONE,
+    @Expose
+    @SerializedName("OTHERS")
+    OTHERS,
+    @Expose
+    @SerializedName("TV_GAMES")
+    TV_GAMES
 }

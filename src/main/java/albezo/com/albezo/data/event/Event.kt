@@ -207,7 +207,7 @@ open class Event : DataObject(), Comparable<Event> {
     }
 
     // Countries listed as international are shown with a generic localized label
-    open fun getCountryTranslation(): String {
+    open val countryTranslation: String get() {
         val language = Locale.getDefault().language
         // The international check uses the same name that would be shown: the localized one if
         // non-empty, otherwise country. It is lowercased with Locale.ROOT before lookup.
@@ -231,7 +231,7 @@ open class Event : DataObject(), Comparable<Event> {
         return result
     }
 
-    open fun getCategoryTranslation(): String? {
+    open val categoryTranslation: String? get() {
         val language = Locale.getDefault().language
         // A null or empty localized category falls back to category, which may itself be null.
         val result = when (language) {
@@ -242,7 +242,7 @@ open class Event : DataObject(), Comparable<Event> {
         return result
     }
 
-    open fun getParentNameTranslation(): String? {
+    open val parentNameTranslation: String? get() {
         val language = Locale.getDefault().language
         // parentName and its translations have private setters, so outside this class only
         // deserialization fills them.

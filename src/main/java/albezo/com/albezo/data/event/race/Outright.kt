@@ -35,7 +35,7 @@ data class Outright(
      * is null or empty; every other language gets the base name. The result can still be null only
      * when no fallback branch applies, which the shown branches never allow.
      */
-    fun getOutrightName(): String? {
+    val outrightName: String? get() {
         val lang = Locale.getDefault().language
         return when {
             lang == "es" && nameEs.isNullOrEmpty() -> name

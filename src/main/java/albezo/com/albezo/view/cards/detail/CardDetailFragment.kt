@@ -125,7 +125,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             dateInfo.setValue(Formats.formatDateTime(card.registerDate, true))
 
             error.visibility = View.GONE
-            bettorInfo.setValue(card.bettorName)
+            bettorInfo.setValue(card.bettor)
             initialValueInfo.setValue(Formats.formatCurrency(card.value))
 
             if (card.cancelledAt != null) {
