@@ -4,11 +4,10 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.adjustedValue
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * One American football odd: a single odd of a simple market or a line
@@ -57,12 +56,7 @@ class MideLiaOdd(
      * rounded half-up to two decimals.
      */
     override fun copyWith(suspended: Boolean, delta: Float): Quotation = MideLiaOdd(
-        betType, when {
-            suspended -> 1f
-            delta != 0f && value > 1f -> BigDecimal.valueOf((value + value * delta / 100).toDouble())
-                .setScale(2, RoundingMode.HALF_UP).toFloat()
-            else -> value
-        }, quotationGroup, conflict, source, producer, sortOrder
+        betType, adjustedValue(suspended, delta), quotationGroup, conflict, source, producer, sortOrder
     ).also {
         it.identifier = identifier
         it.header = header

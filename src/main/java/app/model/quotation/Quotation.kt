@@ -2,6 +2,8 @@ package app.model.quotation
 
 import albezo.com.albezo.data.quotation.QuotationHeader
 import java.io.Serializable
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 interface Quotation: Serializable {
     val selectionType: SelectionType
@@ -51,3 +53,14 @@ interface Quotation: Serializable {
  * Shortcut that always clears the custom-bet flag; value defaults to zero.
  */
 fun Quotation.copyWith(value: Float = 0f) = this.copyWith(false, value)
+
+/**
+ * The price of a copy: 1 when suspended; otherwise [delta] is a percentage applied to odds above 1,
+ * rounded half-up to two decimals.
+ */
+fun Quotation.adjustedValue(suspended: Boolean, delta: Float): Float = when {
+    suspended -> 1f
+    delta != 0f && value > 1f -> BigDecimal.valueOf((value + value * delta / 100).toDouble())
+        .setScale(2, RoundingMode.HALF_UP).toFloat()
+    else -> value
+}

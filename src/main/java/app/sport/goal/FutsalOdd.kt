@@ -4,11 +4,10 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.adjustedValue
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * One futsal odd as the futsal odds parser (app.quotation4.QuotationsDeserializer) builds it: a
@@ -72,12 +71,7 @@ class FutsalOdd(
      * rounded half-up to two decimals.
      */
     override fun copyWith(suspended: Boolean, delta: Float): Quotation = FutsalOdd(
-        type, when {
-            suspended -> 1f
-            delta != 0f && value > 1f -> BigDecimal.valueOf((value + value * delta / 100).toDouble())
-                .setScale(2, RoundingMode.HALF_UP).toFloat()
-            else -> value
-        }, quotationGroup, conflict
+        type, adjustedValue(suspended, delta), quotationGroup, conflict
     ).also {
         it.identifier = identifier
         it.header = header
