@@ -92,6 +92,12 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
         loadingDialog?.dismiss()
     }
 
+    /**
+     * Called by the main screen on back before its own back handling; returning true consumes
+     * the press. By default a fragment does not consume it.
+     */
+    open fun onBackPressed(): Boolean = false
+
     companion object {
 
         /**

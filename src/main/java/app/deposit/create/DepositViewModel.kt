@@ -144,6 +144,20 @@ class DepositViewModel(
         }
     }
 
+    /**
+     * True once a guest deposit was requested, so the main screen opens the Pix screen for the
+     * created deposit.
+     */
+    val guestDeposit = MutableLiveData<Boolean>()
+
+    /**
+     * Requests a deposit as a guest with the captcha token that verified the request.
+     */
+    fun createGuestDeposit(captchaToken: String) {
+        guestDeposit.value = true
+        registerPixDepositAsGuest(captchaToken)
+    }
+
     class Factory(
         val companyRepository: CompanyRepository,
         private val repository: CreditRepository,

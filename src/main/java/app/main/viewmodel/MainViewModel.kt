@@ -365,6 +365,15 @@ class MainViewModel(
         return betsRepository.currentBet.getConflictedEvent(event.event)
     }
 
+    /**
+     * Switches the menu to [mode] and selects the first customization that mode allows, as
+     * [updateSelectedCustomization] does.
+     */
+    fun changeEventMode(mode: EventMode) {
+        eventMode = mode
+        updateSelectedCustomization(mode)
+    }
+
     class Factory(
         private val repository: EventsRepository,
         private val userRepository: UserRepository,

@@ -59,7 +59,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import profile.ProfileViewModel
+import app.profile.ProfileViewModel
 import quotation.MoreQuotationsViewModel
 import renletec.RenleTecViewModel
 import android.content.Intent

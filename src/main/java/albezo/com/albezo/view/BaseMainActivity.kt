@@ -57,37 +57,37 @@ import albezo.com.albezo.data.event.table_tennis.TableTennis
 import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.menu.CountEvents
 import albezo.com.albezo.data.user.User
-import albezo.com.albezo.services.CountEventsServiceConnection
+import albezo.com.albezo.services.NewCountEventsServiceConnection as CountEventsServiceConnection
 import albezo.com.albezo.services.NewCountEventsService
 import albezo.com.albezo.view.casino.PlayCasinoGameActivity
 import albezo.com.albezo.view.change_password.ChangePasswordActivity
 import albezo.com.albezo.view.client_profile.ClientProfileActivity
 import albezo.com.albezo.view.client_profile.ProfileMode
 import albezo.com.albezo.view.login.LoginActivity
-import callbacks.AppVersionObserver
-import callbacks.ChampionshipFilterObserver
-import callbacks.ChangePasswordResultCallback
-import callbacks.ClientCreditsObserver
-import callbacks.CompanyInfoObserver
-import callbacks.ConnectionStatusObserver
-import callbacks.CountEventsObserver
-import callbacks.DepositObserver
+import app.listeners2.ViewStateObserver2 as AppVersionObserver
+import app.listeners2.ObserverDispatcher2 as ChampionshipFilterObserver
+import app.listeners2.ActivityResultHandler as ChangePasswordResultCallback
+import app.listeners2.DispatchObserver as ClientBonusesObserver
+import app.listeners2.ResultObserver2 as CompanyInfoObserver
+import app.listeners2.ResultObserver as SharedBetErrorObserver
+import app.listeners2.LiveDataObserver2 as CountEventsObserver
+import app.listeners2.ObserverDispatcher as DepositObserver
 import app.printer.DepositResultCallback
-import callbacks.DownloadClickListener
-import callbacks.DrawerItemTask
-import callbacks.GameResultCallback
-import callbacks.LiveSupportObserver
-import callbacks.LoadingStateObserver
-import callbacks.MainDestinationListener
-import callbacks.ReconnectTimeObserver
-import callbacks.RegisterResultCallback
-import callbacks.SharedBetObserver
+import app.listeners2.ActionClickListener as DownloadClickListener
+import app.listeners2.doLogout as logoutAndGoHome
+import app.listeners2.ResultAndTabHandler as GameResultCallback
+import app.listeners2.LiveDataObserver as CouponLoadingObserver
+import app.listeners2.LiveDataObserver3 as LoadingStateObserver
+import app.listeners2.NavDestinationListener as MainDestinationListener
+import app.listeners2.FragmentObserver as BetCountObserver
+import app.listeners2.FragmentEventListener as RegisterResultCallback
+import app.listeners2.ViewStateObserver as SharedBetObserver
 import callbacks.UserObserver
-import callbacks.WelcomeDialogShowListener
+import app.listeners2.DialogShowListener as WelcomeDialogShowListener
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
 import app.casino.ChargeMode
-import com.google.android.gms.internal.recaptcha.m1_2
+import android.widget.Toast
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
@@ -97,32 +97,32 @@ import app.base.UpdateClickListener
 import app.base.FormatUtils
 import app.base.PixKeyChangeCallback
 import app.listeners2.LoginRedirect
-import common.getCurrentFragment
-import common.loadImage
-import common.showLoadingDialog
+import app.base.getLastFragment
+import app.base.loadSvgOrOthers
+import app.base.showProgressDialog
 import app.base.showLoginRequiredDialog
 import app.deposit.create.DepositViewModel
-import drawer.DrawerActionListener
-import drawer.DrawerDestinationListener
-import drawer.DrawerItemClickListener
-import drawer.DrawerMenu
+import app.drawer.ItemSelectListener
+import app.drawer.DrawerNavigationListener as DrawerDestinationListener
+import app.drawer.DrawerItemClickHandler as DrawerItemClickListener
+import app.drawer.NavDrawerBuilder as DrawerMenu
 import app.coupon.events.EventsFragmentArgs
-import eventsnav.EventsDirections
+import app.navigation.actions.EventsAction
 import app.listeners.ViewHelper
-import labels.SportLabels
+import app.labels.BetTextFormatter
 import app.labels.SubTypeLabels
-import loading.LoadingDialog
-import loginflow.LoginResultCallback
+import app.loading.CustomLoadingFragment as LoadingDialog
+import app.listeners2.ResultAndTabHandler as LoginResultCallback
 import app.navigation.actions.GuestPixDepositAction
-import navargs.ListEventsArgs
+import app.navigation.actions.ListEventsAction
 import org.kodein.di.instance
-import results.ProfileResultCallback
-import teams.TeamEvent
+import app.listeners2.HomeResultCallback as ProfileResultCallback
+import app.sport2.EventTeams as TeamEvent
 import app.session.UserSession
 import app.flags.DateUtils
 import utils.launchOnMain
-import volleyball.BeachVolleyball
-import volleyball.Volleyball
+import albezo.com.albezo.data.event.volley.BaseVolley
+import drawer.model.DrawerEntry
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -135,8 +135,8 @@ import java.util.Locale
  * deposits, back handling and the daily welcome dialog. Checks on NewMainActivity decide which
  * views exist, so new-theme-only views must stay behind those checks.
  */
-abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMenu.Listener,
-    DrawerActionListener, CaptchaVerifier.TokenListener, CaptchaVerifier.InitListener {
+abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMenu.DrawerListener,
+    ItemSelectListener, CaptchaVerifier.CaptchaListener, CaptchaVerifier.CaptchaCallback {
 
     /**
      * Set from the "SHARED_BET" extra in onStart. It is cleared once the bet is applied, or when
@@ -204,7 +204,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChangePasswordResultCallback(0, this))
 
     val loginLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LoginResultCallback(0, this))
 
     val gameLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GameResultCallback(0, this))
@@ -271,33 +271,33 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
 
     abstract fun onCompanyInfoLoaded(companyInfo: CompanyInfo?)
 
-    abstract fun onChampionshipFilterChanged(filter: ChampionshipFilter?)
+    abstract fun onChampionshipFilterChanged(filter: ChampionshipFilter)
 
     abstract fun onCompanyInfoUpdated(companyInfo: CompanyInfo?)
 
-    abstract fun updateDorneRel()
+    open fun updateDorneRel() = updateMenuState()
 
     abstract fun onUserChanged(user: User?)
 
-    abstract fun updateSupportedState(supported: Boolean)
+    abstract fun setProgressVisible(show: Boolean)
 
-    abstract fun onCountEvents(countEvents: CountEvents?)
+    abstract fun onCountEventsChanged(countEvents: CountEvents)
 
-    abstract fun onTimeReceived(receivedTime: Int)
+    abstract fun onEventCountChanged(count: Int)
 
-    abstract fun onCodeReceived(code: Int)
+    abstract fun onTabSelected(countEvent: Int)
 
-    abstract fun onSharedBetLoaded()
+    abstract fun onSharedBetAdded()
 
-    abstract fun interceptBackPressed(): Boolean
+    abstract fun handleCustomBack(): Boolean
 
-    abstract fun onUserIdReceived(userId: Int)
+    abstract fun onLiveCountChanged(count: Int)
 
-    abstract fun onResumeRefresh()
+    abstract fun updateCountEvents()
 
-    abstract fun showLoading(show: Boolean)
+    abstract fun onLoadingChanged(isLoading: Boolean)
 
-    abstract fun setupViews()
+    abstract fun setupNavigation()
 
     /**
      * The new theme is picked purely by the concrete type, matching every `this is
@@ -310,7 +310,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * deposits navigate on to the Pix screen; other deposits stay where they are.
      */
     fun onDepositCreated(deposit: Deposit?) {
-        loadingDialog?.q1(false, false)
+        loadingDialog?.dismiss()
         if (deposit != null) {
             // The captcha was used to create this deposit, so its client handle is released now.
             closeRecaptcha()
@@ -346,13 +346,13 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                     viewModel.addSelectedEvent(event)
                 }
 
-                val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.E0()
+                val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
                 if (isLoadingDialogNotNulAndShowed) {
-                    loadingDialog?.q1(false, false)
+                    loadingDialog?.dismiss()
                 }
 
-                m1_2.h(this, R.string.loading_shared_bet_success)
-                onSharedBetLoaded()
+                Toast.makeText(this, R.string.loading_shared_bet_success, Toast.LENGTH_SHORT).show()
+                onSharedBetAdded()
                 closeRecaptcha()
             }
         }
@@ -450,11 +450,11 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                     val title = if (!event.parentNameTranslation.isNullOrEmpty()) {
                         getString(
                             R.string.outright_event_name_with_parent,
-                            SubTypeLabels.getSubTypeName(this, event.subType),
+                            SubTypeLabels.subTypeName(this, event.subType),
                             event.parentNameTranslation
                         )
                     } else {
-                        SubTypeLabels.getSubTypeName(this, event.subType)
+                        SubTypeLabels.subTypeName(this, event.subType)
                     }
                     showTeamTitles(title, event.countryTranslation + " - " + event.outrightName)
                 }
@@ -483,14 +483,14 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             getString(
                                 R.string.championship_item_desc,
                                 event.countryTranslation,
-                                SportLabels.getSportName(this, sportType, category)
+                                BetTextFormatter.getSportLabel(this, sportType, category)
                             )
                         )
                     }
                 }
             }
         } else {
-            setMainTitle(SportLabels.getSportName(this, sportType))
+            setMainTitle(BetTextFormatter.getSportLabel(this, sportType))
         }
         setEventShortInfo(event)
     }
@@ -545,17 +545,17 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
     }
 
-    final override fun onRecaptchaError(action: CaptchaAction?, e: Exception?) {
-        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.E0()
+    final override fun onError(action: CaptchaAction, e: Exception?) {
+        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
         if (isLoadingDialogNotNulAndShowed) {
-            loadingDialog?.q1(false, false)
+            loadingDialog?.dismiss()
         }
 
         if (action == CaptchaAction.SHARED_BET_URL) {
             Log.d("SHARED_BET", "Erro no recaptcha")
             pendingSharedBetUrl = null
         }
-        m1_2.h(this, R.string.loading_shared_bet_recaptcha_error)
+        Toast.makeText(this, R.string.loading_shared_bet_recaptcha_error, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -604,7 +604,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 // Credits are shown to clients and to users with credit accountability; other user
                 // types never see a balance.
                 val shouldShowCredits =
-                    user.type == User.Type.CLIENT || user.isCreditAccountability
+                    user.type == User.Type.CLIENT || user.isCreditAccountability()
                 userAmount.visibility = if (shouldShowCredits) View.VISIBLE else View.GONE
                 userAmount.text = FormatUtils.formatCurrency(user.credits)
                 appBarRegisterBtn.visibility = View.GONE
@@ -629,7 +629,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             if (this is NewMainActivity) {
                 navController.navigate(R.id.home_events_action, Bundle(), null)
             } else {
-                navController.navigate(EventsDirections.actionEvents())
+                navController.navigate(EventsAction())
             }
             return true
         }
@@ -675,7 +675,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             var quarter = liveInfo.quarter
                             // An empty quarter label falls back to the name of the current part.
                             if (quarter.isEmpty()) {
-                                quarter = SportLabels.getEventPartName(this, liveInfo.currentPart)
+                                quarter = BetTextFormatter.partLabel(this, liveInfo.currentPart)
                             }
                             periodInfo = getString(R.string.basketball_live_time, quarter, liveInfo.minute)
                         }
@@ -716,7 +716,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             }
                             var quarter = liveInfo.quarter
                             if (quarter.isEmpty()) {
-                                quarter = SportLabels.getEventPartName(this, liveInfo.currentPart)
+                                quarter = BetTextFormatter.partLabel(this, liveInfo.currentPart)
                             }
                             periodInfo = getString(R.string.basketball_live_time, quarter, liveInfo.minute)
                         }
@@ -760,7 +760,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                         shortBottomInfo.text = FormatUtils.formatTime(event.date)
                     }
                 }
-                is Volleyball, is BeachVolleyball -> {
+                is BaseVolley -> {
                     if (SportStatus.LIVE == event.status) {
                         val setScore = event.liveInfo?.setScore
                         if (setScore != null) {
@@ -812,7 +812,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * Shows the new-theme profile area only on the home and casino list destinations. The old
      * theme has no such layout, and the early return covers it.
      */
-    fun updateMenuState() {
+    open fun updateMenuState() {
         val menuContainer = appBarProfileLayout ?: return
         val allowedDestinations = arrayOf(
             R.id.nav_home,
@@ -826,16 +826,18 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         menuContainer.visibility = if (isAllowedDestination) View.VISIBLE else View.GONE
     }
 
-    final override fun onRecaptchaInitError(action: CaptchaAction?) {
-        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.E0()
+    final override fun onChallengeStarted(action: CaptchaAction) {
+        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
         if (isLoadingDialogNotNulAndShowed) {
-            loadingDialog?.q1(false, false)
+            loadingDialog?.dismiss()
         }
         Log.d("SHARED_BET", "Erro na inicialização do recaptcha")
-        m1_2.h(this, R.string.loading_shared_bet_recaptcha_error)
+        Toast.makeText(this, R.string.loading_shared_bet_recaptcha_error, Toast.LENGTH_SHORT).show()
     }
 
-    open fun findCachedViewById(resId: Int): View? {
+    fun findCachedViewById(resId: Int): View? = getCachedView(resId)
+
+    open fun getCachedView(resId: Int): View? {
         val cachedView = viewCache[R.id.slider]
         if (cachedView != null) {
             return cachedView
@@ -853,7 +855,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * id>": for example, a pending id abc loads .../bet/share/abc. A guest deposit token creates
      * the deposit.
      */
-    final override fun onRecaptchaToken(recaptchaToken: String?, action: CaptchaAction?) {
+    final override fun onToken(recaptchaToken: String, action: CaptchaAction) {
         if (action == CaptchaAction.SHARED_BET_URL) {
             Log.d("SHARED_BET", "Recaptcha capturado")
 
@@ -877,11 +879,11 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * Initialization only prepares the client; the token is requested right after, and it arrives
      * in onRecaptchaToken.
      */
-    final override fun onRecaptchaInitialized(action: CaptchaAction?) {
+    final override fun onSkip(action: CaptchaAction) {
         Log.d("SHARED_BET", "Inicialização do recaptcha finalizada")
 
         Log.d("SHARED_BET", "Solicitando recaptcha")
-        CaptchaVerifier.executeRecaptcha(this, action, this)
+        CaptchaVerifier.executeLoginAction(this, action)
     }
 
     /**
@@ -909,16 +911,16 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     /**
      * Cancelling drops the pending shared bet, so a later token cannot load it.
      */
-    final override fun onRecaptchaCancelled(action: CaptchaAction?) {
-        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.E0()
+    final override fun onClose(action: CaptchaAction) {
+        val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
         if (isLoadingDialogNotNulAndShowed) {
-            loadingDialog?.q1(false, false)
+            loadingDialog?.dismiss()
         }
         // Only cancellation and a SHARED_BET_URL error clear the pending URL. An init error leaves
         // it set.
         pendingSharedBetUrl = null
         Log.d("SHARED_BET", "Recaptcha cancelado")
-        m1_2.h(this, R.string.loading_shared_bet_recaptcha_error)
+        Toast.makeText(this, R.string.loading_shared_bet_recaptcha_error, Toast.LENGTH_SHORT).show()
     }
 
     fun hideAllTitles() {
@@ -937,10 +939,10 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
     }
 
-    final override fun onDrawerItemClick(item: nh.a_2<*>) {
-        if (item.a() == 2131363170L) {
-            launchOnMain(DrawerItemTask(this, null))
-        } else if (item.a() == 2131363169L) {
+    final override fun onItemSelected(item: DrawerEntry<*>) {
+        if (item.identifier == 2131363170L) {
+            launchOnMain { logoutAndGoHome() }
+        } else if (item.identifier == 2131363169L) {
             openChangePassword()
         }
     }
@@ -948,7 +950,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     /**
      * Only asks the view model to log out; the profile bar updates through the user observer.
      */
-    final override fun doLogout() {
+    fun doLogout() {
         viewModel.logout()
     }
 
@@ -956,7 +958,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * The drawer is closed after a 300 ms delay so it slides away behind the newly opened activity
      * instead of before it.
      */
-    final override fun doLogin() {
+    fun doLogin() {
         Intent(this, LoginActivity::class.java).also {
             loginLauncher.launch(it)
         }
@@ -989,7 +991,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             viewModel.eventDay = day
             navController.navigate(
                 R.id.events_action,
-                EventsDirections.actionEvents(customization, day, isNewHome = this is NewMainActivity).arguments,
+                EventsAction(customization, day, isNewUI = this is NewMainActivity).arguments,
                 null
             )
         } else if (customization.type?.sportType == SportType.CASINO) {
@@ -1025,7 +1027,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         } else {
             navController.navigate(
                 R.id.list_events_action,
-                ListEventsArgs(customization, EventDay.ALL, mode, this is NewMainActivity).toBundle(),
+                ListEventsAction(customization, EventDay.ALL, mode, this is NewMainActivity).arguments,
                 null
             )
         }
@@ -1044,8 +1046,8 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             drawerLayout.closeDrawer(
                 findCachedViewById(R.id.slider) as MaterialDrawerSliderView
             )
-        } else if (!interceptBackPressed()) {
-            val currentFragment = getCurrentFragment(supportFragmentManager)
+        } else if (!handleCustomBack()) {
+            val currentFragment = supportFragmentManager.getLastFragment()
             val shouldIntercept: Boolean? = if (currentFragment != null) {
                 if (currentFragment is BaseFragment) {
                     currentFragment.onBackPressed()
@@ -1075,7 +1077,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             super.onBackPressed()
                         } else {
                             backPressedOnce = true
-                            m1_2.h(this, R.string.press_back_again_to_exit)
+                            Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show()
                             Handler(Looper.getMainLooper()).postDelayed({
                                 backPressedOnce = false
                             }, backPressDelayMillis)
@@ -1093,7 +1095,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             viewModel.eventMode == EventMode.LIVE
                 if (shouldOpenDefaultList) {
                     navController.navigate(
-                        EventsDirections.actionEvents(viewModel.menuCustomization)
+                        EventsAction(viewModel.menuCustomization)
                     )
                 } else {
                     val isOnHome = navController.currentDestination?.id == R.id.nav_home
@@ -1102,7 +1104,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                             super.onBackPressed()
                         } else {
                             backPressedOnce = true
-                            m1_2.h(this, R.string.press_back_again_to_exit)
+                            Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show()
                             Handler(Looper.getMainLooper()).postDelayed({
                                 backPressedOnce = false
                             }, backPressDelayMillis)
@@ -1128,7 +1130,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         bindViews()
-        setupViews()
+        setupNavigation()
 
         Log.d("MainActivity", "initMenu")
         drawerLayout = findViewById(R.id.drawer_layout)
@@ -1199,7 +1201,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                 closeButton.setOnClickListener {
                     welcomeDialog.dismiss()
                 }
-                loadImage(imageView, adImage)
+                imageView.loadSvgOrOthers(adImage)
                 welcomeDialog.show()
                 val time = Calendar.getInstance().time
                 // The date is stored only after the dialog is shown, so a failed load on one day
@@ -1238,14 +1240,14 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     override fun onResume() {
         super.onResume()
 
-        val jalveDorCount = viewModel.jalveDorCount
+        val jalveDorCount = viewModel.eventCount
         // The badge counts distinct events, not selections: three picks on two matches give 2.
         val eventsByMatchId =
-            viewModel.jalveDorRepository.jalveDor.events
+            viewModel.betsRepository.currentBet.events
                 .groupBy { it.event.id }
-        jalveDorCount.k(eventsByMatchId.keys.size)
+        jalveDorCount.value = eventsByMatchId.keys.size
 
-        onResumeRefresh()
+        updateCountEvents()
 
         val serviceIntent = Intent(this, NewCountEventsService::class.java)
         // From API 26 the service is bound instead of started, because background start limits
@@ -1272,24 +1274,24 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     override fun onStart() {
         super.onStart()
 
-        depositViewModel.createdDeposit.observe(this, DepositObserver(0, this))
+        depositViewModel.depositResult.observe(this, DepositObserver(0, this))
         viewModel.companyRepository.companyStorage.companyInfoLiveData.observe(this, CompanyInfoObserver(0, this))
-        userStorage.userState.observe(this, UserObserver(0, this))
+        userStorage.userState.observe(this, UserObserver(this))
         viewModel.versionManager.versionInfo.observe(this, AppVersionObserver(0, this))
         viewModel.championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
         viewModel.repository.eventsCounter.observe(this, CountEventsObserver(0, this))
         viewModel.bet.observe(this, SharedBetObserver(0, this))
-        viewModel.reconnectTime.observe(this, ReconnectTimeObserver(0, this))
+        viewModel.eventCountData.observe(this, BetCountObserver(0, this))
 
         // Credits are observed only if the stored user is a client at start time; a user who logs
         // in later is picked up on the next onStart.
         val user = userStorage.userState.value
         if (user?.type == User.Type.CLIENT) {
-            viewModel.clientCredits.observe(this, ClientCreditsObserver(0, this))
+            viewModel.bonuses.observe(this, ClientBonusesObserver(0, this))
         }
 
-        viewModel.connectionStatus.observe(this, ConnectionStatusObserver(0, this))
-        viewModel.liveSupport.observe(this, LiveSupportObserver(0, this))
+        viewModel.requestError.observe(this, SharedBetErrorObserver(0, this))
+        viewModel.successFlag.observe(this, CouponLoadingObserver(0, this))
 
         // The extra is removed after it is read so a later onStart, for example after returning
         // from another activity, does not load the same shared bet again.
@@ -1299,13 +1301,13 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         if (pendingSharedBetUrl != null) {
             intent.removeExtra("SHARED_BET")
             Log.d("SHARED_BET", "Inicializando recaptcha")
-            CaptchaVerifier.initRecaptcha(
+            CaptchaVerifier.verify(
                 this,
                 CaptchaAction.SHARED_BET_URL,
                 this
             )
             // The dialog is hidden by the captcha callbacks or when the bet is applied.
-            loadingDialog = showLoadingDialog(this, R.string.loading_shared_bet)
+            loadingDialog = showProgressDialog(R.string.loading_shared_bet)
         }
 
         viewModel.loading.observe(this, LoadingStateObserver(0, this))
@@ -1322,7 +1324,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
     }
 
-    final override fun doDepositNow() {
+    fun doDepositNow() {
         val hasUser = viewModel.userRepository.getUser() != null
         if (!hasUser) {
             showLoginRequiredDialog(
@@ -1384,7 +1386,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
                     } else {
                         viewModel.eventMode = eventMode
                         if (viewModel.menuCustomization.type == DorneRelType.NONE) {
-                            viewModel.menuCustomization = customization ?: Customization.empty()
+                            viewModel.menuCustomization = customization ?: Customization.createEmpty()
                         }
                     }
                     updateDorneRel()
@@ -1441,7 +1443,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
     }
 
-    final override fun doUserRegister() {
+    fun doUserRegister() {
         val intent = Intent(this, ClientProfileActivity::class.java)
         val extras = Bundle()
         extras.putSerializable("mode", ProfileMode.REGISTER)
@@ -1475,6 +1477,31 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         }
     }
 
+    /**
+     * Drawer header home button: opens the home screen for the current mode and closes the drawer.
+     */
+    override fun onHome() {
+        navigateHome()
+        onClose()
+    }
+
+    /**
+     * Drawer header settings button: opens the account settings screen and closes the drawer.
+     */
+    override fun onSettings() {
+        navController.navigate(R.id.nav_account_settings, Bundle(), null)
+        onClose()
+    }
+
+    /** Drawer header logout button. */
+    override fun onLogout() {
+        doLogout()
+    }
+
+    override fun onClose() {
+        drawerLayout.closeDrawer(findCachedViewById(R.id.slider) as MaterialDrawerSliderView)
+    }
+
     companion object {
         /**
          * Releases the shared captcha client handle. Failures are only printed, so closing never
@@ -1483,13 +1510,14 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         @JvmStatic
         private fun closeRecaptcha() {
             try {
-                val handle = CaptchaVerifier.recaptchaHandle
+                val handle = CaptchaVerifier.clientHandle
                 if (handle != null) {
-                    val client = CaptchaVerifier.recaptchaClient
+                    val client = CaptchaVerifier.client
                     if (client != null) {
-                        val closeTask = client.b(handle)
+                        val closeTask = client.close(handle)
                         if (closeTask != null) {
-                            closeTask.o(ViewHelper())
+                            closeTask.addOnSuccessListener(ViewHelper())
+
                         }
                     }
                 }
