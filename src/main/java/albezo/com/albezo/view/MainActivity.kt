@@ -33,9 +33,9 @@ import com.google.android.material.button.MaterialButton
 
 import transition.ChampionshipMenu
 import app.labels.BetTextFormatter
-import labels.getSportMenuIcon
+import app.labels.SportIcons
 import app.listeners2.MainChampionshipListener
-import restriction.showActionNotAllowed
+import app.pix.LocationPermissionHelper
 import app.sport.menu.DorneRelExpAdapter
 import app.sport.menu.DorneRelItem2
 import app.storage.PreferencesStore
@@ -168,7 +168,7 @@ class MainActivity : BaseMainActivity() {
                     viewModel.menuCustomization.nonNullType, false
                 )
                 sportsFilterBtn.icon =
-                    getSportMenuIcon(this, viewModel.menuCustomization.nonNullType)
+                    SportIcons.getDorneRelIcon(this, viewModel.menuCustomization.nonNullType)
             }
             EventMode.LIVE -> {
                 when (viewModel.menuCustomization.type?.sportType) {
@@ -185,7 +185,7 @@ class MainActivity : BaseMainActivity() {
                     )
                 }
                 sportsFilterBtn.icon =
-                    getSportMenuIcon(this, viewModel.menuCustomization.nonNullType)
+                    SportIcons.getDorneRelIcon(this, viewModel.menuCustomization.nonNullType)
             }
             EventMode.HIGH_LIGHT -> {
                 sportsFilterBtn.setText(R.string.main_games)
@@ -201,7 +201,7 @@ class MainActivity : BaseMainActivity() {
         dorneRelAdapter.updateMenuData(companyInfo)
     }
 
-    override fun onCompanyInfoLoaded(companyInfo: CompanyInfo) {}
+    override fun onCompanyInfoLoaded(companyInfo: CompanyInfo?) {}
 
     override fun onUserChanged(user: User?) {
         dorneRelAdapter.updateMenuData(user)
@@ -341,7 +341,7 @@ class MainActivity : BaseMainActivity() {
     }
 
     override fun onChampionshipFilterChanged(championshipFilter: ChampionshipFilter) {
-        if (championshipFilter.type === ChampionshipFilter.Type.ALL) {
+        if (championshipFilter.type === ChampionshipFilter.FilterType.ALL) {
             championshipFilterBtn.setText(R.string.all_championships)
         } else {
             championshipFilterBtn.text = championshipFilter.championship
@@ -352,19 +352,19 @@ class MainActivity : BaseMainActivity() {
 
     override fun onTabSelected(countEvent: Int) {
         if (countEvent > 0) {
-            val bet: Bet = viewModel.betsRepository.bet
+            val bet: Bet = viewModel.betsRepository.currentBet
             // With a stake entered, the summary shows stake, odds and expected return.
             if (bet.value > 0) {
-                val betConfig = viewModel.betConfig
+                val betConfig = viewModel.getBetConfig()
                 betResume.text = getString(
                     R.string.bet_resume_with_value,
-                    Formats.formatMoney(bet.value),
+                    Formats.formatCurrency(bet.value),
                     Formats.formatOdds(bet.oddFactor),
-                    Formats.formatMoney(bet.getReturnValue(betConfig))
+                    Formats.formatCurrency(bet.getReturnValue(betConfig))
                 )
             } else {
                 var oddFactor = bet.oddFactor
-                val betConfig = viewModel.betConfig
+                val betConfig = viewModel.getBetConfig()
                 var maxMultipleFactor = 0f
                 if (betConfig != null) {
                     maxMultipleFactor = betConfig.maxMultipleReturn
@@ -379,10 +379,10 @@ class MainActivity : BaseMainActivity() {
             }
             // The summary becomes visible only on the betting destinations; elsewhere its text is
             // updated but its visibility is left unchanged.
-            if (getNavController().currentDestination?.id == R.id.nav_home ||
-                getNavController().currentDestination?.id == R.id.list_events ||
-                getNavController().currentDestination?.id == R.id.more_odds_tab_dest ||
-                getNavController().currentDestination?.id == R.id.more_odds_fight_dest)
+            if (navController.currentDestination?.id == R.id.nav_home ||
+                navController.currentDestination?.id == R.id.list_events ||
+                navController.currentDestination?.id == R.id.more_odds_tab_dest ||
+                navController.currentDestination?.id == R.id.more_odds_fight_dest)
                 betResume.visibility = View.VISIBLE
         } else {
             betResume.visibility = View.GONE
@@ -427,7 +427,8 @@ class MainActivity : BaseMainActivity() {
                     // When the location is restricted, the coupon screen is not opened and a
                     // notice is shown instead.
                     viewModel.isLocationRestricted() -> {
-                        showActionNotAllowed(this, viewModel.getRestrictedState(), null)
+                        LocationPermissionHelper.showActionNotAllowed(this, viewModel.getRestrictedState(), null)
+
                     }
                     else -> {
                         activityResultLauncher.a(Intent(this, CouponBetActivity::class.java))
