@@ -374,6 +374,14 @@ class MainViewModel(
         updateSelectedCustomization(mode)
     }
 
+    /**
+     * Selects [customization] from the sport menu for [eventMode].
+     */
+    fun updateSelectedCustomization(eventMode: EventMode, customization: Customization) {
+        this.eventMode = eventMode
+        menuCustomization = customization
+    }
+
     class Factory(
         private val repository: EventsRepository,
         private val userRepository: UserRepository,
