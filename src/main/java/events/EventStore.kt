@@ -45,7 +45,7 @@ class EventStore {
     /**
      * Maps each SportInfo to the Date for each EventDay.
      */
-    val eventDatesByKey = HashMap<SportInfo, Map<EventDay, Date>>()
+    val eventDatesByKey = HashMap<SportInfo, MutableMap<EventDay, Date>>()
 
     /**
      * Removes in place through the iterator, so only matching entries leave the cache; a sport

@@ -37,7 +37,9 @@ import albezo.com.albezo.data.summary.LiveSummary
 import albezo.com.albezo.data.user.User
 import albezo.com.albezo.http.RequestError
 
-import odds.FootballOddsCalculator
+import odds.OddsPercentageCalculator
+import albezo.com.albezo.repository.events.SportId
+import kotlinx.coroutines.runBlocking
 
 import quotation.QuotationPage
 
@@ -112,7 +114,7 @@ class EventsRepository(
         // A percentage of 0 returns the cache's own list. Otherwise a new list is built, and
         // events the calculator returns null for are dropped.
         return if (percentage == 0f) events else ArrayList(events.mapNotNull {
-            FootballOddsCalculator.applyOddsPercentage(it, percentage)
+            OddsPercentageCalculator.applyPercentage(it, percentage)
         })
     }
 
@@ -286,7 +288,8 @@ class EventsRepository(
     }
 
     suspend fun liveSummary(): ApiResult<LiveSummary> {
-        when (val result = apiRequest { api.getLiveSummary() }) {
+        val result = apiRequest { api.getLiveSummary() }
+        when (result) {
             is ApiResult.Success -> {
                 // The summary response is split by sport, and each sport menu gets only its own
                 // events, so a sport with no live events is updated with an empty collection.
@@ -385,9 +388,10 @@ class EventsRepository(
         when (shouldFetch) {
             false -> cache.getEvents(dorneRelType, eventMode, eventDay).let {
                 val percentage = oddsPercentage
-                val events = if (percentage == 0f) it else ArrayList(it.mapNotNull { event -> FootballOddsCalculator.applyOddsPercentage(event, percentage) })
+                val events = if (percentage == 0f) it else ArrayList(it.mapNotNull { event -> OddsPercentageCalculator.applyPercentage(event, percentage) })
                 return ApiResult.Success(events, null)
             }
+            true -> {}
         }
 
         return apiRequest {
@@ -470,7 +474,7 @@ class EventsRepository(
                 val percentage = oddsPercentage
                 if (percentage != 0f) {
                     return ApiResult.Success(
-                        data = data.mapNotNull { FootballOddsCalculator.applyOddsPercentage(it, percentage) },
+                        data = data.mapNotNull { OddsPercentageCalculator.applyPercentage(it, percentage) },
                         headers = it.headers
                     )
                 }
@@ -500,6 +504,16 @@ class EventsRepository(
             SportType.OUTRIGHT -> cache.outrightEvents.remove(id)
             SportType.ICE_HOCKEY -> cache.iceHockeyEvents.remove(id)
             else -> {}
+        }
+    }
+
+    /**
+     * Blocking form of the count poll for the polling thread of NewCountEventsService: reloads
+     * the sports' event counters.
+     */
+    fun getEvents(sportId: SportId) {
+        when (sportId) {
+            SportId.ONLY_SPORTS -> runBlocking { loadAvailableEventsCounter() }
         }
     }
 }

@@ -12,6 +12,7 @@ import app.di.binding.KodeinAware
 import app.di.kodein
 import org.kodein.di.instance
 import java.util.Timer
+import kotlinx.coroutines.runBlocking
 
 class LiveSummaryChangeService: Service(), KodeinAware {
 
@@ -25,6 +26,18 @@ class LiveSummaryChangeService: Service(), KodeinAware {
 
     companion object {
 
+        /** Refreshes the live summary after a count poll; the listener, when given, is told. */
+        fun onChangeProdJalvaTix(eventsRepository: EventsRepository, listener: Runnable?) {
+            runBlocking { eventsRepository.liveSummary() }
+            listener?.run()
+        }
+
+        /** As [onChangeProdJalvaTix], and logs the answer (debug builds). */
+        fun onChangeDevJalvaTix(eventsRepository: EventsRepository, listener: Runnable?) {
+            val result = runBlocking { eventsRepository.liveSummary() }
+            Log.d("LIVE_POOLING", "Live summary: $result")
+            listener?.run()
+        }
     }
 
     /**
