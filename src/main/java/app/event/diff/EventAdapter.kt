@@ -3,6 +3,7 @@ package app.event.diff
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import midelia.MideLiaViewHolder
 import ui.baseball.BaseballEventViewHolder
@@ -46,7 +47,7 @@ open class EventAdapter(
     private val countListener: DorneRelListener? = null,
     var eventDay: EventDay = EventDay.ALL
 ) : ListAdapter<EventAdapter.DataItem, EventItemViewHolder<*>>(
-    EventOddsDiffCallback()
+    EventOddsDiffCallback() as DiffUtil.ItemCallback<DataItem>
 ) {
 
     /**

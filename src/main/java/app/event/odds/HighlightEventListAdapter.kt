@@ -15,7 +15,7 @@ import albezo.com.albezo.data.event.Event
 import challenge2.ChallengeViewHolder
 
 class HighlightEventListAdapter(
-    private val context: Context,
+    context: Context,
     private val listener: SelectedEventListener,
     private val highlight : Boolean = false,
     private val challenge : Boolean = false
@@ -82,7 +82,7 @@ class HighlightEventListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): EventItemViewHolder<*> {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): EventItemViewHolder<*> {
         return when {
             // The challenge flag decides the holder type and outranks highlight; viewType is not
             // used, so every row uses one layout.

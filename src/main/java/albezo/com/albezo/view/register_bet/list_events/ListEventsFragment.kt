@@ -44,7 +44,7 @@ import app.base.setDepositButtonVisible
 import app.base.setPrintTableButtonVisible
 import app.base.showMessageDialogText
 import app.base.showOkCancelDialogFromFragment
-import common.updateMasterDetailToolbar
+import app.base.notifyActivityUpdate
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -133,7 +133,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
      * event's custom bet allows multi events; a null at any step counts as false.
      */
     override fun onEventDeselected(selectedEvent: SelectedEvent) {
-        val companyConfig = mainViewModel.companyRepository.value
+        val companyConfig = mainViewModel.companyRepository.getCustomBetConfig()
         val isMultiBet = if (companyConfig != null) {
             if (companyConfig.enableMultipleEvents == true) {
                 selectedEvent.event.customBet?.enableMultiEvents ?: false
@@ -148,13 +148,12 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         // on this same event, makes adding this selection conflict with it, so the user is asked
         // first. Confirm only drops the new quotation from the list, while cancel clears the whole
         // bet and drops it as well.
-        if ((mainViewModel.betsRepository.getCoupon().events.isNotEmpty()
-                    && mainViewModel.betsRepository.getCoupon().hasCustomBetOdds()
-                    && !isMultiBet) || mainViewModel.betsRepository.getCoupon()
+        if ((mainViewModel.betsRepository.currentBet.events.isNotEmpty()
+                    && mainViewModel.betsRepository.currentBet.hasCustomBetOdds()
+                    && !isMultiBet) || mainViewModel.betsRepository.currentBet
                 .hasCustomBetOfSameEvent(selectedEvent.event.id)
         ) {
             showOkCancelDialogFromFragment(
-                this@ListEventsFragment,
                 R.string.custom_bet_exit_dialog_title,
                 R.string.custom_bet_exit_dialog_message,
                 object : ActionListener {
@@ -168,8 +167,8 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
                     }
 
                 },
-                positiveButtonText = R.string.custom_bet_exit_dialog_yes,
-                negativeButtonText = R.string.custom_bet_exit_dialog_no
+                okText = R.string.custom_bet_exit_dialog_yes,
+                cancelText = R.string.custom_bet_exit_dialog_no
             )
         } else {
             // An outright conflict is reported by name and the quotation is unselected in the
@@ -177,7 +176,6 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
             val conflictedEvent = mainViewModel.getConflictedEvent(selectedEvent)
             if (conflictedEvent != null) {
                 showMessageDialogText(
-                    fragment = this,
                     title = R.string.outright_conflict_title,
                     message = getString(
                         R.string.outright_conflict_message,
@@ -226,7 +224,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
                 eventsAdapter = EventAdapter(requireContext(), this@ListEventsFragment, args.isNewUI)
             }
 
-            eventsAdapter?.setCompact(false)
+            eventsAdapter?.compact = false
             eventsRecyclerView.adapter = eventsAdapter
         }
 
@@ -328,7 +326,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
             searchView?.isIconified = false
             searchView?.clearFocus()
         } else {
-            this.updateMasterDetailToolbar()
+            this.notifyActivityUpdate()
         }
 
         // The bottom menu is shown only when the view model reports a pending update, which
@@ -337,7 +335,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         setProgressVisibleForAll(listEventsViewModel.isPrintTableEnabled && supportsSearch)
     }
 
-    override fun clearSearchFocus() {
+    fun clearSearchFocus() {
         searchView?.clearFocus()
     }
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.base.callActivityRefresh
 import app.base.isNewMainActivityAttached
 import app.base.notifyActivityUpdate
 import app.coupon.events.Refreshable
@@ -77,9 +78,9 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
             searchView?.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    hideNavigation()
+                    callActivityRefresh()
                 } else {
-                    showNavigation()
+                    notifyActivityUpdate()
                 }
             }
         }
@@ -133,7 +134,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         loadEvents()
     }
 
-    override fun clearFocus() {
+    fun clearFocus() {
         searchView?.clearFocus()
     }
 
@@ -171,7 +172,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         return rootView
     }
 
-    override fun clearState() {
+    fun clearState() {
         //Do Nothing...
     }
 
