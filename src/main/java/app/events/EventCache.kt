@@ -89,9 +89,9 @@ class EventCache() {
      * Returns a new list, so callers can change it without touching the cache. It is empty for
      * unmapped sport types and for ids with no events.
      */
-    fun getEvents(sportType: SportType, externalEventId: String?): ArrayList<DataObject> {
+    fun getEvents(sportType: SportType, externalEventId: String?): ArrayList<Event> {
 
-        val events = ArrayList<DataObject>()
+        val events = ArrayList<Event>()
 
         // Reading also creates an empty bucket for a new id. This is what later lets mergeEvents
         // with SportType.NONE store events for that id.

@@ -78,7 +78,7 @@ class FavoriteEventsRepository(
         val user = userRepository.getUser() ?: return 0f
         return if (user.type == User.Type.CLIENT) {
             companyRepository.getCompanyInfo()?.config?.client?.oddsPercentage ?: 0f
-        } else user.oddPercentage
+        } else user.getOddPercentage()
     }
 
     suspend fun openEvents(

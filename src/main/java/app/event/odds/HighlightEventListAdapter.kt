@@ -57,7 +57,7 @@ class HighlightEventListAdapter(
     }
 
     override fun onBindViewHolder(holder: EventItemViewHolder<*>, position: Int) {
-        when (val item = getDataItem(position)) {
+        when (val item = getItem(position)) {
             is DataItem.EventItem -> {
                 // Two separate checks rather than an else branch; a holder of neither type is left
                 // unbound.
