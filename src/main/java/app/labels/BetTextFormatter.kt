@@ -462,7 +462,7 @@ object BetTextFormatter {
             if (dorneRelType.subTypes.size > 1 || dorneRelType == DorneRelType.SPECIALS ||
                     dorneRelType == DorneRelType.ENTERTAINMENT || dorneRelType.isOlympic) {
                 when (dorneRelType) {
-                    DorneRelType.MOTORSPORT, DorneRelType.RUGBY, DorneRelType.DARTS,
+                    DorneRelType.CARS, DorneRelType.RUGBY, DorneRelType.DIVERSE,
                     DorneRelType.BASEBALL, DorneRelType.MARTIAL_ARTS -> {
                         subTypeText = SubTypeLabels.subTypeName(context, type) + " - "
                         // Formula E never shows a group, even when one is present and valid.
@@ -673,14 +673,14 @@ object BetTextFormatter {
                 // type shows the unknown string, so a newly added type needs to be listed here to
                 // display its label.
                 when (betSelection.type) {
-                    OutrightMarketType.CHAMPION,
-                    OutrightMarketType.RELEGATION,
-                    OutrightMarketType.WINNER,
-                    OutrightMarketType.TOP_SCORER,
-                    OutrightMarketType.HERO,
-                    OutrightMarketType.SQUAD,
-                    OutrightMarketType.FINAL_HIGHEST_VALUE,
-                    OutrightMarketType.QUALIFIER -> betSelection.label.orEmpty()
+                    OutrightMarketType.HEAD_2_HEAD,
+                    OutrightMarketType.COMPETITION_WINNER,
+                    OutrightMarketType.WINNER_OF_GROUP,
+                    OutrightMarketType.FASTEST_LAP,
+                    OutrightMarketType.TOP_MARKET,
+                    OutrightMarketType.FREE_MARKET,
+                    OutrightMarketType.SHORT_FREE_MARKET,
+                    OutrightMarketType.CHAMPIONSHIP_FREE_MARKET -> betSelection.label.orEmpty()
                     else -> context.getString(R.string.unknown)
                 }
             }
@@ -756,7 +756,7 @@ object BetTextFormatter {
                 SportCategory.CASINO -> context.getString(R.string.casino)
                 SportCategory.CASINO_LIVE -> context.getString(R.string.casino_live)
                 SportCategory.VIRTUAL_SPORTS -> context.getString(R.string.virtual_sports)
-                SportCategory.FAR_WAY -> context.getString(R.string.far_way)
+                SportCategory.FAR_AWAY -> context.getString(R.string.far_way)
                 SportCategory.X1 -> context.getString(R.string.x1)
                 SportCategory.SUPER_ODDS -> context.getString(R.string.super_odds)
                 SportCategory.FAZENDA -> context.getString(R.string.fazenda)
@@ -926,9 +926,9 @@ object BetTextFormatter {
                 else context.getString(R.string.beach_volley)
             }
             DorneRelType.TENNIS -> { context.getString(R.string.tennis) }
-            DorneRelType.MOTOR_SPORT_F1 -> { context.getString(R.string.f1) }
-            DorneRelType.MOTOR_SPORT_MOTO_GP -> { context.getString(R.string.moto_gp) }
-            DorneRelType.MOTOR_SPORT_INDY -> {
+            DorneRelType.FORMULA_1 -> { context.getString(R.string.f1) }
+            DorneRelType.MOTO_GP -> { context.getString(R.string.moto_gp) }
+            DorneRelType.FORMULA_INDY -> {
                 // This first lookup's result is discarded; the label returned is the one chosen by
                 // the following if/else.
                 context.getString(R.string.formula_indy)
@@ -941,10 +941,10 @@ object BetTextFormatter {
             DorneRelType.CYCLING -> { context.getString(R.string.cycling) }
             // Several BUG_TEST_ entries reuse the resources of a regular sport, so they show the
             // same text as that sport; changing a shared resource changes both labels.
-            DorneRelType.BUG_TEST_CARS -> { context.getString(R.string.cars) }
-            DorneRelType.MOTO -> { context.getString(R.string.moto) }
+            DorneRelType.CARS -> { context.getString(R.string.cars) }
+            DorneRelType.MOTORCYCLE_RACING -> { context.getString(R.string.moto) }
             DorneRelType.CASINO -> { context.getString(R.string.casino) }
-            DorneRelType.CASINO_LIVE -> { context.getString(R.string.casino_live) }
+            DorneRelType.LIVE_CASINO -> { context.getString(R.string.casino_live) }
             DorneRelType.VIRTUAL_SPORTS -> { context.getString(R.string.virtual_sports) }
             DorneRelType.MMA -> { context.getString(R.string.mma) }
             DorneRelType.BOXING -> { context.getString(R.string.boxing) }
@@ -959,7 +959,7 @@ object BetTextFormatter {
             // carry identical text.
             DorneRelType.POLITIC -> { context.getString(R.string.politic) }
             DorneRelType.SPECIALS -> { context.getString(R.string.specials) }
-            DorneRelType.MISCELLANEOUS -> { context.getString(R.string.miscellaneous) }
+            DorneRelType.DIVERSE -> { context.getString(R.string.miscellaneous) }
             DorneRelType.AUSSIE_RULES -> {
                 if(twoLines) {
                     context.getString(R.string.aussie_rules_two_lines)
@@ -990,56 +990,56 @@ object BetTextFormatter {
                 }
             }
             DorneRelType.CHALLENGE -> { context.getString(R.string.challenge) }
-            DorneRelType.BBB -> { context.getString(R.string.bbb) }
-            DorneRelType.BUG_TEST_POLITIC -> { context.getString(R.string.politic) }
-            DorneRelType.BUG_TEST_MOTO_2 -> { context.getString(R.string.moto) }
+            DorneRelType.CHALLENGE_BBB -> { context.getString(R.string.bbb) }
+            DorneRelType.CHALLENGE_POLITIC -> { context.getString(R.string.politic) }
+            DorneRelType.CHALLENGE_MOTO -> { context.getString(R.string.moto) }
             // Mirrors the AMERICAN_FOOTBALL branch exactly, including the two-line variant; edits
             // to one should be repeated in the other to keep the labels consistent.
-            DorneRelType.BUG_TEST_AMERICAN_FOOTBALL -> {
+            DorneRelType.CHALLENGE_AMERICAN_FOOTBALL -> {
                 if(twoLines) {
                     context.getString(R.string.american_football_two_lines)
                 } else {
                     context.getString(R.string.american_football)
                 }
             }
-            DorneRelType.BUG_TEST_FUTSAL -> { context.getString(R.string.futsal) }
+            DorneRelType.CHALLENGE_FUTSAL -> { context.getString(R.string.futsal) }
             // Mirrors ICE_HOCKEY with its two-line variant, whereas BUG_TEST_ICE_HOCKEY_2 below
             // always returns the single-line string even when twoLines is true.
-            DorneRelType.BUG_TEST_ICE_HOCKEY -> {
+            DorneRelType.CHALLENGE_ICE_HOCKEY -> {
                 if(twoLines) {
                     context.getString(R.string.ice_hockey_two_lines)
                 } else {
                     context.getString(R.string.ice_hockey)
                 }
             }
-            DorneRelType.BUG_TEST_BASEBALL -> { context.getString(R.string.baseball) }
-            DorneRelType.BUG_TEST_TABLE_TENNIS -> {
+            DorneRelType.CHALLENGE_BASEBALL -> { context.getString(R.string.baseball) }
+            DorneRelType.CHALLENGE_TABLE_TENNIS -> {
                 if(twoLines) {
                     context.getString(R.string.table_tennis_two_lines)
                 } else {
                     context.getString(R.string.table_tennis)
                 }
             }
-            DorneRelType.BUG_TEST_RUGBY -> { context.getString(R.string.rugby) }
-            DorneRelType.BUG_TEST_F1 -> { context.getString(R.string.f1) }
-            DorneRelType.WORLD_CUP -> {
+            DorneRelType.CHALLENGE_RUGBY -> { context.getString(R.string.rugby) }
+            DorneRelType.CHALLENGE_F1 -> { context.getString(R.string.f1) }
+            DorneRelType.CHALLENGE_WORLD_CUP -> {
                 if(twoLines) {
                     context.getString(R.string.world_cup_two_lines)
                 } else {
                     context.getString(R.string.world_cup)
                 }
             }
-            DorneRelType.FAR_WAY -> { context.getString(R.string.far_way) }
-            DorneRelType.X1 -> { context.getString(R.string.x1) }
-            DorneRelType.SUPER_ODDS -> { context.getString(R.string.super_odds) }
-            DorneRelType.FAZENDA -> { context.getString(R.string.fazenda) }
-            DorneRelType.VAQUEJADA -> { context.getString(R.string.vaquejada) }
+            DorneRelType.CHALLENGE_FAR_AWAY -> { context.getString(R.string.far_way) }
+            DorneRelType.CHALLENGE_X1 -> { context.getString(R.string.x1) }
+            DorneRelType.CHALLENGE_SUPER_ODDS -> { context.getString(R.string.super_odds) }
+            DorneRelType.CHALLENGE_FAZENDA -> { context.getString(R.string.fazenda) }
+            DorneRelType.CHALLENGE_VAQUEJADA -> { context.getString(R.string.vaquejada) }
             // Unlike BUG_TEST_ICE_HOCKEY above, this entry ignores twoLines and always uses the
             // single-line ice hockey text.
-            DorneRelType.BUG_TEST_ICE_HOCKEY_2 -> { context.getString(R.string.ice_hockey) }
+            DorneRelType.HOCKEY -> { context.getString(R.string.ice_hockey) }
             // Both Olympic entries share one label pair, so the results entry is indistinguishable
             // from the main one by text alone.
-            DorneRelType.OLYMPIC_GAMES,DorneRelType.OLYMPIC_GAMES_RESULT -> {
+            DorneRelType.OLYMPICS,DorneRelType.CHALLENGE_OLYMPICS -> {
                 if(twoLines) {
                     context.getString(R.string.olympic_games_two_lines)
                 } else {
@@ -1048,7 +1048,7 @@ object BetTextFormatter {
             }
             // Uses the olympics_youth resources, whose names differ from the olympic_games pair
             // above; both pairs must exist in every locale.
-            DorneRelType.OLYMPIC_GAMES_YOUTH -> {
+            DorneRelType.OLYMPICS_YOUTH -> {
                 if(twoLines) {
                     context.getString(R.string.olympics_youth_two_lines)
                 } else {
@@ -1104,7 +1104,7 @@ object BetTextFormatter {
             DorneRelType.WRESTLING -> { context.getString(R.string.wrestling) }
             DorneRelType.TAEKWONDO -> { context.getString(R.string.taekwondo) }
             DorneRelType.SQUASH -> { context.getString(R.string.squash) }
-            DorneRelType.WEIGHTLIFTING -> {
+            DorneRelType.WEIGHT_LIFTING -> {
                 if(twoLines) {
                     context.getString(R.string.weight_lifting_two_lines)
                 } else {
@@ -1131,7 +1131,7 @@ object BetTextFormatter {
             }
             // The enum entry is spelled MORDER_PENTATHLON while its resources are named
             // modern_pentathlon; renaming either side requires updating this branch.
-            DorneRelType.MORDER_PENTATHLON -> {
+            DorneRelType.MODERN_PENTATHLON -> {
                 if(twoLines) {
                     context.getString(R.string.modern_pentathlon_two_lines)
                 } else {
