@@ -13,8 +13,9 @@ import app.model.quotation.OutcomeType
 import java.util.Locale
 import app.base.Formats
 import albezo.com.albezo.data.bet.SelectedEvent
-import odds.OddsGroup
-import quotes.QuoteType
+import app.quotation8.QuotationType as OddsGroup
+import betting.market.MarketType as QuoteType
+import betting.market.QuotationMethod
 
 // Builds display labels for quotation times and soccer quotations.
 object QuotationFormatter {
@@ -247,17 +248,17 @@ object QuotationFormatter {
                 return when (quotation.outcomeType) {
                     // The short form shows only the line in quotation.name. The full form also
                     // puts the player's name first, and that name is null if no player is set.
-                    OutcomeType.PLAYER_GOALS -> if (onlyName) context.getString(R.string.soccer_player_number_of_goals_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_goals_desc, quotation.player?.name , quotation.name)
-                    OutcomeType.PLAYER_ASSISTS -> if (onlyName) context.getString(R.string.soccer_player_number_of_assists_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_assists_desc, quotation.player?.name, quotation.name)
-                    OutcomeType.PLAYER_SHOTS -> if (onlyName) context.getString(R.string.soccer_player_number_of_shots_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_shots_desc, quotation.player?.name, quotation.name)
-                    OutcomeType.PLAYER_SHOTS_ON_GOAL -> if (onlyName) context.getString(R.string.soccer_player_number_of_shots_on_goal_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_shots_on_goal_desc, quotation.player?.name, quotation.name)
-                    OutcomeType.PLAYER_PASSES -> if (onlyName) context.getString(R.string.soccer_player_number_of_passes_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_passes_desc, quotation.player?.name, quotation.name)
-                    OutcomeType.PLAYER_TACKLES -> if (onlyName) context.getString(R.string.soccer_player_number_of_tackles_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_tackles_desc, quotation.player?.name, quotation.name)
+                    OutcomeType.GOALS -> if (onlyName) context.getString(R.string.soccer_player_number_of_goals_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_goals_desc, quotation.player?.name , quotation.name)
+                    OutcomeType.ASSISTS -> if (onlyName) context.getString(R.string.soccer_player_number_of_assists_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_assists_desc, quotation.player?.name, quotation.name)
+                    OutcomeType.SHOTS -> if (onlyName) context.getString(R.string.soccer_player_number_of_shots_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_shots_desc, quotation.player?.name, quotation.name)
+                    OutcomeType.SHOTS_ON_GOAL -> if (onlyName) context.getString(R.string.soccer_player_number_of_shots_on_goal_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_shots_on_goal_desc, quotation.player?.name, quotation.name)
+                    OutcomeType.PASSES -> if (onlyName) context.getString(R.string.soccer_player_number_of_passes_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_passes_desc, quotation.player?.name, quotation.name)
+                    OutcomeType.TACKLES -> if (onlyName) context.getString(R.string.soccer_player_number_of_tackles_desc_option, quotation.name) else context.getString(R.string.soccer_player_number_of_tackles_desc, quotation.player?.name, quotation.name)
 
                     // The scorer's team picks the competitor name: HOME, AWAY, or the draw label
                     // for DRAW. Any other team value, including null, falls back to the generic
                     // correct-score "other" label.
-                    OutcomeType.PLAYER_XTH_SCORER -> {
+                    OutcomeType.XTH_SCORER_1X2 -> {
 
                         if (onlyName) {
 
@@ -287,7 +288,7 @@ object QuotationFormatter {
                         }
 
                     }
-                    OutcomeType.PLAYER_ANYTIME_SCORER -> {
+                    OutcomeType.ANYTIME_SCORER_1X2 -> {
 
                         if (onlyName) {
 
@@ -314,7 +315,7 @@ object QuotationFormatter {
 
                         }
                     }
-                    OutcomeType.PLAYER_XTH_SCORER_CORRECT_SCORE -> {
+                    OutcomeType.XTH_SCORER_CORRECT_SCORE -> {
 
                         // homeScore and awayScore both equal to -1 mark a quotation with no score
                         // attached, which uses the "no score" wording. If only one of them is -1,
@@ -340,7 +341,7 @@ object QuotationFormatter {
                         }
 
                     }
-                    OutcomeType.PLAYER_ANYTIME_SCORER_CORRECT_SCORE -> {
+                    OutcomeType.ANYTIME_SCORER_CORRECT_SCORE -> {
 
                         // The same -1/-1 rule as above selects the wording without a score for
                         // anytime scorers.
@@ -1073,7 +1074,7 @@ object QuotationFormatter {
                         event.awayCompetitor
                     }
                     when (quotation.outcomeType) {
-                        OutcomeType.NUMBER_OF_GOALS -> {
+                        OutcomeType.GOALS -> {
                             // quotation.player?.name may be null. Android's getString formats with
                             // String.format, which prints a null argument as the text "null".
                             context.getString(
@@ -1083,7 +1084,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.NUMBER_OF_ASSISTS -> {
+                        OutcomeType.ASSISTS -> {
                             context.getString(
                                 R.string.soccer_player_number_of_assists_desc,
                                 quotation.player?.name,
@@ -1091,7 +1092,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.NUMBER_OF_TACKLES -> {
+                        OutcomeType.TACKLES -> {
                             context.getString(
                                 R.string.soccer_player_number_of_tackles_desc,
                                 quotation.player?.name,
@@ -1099,7 +1100,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.NUMBER_OF_PASSES -> {
+                        OutcomeType.PASSES -> {
                             context.getString(
                                 R.string.soccer_player_number_of_passes_desc,
                                 quotation.player?.name,
@@ -1107,7 +1108,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.NUMBER_OF_SHOTS -> {
+                        OutcomeType.SHOTS -> {
                             context.getString(
                                 R.string.soccer_player_number_of_shots_desc,
                                 quotation.player?.name,
@@ -1115,7 +1116,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.NUMBER_OF_SHOTS_ON_GOALS -> {
+                        OutcomeType.SHOTS_ON_GOAL -> {
                             context.getString(
                                 R.string.soccer_player_number_of_shots_on_goal_desc,
                                 quotation.player?.name,
@@ -1123,7 +1124,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.TOTAL_NUMBER_OF_SHOTS -> {
+                        OutcomeType.X_TOTAL_SHOTS -> {
                             if (quotation.header == QuotationHeader.UNDER) {
                                 context.getString(
                                     R.string.soccer_player_total_of_shots_under_desc,
@@ -1139,7 +1140,7 @@ object QuotationFormatter {
                             }
                         }
 
-                        OutcomeType.TOTAL_NUMBER_OF_SHOTS_ON_GOALS -> {
+                        OutcomeType.X_TOTAL_SHOTS_ON_GOAL -> {
                             if (quotation.header == QuotationHeader.UNDER) {
                                 context.getString(
                                     R.string.soccer_player_total_of_shots_on_goal_under_desc,
@@ -1155,7 +1156,7 @@ object QuotationFormatter {
                             }
                         }
 
-                        OutcomeType.TOTAL_NUMBER_OF_PASSES -> {
+                        OutcomeType.X_TOTAL_PASSES -> {
                             if (quotation.header == QuotationHeader.UNDER) {
                                 context.getString(
                                     R.string.soccer_player_total_of_passes_under_desc,
@@ -1171,7 +1172,7 @@ object QuotationFormatter {
                             }
                         }
 
-                        OutcomeType.TOTAL_NUMBER_OF_TACKLES -> {
+                        OutcomeType.X_TOTAL_TACKLES -> {
                             if (quotation.header == QuotationHeader.UNDER) {
                                 context.getString(
                                     R.string.soccer_player_total_of_tackles_under_desc,
@@ -1187,56 +1188,56 @@ object QuotationFormatter {
                             }
                         }
 
-                        OutcomeType.FIRST_GOALSCORER -> {
+                        OutcomeType.FIRST -> {
                             context.getString(
                                 R.string.player_goal_score_first_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.LAST_GOALSCORER -> {
+                        OutcomeType.LAST -> {
                             context.getString(
                                 R.string.player_goal_score_last_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.ANYTIME_GOALSCORER -> {
+                        OutcomeType.ANYTIME -> {
                             context.getString(
                                 R.string.player_goal_score_anytime_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_SCORE_2_OR_MORE_GOALS -> {
+                        OutcomeType.MULTI_SCORE_2_OR_MORE_GOALS -> {
                             context.getString(
                                 R.string.soccer_player_multi_score_2_or_more_goals_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_SCORE_3_OR_MORE_GOALS -> {
+                        OutcomeType.MULTI_SCORE_3_OR_MORE_GOALS -> {
                             context.getString(
                                 R.string.soccer_player_multi_score_3_or_more_goals_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_IN_THE_TEAM_FIRST_GOALSCORER -> {
+                        OutcomeType.TEAM_FIRST_GOALSCORER -> {
                             context.getString(
                                 R.string.soccer_player_team_first_goalscorer_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_IN_THE_TEAM_LAST_GOALSCORER -> {
+                        OutcomeType.TEAM_LAST_GOALSCORER -> {
                             context.getString(
                                 R.string.soccer_player_team_last_goalscorer_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_SCORE_THE_FIRST_GOAL_FOR_TEAM -> {
+                        OutcomeType.TO_SCORE_FIRST_GOAL_OF_TEAM -> {
                             context.getString(
                                 R.string.soccer_player_to_score_first_goal_of_team_desc,
                                 competitor,
@@ -1244,7 +1245,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_SCORE_THE_LAST_GOAL_FOR_TEAM -> {
+                        OutcomeType.TO_SCORE_LAST_GOAL_OF_TEAM -> {
                             context.getString(
                                 R.string.soccer_player_to_score_last_goal_of_team_desc,
                                 competitor,
@@ -1252,7 +1253,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_BE_SENT_OFF -> {
+                        OutcomeType.TO_BE_SENT_OFF -> {
                             context.getString(
                                 R.string.soccer_player_to_be_sent_off_desc,
                                 quotation.player?.name,
@@ -1261,21 +1262,21 @@ object QuotationFormatter {
 
                         // This outcome shares its template with FIRST_GOALSCORER, so both produce
                         // identical text.
-                        OutcomeType.PLAYER_TO_GOAL_SCORE_FIRST -> {
+                        OutcomeType.NEXT -> {
                             context.getString(
                                 R.string.player_goal_score_first_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_RECEIVE_FIRST_CARD -> {
+                        OutcomeType.TO_RECEIVE_FIRST_CARD_IN_MATCH -> {
                             context.getString(
                                 R.string.soccer_player_to_receive_first_card_desc,
                                 quotation.player?.name,
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_RECEIVE_CARD -> {
+                        OutcomeType.TO_RECEIVE_CARD_IN_MATCH -> {
                             context.getString(
                                 R.string.soccer_player_to_receive_card_desc,
                                 quotation.player?.name,
@@ -1284,7 +1285,7 @@ object QuotationFormatter {
 
                         // The scorer and non-scorer outcomes share one template. They differ only
                         // in the yes or no word passed as the last argument.
-                        OutcomeType.PLAYER_TO_SCORE_INCLUDING_OVERTIME -> {
+                        OutcomeType.TO_SCORE_INCL_OVERTIME_YES -> {
                             context.getString(
                                 R.string.soccer_player_goalscorer_incl_overtime_desc,
                                 quotation.player?.name,
@@ -1292,7 +1293,7 @@ object QuotationFormatter {
                             )
                         }
 
-                        OutcomeType.PLAYER_TO_NOT_SCORE_INCLUDING_OVERTIME -> {
+                        OutcomeType.TO_SCORE_INCL_OVERTIME_NO -> {
                             context.getString(
                                 R.string.soccer_player_goalscorer_incl_overtime_desc,
                                 quotation.player?.name,

@@ -40,16 +40,16 @@ object TennisOddsFormatter {
             // with the result wording.
             QuotationType.HOME -> tennis.homeCompetitor
             QuotationType.AWAY -> tennis.awayCompetitor
-            QuotationType.TOTAL_GAMES_ODD -> context.getString(
+            QuotationType.GAMES_ODD -> context.getString(
                 R.string.tennis_total_games_odd_even_desc,
                 context.getString(R.string.tennis_games_odd_odd)
             )
-            QuotationType.TOTAL_GAMES_EVEN -> context.getString(
+            QuotationType.GAMES_EVEN -> context.getString(
                 R.string.tennis_total_games_odd_even_desc,
                 context.getString(R.string.tennis_games_even_odd)
             )
-            QuotationType.HAS_TIE_BREAK_YES -> context.getString(R.string.tennis_has_tie_break_yes_desc)
-            QuotationType.HAS_TIE_BREAK_NO -> context.getString(R.string.tennis_has_tie_break_no_desc)
+            QuotationType.TIE_BREAK_YES -> context.getString(R.string.tennis_has_tie_break_yes_desc)
+            QuotationType.TIE_BREAK_NO -> context.getString(R.string.tennis_has_tie_break_no_desc)
             QuotationType.HOME_BREAK_OF_SERVE -> context.getString(
                 R.string.tennis_next_break_of_serve_desc,
                 quotation.index,
@@ -60,10 +60,10 @@ object TennisOddsFormatter {
                 quotation.index,
                 tennis.awayCompetitor
             )
-            QuotationType.TOTAL_SETS_2_ODD -> context.getString(R.string.tennis_total_2_sets_odd_desc)
-            QuotationType.TOTAL_SETS_3_ODD -> context.getString(R.string.tennis_total_3_sets_odd_desc)
-            QuotationType.TOTAL_SETS_4_ODD -> context.getString(R.string.tennis_total_4_sets_odd_desc)
-            QuotationType.TOTAL_SETS_5_ODD -> context.getString(R.string.tennis_total_5_sets_odd_desc)
+            QuotationType.TOTAL_SETS_2 -> context.getString(R.string.tennis_total_2_sets_odd_desc)
+            QuotationType.TOTAL_SETS_3 -> context.getString(R.string.tennis_total_3_sets_odd_desc)
+            QuotationType.TOTAL_SETS_4 -> context.getString(R.string.tennis_total_4_sets_odd_desc)
+            QuotationType.TOTAL_SETS_5 -> context.getString(R.string.tennis_total_5_sets_odd_desc)
             QuotationType.HOME_TO_BREAK_SERVE_YES -> context.getString(
                 R.string.tennis_player_will_break_of_serve_desc,
                 tennis.homeCompetitor,
