@@ -7,6 +7,7 @@ import albezo.com.albezo.data.bet.BetStatus
 import albezo.com.albezo.data.bonus.BonusType
 import albezo.com.albezo.data.casino.CasinoGameType
 import albezo.com.albezo.data.deposit.TransactionMethod
+import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.race.Outright
 import albezo.com.albezo.data.transaction.TransferStatus
@@ -423,6 +424,24 @@ object BetTextFormatter {
 
 
 
+    /**
+     * The line a bet slip, ticket or printout shows for a selection: each sport's own describer,
+     * or the selection's label for the sports that have none. [withOdd] tells the soccer text to
+     * carry the odd's value.
+     */
+    @JvmStatic
+    fun describeSelectedEvent(context: Context, selectedEvent: SelectedEvent, withOdd: Boolean): String =
+        when (selectedEvent.event) {
+            is Soccer -> QuotationFormatter.describeQuotation(context, selectedEvent, withOdd)
+            is Basketball -> BetDescriptionFormatter.buildBetDescription(context, selectedEvent)
+            is Baseball -> BaseballOddFormatter.getOddDescription(context, selectedEvent)
+            is Tennis -> TennisOddsFormatter.formatSelectedEvent(context, selectedEvent)
+            is TableTennis -> TableTennisLabels.describeSelectedEvent(context, selectedEvent)
+            is MideLia -> MideLiaOddsText.describeSelectedEvent(context, selectedEvent)
+            is IceHockey -> IceHockeyOdds.describe(context, selectedEvent)
+            else -> getSelectionLabel(context, selectedEvent.quotation, selectedEvent.event)
+        }
+
     @JvmStatic
     fun betStatusLabel(context: Context, status: BetStatus?): String = when (status) {
         BetStatus.OPEN -> context.getString(R.string.event_open_status)
@@ -463,7 +482,7 @@ object BetTextFormatter {
                     dorneRelType == DorneRelType.ENTERTAINMENT || dorneRelType.isOlympic) {
                 when (dorneRelType) {
                     DorneRelType.CARS, DorneRelType.RUGBY, DorneRelType.DIVERSE,
-                    DorneRelType.BASEBALL, DorneRelType.MARTIAL_ARTS -> {
+                    DorneRelType.BASEBALL, DorneRelType.MMA -> {
                         subTypeText = SubTypeLabels.subTypeName(context, type) + " - "
                         // Formula E never shows a group, even when one is present and valid.
                         groupText = if (type == SportSubType.FORMULA_E || !hasGroup) "" else group!! + " - "
@@ -471,7 +490,7 @@ object BetTextFormatter {
                     else -> {
                         if (dorneRelType.isOlympic) {
                             when (dorneRelType) {
-                                DorneRelType.WINTER_OLYMPIC, DorneRelType.SUMMER_OLYMPIC -> {
+                                DorneRelType.OLYMPICS, DorneRelType.OLYMPICS_YOUTH -> {
                                     subTypeText = SubTypeLabels.subTypeName(context, type) + " - "
                                     groupText = if (hasGroup) group!! + " - " else ""
                                 }

@@ -154,6 +154,8 @@ public class SoccerQuotation implements Quotation {
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
     public boolean isSuspended() { return suspended; }
+    /** The both_teams_to_score flag of a TOTAL_GOALS_BOTH_TEAMS_TO_SCORE odd, which the JSON mapping stores as [suspended]. */
+    public boolean getBothTeamsToScore() { return suspended; }
     public void setSuspended(boolean suspended) { this.suspended = suspended; }
     public boolean getHighlight() { return highlight; }
     public void setHighlight(boolean highlight) { this.highlight = highlight; }

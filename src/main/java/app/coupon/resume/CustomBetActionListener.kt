@@ -1,5 +1,6 @@
 package app.coupon.resume
 
+import albezo.com.albezo.data.bet.SelectedEvent
 import app.model.quotation.Quotation
 
 /**
@@ -7,4 +8,7 @@ import app.model.quotation.Quotation
  */
 interface CustomBetActionListener {
     fun onAction(action: String, quotation: Quotation)
+
+    /** The end-game button of a rejectable selection of the bet [betId]; screens without it ignore it. */
+    fun onEventEnd(betId: String, selectedEvent: SelectedEvent) {}
 }

@@ -38,6 +38,10 @@ class CustomBetAdapter(
         listener?.onAction(action, quotation)
     }
 
+    override fun onEventEnd(betId: String, selectedEvent: SelectedEvent) {
+        listener?.onEventEnd(betId, selectedEvent)
+    }
+
     override fun getItemViewType(position: Int): Int {
         // A non-null isCustomBet on the first event decides the layout; when it is null, the
         // adapter's expandable flag and mode decide.

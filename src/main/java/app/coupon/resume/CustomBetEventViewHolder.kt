@@ -33,9 +33,9 @@ import com.google.android.material.textview.MaterialTextView
 class CustomBetEventViewHolder(
     view: View,
     private val mode: CustomBetAdapter.DisplayMode,
-    private val betIdentifier: String,
+    val betIdentifier: String,
     eventIdentifier: String,
-    private val delegate: CustomBetActionListener,
+    val delegate: CustomBetActionListener,
     private val customFactor: Float?,
 ) : BaseBindingHolder<List<SelectedEvent>>(view) {
 
@@ -187,6 +187,7 @@ class CustomBetEventViewHolder(
 
                 itemView.findViewById<MaterialButton>(R.id.button_end_game).isEnabled = false
             }
+            else -> {}
         }
 
         if(mode != CustomBetAdapter.DisplayMode.RESUME) {
@@ -240,7 +241,7 @@ class CustomBetEventViewHolder(
             )
         )
 
-        val sportTypeLabel = BetTextFormatter.sportTypeLabel(context, event.type)
+        val sportTypeLabel = BetTextFormatter.getSportLabel(context, event.type)
 
         // Float.MIN_VALUE is the smallest positive Float, so this branch runs only when minValue
         // is above zero; a zero or negative minValue shows the plain odds group text.
@@ -331,7 +332,7 @@ class CustomBetEventViewHolder(
         }
 
         itemView.findViewById<AppCompatTextView>(R.id.championship).text =
-            BetTextFormatter.championshipLabel(itemView.context, event)
+            BetTextFormatter.getChampionshipLabel(itemView.context, event)
 
         // The resolved-at line is hidden whenever there is no time, so a recycled view does not
         // keep an old value.

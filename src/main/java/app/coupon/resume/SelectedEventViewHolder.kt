@@ -110,7 +110,7 @@ class SelectedEventViewHolder(
                         R.drawable.status_bet_default_bg
                     )
                     itemView.findViewById<TextView>(R.id.status_label).text =
-                        BetTextFormatter.statusLabel(
+                        BetTextFormatter.betStatusLabel(
                             itemView.context,
                             selectedEvent?.status
                         )
@@ -144,7 +144,7 @@ class SelectedEventViewHolder(
                 itemView.findViewById<AppCompatTextView>(R.id.status_label).visibility =
                     View.VISIBLE
                 itemView.findViewById<TextView>(R.id.status_label).text =
-                    BetTextFormatter.statusLabel(itemView.context, selectedEvent?.status)
+                    BetTextFormatter.betStatusLabel(itemView.context, selectedEvent?.status)
                 // Each status sets both background and text colour, so a reused view never mixes
                 // the styling of two statuses. OPEN is the only status with black text.
                 when (selectedEvent?.status) {
@@ -326,13 +326,13 @@ class SelectedEventViewHolder(
 
 
         itemView.findViewById<MaterialTextView>(R.id.odds).text =
-            BetTextFormatter.oddsLabel(
+            BetTextFormatter.describeSelectedEvent(
                 itemView.context,
                 selectedEvent,
                 false
             )
 
-        val sportLabel = BetTextFormatter.sportTypeLabel(
+        val sportLabel = BetTextFormatter.getSportLabel(
             itemView.context,
             event?.type
         )
@@ -340,13 +340,13 @@ class SelectedEventViewHolder(
         // Old odds are shown only when previousValue() is above Float.MIN_VALUE, the smallest
         // positive float, so zero or any negative previous value hides the old_factor view and
         // shows just the current odds.
-        if (selectedEvent!!.quotation.previousValue() > Float.MIN_VALUE) {
+        if (selectedEvent!!.quotation.minValue > Float.MIN_VALUE) {
             itemView.findViewById<AppCompatTextView>(R.id.old_factor).visibility = View.VISIBLE
 
             val diffFactorLabel = "[" + Formats.formatOdds(selectedEvent!!.quotation.value) + "]"
             itemView.findViewById<TextView>(R.id.factor).text = diffFactorLabel
 
-            val previousFactor = "[" + Formats.formatOdds(selectedEvent!!.quotation.previousValue()) + "]"
+            val previousFactor = "[" + Formats.formatOdds(selectedEvent!!.quotation.minValue) + "]"
             val spannable = SpannableString(previousFactor)
             // Strike through the old odds value only, not its brackets
             spannable.setSpan(
@@ -385,7 +385,7 @@ class SelectedEventViewHolder(
                 if (it.type == SportType.OUTRIGHT) {
                     itemView.context.getString(
                         R.string.championship_item_desc,
-                        SubTypeLabels.label(itemView.context, it.subType),
+                        SubTypeLabels.subTypeName(itemView.context, it.subType),
                         it.countryTranslation
                     )
                 } else {
@@ -399,7 +399,7 @@ class SelectedEventViewHolder(
             }
 
         itemView.findViewById<AppCompatTextView>(R.id.championship).text =
-            BetTextFormatter.championshipLabel(itemView.context, event)
+            BetTextFormatter.getChampionshipLabel(itemView.context, event)
 
         val resolvedAt = selectedEvent?.resolvedAt
         // When resolvedAt is set, the text and VISIBLE are applied here, but the also block below

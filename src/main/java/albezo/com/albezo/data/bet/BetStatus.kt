@@ -49,5 +49,11 @@ enum class BetStatus
     SUSPENDED,
     @Expose
     @SerializedName("UNKNOWN")
-    UNKNOWN
+    UNKNOWN,
+    @Expose
+    @SerializedName("VOID")
+    VOID,
+    @Expose
+    @SerializedName("PENDING_AT_COMPETITION")
+    PENDING_AT_COMPETITION
 }
