@@ -25,7 +25,7 @@ class CustomBetTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent
     /**
      * The single adapter is reused on each bind; only the list it holds is replaced.
      */
-    private val combinationsAdapter = CombinationAdapter(itemView.context, false, true, 2)
+    private val combinationsAdapter = CombinationAdapter(itemView.context, false, true)
 
     override fun bind(position: Int, item: List<SelectedEvent>, last: Boolean, showStatus: Boolean, twoColumns: Boolean) {
         itemView.findViewById<RecyclerView>(R.id.recycler_custom_bet_combinations).let {

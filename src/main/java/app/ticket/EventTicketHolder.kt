@@ -68,9 +68,9 @@ class EventTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent>>(i
             BetTextFormatter.getSportLabel(itemView.context, event?.type).uppercase(Locale.getDefault())
         }
 
-        itemView.findViewById<TextView>(R.id.odds_tk).text = BetTextFormatter.describeSelectedEvent(itemView.context, selectedEvent, true)
+        itemView.findViewById<TextView>(R.id.odds_tk).text = BetTextFormatter.describeSelectedEvent(itemView.context, selectedEvent!!, true)
         // This throws if the list was empty, because selectedEvent would then be null.
-        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.getEventDate())
+        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.eventDate)
         itemView.findViewById<AppCompatTextView>(R.id.sport_type_tk).text = sportLabel
         val championString = BetTextFormatter.getChampionshipLabel(itemView.context, event!!)
         // The country is dropped when it equals the championship label, ignoring case, so the same
@@ -82,7 +82,7 @@ class EventTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent>>(i
         }
         itemView.findViewById<AppCompatTextView>(R.id.sport_champ_info_tk).text = infoText
         if(showStatus) {
-            itemView.findViewById<TextView>(R.id.event_status).text = itemView.context.getString(R.string.ticket_event_status, BetTextFormatter.betStatusLabel(itemView.context, selectedEvent!!.getStatus()))
+            itemView.findViewById<TextView>(R.id.event_status).text = itemView.context.getString(R.string.ticket_event_status, BetTextFormatter.betStatusLabel(itemView.context, selectedEvent!!.status))
 
         } else {
             // The status view is only hidden here, never shown again, so a recycled holder that

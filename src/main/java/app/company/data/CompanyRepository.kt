@@ -33,6 +33,8 @@ class CompanyRepository(
 
   fun getBonusBetConfig(): BetConfig? = companyStorage.companyInfo?.config?.client?.bonusBet
 
+  fun getClientBetConfig(): BetConfig? = companyStorage.companyInfo?.config?.client?.bet
+
   fun getPreBetConfig(): BetConfig? = companyStorage.companyInfo?.config?.preBet
 
   /**

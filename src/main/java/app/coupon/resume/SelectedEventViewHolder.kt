@@ -328,7 +328,7 @@ class SelectedEventViewHolder(
         itemView.findViewById<MaterialTextView>(R.id.odds).text =
             BetTextFormatter.describeSelectedEvent(
                 itemView.context,
-                selectedEvent,
+                selectedEvent!!,
                 false
             )
 

@@ -9,13 +9,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.bets.load.LoadPreBetViewModel
-import app.listeners2.DispatchingObserver
+import observers.LiveDataObserver as DispatchingObserver
 import app.listeners2.FragmentObserver
 import app.listeners2.ResultAndTabHandler
 import app.listeners2.ViewClickDispatcher
 import app.listeners2.ViewStateObserver2
 import app.loading.LoadingFragment
-import c.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import app.di.binding.Kodein
@@ -37,7 +37,7 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
     private lateinit var codeInput: AppCompatEditText
     private lateinit var loadButton: MaterialButton
     private lateinit var progressHelper: LoadingFragment
-    private lateinit var resultLauncher: ActivityResultLauncher
+    lateinit var couponConfirmationActivityLauncher: ActivityResultLauncher<android.content.Intent>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -76,7 +76,7 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered in onViewCreated, which comes before the fragment is started, as the result
         // registration requires.
-        resultLauncher = registerForActivityResult(ResultAndTabHandler(1, this), d_2()) as ActivityResultLauncher
+        couponConfirmationActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultAndTabHandler(1, this))
 
         loadButton.setOnClickListener(ViewClickDispatcher(1, this))
 

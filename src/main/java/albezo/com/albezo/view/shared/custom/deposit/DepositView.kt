@@ -97,7 +97,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
      * that are not a decodable image make BitmapFactory return null. Both cases show the error
      * text instead of the image.
      */
-    private val qrCodeObserver = Observer<String> { base64 ->
+    val qrCodeObserver = Observer<String> { base64 ->
         val qrCodeBitmap = try {
             val bytes = Base64.decode(base64, Base64.NO_WRAP)
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)

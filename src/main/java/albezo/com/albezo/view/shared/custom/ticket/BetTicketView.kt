@@ -310,7 +310,7 @@ class BetTicketView(context: Context, attrs: AttributeSet? = null) :
         bettorText.text = bet.bettor
         valueText.text = FormatUtils.formatCurrency(bet.value)
         sportsText.text = bet.eventsQty.toString()
-        couponDateText.text = FormatUtils.formatDateTime(bet.date, false, 6)
+        couponDateText.text = FormatUtils.formatDateTime(bet.date)
 
 
         if (bet.usingBonus) {
