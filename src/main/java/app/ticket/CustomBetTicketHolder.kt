@@ -69,7 +69,7 @@ class CustomBetTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent
         } else {
             BetTextFormatter.getSportLabel(itemView.context, event?.type).uppercase(Locale.getDefault())
         }
-        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.getEventDate())
+        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.eventDate)
         itemView.findViewById<AppCompatTextView>(R.id.sport_type_tk).text = sportLabel
 
         if(showStatus) {

@@ -386,4 +386,16 @@ class MainViewModel(
             ) as T
         }
     }
+
+    /**
+     * The list screens' toggle of a selection: a quotation the bet already holds is removed,
+     * any other is added.
+     */
+    fun updateSelectedEvent(event: SelectedEvent) {
+        if (betsRepository.currentBet.getSelectedQuotations(event.event.id).contains(event.quotation)) {
+            removeSelectedEvent(event)
+        } else {
+            addSelectedEvent(event)
+        }
+    }
 }

@@ -163,7 +163,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         // The adapter outlives view recreation so its current list is kept; compact is reset on
         // every inflation anyway.
         if(eventsAdapter == null) {
-            eventsAdapter = EventAdapter(requireContext(), this, interactionEnabled = true)
+            eventsAdapter = EventAdapter(requireContext(), this, newLayout = true)
         }
         eventsAdapter?.compact = false
 

@@ -75,7 +75,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     @Suppress("UNUSED")
     val guestInstructionsLayout: ConstraintLayout = findViewById(R.id.guest_instructions_layout)
 
-    private var countDownTimer: PixCountDownTimer? = null
+    var countDownTimer: PixCountDownTimer? = null
 
     interface Callback {
         fun onDone()
