@@ -20,21 +20,21 @@ import java.util.Date
 
 class EventCache() {
 
-    private val soccerEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val basketballEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val baseballEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val mideLiaEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val fightEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val boxingEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val mmaEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val challengeEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val futsalEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val volleyEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val beachVolleyEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val tennisEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val tableTennisEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val iceHockeyEvents = HashMap<String?, DataObjectCache<Event>>()
-    private val outrightEvents = HashMap<String?, DataObjectCache<Event>>()
+    val soccerEvents = HashMap<String?, DataObjectCache<Event>>()
+    val basketballEvents = HashMap<String?, DataObjectCache<Event>>()
+    val baseballEvents = HashMap<String?, DataObjectCache<Event>>()
+    val mideLiaEvents = HashMap<String?, DataObjectCache<Event>>()
+    val fightEvents = HashMap<String?, DataObjectCache<Event>>()
+    val boxingEvents = HashMap<String?, DataObjectCache<Event>>()
+    val mmaEvents = HashMap<String?, DataObjectCache<Event>>()
+    val challengeEvents = HashMap<String?, DataObjectCache<Event>>()
+    val futsalEvents = HashMap<String?, DataObjectCache<Event>>()
+    val volleyEvents = HashMap<String?, DataObjectCache<Event>>()
+    val beachVolleyEvents = HashMap<String?, DataObjectCache<Event>>()
+    val tennisEvents = HashMap<String?, DataObjectCache<Event>>()
+    val tableTennisEvents = HashMap<String?, DataObjectCache<Event>>()
+    val iceHockeyEvents = HashMap<String?, DataObjectCache<Event>>()
+    val outrightEvents = HashMap<String?, DataObjectCache<Event>>()
 
     // last fetch time per sport and external event id
     private val lastUpdateTimes = HashMap<FavoriteSportKey, MutableMap<String?,Date>>()
@@ -89,9 +89,9 @@ class EventCache() {
      * Returns a new list, so callers can change it without touching the cache. It is empty for
      * unmapped sport types and for ids with no events.
      */
-    fun getEvents(sportType: SportType, externalEventId: String?): ArrayList<DataObject> {
+    fun getEvents(sportType: SportType, externalEventId: String?): ArrayList<Event> {
 
-        val events = ArrayList<DataObject>()
+        val events = ArrayList<Event>()
 
         // Reading also creates an empty bucket for a new id. This is what later lets mergeEvents
         // with SportType.NONE store events for that id.

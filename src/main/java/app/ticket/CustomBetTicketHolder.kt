@@ -25,7 +25,7 @@ class CustomBetTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent
     /**
      * The single adapter is reused on each bind; only the list it holds is replaced.
      */
-    private val combinationsAdapter = CombinationAdapter(itemView.context, false, true, 2)
+    private val combinationsAdapter = CombinationAdapter(itemView.context, false, true)
 
     override fun bind(position: Int, item: List<SelectedEvent>, last: Boolean, showStatus: Boolean, twoColumns: Boolean) {
         itemView.findViewById<RecyclerView>(R.id.recycler_custom_bet_combinations).let {
@@ -69,7 +69,7 @@ class CustomBetTicketHolder(itemView: View) : BetTicketHolder<List<SelectedEvent
         } else {
             BetTextFormatter.getSportLabel(itemView.context, event?.type).uppercase(Locale.getDefault())
         }
-        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.getEventDate())
+        itemView.findViewById<TextView>(R.id.event_date_tk).text = FormatUtils.formatDateTime(selectedEvent!!.eventDate)
         itemView.findViewById<AppCompatTextView>(R.id.sport_type_tk).text = sportLabel
 
         if(showStatus) {

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
+import app.base.callActivityRefresh
 import app.base.isNewMainActivityAttached
 import app.base.notifyActivityUpdate
 import app.coupon.events.Refreshable
@@ -77,9 +78,9 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
             searchView?.setOnQueryTextFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    hideNavigation()
+                    callActivityRefresh()
                 } else {
-                    showNavigation()
+                    notifyActivityUpdate()
                 }
             }
         }
@@ -133,7 +134,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         loadEvents()
     }
 
-    override fun clearFocus() {
+    fun clearFocus() {
         searchView?.clearFocus()
     }
 
@@ -162,7 +163,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         // The adapter outlives view recreation so its current list is kept; compact is reset on
         // every inflation anyway.
         if(eventsAdapter == null) {
-            eventsAdapter = EventAdapter(requireContext(), this, interactionEnabled = true)
+            eventsAdapter = EventAdapter(requireContext(), this, newLayout = true)
         }
         eventsAdapter?.compact = false
 
@@ -171,7 +172,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         return rootView
     }
 
-    override fun clearState() {
+    fun clearState() {
         //Do Nothing...
     }
 
