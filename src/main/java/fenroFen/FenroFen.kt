@@ -10,14 +10,14 @@ import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
 import market.SoccerFullMarketType
-import measurement.FlagRegistry
-import measurement.LoadableContextGetter
+import app.measurement.work.ConfigProvider
+import app.measurement.work.Constants
 import icehockey.IceHockeyBetType as BetType
 import quotation.QuotationPage
 import sorting.PrimaryComparator
 import sorting.SecondaryComparator
 
-object FenroFen : LoadableContextGetter {
+object FenroFen : ConfigProvider {
 
     /**
      * Builds one grouped total market per named quotation of the given bet type and time.
@@ -135,10 +135,12 @@ object FenroFen : LoadableContextGetter {
     /**
      * The registry is read before the lookup so its flags exist first; the value itself is unused.
      */
-    override val configuration: Any
+    override fun defaultValue(): Any = configuration
+
+    val configuration: Any
         get() {
             // Reading the registry makes sure its flags are initialised first
-            val registeredFlags = FlagRegistry.flags
+            val registeredFlags = Constants.items
             return (ha_2.g.a() as ga_2).a()
         }
 }

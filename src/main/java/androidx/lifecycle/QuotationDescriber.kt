@@ -21,7 +21,7 @@ import provider.ValueProvider
  * one instance per use.
  */
 class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
-    override fun loadConfig(): Any? {
+    override fun defaultValue(): Any? {
         val items = ConfigRegistry.items
         return (FlagRegistry.flags.get() as Flags).value()
     }

@@ -68,7 +68,7 @@ public final class LocationRegistry implements ConfigProvider {
     }
 
     @Override
-    public Object get() {
+    public Object defaultValue() {
         List list = Constants.VALUES;
         return ((la_2) ia_2.g.a()).a();
     }

@@ -68,7 +68,7 @@ public final class NavigationStyles implements ConfigProvider, ProviderInstallCa
     }
 
     @Override
-    public Object get() {
+    public Object defaultValue() {
         List list = Constants.values;
         return ((ya_2) za_2.g.a()).a();
     }

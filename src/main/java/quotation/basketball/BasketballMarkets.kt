@@ -17,7 +17,7 @@ import quotation.QuotationPage
  */
 object BasketballMarkets : ConfigProvider {
 
-    override fun getConfig(): Any? {
+    override fun defaultValue(): Any? {
         // The cast to d8_2 throws ClassCastException if a8_2.g.a() returns any other type.
         return (a8_2.g.a() as d8_2).b()
     }

@@ -34,7 +34,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
     public static final VolleyOddsBinder ALT_INSTANCE = new VolleyOddsBinder();
 
     @Override
-    public Object getPreferredValue() {
+    public Object defaultValue() {
         // The local list is read but not used; the returned value comes only from the measurement
         // flag lookup.
         List items = Constants.items;

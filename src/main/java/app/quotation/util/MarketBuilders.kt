@@ -33,12 +33,12 @@ import market.MarketData
 import market.MarketGroup
 import market.MarketKind
 import market.VolleyballMarketKind
-import app.measurement.work.FlagRegistry
+import app.measurement.work.Constants
 import quotation.QuotationPage
 
 class MarketBuilders : ConfigProvider {
-    override fun getConfigValue(): Any {
-        FlagRegistry.flags
+    override fun defaultValue(): Any {
+        Constants.items
         // The object from w9_2.g.a() must be a z9_2. Any other type throws ClassCastException
         // here.
         return (w9_2.g.a() as z9_2).a()

@@ -25,7 +25,7 @@ object BetOddsUtil : ConfigProvider {
 
     var flag = false
 
-    override fun getPriority(): Any {
+    override fun defaultValue(): Any {
         // Accessed for its class initialization.
         val items = Constants.items
         return (z7_2.g.a() as y7_2).t().toInt()

@@ -5,7 +5,7 @@ import app.betting.BetType2
 import app.betting.FightQuotation
 import app.bus.RxBus
 import app.fight.odds.QuaviRex
-import app.measurement.work.ClientProfileDetailsFragment
+import app.measurement.work.Constants
 import app.measurement.work.ConfigProvider
 import app.model.quotation.Direction
 import app.odds.OddsStorage
@@ -731,9 +731,9 @@ object LiveEventUpdater : ConfigProvider {
      * The flags read has no use of its own; it makes sure the holder is initialised before the
      * value is read.
      */
-    override fun provide(): Any? {
+    override fun defaultValue(): Any? {
         // reading the flag list makes sure its holder is initialised
-        ClientProfileDetailsFragment.flags
+        Constants.items
         return (z7_2.g.a() as y7_2).a()
     }
 }

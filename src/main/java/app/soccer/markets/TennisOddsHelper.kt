@@ -22,7 +22,7 @@ object TennisOddsHelper : ConfigProvider, AnalyticsLogger {
     val recaptchaDefault = nd_2()
     val recaptchaFallback = od_2()
 
-    override fun getPriority(): Any {
+    override fun defaultValue(): Any {
         // Accessed for its class initialization.
         val items = Constants.items
         return (z7_2.g.a() as y7_2).H()

@@ -43,7 +43,7 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
         R.attr.dotsStrokeColor, R.attr.dotsStrokeWidth
     )
 
-    override fun getPriority(): Any {
+    override fun defaultValue(): Any {
         // Accessed for its class initialization.
         val items = Constants.items
         return (z7_2.g.a() as y7_2).E().toInt()
