@@ -76,7 +76,7 @@ object FenroFen : ConfigProvider {
         return markets.toTypedArray()
     }
 
-    fun buildAllMarkets(quotationPage: QuotationPage,
+    fun buildPeriodMarkets(quotationPage: QuotationPage,
                         event: IceHockey,
                         time: QuotationTime): Array<MarketData> {
         // Order here is the display order; the fixed markets come first, then next goal, then last

@@ -41,6 +41,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
                 it.title=title
                 it.openDate= openDate
                 it.subtitle = subtitle
+                it.oddVariant = oddVariant
             }
     override fun addQuotation(quotation: Quotation){
         // A quotation is recorded only if one of the four lists already holds it, so groups or
@@ -111,4 +112,15 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         enabled= hasValueBet()
     }
 
+    /**
+     * The odd variant this market stands for, e.g. the goal number of a next-goal market; only
+     * quotations with the same variant belong to it. Null for markets not split by variant.
+     */
+    var oddVariant: Int? = null
+
+    /** A market of one odd variant; the copy keeps the variant. */
+    constructor(type: MarketDataType, quotationTime: QuotationTime, quotationPageGroup: QuotationPage, marketType: MarketKind, sortIndex: Int, index: Int, odd: Int?) :
+            this(type, quotationTime, quotationPageGroup, marketType, sortIndex, index) {
+        oddVariant = odd
+    }
 }

@@ -181,4 +181,7 @@ abstract class MarketData(
         result = 31 * result + if (customBet) 1231 else 1237
         return result
     }
+
+    /** The [marketType], under the name the per-sport odds view models read it. */
+    val marketGroup: MarketKind get() = marketType
 }

@@ -475,7 +475,7 @@ class IceHockeyOddsViewModel(
                     val qtime = market.quotationTime
                     if (market is GroupedMarket) {
                         MarketHelpers.prepareMarket(market as GroupedMarket, context)
-                        market.setQuotations(event.getOdds(qtime, BetType2.GOALS_OVER_UNDER))
+                        market.addSingles(event.getOdds(qtime, BetType2.GOALS_OVER_UNDER))
                     }
                 }
 
@@ -506,7 +506,7 @@ class IceHockeyOddsViewModel(
                         val filteredQuotations: MutableList<SoccerQuotation> = ArrayList()
 
                         for (quotation in quotations) {
-                            if (quotation.variation == groupedMarket.variation) {
+                            if (quotation.oddVariant == groupedMarket.oddVariant) {
                                 filteredQuotations.add(quotation)
                             }
                         }
@@ -515,17 +515,17 @@ class IceHockeyOddsViewModel(
                         // the market keeps its previous title and gets an empty quotation list.
                         if (!matchingQuotations.isEmpty()) {
                             val firstVariation =
-                                matchingQuotations.first().variation
+                                matchingQuotations.first().oddVariant
                             // All matching quotations share the market's variation, so the first
                             // one's variation labels the whole market, e.g. variation 2 gives the
                             // ordinal label for the second goal.
                             val variationLabel = BetTextFormatter.getOrdinalLabel(context, firstVariation)
                             groupedMarket.title = context.getString(
-                                groupedMarket.titleRes, variationLabel
+                                groupedMarket.index, variationLabel
                             )
                         }
                         MarketHelpers.prepareMarket(market as GroupedMarket, context)
-                        market.setQuotations(matchingQuotations)
+                        market.addSingles(matchingQuotations)
                     }
                 }
 
@@ -695,7 +695,7 @@ class IceHockeyOddsViewModel(
                             context.getString(R.string.ice_hockey_draw_odd)
                         (market as GroupedMarket).tertiaryName = event.awayCompetitor
                         (market as GroupedMarket).namesOverridden = true
-                        (market as GroupedMarket).setQuotations(
+                        (market as GroupedMarket).addSingles(
                             event.getOdds(qtime30, BetType2.RESULT_TOTAL_GOALS)
                         )
                     }
@@ -707,7 +707,7 @@ class IceHockeyOddsViewModel(
                     val time1 = market.quotationTime
                     if (market is GroupedMarket) {
                         MarketHelpers.prepareMarket(market as GroupedMarket, context)
-                        (market as GroupedMarket).setNames(event.homeCompetitor, event.awayCompetitor)
+                        (market as GroupedMarket).setOddNames(event.homeCompetitor, event.awayCompetitor)
                         (market as GroupedMarket).addGroupBets(
                             listOf(
                                 event.getOdd(time1, BetType2.HOME_WIN_BY_1),
@@ -741,27 +741,27 @@ class IceHockeyOddsViewModel(
                                 // the list throws.
                                 val quotation =
                                     odds.get(i) as SoccerQuotation
-                                if (quotation.name == market.secondName) {
+                                if (quotation.name == market.subtitle) {
                                     xgoals.add(quotation)
                                 }
                                 i++
                             }
                         }
                         MarketHelpers.prepareMarket(market as GroupedMarket, context)
-                        (market as GroupedMarket).setQuotations(xgoals.toMutableList())
+                        (market as GroupedMarket).addSingles(xgoals.toMutableList())
                     }
                 }
 
                 SoccerFullMarketType.CORRECT_SCORE -> if (market is GroupedMarket) {
-                    market.setNames(
+                    market.setOddNames(
                         event.homeCompetitor, event.awayCompetitor
                     )
                     // The market at sortIndex 2 starts collapsed; other correct-score markets keep
                     // their default open state.
                     if (market.sortIndex == 2) {
-                        market.isOpen = false
+                        market.close()
                     }
-                    market.setQuotations(
+                    market.addSingles(
                         event.getOdds(market.quotationTime, BetType2.CORRECT_SCORE)
                     )
                 }
@@ -776,7 +776,7 @@ class IceHockeyOddsViewModel(
 
             // Disabled markets are dropped from the result. In live mode a market is visible only
             // while updatesEnabled is true, which refresh turns off.
-            if (market.isEnabled) {
+            if (market.enabled) {
                 // updatesEnabled is declared below but initialised with the object, so it is
                 // already true when this runs.
                 market.visible = eventMode != EventMode.LIVE || updatesEnabled
@@ -795,7 +795,7 @@ class IceHockeyOddsViewModel(
     override fun selectQuotation(event: SelectedEvent?) {
         // Builds the would-be bet: the tapped selection is removed if already chosen, otherwise
         // added; a null selection sends the current bet unchanged.
-        val l: MutableList<SelectedEvent?> = ArrayList<SelectedEvent?>()
+        val l: MutableList<SelectedEvent> = ArrayList<SelectedEvent>()
         l.addAll(betsRepo.currentBet.events)
         if (event != null) {
             if (betsRepo.currentBet.events.contains(event)) {
