@@ -17,7 +17,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationTime
-import com.google.android.gms.internal.recaptcha.e6_2
+import app.soccer.markets.BetOddsUtil
 import app.common.ApiResult
 import events.EventsRepository
 import helper.TennisMarketHelper
@@ -113,7 +113,7 @@ class TennisOddsViewModel(
         val selected = betsRepository.currentBet.getEvent(tennis.id)
         var markets1 = arrayOf<MarketData>()
         // Any other page leaves the list empty, so an empty market list is returned.
-        when (quotationPageGroup) {
+        when (quotationPage) {
             QuotationPage.MAIN -> {
                 // These templates are listed in display order. The number in each is its sort
                 // index, which for most markets matches the number of odds columns.
@@ -243,38 +243,38 @@ class TennisOddsViewModel(
             // The sets page lists per-set markets for sets one through five in order, then a
             // subset of the full-time set markets. The false flag here and the true flag on the
             // games page are the only difference between the two per-set calls.
-            QuotationPage.SETS -> {
+            QuotationPage.TENNIS_SETS -> {
                 val setsMarkets = ArrayList<MarketData>()
                 setsMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_1ST,
                         quotationPage,
                         false
                     )
                 )
                 setsMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_2ND,
                         quotationPage,
                         false
                     )
                 )
                 setsMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_3RD,
                         quotationPage,
                         false
                     )
                 )
                 setsMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_4TH,
                         quotationPage,
                         false
                     )
                 )
                 setsMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_5TH,
                         quotationPage,
                         false
@@ -332,7 +332,7 @@ class TennisOddsViewModel(
             }
             // On the games page, full-time game markets come first, then per-set markets for sets
             // one through five.
-            QuotationPage.GAMES -> {
+            QuotationPage.TENNIS_GAMES -> {
                 val gamesMarkets = ArrayList<MarketData>()
                 gamesMarkets.addAll(
                     arrayOf(
@@ -362,35 +362,35 @@ class TennisOddsViewModel(
                     )
                 )
                 gamesMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_1ST,
                         quotationPage,
                         true
                     )
                 )
                 gamesMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_2ND,
                         quotationPage,
                         true
                     )
                 )
                 gamesMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_3RD,
                         quotationPage,
                         true
                     )
                 )
                 gamesMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_4TH,
                         quotationPage,
                         true
                     )
                 )
                 gamesMarkets.addAll(
-                    e6_2.c(
+                    TennisMarketHelper.buildSetMarkets(
                         QuotationTime.SET_5TH,
                         quotationPage,
                         true
@@ -403,37 +403,37 @@ class TennisOddsViewModel(
             QuotationPage.PLAYERS -> {
                 val playersMarkets = ArrayList<MarketData>()
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.FULL_TIME,
                         quotationPage
                     )
                 )
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.SET_1ST,
                         quotationPage
                     )
                 )
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.SET_2ND,
                         quotationPage
                     )
                 )
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.SET_3RD,
                         quotationPage
                     )
                 )
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.SET_4TH,
                         quotationPage
                     )
                 )
                 playersMarkets.addAll(
-                    e6_2.b(
+                    TennisMarketHelper.buildPlayerMarkets(
                         QuotationTime.SET_5TH,
                         quotationPage
                     )
@@ -680,7 +680,7 @@ class TennisOddsViewModel(
                     if ((not4?.value ?: 0.0f) > 1.0f || (t5?.value ?: 0.0f) > 1.0f) {
                         // The sort index follows the column count, 3 or 2. Each branch therefore
                         // sets three or two resources and quotations to match.
-                        quotationState.sortIndex = 3
+                        quotationState.x = 3
                         quotationState.setResources(
                             string.tennis_3_sets_odd,
                             string.tennis_4_sets_odd,
@@ -692,7 +692,7 @@ class TennisOddsViewModel(
                             ), not4, t5
                         )
                     } else {
-                        quotationState.sortIndex = 2
+                        quotationState.x = 2
                         quotationState.setResources(
                             string.tennis_2_sets_odd,
                             string.tennis_3_sets_odd
@@ -729,7 +729,7 @@ class TennisOddsViewModel(
                         // Correct-score markets with a sort index of 2 start collapsed. The other
                         // index values leave isOpen as it already is.
                         if (quotationState.sortIndex == 2) {
-                            quotationState.isOpen = false
+                            quotationState.close()
                         }
                         quotationState.addSingles(
                             tennis.getOdds(
@@ -742,10 +742,10 @@ class TennisOddsViewModel(
                     // singles are set. Any period-specific text therefore comes from that helper,
                     // while the odds list is the same correct-score type for the current period.
                     if (quotationState is GroupedMarket) {
-                        TennisMarketHelper.setOddsWithContext(quotationState, context)
+                        BetOddsUtil.resolveTitle(quotationState, context)
                         quotationState.setOddNames(tennis.homeCompetitor, tennis.awayCompetitor)
                         if (quotationState.sortIndex == 2) {
-                            quotationState.isOpen = false
+                            quotationState.close()
                         }
                         quotationState.addSingles(
                             tennis.getOdds(
@@ -756,7 +756,7 @@ class TennisOddsViewModel(
                 }
             } else if (quotationState.marketGroup === TennisMarketKind.TO_WIN_THE_SET) {
                 if (quotationState is BasicMarketData) {
-                    TennisMarketHelper.setOddsWithContext(quotationState, context)
+                    BetOddsUtil.resolveTitle(quotationState, context)
                     quotationState.setNames(tennis.homeCompetitor, tennis.awayCompetitor)
                     quotationState.setQuotations(
                         tennis.getOdd(quotationState.quotationTime, type2),
