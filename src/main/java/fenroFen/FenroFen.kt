@@ -33,7 +33,7 @@ object FenroFen : ConfigProvider {
         val quotations = event.getOdds(time, betType)
         // One market per distinct quotation name, so duplicates of a name collapse to the first
         // seen; an empty odds list yields an empty array.
-        quotations.distinctBy { it.name }.sortedWith(PrimaryComparator()).forEach { quotation ->
+        quotations.distinctBy { it.name }.sortedWith(PrimaryComparator<Any>()).forEach { quotation ->
             markets.add(GroupedMarket(
                     MarketData.MarketDataType.TOTAL,
                     time,
@@ -62,7 +62,7 @@ object FenroFen : ConfigProvider {
         val quotations = event.getOdds(time, betType)
         // One market per distinct odd variant, ordered by SecondaryComparator; each market is
         // filtered by its variant through odd.
-        quotations.distinctBy { it.oddVariant }.sortedWith(SecondaryComparator()).forEach { quotation ->
+        quotations.distinctBy { it.oddVariant }.sortedWith(SecondaryComparator<Any>()).forEach { quotation ->
             markets.add(GroupedMarket(
                     MarketData.MarketDataType.TOTAL,
                     time,

@@ -16,8 +16,8 @@ import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
-import fight.FightOddsViewModel
-import futsal.FutsalOddsViewModel
+import app.quavirex.NewQuaviRexViewModel as FightOddsViewModel
+import app.futsal.odds.FutsalOddsViewModel2 as FutsalOddsViewModel
 import odds.icehockey.IceHockeyOddsViewModel
 import app.market.viewholder.QuotationAdapter
 import org.kodein.di.instance
@@ -96,7 +96,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
                 ViewModelProvider(this@OddsMarketsFragment, factory).get(BaseballOddsViewModel::class.java)
             }
             SportType.ICE_HOCKEY -> {
-                val factory: IceHockeyOddsViewModel.Factory by instance()
+                val factory: IceHockeyOddsViewModel.ViewModelFactory by instance()
                 ViewModelProvider(this@OddsMarketsFragment, factory).get(IceHockeyOddsViewModel::class.java)
             }
             SportType.OUTRIGHT -> {

@@ -45,7 +45,7 @@ class TennisOddsViewModel(
     /**
      * Every model this factory creates shares the same two repositories.
      */
-    class TennisOddsViewModelFactory(
+    class Factory(
         val repository: EventsRepository,
         val betsRepository: BetsRepository
     ) : ViewModelProvider.NewInstanceFactory() {

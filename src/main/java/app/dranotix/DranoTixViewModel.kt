@@ -46,7 +46,7 @@ class DranoTixViewModel(
     @JvmField
     val loadingData = MutableLiveData<Boolean>()
 
-    class DranoTixViewModelFactory(
+    class Factory(
         private val repository: EventsRepository,
         private val betsRepository: BetsRepository
     ) : ViewModelProvider.NewInstanceFactory() {

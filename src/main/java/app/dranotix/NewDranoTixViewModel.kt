@@ -51,7 +51,7 @@ class NewDranoTixViewModel(
      * Ignores modelClass and always builds a NewDranoTixViewModel, so it must only be used for
      * this type.
      */
-    class NewDranoTixViewModelFactory(
+    class Factory(
         private val repository: EventsRepository,
         private val companyRepository: CompanyRepository,
         private val betsRepository: BetsRepository
