@@ -42,6 +42,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
                 it.openDate= openDate
                 it.subtitle = subtitle
                 it.oddVariant = oddVariant
+                it.quotationName = quotationName
             }
     override fun addQuotation(quotation: Quotation){
         // A quotation is recorded only if one of the four lists already holds it, so groups or
@@ -122,5 +123,14 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
     constructor(type: MarketDataType, quotationTime: QuotationTime, quotationPageGroup: QuotationPage, marketType: MarketKind, sortIndex: Int, index: Int, odd: Int?) :
             this(type, quotationTime, quotationPageGroup, marketType, sortIndex, index) {
         oddVariant = odd
+    }
+
+    /** The quotation name (line) this market stands for; only quotations so named belong to it. */
+    var quotationName: String? = null
+
+    /** A market of one named line; the copy keeps the name. */
+    constructor(type: MarketDataType, quotationTime: QuotationTime, quotationPageGroup: QuotationPage, marketType: MarketKind, sortIndex: Int, index: Int, quotationName: String?) :
+            this(type, quotationTime, quotationPageGroup, marketType, sortIndex, index) {
+        this.quotationName = quotationName
     }
 }

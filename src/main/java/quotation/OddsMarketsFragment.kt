@@ -42,8 +42,8 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
     private lateinit var viewModel: QuotationViewModel
     private lateinit var sportType: SportType
 
-    override val oddsViewModel: QuotationViewModel
-        get() = viewModel
+    override fun getOddsViewModel(): QuotationViewModel =
+        viewModel
 
     /**
      * Reads the sport from the arguments before choosing a view model, so this must run before
@@ -146,7 +146,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
     override fun updateSelectedQuotations(selectedEvent: SelectedEvent?) {
         // The list is rebuilt only when no selection is pending, so an in-progress pick is not
         // overwritten.
-        if (!oddsViewModel.hasSelections()) {
+        if (!getOddsViewModel().hasSelections()) {
             refreshMarkets(selectedEvent)
         }
     }
@@ -169,7 +169,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
      * runs, because submitList can diff asynchronously.
      */
     fun refreshMarkets(removedEvent: SelectedEvent?): Boolean {
-        val groups = oddsViewModel.buildSelectedEvents(requireContext())
+        val groups = getOddsViewModel().buildSelectedEvents(requireContext())
         marketsAdapter?.event = viewModel.event
         marketsAdapter?.submitList(groups)
         // Only the first group containing the removed quotation is notified. return@let stops the
@@ -201,14 +201,14 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
     private val cache = LinkedHashMap<Int, View>()
 
     override fun showEventOdds(event: Event) {
-        if(!oddsViewModel.isReady()){
+        if(!getOddsViewModel().isReady()){
             return
         }
         // Refreshes before reset, so the markets are built while the selection state is still in
         // place.
         val result = refreshMarkets(null)
-        if(oddsViewModel.hasSelections()) {
-            oddsViewModel.reset()
+        if(getOddsViewModel().hasSelections()) {
+            getOddsViewModel().reset()
         }
         // An empty group list shows the no-odds error instead of scheduling the follow-up.
         if(result){

@@ -659,7 +659,7 @@ class BaseballOddsViewModel(
                     marketData_.addSingles(inning1ToEightRunsOverUnder)
                 }
             } else {
-                val marketTitleId = marketData_.marketTitleId
+                val marketTitleId = marketData_.index
                 if (marketType === BaseballMarketType.RACE_TO_X_RUNS) {
                     if (marketData_ is GroupedMarket) {
                         // Only quotations whose oddVariant equals this market's selectionCount are
@@ -667,12 +667,12 @@ class BaseballOddsViewModel(
                         // comes from the first kept quotation; with none kept, the title is left
                         // as it is.
                         val quotations = event.getOdds(quotationTime, BaseballBetType.RACE_TO_X_RUNS)
-                            .filter { it.oddVariant == marketData_.selectionCount }
+                            .filter { it.variant == marketData_.selectionCount }
                             .toMutableList()
                         if (quotations.isNotEmpty()) {
                             marketData_.title = context.getString(
                                 marketTitleId,
-                                BetTextFormatter.getOrdinalLabel(context, quotations.first().oddVariant)
+                                BetTextFormatter.getOrdinalLabel(context, quotations.first().variant)
                             )
                         }
                         for (quotation in quotations) {
@@ -705,12 +705,12 @@ class BaseballOddsViewModel(
                 } else if (marketType === BaseballMarketType.XTH_RUN) {
                     if (marketData_ is GroupedMarket) {
                         val quotations = event.getOdds(quotationTime, BaseballBetType.XTH_RUN)
-                            .filter { it.oddVariant == marketData_.selectionCount }
+                            .filter { it.variant == marketData_.selectionCount }
                             .toMutableList()
                         if (quotations.isNotEmpty()) {
                             marketData_.title = context.getString(
                                 marketTitleId,
-                                BetTextFormatter.getOrdinalLabel(context, quotations.first().oddVariant)
+                                BetTextFormatter.getOrdinalLabel(context, quotations.first().variant)
                             )
                         }
                         for (quotation in quotations) {
@@ -730,12 +730,12 @@ class BaseballOddsViewModel(
                 } else if (marketType === BaseballMarketType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
                     if (marketData_ is GroupedMarket) {
                         val quotations = event.getOdds(quotationTime, BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED)
-                            .filter { it.oddVariant == marketData_.selectionCount }
+                            .filter { it.variant == marketData_.selectionCount }
                             .toMutableList()
                         if (quotations.isNotEmpty()) {
                             marketData_.title = context.getString(
                                 marketTitleId,
-                                BetTextFormatter.getOrdinalLabel(context, quotations.first().oddVariant)
+                                BetTextFormatter.getOrdinalLabel(context, quotations.first().variant)
                             )
                         }
                         for (quotation in quotations) {
@@ -744,7 +744,7 @@ class BaseballOddsViewModel(
                             if (quotation.header === QuotationHeader.SCORE) {
                                 quotation.name = context.getString(
                                     R.string.baseball_xth_inning_odd,
-                                    BetTextFormatter.getOrdinalLabel(context, quotation.oddVariant2)
+                                    BetTextFormatter.getOrdinalLabel(context, quotation.variant2)
                                 )
                             } else {
                                 quotation.name = context.getString(R.string.baseball_run_not_scored_or_other_inning_odd)
