@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
-import app.measurement.work.QuotationMarketFactory
+import tabletennis.odds.QuotationMarketFactory
 import app.odds.MarketOdds
 import app.bets.BetsRepository
 import app.soccer.markets.FootballOddsMerger
@@ -147,7 +147,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
 
         // Null when the event has no entry in the current bet; then no quotation is added to the
         // markets.
-        val selectedEvent = betsRepository.currentBet.getEvent(event.getId())
+        val selectedEvent = betsRepository.currentBet.getEvent(event.id)
 
         // The supported quotation pages are matched by their ordinal
         val marketDataList = when (quotationPage.ordinal) {
@@ -284,7 +284,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
                         exactGamesCount += 1
                     }
 
-                    market.exactGamesCount = exactGamesCount
+                    market.x = exactGamesCount
                     // Odds are passed even when null or not above 1.0; only the count filters
                     // them.
                     market.setQuotations(odd1, odd2, odd3, odd4, odd5)
@@ -321,7 +321,7 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
             }
 
             if (selectedEvent != null) {
-                data.addQuotation(selectedEvent.getQuotation())
+                data.addQuotation(selectedEvent.quotation)
             }
 
             // Disabled markets are dropped entirely. Live markets stay visible only while odds are

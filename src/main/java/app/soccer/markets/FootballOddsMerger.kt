@@ -184,7 +184,7 @@ object FootballOddsMerger : ConfigProvider {
             val list: MutableList<TableTennisQuotation> = ArrayList()
             for (q in odds) {
                 // Only odds for the point equal to the market's selection count are shown.
-                if (q.nextPoint == gm.selectionCount) list.add(q)
+                if (q.order == gm.selectionCount) list.add(q)
             }
 
             val oddsCopy: MutableList<TableTennisQuotation> = list.toMutableList()
@@ -192,7 +192,7 @@ object FootballOddsMerger : ConfigProvider {
             if (oddsCopy.isNotEmpty()) {
                 val setString = BetTextFormatter.getOrdinalLabel(
                     context,
-                    oddsCopy.first().nextPoint
+                    oddsCopy.first().order
                 )
 
                 // The ordinal label is taken from the first matching odd and fills the title
