@@ -502,4 +502,8 @@ class EventsRepository(
             else -> {}
         }
     }
+
+    /** The cached events, for callers that clear whole sports at once. */
+    val eventsStore: EventStore
+        get() = cache
 }

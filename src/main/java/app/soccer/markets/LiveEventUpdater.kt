@@ -3,7 +3,7 @@ package app.soccer.markets
 import android.util.Log
 import app.betting.BetType2
 import app.betting.FightQuotation
-import app.bus.RxBus
+import org.greenrobot.eventbus.EventBus
 import app.fight.odds.QuaviRex
 import app.measurement.work.Constants
 import app.measurement.work.ConfigProvider
@@ -643,9 +643,9 @@ object LiveEventUpdater : ConfigProvider {
                 } else null
             }
 
-            // Ice hockey diffing is handed off entirely to the FutsalLabels helper.
+            // Ice hockey diffing is handed off entirely to the IceHockeyOddsMerger helper.
             currentEvent is IceHockey && event is IceHockey -> {
-                return FutsalLabels.createEventChange(repository, currentEvent, event, localThreshold)
+                return IceHockeyOddsMerger.createEventChange(repository, currentEvent, event, localThreshold)
             }
         }
         // Reached when the cached and incoming events are of different or unhandled sports;
@@ -673,7 +673,7 @@ object LiveEventUpdater : ConfigProvider {
         }
         // Subscribers are notified only after every removal is done, so they never observe a
         // half-cleared cache.
-        RxBus.getDefault().post(EventChange(EventChange.Type.LIVE_EVENT_DISABLED))
+        EventBus.getDefault().post(EventChange(EventChange.Type.LIVE_EVENT_DISABLED))
     }
 
     /**
@@ -698,7 +698,7 @@ object LiveEventUpdater : ConfigProvider {
                 if (it.type == EventChange.Type.EVENT_ADDED) {
                     it.event?.let { addedEvent -> added.add(addedEvent) }
                 } else {
-                    RxBus.getDefault().post(it)
+                    EventBus.getDefault().post(it)
                 }
             }
         }
@@ -707,7 +707,7 @@ object LiveEventUpdater : ConfigProvider {
         if (added.isNotEmpty()) {
             val change = EventChange(EventChange.Type.EVENT_ADDED, added)
             change.sportType = uiSport.sportType
-            RxBus.getDefault().post(change)
+            EventBus.getDefault().post(change)
         }
 
         //Remove old events
@@ -723,7 +723,7 @@ object LiveEventUpdater : ConfigProvider {
             oldCachedEvents.forEach {
                 eventsRepository.removeCachedEvent(it.type, it.id)
             }
-            RxBus.getDefault().post(EventChange(EventChange.Type.EVENT_REMOVED, oldCachedEvents))
+            EventBus.getDefault().post(EventChange(EventChange.Type.EVENT_REMOVED, oldCachedEvents))
         }
     }
 
