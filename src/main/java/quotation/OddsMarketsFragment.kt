@@ -132,7 +132,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
             val context = requireContext()
             val sport = sportType
             val eventMode = viewModel.eventMode
-            val page = viewModel.getQuotationPageGroup()
+            val page = viewModel.getQuotationPageGroup() ?: QuotationPage.MAIN
             marketsAdapter = QuotationAdapter(context, sport, eventMode, this@OddsMarketsFragment, page)
         }
         marketsRecycler.apply {

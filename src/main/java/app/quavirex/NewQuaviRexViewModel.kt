@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.bets.BetsRepository
 import app.betting.BetType2 as BetType
 import app.common.ApiResult
-import app.fight.odds.FightBoxing
-import app.fight.odds.FightMMA
+import app.fight.odds.FightSnapshot as FightBoxing
+import app.fight.odds.FightResult as FightMMA
 import app.fight.odds.QuaviRex
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -431,10 +431,10 @@ class NewQuaviRexViewModel(
             // Only enabled markets are returned. When the event is live, a market is visible only
             // while live updates are still enabled; after refresh() turns them off, live markets
             // are added but hidden.
-            if (copy.isEnabled) {
+            if (copy.enabled) {
                 // In pre-match mode this is always true; in live mode it follows
                 // liveUpdatesEnabled.
-                copy.isVisible = mode != EventMode.LIVE || liveUpdatesEnabled
+                copy.visible = mode != EventMode.LIVE || liveUpdatesEnabled
                 markets.add(copy)
             }
         }

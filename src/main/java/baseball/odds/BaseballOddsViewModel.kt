@@ -1002,8 +1002,8 @@ class BaseballOddsViewModel(
             }
             // Only enabled markets are returned. A live event's markets are hidden once live
             // updates are turned off through refresh().
-            if (marketData_.isEnabled) {
-                marketData_.isVisible = eventMode != EventMode.LIVE || liveUpdatesEnabled
+            if (marketData_.enabled) {
+                marketData_.visible = eventMode != EventMode.LIVE || liveUpdatesEnabled
                 marketDatas.add(marketData_)
             }
         }

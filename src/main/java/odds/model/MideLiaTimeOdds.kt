@@ -18,7 +18,7 @@ class MideLiaTimeOdds {
     val singleOdds: HashMap<MideLiaBetType, MideLiaOdd?> =
         HashMap()
 
-    private val oddsListByType: EnumMap<MideLiaBetType, MutableList<MideLiaOdd>?>
+    val oddsListByType: EnumMap<MideLiaBetType, MutableList<MideLiaOdd>?>
 
     init {
         oddsListByType = EnumMap<MideLiaBetType, MutableList<MideLiaOdd>?>(

@@ -234,7 +234,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                     // With only two columns the score labels are hidden; all CORRECT_SCORE
                     // templates above use three, so labels stay shown for them.
                     if (marketData.sortIndex == 2) {
-                        marketData.showLabels = false
+                        marketData.close()
                     }
                     marketData.addSingles(futsal.getOdds(time, OddType.CORRECT_SCORE))
                 }

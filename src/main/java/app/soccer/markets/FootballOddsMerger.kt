@@ -77,7 +77,7 @@ object FootballOddsMerger : ConfigProvider {
                 }
 
             }
-            mideLiaTimeOdds.multiOdds.put(type, arr)
+            mideLiaTimeOdds.oddsListByType.put(type, arr)
         }
         return mideLiaTimeOdds
     }
