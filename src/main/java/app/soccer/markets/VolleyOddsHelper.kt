@@ -59,32 +59,32 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
         // Six quotation times are merged: full match and sets one to five.
         val oddsMarketMap = OddsGroups()
 
-        oddsMarketMap.primary = mergeVolleyOdds(
+        oddsMarketMap.primaryOdds = mergeVolleyOdds(
             QuotationTime.FULL_MATCH,
             oldEvent,
             newEvent
         )
-        oddsMarketMap.second = mergeVolleyOdds(
+        oddsMarketMap.secondaryOdds = mergeVolleyOdds(
             QuotationTime.SET_1ST,
             oldEvent,
             newEvent
         )
-        oddsMarketMap.third = mergeVolleyOdds(
+        oddsMarketMap.thirdOdds = mergeVolleyOdds(
             QuotationTime.SET_2ND,
             oldEvent,
             newEvent
         )
-        oddsMarketMap.fourth = mergeVolleyOdds(
+        oddsMarketMap.fourthOdds = mergeVolleyOdds(
             QuotationTime.SET_3RD,
             oldEvent,
             newEvent
         )
-        oddsMarketMap.fifth = mergeVolleyOdds(
+        oddsMarketMap.fifthOdds = mergeVolleyOdds(
             QuotationTime.SET_4TH,
             oldEvent,
             newEvent
         )
-        oddsMarketMap.sixth = mergeVolleyOdds(
+        oddsMarketMap.sixthOdds = mergeVolleyOdds(
             QuotationTime.SET_5TH,
             oldEvent,
             newEvent
@@ -93,7 +93,7 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
 
         // Any time with odds found publishes a change for the whole event, holding all six merged
         // maps.
-        if(oddsMarketMap.primary.hasOdds() || oddsMarketMap.second.hasOdds() || oddsMarketMap.third.hasOdds() || oddsMarketMap.fourth.hasOdds() || oddsMarketMap.fifth.hasOdds() || oddsMarketMap.sixth.hasOdds()) {
+        if(oddsMarketMap.primaryOdds.hasOdds() || oddsMarketMap.secondaryOdds.hasOdds() || oddsMarketMap.thirdOdds.hasOdds() || oddsMarketMap.fourthOdds.hasOdds() || oddsMarketMap.fifthOdds.hasOdds() || oddsMarketMap.sixthOdds.hasOdds()) {
             // The repository takes the new event before the change is built, whether or not a
             // change is returned below.
             eventsRepository.updateEvent(newEvent)
@@ -103,7 +103,7 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
             // If the object is not a BaseVolley, no odds change is returned and the live info
             // check runs next.
             if (newObj is BaseVolley) {
-                newObj.setOddsChange(oddsMarketMap)
+                newObj.oddsChange = oddsMarketMap
                 return EventChange(
                     newEvent.id,
                     EventChange.Type.EVENT_CHANGED,
