@@ -516,4 +516,8 @@ class EventsRepository(
             SportId.ONLY_SPORTS -> runBlocking { loadAvailableEventsCounter() }
         }
     }
+
+    /** The cached events, for callers that clear whole sports at once. */
+    val eventsStore: EventStore
+        get() = cache
 }

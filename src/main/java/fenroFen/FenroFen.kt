@@ -10,14 +10,14 @@ import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
 import market.SoccerFullMarketType
-import measurement.FlagRegistry
-import measurement.LoadableContextGetter
+import app.measurement.work.ConfigProvider
+import app.measurement.work.Constants
 import icehockey.IceHockeyBetType as BetType
 import quotation.QuotationPage
 import sorting.PrimaryComparator
 import sorting.SecondaryComparator
 
-object FenroFen : LoadableContextGetter {
+object FenroFen : ConfigProvider {
 
     /**
      * Builds one grouped total market per named quotation of the given bet type and time.
@@ -33,7 +33,7 @@ object FenroFen : LoadableContextGetter {
         val quotations = event.getOdds(time, betType)
         // One market per distinct quotation name, so duplicates of a name collapse to the first
         // seen; an empty odds list yields an empty array.
-        quotations.distinctBy { it.name }.sortedWith(PrimaryComparator()).forEach { quotation ->
+        quotations.distinctBy { it.name }.sortedWith(PrimaryComparator<Any>()).forEach { quotation ->
             markets.add(GroupedMarket(
                     MarketData.MarketDataType.TOTAL,
                     time,
@@ -62,7 +62,7 @@ object FenroFen : LoadableContextGetter {
         val quotations = event.getOdds(time, betType)
         // One market per distinct odd variant, ordered by SecondaryComparator; each market is
         // filtered by its variant through odd.
-        quotations.distinctBy { it.oddVariant }.sortedWith(SecondaryComparator()).forEach { quotation ->
+        quotations.distinctBy { it.oddVariant }.sortedWith(SecondaryComparator<Any>()).forEach { quotation ->
             markets.add(GroupedMarket(
                     MarketData.MarketDataType.TOTAL,
                     time,
@@ -76,7 +76,7 @@ object FenroFen : LoadableContextGetter {
         return markets.toTypedArray()
     }
 
-    fun buildAllMarkets(quotationPage: QuotationPage,
+    fun buildPeriodMarkets(quotationPage: QuotationPage,
                         event: IceHockey,
                         time: QuotationTime): Array<MarketData> {
         // Order here is the display order; the fixed markets come first, then next goal, then last
@@ -135,10 +135,12 @@ object FenroFen : LoadableContextGetter {
     /**
      * The registry is read before the lookup so its flags exist first; the value itself is unused.
      */
-    override val configuration: Any
+    override fun defaultValue(): Any = configuration
+
+    val configuration: Any
         get() {
             // Reading the registry makes sure its flags are initialised first
-            val registeredFlags = FlagRegistry.flags
+            val registeredFlags = Constants.items
             return (ha_2.g.a() as ga_2).a()
         }
 }
