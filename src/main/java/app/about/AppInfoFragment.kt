@@ -43,8 +43,8 @@ import org.kodein.di.instance
 class AppInfoFragment : BaseFragment(), KodeinAware {
     override val kodein by closestKodein()
 
-    private val factory: AppInfoViewModel.Factory by instance()
-    private lateinit var viewModel: AppInfoViewModel
+    private val factory: CompanyViewModel.Factory by instance()
+    lateinit var viewModel: CompanyViewModel
 
     private lateinit var copyright: AppCompatTextView
     private lateinit var versionTextView: AppCompatTextView
@@ -70,7 +70,7 @@ class AppInfoFragment : BaseFragment(), KodeinAware {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model must exist before onViewCreated, which reads the license and company name
         // from it.
-        viewModel = ViewModelProvider(this, factory).get(AppInfoViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(CompanyViewModel::class.java)
         val root = inflater.inflate(R.layout.app_info_fragment, container, false)
 
         versionTextView = root.findViewById(R.id.version)
@@ -96,8 +96,8 @@ class AppInfoFragment : BaseFragment(), KodeinAware {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        copyright.text = getString(R.string.license_copyright, Calendar.getInstance().get(Calendar.YEAR), viewModel.getCompanyName(), AppVersionChecker.getAppVersionInfo(viewModel.getApplication<Application>()).name)
-        versionTextView.text = getString(R.string.version_description, AppVersionChecker.getAppVersionInfo(viewModel.getApplication<Application>()).name)
+        copyright.text = getString(R.string.license_copyright, Calendar.getInstance().get(Calendar.YEAR), viewModel.getCompanyName(), AppVersionChecker().getAppVersionInfo(viewModel.getApplication<Application>()).name)
+        versionTextView.text = getString(R.string.version_description, AppVersionChecker().getAppVersionInfo(viewModel.getApplication<Application>()).name)
         modelTextView.text = Build.MODEL
         manufacturerTextView.text = requireContext().getString(R.string.manufacturer, Build.MANUFACTURER)
         shareBtn.setOnClickListener(ClickHandler2(1, this))
@@ -217,7 +217,7 @@ class AppInfoFragment : BaseFragment(), KodeinAware {
                     intent.putExtras(extras).also { startActivity(intent) }
                 }
                 }
-                responsibleGame.setOnClickListener { extras.putSerializable("LICENSE_CATEGORY", LicenseCategory.RESPONSIBLE_GAMING).also { _ ->
+                responsibleGame.setOnClickListener { extras.putSerializable("LICENSE_CATEGORY", LicenseCategory.RESPONSIBLE_GAME).also { _ ->
                     intent.putExtras(extras).also { startActivity(intent) }
                 }
                 }

@@ -40,3 +40,8 @@ class CompanyViewModel(
         }
     }
 }
+
+/** Call-style reads of the license and the company name fixed at construction. */
+fun CompanyViewModel.getLicense(): License? = license
+
+fun CompanyViewModel.getCompanyName(): String? = companyName

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.common.ApiResult
 import app.common.SimpleResponse
-import app.session.ChangeClientPasswordContinuation
-import app.session.PasswordChangeCodeContinuation
+import app.session.changeClientPasswordCall
+import app.session.passwordChangeCodeCall
 import app.session.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,9 +26,15 @@ class RecoverPasswordViewModel(private val userRepository: UserRepository) : Vie
     var newPassword: String = ""
     var currentPassword: String = ""
 
+    /** Set once a code was requested (or the user says they have one), so the code inputs stay unlocked. */
+    var hasPendingCode: Boolean = false
+    /** Whether the running code request came from the resend button, and whether that resend is still in flight. */
+    var isResending: Boolean = false
+    var isResendSubmitting: Boolean = false
+
     suspend fun changeClientPassword() {
         val result =
-            userRepository.loadFlow(ChangeClientPasswordContinuation(userRepository, currentPassword, newPassword, clientId))
+            userRepository.apiRequest { userRepository.changeClientPasswordCall(currentPassword, newPassword, clientId) }
 
         // LiveData.value may only be set on the main thread, so the result is posted there after
         // the repository call.
@@ -39,7 +45,7 @@ class RecoverPasswordViewModel(private val userRepository: UserRepository) : Vie
 
 
     suspend fun requestChangePasswordCode(email: String) {
-        val result = userRepository.loadFlow(PasswordChangeCodeContinuation(userRepository, email))
+        val result = userRepository.apiRequest { userRepository.passwordChangeCodeCall(email) }
 
         withContext(Dispatchers.Main) {
             codeRequestResult.value = result

@@ -34,8 +34,8 @@ class LicenseActivity : AppCompatActivity() {
         loadingView = findViewById(R.id.loading)
         titleTextView = findViewById(R.id.title)
 
-        val type = intent.getSerializableExtraCompat(this, "LICENSE_TYPE", LicenseType::class.java)
-        val category = intent.getSerializableExtraCompat(this, "LICENSE_CATEGORY", LicenseCategory::class.java)
+        val type = intent.getSerializableExtraCompat(this, "LICENSE_TYPE", LicenseType::class.java) as LicenseType?
+        val category = intent.getSerializableExtraCompat(this, "LICENSE_CATEGORY", LicenseCategory::class.java) as LicenseCategory
         // Without a company name the activity stops here, leaving the title empty and loading
         // nothing.
         val company = intent.extras?.getString("COMPANY_NAME") ?: return

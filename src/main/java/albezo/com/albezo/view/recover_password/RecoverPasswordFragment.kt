@@ -17,7 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.base.addTextWatcher
-import app.flags.MainCoroutine
+import app.flags.Coroutines
+import app.common.ApiResult
+import app.dialog.RecoverPasswordViewModel
 import app.flags.ValidationUtils
 import app.loading.LoadingFragment
 import app.textwatch.TextChangeWatcher.EditTextListener
@@ -164,7 +166,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         // true means the code was sent. This resets the submitting flags, switches to the resend
         // layout and unlocks the inputs.
         viewModel.codeRequestResult.observe(viewLifecycleOwner, {
-            if (it) {
+            if (it is ApiResult.Success) {
                 viewModel.isSubmitting = false
 
                 setInputsEnabled(true)
@@ -203,7 +205,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
         // On success the stack is unwound to mainFragment. On failure the inputs are locked again.
         viewModel.passwordChangeResult.observe(viewLifecycleOwner, {
-            if (it) {
+            if (it is ApiResult.Success) {
                 findNavController().popBackStack(R.id.mainFragment, false)
             } else {
                 setInputsEnabled(false)
@@ -298,7 +300,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
             viewModel.isResending = isResending
             viewModel.loadingState.value = true
-            MainCoroutine(viewModel.requestChangePasswordCode(email))
+            Coroutines.main { viewModel.requestChangePasswordCode(email) }
         } else {
             emailError.visibility = View.VISIBLE
         }
