@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.base.isNewMainActivityAttached
+import albezo.rules.RulePagerAdapter
+import albezo.rules.RuleTypesViewModel
 import albezo.com.albezo.br_bet_2.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -19,8 +21,8 @@ import org.kodein.di.instance
 
 class RulesFragment : BaseFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
-    private val factory: RulesViewModel.Factory by instance()
-    private lateinit var viewModel: RulesViewModel
+    private val factory: RuleTypesViewModel.Factory by instance()
+    lateinit var viewModel: RuleTypesViewModel
     private lateinit var pagerAdapter: RulePagerAdapter
     private lateinit var viewPager: ViewPager2
     private lateinit var tabView: TabLayout
@@ -39,7 +41,7 @@ class RulesFragment : BaseFragment(), KodeinAware {
         tabContainer = root.findViewById(R.id.tab_container)
         // The view model is created in onCreateView because onViewCreated reads ruleTypes from it
         // right after.
-        viewModel = ViewModelProvider(this, factory).get(RulesViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(RuleTypesViewModel::class.java)
         return root
     }
 

@@ -15,8 +15,8 @@ class WelcomeBannerActivity : BaseActivity() {
         // The toolbar must become the action bar, or its close icon never reaches
         // onOptionsItemSelected.
         setSupportActionBar(toolbar)
-        supportActionBar?.m(true)
-        supportActionBar?.q(R.drawable.ic_close)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -17,20 +17,20 @@ import com.google.android.material.button.MaterialButton
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
-import qi.j_2
-import viewmodel.WelcomeBannerViewModel
+import android.app.Activity
+import app.viewmodel.UserCompanyViewModel
 
 class WelcomeBannerFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
-    private val factory: WelcomeBannerViewModel.Factory by instance()
+    private val factory: UserCompanyViewModel.UserCompanyViewModelFactory by instance()
 
     private lateinit var bannerImgView: AppCompatImageView
     private lateinit var titleTextView: AppCompatTextView
     private lateinit var depositBtn: MaterialButton
     private lateinit var exitBtn: MaterialButton
 
-    private lateinit var viewModel: WelcomeBannerViewModel
+    private lateinit var viewModel: UserCompanyViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,7 +38,7 @@ class WelcomeBannerFragment : BaseFragment(), KodeinAware {
         savedInstanceState: Bundle?
     ): View {
         // Created before onViewCreated, which reads both repositories through it.
-        viewModel = ViewModelProvider(this, factory).get(WelcomeBannerViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(UserCompanyViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_welcome_banner, container, false)
         bannerImgView = root.findViewById(R.id.banner_img)
         titleTextView = root.findViewById(R.id.welcome_title)
@@ -50,7 +50,7 @@ class WelcomeBannerFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         titleTextView.text = getString(
             R.string.welcome_title,
-            viewModel.userRepository.getUser()?.name?.let { j_2.N(it, " ") }
+            viewModel.userRepository.getUser()?.name?.let { it.substringBefore(" ") }
         )
 
         CoilUtils.dispose(bannerImgView)
@@ -63,11 +63,11 @@ class WelcomeBannerFragment : BaseFragment(), KodeinAware {
             bannerImgView.visibility = View.GONE
         }
 
-        // The deposit button opens the payment graph and leaves this activity open underneath.
+        // The deposit button closes the banner with RESULT_OK; the main activity then opens the deposit screen.
         depositBtn.setOnClickListener {
-            navigate(
-                InitialFragmentsCatalog.PaymentGraph.groupEnumValueMapped
-            )
+            // RESULT_OK tells the main activity's deposit launcher to open the deposit screen.
+            requireActivity().setResult(Activity.RESULT_OK)
+            requireActivity().finish()
         }
         // Ends the whole host activity rather than popping this fragment, so the banner is not
         // returned to.
