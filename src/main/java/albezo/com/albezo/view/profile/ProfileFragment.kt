@@ -12,7 +12,8 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.profile.ProfileViewModel
+import profile.ProfileState.*
+import profile.ProfileViewModel
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView

@@ -65,7 +65,6 @@ class WelcomeBannerFragment : BaseFragment(), KodeinAware {
 
         // The deposit button closes the banner with RESULT_OK; the main activity then opens the deposit screen.
         depositBtn.setOnClickListener {
-            // RESULT_OK tells the main activity's deposit launcher to open the deposit screen.
             requireActivity().setResult(Activity.RESULT_OK)
             requireActivity().finish()
         }
