@@ -1,12 +1,23 @@
 package albezo.com.albezo.view.change_password
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
+import app.base.hide
+import app.base.show
+import app.base.showMessageDialog
+import app.base.showRequestErrorDialog
+import app.common.ApiResult
+import app.common.SimpleResponse
+import app.flags.ValidationUtils
+import albezo.com.albezo.http.RequestError
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.changepassword.ChangePasswordViewModel
@@ -114,23 +125,64 @@ class ChangePasswordFragment : BaseFragment(), KodeinAware {
     }
 
     /**
-     * Acts only when count is exactly 1; a null count or any other count is ignored.
+     * Each change result arrives once; the in-progress state (loader shown, old errors cleared) is
+     * set by update before the request is sent.
      */
-    private fun onChangeResult(result: Event<Result>) {
-        result.countOrNull()?.let { count ->
-            if (count == 1) {
-                when (result.asLiveEvent().consume().getOrNull()) {
-                    is Result.SUCCESS -> rootView.showSuccessAndMoveBack()
-                    is Result.FAILURE -> rootView.showFailure(viewModel)
-                    // A null result is treated as in progress: the loader is shown and old errors
-                    // are cleared.
-                    null -> {
-                        loadingView.show()
-                        clearErrors()
-                    }
-                }
-            }
+    private fun onChangeResult(result: ApiResult<SimpleResponse>) {
+        when (result) {
+            is ApiResult.Success -> rootView.showSuccessAndMoveBack()
+            is ApiResult.Failure -> rootView.showFailure(result.error)
+        }
+    }
+
+    /** An empty current password is the only error it can have. */
+    private fun ChangePasswordViewModel.invalidateCurrentPassword(currentPassword: String): String? =
+        if (currentPassword.isEmpty()) getString(R.string.empty_field) else null
+
+    /** The new password must match the password rules of ValidationUtils. */
+    @Suppress("UNUSED_PARAMETER")
+    private fun ChangePasswordViewModel.invalidateNewPassword(newPassword: String, currentPassword: String): String? =
+        if (!ValidationUtils.isValidPassword(newPassword)) getString(R.string.invalid_password_regex_error) else null
+
+    private fun ChangePasswordViewModel.invalidateConfirmationPassword(confirmationPassword: String, newPassword: String): String? =
+        if (confirmationPassword != newPassword) getString(R.string.invalid_confirmation_password_error) else null
+
+    /**
+     * Hides the form behind the loader and sends the change; the confirmation was already checked
+     * against the new password, so only the current and new passwords go to the server.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun ChangePasswordViewModel.update(currentPassword: String, newPassword: String, confirmationPassword: String) {
+        loadingView.show(true, rootView)
+        clearErrors()
+        isChanging = true
+        changePassword(currentPassword, newPassword)
+    }
+
+    /** The session ends with the password change, so the host activity closes with RESULT_OK. */
+    private fun View.showSuccessAndMoveBack() {
+        Toast.makeText(requireContext(), getString(R.string.password_changed_success), Toast.LENGTH_LONG).show()
+        requireActivity().setResult(Activity.RESULT_OK)
+        requireActivity().finish()
+    }
+
+    /**
+     * Brings the form back; an UNAUTHORIZED_USER code means the current password was wrong, any
+     * other error goes to the generic error dialog.
+     */
+    private fun View.showFailure(error: RequestError) {
+        loadingView.show(false, this)
+        if (error.code == RequestError.Msg.UNAUTHORIZED_USER.code) {
+            showMessageDialog(R.string.could_not_change_password, R.string.wrong_current_password)
+        } else {
+            showRequestErrorDialog(R.string.could_not_change_password, error)
         }
     }
 
 }
+
+/** The layout's edit text; the current-password layout always wraps one. */
+private fun TextInputLayout.returnEditText(): EditText = editText!!
+
+/** The typed text without surrounding spaces, which are neither validated nor sent. */
+private fun EditText.trimmedText(): String = text.toString().trim()
