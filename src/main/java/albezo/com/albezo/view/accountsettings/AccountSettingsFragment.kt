@@ -13,7 +13,7 @@ import albezo.com.albezo.br_bet.R
 import app.di.closestKodein
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import listeners.AccountSettingsViewModel
+import app.listeners.AccountSettingViewModel2
 import app.listeners.ScreenPagerAdapter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
@@ -23,8 +23,8 @@ class AccountSettingsFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private val factory: AccountSettingsViewModel.Factory by instance()
-    private lateinit var viewModel: AccountSettingsViewModel
+    private val factory: AccountSettingViewModel2.Factory by instance()
+    lateinit var viewModel: AccountSettingViewModel2
 
     private lateinit var pagerAdapter: ScreenPagerAdapter
     private lateinit var viewPager: ViewPager2
@@ -48,7 +48,7 @@ class AccountSettingsFragment : BaseFragment(), KodeinAware {
         tabContainer = root.findViewById(R.id.tab_container)
         // Scoped to this fragment, so settingTypes keeps its order across re-creation and the
         // pages and tabs stay aligned.
-        viewModel = ViewModelProvider(this, factory).get(AccountSettingsViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(AccountSettingViewModel2::class.java)
         return root
     }
 
@@ -63,7 +63,7 @@ class AccountSettingsFragment : BaseFragment(), KodeinAware {
         // names page N.
         TabLayoutMediator(this.tabView, viewPager) { tab, position ->
             tab.text = getString(viewModel.settingTypes[position].getLabel())
-        }.a()
+        }.attach()
 
         // Pager and tabs are shown only once the adapter and mediator are attached.
         tabContainer.visibility = View.VISIBLE
