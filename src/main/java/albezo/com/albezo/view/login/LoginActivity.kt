@@ -23,17 +23,17 @@ class LoginActivity : BaseActivity(), LoginCallback {
         val collapsingToolbarLayout: CollapsingToolbarLayout = findViewById( R.id.collapsing_toolbar )
         val appBarLayout: AppBarLayout = findViewById( R.id.app_bar )
 
-        L(toolbar)
-        J()?.m( true )
-        J()?.q( R.drawable.ic_close )
-        J()?.o()
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled( true )
+        supportActionBar?.setHomeAsUpIndicator( R.drawable.ic_close )
+        supportActionBar?.show()
 
         appBarLayout.addOnOffsetChangedListener(TitleOffsetListener(collapsingToolbarLayout, this))
 
         val loginFragment = supportFragmentManager.findFragmentById( R.id.login_fragment ) as LoginFragment
-        // The activity itself serves as the fragment's view model factory; the fragment must be
+        // The activity itself serves as the fragment's login callback; the fragment must be
         // declared in the layout under R.id.login_fragment or this cast fails.
-        loginFragment.loginViewModelFactory = this
+        loginFragment.loginCallback = this
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -23,7 +23,12 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import app.pix.LocationPermissionHelper
 import app.loading.LoadingFragment
-import login.LoginState
+import callbacks.LoginCallback
+import app.captcha.CaptchaVerifier
+import app.base.showRequestErrorDialog
+import app.common.ApiResult
+import albezo.com.albezo.data.user.User
+import albezo.com.albezo.http.RequestError
 import app.login.LoginViewModel
 import app.login.LoginViewModelFactory
 import app.login.TextChangedWatcher
@@ -41,7 +46,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
 
     private val mainFactory: MainViewModel.Factory by instance()
 
-    lateinit var loginState: LoginState
+    lateinit var loginCallback: LoginCallback
     lateinit var loginViewModel: LoginViewModel
     var loadingDialog3: LoadingFragment? = null
     lateinit var btnLogin: MaterialButton
@@ -95,7 +100,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
                 requireActivity().currentFocus?.let { view -> hideKeyboard(view) }
             }
 
-        loginViewModel.loginResult.observe(viewLifecycleOwner, Observer { })
+        loginViewModel.loginResult.observe(viewLifecycleOwner, Observer { onLoginResult(it) })
 
         // A captcha is requested as soon as the view is created, and again on each click of the
         // login button.
@@ -180,7 +185,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
         Log.d("LOGIN_DEBUG", "Call save instance state")
     }
 
-    override fun onCaptchaLoaded() {}
+    fun onCaptchaLoaded() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Location updates are requested early only if permission was already granted. This method
@@ -203,7 +208,7 @@ class LoginFragment : BaseFragment(), KodeinAware {
         attemptLogin(token)
     }
 
-    override fun onCancel(action: CaptchaAction?) {
+    fun onCancel(action: CaptchaAction?) {
         println("AQUI")
         loadingDialog3?.dismiss()
         viewForm.visibility = View.VISIBLE
@@ -277,5 +282,35 @@ class LoginFragment : BaseFragment(), KodeinAware {
         super.onError(action, error)
         loadingDialog3?.dismiss()
         viewForm.visibility = View.VISIBLE
+    }
+
+    /** Asks the captcha for a token; the outcome comes back through onToken, onError or onClose. */
+    private fun requestCaptcha(action: CaptchaAction) {
+        CaptchaVerifier.verifyWithHCaptcha(requireActivity(), action, this)
+    }
+
+    /**
+     * A successful login is handed to the host. On failure the form comes back: a wrong two-factor
+     * code reveals the two-factor field, a missing captcha asks for a new one, and any other error
+     * is shown in a dialog.
+     */
+    private fun onLoginResult(result: ApiResult<User>?) {
+        when (result) {
+            is ApiResult.Success -> loginCallback.onSuccess()
+            is ApiResult.Failure -> {
+                loadingDialog3?.dismiss()
+                viewForm.visibility = View.VISIBLE
+                when (result.error.code) {
+                    RequestError.Msg.INVALID_TWO_FACTOR_AUTHENTICATION.code -> {
+                        showMessageDialog(R.string.invalid_two_auth_title, R.string.invalid_two_auth_msg)
+                        twoAuth.visibility = View.VISIBLE
+                        twoAuthLabel.visibility = View.VISIBLE
+                    }
+                    RequestError.Msg.MISSING_RECAPTCHA_DATA.code -> requestCaptcha(CaptchaAction.LOGIN)
+                    else -> showRequestErrorDialog(R.string.login_error, result.error)
+                }
+            }
+            null -> {}
+        }
     }
 }

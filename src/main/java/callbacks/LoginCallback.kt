@@ -1,0 +1,6 @@
+package callbacks
+
+/** Told by the login screen once the user has logged in. */
+interface LoginCallback {
+    fun onSuccess()
+}
