@@ -65,7 +65,7 @@ class AppInfoFragment : BaseFragment(), KodeinAware {
     private lateinit var licenseCompanyLogo: AppCompatImageView
     private lateinit var lottoparFooter: LinearLayout
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view model must exist before onViewCreated, which reads the license and company name

@@ -112,4 +112,8 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
             }
         }
     }
+
+    /** Screen setup hook for subclasses; the base does nothing. */
+    open fun onSetup() {
+    }
 }
