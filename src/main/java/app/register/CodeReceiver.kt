@@ -15,7 +15,7 @@ class CodeReceiver(private val fragment: RegisterFifthStepFragment) : TextListen
         registerFragment.clientProfileViewModel.currentUser.value?.code = text
         val captchaAction = CaptchaAction.REGISTER
         CaptchaVerifier.verifyWithHCaptcha(
-            registerFragment.g1(),
+            registerFragment.requireActivity(),
             captchaAction,
             registerFragment
         )

@@ -57,7 +57,7 @@ class RegisterFragment : BaseFragment(), KodeinAware {
         dotsIndicator = root.findViewById(R.id.dots_indicator)
         // Dots are not clickable and swiping is turned off below, so the page changes only through
         // Back and goToNextPage.
-        dotsIndicator.setDotsClickable(false)
+        dotsIndicator.dotsClickable = false
         // Keeps one page on each side of the current page alive.
         viewPager.offscreenPageLimit = 1
         btnFinish = root.findViewById(R.id.button_finish)
