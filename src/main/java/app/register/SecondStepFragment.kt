@@ -20,6 +20,7 @@ import app.base.BaseFragment
 import app.base.FormatUtils
 import app.textwatch.TextChangeWatcher
 import app.base.addTextWatcher
+import app.base.hide
 
 class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
 

@@ -34,16 +34,16 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
     private lateinit var genderLayout: ConstraintLayout
     private lateinit var thirdContent: ConstraintLayout
     private lateinit var loadingView: LoadingView
-    private lateinit var loadAddressGroup: Group
+    lateinit var loadAddressGroup: Group
     private lateinit var cepInput: AppCompatEditText
-    private lateinit var streetInput: AppCompatEditText
-    private lateinit var neighborhoodInput: AppCompatEditText
-    private lateinit var cityInput: AppCompatEditText
-    private lateinit var statesSpinner: AppCompatSpinner
-    private lateinit var addInfoInput: AppCompatEditText
+    lateinit var streetInput: AppCompatEditText
+    lateinit var neighborhoodInput: AppCompatEditText
+    lateinit var cityInput: AppCompatEditText
+    lateinit var statesSpinner: AppCompatSpinner
+    lateinit var addInfoInput: AppCompatEditText
     private lateinit var numberInput: AppCompatEditText
     private var cepWatcher: AmountFormatter? = null
-    private lateinit var statesAdapter: StateSpinnerAdapter
+    lateinit var statesAdapter: StateSpinnerAdapter
 
     companion object {
 
@@ -254,12 +254,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         // Loading and content visibility for the address lookup are driven from this observer,
         // tied to the parent's view lifecycle.
         registerFragment.clientProfileViewModel.addressResult.observe(
-            registerFragment.viewLifecycleOwner, ViewStateObserver2(
-                sourceViewState = registerFragment.clientProfileViewModel.addressResult,
-                loadingView = loadingView,
-                contentView = thirdContent,
-                loadingLayoutGroup = loadAddressGroup
-        ))
+            registerFragment.viewLifecycleOwner, ViewStateObserver2(9, this))
 
         Handler(Looper.getMainLooper()).postDelayed({
             // The first address is loaded only with the CPF lookup enabled, after the same delay
@@ -280,7 +275,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
             addressLayout.visibility = View.VISIBLE
         }
 
-        genderSpinnerAdapter = GenderSpinnerAdapter(context2, arrayListOf(*GenderType.values())).also {
+        genderSpinnerAdapter = GenderSpinnerAdapter(getContext2(), arrayListOf(*GenderType.values())).also {
             it.hasHint = true
             genderSpinner.onItemSelectedListener = this
             genderSpinner.adapter = it
@@ -293,7 +288,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
             registerFragment.clientProfileViewModel.loadStates()
             // The adapter takes the view model's state list right after loadStates; its contents
             // depend on what loadStates has filled at that point.
-            statesAdapter = StateSpinnerAdapter(context2, registerFragment.clientProfileViewModel.states).also {
+            statesAdapter = StateSpinnerAdapter(getContext2(), registerFragment.clientProfileViewModel.states).also {
                 it.hasHint = true
                 statesSpinner.onItemSelectedListener = this
                 statesSpinner.adapter = it

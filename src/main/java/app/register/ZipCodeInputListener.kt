@@ -19,7 +19,7 @@ class ZipCodeInputListener(private val thirdStepFragment: ThirdStepFragment) : m
             if (filled && shouldCallApi) {
                 val cepError = view!!.findViewById<AppCompatTextView>(R.id.cep_error)
                 cepError.visibility = View.GONE
-                loadAddress.visibility = View.VISIBLE
+                loadAddressGroup.visibility = View.VISIBLE
                 registerFragment.clientProfileViewModel.loadAddressFromCep(extractedValue)
             }
         }
