@@ -17,11 +17,12 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseFragment
+import androidx.core.content.ContextCompat
 import app.base.addTextWatcher
 import app.base.showMessageDialog
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import app.captcha.RecaptchaException
+import com.google.android.gms.common.api.ApiException
 import app.flags.ValidationUtils
 import app.listeners.DelayedTask
 import app.listeners.FragmentClickListener
@@ -125,7 +126,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
 
         val typedValue = TypedValue()
         context.theme.resolveAttribute(R.attr.colorControlActivated, typedValue, true)
-        termsTextView.setLinkTextColor(ResourceHelper.getColor(context, typedValue.resourceId))
+        termsTextView.setLinkTextColor(ContextCompat.getColor(context, typedValue.resourceId))
         val rulesClickableSpan = RulesClickableSpan(this)
         // The clickable span covers only the substring equal to use_terms_span inside the terms
         // text, so that phrase opens the rules while the rest of the sentence stays plain.
@@ -461,7 +462,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
                     val currentUsername = it.username
                     // The username error is shown only when the text is at least 64 characters
                     // long and matches usernameRegex. Otherwise the error is hidden.
-                    if (text.length >= 64 && currentUsername != null && ValidationUtils.usernameRegex.matches(currentUsername)) {
+                    if (text.length >= 64 && currentUsername != null && ValidationUtils.USERNAME_PATTERN.matches(currentUsername)) {
                         val usernameErrorView = findCachedView(R.id.username_error) as AppCompatTextView
                         showErrorText(usernameErrorView, null)
                     } else {
@@ -526,7 +527,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         // continue the location flow.
         LocationService.handlePermissionResult(
             fragment = this,
-            allPermissionsGranted = allGranted,
+            isGranted = allGranted,
             permissions = permissions
         )
     }
@@ -549,7 +550,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         if (registerFragment.isAdded) {
             // A RecaptchaException with status code 16 ends silently with no dialog. Every other
             // failure shows the invalid-captcha message, and only while the parent is attached.
-            if (e is RecaptchaException && e.status.statusCode == 16) {
+            if (e is ApiException && e.status.statusCode == 16) {
                 // No dialog for status code 16
             } else {
                 showMessageDialog(
