@@ -521,7 +521,7 @@ class RegisterFifthStepFragment : BaseFragment(), TextChangeWatcher.EditTextList
         }
     }
 
-    override fun onPermissionsResult(permissions: MutableMap<String, Boolean>, allGranted: Boolean) {
+    override fun onPermissionsResult(permissions: Map<String, Boolean>, allGranted: Boolean) {
         
         // The permission outcome is passed to LocationService with the fragment, so it can
         // continue the location flow.

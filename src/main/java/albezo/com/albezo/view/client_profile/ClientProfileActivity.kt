@@ -12,7 +12,7 @@ import albezo.com.albezo.data.company.Company
 import clientprofile.ClientProfileActivity2
 import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.appbar.AppBarLayout
-import register.RegisterFragment
+import app.register.RegisterFragment
 
 class ClientProfileActivity : BaseActivity() {
 
