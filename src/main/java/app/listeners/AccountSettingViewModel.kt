@@ -29,8 +29,8 @@ class AccountSettingViewModel(internal val userRepository: UserRepository) : Vie
      * Captured when the view model is created, so after midnight these still refer to the creation
      * day.
      */
-    private var defaultStartDate: Date? = DateUtils.startOfToday()
-    private var defaultEndDate: Date? = DateUtils.endOfToday()
+    var defaultStartDate: Date? = DateUtils.startOfToday()
+    var defaultEndDate: Date? = DateUtils.endOfToday()
 
     /**
      * A break period from self-management wins; otherwise today's defaults, then the current time
@@ -51,18 +51,18 @@ class AccountSettingViewModel(internal val userRepository: UserRepository) : Vie
 
     fun getBreakPeriodRange(): Pair<Date?, Date?> {
         // Either end may be null when no self-management value or break period has been posted.
-        val startDate: Date? = selfManagementLiveData.d()?.breakPeriod?.startDate
-        val endDate: Date? = selfManagementLiveData.d()?.breakPeriod?.endDate
+        val startDate: Date? = selfManagementLiveData.value?.breakPeriod?.startDate
+        val endDate: Date? = selfManagementLiveData.value?.breakPeriod?.endDate
         return Pair(startDate, endDate)
     }
 
-    var qrCodeText: String = ""
+    var qrCodeText: String? = ""
 
     class Factory(private val userRepository: UserRepository) : ViewModelProvider.NewInstanceFactory() {
         /**
          * Always builds AccountSettingViewModel whatever class is asked for; the unchecked cast
          * fails for other types.
          */
-        override fun <T : ViewModel?> create(c: Class<T>): T = AccountSettingViewModel(userRepository) as T
+        override fun <T : ViewModel> create(c: Class<T>): T = AccountSettingViewModel(userRepository) as T
     }
 }

@@ -4,15 +4,17 @@ import app.common.ApiResult
 import app.common.SimpleResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 class Activate2FaCodeCoroutine(
     private val viewModel: AccountSettingViewModel,
     private val password: String,
     private val code: Int,
-){
-    suspend operator fun invoke() {
+    completion: Continuation<*>? = null,
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Sends the password together with the numeric code from the authenticator.
-        val result = viewModel.userRepository.activateTwoFactor(password, code)
+        val result = viewModel.userRepository.activate2FA(password, code)
         withContext(Dispatchers.Main) {
             ShowResultCoroutine(viewModel, result).invoke()
         }
@@ -24,8 +26,8 @@ class Activate2FaCodeCoroutine(
     ) {
         operator fun invoke() {
             // Loading is cleared first, then the result is posted for the screen to react to.
-            viewModel.loadingLiveData.k(false)
-            viewModel.twoFactorResultLiveData.k(result)
+            viewModel.loadingLiveData.value = false
+            viewModel.twoFactorResultLiveData.value = result
         }
     }
 }

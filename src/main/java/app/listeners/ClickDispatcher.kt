@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.base.Formats
 import app.base.showMessageDialogText
 import coroutines.AppDispatchers
-import app.deposit.create.RegisterManualDepositCoroutine
+import app.deposit.create.registerManualDepositCoroutine
 import app.drawer.DrawerHeaderView
 import app.flags.IoCoroutine
 import app.flags.ValidationUtils
@@ -31,7 +31,6 @@ import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
 import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment
 import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
 import albezo.com.albezo.view.table.EventTableFragment
-import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.textfield.TextInputEditText
 import tennis.holder.TableTennisViewHolder
 
@@ -65,11 +64,11 @@ class ClickDispatcher(
                 // nothing is copied and no toast is shown.
                 if (!TextUtils.isEmpty(url)) {
                     Toast.makeText(
-                        fragment.h1(),
+                        fragment.requireContext(),
                         R.string.copied_to_transfer_area,
                         Toast.LENGTH_LONG,
                     ).show()
-                    val clipboard = fragment.h1().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The code is copied as plain text with the label PIX_COPY, replacing whatever
                     // the clipboard held.
                     clipboard.setPrimaryClip(ClipData.newPlainText("PIX_COPY", url))
@@ -77,7 +76,7 @@ class ClickDispatcher(
             }
             3 -> {
                 val fragment = target as AgentDepositFragment
-                m1_2.d(fragment)
+                fragment.hideKeyboard()
                 // The result becomes validDocument. A null type fails and flags the type field.
                 // Types not listed in the branches pass without any check.
                 val validDocument = when (fragment.viewModel.documentType) {
@@ -88,11 +87,11 @@ class ClickDispatcher(
                         )
                         false
                     }
-                    DocumentType.TYPE_CPF -> {
+                    DocumentType.CPF -> {
                         // For CPF only the digits of the entered text are validated, so
                         // punctuation typed by the user does not affect the result.
                         val valid = ValidationUtils.isValidCpf(
-                            Formats.digitsOnly(fragment.viewModel.message),
+                            Formats.FormatUtils.digitsOnly(fragment.viewModel.message),
                         )
                         fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
@@ -100,11 +99,11 @@ class ClickDispatcher(
                         )
                         valid
                     }
-                    DocumentType.TYPE_RG -> {
+                    DocumentType.ID -> {
                         // For RG, non-alphanumeric characters are stripped before the length
                         // check.
                         val valid = ValidationUtils.isLengthInRange(
-                            Formats.stripNonAlphanumeric(fragment.viewModel.message),
+                            Formats.FormatUtils.stripNonAlphanumeric(fragment.viewModel.message),
                         )
                         fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
@@ -112,8 +111,8 @@ class ClickDispatcher(
                         )
                         valid
                     }
-                    DocumentType.TYPE_DRIVERS_LICENSE,
-                    DocumentType.TYPE_CNH -> {
+                    DocumentType.PASSPORT,
+                    DocumentType.DOMINICAN_REPUBLIC_ID -> {
                         val valid = fragment.viewModel.message.isNotEmpty()
                         fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
@@ -129,12 +128,11 @@ class ClickDispatcher(
                 // If the company info or any config level is missing, the minimum falls back to
                 // 1f. For example, with no config an amount of 0.5 is rejected and 1.0 is
                 // accepted.
-                val configMinValue = fragment.viewModel.companyRepository.companyInfo()
+                val configMinValue = fragment.viewModel.companyRepository.getCompanyInfo()
                     ?.config?.payments?.depositConfig?.manualDeposit?.minValue
                     ?: 1f
                 if (fragment.viewModel.selectedAmount < configMinValue) {
-                    showMessageDialogText(
-                        fragment,
+                    fragment.showMessageDialogText(
                         R.string.invalid_deposit_value,
                         fragment.getString(
                             R.string.invalid_card_min_value,
@@ -146,13 +144,12 @@ class ClickDispatcher(
                     // The maximum is checked only when the minimum passed, so one click shows at
                     // most one value dialog.
                     val maxAmount = fragment.viewModel.selectedAmount
-                    val maxInfo = fragment.viewModel.companyRepository.companyInfo()
+                    val maxInfo = fragment.viewModel.companyRepository.getCompanyInfo()
                     // A missing maximum falls back to 1000f. With no config, 1000 passes and
                     // 1000.01 is rejected.
                     val maxValue = maxInfo?.config?.payments?.depositConfig?.manualDeposit?.maxValue ?: 1000f
                     if (maxAmount > maxValue) {
-                        showMessageDialogText(
-                            fragment,
+                        fragment.showMessageDialogText(
                             R.string.invalid_deposit_value,
                             fragment.getString(
                                 R.string.invalid_card_max_value,
@@ -175,16 +172,13 @@ class ClickDispatcher(
                         documentType = fragment.viewModel.documentType
                         document = fragment.viewModel.message
                     }
-                    fragment.viewModel.loading.k(true)
+                    fragment.viewModel.loading.value = true
                     val viewModelScope = CoroutineScope(AppDispatchers.background)
                     CoroutineBuilders.launch(
                         viewModelScope,
                         null,
                         IoCoroutine(
-                            RegisterManualDepositCoroutine(
-                                fragment.viewModel,
-                                deposit,
-                            ),
+                            { fragment.viewModel.registerManualDepositCoroutine(deposit) },
                             null,
                         ),
                         3,
@@ -198,7 +192,7 @@ class ClickDispatcher(
                 // is disabled and the amount can be edited again.
                 fragment.withdrawButton.isEnabled = false
                 fragment.requestWithdrawContent.visibility = View.GONE
-                fragment.pendingBonusGroup.visibility = View.GONE
+                fragment.bonusPendingGroup.visibility = View.GONE
                 fragment.withdrawValue.isEnabled = true
                 val providerConfig = fragment.paymentProviderInfo.config
                 val withdrawConfig = providerConfig?.withdraw
@@ -222,14 +216,14 @@ class ClickDispatcher(
             }
             2 -> {
                 val fragment = target as CouponFragment
-                fragment.hideSoftKeyboard(v)
+                fragment.hideKeyboard(v)
                 fragment.bettor.text.clear()
                 fragment.bettorPhone.text?.clear()
                 val betsRepository = fragment.viewModel.betsRepository
                 // Both the current and the saved bet are replaced before bindCoupon, so the coupon
                 // is redrawn empty and no earlier selection is restored.
                 betsRepository.currentBet = Bet()
-                betsRepository.savedBet = Bet()
+                betsRepository.pendingBet = Bet()
                 fragment.bindCoupon()
             }
             9 -> {
@@ -260,9 +254,9 @@ class ClickDispatcher(
                 var iteration6 = true
                 var iteration7 = true
 
-                val userLiveData = fragment.registerFragment.getClientProfileViewModel().user.value
+                val userLiveData = fragment.registerFragment.clientProfileViewModel.user.value
                 if (userLiveData != null &&
-                    fragment.registerFragment.getClientProfileViewModel().requireGender
+                    fragment.registerFragment.clientProfileViewModel.genderRequired
                 ) {
                     // Gender is checked only when a user is loaded and the view model requires it.
                     // The error label is hidden on success and shown on failure.
@@ -276,7 +270,7 @@ class ClickDispatcher(
                 }
 
                 if (userLiveData != null &&
-                    fragment.registerFragment.getClientProfileViewModel().requireAddress
+                    fragment.registerFragment.clientProfileViewModel.addressRequired
                 ) {
                     val userAddress: Address? = userLiveData.address
                     if (userAddress != null) {
@@ -397,7 +391,7 @@ class ClickDispatcher(
                 val fragment = target as DepositLimitsFragment
                 // The dialog receives a callback that holds both the fragment and the clicked
                 // view.
-                fragment.showLimitDialog(LimitDialogAction(fragment, v), 2)
+                fragment.showLimitDialog(WeeklyLimitWatcher(fragment, v), 2)
             }
             else -> {
                 val fragment = target as EventTableFragment

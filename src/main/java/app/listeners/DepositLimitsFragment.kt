@@ -86,15 +86,15 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
         // Each loading event is handled once, so re-observing after a view recreation does not
         // replay an old loading state.
         viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.let {
                 setLoadingState(it)
             }
         })
         viewModel.userLiveData.observe(viewLifecycleOwner, Observer {
         })
-        label_24_hours.text = getString(R.string.deposit_limits_24_hours_label, Formats.currencySymbol())
-        label_7_days.text = getString(R.string.deposit_limits_7_days_label, Formats.currencySymbol())
-        label_30_days.text = getString(R.string.deposit_limits_30_days_label, Formats.currencySymbol())
+        label_24_hours.text = getString(R.string.deposit_limits_24_hours_label, Formats.FormatUtils.currencySymbol())
+        label_7_days.text = getString(R.string.deposit_limits_7_days_label, Formats.FormatUtils.currencySymbol())
+        label_30_days.text = getString(R.string.deposit_limits_30_days_label, Formats.FormatUtils.currencySymbol())
     }
 
     override fun onDestroyView() {
@@ -108,6 +108,11 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
         input24Hours.setText(Formats.formatCurrency(deposit.daily))
         input7Days.setText(Formats.formatCurrency(deposit.weekly))
         input30Days.setText(Formats.formatCurrency(deposit.monthly))
+    }
+
+    /** While [loading], the loading view stands in place of the limit fields. */
+    private fun setLoadingState(loading: Boolean) {
+        loadingView.show(loading, containerGroup)
     }
 
     /**

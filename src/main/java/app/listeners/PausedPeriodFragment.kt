@@ -24,7 +24,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.di.closestKodein
 import app.filters.DateRangeListener
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.common.ApiResult
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import java.util.Date
@@ -44,7 +44,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
     private val factory: AccountSettingViewModel.Factory by instance()
     lateinit var periodAdapter: PeriodSpinnerAdapter
 
-    private lateinit var viewModel: AccountSettingViewModel
+    lateinit var viewModel: AccountSettingViewModel
     private lateinit var loadingView: LoadingView
     private lateinit var pausedPeriodDesc: AppCompatTextView
     private lateinit var breakPeriodContainer: ConstraintLayout
@@ -165,15 +165,15 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
             applyVisibility()
             // Loading is switched off only after the self-management data has been applied to the
             // views.
-            viewModel.loadingLiveData.k(false)
+            viewModel.loadingLiveData.value = false
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             // The flag passed to presentLikePreLoad is the opposite of the loading state.
-            loadingView.presentLikePreLoad(!it)
+            loadingView.isGone = !it
         }
         viewModel.twoFactorResultLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                RepositoryResult.Success -> {
+                is ApiResult.Success -> {
                     DialogUtils.showSelfManagementDialog(this,DialogUtils.SelfExclusionCategory.PERIOD)
                 }
                 else -> DialogUtils.showMessageDialog(this, messageId = R.string.self_management_toast_error_msg)
@@ -185,7 +185,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         // The request form shows when the current break period is marked clean or has already
         // ended. Otherwise the existing period and its advice are shown read-only, with only the
         // change button available.
-        val show = viewModel.selfManagementLiveData.value?.breakPeriod?.isItClean == true ||
+        val show = viewModel.selfManagementLiveData.value?.breakPeriod?.isItClean() == true ||
                 DateUtils.isPast(viewModel.selfManagementLiveData.value?.breakPeriod?.endDate)
         pausedPeriodDesc.isVisible = show
         inputConfirmPassword.isVisible = show
@@ -227,8 +227,8 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
                 .text =
                 getString(
                     R.string.default_filter_date_desc,
-                    Formats.formatDateTimeSeconds(initial),
-                    Formats.formatDateTimeSeconds(final)
+                    Formats.FormatUtils.formatDateTimeSeconds(initial),
+                    Formats.FormatUtils.formatDateTimeSeconds(final)
                 )
         } else if (!final.after(initial)) {
             DialogUtils.showMessageDialog(
@@ -253,7 +253,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         position: Int,
         id: Long
     ) {
-        m1_2.d(this)
+        hideKeyboard()
         when {
             // Position 0 resolves to the first label, which selectPeriodByLabel maps to code 1.
             position <= 0 || parent == null -> selectPeriodByLabel(parent?.getItemAtPosition(0) as String)
@@ -290,7 +290,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
     }
 
     private fun submitPasswordConfirmation() {
-        m1_2.d(this)
+        hideKeyboard()
         // A blank password always takes priority and shows the inline error. A missing custom date
         // is reported only when the password is filled in.
         if (inputConfirmPassword.editText?.text.isNullOrBlank() ||
@@ -309,7 +309,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         } else {
             viewModel.run {
                 val password = inputConfirmPassword.editText?.text.toString()
-                this.loadingLiveData.k(true)
+                this.loadingLiveData.value = true
                 if (this.requestCount == 5) {
                     // For the custom range (code 5), the chosen dates are written into the current
                     // break period before the update. This way the request uses the dialog's range

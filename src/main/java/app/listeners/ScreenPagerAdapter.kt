@@ -15,9 +15,9 @@ class ScreenPagerAdapter(
      * compile until it gets a fragment here; page order follows the screens array.
      */
     override fun createFragment(position: Int): Fragment = when (screens[position]) {
-        ResponsibleGamingOption.INTERNAL_LIMIT -> DepositLimitsFragment()
-        ResponsibleGamingOption.TWO_FACTOR_AUTHENTICATION -> TwoFactorAuthFragment()
-        ResponsibleGamingOption.TIME_OUT -> PausedPeriodFragment()
-        ResponsibleGamingOption.SELF_EXCLUDE -> AccountRemovingFragment()
+        ResponsibleGamingOption.DEPOSIT_LIMIT -> DepositLimitsFragment()
+        ResponsibleGamingOption.TWO_FACTOR_AUTH -> TwoFactorAuthFragment()
+        ResponsibleGamingOption.PAUSE_PERIOD -> PausedPeriodFragment()
+        ResponsibleGamingOption.ACCOUNT_REMOVING -> AccountRemovingFragment()
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.base.BaseFragment
 import app.listeners2.ClickDispatcher2
 import app.listeners2.DispatchingClickListener
-import app.listeners2.IndexedClickListener
+import app.listeners2.ClickHandler
 import app.listeners2.LiveDataObserver2
 import app.listeners2.LiveDataObserver3
 import app.listeners2.ObserverDispatcher2
@@ -33,7 +33,7 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
     private val factory: AccountSettingViewModel.Factory by instance()
 
-    private lateinit var viewModel: AccountSettingViewModel
+    lateinit var viewModel: AccountSettingViewModel
 
     private lateinit var loadingView: LoadingView
     private lateinit var content: ConstraintLayout
@@ -41,7 +41,7 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
     private lateinit var twoFactorAuthDesc: AppCompatTextView
 
     private lateinit var firstStepLabel: AppCompatTextView
-    private lateinit var inputFirstStep: TextInputLayout
+    lateinit var inputFirstStep: TextInputLayout
     private lateinit var labelFirstStep: AppCompatTextView
     private lateinit var sendButton: MaterialButton
 
@@ -55,15 +55,15 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
 
     private lateinit var thirdStepLabel: AppCompatTextView
     private lateinit var thirdStepDesc: AppCompatTextView
-    private lateinit var securityCode: AppCompatEditText
+    lateinit var securityCode: AppCompatEditText
     private lateinit var activateButton: MaterialButton
 
-    private lateinit var errorInputConfirmPassword: AppCompatTextView
+    lateinit var errorInputConfirmPassword: AppCompatTextView
 
     private lateinit var twoFactorAuthAdvice: ConstraintLayout
     private lateinit var deactivateButton: MaterialButton
 
-    private lateinit var errorInputSecurityCode: AppCompatTextView
+    lateinit var errorInputSecurityCode: AppCompatTextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_two_factor_auth, container, false)
@@ -107,7 +107,7 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
 
         activateButton.setOnClickListener(ClickDispatcher2(2, this))
 
-        copyButton.setOnClickListener(IndexedClickListener(2, this))
+        copyButton.setOnClickListener(ClickHandler(2, this))
 
         deactivateButton.setOnClickListener(FragmentClickListener(0, this))
 

@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.bonus.TransferCasinoBonusCoroutine
 import app.flags.IoCoroutine
 import app.listeners.TwoFactorAuthFragment
 import app.measurement.work.CoroutineBuilders
@@ -27,8 +26,8 @@ import albezo.com.albezo.view.login.LoginFragment
 import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailFragment
 import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment
 import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
-import com.google.android.gms.internal.recaptcha.m1_2
-import compat.ResourceHelper
+import app.listeners.hideKeyboard
+import androidx.core.content.ContextCompat
 import coroutines.AppDispatchers
 import viewholder.volley.VolleyViewHolder
 
@@ -55,7 +54,7 @@ class ClickHandler(
                 handler.clearCoupon()
             }
             2 -> {
-                m1_2.d(target as TwoFactorAuthFragment)
+                (target as TwoFactorAuthFragment).hideKeyboard()
                 val qrCode = target.viewModel.qrCodeText
                 // The toast and clipboard write only happen for a non-null, non-empty QR text;
                 // otherwise the click does nothing.
@@ -74,7 +73,7 @@ class ClickHandler(
                 val f = target as CouponDetailFragment
                 // A null bet data or id becomes the string "null" here rather than skipping
                 // navigation.
-                val betId = f.viewModel.betData.d()?.id.toString()
+                val betId = f.viewModel.betData.value?.id.toString()
                 val nav = CoroutineBuilders.findNavController(f)
                 val args =
                     Bundle().apply {
@@ -90,10 +89,10 @@ class ClickHandler(
                 val f = target as CasinoBonusDetailFragment
                 f.bonus?.let { bonus ->
                     bonus.id?.let { bonusId ->
-                        f.loading.visibility = View.VISIBLE
-                        f.bonusContent.visibility = View.GONE
-                        f.viewModel.transferLoading.k(true)
-                        val coroutine2 = TransferCasinoBonusCoroutine(f.viewModel, bonusId, null)
+                        f.loadingView.visibility = View.VISIBLE
+                        f.bonusContentLayout.visibility = View.GONE
+                        f.viewModel.transferLoading.value = true
+                        val coroutine2: suspend () -> Unit = { f.viewModel.transferCasinoBonus(bonusId) }
                         CoroutineBuilders.launch(
                             CoroutineScope(AppDispatchers.background),
                             null, IoCoroutine(coroutine2, null), 3,
@@ -104,16 +103,16 @@ class ClickHandler(
             5 -> {
                 val f = target as ProviderDepositFragment
                 f.doNotUseBonification.setBackground(
-                    ResourceHelper.Drawables.getDrawable(f.requireContext(), R.drawable.rounded_corners_stroked_bg_secondary),
+                    ContextCompat.getDrawable(f.requireContext(), R.drawable.rounded_corners_stroked_bg_secondary),
                 )
-                val list = f.promotionAdapter.i.f
+                val list = f.promotionAdapter.currentList
                 // Only items that were checked are unchecked and redrawn one by one, leaving
                 // unchanged rows alone.
                 for (i in 0 until list.size) {
                     val obj = list[i] as Promotion
                     if (obj.isChecked) {
                         obj.isChecked = false
-                        f.promotionAdapter.l(i)
+                        f.promotionAdapter.notifyItemChanged(i)
                     }
                 }
                 // Clearing the promotion type means the deposit proceeds with no bonus selected.

@@ -10,7 +10,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.emoji2.text.n_2
 import kotlinx.coroutines.CoroutineScope
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.Bet
@@ -24,14 +23,13 @@ import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
 import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.shared.custom.deposit.DepositView
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayersMultipleQuotationsOddView
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.listeners.hideKeyboard
 import app.listeners.DepositLimitsFragment
 import app.listeners.TwoFactorAuthFragment
 import app.listeners.Activate2FaCodeCoroutine
 import app.listeners.UpdateUserSelfManagementCoroutine
 import app.misadex.DateRangeFilterSheet
 import app.stake.AmountInputFragment
-import card.create.CreateCardContinuation
 import app.bets.detail.CancelEventCoroutine
 import app.flags.IoCoroutine
 import app.futsal.FutsalViewHolder
@@ -56,25 +54,25 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     // The flag is cleared before the dialog opens, so repeated taps do nothing
                     // until the posted task runs 500 ms later.
                     activity.active = false
-                    val value = activity.viewModel().jalveDor.betValue.value
-                    AmountInputFragment(activity, value).show(activity.navHostFragment().r0(), "BET_OPTION_MENU")
-                    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(n_2(3, activity), 500)
+                    val value = activity.viewModel.betsRepository.currentBet.value
+                    AmountInputFragment(activity, value).show(activity.navHostFragment.parentFragmentManager, "BET_OPTION_MENU")
+                    android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ activity.active = true }, 500)
                 }
             }
             1 -> {
                 val fragment = target as DepositLimitsFragment
-                m1_2.d(fragment)
+                fragment.hideKeyboard()
                 val viewModel = fragment.viewModel
                 val user = viewModel.userRepository.getUser()
                 if (user != null) {
                     // The self-management value from the LiveData is written onto the user object
                     // before the update, so the coroutine sends the edited settings.
-                    user.setSelfManagement(viewModel.selfManagementLiveData.value)
+                    user.selfManagement = viewModel.selfManagementLiveData.value
                 }
                 if (user != null) {
                     // Loading is switched on before the IO coroutine starts; when user is null
                     // nothing is launched and loading stays unchanged.
-                    viewModel.loadingLiveData.k(true)
+                    viewModel.loadingLiveData.value = true
                     CoroutineBuilders.launch(
                         CoroutineScope(AppDispatchers.io),
                         null,
@@ -86,7 +84,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
 
             2 -> {
                 val fragment = target as TwoFactorAuthFragment
-                m1_2.d(fragment)
+                fragment.hideKeyboard()
 
                 // Oculta os erros
                 fragment.errorInputConfirmPassword.visibility = View.GONE
@@ -104,7 +102,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                         fragment.inputFirstStep.editText?.text.toString()
                     val parseInt =
                         Integer.parseInt(fragment.securityCode.text.toString())
-                    twoFAViewModel.loadingLiveData.k(true)
+                    twoFAViewModel.loadingLiveData.value = true
                     CoroutineBuilders.launch(
                         CoroutineScope(
                             AppDispatchers.io
@@ -151,10 +149,10 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                 // A pending cancellation takes priority and confirms the bet cancel with true,
                 // whatever the event id.
                 if (viewModel.cancelPending) {
-                    viewModel.cancelBet(fragment.args.betId, true)
-                } else if (StringUtils.isEqual(fragment.args.eventId, "", false)) {
+                    viewModel.cancelBet(fragment.getArgs().betIdentifier, true)
+                } else if (StringUtils.isEqual(fragment.getArgs().eventIdentifier, "", false)) {
                     val viewModel2 = fragment.viewModel
-                    viewModel2.cancelBet(fragment.args.betId, false)
+                    viewModel2.cancelBet(fragment.getArgs().betIdentifier, false)
                 } else {
                     val viewModel2 = fragment.viewModel
                     val bet = viewModel2.betData.value as Bet?
@@ -162,14 +160,14 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     // The event cancel runs only when the loaded bet has an id and the args carry
                     // a non-null event id; otherwise the tap does nothing.
                     if (id != null) {
-                        val eventId = fragment.args.eventId
+                        val eventId = fragment.getArgs().eventIdentifier
                         if (eventId != null) {
                             val cancelViewModel = fragment.viewModel
-                            cancelViewModel.loading.k(true)
+                            cancelViewModel.loading.value = true
                             CoroutineBuilders.launch(
                                 CoroutineScope(AppDispatchers.io),
                                 null,
-                                IoCoroutine(CancelEventCoroutine(cancelViewModel, id, eventId, null), null),
+                                IoCoroutine({ CancelEventCoroutine(cancelViewModel, id, eventId)() }, null),
                                 3
                             )
                         }
@@ -180,12 +178,12 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
             4 -> {
                 val fragment = target as CasinoBonusDetailFragment
                 val deposit = fragment.viewModel.amount
-                AmountInputFragment(fragment, deposit).show(fragment.r0(), "CasinoBonusDetailFragment")
+                AmountInputFragment(fragment, deposit).show(fragment.parentFragmentManager, "CasinoBonusDetailFragment")
             }
 
             5 -> {
                 val fragment = target as CreateCardFragment
-                val context = fragment.s0()
+                val context = fragment.context
                 val systemService = if (context != null) context.getSystemService("input_method") else null
                 val manager = systemService as? InputMethodManager
                 // The keyboard is hidden first so the error labels below are not covered; a null
@@ -197,7 +195,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                 val editText = (fragment.findCachedView(R.id.bettor_input) as AppCompatEditText).text
                 if (editText == null || editText.length == 0) {
                     (fragment.findCachedView(R.id.error_bettor) as AppCompatTextView).visibility = View.VISIBLE
-                    (fragment.findCachedView(R.id.error_bettor) as AppCompatTextView).setText(fragment.A0(R.string.empty_field))
+                    (fragment.findCachedView(R.id.error_bettor) as AppCompatTextView).setText(fragment.getString(R.string.empty_field))
                     valid = false
                 } else if ((fragment.findCachedView(R.id.bettor_input) as AppCompatEditText).text.toString().length < 3) {
                     (fragment.findCachedView(R.id.error_bettor) as AppCompatTextView).visibility = View.VISIBLE
@@ -233,7 +231,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                 val editText2 = (fragment.findCachedView(R.id.pin_input) as AppCompatEditText).text
                 if (editText2 == null || editText2.length == 0) {
                     (fragment.findCachedView(R.id.error_pin) as AppCompatTextView).visibility = View.VISIBLE
-                    (fragment.findCachedView(R.id.error_pin) as AppCompatTextView).setText(fragment.A0(R.string.empty_field))
+                    (fragment.findCachedView(R.id.error_pin) as AppCompatTextView).setText(fragment.getString(R.string.empty_field))
                     valid = false
                 } else if ((fragment.findCachedView(R.id.pin_input) as AppCompatEditText).text.toString().length == 6) {
                     (fragment.findCachedView(R.id.error_pin) as AppCompatTextView).visibility = View.GONE
@@ -248,10 +246,10 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                 val reenterEditText = (fragment.findCachedView(R.id.reenter_pin_input) as AppCompatEditText).text
                 if (reenterEditText == null || reenterEditText.length == 0) {
                     (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).visibility = View.VISIBLE
-                    (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).setText(fragment.A0(R.string.empty_field))
+                    (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).setText(fragment.getString(R.string.empty_field))
                 } else if ((fragment.findCachedView(R.id.reenter_pin_input) as AppCompatEditText).text.toString() != (fragment.findCachedView(R.id.pin_input) as AppCompatEditText).text.toString()) {
                     (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).visibility = View.VISIBLE
-                    (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).setText(fragment.A0(R.string.pin_dont_correspond))
+                    (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).setText(fragment.getString(R.string.pin_dont_correspond))
                 } else {
                     (fragment.findCachedView(R.id.error_reenter_pin) as AppCompatTextView).visibility = View.GONE
                     submit = valid
@@ -263,11 +261,11 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     val bettor = (fragment.findCachedView(R.id.bettor_input) as AppCompatEditText).text.toString()
                     val value = fragment.value
                     val pin = (fragment.findCachedView(R.id.pin_input) as AppCompatEditText).text.toString()
-                    viewModel.loading.k(true)
+                    viewModel.loading.value = true
                     CoroutineBuilders.launch(
                         CoroutineScope(AppDispatchers.io),
                         null,
-                        IoCoroutine(CreateCardContinuation(bettor, value, pin, viewModel, null), null),
+                        IoCoroutine({ viewModel.create(bettor, value, pin) }, null),
                         3
                     )
                 }
@@ -338,8 +336,8 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                 val expandableLayout = playersMultipleQuotationsOddView.expandableLayout
                 // The layout is toggled first, so the arrow then matches the state it reached: up
                 // when a() is true, down otherwise.
-                expandableLayout.c()
-                if (expandableLayout.a()) {
+                expandableLayout.toggle()
+                if (expandableLayout.isExpanded) {
                     playersMultipleQuotationsOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up)
                 } else {
                     playersMultipleQuotationsOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down)

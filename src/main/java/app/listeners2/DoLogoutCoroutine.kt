@@ -8,7 +8,7 @@ import app.base.getLastFragment
 
 suspend fun BaseMainActivity.doLogout() {
     // Verificar se o odds está ativado
-    val oddsAtivado = viewModel.oddsPercentage != 0.0f
+    val oddsAtivado = viewModel.getOddsPercentage() != 0.0f
     viewModel.userRepository.logout()
     if (navController.currentDestination?.id == R.id.nav_home && navController.currentDestination?.id == R.id.nav_new_home) {
         if (oddsAtivado) {
@@ -16,7 +16,7 @@ suspend fun BaseMainActivity.doLogout() {
             // passing true to applyFilters is the same on both paths.
             val lastFragment = supportFragmentManager.getLastFragment()
             if (lastFragment is EventsFragment) {
-                lastFragment.updateCurrentFragment()
+                lastFragment.ensureCurrentFragment()
                 val currentFragment = lastFragment.currentFragment
                 if (currentFragment is ListEventsFragment) {
                     currentFragment.listEventsViewModel.applyFilters(currentFragment.requireContext(), true)

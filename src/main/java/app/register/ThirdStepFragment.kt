@@ -375,7 +375,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
     /**
      * A null string resource keeps the label's current text and only makes it visible.
      */
-    private fun showError(view: AppCompatTextView, stringRes: Int?) {
+    fun showError(view: AppCompatTextView, stringRes: Int?) {
         stringRes?.let { view.setText(it) }
         view.visibility = View.VISIBLE
     }

@@ -96,7 +96,7 @@ class TableTennisViewHolder(
         return item
     }
 
-    private fun navigateToEventDetails(view: View?) {
+    fun navigateToEventDetails(view: View?) {
         // tennis must be non-null here; a click on a row bound with a null event throws.
         val mode =
             if (tennis!!.status == SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH

@@ -43,10 +43,10 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var registerBtn: MaterialButton
     private lateinit var loginBtn: MaterialButton
     private lateinit var iHaveCodeBtn: MaterialButton
-    private lateinit var iDontHaveCodeBtn: MaterialButton
+    lateinit var iDontHaveCodeBtn: MaterialButton
     private lateinit var requestCodeBtn: MaterialButton
 
-    private lateinit var emailEditText: AppCompatEditText
+    lateinit var emailEditText: AppCompatEditText
     private lateinit var emailError: AppCompatTextView
     private lateinit var password: AppCompatEditText
     private lateinit var passwordError: AppCompatTextView
@@ -56,7 +56,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var codeError: AppCompatTextView
 
 
-    private lateinit var requestCodeLayout: ConstraintLayout
+    lateinit var requestCodeLayout: ConstraintLayout
     private lateinit var resendCodeLayout: ConstraintLayout
 
     private lateinit var requestCodeLoading: Group
@@ -101,7 +101,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         return root
     }
 
-    private fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
@@ -284,7 +284,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
      * isResending tells the view model whether this came from the resend button. The request
      * starts only if the email passes ValidationUtils.isValidEmail.
      */
-    private fun onRequestCodeClicked(it: View, isResending: Boolean) {
+    fun onRequestCodeClicked(it: View, isResending: Boolean) {
         hideKeyboard(it)
 
         val email = emailEditText.text.toString()

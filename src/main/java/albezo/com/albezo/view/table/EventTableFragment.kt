@@ -106,7 +106,7 @@ class EventTableFragment : BaseFragment(), KodeinAware {
         }
     }
 
-    private fun printSelectedChampionships() {
+    fun printSelectedChampionships() {
         // Only checked rows with a country and a championship are printed; unchecked or partial
         // rows are skipped.
         val championships = championshipAdapter.currentList.filter { it.isChecked && !TextUtils.isEmpty(it.country) && !TextUtils.isEmpty(it.championship) }.toMutableList()

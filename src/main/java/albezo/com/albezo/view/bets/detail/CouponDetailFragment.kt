@@ -146,7 +146,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var cancelCouponBtn: MaterialButton
   private lateinit var cashoutBtn: MaterialButton
   private lateinit var betRecycler: RecyclerView
-  private lateinit var viewModel: CouponDetailViewModel
+  lateinit var viewModel: CouponDetailViewModel
   private var rootView: View? = null
   private val navArgs: CouponDetailFragmentArgs by androidx.navigation.NavArgsLazy(CouponDetailFragmentArgs::class) {
   arguments ?: throw IllegalStateException("Fragment $this has null arguments")

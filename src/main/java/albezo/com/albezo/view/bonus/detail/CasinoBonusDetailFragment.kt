@@ -45,7 +45,7 @@ import org.kodein.di.instance
 
 class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
     AmountInputFragment.AmountCallback {
-    private var bonus: Bonus? = null
+    var bonus: Bonus? = null
 
     private var transactionsMenuItem: MenuItem? = null
 
@@ -71,7 +71,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     lateinit var errorView: ErrorView
 
-    private lateinit var bonusContentLayout: ConstraintLayout
+    lateinit var bonusContentLayout: ConstraintLayout
 
     private lateinit var recyclerViewCasinoGames: RecyclerView
 
@@ -85,7 +85,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var transferBtn: MaterialButton
 
-    private lateinit var viewModel: CasinoBonusDetailViewModel
+    lateinit var viewModel: CasinoBonusDetailViewModel
 
     override val kodein: Kodein by closestKodein()
 

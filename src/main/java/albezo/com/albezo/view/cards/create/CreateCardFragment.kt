@@ -25,7 +25,7 @@ import org.kodein.di.instance
 class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback {
     override val kodein by closestKodein()
     private val factory: CreateCardViewModel.Factory by instance()
-    private lateinit var viewModel: CreateCardViewModel
+    lateinit var viewModel: CreateCardViewModel
 
     private lateinit var btnCreateCard: Button
     private lateinit var valueEditText: AppCompatTextView
@@ -36,7 +36,7 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
      * The amount lives only in this fragment and starts at zero, so the field shows zero formatted
      * as currency until an amount is picked.
      */
-    private var value: Float = 0f
+    var value: Float = 0f
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -56,11 +56,11 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     private var gamesAdapter: CasinoGameAdapter? = null
     private var searchAdapter: CasinoGameAdapter? = null
     private lateinit var errorView: ErrorView
-    private var searchView: SearchView? = null
+    var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var searchJob: Job? = null
     private lateinit var casinoSearchInfo: AppCompatTextView
-    private lateinit var searchButton: MaterialButton
+    lateinit var searchButton: MaterialButton
     private var isTablet: Boolean = false
     
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

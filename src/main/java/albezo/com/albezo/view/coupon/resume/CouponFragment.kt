@@ -71,7 +71,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     private lateinit var betReturnValue: TextView
     private lateinit var errorView: ErrorView
     private lateinit var bettorPhoneGroup: Group
-    private lateinit var bettorPhone: AppCompatEditText
+    lateinit var bettorPhone: AppCompatEditText
     private lateinit var acceptOddsChangeCheckBox: AppCompatCheckBox
     private lateinit var startForResult: ActivityResultLauncher<Intent>
     private lateinit var couponMessage: AppCompatTextView

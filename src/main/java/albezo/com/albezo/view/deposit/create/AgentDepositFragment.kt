@@ -46,9 +46,9 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
 
     private lateinit var documentNumber: AppCompatEditText
 
-    private lateinit var depositContent: ConstraintLayout
+    lateinit var depositContent: ConstraintLayout
 
-    private lateinit var depositLoading: LoadingView
+    lateinit var depositLoading: LoadingView
 
     private lateinit var depositButton: MaterialButton
 
@@ -293,7 +293,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     /**
      * A null message keeps the view's current text and only makes it visible.
      */
-    private fun showError(view: AppCompatTextView, @StringRes message: Int?) {
+    fun showError(view: AppCompatTextView, @StringRes message: Int?) {
         message?.let {
             view.setText(it)
         }

@@ -41,7 +41,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      * arguments must be set before the view is created.
      */
     private val navArgs by navArgs<DepositDetailFragmentArgs>()
-    private lateinit var viewModel: DepositDetailViewModel
+    lateinit var viewModel: DepositDetailViewModel
     private lateinit var valueView: AppCompatTextView
     private lateinit var typeView: AppCompatTextView
     private lateinit var statusView: AppCompatTextView

@@ -77,7 +77,7 @@ class ProviderDepositFragment : BaseFragment(),
     private lateinit var paymentProvider: AppCompatTextView
     private lateinit var minValueView: AppCompatTextView
     private lateinit var maxValueView: AppCompatTextView
-    private lateinit var doNotUseBonification: ConstraintLayout
+    lateinit var doNotUseBonification: ConstraintLayout
     private lateinit var providerInfoLayout: ConstraintLayout
     private lateinit var radioGroup1: RadioGroup
     private lateinit var radioGroup2: RadioGroup
@@ -86,7 +86,7 @@ class ProviderDepositFragment : BaseFragment(),
     private lateinit var loadingView: LoadingView
 
     private var availableProviders: AvailableProviders? = null
-    private lateinit var promotionAdapter: PromotionAdapter
+    lateinit var promotionAdapter: PromotionAdapter
     private lateinit var bonusLayout: ConstraintLayout
 
     override fun onCreateView(

@@ -65,7 +65,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     private val factory: NewWithdrawViewModel.Factory by instance()
 
     lateinit var viewModel: NewWithdrawViewModel
-    private lateinit var paymentProviderInfo: PaymentProviderInfo
+    lateinit var paymentProviderInfo: PaymentProviderInfo
 
     private lateinit var withdrawContent: ConstraintLayout
     private lateinit var providerIcon: AppCompatImageView
@@ -75,21 +75,21 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     private lateinit var maxValue: AppCompatTextView
     private lateinit var providerInfoLayout: ConstraintLayout
     private lateinit var loadingView: LoadingView
-    private lateinit var withdrawButton: MaterialButton
-    private lateinit var withdrawValue: AppCompatTextView
+    lateinit var withdrawButton: MaterialButton
+    lateinit var withdrawValue: AppCompatTextView
     private lateinit var availableAmount: AppCompatTextView
     private lateinit var proceedButton: MaterialButton
-    private lateinit var requestWithdrawContent: ConstraintLayout
-    private lateinit var pixTypeSpinner: AppCompatSpinner
-    private lateinit var pixKey: AppCompatEditText
+    lateinit var requestWithdrawContent: ConstraintLayout
+    lateinit var pixTypeSpinner: AppCompatSpinner
+    lateinit var pixKey: AppCompatEditText
     private lateinit var pixTypeError: AppCompatTextView
     lateinit var pixKeyError: AppCompatTextView
     private lateinit var valueError: AppCompatTextView
     private lateinit var errorView: ErrorView
     private lateinit var requestedAmount: AppCompatTextView
-    private lateinit var proceedGroup: Group
-    private lateinit var password: TextInputLayout
-    private lateinit var bonusPendingGroup: Group
+    lateinit var proceedGroup: Group
+    lateinit var password: TextInputLayout
+    lateinit var bonusPendingGroup: Group
     private lateinit var cancelBonusCheckbox: AppCompatCheckBox
     private lateinit var cancelButton: MaterialButton
     private lateinit var clearButton: MaterialButton

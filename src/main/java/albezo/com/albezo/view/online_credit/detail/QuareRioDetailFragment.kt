@@ -61,7 +61,7 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
     private lateinit var valueText: AppCompatTextView
     private lateinit var statusText: AppCompatTextView
     private lateinit var statusIcon: AppCompatImageView
-    private lateinit var cancelConfirmationLayout: ConstraintLayout
+    lateinit var cancelConfirmationLayout: ConstraintLayout
     private lateinit var quareRioContentLayout: ConstraintLayout
     private lateinit var loading: LoadingView
     private lateinit var errorView: ErrorView

@@ -69,7 +69,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
     private lateinit var swipeRefresh: SwipeRefreshLayout
 
     private var rootView: View? = null
-    private var currentFragment: Fragment? = null
+    var currentFragment: Fragment? = null
 
     private var isTablet = false
 

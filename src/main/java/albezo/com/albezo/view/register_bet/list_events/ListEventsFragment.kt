@@ -341,7 +341,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         searchView?.clearFocus()
     }
 
-    private fun openPrintDialog() {
+    fun openPrintDialog() {
         val dorneRelType = listEventsViewModel.dorneRelType
         val eventDay = listEventsViewModel.eventDay
         val action = TableActionDirections(dorneRelType, eventDay)

@@ -87,7 +87,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     }
 
     private lateinit var mMode: Mode
-    private lateinit var deposit: Deposit
+    lateinit var deposit: Deposit
 
     private var callback: Callback? = null
 

@@ -22,8 +22,8 @@ class PlayersMultipleQuotationsOddView(context: Context, attrs: AttributeSet?) :
     lateinit var event: Event
     val multipleOddView: MultipleOddView
     private val titleView: AppCompatTextView
-    private val expandableLayout: ExpandableLayout
-    private val arrowIcon: AppCompatImageView
+    val expandableLayout: ExpandableLayout
+    val arrowIcon: AppCompatImageView
 
     private val layoutRes: Int
         @LayoutRes
