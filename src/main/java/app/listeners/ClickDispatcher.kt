@@ -383,7 +383,7 @@ class ClickDispatcher(
             // ---------- Table / Bet list ----------
             8 -> {
                 val viewHolder = target as TableTennisViewHolder
-                viewHolder.navigateToEventDetails(viewHolder.event)
+                viewHolder.navigateToEventDetails(v)
             }
 
             // ---------- Limits ----------

@@ -209,19 +209,19 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     (fragment.findCachedView(R.id.error_bettor) as AppCompatTextView).setText(fragment.getString(R.string.max_bettor_error, 30))
                     valid = false
                 }
-                val card = fragment.viewModel.companyRepository.companyData.zone?.card
+                val card = fragment.viewModel.companyRepository.companyStorage.zone?.card
                 // Without a card configuration in the zone, the limits default to a minimum of 1.0
                 // and a maximum of 1000.0.
                 if (fragment.value < (card?.minValue ?: 1.0f)) {
                     (fragment.findCachedView(R.id.error_value) as AppCompatTextView).visibility = View.VISIBLE
-                    val minCard = fragment.viewModel.companyRepository.companyData.zone?.card
+                    val minCard = fragment.viewModel.companyRepository.companyStorage.zone?.card
                     (fragment.findCachedView(R.id.error_value) as AppCompatTextView).setText(fragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(minCard?.minValue ?: 1.0f)))
                     valid = false
                 } else {
-                    val maxCard = fragment.viewModel.companyRepository.companyData.zone?.card
+                    val maxCard = fragment.viewModel.companyRepository.companyStorage.zone?.card
                     if (fragment.value > (maxCard?.maxValue ?: 1000.0f)) {
                         (fragment.findCachedView(R.id.error_value) as AppCompatTextView).visibility = View.VISIBLE
-                        val errorCard = fragment.viewModel.companyRepository.companyData.zone?.card
+                        val errorCard = fragment.viewModel.companyRepository.companyStorage.zone?.card
                         (fragment.findCachedView(R.id.error_value) as AppCompatTextView).setText(fragment.getString(R.string.invalid_card_max_value, Formats.FormatUtils.formatCurrency(errorCard?.maxValue ?: 1000.0f)))
                         valid = false
                     } else {

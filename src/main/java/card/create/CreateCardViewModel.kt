@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class CreateCardViewModel(private val repository: CardsRepository,
                           private val userRepository: UserRepository,
-                          private val companyRepository: CompanyRepository) : ViewModel() {
+                          val companyRepository: CompanyRepository) : ViewModel() {
 
     val error = MutableLiveData<RequestError>()
     val loading =  MutableLiveData<Boolean>()
