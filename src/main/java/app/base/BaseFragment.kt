@@ -1,7 +1,6 @@
 package app.base
 
 import android.content.Context
-import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -92,20 +91,6 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
     fun dismissLoading() {
         loadingDialog?.dismiss()
     }
-
-    /**
-     * The view with [id] in this fragment's view, kept in viewCache after the first lookup until
-     * clearCache (run on onDestroyView); null while there is no view or no such view.
-     */
-    fun findCachedView(id: Int): View? {
-        val cached = viewCache[id]
-        if (cached != null) return cached as View
-        val found = view?.findViewById<View>(id) ?: return null
-        viewCache[id] = found
-        return found
-    }
-
-    fun findCachedViewById(id: Int): View? = findCachedView(id)
 
     companion object {
 

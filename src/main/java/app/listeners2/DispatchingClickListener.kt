@@ -24,6 +24,7 @@ import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.shared.custom.deposit.DepositView
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayersMultipleQuotationsOddView
 import app.listeners.hideKeyboard
+import app.listeners.findCachedView
 import app.listeners.DepositLimitsFragment
 import app.listeners.TwoFactorAuthFragment
 import app.listeners.Activate2FaCodeCoroutine
