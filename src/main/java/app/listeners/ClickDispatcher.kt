@@ -31,6 +31,7 @@ import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
 import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment
 import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
 import albezo.com.albezo.view.table.EventTableFragment
+import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.textfield.TextInputEditText
 import tennis.holder.TableTennisViewHolder
 
@@ -76,7 +77,7 @@ class ClickDispatcher(
             }
             3 -> {
                 val fragment = target as AgentDepositFragment
-                fragment.hideKeyboard()
+                m1_2.d(fragment)
                 // The result becomes validDocument. A null type fails and flags the type field.
                 // Types not listed in the branches pass without any check.
                 val validDocument = when (fragment.viewModel.documentType) {

@@ -24,6 +24,7 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.di.closestKodein
 import app.filters.DateRangeListener
+import com.google.android.gms.internal.recaptcha.m1_2
 import app.common.ApiResult
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -253,7 +254,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         position: Int,
         id: Long
     ) {
-        hideKeyboard()
+        m1_2.d(this)
         when {
             // Position 0 resolves to the first label, which selectPeriodByLabel maps to code 1.
             position <= 0 || parent == null -> selectPeriodByLabel(parent?.getItemAtPosition(0) as String)
@@ -290,7 +291,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
     }
 
     private fun submitPasswordConfirmation() {
-        hideKeyboard()
+        m1_2.d(this)
         // A blank password always takes priority and shows the inline error. A missing custom date
         // is reported only when the password is filled in.
         if (inputConfirmPassword.editText?.text.isNullOrBlank() ||

@@ -26,7 +26,7 @@ import albezo.com.albezo.view.login.LoginFragment
 import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailFragment
 import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment
 import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
-import app.listeners.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import androidx.core.content.ContextCompat
 import coroutines.AppDispatchers
 import viewholder.volley.VolleyViewHolder
@@ -54,7 +54,7 @@ class ClickHandler(
                 handler.clearCoupon()
             }
             2 -> {
-                (target as TwoFactorAuthFragment).hideKeyboard()
+                m1_2.d(target as TwoFactorAuthFragment)
                 val qrCode = target.viewModel.qrCodeText
                 // The toast and clipboard write only happen for a non-null, non-empty QR text;
                 // otherwise the click does nothing.

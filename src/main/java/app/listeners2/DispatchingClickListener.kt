@@ -23,7 +23,7 @@ import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
 import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.shared.custom.deposit.DepositView
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayersMultipleQuotationsOddView
-import app.listeners.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import app.listeners.findCachedView
 import app.listeners.DepositLimitsFragment
 import app.listeners.TwoFactorAuthFragment
@@ -62,7 +62,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
             }
             1 -> {
                 val fragment = target as DepositLimitsFragment
-                fragment.hideKeyboard()
+                m1_2.d(fragment)
                 val viewModel = fragment.viewModel
                 val user = viewModel.userRepository.getUser()
                 if (user != null) {
@@ -85,7 +85,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
 
             2 -> {
                 val fragment = target as TwoFactorAuthFragment
-                fragment.hideKeyboard()
+                m1_2.d(fragment)
 
                 // Oculta os erros
                 fragment.errorInputConfirmPassword.visibility = View.GONE
