@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import albezo.com.albezo.br_bet_2.R
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import drawer.menu.PrimaryMenuItem
-import drawer.model.DrawerEntry
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import drawer.nav.DrawerItem
 
 /**
@@ -17,13 +17,13 @@ class DrawerItemClickHandler(private val toolbar: Toolbar?,
                              private val itemListener: ItemSelectListener,
                              private val drawerView: MaterialDrawerSliderView,
                              private val itemIdsWithCloseIcon: Set<Int>
-) : (View?, DrawerEntry<*>, Int) -> Boolean {
+) : (View?, IDrawerItem<*>, Int) -> Boolean {
 
     /**
      * Returns whether the click was handled. Entries that are neither primary menu items nor
      * navigation items return false and leave the drawer open.
      */
-    override fun invoke(view: View?, item: DrawerEntry<*>, position: Int): Boolean {
+    override fun invoke(view: View?, item: IDrawerItem<*>, position: Int): Boolean {
         var success = false
         when (item) {
             is PrimaryMenuItem -> {
@@ -32,7 +32,7 @@ class DrawerItemClickHandler(private val toolbar: Toolbar?,
                 // Primary menu items skip the close-icon check below.
                 return true
             }
-            is DrawerItem -> {
+            is DrawerItem<*> -> {
                 // NavController.navigate throws IllegalArgumentException when the destination or
                 // action is not in the graph. That case returns false and the drawer stays open.
                 success = try {

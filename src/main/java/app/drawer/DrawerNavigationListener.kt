@@ -7,10 +7,10 @@ import androidx.navigation.NavDestination
 import albezo.com.albezo.br_bet_2.R
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import drawer.menu.ExpandableMenuItem
-import drawer.model.DrawerEntry
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.util.setStickyFooterSelection
 import drawer.nav.DrawerItem
 import java.lang.ref.WeakReference
-import util.CoroutineResultUtils
 
 /**
  * Keeps the drawer selection in sync with the current navigation destination.
@@ -26,7 +26,7 @@ class DrawerNavigationListener(
          * Every item that matches gets selected, not only the first. Returns true if at least one
          * matched.
          */
-        fun selectDestinationItem(items: List<DrawerItem>, navController: NavController, destination: NavDestination, drawerView: MaterialDrawerSliderView): Boolean {
+        fun selectDestinationItem(items: List<DrawerItem<*>>, navController: NavController, destination: NavDestination, drawerView: MaterialDrawerSliderView): Boolean {
 
             var selected = false
             // If the item's id names an action, its target is used. When that target is 0, the
@@ -42,7 +42,7 @@ class DrawerNavigationListener(
                 if (generateSequence(destination) {
                         if (it.parent == null) null else it.parent
                     }.any { it.id == destinationId } ) {
-                    drawerView.k(false, item.identifier)
+                    drawerView.setSelection(item.identifier, false)
                     val identifier = item.identifier
                     // Stays -1 when the item has no identifier or isn't found among the sticky
                     // footer's children.
@@ -57,7 +57,7 @@ class DrawerNavigationListener(
                             if (tag == null && drawerView.stickyFooterDivider) {
                                 dividerCount++
                             }
-                            if (tag is DrawerEntry<*> && tag.identifier == identifier) {
+                            if (tag is IDrawerItem<*> && tag.identifier == identifier) {
                                 // Example: children [A, divider, B] with footer dividers on. B
                                 // sits at index 2 with one divider before it, so its footer
                                 // position is 1.
@@ -66,7 +66,7 @@ class DrawerNavigationListener(
                             }
                         }
                     }
-                    CoroutineResultUtils.setStickyFooterSelection(drawerView, footerPosition, false)
+                    drawerView.setStickyFooterSelection(footerPosition, false)
                     selected  = true
                 }
             }
@@ -86,11 +86,11 @@ class DrawerNavigationListener(
         var selected = false
         // Lists are tried in order: main items, then footer, then sticky items. The search stops
         // at the first list with a match.
-        selected = selectDestinationItem(view?.itemAdapter?.adapterItems?.filterIsInstance<DrawerItem>() ?: emptyList(), controller, destination, view!!)
+        selected = selectDestinationItem(view?.itemAdapter?.adapterItems?.filterIsInstance<DrawerItem<*>>() ?: emptyList(), controller, destination, view!!)
         if (!selected) {
-            selected = selectDestinationItem(view?.footerAdapter?.adapterItems?.filterIsInstance<DrawerItem>() ?: emptyList(), controller, destination, view)
+            selected = selectDestinationItem(view?.footerAdapter?.adapterItems?.filterIsInstance<DrawerItem<*>>() ?: emptyList(), controller, destination, view)
             if (!selected) {
-                selected = selectDestinationItem(view?.stickyDrawerItems?.filterIsInstance<DrawerItem>() ?: emptyList(), controller, destination, view)
+                selected = selectDestinationItem(view?.stickyDrawerItems?.filterIsInstance<DrawerItem<*>>() ?: emptyList(), controller, destination, view)
             }
         }
 
@@ -100,7 +100,7 @@ class DrawerNavigationListener(
         // destination id is deselected, and expandable menu items always are. Every entry must be
         // a DrawerEntry or the cast throws.
         drawerView.itemAdapter.itemList.items.forEach { item ->
-            item as DrawerEntry<*>
+            item as IDrawerItem<*>
             if ((item.identifier != id.toLong() && item.isSelected)) {
                 drawerView.selectExtension.deselectByIdentifier(item.identifier)
             } else if (item is ExpandableMenuItem) {

@@ -1,10 +1,10 @@
 package app.drawer
 
-import drawer.model.DrawerEntry
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 
 /**
  * DrawerItemClickHandler passes only primary menu items here, then closes the drawer.
  */
 interface ItemSelectListener {
-    fun onItemSelected(item: DrawerEntry<*>)
+    fun onItemSelected(item: IDrawerItem<*>)
 }

@@ -2,7 +2,7 @@ package app.drawer
 
 import android.os.Bundle
 import androidx.navigation.NavController
-import androidx.navigation.t_2
+import androidx.navigation.NavOptions
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.company.ClientConfig
 import albezo.com.albezo.data.company.Company
@@ -12,16 +12,17 @@ import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.NewMainActivity
 import com.mikepenz.materialdrawer.util.addItems
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import e.f_2
+import androidx.appcompat.app.AppCompatActivity
+import com.mikepenz.materialdrawer.model.AbstractBadgeableDrawerItem
+import com.mikepenz.materialdrawer.model.DividerDrawerItem
 import header.DrawerHeaderView
 import drawer.menu.ExpandableMenuItem
 import drawer.menu.PrimaryMenuItem
 import drawer.menu.SecondaryMenuItem
-import mh.g_2
-import mh.i_2
+import drawer.nav.DrawerItem
 
 class NavDrawerBuilder(
-        private val activity: f_2,
+        private val activity: AppCompatActivity,
         private val drawerView: MaterialDrawerSliderView,
         listener: DrawerListener,
         private val navController: NavController
@@ -31,7 +32,7 @@ class NavDrawerBuilder(
     var user: User? = null
 
     private val headerView = DrawerHeaderView(activity)
-    private lateinit var homeItem: i_2<mh.a_2.a_3>
+    private lateinit var homeItem: DrawerItem<AbstractBadgeableDrawerItem.ViewHolder>
 
     interface DrawerListener {
         fun onHome()
@@ -100,16 +101,15 @@ class NavDrawerBuilder(
         val isOnlineAgent = isOnlineAgent(user)
 
         // Empties the item adapter first; the items below are new instances on every call.
-        drawerView.itemAdapter.k()
+        drawerView.itemAdapter.clear()
 
-        val slideTransitionUI: t_2 = t_2(
-                false,
-                R.id.mobile_navigation,
-                true,
-                R.anim.slide_in_right,
-                R.anim.slide_out_left,
-                R.anim.slide_in_left,
-                R.anim.slide_out_right)
+        val slideTransitionUI: NavOptions = NavOptions.Builder()
+                .setLaunchSingleTop(false)
+                .setPopUpTo(R.id.mobile_navigation, true)
+                .setEnterAnim(R.anim.slide_in_right)
+                .setExitAnim(R.anim.slide_out_left)
+                .setPopEnterAnim(R.anim.slide_in_left)
+                .setPopExitAnim(R.anim.slide_out_right).build()
 
         // The home destination depends on which activity hosts the drawer, so the home item and
         // its transition must use the same id.
@@ -121,41 +121,41 @@ class NavDrawerBuilder(
 
         // Home clears back to itself with no animation (-1 for all four anims), unlike the other
         // entries, which use the slide transition.
-        homeItem = i_2(
+        homeItem = DrawerItem(
                 navHomeId,
                 PrimaryMenuItem(this.activity, R.string.menu_home, R.drawable.ic_home), null,
-                t_2(true, navHomeId, false, -1, -1, -1, -1)
+                NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(navHomeId, false).build()
         )
 
 
-        val printerSettingsItem = i_2(R.id.nav_printer_settings,
+        val printerSettingsItem = DrawerItem(R.id.nav_printer_settings,
                 PrimaryMenuItem(this.activity, R.string.printer_settings, R.drawable.ic_settings), null,
                 slideTransitionUI)
 
-        val rulesItem = i_2(R.id.nav_rules,
+        val rulesItem = DrawerItem(R.id.nav_rules,
                 PrimaryMenuItem(this.activity, R.string.menu_rules, R.drawable.ic_baseline_book), null,
                 slideTransitionUI)
-        val aboutItem = i_2(R.id.nav_about,
+        val aboutItem = DrawerItem(R.id.nav_about,
                 PrimaryMenuItem(this.activity, R.string.menu_about, R.drawable.ic_info), null,
                 slideTransitionUI)
 
         if (user != null) {
-            val loadPreBetItem = i_2(R.id.nav_prebet,
+            val loadPreBetItem = DrawerItem(R.id.nav_prebet,
                     PrimaryMenuItem(this.activity, R.string.menu_load_pre_bet, R.drawable.ic_pending_actions), null,
                     slideTransitionUI)
 
 
-            val createQuareRioItem = i_2(R.id.nav_create_online_credit,
+            val createQuareRioItem = DrawerItem(R.id.nav_create_online_credit,
                     SecondaryMenuItem(this.activity, R.string.menu_create), null,
                     slideTransitionUI)
-            val onlineCreditsItem = i_2(R.id.nav_online_credits,
+            val onlineCreditsItem = DrawerItem(R.id.nav_online_credits,
                     SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
                     slideTransitionUI)
 
             val quareRioMenuItem = ExpandableMenuItem(this.activity, R.string.menu_online_credit, R.drawable.ic_request_quote)
-            quareRioMenuItem.i = false
+            quareRioMenuItem.isSelectable = false
             // Expandable groups use raw resource ids as drawer identifiers
-            quareRioMenuItem.f_4 = 2131363174L
+            quareRioMenuItem.identifier = 2131363174L
 
             quareRioMenuItem.addSubItem(createQuareRioItem)
             quareRioMenuItem.addSubItem(onlineCreditsItem)
@@ -191,11 +191,11 @@ class NavDrawerBuilder(
             val createNewDepositArgs = Bundle()
             createNewDepositArgs.putSerializable("transactionType", TransactionType.DEPOSIT)
 
-            val depositItem = if (!isClientCreateDepositEnabled && !isClientListDepositEnabled) null else i_2(R.id.nav_menu_new_provider_deposit,
+            val depositItem = if (!isClientCreateDepositEnabled && !isClientListDepositEnabled) null else DrawerItem(R.id.nav_menu_new_provider_deposit,
                     PrimaryMenuItem(this.activity, R.string.menu_deposits, R.drawable.ic_monetization_on), createNewDepositArgs,
                     slideTransitionUI)
 
-            val createAgentDepositItem = if (!isAgentCreateDeposit) null else i_2(R.id.nav_agent_deposit,
+            val createAgentDepositItem = if (!isAgentCreateDeposit) null else DrawerItem(R.id.nav_agent_deposit,
                     SecondaryMenuItem(this.activity, R.string.menu_request), null,
                     slideTransitionUI)
             val listDepositBundle = Bundle()
@@ -205,7 +205,7 @@ class NavDrawerBuilder(
             // built.
             val listAgentDepositItem = if (!isAgentCreateDeposit) null else {
                 listDepositBundle.putBoolean("should_load_on_demand", true)
-                i_2(R.id.nav_deposits,
+                DrawerItem(R.id.nav_deposits,
                         SecondaryMenuItem(this.activity, R.string.menu_list_items), listDepositBundle,
                         slideTransitionUI)
             }
@@ -214,8 +214,8 @@ class NavDrawerBuilder(
             // sub-items are non-null, so it always has two children.
             val depositMenuItem = if (!isAgentCreateDeposit) null else {
                 val depositItem = ExpandableMenuItem(this.activity, R.string.menu_deposits, R.drawable.ic_monetization_on)
-                depositItem.i = false
-                depositItem.f_4 = 2131363173L
+                depositItem.isSelectable = false
+                depositItem.identifier = 2131363173L
 
                 createAgentDepositItem?.let { depositItem.addSubItem(it) }
                 if (listAgentDepositItem != null) {
@@ -228,10 +228,10 @@ class NavDrawerBuilder(
             val createNewWithdrawArgs = Bundle()
             createNewWithdrawArgs.putSerializable("transactionType", TransactionType.WITHDRAW)
             val withdrawItem = if (!isClientCreateWithdrawEnabled && !isClientListWithdrawEnabled) null else
-                i_2(R.id.nav_menu_new_provider_withdraw,
+                DrawerItem(R.id.nav_menu_new_provider_withdraw,
                         PrimaryMenuItem(this.activity, R.string.menu_withdrawals, R.drawable.ic_withdraw), createNewWithdrawArgs,
                         slideTransitionUI)
-            val createAgentWithdrawItem = if (!isAgentCreateWithdraw) null else i_2(R.id.nav_agent_withdraw,
+            val createAgentWithdrawItem = if (!isAgentCreateWithdraw) null else DrawerItem(R.id.nav_agent_withdraw,
                     SecondaryMenuItem(this.activity, R.string.menu_request), null,
                     slideTransitionUI)
 
@@ -241,15 +241,15 @@ class NavDrawerBuilder(
             listWithDrawBundle.putBoolean("isList", true)
             val listAgentWithdrawItem = if (!isAgentCreateWithdraw) null else {
                 listWithDrawBundle.putBoolean("should_load_on_demand", true)
-                i_2(R.id.nav_withdrawals,
+                DrawerItem(R.id.nav_withdrawals,
                         SecondaryMenuItem(this.activity, R.string.menu_list_items), listWithDrawBundle,
                         slideTransitionUI)
             }
 
             val withdrawMenuItem = if (!isAgentCreateWithdraw) null else {
                 val withDrawItem = ExpandableMenuItem(this.activity, R.string.menu_withdrawals, R.drawable.ic_withdraw)
-                withDrawItem.i = false
-                withDrawItem.f_4 = 2131363176L
+                withDrawItem.isSelectable = false
+                withDrawItem.identifier = 2131363176L
 
                 createAgentWithdrawItem?.let { withDrawItem.addSubItem(it) }
                 if (listAgentWithdrawItem != null) {
@@ -260,84 +260,84 @@ class NavDrawerBuilder(
             }
 
 
-            val createCardsItem = i_2(R.id.nav_create_cards,
+            val createCardsItem = DrawerItem(R.id.nav_create_cards,
                     SecondaryMenuItem(this.activity, R.string.menu_create), null,
                     slideTransitionUI)
 
-            val searchCardItem = i_2(R.id.nav_search_card,
+            val searchCardItem = DrawerItem(R.id.nav_search_card,
                     SecondaryMenuItem(this.activity, R.string.menu_find_item), null,
                     slideTransitionUI)
 
-            val listCardsItem = i_2(R.id.nav_cards,
+            val listCardsItem = DrawerItem(R.id.nav_cards,
                     SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
                     slideTransitionUI)
 
             val cardsMenu = ExpandableMenuItem(this.activity, R.string.menu_cards, R.drawable.ic_credit_card)
-            cardsMenu.i = false
-            cardsMenu.f_4 = 2131363172L
+            cardsMenu.isSelectable = false
+            cardsMenu.identifier = 2131363172L
 
             cardsMenu.addSubItem(createCardsItem)
             cardsMenu.addSubItem(searchCardItem)
             cardsMenu.addSubItem(listCardsItem)
 
 
-            val searchCouponMenuItem = i_2(R.id.nav_search_coupon,
+            val searchCouponMenuItem = DrawerItem(R.id.nav_search_coupon,
                     SecondaryMenuItem(this.activity, R.string.menu_find_item), null,
                     slideTransitionUI)
 
-            val betListItem = i_2(R.id.nav_bet_list, SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
+            val betListItem = DrawerItem(R.id.nav_bet_list, SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
                     slideTransitionUI)
 
             val betsMenu = ExpandableMenuItem(this.activity, R.string.menu_bets, R.drawable.ic_receipt)
-            betsMenu.f_4 = 2131363171L
-            betsMenu.i = false
+            betsMenu.identifier = 2131363171L
+            betsMenu.isSelectable = false
 
             betsMenu.addSubItem(searchCouponMenuItem)
             betsMenu.addSubItem(betListItem)
 
-            val profileMenuItem = i_2(R.id.nav_profile, PrimaryMenuItem(this.activity, R.string.menu_profile, R.drawable.ic_account_circle), null,
+            val profileMenuItem = DrawerItem(R.id.nav_profile, PrimaryMenuItem(this.activity, R.string.menu_profile, R.drawable.ic_account_circle), null,
                     slideTransitionUI)
-            val clientProfileMenuItem = i_2(R.id.nav_client_profile, PrimaryMenuItem(this.activity, R.string.menu_profile, R.drawable.ic_account_circle),
+            val clientProfileMenuItem = DrawerItem(R.id.nav_client_profile, PrimaryMenuItem(this.activity, R.string.menu_profile, R.drawable.ic_account_circle),
                     null, slideTransitionUI)
 
-            val accountSettingsMenuItem = i_2(R.id.nav_account_settings, PrimaryMenuItem(this.activity, R.string.account_settings, R.drawable.ic_manage_accounts),
+            val accountSettingsMenuItem = DrawerItem(R.id.nav_account_settings, PrimaryMenuItem(this.activity, R.string.account_settings, R.drawable.ic_manage_accounts),
                     null, slideTransitionUI)
 
             val changePasswordMenuItem = PrimaryMenuItem(this.activity, R.string.menu_change_password, R.drawable.ic_outline_password)
-            changePasswordMenuItem.i = false
-            changePasswordMenuItem.f_4 = 2131363169L
+            changePasswordMenuItem.isSelectable = false
+            changePasswordMenuItem.identifier = 2131363169L
 
             val exitMenuItem = PrimaryMenuItem(this.activity, R.string.menu_exit, R.drawable.ic_exit_to_app_black_24dp)
-            exitMenuItem.i = false
-            exitMenuItem.f_4 = 2131363170L
+            exitMenuItem.isSelectable = false
+            exitMenuItem.identifier = 2131363170L
 
-            val countingMenuItem = i_2(R.id.nav_counting,
+            val countingMenuItem = DrawerItem(R.id.nav_counting,
                     PrimaryMenuItem(this.activity, R.string.menu_counting, R.drawable.ic_baseline_insert_chart_outlined), null,
                     slideTransitionUI)
 
-            val accountingMenuItem = i_2(R.id.nav_accounting,
+            val accountingMenuItem = DrawerItem(R.id.nav_accounting,
                     PrimaryMenuItem(this.activity, R.string.menu_accounting, R.drawable.ic_accounting), null,
                     slideTransitionUI)
 
-            val financialExtractItem = i_2(R.id.nav_financial_extract,
+            val financialExtractItem = DrawerItem(R.id.nav_financial_extract,
                     PrimaryMenuItem(this.activity, R.string.menu_financial_extract, R.drawable.ic_financial_extract), null,
                     slideTransitionUI)
 
-            val createSportBonusItem = i_2(R.id.nav_transfer_sport_bonus, SecondaryMenuItem(this.activity, R.string.menu_transfer_item), null,
+            val createSportBonusItem = DrawerItem(R.id.nav_transfer_sport_bonus, SecondaryMenuItem(this.activity, R.string.menu_transfer_item), null,
                     slideTransitionUI)
-            val listSporBonusItem = i_2(R.id.nav_sport_bonus_list, SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
+            val listSporBonusItem = DrawerItem(R.id.nav_sport_bonus_list, SecondaryMenuItem(this.activity, R.string.menu_list_items), null,
                     slideTransitionUI)
 
             // Shares its destination id with the sub-item in the bonus group below; only one of
             // the two is added, depending on whether sports are enabled.
-            val sportBonusMenuItem = i_2(R.id.nav_sport_bonus_list,
+            val sportBonusMenuItem = DrawerItem(R.id.nav_sport_bonus_list,
                     PrimaryMenuItem(this.activity, R.string.menu_list_bonus, R.drawable.ic_monetization_on), null,
                     slideTransitionUI)
 
             val bonusListItems =
                     ExpandableMenuItem(this.activity, R.string.menu_list_bonus, R.drawable.ic_bonus)
-            bonusListItems.f_4 = 2131363175L
-            bonusListItems.i = false
+            bonusListItems.identifier = 2131363175L
+            bonusListItems.isSelectable = false
             bonusListItems.addSubItem(createSportBonusItem)
             bonusListItems.addSubItem(listSporBonusItem)
 
@@ -398,7 +398,7 @@ class NavDrawerBuilder(
                     val creditAccountabilityEnabled = companyInfo?.company?.isCreditAccountability == true
                     if (creditAccountabilityEnabled) {
                         addItems(
-                                g_2()
+                                DividerDrawerItem()
                         )
                         addItems(accountingMenuItem, financialExtractItem)
                     }
@@ -406,11 +406,11 @@ class NavDrawerBuilder(
                 }
 
                 addItems(
-                        g_2(),
+                        DividerDrawerItem(),
                         rulesItem,
                         printerSettingsItem,
                         aboutItem,
-                        g_2(),
+                        DividerDrawerItem(),
                 )
 
                 // Only agents, supervisors and managers can get change password, and only if their
@@ -432,11 +432,11 @@ class NavDrawerBuilder(
         } else {
             val publicBetEnable = companyInfo?.company?.publicBet == true
 
-            val searchCouponMenuItem = i_2(R.id.nav_search_coupon,
+            val searchCouponMenuItem = DrawerItem(R.id.nav_search_coupon,
                     PrimaryMenuItem(this.activity, R.string.menu_find_coupon, R.drawable.ic_receipt), null,
                     slideTransitionUI)
 
-            val searchCardItem = i_2(R.id.nav_search_card,
+            val searchCardItem = DrawerItem(R.id.nav_search_card,
                     PrimaryMenuItem(this.activity, R.string.menu_find_card, R.drawable.ic_credit_card), null,
                     slideTransitionUI)
 
@@ -444,9 +444,9 @@ class NavDrawerBuilder(
                 when {
                     // Guest layouts: divider appears only when at least one search entry is
                     // present, keeping the list free of a leading divider.
-                    cardEnabled && publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCardItem, searchCouponMenuItem, g_2(), rulesItem, printerSettingsItem, aboutItem)
-                    cardEnabled && !publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCardItem, g_2(), rulesItem, printerSettingsItem, aboutItem)
-                    !cardEnabled && publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCouponMenuItem, g_2(), rulesItem, printerSettingsItem, aboutItem)
+                    cardEnabled && publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCardItem, searchCouponMenuItem, DividerDrawerItem(), rulesItem, printerSettingsItem, aboutItem)
+                    cardEnabled && !publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCardItem, DividerDrawerItem(), rulesItem, printerSettingsItem, aboutItem)
+                    !cardEnabled && publicBetEnable -> addItems(this@NavDrawerBuilder.homeItem, searchCouponMenuItem, DividerDrawerItem(), rulesItem, printerSettingsItem, aboutItem)
                     else -> addItems(this@NavDrawerBuilder.homeItem, rulesItem, printerSettingsItem, aboutItem)
                 }
             }
@@ -454,8 +454,8 @@ class NavDrawerBuilder(
 
         // After rebuilding, re-selects the entry for the current destination without firing its
         // click handler, so the highlight survives a rebuild.
-        navController.d()?.let { destination ->
-            drawerView.k(false, destination.h)
+        navController.currentDestination?.let { destination ->
+            drawerView.setSelection(destination.id.toLong(), false)
         }
     }
 }

@@ -11,14 +11,20 @@ import android.util.TypedValue
 import android.view.View
 import app.labels.ThemeColors
 import albezo.com.albezo.br_bet_2.R
-import e.f_2
-import ui.icon.d_2
-import views.c1_2
-import mh.h_2
-import te.i_2
-import vg.o_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.fastadapter.ISubItem
+import com.mikepenz.materialdrawer.holder.ColorHolder
+import com.mikepenz.materialdrawer.holder.ImageHolder
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
+import drawer.nav.DrawerItem
 
-class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
+class ExpandableMenuItem(context: AppCompatActivity, iconRes: Int, icon: Int) : ExpandableDrawerItem() {
 
     val context: Context = context
 
@@ -26,20 +32,19 @@ class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
         val value = TypedValue()
         val theme = context.theme
         theme.resolveAttribute(R.attr.colorArrowMenu, value, true)
-        val color = c0.a_2.b(context, value.resourceId)
-        val arrowColor = kh.a_2()
-        arrowColor.a = color
-        s = arrowColor
-        B(d_2(iconRes))
-        A(kh.c_2(icon))
-        q = true
+        val color = ContextCompat.getColor(context, value.resourceId)
+        val arrowColor = ColorHolder.fromColor(color)
+        this.arrowColor = arrowColor
+        name = StringHolder(iconRes)
+        this.icon = ImageHolder(icon)
+        isIconTinted = true
     }
 
-    override fun m(): Int {
+    override val layoutRes: Int get() {
         return R.layout.material_drawer_expandable_item
     }
 
-    override fun r(ctx: Context): ColorStateList {
+    override fun getColor(ctx: Context): ColorStateList {
         return ThemeColors.resolveColorStateList(context, R.attr.textColorMenu)!!
     }
 
@@ -47,12 +52,12 @@ class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
      * The background highlight is resolved from the item's expanded and selected state on every
      * call, so a rebind picks up the current state.
      */
-    override fun C(ctx: Context, view: View, index: Int, isSelected: Boolean, shapeAppearanceModel: i_2) {
+    override fun applyDrawerItemTheme(ctx: Context, view: View, index: Int, isSelected: Boolean, shapeAppearanceModel: ShapeAppearanceModel) {
         var selected = false
         // Any one selected sub item is enough to mark the parent; the loop stops at the first one
         // found.
-        for (i in l) {
-            if ((i as o_2).l()) {
+        for (i in subItems) {
+            if ((i as ISubItem<*>).isSelected) {
                 selected = true
                 break
             }
@@ -61,7 +66,7 @@ class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
         val marginTopOneDp = ctx.resources.getDimensionPixelSize(R.dimen._1sdp)
 
         // Highlighted while expanded or when one of the sub items is selected
-        val colorRes = if (m) {
+        val colorRes = if (isExpanded) {
             TypedValue().let {
                 ctx.theme.resolveAttribute(R.attr.colorMenuExpanded, it, true)
                 it.resourceId
@@ -75,18 +80,18 @@ class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
             R.color.transparent
         }
 
-        val bg = te.f_2(shapeAppearanceModel)
-        bg.m(ColorStateList.valueOf(c0.a_2.b(ctx, colorRes)))
+        val bg = MaterialShapeDrawable(shapeAppearanceModel)
+        bg.fillColor = ColorStateList.valueOf(ContextCompat.getColor(ctx, colorRes))
         // The background and the ripple mask use the same insets, so the ripple covers exactly the
         // painted area: 1 unit of _1sdp from the top and _4sdp from the right.
         val rippleDrawableBg = InsetDrawable(bg, 0, marginTopOneDp, marginRight, 0)
-        val mask = te.f_2(shapeAppearanceModel)
-        mask.m(ColorStateList.valueOf(Color.BLACK))
+        val mask = MaterialShapeDrawable(shapeAppearanceModel)
+        mask.fillColor = ColorStateList.valueOf(Color.BLACK)
         val rippleDrawableMask = InsetDrawable(mask, 0, marginTopOneDp, marginRight, 0)
         val fgRipple = RippleDrawable(ColorStateList(
                 arrayOf(intArrayOf()), intArrayOf(TypedValue().let {
             ctx.theme.resolveAttribute(R.attr.colorControlHighlight, it, true)
-            c0.a_2.b(ctx, it.resourceId)
+            ContextCompat.getColor(ctx, it.resourceId)
         })
         ), null, rippleDrawableMask)
 
@@ -106,44 +111,32 @@ class ExpandableMenuItem(context: f_2, iconRes: Int, icon: Int) : h_2() {
         } else {
             sld.addState(intArrayOf(), fgRipple)
         }
-        c1_2.d_2.q(view, sld)
+        ViewCompat.setBackground(view, sld)
         // Jumping to the current state skips the fade when the item is first bound.
         sld.jumpToCurrentState()
     }
 
-    override fun z(ctx: Context): ColorStateList {
+    override fun getIconColor(ctx: Context): ColorStateList {
         return ThemeColors.resolveColorStateList(ctx, R.attr.defaultTextColor)!!
     }
 
-    override fun x(ctx: Context): i_2 {
+    override fun getShapeAppearanceModel(ctx: Context): ShapeAppearanceModel {
         val corner = ctx.resources.getDimensionPixelSize(R.dimen.material_drawer_item_corner_radius)
-        val builder = i_2()
-        val shapeAppearanceBuilder = i_2.a_2(builder)
+        val builder = ShapeAppearanceModel()
+        val shapeAppearanceBuilder = ShapeAppearanceModel.Builder(builder)
         val cornerSize = corner.toFloat()
         // Two corners get corner family 0 with the corner radius
-        val firstTreatment = androidx.activity.o_2.g(0)
-        shapeAppearanceBuilder.c = firstTreatment
-        val firstCompatSize = i_2.a_2.b(firstTreatment)
-        if (firstCompatSize != -1.0f) {
-            shapeAppearanceBuilder.e(firstCompatSize)
-        }
-        shapeAppearanceBuilder.e(cornerSize)
-        val secondTreatment = androidx.activity.o_2.g(0)
-        shapeAppearanceBuilder.b = secondTreatment
-        val secondCompatSize = i_2.a_2.b(secondTreatment)
-        if (secondCompatSize != -1.0f) {
-            shapeAppearanceBuilder.g(secondCompatSize)
-        }
-        shapeAppearanceBuilder.g(cornerSize)
-        return i_2(shapeAppearanceBuilder)
+        shapeAppearanceBuilder.setBottomRightCorner(CornerFamily.ROUNDED, cornerSize)
+        shapeAppearanceBuilder.setTopRightCorner(CornerFamily.ROUNDED, cornerSize)
+        return shapeAppearanceBuilder.build()
     }
 
     /**
      * The parent is set on the sub item before it is added, so the child already points back to
      * this item when it joins the list.
      */
-    fun addSubItem(item: mh.i_2) {
-        item.q(this)
-        l.add(item)
+    fun addSubItem(item: DrawerItem<*>) {
+        item.parent = this
+        subItems.add(item)
     }
 }

@@ -4,26 +4,29 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
-import androidx.activity.o_2
+import androidx.core.content.ContextCompat
 import app.labels.ThemeColors
 import albezo.com.albezo.br_bet_2.R
-import e.f_2
-import ui.icon.d_2
-import mh.j_2
-import te.i_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.mikepenz.materialdrawer.holder.ImageHolder
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
+import com.mikepenz.materialdrawer.util.themeDrawerItem
 
-class PrimaryMenuItem(context: f_2, iconRes: Int, icon: Int) : j_2() {
+class PrimaryMenuItem(context: AppCompatActivity, iconRes: Int, icon: Int) : PrimaryDrawerItem() {
 
     val context: Context = context
 
     init {
-        B(d_2(iconRes))
-        A(kh.c_2(icon))
-        o = c0.a_2.c(context, R.color.drawer_menu_icon_color)
-        q = true
+        name = StringHolder(iconRes)
+        this.icon = ImageHolder(icon)
+        iconColor = ContextCompat.getColorStateList(context, R.color.drawer_menu_icon_color)
+        isIconTinted = true
     }
 
-    override fun m(): Int {
+    override val layoutRes: Int get() {
         return R.layout.material_drawer_primary_item
     }
 
@@ -31,8 +34,8 @@ class PrimaryMenuItem(context: f_2, iconRes: Int, icon: Int) : j_2() {
      * Selected items get the selected text color, otherwise the normal menu color; the !! throws
      * if the theme doesn't define the attribute.
      */
-    override fun r(ctx: Context): ColorStateList? {
-        return if (h)
+    override fun getColor(ctx: Context): ColorStateList? {
+        return if (isSelected)
             ThemeColors.resolveColorStateList(context, R.attr.textColorMenuSelected)!!
         else
             ThemeColors.resolveColorStateList(context, R.attr.textColorMenu)!!
@@ -42,36 +45,24 @@ class PrimaryMenuItem(context: f_2, iconRes: Int, icon: Int) : j_2() {
      * The selected color is resolved against the stored context's theme, not ctx, so it comes from
      * the theme the item was built with.
      */
-    override fun C(ctx: Context, view: View, index: Int, isSelected: Boolean, shapeAppearanceModel: i_2) {
+    override fun applyDrawerItemTheme(ctx: Context, view: View, index: Int, isSelected: Boolean, shapeAppearanceModel: ShapeAppearanceModel) {
         val value = TypedValue()
         context.theme.resolveAttribute(R.attr.colorMenuSelected, value, true)
-        val color = c0.a_2.b(context, value.resourceId)
+        val color = ContextCompat.getColor(context, value.resourceId)
         // Zero start and top insets with a _4sdp end inset, the same right margin used by the
         // other menu item types.
-        gd.b_2.v(ctx, view, color, isSelected, shapeAppearanceModel, R.dimen.drawer_menu_0dp,
-                R.dimen.drawer_menu_0dp, R.dimen._4sdp, h, 256)
+        themeDrawerItem(ctx, view, color, isSelected, shapeAppearanceModel, R.dimen.drawer_menu_0dp,
+                R.dimen.drawer_menu_0dp, R.dimen._4sdp, isSelected = this.isSelected)
     }
 
-    override fun x(ctx: Context): i_2 {
+    override fun getShapeAppearanceModel(ctx: Context): ShapeAppearanceModel {
         val corner = ctx.resources.getDimensionPixelSize(R.dimen.material_drawer_item_corner_radius)
-        val builder = i_2()
-        val shapeAppearanceBuilder = i_2.a_2(builder)
+        val builder = ShapeAppearanceModel()
+        val shapeAppearanceBuilder = ShapeAppearanceModel.Builder(builder)
         val cornerSize = corner.toFloat()
         // Two corners get corner family 0 with the corner radius
-        val firstTreatment = o_2.g(0)
-        shapeAppearanceBuilder.c = firstTreatment
-        val firstCompatSize = i_2.a_2.b(firstTreatment)
-        if (firstCompatSize != -1.0f) {
-            shapeAppearanceBuilder.e(firstCompatSize)
-        }
-        shapeAppearanceBuilder.e(cornerSize)
-        val secondTreatment = o_2.g(0)
-        shapeAppearanceBuilder.b = secondTreatment
-        val secondCompatSize = i_2.a_2.b(secondTreatment)
-        if (secondCompatSize != -1.0f) {
-            shapeAppearanceBuilder.g(secondCompatSize)
-        }
-        shapeAppearanceBuilder.g(cornerSize)
-        return i_2(shapeAppearanceBuilder)
+        shapeAppearanceBuilder.setBottomRightCorner(CornerFamily.ROUNDED, cornerSize)
+        shapeAppearanceBuilder.setTopRightCorner(CornerFamily.ROUNDED, cornerSize)
+        return shapeAppearanceBuilder.build()
     }
 }

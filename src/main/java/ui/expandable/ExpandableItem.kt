@@ -1,49 +1,43 @@
 package ui.expandable
 
-import ah.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import vg.f_2
-import vg.m_2
-import vg.n_2
-import vg.o_2
-import vg.p
+import com.mikepenz.fastadapter.IExpandable
+import com.mikepenz.fastadapter.IItemVHFactory
+import com.mikepenz.fastadapter.IParentItem
+import com.mikepenz.fastadapter.ISubItem
+import com.mikepenz.fastadapter.MutableSubItemList
+import com.mikepenz.fastadapter.items.BaseItem
 
 /**
  * Expandable item that holds its own children and a nullable parent. It starts collapsed.
  */
-abstract class ExpandableItem<VH : RecyclerView.ViewHolder> : a_2<Any>(), f_2<VH>,
-    m_2<Any> {
+abstract class ExpandableItem<VH : RecyclerView.ViewHolder> : BaseItem<VH>(), IExpandable<VH>,
+    IItemVHFactory<VH> {
     /**
      * The children list is built with this item passed in.
      */
-    private val children: p<o_2<*>> = p<o_2<*>>(this)
+    private val children: MutableList<ISubItem<*>> = MutableSubItemList<ISubItem<*>>(this)
     private val expandable = true
     private var expanded = false
-    private var parent: n_2<*>? = null
+    override var parent: IParentItem<*>? = null
 
     abstract fun getLayoutRes(): Int
-    abstract fun createViewHolder(view: View?): RecyclerView.ViewHolder
+    abstract fun createViewHolder(view: View?): VH
 
-    override fun b(): Boolean {
-        return expanded
-    }
-
-    override fun e(expanded: Boolean) {
-        this.expanded = expanded
-    }
-
-    override fun getParent(): n_2<*>? {
-        return parent
-    }
+    override var isExpanded: Boolean
+        get() = expanded
+        set(expanded) {
+            this.expanded = expanded
+        }
 
     /**
      * The view is inflated with attachToRoot false because RecyclerView attaches holder views
      * itself.
      */
-    override fun j(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun getViewHolder(parent: ViewGroup): VH {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(getLayoutRes(), parent, false)
@@ -54,16 +48,15 @@ abstract class ExpandableItem<VH : RecyclerView.ViewHolder> : a_2<Any>(), f_2<VH
     /**
      * Always true, since expandable is a fixed val.
      */
-    override fun k(): Boolean {
-        return expandable
-    }
+    override val isAutoExpanding: Boolean
+        get() = expandable
 
-    override fun n(): List<o_2<*>> {
-        return children
-    }
-
-    override fun q(parent: n_2<*>?) {
-        this.parent = parent
-    }
+    override var subItems: MutableList<ISubItem<*>>
+        get() = children
+        set(subItems) {
+            if (subItems === children) return
+            children.clear()
+            children.addAll(subItems)
+        }
 
 }

@@ -14,104 +14,113 @@ import app.soccer.markets.BetOddsUtil
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
 import app.base.loadSvgOrOthers as loadImageFromUrl
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IAdapter
+import com.mikepenz.fastadapter.IClickable
+import com.mikepenz.fastadapter.ISubItem
+import ui.expandable.ExpandableItem
 
-class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder>(),
-    vg.e_2<CountryChampionshipItem>, vg.o_2<CountryChampionshipItem.CountryViewHolder> {
+class CountryChampionshipItem : ExpandableItem<CountryChampionshipItem.CountryViewHolder>(),
+    IClickable<CountryChampionshipItem>, ISubItem<CountryChampionshipItem.CountryViewHolder> {
     var name: String? = null
     var countryCode: String? = null
     var filterType: ChampionshipFilter.FilterType? = null
 
 
-    override fun f() = R.id_2.country_item
-    override fun m() = R.layout.country_item_adapter
+    override val type: Int get() = R.id.country_item
+    override fun getLayoutRes() = R.layout.country_item_adapter
 
     // Turns the arrow of a row that has sub items; rows without sub items are not handled here
     val arrowAnimator = { viewHolder: View?,
-                          parent: vg.c_2<CountryChampionshipItem>,
+                          parent: IAdapter<CountryChampionshipItem>,
                           child: CountryChampionshipItem,
                           index: Int ->
-        if (child.j.isEmpty()) false
+        if (child.subItems.isEmpty()) false
         else true.apply {
             viewHolder?.findViewById<AppCompatImageView>(
-                R.id_2.arrow_icon
+                R.id.arrow_icon
             )
                 ?.let { ImageView ->
-                    if (child.k)
-                        m0.c1_2.a(ImageView).run { c(180f); f() }
+                    if (child.isExpanded)
+                        ViewCompat.animate(ImageView).run { rotation(180f); start() }
                     else
-                        m0.c1_2.a(ImageView).run { c(0f); f() }
+                        ViewCompat.animate(ImageView).run { rotation(0f); start() }
                 }
         }
     }
 
-    override fun r(): (View?, vg.c_2<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean =
-        arrowAnimator
+    override var onItemClickListener: ((View?, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean)?
+        get() = arrowAnimator
+        set(value) {}
+    override var onPreItemClickListener: ((View?, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean)? = null
 
     /**
      * A row is selectable only when it has no sub items. Country rows with championships act as
      * group headers instead.
      */
-    override fun s() = j.isEmpty()
-
-    override fun t() {}
+    override var isSelectable: Boolean
+        get() = subItems.isEmpty()
+        set(value) {}
 
     override fun toString() =
         "CountryChampionshipExpandableItem(name=$name, nameEn=${null}" +
-                ", isSelectable=${s()}, isExpanded=${k}" +
-                ", isSelected=${h}, childSelected=${hasSelectedChild()}))"
+                ", isSelectable=${isSelectable}, isExpanded=${isExpanded}" +
+                ", isSelected=${isSelected}, childSelected=${hasSelectedChild()}))"
 
 
-    override fun w(view: View) = CountryViewHolder(view)
+    override fun createViewHolder(view: View?) = CountryViewHolder(view!!)
 
     /**
      * Returns true as soon as any direct sub item reports l(). An empty list gives false.
      */
     fun hasSelectedChild(): Boolean {
-        for (subItem in j) {
-            if ((subItem as vg.o_2<*>).l()) {
+        for (subItem in subItems) {
+            if ((subItem as ISubItem<*>).isSelected) {
                 return true
             }
         }
         return false
     }
 
-    class CountryViewHolder(val view: View) : vg.b_2.c_2<CountryChampionshipItem>(view) {
+    class CountryViewHolder(val view: View) : FastAdapter.ViewHolder<CountryChampionshipItem>(view) {
         val nameView =
-            view.findViewById<AppCompatTextView>(R.id_2.item_name)
+            view.findViewById<AppCompatTextView>(R.id.item_name)
 
         val countView =
-            view.findViewById<AppCompatTextView>(R.id_2.sub_items_qtt)
+            view.findViewById<AppCompatTextView>(R.id.sub_items_qtt)
 
         val arrowView =
-            view.findViewById<AppCompatImageView>(R.id_2.arrow_icon)
+            view.findViewById<AppCompatImageView>(R.id.arrow_icon)
 
         val flagView =
-            view.findViewById<AppCompatImageView>(R.id_2.country_icon)
+            view.findViewById<AppCompatImageView>(R.id.country_icon)
 
-        override fun y(countryItem: CountryChampionshipItem, payloads: List<Any>): Unit =
+        override fun bindView(countryItem: CountryChampionshipItem, payloads: List<Any>): Unit =
             view.run {
 
                 // Any arrow or row animation still running from the previous item is cancelled
                 // before the new state is applied.
                 clearAnimation()
 
-                val bgColor = c0.a_2.b(
+                val bgColor = ContextCompat.getColor(
                     context,
                     if (countryItem.s()) {
-                        when (val parent = countryItem.l) {
+                        when (val parent = countryItem.parent) {
                             null -> {
-                                if (!countryItem.h) R.color.transparent
+                                if (!countryItem.isSelected) R.color.transparent
                                 else context.resolveAttributeId(R.attr.colorMenuSelected)
                             }
                             !is CountryChampionshipItem -> {
-                                if (!countryItem.h) R.color.transparent
+                                if (!countryItem.isSelected) R.color.transparent
                                 else context.resolveAttributeId(R.attr.colorMenuSelected)
                             }
                             else -> {
                                 when {
-                                    countryItem.h ->
+                                    countryItem.isSelected ->
                                         context.resolveAttributeId(R.attr.colorMenuSelected)
-                                    parent.k
+                                    parent.isExpanded
                                             && parent.hasSelectedChild() ->
                                         context.resolveAttributeId(R.attr.colorMenuExpanded)
                                     else -> R.color.transparent
@@ -123,7 +132,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                         // open and the selected colour while collapsed. This keeps the selection
                         // visible after the group closes.
                         if (countryItem.hasSelectedChild()) {
-                            if (countryItem.k)
+                            if (countryItem.isExpanded)
                                 context.resolveAttributeId(R.attr.colorMenuExpanded)
                             else context.resolveAttributeId(R.attr.colorMenuSelected)
                         } else R.color.transparent
@@ -135,7 +144,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     setBackgroundColor(bgColor)
 
-                    foreground = c0.a_2.b_2.b(
+                    foreground = ContextCompat.getDrawable(
                         context,
                         context.run {
                             TypedValue().run {
@@ -153,7 +162,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                     val stateList = StateListDrawable()
                     val normal = ColorDrawable(bgColor)
                     val pressed = BetOddsUtil.createRippleDrawable(
-                        bgColor, c0.a_2.b(
+                        bgColor, ContextCompat.getColor(
                             context, R.color.defaultRippleColor
                         )
                     )
@@ -161,15 +170,15 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                     // The empty state set matches every state, so it must be added after the
                     // pressed state or the pressed drawable would never be chosen.
                     stateList.addState(intArrayOf(), normal)
-                    m0.c1_2.d_2.q(this, stateList)
+                    ViewCompat.setBackground(this, stateList)
                 }
 
                 nameView.run {
 
                     setTextColor(
-                        c0.a_2.b(
+                        ContextCompat.getColor(
                             view.context,
-                            if (countryItem.h) view.context.resolveAttributeId(
+                            if (countryItem.isSelected) view.context.resolveAttributeId(
                                 R.attr.textColorMenuSelected
                             )
                             else view.context.resolveAttributeId(
@@ -183,7 +192,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                     val flag = flagView
                     val arrow = arrowView
                     when (countryItem.filterType) {
-                        ChampionshipFilter.FilterType.All -> {
+                        ChampionshipFilter.FilterType.ALL -> {
                             // INVISIBLE rather than GONE keeps the flag's space, so the "All"
                             // label lines up with rows that show a flag.
                             flag.visibility = View.INVISIBLE
@@ -191,11 +200,11 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                             arrow.visibility = View.GONE
                             nameView.text = countryItem.name
                         }
-                        ChampionshipFilter.FilterType.Favorite -> {
+                        ChampionshipFilter.FilterType.FAVORITE -> {
                             flag.visibility = View.VISIBLE
                             coil.util.CoilUtils.dispose(flag)
                             flag.setImageDrawable(
-                                c0.a_2.b_2.b(
+                                ContextCompat.getDrawable(
                                     view.context,
                                     R.drawable.ic_default_flag
                                 )
@@ -215,11 +224,11 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                             val flagUrl = when {
                                 !TextUtils.isEmpty(null) -> {
                                     if (!TextUtils.isEmpty(null)) {
-                                        CountryFlagUrls.englishFlagUrls[null]
+                                        CountryFlagUrls.englishFlagUrls[null as String?]
                                     } else null
                                 }
                                 !TextUtils.isEmpty(countryItem.countryCode) -> {
-                                    CountryFlagUrls.portugueseFlagUrls[countryItem.countryCode?.toLowerCase()]
+                                    CountryFlagUrls.portugueseFlagUrls[countryItem.countryCode?.lowercase()]
                                 }
                                 else -> null
                             }
@@ -227,7 +236,7 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                             // flag drawable.
                             if (TextUtils.isEmpty(flagUrl)) {
                                 flag.setImageDrawable(
-                                    c0.a_2.b_2.b(
+                                    ContextCompat.getDrawable(
                                         view.context,
                                         R.drawable.ic_default_flag
                                     )
@@ -238,18 +247,18 @@ class CountryChampionshipItem : yg.a_2<CountryChampionshipItem.CountryViewHolder
                             nameView.text = countryItem.name
                             // The count shows the number of sub items, for example "3" for a
                             // country with three championships.
-                            text = countryItem.j.size.toString()
+                            text = countryItem.subItems.size.toString()
                         }
                     }
 
                     // The rotation is set directly on every bind so a recycled row never keeps the
                     // angle left over from an earlier item's animation.
-                    if (!countryItem.k) arrow.rotation = 0F
+                    if (!countryItem.isExpanded) arrow.rotation = 0F
                     else arrow.rotation = 180F
                 }
             }
 
-        override fun z(item: CountryChampionshipItem) {
+        override fun unbindView(item: CountryChampionshipItem) {
             // Text is cleared when the row is recycled so a reused view never shows stale names or
             // counts.
             nameView.text = null

@@ -11,7 +11,8 @@ data class ChampionshipFilter(val type: FilterType,
                               var championship: String? = "") : Parcelable {
     enum class FilterType {
         ALL,
-        CHAMPIONSHIP
+        CHAMPIONSHIP,
+        FAVORITE
     }
 
     override fun describeContents(): Int {
