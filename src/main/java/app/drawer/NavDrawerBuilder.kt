@@ -345,7 +345,7 @@ class NavDrawerBuilder(
                 if (user.type == User.Type.CLIENT) {
                     addItems(this@NavDrawerBuilder.homeItem)
 
-                    val sportsEnable = companyInfo?.company?.isSportsEnable == true
+                    val sportsEnable = companyInfo?.company?.isSportsEnable() == true
                     if (sportsEnable) {
                         addItems(betsMenu)
                     }
@@ -395,7 +395,7 @@ class NavDrawerBuilder(
 
                     // The accounting and financial extract entries sit behind their own divider
                     // and appear only with credit accountability.
-                    val creditAccountabilityEnabled = companyInfo?.company?.isCreditAccountability == true
+                    val creditAccountabilityEnabled = companyInfo?.company?.isCreditAccountability() == true
                     if (creditAccountabilityEnabled) {
                         addItems(
                                 DividerDrawerItem()

@@ -15,10 +15,19 @@ public final class ChampionshipTextFormatter
     * The title comes only from BetTextFormatter.getSportLabel. context and sportName reach nothing
     * but the check below.
     */
-   public static String buildTitle( Context context, String sportName, DorneRelType dorneRelType,
+   public static String formatChampionship( Context context, String sportName, DorneRelType dorneRelType,
       BetTextFormatter formatter, Context applicationContext, SportCategory category, int count)
    {
       Intrinsics.checkNotNullExpressionValue( context, sportName );
-      return BetTextFormatter.getSportLabel( formatter, applicationContext, dorneRelType.getSportType(), category, count );
+      return BetTextFormatter.INSTANCE.getSportLabel( applicationContext, dorneRelType.getSportType(), category );
+   }
+
+   /**
+    * The same title as formatChampionship, under the name the championship header rows call.
+    */
+   public static String format( Context context, String sportName, DorneRelType dorneRelType,
+      BetTextFormatter formatter, Context applicationContext, SportCategory category, int count)
+   {
+      return formatChampionship( context, sportName, dorneRelType, formatter, applicationContext, category, count );
    }
 }

@@ -34,7 +34,7 @@ class PrimaryMenuItem(context: AppCompatActivity, iconRes: Int, icon: Int) : Pri
      * Selected items get the selected text color, otherwise the normal menu color; the !! throws
      * if the theme doesn't define the attribute.
      */
-    override fun getColor(ctx: Context): ColorStateList? {
+    override fun getColor(ctx: Context): ColorStateList {
         return if (isSelected)
             ThemeColors.resolveColorStateList(context, R.attr.textColorMenuSelected)!!
         else

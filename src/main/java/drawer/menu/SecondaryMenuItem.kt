@@ -48,7 +48,7 @@ class SecondaryMenuItem(
         return R.layout.material_drawer_secondary_item
     }
 
-    override fun getColor(ctx: Context): ColorStateList? {
+    override fun getColor(ctx: Context): ColorStateList {
         return ThemeColors.resolveColorStateList(context, R.attr.textColorMenu)!!
     }
 

@@ -106,7 +106,7 @@ class CountryChampionshipItem : ExpandableItem<CountryChampionshipItem.CountryVi
 
                 val bgColor = ContextCompat.getColor(
                     context,
-                    if (countryItem.s()) {
+                    if (countryItem.isSelectable) {
                         when (val parent = countryItem.parent) {
                             null -> {
                                 if (!countryItem.isSelected) R.color.transparent
