@@ -3,7 +3,7 @@ package app.sport
 import android.view.View
 import android.widget.LinearLayout
 
-import androidx.activity.o_2
+import com.google.android.material.shape.CornerFamily
 import androidx.appcompat.widget.AppCompatImageView
 
 import albezo.com.albezo.br_bet_2.R
@@ -13,7 +13,7 @@ import albezo.com.albezo.data.event.SportType
 import com.google.android.material.textview.MaterialTextView
 
 import app.event.diff.EventAdapter
-import app.event.diff.EventAdapter.Item.HeaderItem
+import app.event.diff.EventAdapter.DataItem.HeaderItem
 import app.event.diff.EventItemViewHolder
 
 import app.base.Formats
@@ -23,12 +23,10 @@ import app.labels.BetTextFormatter
 import app.labels.SportIcons
 import app.labels.ThemeColors
 
-import c0.a_2
+import androidx.core.content.ContextCompat
 
-import s.j_2
-
-import te.f_2
-import te.i_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Binds a header row: championship title, optional date or sport label, and a country flag.
@@ -43,26 +41,19 @@ class SportItemViewHolder constructor(view: View, adapter: EventAdapter) :
         // screen size.
         val radius = view.context.resources.getDimension(R.dimen._15sdp)
         // Shaped, theme-coloured background for the date container
-        val shapeBuilder = i_2.a_2()
-        shapeBuilder.d = o_2.g(1)
-        val defaultCornerSize = i_2.a_2.b(shapeBuilder.d)
-        // -1 marks that no default corner size was produced, so the default is applied only when
-        // one exists.
-        if (defaultCornerSize != -1.0f) {
-            shapeBuilder.d(defaultCornerSize)
-        }
-        // The resource radius is set last, so it overrides any default corner size applied above.
-        shapeBuilder.d(radius)
-        val drawable = f_2(i_2(shapeBuilder))
+        val shapeBuilder = ShapeAppearanceModel.Builder()
+        // The bottom-left corner is cut (corner family 1) by the resource radius
+        shapeBuilder.setBottomLeftCorner(CornerFamily.CUT, radius)
+        val drawable = MaterialShapeDrawable(shapeBuilder.build())
         // The fill follows the theme's colorSecondary, so the container recolours with the theme.
-        drawable.m(ThemeColors.resolveColorStateList(view.context, R.attr.colorSecondary))
+        drawable.fillColor = ThemeColors.resolveColorStateList(view.context, R.attr.colorSecondary)
         view.findViewById<LinearLayout>(R.id.date_container).background = drawable
     }
 
     /**
      * Valid only after onBindItem has run; before the first bind the lateinit field throws.
      */
-    override fun getItem(): EventAdapter.Item {
+    override fun getItem(): EventAdapter.DataItem {
         return mItem
     }
 
@@ -76,7 +67,7 @@ class SportItemViewHolder constructor(view: View, adapter: EventAdapter) :
             itemView.findViewById<MaterialTextView>(R.id.championship).maxLines = 1
         }
         val dorneRelType = item.dorneRelType
-        val name = item.name
+        val name = item.championship
         val countryName = item.country
         // Only CHALLENGE headers with a recognised category name get the country-prefixed label;
         // all other headers use buildName.
@@ -302,7 +293,7 @@ class SportItemViewHolder constructor(view: View, adapter: EventAdapter) :
         }
 
         // Date header mode: 0 hidden, 1 sport label, 2 formatted date
-        when (j_2.b(item.infoType)) {
+        when (item.infoType - 1) {
             0 -> {
                 // Both the text and its background are hidden, so no empty coloured strip remains.
                 itemView.findViewById<MaterialTextView>(R.id.date).visibility = View.GONE
@@ -342,7 +333,7 @@ class SportItemViewHolder constructor(view: View, adapter: EventAdapter) :
         // URL.
         if (icon.isNullOrEmpty()) {
             itemView.findViewById<AppCompatImageView>(R.id.imageView).setImageDrawable(
-                a_2.b_2.b(
+                ContextCompat.getDrawable(
                     itemView.context,
                     R.drawable.ic_default_flag
                 )

@@ -21,8 +21,8 @@ class SeeMoreViewHolder(
 
     lateinit var mItem: EventAdapter.DataItem.LiveSummaryItem
 
-    override val item: EventAdapter.DataItem
-        get() = mItem
+    override fun getItem(): EventAdapter.DataItem =
+        mItem
 
     /**
      * The item is stored before the button is wired, since item returns mItem and reading it
@@ -31,17 +31,16 @@ class SeeMoreViewHolder(
     override fun onBindItem(position: Int, payload: Int, item: EventAdapter.DataItem.LiveSummaryItem) {
         mItem = item
 
-        f_4.run {
-            findViewById<MaterialButton>(R.id_2.see_more_button)
+        itemView.run {
+            findViewById<MaterialButton>(R.id.see_more_button)
                 .setText(context.getString(R.string.see_all_games, item.count))
 
-            // The listener receives this holder, the constant 2 and the item bound here, so each
+            // The listener receives this holder and the item bound here, so each
             // click refers to the row's current data.
-            findViewById<MaterialButton>(R.id_2.see_more_button)
+            findViewById<MaterialButton>(R.id.see_more_button)
                 .setOnClickListener(
                     SeeMoreClickListener(
                         this@SeeMoreViewHolder,
-                        2,
                         item
                     )
                 )
