@@ -3,7 +3,8 @@ package app.sport.menu
 import android.content.Context
 import android.util.Log
 
-import androidx.activity.p
+import com.mikepenz.fastadapter.expandable.getExpandableExtension
+import com.mikepenz.fastadapter.select.getSelectExtension
 
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.company.Customization
@@ -13,9 +14,9 @@ import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.menu.CountEvents
 
-import vg.b_2
+import com.mikepenz.fastadapter.FastAdapter
 
-import itemadapter.a_2
+import itemadapter.IdentityItemAdapter
 
 /*
 Builds the sport menu as expandable items: a live group holding the live sports,
@@ -30,9 +31,9 @@ class DorneRelExpAdapter(
      * Flat list of top-level menu rows; live sports sit under liveItem in its j list and are not
      * top-level rows.
      */
-    val items = a_2<DorneRelItem2>()
-    private val adapter = b_2<DorneRelItem2>().also {
-        it.y(0, items)
+    val items = IdentityItemAdapter<DorneRelItem2>()
+    val adapter = FastAdapter<DorneRelItem2>().also {
+        it.addAdapter(0, items)
     }
 
     private var menuConfig: MenuConfig? = null
@@ -40,14 +41,14 @@ class DorneRelExpAdapter(
      * Until a selection is made, the selection is the pre-match form of the first default
      * customization.
      */
-    private var selectedItem: DorneRelItem2 = DorneRelItem2(EventMode.PRE_MATCH, Customization.createDefaultList().first())
+    var selectedItem: DorneRelItem2 = DorneRelItem2(EventMode.PRE_MATCH, Customization.createDefaultList().first())
 
     var casinoEnabled: Boolean = false
     var casinoLiveEnabled: Boolean = false
     var virtualSportsEnabled: Boolean = false
     var casinoMenuVisible: Boolean = false
     var sportRadarAllowed: Boolean = false
-    private val  logTag = "DorneRelExpAdapter"
+    val  logTag = "DorneRelExpAdapter"
     var expandedByDefault = true
     var countEvents: CountEvents = CountEvents()
 
@@ -55,27 +56,27 @@ class DorneRelExpAdapter(
 
         // This allows the expandable feature, note that we always receive a non-null
         // expandable object.
-        d.b_2
-            .i(adapter).apply {
+        adapter
+            .getSelectExtension().apply {
             // These flags are set on the object returned for this adapter to switch on the
             // expandable behaviour.
-            d = true
-            a = false
-            b = false
+            isSelectable = true
+            multiSelect = false
+            selectOnLongClick = false
         }.also {
-            p.i(adapter).b = true
+            adapter.getExpandableExtension().isOnlyOneExpandedItem = true
         }
         // Built once here with an empty CountEvents, so counters start at zero until buildMenuList
         // is called again with real counts.
-        items.i(buildMenuList(countEvents))
+        items.set(buildMenuList(countEvents))
     }
 
     private fun addItem(generatedList: ArrayList<DorneRelItem2>, newItem: DorneRelItem2, counter: Int)
     {
         // let's select the item by default and be expanded when the menu is built for first time
-        newItem.h = newItem == selectedItem
+        newItem.isSelected = newItem == selectedItem
         // Outright sports always count as having content, even when their counter is zero.
-        newItem.g = counter > 0 || newItem.customization.type?.sportType == SportType.OUTRIGHT
+        newItem.isEnabled = counter > 0 || newItem.customization.type?.sportType == SportType.OUTRIGHT
         generatedList.add(newItem)
 
     }
@@ -104,24 +105,24 @@ class DorneRelExpAdapter(
 
         for (custom in customs) {
             // Custom menu entries never appear in the live group.
-            if (custom.type != null && !custom.type!!.isCustomMenu) {
+            if (custom.type != null && !custom.type!!.isCustomMenu()) {
                 if (custom.hasLive) {
 
                     // The latest counts are stored for later use, but only when at least one
                     // customization has live games.
                     countEvents = countEvent
                     // Sports limited to SportRadar are left out unless sportRadarAllowed is set.
-                    if (custom.type != null && (!custom.type!!.sportType.isOnlySportRadar || sportRadarAllowed)) {
+                    if (custom.type != null && (!custom.type!!.sportType.isOnlySportRadar() || sportRadarAllowed)) {
                         if (custom.type!!.sportType.availableInLive) {
                             val item = DorneRelItem2(EventMode.LIVE, custom)
                             val sportName = custom.type!!.sportType.name
-                            liveItem.j.add(item)
+                            liveItem.subItems.add(item)
                             item.subItemCount = countEvents.getCounter(EventMode.LIVE, custom.type!!.sportType)
                             // A live sport with no live events is marked false here, the same flag
                             // addItem gives for a zero counter.
-                            item.g = (item.subItemCount > 0)
+                            item.isEnabled = (item.subItemCount > 0)
                             //let's select the selected item by default and be expanded when the menu is built for first time
-                            item.h = (item == selectedItem)
+                            item.isSelected = (item == selectedItem)
                         }
                     }
                     continue
@@ -143,7 +144,7 @@ class DorneRelExpAdapter(
                 // An entry shows when it is enabled, is not a custom menu or e-sports, and has
                 // outrights, or has events and a nonzero count, or has no events and is not set to
                 // be removed when empty.
-                val visible = (custom.type != null && !custom.type!!.isCustomMenu && custom.enable && custom.type != DorneRelType.E_SPORTS) && (custom.hasOutright || counter > 0 && (custom.hasEvent) || counter == 0 && !custom.removeIfNoEvents)
+                val visible = (custom.type != null && !custom.type!!.isCustomMenu() && custom.enable && custom.type != DorneRelType.E_SPORTS) && (custom.hasOutright || counter > 0 && (custom.hasEvent) || counter == 0 && !custom.removeIfNoEvents)
                 // An entry with outrights gets counter 1 so it is still marked as having content.
                 counter = if (custom.hasOutright) 1 else counter
                 if (visible) {
@@ -155,8 +156,8 @@ class DorneRelExpAdapter(
                                 // sports use 12 and 13.
                                 val casinoMenuItem = DorneRelItem2(EventMode.LIVE, Customization(DorneRelType.CASINO, true, false, 11, "", false, true, false))
                                 // let's select the casino item by default and be expanded when the menu is built for first time
-                                casinoMenuItem.h = casinoMenuItem ==  selectedItem
-                                casinoMenuItem.g = true
+                                casinoMenuItem.isSelected = casinoMenuItem ==  selectedItem
+                                casinoMenuItem.isEnabled = true
                                 generatedList.add(casinoMenuItem)
                             }
                         }
@@ -164,8 +165,8 @@ class DorneRelExpAdapter(
                         SportType.CASINO_LIVE -> {
                             if (casinoLiveEnabled && casinoMenuVisible) {
                                 val liveCasinoMenuItem = DorneRelItem2(EventMode.LIVE, Customization(DorneRelType.LIVE_CASINO, true, false, 12, "", false, true, false))
-                                liveCasinoMenuItem.h = liveCasinoMenuItem == selectedItem
-                                liveCasinoMenuItem.g = true
+                                liveCasinoMenuItem.isSelected = liveCasinoMenuItem == selectedItem
+                                liveCasinoMenuItem.isEnabled = true
                                 generatedList.add(liveCasinoMenuItem)
                             }
                         }
@@ -173,8 +174,8 @@ class DorneRelExpAdapter(
                         SportType.VIRTUAL_SPORTS -> {
                             if (virtualSportsEnabled) {
                                 val virtualSportsMenuItem = DorneRelItem2(EventMode.LIVE, Customization(DorneRelType.VIRTUAL_SPORTS, true, false, 13, "", false, true, false))
-                                virtualSportsMenuItem.h = virtualSportsMenuItem == selectedItem
-                                virtualSportsMenuItem.g = true
+                                virtualSportsMenuItem.isSelected = virtualSportsMenuItem == selectedItem
+                                virtualSportsMenuItem.isEnabled = true
                                 generatedList.add(virtualSportsMenuItem)
                             }
                         }
@@ -205,35 +206,35 @@ class DorneRelExpAdapter(
 
         // Walks the top-level rows, setting the highlight to match selectedItem and refreshing the
         // rows whose flag may have changed.
-        for(i in 0 until items.l().size) {
+        for(i in 0 until items.adapterItems.size) {
 
-            val menuItem = items.l()[i]
+            val menuItem = items.adapterItems[i]
 
             // The live group is the LIVE row whose sport type is NONE; its children are checked
             // one by one.
             if (menuItem.mode == EventMode.LIVE && menuItem.customization.type?.sportType == SportType.NONE) {
                 // Child rows are only updated when the group's k flag is false.
-                if (!menuItem.k) {
-                    for (k in 0 until items.l()[i].j.size) {
+                if (!menuItem.isExpanded) {
+                    for (k in 0 until items.adapterItems[i].subItems.size) {
                         // A child that matches is highlighted without refreshing its row.
-                        if (items.l()[i].j[k] as DorneRelItem2 == selectedItem) {
-                            (items.l()[i].j[k] as DorneRelItem2).h = true
+                        if (items.adapterItems[i].subItems[k] as DorneRelItem2 == selectedItem) {
+                            (items.adapterItems[i].subItems[k] as DorneRelItem2).isSelected = true
                         } else {
-                            (items.l()[i].j[k] as DorneRelItem2).h = false
+                            (items.adapterItems[i].subItems[k] as DorneRelItem2).isSelected = false
                             // Refreshes the whole group row once for every child that does not
                             // match.
-                            adapter.l(i)  // refresh the live group row
+                            adapter.notifyAdapterItemChanged(i)  // refresh the live group row
                         }
                     }
                 }
             } else if (menuItem == selectedItem) {
                     Log.d(logTag, "UPDATE collapsed PRE_MATCH oldItem= " + menuItem.customization.type?.sportType?.name + " -- "+ menuItem.subItemCount + " -- newItem=")
-                (items.l()[i] as DorneRelItem2).h = true
-                    adapter.l(i)
+                (items.adapterItems[i] as DorneRelItem2).isSelected = true
+                    adapter.notifyAdapterItemChanged(i)
             }
             else {
-                (items.l()[i] as DorneRelItem2).h = false
-                adapter.l(i)
+                (items.adapterItems[i] as DorneRelItem2).isSelected = false
+                adapter.notifyAdapterItemChanged(i)
             }
 
         }
