@@ -31,7 +31,7 @@ class NavDrawerBuilder(
     private var companyInfo: CompanyInfo? = null
     var user: User? = null
 
-    private val headerView = DrawerHeaderView(activity)
+    val headerView = DrawerHeaderView(activity)
     private lateinit var homeItem: DrawerItem<AbstractBadgeableDrawerItem.ViewHolder>
 
     interface DrawerListener {
