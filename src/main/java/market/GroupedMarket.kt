@@ -111,4 +111,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
         enabled= hasValueBet()
     }
 
+
+    /** When bets on this market stop next; shown under the title when set. */
+    var nextBetStop: Date? = null
 }

@@ -181,4 +181,10 @@ abstract class MarketData(
         result = 31 * result + if (customBet) 1231 else 1237
         return result
     }
+
+    /**
+     * The string resource of the market's title: the market lists pass it in the index slot (for
+     * example R.string.soccer_player_scorers_title); -1 when none was given.
+     */
+    val titleResId: Int get() = index
 }

@@ -8,7 +8,8 @@ import app.filters.BetFilterListener
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetStatus
 import albezo.com.albezo.data.user.User
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.toast
+import app.base.toastLong
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.switchmaterial.SwitchMaterial
 import java.util.Date
@@ -100,8 +101,8 @@ class BetFilterSheet(
 
     override fun onConfirm() {
         when (validateRange()) {
-            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
-            2 -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
+            1 -> toast(R.string.invalid_date_range_filter)
+            2 -> requireContext().toastLong(requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
             3 -> {
                 // The switch value is read even when its group is hidden; then it keeps its layout
                 // default rather than myBetsOnly.

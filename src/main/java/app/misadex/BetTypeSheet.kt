@@ -44,7 +44,7 @@ class BetTypeSheet(
         savedInstanceState: Bundle?
     ): View {
         // n1(true) is called before inflating so it takes effect ahead of the view setup.
-        n1(true)
+        setHasOptionsMenu(true)
         val view = inflater.inflate(R.layout.bottom_sheet_bet_type, container, false)
         preBetBtn = view.findViewById(R.id.prebet_btn)
         fastBetBtn = view.findViewById(R.id.fast_bet_btn)
@@ -109,7 +109,7 @@ class BetTypeSheet(
         // Card bets ignore the restricted flag and depend only on the card policy.
         if (cardPolicy?.enable == true) {
             cardBetBtn.setOnClickListener {
-                listener.onBetTypeSelected(BetType.CARD)
+                listener.onBetTypeSelected(BetType.BET_WITH_CARD)
                 dismiss()
             }
         } else {

@@ -5,7 +5,8 @@ import android.view.View
 import app.filters.BonusFilterListener
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bonus.RequestContext
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.toast
+import app.base.toastLong
 import com.google.android.material.chip.ChipGroup
 import java.util.Date
 
@@ -77,8 +78,8 @@ class BonusFilterSheet(
 
     override fun onConfirm() {
         when (validateRange()) {
-            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
-            2 -> m1_2.g(this,requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
+            1 -> toast(R.string.invalid_date_range_filter)
+            2 -> requireContext().toastLong(requireContext().getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL))
             3 -> {
                 // currentContext holds the last chip chosen, or the constructor value if none was
                 // tapped.

@@ -20,7 +20,8 @@ import app.base.Formats
 import app.filters.DateRangeListener
 import app.flags.DateUtils
 import albezo.com.albezo.br_bet_2.R
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.toast
+import app.base.toastLong
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
@@ -255,12 +256,12 @@ open class DateRangeFilterSheet(
         // Codes come from validateRange; only 3 notifies the listener and closes the sheet, the
         // others leave it open with a message.
         when (validateRange()){
-            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
+            1 -> toast(R.string.invalid_date_range_filter)
             2 -> {
                 val content: String = requireContext().run {
                     getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL)
                 }
-                m1_2.g(this, content)
+                requireContext().toastLong(content)
             }
             3 -> {
                 dateRangeListener?.onDateRangeChanged(initialDate, finalDate)

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.filters.ChipDateRangeListener
 import albezo.com.albezo.br_bet_2.R
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.toast
+import app.base.toastLong
 import com.google.android.material.chip.ChipGroup
 import java.util.Date
 
@@ -69,12 +70,12 @@ class TransactionsDateFilterSheet(
      */
     override fun onConfirm() {
         when (validateRange()){
-            1 -> m1_2.f(R.string.invalid_date_range_filter, this)
+            1 -> toast(R.string.invalid_date_range_filter)
             2 -> {
                 val content: String = requireContext().run {
                     getString(R.string.invalid_date_filter_interval, MAX_DAY_INTERVAL)
                 }
-                m1_2.g(this, content)
+                requireContext().toastLong(content)
             }
             3 -> {
                 chipListener?.onDateRangeChanged(initialDate, finalDate, bonusSelected)

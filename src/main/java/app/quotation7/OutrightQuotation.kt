@@ -53,7 +53,7 @@ class OutrightQuotation(
         private set
     var variant = ""
         private set
-    private var date: Date? = null
+    var date: Date? = null
     private var status = 3
     private var active = false
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
+import app.misadex.BottomSheetShowListener
 import app.base.Formats
 import albezo.com.albezo.br_bet_2.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -48,11 +49,11 @@ class AmountInputFragment(private val callback: AmountCallback, f: Float) : Bott
         return container
     }
 
-    override fun L0() {
-        super.L0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun V0() {
+    override fun onStart() {
         // In landscape the sheet takes its width from landscape_bottom_sheet_width. The !! throws
         // if the fragment has no context while the layout params exist.
         if (resources.getConfiguration().orientation ==
@@ -66,7 +67,7 @@ class AmountInputFragment(private val callback: AmountCallback, f: Float) : Bott
                         ?.toInt()!!
             }
         }
-        super.V0()
+        super.onStart()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,6 +2,7 @@ package app.misadex
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -18,6 +19,7 @@ import albezo.com.albezo.data.casino.CasinoGame
 import albezo.com.albezo.data.casino.CasinoProviderType
 import albezo.com.albezo.view.casino.PlayCasinoGameActivity
 import coil.load
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButton
@@ -125,7 +127,7 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, private val s
         casinoPlayButton.setOnClickListener {
             // Both buttons build the same intent and differ only in the charge mode passed to the
             // game screen.
-            val intent = createPlayIntent(it.context, ChargeMode.POINT)
+            val intent = createPlayIntent(it.context, ChargeMode.CHARGED)
             startActivity(intent)
         }
 
@@ -169,4 +171,15 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, private val s
         }
     }
 
+    /**
+     * Opens the sheet at the full measured height of its content, so the game image and both
+     * buttons show without dragging.
+     */
+    private fun setupRatio(dialog: DialogInterface) {
+        val sheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
+        BottomSheetBehavior.from(sheet).apply {
+            peekHeight = sheet.height
+            state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
 }

@@ -62,21 +62,21 @@ class BasicOddViewHolder(
             oddView.setTitle(basicMarketData.labelResId)
         }
 
-        if (basicMarketData.namesEnabled) {
-            oddView.leftTitle.setText(basicMarketData.leftLabel)
+        if (basicMarketData.namesOverridden) {
+            oddView.leftTitle.setText(basicMarketData.primaryName)
             // Labels are only ever made visible here; a null label does not hide a view made
             // visible by an earlier bind.
-            if (basicMarketData.leftLabel != null) {
+            if (basicMarketData.primaryName != null) {
                 oddView.leftTitle.setVisibility(View.VISIBLE)
             }
 
-            oddView.centerTitle.setText(basicMarketData.centerLabel)
-            if (basicMarketData.centerLabel != null) {
+            oddView.centerTitle.setText(basicMarketData.secondaryName)
+            if (basicMarketData.secondaryName != null) {
                 oddView.centerTitle.setVisibility(View.VISIBLE)
             }
 
-            oddView.rightTitle.setText(basicMarketData.rightLabel)
-            if (basicMarketData.rightLabel != null) {
+            oddView.rightTitle.setText(basicMarketData.tertiaryName)
+            if (basicMarketData.tertiaryName != null) {
                 oddView.rightTitle.setVisibility(View.VISIBLE)
             }
         } else {
@@ -86,7 +86,7 @@ class BasicOddViewHolder(
         }
 
         // Nastavení modu
-        oddView.setModeFromIndex(basicMarketData.modeIndex)
+        oddView.setModeFromIndex(basicMarketData.x)
 
         // Update viditelnosti a dat
         oddView.updateOddsVisibility(
@@ -104,7 +104,7 @@ class BasicOddViewHolder(
 
         // On the custom-bet page, markets without customBetFlag show names only.
         if (basicMarketData.quotationPageGroup == QuotationPage.CUSTOM_BET &&
-            !basicMarketData.customBetFlag
+            !basicMarketData.cashOut
         ) {
             oddView.setOnlyName(true)
         } else {

@@ -78,7 +78,7 @@ class BasicWithVariantsViewHolder(
         variantsGroup.setIsCustomBetLoading(false)
 
         variantsGroup.oddsColumns = marketData.sortIndex
-        variantsGroup.titleRes = marketData.labelResId
+        variantsGroup.titleRes = marketData.titleResId
         variantsGroup.marketType = marketTypeRef
 
         val quotations = marketData.singles
@@ -108,8 +108,8 @@ class BasicWithVariantsViewHolder(
                 }
 
                 is FutsalOdd -> {
-                    if (quotation.marketType == MarketType.NEXT_GOAL) {
-                        indexKey = quotation.nextGoalNumber.toString()
+                    if (quotation.type == MarketType.NEXT_GOAL) {
+                        indexKey = quotation.variant.toString()
                     }
                 }
             }
@@ -150,7 +150,7 @@ class BasicWithVariantsViewHolder(
         }
 
         if (marketData.quotationPageGroup == QuotationPage.CUSTOM_BET &&
-            !marketData.customBetFlag
+            !marketData.cashOut
         ) {
             variantsGroup.setOnlyName(true)
         } else {

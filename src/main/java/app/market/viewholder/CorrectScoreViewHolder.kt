@@ -56,19 +56,19 @@ class CorrectScoreViewHolder(
 
         if (groupedMarketData.title.isNotEmpty()) {
             correctScoreView.setTitle(groupedMarketData.title)
-        } else if (groupedMarketData.labelResId != -1) {
-            correctScoreView.setTitle(groupedMarketData.labelResId)
+        } else if (groupedMarketData.titleResId != -1) {
+            correctScoreView.setTitle(groupedMarketData.titleResId)
         }
 
         correctScoreView.setViewMode(groupedMarketData.open)
-        correctScoreView.leftColumnTitle.setText(groupedMarketData.leftLabel)
+        correctScoreView.leftColumnTitle.setText(groupedMarketData.primaryName)
 
         // With draw enabled, the second label names the right column; otherwise it names the
         // center column.
         if (correctScoreView.drawEnabled) {
-            correctScoreView.rightColumnTitle.text = groupedMarketData.secondLabel
+            correctScoreView.rightColumnTitle.text = groupedMarketData.secondaryName
         } else {
-            correctScoreView.centerColumnTitle.text = groupedMarketData.secondLabel
+            correctScoreView.centerColumnTitle.text = groupedMarketData.secondaryName
         }
 
         // Odds are added after any clearing above, so a changed market never mixes old and new
@@ -76,7 +76,7 @@ class CorrectScoreViewHolder(
         correctScoreView.addQuotations(groupedMarketData.singles, groupedMarketData.visible)
 
         if (groupedMarketData.quotationPageGroup == QuotationPage.CUSTOM_BET &&
-            !groupedMarketData.customBetFlag
+            !groupedMarketData.cashOut
         ) {
             correctScoreView.setOnlyName(true)
         } else {

@@ -47,7 +47,7 @@ internal class MultipleOddViewHolder(
                 if (prevData?.quotationTime == marketData.quotationTime && prevData?.marketTypeRef == marketData.marketTypeRef) {
                     if (prevData?.title == marketData.title) {
                         // Same title but a changed end time still clears the buttons.
-                        if (prevData?.endTime != marketData.endTime) {
+                        if (prevData?.closeDate != marketData.closeDate) {
                             multipleOddView.clearButtons()
                         }
                     } else {
@@ -82,7 +82,7 @@ internal class MultipleOddViewHolder(
                 Formats.formatDateTime(it)
             )
         }
-        marketData.endTime?.let {
+        marketData.closeDate?.let {
             multipleOddView.endTime = itemView.context.getString(
                 R.string.ends_on_date,
                 Formats.formatDateTime(it)
@@ -93,12 +93,12 @@ internal class MultipleOddViewHolder(
         if (!isTablet && multipleOddView.sportType == SportType.OUTRIGHT) {
             multipleOddView.titleLayout.setBackgroundResource(R.drawable.simple_title_bg_race)
         }
-        multipleOddView.leftColumnTitle.text = marketData.leftTitle
-        multipleOddView.centerColumnTitle.text = marketData.centerTitle
-        multipleOddView.rightColumnTitle.text = marketData.rightTitle
-        multipleOddView.setTitlesVisible(marketData.showTitles)
+        multipleOddView.leftColumnTitle.text = marketData.primaryName
+        multipleOddView.centerColumnTitle.text = marketData.secondaryName
+        multipleOddView.rightColumnTitle.text = marketData.tertiaryName
+        multipleOddView.setTitlesVisible(marketData.namesOverridden)
         // Any column count other than 2, including 0 or more than 3, falls back to three columns.
-        val columnMode = if (marketData.columnCount == 2) {
+        val columnMode = if (marketData.sortIndex == 2) {
             MultipleOddView.ColumnMode.TWO_COLUMNS
         } else {
             MultipleOddView.ColumnMode.THREE_COLUMNS
@@ -107,16 +107,16 @@ internal class MultipleOddViewHolder(
         // Must run after mode is set so visibility matches the chosen column layout.
         multipleOddView.updateColumnVisibility()
 
-        if (marketData.useQuotationList) {
+        if (marketData.singleMode) {
             multipleOddView.addQuotations(
-                marketData.quotations, marketData.animateChanges
+                marketData.singles, marketData.visible
             )
         } else {
             multipleOddView.addOdds(
-                marketData.leftOdds,
-                marketData.centerOdds,
-                marketData.rightOdds,
-                marketData.animateChanges,
+                marketData.firstGroup,
+                marketData.secondGroup,
+                marketData.thirdGroup,
+                marketData.visible,
             )
         }
         val isOutright = sportType == SportType.OUTRIGHT

@@ -71,11 +71,11 @@ internal class MultipleOddsWithVariantsViewHolder(
         currentItem = marketData
 
         event = marketData.event
-        radioGroup.columnCount = marketData.columnCount
+        radioGroup.columnCount = marketData.sortIndex
         radioGroup.titleResId = marketData.titleResId
         radioGroup.customTitle = marketData.title
         radioGroup.marketType = currentType
-        radioGroup.showTitles = marketData.showTitles
+        radioGroup.showTitles = marketData.namesOverridden
 
         // Sorting the groups by key lays out the time slots in ascending order.
         val createOddGroup = marketData.quotations.createOddGroup()
@@ -117,11 +117,11 @@ internal class MultipleOddsWithVariantsViewHolder(
         // all other quotations fall into key 1 together.
         return this.groupBy { quotation ->
             if (quotation is SoccerQuotation) {
-                val marketType = quotation.marketType
+                val marketType = quotation.type
                 when (marketType) {
                     MarketType.WHEN_MARKS_NEXT_GOAL_10_MIN,
                     MarketType.WHEN_MARKS_NEXT_GOAL_15_MIN,
-                    MarketType.RESULT_10_MIN -> quotation.timeSlot
+                    MarketType.RESULT_10_MIN -> quotation.nextScoreNr
 
                     else -> 1
                 }

@@ -45,7 +45,7 @@ internal class PlayersMultipleQuotationsViewHolder(
             prevData == null || prevData.marketType == marketData.marketType -> {
                 if (prevData?.quotationTime == marketData.quotationTime && prevData?.marketTypeRef == marketData.marketTypeRef) {
                     if (prevData?.title == marketData.title) {
-                        if (prevData?.endTime != marketData.endTime) {
+                        if (prevData?.closeDate != marketData.closeDate) {
                             playersMultipleOddView.multipleOddView.clearButtons()
                         }
                     } else {
@@ -72,12 +72,12 @@ internal class PlayersMultipleQuotationsViewHolder(
             // Holds the quotations of every player, filtered to the visible odd types and kept in
             // player order.
             val quotationId = mutableListOf<Quotation>()
-            it.players.values.forEach { playerOdds ->
-                val quotations = playerOdds.quotations.values
+            it.outcomesByChoice.values.forEach { playerOdds ->
+                val quotations = playerOdds.quotationsByChoice.values
                 val list = ArrayList(quotations)
 
                 list.filter {
-                    marketData.visibleOddTypes.contains(it.oddType())
+                    marketData.choices.contains(it.outcomeType)
                 }.let {
                     quotationId.addAll(it)
                 }

@@ -27,7 +27,7 @@ import quotation.QuotationPage
  */
 class QuotationAdapter(
         private val context: Context?,
-        private val sportType: SportType?,
+        private val sportType: SportType,
         private val mode: EventMode,
         listener: BaseEventOddsFragment,
         val quotationPageGroup: QuotationPage
@@ -41,7 +41,7 @@ class QuotationAdapter(
      */
     lateinit var event: Event
 
-    val selectedOdds = LinkedHashMap<Any, Any>()
+    val selectedOdds = LinkedHashMap<Any, UpdateState>()
 
     interface SelectionListener {
         fun onSelected(selection: PlayerQuotations, quotation: Quotation)
@@ -66,7 +66,7 @@ class QuotationAdapter(
      * onCreateViewHolder maps it back through values().
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).marketType.ordinal
+        return getItem(position).type.ordinal
     }
 
     /**

@@ -6,6 +6,7 @@ import market.BasicMarketData
 import market.MarketData
 import market.GroupedMarket
 import market.MultiHeaderMarket
+import app.model.quotation.Quotation
 
 /**
  * Decides which market rows ListAdapter keeps, moves or rebinds when a new list is submitted.
@@ -53,7 +54,7 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
                     // The singles are copied to a new list before comparison, while the three groups are
                     // passed to hasOddsChanged as they are.
                     return (
-                            !OddsUtils.hasOddsChanged(oldItem.singles.toMutableList(), newItem.singles.toMutableList())
+                            !OddsUtils.hasOddsChanged(ArrayList<Quotation?>(oldItem.singles), ArrayList<Quotation?>(newItem.singles))
                                     && !OddsUtils.hasOddsChanged(oldItem.firstGroup, newItem.firstGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.secondGroup, newItem.secondGroup)
                                     && !OddsUtils.hasOddsChanged(oldItem.thirdGroup, newItem.thirdGroup)

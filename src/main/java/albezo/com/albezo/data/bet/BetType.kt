@@ -14,5 +14,7 @@ enum class BetType {
     BET_WITH_CARD,
     PRE_BET,
     FINISH_PRE_BET,
-    FAST_BET
+    FAST_BET,
+    /** Reported when the bet type sheet is closed without a choice. */
+    CANCEL
 }

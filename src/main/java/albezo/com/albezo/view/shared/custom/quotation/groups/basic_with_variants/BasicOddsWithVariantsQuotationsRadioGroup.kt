@@ -140,7 +140,7 @@ class BasicOddsWithVariantsQuotationsRadioGroup(
 
     fun bindOdds(
             oddView: BasicOddView,
-            marketOptions: ArrayList<*>,
+            marketOptions: List<*>,
             isMarketSuspended: Boolean
     ) {
         var odd1: Any? = null

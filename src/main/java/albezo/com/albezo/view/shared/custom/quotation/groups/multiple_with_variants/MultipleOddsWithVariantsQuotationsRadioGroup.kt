@@ -23,7 +23,7 @@ class MultipleOddsWithVariantsQuotationsRadioGroup @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, 0), QuotationRadioGroup2, QuotationRadioGroup2.OnCheckedChangeListener {
 
     lateinit var marketType: MarketKind
-    lateinit var event: Event
+    var event: Event? = null
 
     var columnCount = 3
     var showTitles = true

@@ -19,7 +19,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 class PlayersMultipleQuotationsOddView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, DEFAULT_STATE), QuotationRadioGroup2,
     QuotationRadioGroup2.OnCheckedChangeListener {
 
-    lateinit var event: Event
+    var event: Event? = null
     val multipleOddView: MultipleOddView
     private val titleView: AppCompatTextView
     private val expandableLayout: ExpandableLayout
