@@ -1,6 +1,6 @@
 package jalvatix
 
-import actions.ActionArgument
+import app.model.quotation.Quotation
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -65,9 +65,9 @@ class BetEventAdapter(private val context: Context, private val delegate: BetEve
         return holder
     }
 
-    override fun onEventAction(action: String?, arg: ActionArgument?) {
+    override fun onEventAction(eventId: String, action: Quotation) {
         // Dropped silently when no delegate was given.
-        this.delegate?.onEventAction(action, arg)
+        this.delegate?.onEventAction(eventId, action)
     }
 
     internal class EventDiffCallback : DiffUtil.ItemCallback<List<SelectedEvent>>() {

@@ -1,11 +1,11 @@
 package jalvatix
 
-import actions.ActionArgument
+import app.model.quotation.Quotation
 
 /**
  * Receives row actions by name, with an optional argument for the action.
  */
 interface BetEventDelegate {
 
-    fun onEventAction(action: String?, arg: ActionArgument?)
+    fun onEventAction(eventId: String, action: Quotation)
 }

@@ -1,6 +1,8 @@
 package app.labels
 
 import android.content.Context
+import albezo.com.albezo.data.bet.SelectedEvent
+import app.base.FormatUtils
 import app.sport2.EventTeams
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.BetStatus
@@ -1155,5 +1157,26 @@ object BetTextFormatter {
             else -> { context.getString(R.string.unknown) }
         }
 
+    }
+
+    /**
+     * The text of one selection on the coupon, tickets and printouts. With withOdds it is the
+     * sport's full line (period, selection and odds, as that sport's formatter writes it; sports
+     * without one get the selection label followed by the odds in brackets); without, only the
+     * selection label. No selection gives an empty text.
+     */
+    fun describeSelectedEvent(context: Context, selectedEvent: SelectedEvent?, withOdds: Boolean): String {
+        if (selectedEvent == null) return ""
+        val event = selectedEvent.event
+        val label = getSelectionLabel(context, selectedEvent.quotation, event)
+        if (!withOdds) return label
+        return when (event) {
+            is MideLia -> MideLiaOddsText.describeSelectedEvent(context, selectedEvent)
+            is TableTennis -> TableTennisLabels.describeSelectedEvent(context, selectedEvent)
+            is IceHockey -> IceHockeyOdds.describe(context, selectedEvent)
+            is Basketball -> BetDescriptionFormatter.buildBetDescription(context, selectedEvent)
+            is Tennis -> TennisOddsFormatter.formatSelectedEvent(context, selectedEvent)
+            else -> "$label [${FormatUtils.formatOdds(selectedEvent.quotation.value)}]"
+        }
     }
 }
