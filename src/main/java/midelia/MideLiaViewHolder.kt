@@ -22,7 +22,8 @@ import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import midelia.MideLiaBetType
 import midelia.MideLiaOdd
-import formatting.TimeFormatter
+import app.base.Formats as TimeFormatter
+import odds.model.MideLiaOdds
 import app.labels.BetTextFormatter
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
@@ -216,7 +217,7 @@ internal class MideLiaViewHolder(
     override fun onBindItem(position: Int, viewType: Int, item: EventAdapter.DataItem.EventItem) {
         val eventItem = item
 
-        itemPosition = position
+        boundPosition = position
         // The item is stored so that getItem and the badge logic in updateSelectedQuotations see
         // the current binding.
         this.item = eventItem
@@ -226,19 +227,19 @@ internal class MideLiaViewHolder(
         event?.let { mideLia ->
 
             bindFlagImage(
-                ivFlag = homeFlag,
-                imageId = mideLia.homeImageId,
-                imageUrl = mideLia.homeImageUrl,
-                teamId = mideLia.homeTeamId,
-                eventVisible = eventItem.visible
+                view = homeFlag,
+                style = mideLia.homeImageId,
+                radarUrl = mideLia.homeImageUrl,
+                sportradarId = mideLia.homeTeamId,
+                show = eventItem.visible
             )
 
             bindFlagImage(
-                ivFlag = awayFlag,
-                imageId = mideLia.awayImageId,
-                imageUrl = mideLia.awayImageUrl,
-                teamId = mideLia.awayTeamId,
-                eventVisible = eventItem.visible
+                view = awayFlag,
+                style = mideLia.awayImageId,
+                radarUrl = mideLia.awayImageUrl,
+                sportradarId = mideLia.awayTeamId,
+                show = eventItem.visible
             )
 
             itemView.findViewById<AppCompatTextView>(R.id.home_team).text = mideLia.homeCompetitor
@@ -246,17 +247,17 @@ internal class MideLiaViewHolder(
             itemView.findViewById<MaterialTextView>(R.id.time).text =
                 TimeFormatter.formatTime(mideLia.date)
 
-            val homeOdd = mideLia.getOdds().content.quotations.get(MideLiaBetType.HOME)
+            val homeOdd = mideLia.odds.fullMatch.singleOdds.get(MideLiaBetType.HOME)
 
             this.homeOdd.setQuotation(homeOdd)
 
-            val awayOdd = mideLia.getOdds().content.quotations.get(MideLiaBetType.AWAY)
+            val awayOdd = mideLia.odds.fullMatch.singleOdds.get(MideLiaBetType.AWAY)
 
             this.awayOdd.setQuotation(awayOdd)
 
             // For example, 12 valid odds gives "+12".
             val moreOddsText =
-                String.format("+%d", mideLia.getValidOdds())
+                String.format("+%d", mideLia.validOdds)
             textMoreOdds.text = moreOddsText
 
             if(mideLia.status == SportStatus.LIVE){
@@ -267,7 +268,7 @@ internal class MideLiaViewHolder(
                 // show "--".
                 var eventShortScore = if(TextUtils.isEmpty(mideLia.shortScore)) "--" else mideLia.shortScore
 
-                val liveInfo = mideLia.getLiveInfo()
+                val liveInfo = mideLia.liveInfo
 
                 if(showChampionship){
                     playedTimeScoreInfo?.visibility = View.VISIBLE
@@ -369,5 +370,15 @@ internal class MideLiaViewHolder(
             }, 100)
         }
 
+    }
+
+    /**
+     * Marks the home and away buttons with the way their odds moved, then clears the stored change
+     * so a later bind does not show it again.
+     */
+    private fun setOddChange(changes: MideLiaOdds) {
+        changes.fullMatch.singleOdds[MideLiaBetType.HOME]?.let { homeOdd.setDirection(it.direction) }
+        changes.fullMatch.singleOdds[MideLiaBetType.AWAY]?.let { awayOdd.setDirection(it.direction) }
+        event?.oddsChange = null
     }
 }

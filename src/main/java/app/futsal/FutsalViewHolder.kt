@@ -1,5 +1,6 @@
 package app.futsal
 
+import odds2.TimedOdds
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Handler
@@ -242,27 +243,27 @@ class FutsalViewHolder(
 
             // A missing market type sets the button's quotation to null.
             homeOdd.quotation =
-                futsal!!.odds.market.quotations[MarketType.HOME]
+                futsal!!.odds.fullMatch.oddsByType[MarketType.HOME]
             drawOdd.quotation =
-                futsal!!.odds.market.quotations[MarketType.DRAW]
+                futsal!!.odds.fullMatch.oddsByType[MarketType.DRAW]
             awayOdd.quotation =
-                futsal!!.odds.market.quotations[MarketType.AWAY]
+                futsal!!.odds.fullMatch.oddsByType[MarketType.AWAY]
 
             if (showExtraOdds) {
                 val isGameStarted = futsal!!.status != SportStatus.NOT_STARTED
 
                 val homeOrDraw =
-                    futsal!!.odds.market.quotations[MarketType.HOME_OR_DRAW]
+                    futsal!!.odds.fullMatch.oddsByType[MarketType.HOME_OR_DRAW]
                 val drawOrAway =
-                    futsal!!.odds.market.quotations[MarketType.DRAW_OR_AWAY]
+                    futsal!!.odds.fullMatch.oddsByType[MarketType.DRAW_OR_AWAY]
                 val bothTeamsToScoreYes =
-                    futsal!!.odds.market.quotations[MarketType.BOTH_TEAMS_TO_SCORE_YES]
+                    futsal!!.odds.fullMatch.oddsByType[MarketType.BOTH_TEAMS_TO_SCORE_YES]
                 val bothTeamsToScoreNo =
-                    futsal!!.odds.market.quotations[MarketType.BOTH_TEAMS_TO_SCORE_NO]
+                    futsal!!.odds.fullMatch.oddsByType[MarketType.BOTH_TEAMS_TO_SCORE_NO]
                 val under =
-                    futsal!!.odds.market.quotationFor(QuotationHeader.UNDER)
+                    futsal!!.odds.fullMatch.findOverUnder(QuotationHeader.UNDER)
                 val over =
-                    futsal!!.odds.market.quotationFor(QuotationHeader.OVER)
+                    futsal!!.odds.fullMatch.findOverUnder(QuotationHeader.OVER)
             }
 
             // Shows, for example, "+12" when validOdds is 12.
@@ -338,5 +339,14 @@ class FutsalViewHolder(
         }
     }
 
-
+    /**
+     * Marks the home, draw and away buttons with the way their odds moved, then clears the stored
+     * change so a later bind does not show it again.
+     */
+    fun showOddsChange(changes: TimedOdds) {
+        changes.fullMatch.oddsByType[MarketType.HOME]?.let { homeOdd.setDirection(it.direction) }
+        changes.fullMatch.oddsByType[MarketType.DRAW]?.let { drawOdd.setDirection(it.direction) }
+        changes.fullMatch.oddsByType[MarketType.AWAY]?.let { awayOdd.setDirection(it.direction) }
+        futsal?.oddsChange = null
+    }
 }

@@ -46,8 +46,8 @@ class BaseballEventViewHolder(
     private var newUiAwayScoreInfo: MaterialTextView? = null
     private val homeFlag: AppCompatImageView?
     private val awayFlag: AppCompatImageView?
-    private val homeOddButton: QuotationButton
-    private val awayOddButton: QuotationButton
+    val homeOddButton: QuotationButton
+    val awayOddButton: QuotationButton
     private val moreOddsText: AppCompatCheckedTextView
     private var selectedItem: EventAdapter.DataItem.EventItem? = null
 
@@ -85,30 +85,30 @@ class BaseballEventViewHolder(
         itemView.apply {
             baseball = item.event as Baseball?
             if (baseball != null) {
-                bindFlagImage(homeFlag, baseball!!.getHomeImageId(), baseball!!.getHomeImageUrl(), baseball!!.getHomeTeamId(), item.visible)
-                bindFlagImage(awayFlag, baseball!!.getAwayImageId(), baseball!!.getAwayImageUrl(), baseball!!.getAwayTeamId(), item.visible)
+                bindFlagImage(homeFlag, baseball!!.homeImageId, baseball!!.homeImageUrl, baseball!!.homeTeamId, item.visible)
+                bindFlagImage(awayFlag, baseball!!.awayImageId, baseball!!.awayImageUrl, baseball!!.awayTeamId, item.visible)
                 findViewById<AppCompatTextView>(R.id.home_team).text = baseball!!.homeCompetitor
                 findViewById<MaterialTextView>(R.id.away_team).text = baseball!!.awayCompetitor
-                findViewById<MaterialTextView>(R.id.time).text = Formats.FormatUtils.formatTime(baseball!!.getDate())
-                homeOddButton.quotation = baseball!!.getOdds().getWinners().get(BaseballBetType.HOME)
-                awayOddButton.quotation = baseball!!.getOdds().getWinners().get(BaseballBetType.AWAY)
+                findViewById<MaterialTextView>(R.id.time).text = Formats.FormatUtils.formatTime(baseball!!.date)
+                homeOddButton.quotation = baseball!!.odds.fullMatch.singleOdds.get(BaseballBetType.HOME)
+                awayOddButton.quotation = baseball!!.odds.fullMatch.singleOdds.get(BaseballBetType.AWAY)
                 // For example, a valid odds count of 12 shows as "+12".
-                moreOddsText.text = String.format("+%d", baseball!!.getValidOdds())
-                if (baseball!!.getStatus() === SportStatus.LIVE) {
+                moreOddsText.text = String.format("+%d", baseball!!.validOdds)
+                if (baseball!!.status === SportStatus.LIVE) {
                     findViewById<MaterialTextView>(R.id.time).setVisibility(View.GONE)
                     liveBadge?.setVisibility(View.VISIBLE)
                     // "--" is the placeholder when no score exists. A non-empty live-info score
                     // takes precedence over the event's own short score.
                     var shortScore = "--"
-                    if (!TextUtils.isEmpty(baseball!!.getShortScore())) {
-                        shortScore = baseball!!.getShortScore()
+                    if (!TextUtils.isEmpty(baseball!!.shortScore)) {
+                        shortScore = baseball!!.shortScore
                     }
                     if (isNewUi) {
                         playedTimeScoreInfo?.setVisibility(View.GONE)
-                        val liveInfo = baseball!!.getLiveInfo()
+                        val liveInfo = baseball!!.liveInfo
                         if (liveInfo != null) {
-                            if (!TextUtils.isEmpty(liveInfo.getShortScore())) {
-                                shortScore = liveInfo.getShortScore()
+                            if (!TextUtils.isEmpty(liveInfo.shortScore)) {
+                                shortScore = liveInfo.shortScore
                             }
                             // Index 0 goes to home and index 1 to away, so "4x2" shows 4 for home
                             // and 2 for away. When splitScore returns null, both fields fall back
@@ -118,10 +118,10 @@ class BaseballEventViewHolder(
                         }
                     } else {
                         playedTimeScoreInfo?.setVisibility(View.VISIBLE)
-                        val liveInfo = baseball!!.getLiveInfo()
+                        val liveInfo = baseball!!.liveInfo
                         if (liveInfo != null) {
-                            if (!TextUtils.isEmpty(liveInfo.getShortScore())) {
-                                shortScore = liveInfo.getShortScore()
+                            if (!TextUtils.isEmpty(liveInfo.shortScore)) {
+                                shortScore = liveInfo.shortScore
                             }
                             playedTimeScoreInfo?.text = shortScore
                         } else {
@@ -165,8 +165,8 @@ class BaseballEventViewHolder(
         }
     }
 
-    override val item: EventAdapter.DataItem?
-        get() = selectedItem
+    override fun getItem(): EventAdapter.DataItem? =
+        selectedItem
 
     override fun onClick(view: View) {
         openBaseballDetail(view)
@@ -175,10 +175,10 @@ class BaseballEventViewHolder(
     private fun openBaseballDetail(view: View?) {
         // Live or pre-match is decided from the status at click time, not at bind time. The
         // championship id is passed only in the new layout.
-        val mode = if (baseball!!.getStatus() === SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH
+        val mode = if (baseball!!.status === SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH
         val destination = RequestFactory.createEventQuery(
             SportType.BASEBALL,
-            baseball!!.getId(),
+            baseball!!.id,
             mode,
             if (isNewUi) baseball?.championshipId else null
         )
@@ -245,9 +245,9 @@ class BaseballEventViewHolder(
                 val copiedQuotation = Quotation.QuotationDefaults.copyWithDefaults(quotation, 0f, 3)
 
                 val event = SelectedEvent(
-                    selectedEvent = baseball as Event,
+                    event = baseball as Event,
                     quotation = copiedQuotation,
-                    forInPlay = baseball!!.status === SportStatus.LIVE
+                    isLive = baseball!!.status === SportStatus.LIVE
                 )
                 // The two branches clear or set the item status before the listener is notified.
                 // The badge is hidden only in the checked branch.

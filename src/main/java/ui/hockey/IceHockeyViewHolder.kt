@@ -118,7 +118,7 @@ class IceHockeyViewHolder(
 
     override fun onBindItem(index: Int, childIndex: Int, item: EventItem) {
         val eventItem = item
-        this.boundIndex = index
+        this.boundPosition = index
         this.item = eventItem
         // The event is null when the item holds no IceHockey. The team, odds and time views then
         // keep what the last bind set, while the selection below is still refreshed.
@@ -135,17 +135,17 @@ class IceHockeyViewHolder(
                 awayFlag, event!!.awayImageId, event!!.awayImageUrl, event!!.awayTeamId,
                 eventItem.visible
             )
-            homeOdd.setQuotation(event!!.odds.main.quotations[SoccerBetType.HOME])
-            awayOdd.setQuotation(event!!.odds.main.quotations[SoccerBetType.AWAY])
+            homeOdd.setQuotation(event!!.odds.markets1.odds[SoccerBetType.HOME])
+            awayOdd.setQuotation(event!!.odds.markets1.odds[SoccerBetType.AWAY])
             if (showExtraOdds) {
                 event!!.status
                 event!!.status === SportStatus.NOT_STARTED
-                event!!.odds.extra.quotations[SoccerBetType.BOTH_TEAMS_TO_SCORE_YES]
-                event!!.odds.extra.quotations[SoccerBetType.BOTH_TEAMS_TO_SCORE_NO]
-                event!!.odds.extra.quotations[SoccerBetType.HOME_OR_DRAW]
-                event!!.odds.extra.quotations[SoccerBetType.DRAW_OR_AWAY]
-                event!!.odds.extra.getByHeader(QuotationHeader.UNDER)
-                event!!.odds.extra.getByHeader(QuotationHeader.OVER)
+                event!!.odds.markets2.odds[SoccerBetType.BOTH_TEAMS_TO_SCORE_YES]
+                event!!.odds.markets2.odds[SoccerBetType.BOTH_TEAMS_TO_SCORE_NO]
+                event!!.odds.markets2.odds[SoccerBetType.HOME_OR_DRAW]
+                event!!.odds.markets2.odds[SoccerBetType.DRAW_OR_AWAY]
+                event!!.odds.markets2.findGoalsLine(QuotationHeader.UNDER)
+                event!!.odds.markets2.findGoalsLine(QuotationHeader.OVER)
             }
             // The badge shows validOdds with a leading "+", e.g. 12 becomes "+12".
             moreOddsText.text = "+" + event!!.validOdds
@@ -205,7 +205,7 @@ class IceHockeyViewHolder(
                 awayScoreInfo?.visibility = if (newUi) View.VISIBLE else View.GONE
             } else {
                 itemView.findViewById<MaterialTextView>(R.id.time)
-                    .setText(FormatUtils.formatTime(event!!.getDate()))
+                    .setText(FormatUtils.formatTime(event!!.date))
                 itemView.findViewById<MaterialTextView>(R.id.time).visibility = (View.VISIBLE)
                 liveBadge?.visibility = View.GONE
                 if (playedTimeScoreInfo != null) {
@@ -261,7 +261,7 @@ class IceHockeyViewHolder(
      * none of this row's buttons could display. That happens when the pick came from the extra
      * odds screen.
      */
-    fun updateSelectedOdds(selectedOdds: ArrayList<Quotation?>) {
+    fun updateSelectedOdds(selectedOdds: ArrayList<Quotation>) {
         val groupRef =
             itemView.findViewById<QuotationRadioGroup>(R.id.odds_group)
         val selected = groupRef.setSelectedQuotations(selectedOdds, false)

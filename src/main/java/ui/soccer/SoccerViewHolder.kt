@@ -169,7 +169,7 @@ class SoccerViewHolder(
     }
 
     override fun onBindItem(position: Int, viewType: Int, item: DataItem.EventItem) {
-        this.position = position
+        this.boundPosition = position
         this.item = item
         this.soccer = item.event as Soccer
         val isLive: Boolean = item.live
@@ -197,22 +197,22 @@ class SoccerViewHolder(
             )
             // A market missing from the set gives a null quotation, so that button gets nothing to
             // show.
-            homeOdd.quotation = soccer.odds.quotationSet.quotations[MarketType.HOME]
-            drawOdd.quotation = soccer.odds.quotationSet.quotations[MarketType.DRAW]
-            awayOdd.quotation = soccer.odds.quotationSet.quotations[MarketType.AWAY]
+            homeOdd.quotation = soccer.odds.primaryOdds.singleOdds[MarketType.HOME]
+            drawOdd.quotation = soccer.odds.primaryOdds.singleOdds[MarketType.DRAW]
+            awayOdd.quotation = soccer.odds.primaryOdds.singleOdds[MarketType.AWAY]
 
             if (showAllOdds) {
                 // These values are looked up but not used
                 soccer.status == SportStatus.NOT_STARTED
-                val bts_y = soccer.odds.quotationSet.quotations[MarketType.BOTH_TEAMS_TO_SCORE_YES]
-                val bts_n = soccer.odds.quotationSet.quotations[MarketType.BOTH_TEAMS_TO_SCORE_NO]
-                val dc_1x = soccer.odds.quotationSet.quotations[MarketType.HOME_OR_DRAW]
-                val dc_x2 = soccer.odds.quotationSet.quotations[MarketType.DRAW_OR_AWAY]
-                val dc_1y = soccer.odds.quotationSet.quotations[MarketType.HOME_AND_YES]
-                val dc_2y = soccer.odds.quotationSet.quotations[MarketType.AWAY_AND_YES]
+                val bts_y = soccer.odds.primaryOdds.singleOdds[MarketType.BOTH_TEAMS_TO_SCORE_YES]
+                val bts_n = soccer.odds.primaryOdds.singleOdds[MarketType.BOTH_TEAMS_TO_SCORE_NO]
+                val dc_1x = soccer.odds.primaryOdds.singleOdds[MarketType.HOME_OR_DRAW]
+                val dc_x2 = soccer.odds.primaryOdds.singleOdds[MarketType.DRAW_OR_AWAY]
+                val dc_1y = soccer.odds.primaryOdds.singleOdds[MarketType.HOME_AND_YES]
+                val dc_2y = soccer.odds.primaryOdds.singleOdds[MarketType.AWAY_AND_YES]
 
-                soccer.odds.quotationSet.getByHeader(QuotationHeader.UNDER)
-                soccer.odds.quotationSet.getByHeader(QuotationHeader.OVER)
+                soccer.odds.primaryOdds.findOverUnder(QuotationHeader.UNDER)
+                soccer.odds.primaryOdds.findOverUnder(QuotationHeader.OVER)
             }
             // The count is shown with a leading plus, for example 12 becomes "+12".
             val validOdds = "${soccer.validOdds}"
@@ -300,7 +300,7 @@ class SoccerViewHolder(
                 // the views this bind has just set. If the holder is rebound within that delay,
                 // the posted task still runs with the older quotation set.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    FootballOddsCalculator(it, ZERO_INDEX, this),
+                    { showOddsChange(it) },
                     100
                 )
             }
@@ -311,7 +311,7 @@ class SoccerViewHolder(
         openEventDetails(view)
     }
 
-    override fun onQuotationSelected(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         deselect: Boolean
@@ -328,7 +328,7 @@ class SoccerViewHolder(
                         Quotation.QuotationDefaults.copyWithDefaults(quotation)
                 val e: Event = soccer!!
                 val live = soccer!!.status == SportStatus.LIVE
-                val selected: SelectedEvent = SelectedEvent(e, m, live = live)
+                val selected: SelectedEvent = SelectedEvent(e, m, isLive = live)
                 // On deselect, the item status is set from the quotation and the badge is hidden.
                 // On select, the status is cleared before the listener is told.
                 if (deselect) {
@@ -350,5 +350,16 @@ class SoccerViewHolder(
          * the odds calculator.
          */
         const val ZERO_INDEX = 0
+    }
+
+    /**
+     * Marks the home, draw and away buttons with the way their odds moved, then clears the stored
+     * change so a later bind does not show it again.
+     */
+    private fun showOddsChange(changes: PlayerQuotationSet) {
+        changes.primaryOdds.singleOdds[MarketType.HOME]?.let { homeOdd.setDirection(it.direction) }
+        changes.primaryOdds.singleOdds[MarketType.DRAW]?.let { drawOdd.setDirection(it.direction) }
+        changes.primaryOdds.singleOdds[MarketType.AWAY]?.let { awayOdd.setDirection(it.direction) }
+        soccer?.oddsChange = null
     }
 }
