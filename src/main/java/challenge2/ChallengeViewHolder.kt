@@ -54,7 +54,7 @@ class ChallengeViewHolder(view: View, private val challengeListener: SelectedEve
         val selectedEvent = SelectedEvent(
             event = currentChallenge,
             quotation = quotationWithDefaultValues,
-            isFavorite = currentChallenge.status == SportStatus.LIVE
+            isLive = currentChallenge.status == SportStatus.LIVE
         )
 
         // The row status is updated before the listener is notified, in both branches.
@@ -92,7 +92,7 @@ class ChallengeViewHolder(view: View, private val challengeListener: SelectedEve
         itemView.findViewById<MaterialTextView>(R.id.challenge_question).text = challenge.question
 
         // Only the first quotation in the odds list drives the button and the answers shown.
-        val odds = challenge.odds.items
+        val odds = challenge.odds.quotations
         if (odds.isNotEmpty()) {
             val challengeQuotation = odds.getOrNull(0) as ChallengeQuotation?
             challengeQuotation?.let {
@@ -115,7 +115,7 @@ class ChallengeViewHolder(view: View, private val challengeListener: SelectedEve
                     recyclerView.adapter = ChallengeAnswersAdapter(itemView.context, answers)
                 }
                 // The button's old odd value comes from the quotation's extraValue.
-                quotationButton.oddOldValue = it.extraValue
+                quotationButton.setOddOldValue(it.extraValue)
             }
         }
 

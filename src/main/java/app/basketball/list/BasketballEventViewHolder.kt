@@ -210,9 +210,9 @@ class BasketballEventViewHolder(
             awayTeam.setText(this.event!!.awayCompetitor)
             val time: TextView = itemView.findViewById(R.id.time)
             time.setText(Formats.formatTime(this.event!!.date))
-            val homeQuotation: Quotation? = this.event!!.odds.mainMarket.quotations[BetType2.HOME]
+            val homeQuotation: Quotation? = this.event!!.odds.preMatch.quotations[BetType2.HOME]
             homeOdd.setQuotation(homeQuotation)
-            val awayQuotation: Quotation? = this.event!!.odds.mainMarket.quotations[BetType2.AWAY]
+            val awayQuotation: Quotation? = this.event!!.odds.preMatch.quotations[BetType2.AWAY]
             awayOdd.setQuotation(awayQuotation)
             // With validOdds 12 this shows "+12".
             val moreOddsText = String.format("+%d", this.event!!.validOdds)
@@ -331,5 +331,15 @@ class BasketballEventViewHolder(
                 showOddsChange(oddsChange)
             }, 100L)
         }
+    }
+
+    /**
+     * Marks the home and away buttons with the way their odds moved, then clears the stored change
+     * so a later bind does not show it again.
+     */
+    private fun showOddsChange(changes: OddsSheet) {
+        changes.preMatch.quotations[BetType2.HOME]?.let { homeOdd.setDirection(it.direction) }
+        changes.preMatch.quotations[BetType2.AWAY]?.let { awayOdd.setDirection(it.direction) }
+        event?.oddsChange = null
     }
 }

@@ -1,5 +1,6 @@
 package app.bet.challenge
 
+import app.futsal.RowUpdateTask
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
@@ -66,13 +67,13 @@ class ChallengeViewHolder(
                 // Each answer is wrapped with Quotation.defaults(quotation, 0.0f, 3).
                 val selected = SelectedEvent(
                     selectedEvent,
-                    Quotation.defaults(quotation, 0.0f, 3)
+                    Quotation.QuotationDefaults.copyWithDefaults(quotation, 0.0f, 3)
                 )
                 if (isChecked) {
-                    selectQuotation(quotation)
+                    setItemStatus(quotation)
                     listener.onEventDeselected(selected)
                 } else {
-                    selectQuotation(null)
+                    setItemStatus(null)
                     listener.onEventSelected(selected)
                 }
             }
@@ -117,7 +118,7 @@ class ChallengeViewHolder(
 
             itemView.findViewById<AppCompatTextView>(R.id.question).text = challenge.question
 
-            challenge.odds?.answers?.let {
+            challenge.odds.quotations.let {
                 // The second argument says whether the championship is super odds; the name is
                 // compared without regard to case.
                 answersOddView.setQuotations(
@@ -136,7 +137,7 @@ class ChallengeViewHolder(
                 val button2 = answersOddView.mButtons[1] as QuotationToggleButton
                 // Posted so that it runs on a later turn of the UI thread, after this bind has
                 // finished.
-                button1.post(FootballOddsCalculator(button1, button2, this))
+                button1.post(RowUpdateTask(answersOddView, 1, listOf(button1, button2)))
             }
         }
 

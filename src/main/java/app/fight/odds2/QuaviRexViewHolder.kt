@@ -1,5 +1,6 @@
 package app.fight.odds2
 
+import app.fight.odds.QuaviRex
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -28,7 +29,7 @@ import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import com.google.android.material.textview.MaterialTextView
-import radio.QuotationRadioGroupBase
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2 as QuotationRadioGroupBase
 import java.util.Date
 
 /**
@@ -100,11 +101,11 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
                 val selectedEvent: SelectedEvent = SelectedEvent(
                     event, Quotation.QuotationDefaults.copyWithDefaults(quotation))
                 if (isChecked) {
-                    selectQuotation(quotation)
+                    setItemStatus(quotation)
                     listener.onEventDeselected(selectedEvent)
                     setMoreOddsVisible(false)
                 } else {
-                    selectQuotation(null)
+                    setItemStatus(null)
                     listener.onEventSelected(selectedEvent)
                 }
             }
@@ -155,7 +156,7 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
             // Odds change feedback runs 100 ms later on the main thread.
             val handler: Handler = Handler(Looper.getMainLooper())
             handler.postDelayed(
-                OddsChangeRunnable(oddsChange, this, 0),
+                { showOddsChange(oddsChange) },
                 100L)
         }
     }
@@ -173,5 +174,15 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
         group.setOnCheckedChangeListener(this)
         itemView.findViewById<ConstraintLayout>(R.id.more_odd)
             .setOnClickListener { v -> openFightDetails(v) }
+    }
+
+    /**
+     * Marks both fighters' buttons with the way their odds moved, then clears the stored change so
+     * a later bind does not show it again.
+     */
+    private fun showOddsChange(changes: QuaviRex) {
+        changes.basicOdds[BetType.FIGHTER_1]?.let { fighter1Odd.setDirection(it.direction) }
+        changes.basicOdds[BetType.FIGHTER_2]?.let { fighter2Odd.setDirection(it.direction) }
+        fight?.oddsChange = null
     }
 }
