@@ -11,7 +11,7 @@ import app.event.diff.EventAdapter.DataItem.EventItem
 import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
 import app.model.quotation.Quotation
-import app.nav.EventRequest
+import app.navigation.actions.MoreOddsTabAction as EventRequest
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.quotation7.OutrightQuotation
@@ -49,7 +49,7 @@ class OutrightViewHolder(view: View,
                 // On check, the event date is set only when the quotation carries one. The item
                 // status is updated before the listener is told.
                 if (checked) {
-                    quotation.date?.let { date ->  selectedEvent.setEventDate(date) }
+                    quotation.date?.let { date ->  selectedEvent.eventDate = date }
                     setItemStatus(quotation)
                     listener.onEventSelected(selectedEvent)
                 } else {
@@ -69,11 +69,11 @@ class OutrightViewHolder(view: View,
 
         v?.let {
             val navController: NavController = Navigation.findNavController(it)
-            navController.h(request)
+            navController.navigate(request)
         }
     }
 
-    override fun onBindItem(position: Int, payloadCount: Int, item: Any?) {
+    override fun onBindItem(position: Int, payloadCount: Int, item: EventItem) {
         // The item must be an EventItem or the cast throws. When its event is null, the row keeps
         // the texts it last showed.
         this.item = item as EventItem

@@ -1,5 +1,6 @@
 package viewholder.volley
 
+import data.odds.OddsGroups
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -117,7 +118,7 @@ class VolleyViewHolder(
     fun updateOddsSelection(selectedQuotations: ArrayList<Quotation>?) {
         val group = itemView.findViewById<QuotationRadioGroup>(R.id.odds_group)
         // Update quotation selection
-        val buttonChecked = group.setSelectedQuotations(selectedQuotations, false)
+        val buttonChecked = group.setSelectedQuotations(selectedQuotations.orEmpty(), false)
 
         // Show more bet badge
         when (item?.quotation) {
@@ -173,8 +174,8 @@ class VolleyViewHolder(
             itemView.findViewById<AppCompatTextView>(R.id.home_team).text = volley.homeCompetitor
             itemView.findViewById<MaterialTextView>(R.id.away_team).text = volley.awayCompetitor
             itemView.findViewById<MaterialTextView>(R.id.time).text = Formats.FormatUtils.formatTime(volley.date)
-            homeOdd.setQuotation(volley.odds.market.quotations.get(BetType2.HOME))
-            awayOdd.setQuotation(volley.odds.market.quotations.get(BetType2.AWAY))
+            homeOdd.setQuotation(volley.odds.primaryOdds.odds.get(BetType2.HOME))
+            awayOdd.setQuotation(volley.odds.primaryOdds.odds.get(BetType2.AWAY))
             // The count gets a plus sign, for example 12 valid odds shows "+12".
             moreOddsText.text = String.format("+%d", volley.validOdds)
 
@@ -244,7 +245,7 @@ class VolleyViewHolder(
                 Log.d("LiveManager", "SoccerViewHolder => Call BlinkOddsChanges: " + it)
                 // The odds change is handled 100 ms later on the main looper, after this bind has
                 // finished.
-                Handler(Looper.getMainLooper()).postDelayed(FootballOddsCalculator(it, this), 100)
+                Handler(Looper.getMainLooper()).postDelayed({ showOddsChange(it) }, 100)
             }
         }
     }
@@ -260,7 +261,7 @@ class VolleyViewHolder(
         if(q is VolleyQuotation) {
             // A copy with default values goes into the SelectedEvent, not the button's own
             // quotation object.
-            val selectedQuotation = q.copyWithDefaults()
+            val selectedQuotation = Quotation.QuotationDefaults.copyWithDefaults(q)
             // The live flag is taken from the event status at the moment of the click.
             val liveEventEnabled = volley!!.status == SportStatus.LIVE
             val selectedEvent = SelectedEvent(volley as Event, selectedQuotation, isLive = liveEventEnabled)
@@ -296,5 +297,15 @@ class VolleyViewHolder(
             homeView.text = "-"
             awayView.text = "-"
         }
+    }
+
+    /**
+     * Marks the home and away buttons with the way their odds moved, then clears the stored change
+     * so a later bind does not show it again.
+     */
+    private fun showOddsChange(changes: OddsGroups) {
+        changes.primaryOdds.odds[BetType2.HOME]?.let { homeOdd.setDirection(it.direction) }
+        changes.primaryOdds.odds[BetType2.AWAY]?.let { awayOdd.setDirection(it.direction) }
+        volley?.oddsChange = null
     }
 }

@@ -203,7 +203,7 @@ class TeamQuotationsOddView(
                 }
             }
             is BaseballQuotation -> {
-                when (option.type) {
+                when (option.selectionType) {
                     BaseballBetType.TEAM_RUNS_OVER_UNDER, BaseballBetType.TEAM_HITS_OVER_UNDER,
                     BaseballBetType.WINNER_AND_TOTAL, BaseballBetType.TEAM_HOME_RUNS_OVER_UNDER -> {
                         val team = option.team

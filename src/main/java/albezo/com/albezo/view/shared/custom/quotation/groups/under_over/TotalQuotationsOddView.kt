@@ -3,7 +3,7 @@ package albezo.com.albezo.view.shared.custom.quotation.groups.under_over
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.QuotationDescriber
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.american_football.MideLia
 import albezo.com.albezo.data.event.baseball.Baseball
@@ -145,7 +145,7 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                         val column = if (odd.header == QuotationHeader.UNDER) Column.LEFT else Column.CENTER
                         // The label comes from g0_2.b, unlike the other sports, which use named
                         // formatter objects.
-                        val name = g0_2.b(context, odd, event as Fight, false)
+                        val name = QuotationDescriber.getQuotationDescription(context, odd, event as Fight, false)
                         val button = createButton(name, odd)
                         Pair(column, button)
                     }
@@ -222,7 +222,7 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                 }
             }
             is BaseballQuotation -> {
-                when (odd.type) {
+                when (odd.selectionType) {
                     BaseballBetType.RUNS_OVER_UNDER, BaseballBetType.RUNS_OVER_UNDER_EXACTLY,
                     BaseballBetType.HITS_OVER_UNDER, BaseballBetType.SCORELESS_INNINGS_OVER_UNDER,
                     BaseballBetType.HOME_RUNS_OVER_UNDER -> {
@@ -252,7 +252,7 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                         // NO_RUN_OR_OTHER_INNING and any even inning go left, and odd innings go
                         // to the centre. For example, inning 4 goes left and inning 5 goes to the
                         // centre.
-                        val column = if (odd.header == QuotationHeader.NO_RUN_OR_OTHER_INNING || odd.inning % 2 == 0) Column.LEFT else Column.CENTER
+                        val column = if (odd.header == QuotationHeader.NO_RUN_OR_OTHER_INNING || odd.variant2 % 2 == 0) Column.LEFT else Column.CENTER
                         val button = createButton(odd.name, odd)
                         Pair(column, button)
                     }
@@ -468,10 +468,10 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                 is FightQuotation -> a.name
                 is BetSelection -> a.name
                 is BaseballQuotation -> {
-                    if (a.type == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
+                    if (a.selectionType == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
                         // NO_RUN_OR_OTHER_INNING ranks at -1, ahead of any inning number. The
                         // others are ranked by inning, for example 2 before 7.
-                        if (a.header == QuotationHeader.NO_RUN_OR_OTHER_INNING) -1 else a.inning
+                        if (a.header == QuotationHeader.NO_RUN_OR_OTHER_INNING) -1 else a.variant2
                     } else a.name
                 }
                 is TennisQuotation -> {
@@ -516,8 +516,8 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                 is FightQuotation -> b.name
                 is BetSelection -> b.name
                 is BaseballQuotation -> {
-                    if (b.type == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
-                        if (b.header == QuotationHeader.NO_RUN_OR_OTHER_INNING) -1 else b.inning
+                    if (b.selectionType == BaseballBetType.WHEN_WILL_THE_XTH_RUN_BE_SCORED) {
+                        if (b.header == QuotationHeader.NO_RUN_OR_OTHER_INNING) -1 else b.variant2
                     } else b.name
                 }
                 is TennisQuotation -> {
