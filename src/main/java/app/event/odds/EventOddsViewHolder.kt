@@ -12,7 +12,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.appcompat.widget.AppCompatTextView
 import app.base.Formats
-import app.base.loadImageFromUrl
+import app.base.loadSvgOrOthers
 import app.event.diff.EventAdapter
 import app.event.diff.EventItemViewHolder
 import app.flags.SelectedEventListener
@@ -72,8 +72,8 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
     private val divider: View
 
     private val darkTheme: Boolean
-    override val item: EventAdapter.DataItem?
-        get() = eventItem
+    override fun getItem(): EventAdapter.DataItem? =
+        eventItem
 
 
     init {
@@ -174,7 +174,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         }
 
         val date =  eventView.findViewById<MaterialTextView>(R.id.date)
-        date.text = Formats.formatDayMonth(item2.event.date)
+        date.text = Formats.FormatUtils.formatDayMonth(item2.event.date)
 
         val time = eventView.findViewById<MaterialTextView>(R.id.time)
         time.text = Formats.formatTime(item2.event.date)
@@ -187,7 +187,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
         // The country icon is looked up first with false and then with true. If both come back
         // empty, which TextUtils also treats as true for null, the bundled default flag is shown
         // instead of loading a URL.
-        var iconUrl: String = SportIcons.lookupLocalized(item2.event.countryTranslation, false)
+        var iconUrl: String? = SportIcons.lookupLocalized(item2.event.countryTranslation, false)
         if (TextUtils.isEmpty(iconUrl)) {
             iconUrl = SportIcons.lookupLocalized(item2.event.countryTranslation, true)
         }
@@ -196,7 +196,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
             val drawable = AppCompatResources.getDrawable(eventView.context, R.drawable.ic_default_flag)
             image.setImageDrawable(drawable)
         } else {
-            loadImageFromUrl(eventView.findViewById(R.id.country_icon), iconUrl)
+            eventView.findViewById<AppCompatImageView>(R.id.country_icon).loadSvgOrOthers(iconUrl)
         }
         val basketballHome = BasketballBetType.HOME
         val basketballAway = BasketballBetType.AWAY
@@ -320,7 +320,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
                     quotation,
                     0.0f,
                     3
-                ), null, false, null, sportEvent.status === SportStatus.LIVE
+                ), isLive = sportEvent.status === SportStatus.LIVE
             )
             val selectedEventListener = baseOnCheckedChangeListener
             if (isChecked) {
