@@ -133,4 +133,7 @@ class GroupedMarket @JvmOverloads constructor(type: MarketDataType, quotationTim
             this(type, quotationTime, quotationPageGroup, marketType, sortIndex, index) {
         this.quotationName = quotationName
     }
+
+    /** When bets on this market stop next; shown under the title when set. */
+    var nextBetStop: Date? = null
 }

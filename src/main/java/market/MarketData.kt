@@ -184,4 +184,9 @@ abstract class MarketData(
 
     /** The [marketType], under the name the per-sport odds view models read it. */
     val marketGroup: MarketKind get() = marketType
+    /**
+     * The string resource of the market's title: the market lists pass it in the index slot (for
+     * example R.string.soccer_player_scorers_title); -1 when none was given.
+     */
+    val titleResId: Int get() = index
 }

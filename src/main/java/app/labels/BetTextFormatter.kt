@@ -1,6 +1,8 @@
 package app.labels
 
 import android.content.Context
+import albezo.com.albezo.data.bet.SelectedEvent
+import app.base.FormatUtils
 import app.sport2.EventTeams
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.BetStatus
@@ -423,24 +425,6 @@ object BetTextFormatter {
     }
 
 
-
-    /**
-     * The line a bet slip, ticket or printout shows for a selection: each sport's own describer,
-     * or the selection's label for the sports that have none. [withOdd] tells the soccer text to
-     * carry the odd's value.
-     */
-    @JvmStatic
-    fun describeSelectedEvent(context: Context, selectedEvent: SelectedEvent, withOdd: Boolean): String =
-        when (selectedEvent.event) {
-            is Soccer -> QuotationFormatter.describeQuotation(context, selectedEvent, withOdd)
-            is Basketball -> BetDescriptionFormatter.buildBetDescription(context, selectedEvent)
-            is Baseball -> BaseballOddFormatter.getOddDescription(context, selectedEvent)
-            is Tennis -> TennisOddsFormatter.formatSelectedEvent(context, selectedEvent)
-            is TableTennis -> TableTennisLabels.describeSelectedEvent(context, selectedEvent)
-            is MideLia -> MideLiaOddsText.describeSelectedEvent(context, selectedEvent)
-            is IceHockey -> IceHockeyOdds.describe(context, selectedEvent)
-            else -> getSelectionLabel(context, selectedEvent.quotation, selectedEvent.event)
-        }
 
     @JvmStatic
     fun betStatusLabel(context: Context, status: BetStatus?): String = when (status) {
@@ -1174,5 +1158,31 @@ object BetTextFormatter {
             else -> { context.getString(R.string.unknown) }
         }
 
+    }
+
+    /**
+     * The text of one selection on the coupon, tickets and printouts. With withOdds it is the
+     * sport's full line (period, selection and odds, as that sport's formatter writes it; soccer's
+     * formatter writes both forms; sports
+     * without one get the selection label followed by the odds in brackets); without, only the
+     * selection label. No selection gives an empty text.
+     */
+    @JvmStatic
+    fun describeSelectedEvent(context: Context, selectedEvent: SelectedEvent?, withOdds: Boolean): String {
+        if (selectedEvent == null) return ""
+        val event = selectedEvent.event
+        // Soccer's formatter writes the line with or without the odds itself.
+        if (event is Soccer) return QuotationFormatter.describeQuotation(context, selectedEvent, withOdds)
+        val label = getSelectionLabel(context, selectedEvent.quotation, event)
+        if (!withOdds) return label
+        return when (event) {
+            is MideLia -> MideLiaOddsText.describeSelectedEvent(context, selectedEvent)
+            is TableTennis -> TableTennisLabels.describeSelectedEvent(context, selectedEvent)
+            is IceHockey -> IceHockeyOdds.describe(context, selectedEvent)
+            is Basketball -> BetDescriptionFormatter.buildBetDescription(context, selectedEvent)
+            is Tennis -> TennisOddsFormatter.formatSelectedEvent(context, selectedEvent)
+            is Baseball -> BaseballOddFormatter.getOddDescription(context, selectedEvent)
+            else -> "$label [${FormatUtils.formatOdds(selectedEvent.quotation.value)}]"
+        }
     }
 }
