@@ -8,6 +8,7 @@ import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType
 import albezo.com.albezo.http.RequestError
 import com.google.gson.JsonObject
+import albezo.com.albezo.data.fast_bet.FastBetConfirmation
 
 /**
  * Bet requests against the API. Fetched coupons are kept in an in-memory cache.
@@ -147,5 +148,12 @@ class BetsRepository(val api: RemoteApi) : SafeApiRequest() {
 
     suspend fun getPreBet(prebetCode: String): ApiResult<Bet> {
         return apiRequest { api.getPrebetByCode(prebetCode) }
+    }
+
+    /**
+     * Status of a fast bet ticket, polled by FastBetPollTask until the ticket is confirmed.
+     */
+    suspend fun getFastBetConfirmation(ticketId: String): ApiResult<FastBetConfirmation> {
+        return apiRequest { fastBetConfirmationStatus(ticketId) }
     }
 }

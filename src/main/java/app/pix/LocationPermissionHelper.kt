@@ -5,18 +5,18 @@ import android.content.pm.PackageManager
 import app.base.ActionCallback
 import app.base.BaseActivity
 import app.base.BaseFragment
-import app.base.showErrorDialogWithDefaults
+import app.base.createErrorDialog
 import app.base.showMessageDialogForActivity
 import app.base.showMessageDialogTextForActivity
 import app.base.showMessageDialogWithCallback
 import app.labels.BetTextFormatter
 import albezo.com.albezo.br_bet_2.R
-import c0.a_2
+import androidx.core.content.ContextCompat
 import com.google.android.gms.internal.measurement.y7_2
 import com.google.android.gms.internal.measurement.z7_2
-import app.measurement.work.x0_2
+import app.measurement.work.ConfigProvider
 
-object LocationPermissionHelper : x0_2 {
+object LocationPermissionHelper : ConfigProvider {
     val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -27,14 +27,14 @@ object LocationPermissionHelper : x0_2 {
      * not granted.
      */
     fun hasLocationPermission(fragment: BaseFragment) : Boolean {
-        return a_2.a(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-               a_2.a(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+               ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 
     fun requestLocationPermission(fragment: BaseFragment) {
         // Requests both location permissions together through the fragment's launcher, which
         // receives the results.
-        fragment.requestMultiplePermissionLauncher.launch(locationPermissions)
+        fragment.permissionsLauncher.launch(locationPermissions)
     }
 
     /**
@@ -54,7 +54,7 @@ object LocationPermissionHelper : x0_2 {
         } else {
             activity.showMessageDialogForActivity(
                 title = titleRes,
-                textRes = R.string.action_not_allowed_msg,
+                message = R.string.action_not_allowed_msg,
                 callback = callback
             )
         }
@@ -74,7 +74,7 @@ object LocationPermissionHelper : x0_2 {
 
             val text = fragment.requireContext().getString(R.string.action_not_allowed_detail_msg, stateName)
 
-            showErrorDialogWithDefaults(
+            createErrorDialog(
                 fragment.requireContext(),
                 fragment.layoutInflater,
                 titleRes,
@@ -84,7 +84,7 @@ object LocationPermissionHelper : x0_2 {
         } else {
             fragment.showMessageDialogWithCallback(
                 title = titleRes,
-                textRes = R.string.action_not_allowed_msg,
+                message = R.string.action_not_allowed_msg,
                 callback = null
 
             )
@@ -94,5 +94,5 @@ object LocationPermissionHelper : x0_2 {
     /**
      * Casts the result of z7_2.g.a() to y7_2; a different type there throws ClassCastException.
      */
-    override fun a_6(): Any? = (z7_2.g.a() as y7_2).b()
+    override fun defaultValue(): Any? = (z7_2.g.a() as y7_2).b()
 }

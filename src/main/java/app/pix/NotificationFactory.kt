@@ -5,7 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import b0.t_2
+import androidx.core.app.NotificationCompat
 import albezo.com.albezo.br_bet_2.R
 
 /**
@@ -30,7 +30,7 @@ object NotificationFactory {
                 this.createNotificationChannel(channel)
             }
 
-            val notificationBuilder = t_2(context, "AlbeZoForegroundServiceChannel")
+            val notificationBuilder = NotificationCompat.Builder(context, "AlbeZoForegroundServiceChannel")
 
             notificationBuilder.run {
 
@@ -38,12 +38,12 @@ object NotificationFactory {
                 // The title embeds the app name into the formatted string.
                 val titleText = context.getString(R.string.app_is_running_notification_title, appTitle)
                 // content title
-                this.e = t_2.b(titleText)
+                this.setContentTitle(titleText)
 
                 // small icon
-                this.o.icon = R.drawable.ic_bet_monocolor_png
+                this.setSmallIcon(R.drawable.ic_bet_monocolor_png)
 
-                notification = this.a()
+                notification = this.build()
             }
         }
         return notification

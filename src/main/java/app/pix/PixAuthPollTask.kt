@@ -28,19 +28,19 @@ internal class PixAuthPollTask(
             val request = GetGuestDepositCoroutine(
                 service.creditsRepository,
                 JsonObject().apply {
-                    v("auth_token", authToken)
+                    addProperty("auth_token", authToken)
                 },
             )
             // A failed result is dropped silently and the next tick simply tries again.
-            val response = service.creditsRepository.apiRequest(request)
+            val response = service.creditsRepository.apiRequest { request() }
             if (response is ApiResult.Success) {
                 val user = response.data.user
-                val token = response.headers?.c("Authorization")
+                val token = response.headers?.get("Authorization")
                 // Store the guest's session only when both the user and a token came back
                 if (user != null && token != null) {
                     with(service.userRepository.userStorage) {
                         setUser(user)
-                        setToken(token)
+                        this.token = token
                     }
                 }
                 // The deposit data is posted on every successful response, even when no session

@@ -18,7 +18,7 @@ import java.util.Date
 class UserRepository(
         internal val api: RemoteApi,
         private val addressApi: PostalCodeService,
-        private val userStorage: UserSession,
+        val userStorage: UserSession,
         private val companyStorage: CompanyStorage
 ) : SafeApiRequest() {
 

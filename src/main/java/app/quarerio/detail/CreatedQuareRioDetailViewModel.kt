@@ -20,7 +20,7 @@ class CreatedQuareRioDetailViewModel(
     private val settingsService: AppSettings,
 ): ViewModel() {
     private var printedTicket: BasePrinter.ActionState? = null
-    private val credit: MutableLiveData<QuareRio> = MutableLiveData()
+    val credit: MutableLiveData<QuareRio> = MutableLiveData()
     private val isPrinting: MutableLiveData<Boolean> = MutableLiveData()
 
     /**

@@ -18,8 +18,8 @@ import com.google.gson.JsonObject
 class CreditRepository(
     internal val api: RemoteApi
 ) : SafeApiRequest() {
-    private val quareRioCache = DataObjectCache<QuareRio>()
-    private val depositCache = DataObjectCache<Deposit>()
+    val quareRioCache = DataObjectCache<QuareRio>()
+    val depositCache = DataObjectCache<Deposit>()
 
     suspend fun cancelQuareRio(id: String): ApiResult<QuareRio> {
         val result = apiRequest { api.cancelQuareRio(id) }

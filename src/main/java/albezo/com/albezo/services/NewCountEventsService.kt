@@ -28,7 +28,7 @@ class NewCountEventsService : Service(), KodeinAware {
 
     private val timer: Timer? = Timer()
 
-    private val eventsRepository: EventsRepository by instance()
+    val eventsRepository: EventsRepository by instance()
 
     private val binder = LocalBinder()
 
