@@ -332,4 +332,6 @@ object Formats {
             return diacriticsRegex.replace(normalized, "")
         }
     }
+
+    @JvmStatic fun formatDateTime(date: Date, shortYear: Boolean): String = FormatUtils.formatDateTime(date, shortYear)
 }

@@ -22,7 +22,7 @@ class CardDetailViewModel(
     private val repository: CardsRepository,
     private val betsRepository: BetsRepository,
     private val userRepository: UserRepository,
-    private val printerService: PrinterService,
+    val printerService: PrinterService,
     private val settingsService: AppSettings
 ) : ViewModel() {
     var printJob: BasePrinter.ActionState? = null

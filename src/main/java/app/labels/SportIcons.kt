@@ -7,6 +7,7 @@ import app.flags.CountryFlagUrls
 import androidx.core.content.ContextCompat
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.casino.CasinoGameType
+import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.data.company.DorneRelType
 import java.util.Locale
 
@@ -251,5 +252,19 @@ object SportIcons {
         return if (TextUtils.isEmpty(name)) null
         else if (isEnglish) CountryFlagUrls.englishFlagUrls[name?.lowercase(Locale.getDefault())]
         else CountryFlagUrls.portugueseFlagUrls[name?.lowercase(Locale.getDefault())]
+    }
+
+    /**
+     * Image of a promotion card by promotion type; NOT_APPLIED has none, so the caller's default
+     * is drawn.
+     */
+    fun Promotion.Type.getPromotionImage(): Int? {
+        return when (this) {
+            Promotion.Type.WELCOME_BONUS, Promotion.Type.REGISTRATION_BONUS -> R.drawable.promotion_sports_welcome_bonus
+            Promotion.Type.DEPOSIT_CASHBACK, Promotion.Type.BET_CASHBACK,
+            Promotion.Type.CASINO_DEPOSIT_CASHBACK -> R.drawable.ic_promotion_cashback
+            Promotion.Type.CASINO_WELCOME_BONUS, Promotion.Type.CASINO_REGISTRATION_BONUS -> R.drawable.ic_promotion_welcome
+            Promotion.Type.NOT_APPLIED -> null
+        }
     }
 }

@@ -157,4 +157,8 @@ class DepositViewModel(
         }
     }
 
+    /**
+     * Id of the deposit the PIX screen shows; loadDepositCoroutine reloads it by this id.
+     */
+    var depositId: String = ""
 }

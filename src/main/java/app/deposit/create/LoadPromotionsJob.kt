@@ -1,6 +1,7 @@
 package app.deposit.create
 
 import app.common.ApiResult
+import albezo.com.albezo.data.promotions.Promotion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 class LoadPromotionsJob(private val viewModel: NewDepositViewModel) {
 
     suspend fun load() =
-        when (val caller = viewModel.repository.loadAvailablePromotions()) {
+        when (val caller = viewModel.repository.getAvailablePromotions(Promotion.Category.DEPOSIT)) {
             is ApiResult.Success -> {
                 // On success the value is posted from a new coroutine and load returns its Job
                 // without waiting, so the LiveData may update after load returns.

@@ -36,7 +36,7 @@ class DepositAdapter(
         viewHolder.itemView.apply {
             // Every field is set on each bind because recycled views still hold the previous row's
             // values.
-            findViewById<MaterialTextView>(R.id.created_at).text = Formats.formatDateTime(item.date, false, 6)
+            findViewById<MaterialTextView>(R.id.created_at).text = Formats.formatDateTime(item.date, false)
             findViewById<MaterialTextView>(R.id.code).text = Formats.FormatUtils.joinNonEmpty(
                 BetTextFormatter.transactionMethodText(context, item.method),
                 BetTextFormatter.getPaymentProviderLabel(context, item.info.provider),

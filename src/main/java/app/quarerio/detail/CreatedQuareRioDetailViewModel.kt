@@ -16,12 +16,12 @@ import kotlinx.coroutines.withContext
 
 class CreatedQuareRioDetailViewModel(
     private val repository: CreditRepository,
-    private val printerService: PrinterService,
-    private val settingsService: AppSettings,
+    val printerService: PrinterService,
+    val settingsService: AppSettings,
 ): ViewModel() {
     private var printedTicket: BasePrinter.ActionState? = null
     val credit: MutableLiveData<QuareRio> = MutableLiveData()
-    private val isPrinting: MutableLiveData<Boolean> = MutableLiveData()
+    val isPrinting: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Only a successful result updates credit; failures leave the previous value unchanged.

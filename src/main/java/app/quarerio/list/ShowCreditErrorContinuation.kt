@@ -11,7 +11,7 @@ import app.common.RequestErrorMessages
  */
 internal fun showCreditError(listOnlineCreditsFragment: ListOnlineCreditsFragment, requestError: RequestError) {
 
-    listOnlineCreditsFragment.setSearchVisible(false)
+    listOnlineCreditsFragment.setSearchMenuItemVisible(false)
 
     listOnlineCreditsFragment.handleUnauthorizedError(requestError)
 

@@ -20,11 +20,11 @@ import java.util.Date
  * as the same instance.
  */
 class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
-                               private val companyRepository: CompanyRepository): ViewModel() {
+                               val companyRepository: CompanyRepository): ViewModel() {
 
     var query: String? = null
-    private var loadInFlight = false
-    private var exhausted = false
+    var loadInFlight = false
+    var exhausted = false
 
     val withdrawals = ArrayList<Withdraw>()
     var fromDate: Date = DateUtils.startOfToday()

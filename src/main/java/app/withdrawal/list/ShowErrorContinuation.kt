@@ -11,7 +11,7 @@ import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
  */
 class ShowErrorContinuation(private val fragment: ListWithdrawalsFragment, private val error: RequestError) {
     operator fun invoke() = fragment.run {
-        setSearchVisible(false)
+        setSearchMenuItemVisible(false)
         handleUnauthorizedError(error)
         showError(RequestErrorMessages.getTypeMessageResId(error), true)
     }

@@ -19,8 +19,8 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.setToolbarCloseIcon
 import coroutines.AppDispatchers
-import app.deposit.create.LoadDepositCoroutine
-import app.deposit.create.LoadUserCreditCoroutine
+import app.deposit.create.loadDepositCoroutine
+import app.deposit.create.loadUserCreditCoroutine
 import app.deposit.create.PixDepositFragmentArgs
 import app.flags.IoCoroutine
 import app.listeners2.DispatchObserver
@@ -88,7 +88,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
             )
         // The deposit id argument is copied into the view model before any load starts, so the
         // load launched in onViewCreated sees it.
-        viewModel.selectedCurrency = navArgsLazy.value.depositId
+        viewModel.depositId = navArgsLazy.value.depositId
 
         loadingView = view.findViewById(R.id.loading)
         errorView = view.findViewById(R.id.error)
@@ -102,7 +102,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
         newDepositButton.setOnClickListener(
             ViewClickListener(7, this))
 
-        setToolbarCloseIcon(this)
+        setToolbarCloseIcon()
         return view
     }
 
@@ -159,7 +159,7 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
                     null
                 )
 
-                val companyDetails = viewModel.companyRepository.value
+                val companyDetails = viewModel.companyRepository.getCompanyInfo()
                 // A missing company, company or guest setting counts as false, hiding the amount.
                 val showGuestAmount = companyDetails?.company?.guestPlayer?.requireValue ?: false
                 if (showGuestAmount) {
@@ -180,8 +180,8 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
             }
         } else {
             CoroutineBuilders.launch(
-                CoroutineScope(AppDispatchers.Default),
-                block = IoCoroutine(LoadDepositCoroutine(viewModel, null), null)
+                AppDispatchers.Default,
+                block = IoCoroutine({ viewModel.loadDepositCoroutine() }, null)
             )
         }
     }
@@ -200,8 +200,8 @@ class PixDepositFragment : BaseFragment(), KodeinAware {
             if (deposit.status == TransferStatus.PAID || deposit.status == TransferStatus.REFUSED) {
                 PixConfirmationService.stop(requireContext())
                 CoroutineBuilders.launch(
-                    CoroutineScope(AppDispatchers.Default),
-                    block = IoCoroutine(LoadUserCreditCoroutine(viewModel, null), null)
+                    AppDispatchers.Default,
+                    block = IoCoroutine({ viewModel.loadUserCreditCoroutine() }, null)
                 )
 
                 depositView.bindDeposit(

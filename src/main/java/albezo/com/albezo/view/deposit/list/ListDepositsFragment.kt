@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.activity.b_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import albezo.com.albezo.data.company.Company
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.measurement.work.CoroutineBuilders
 import ui.decoration.SpacingItemDecoration
-import app.deposits.list.ApplyFiltersCoroutine
 import app.deposits.list.DepositAdapter
 import app.deposits.list.ListDepositsViewModel
 import depositlist.LoadMoreScrollListener
@@ -42,14 +40,14 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
 
     private val factory: ListDepositsViewModel.Factory by instance()
 
-    private lateinit var viewModel: ListDepositsViewModel
+    lateinit var viewModel: ListDepositsViewModel
 
-    private lateinit var adapter: DepositAdapter
+    lateinit var adapter: DepositAdapter
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     private lateinit var nestedScrollView: NestedScrollView
 
-    private lateinit var demandLoadingBar: ProgressBar
+    lateinit var demandLoadingBar: ProgressBar
 
     private var loadOnDemand = false
     var loadRequested = false
@@ -109,9 +107,9 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
         // Paged mode restarts from the first page and clears the list; full mode forces a reload
         // that bypasses any earlier result.
         if(loadOnDemand)
-            viewModel.loadPage(refresh = true, clear = true)
+            viewModel.loadPage(shouldLoad = true, reset = true)
         else
-            viewModel.loadDeposits(force = true)
+            viewModel.loadDeposits(reload = true)
     }
 
     override fun applySearchQuery(query: String?, fromClick: Boolean) {
@@ -119,7 +117,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
 
         // Typing only stores the query; the filter is applied only on an explicit click.
         if(fromClick) {
-            CoroutineScope(Dispatchers.Main).launch(block = CoroutineBuilders(ApplyFiltersCoroutine(viewModel, null), null))
+            CoroutineScope(Dispatchers.Main).launch { viewModel.applyFilters() }
         }
     }
 
@@ -132,7 +130,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
 
         // A missing company info counts as not global.
         val isGlobal = viewModel.companyRepository.getCompanyInfo()?.company?.registrationMode == Company.RegistrationMode.GLOBAL
-        adapter = DepositAdapter(context2, isGlobal)
+        adapter = DepositAdapter(getContext2(), isGlobal)
 
         requireView().findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter
 
@@ -142,7 +140,7 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
 
         viewModel.errorLive.observe(viewLifecycleOwner, ObserverDispatcher2(7, this))
 
-        requireView().findViewById<RecyclerView>(R.id.cards_recycler).g(SpacingItemDecoration(requireContext(), requireContext().resources.getInteger(R.integer.list_span_count)))
+        requireView().findViewById<RecyclerView>(R.id.cards_recycler).addItemDecoration(SpacingItemDecoration(requireContext(), requireContext().resources.getInteger(R.integer.list_span_count)))
 
         // The scroll listener is attached only in paged mode, where reaching the end loads the
         // next page.
@@ -171,13 +169,13 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(UiUpdateTask(5, this), 350L)
             } else {
-                Handler(Looper.getMainLooper()).postDelayed(b_2(this, 4), 350L)
+                Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadDeposits(true) }, 350L)
             }
         } else {
             if(loadOnDemand)
-                viewModel.loadPage(refresh = false, clear = false)
+                viewModel.loadPage(shouldLoad = false, reset = false)
             else
-                viewModel.loadDeposits(force = false)
+                viewModel.loadDeposits(reload = false)
         }
     }
 

@@ -22,6 +22,8 @@ import app.di.binding.KodeinAware
 import app.di.kodein
 import org.kodein.di.instance
 import java.util.Date
+import albezo.com.albezo.http.RequestError
+import app.common.RequestErrorMessages
 
 class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 
@@ -71,7 +73,7 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 		// model.
 		if (fromKeyboard) {
 			CoroutineScope(Dispatchers.Main).launch {
-				applyFilters(viewModel)
+				viewModel.applyFilters()
 			}
 		}
 	}
@@ -100,12 +102,12 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		adapter = QuareRioAdapter(context)
+		adapter = QuareRioAdapter(requireContext())
 		requireView().findViewById<RecyclerView>(R.id.cards_recycler).run {
 			adapter = this@ListOnlineCreditsFragment.adapter
 		}
 		viewModel.creditsLiveData.observe(viewLifecycleOwner) { credits ->
-			adapter.submitList(credits)
+			adapter.submitList(credits.toList())
 		}
 		viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
 			if (!isLoading)
@@ -118,8 +120,8 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 				requireView().findViewById<ErrorView>(R.id.error).visibility = View.GONE
 			else {
 				val isNoInternetMsg =
-						msg == R.string.no_internet
-				showError(msg, isNoInternetMsg)
+						msg.type == RequestError.Type.CONNECTION_ERROR
+				showError(RequestErrorMessages.getTypeMessageResId(msg), isNoInternetMsg)
 			}
 		}
 	}
@@ -142,5 +144,11 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 		// errorView is bound here; the loading observer and showError use it, so this must run
 		// before they fire.
 		errorView = view.findViewById(R.id.error)
+	}
+
+	/** Loading has finished: the spinner gives way to the list. */
+	private fun loadingDone() {
+		requireView().findViewById<View>(R.id.loading).visibility = View.GONE
+		requireView().findViewById<RecyclerView>(R.id.cards_recycler).visibility = View.VISIBLE
 	}
 }

@@ -9,7 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import androidx.appcompat.widget.e3_2
+import app.withdrawal.list.WithdrawAdapter
+import app.withdrawal.list.ApplyFiltersCoroutine
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.base.DateFilterFragment
@@ -93,9 +94,9 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         error.visibility = View.GONE
         if (loadOnDemand) {
             // In on-demand mode the view model is also told the interval changed.
-            viewModel.loadOnDemand(notifyIntervalChanged = true, force = true)
+            viewModel.loadOnDemand(canLoad = true, startAtTheTop = true)
         } else {
-            viewModel.load(forced = true)
+            viewModel.load(canLoad = true)
         }
     }
 
@@ -111,7 +112,7 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         // Only an immediate search starts filtering, on the Default dispatcher; otherwise only the
         // query is stored.
         if (immediate) {
-            CoroutineScope(AppDispatchers.Default).launch(block = DefaultCoroutine(ApplyFiltersCoroutine(viewModel)))
+            CoroutineScope(AppDispatchers.Default).launch(block = DefaultCoroutine({ ApplyFiltersCoroutine(viewModel)() }))
         }
     }
 
@@ -121,14 +122,14 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
         // load in flight, the view model is called at once without forcing.
         if (!viewModel.loadInFlight) {
             if (loadOnDemand)
-                Handler(Looper.getMainLooper()).postDelayed(e3_2(7, this), 350L)
+                Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadOnDemand(true, true) }, 350L)
             else
                 Handler(Looper.getMainLooper()).postDelayed(UiUpdateTask(9, this), 350L)
         } else {
             if (loadOnDemand)
                 viewModel.loadOnDemand(false, false)
             else
-                viewModel.load(forced = false)
+                viewModel.load(canLoad = false)
         }
     }
 
