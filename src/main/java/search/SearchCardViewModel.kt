@@ -22,7 +22,7 @@ class SearchCardViewModel(private val repository: CardsRepository, private val u
      * logged-in user looks up by number alone.
      */
     suspend fun findCard(number: String, checkDigit: String) {
-        val cardRequest = if (userRepository.getUser() == null) repository.findCardByKeys(number, checkDigit)
+        val cardRequest = if (userRepository.getUser() == null) repository.findCard(number, checkDigit)
         else repository.findCard(number)
         when (cardRequest) {
             is ApiResult.Success -> launchDefault {

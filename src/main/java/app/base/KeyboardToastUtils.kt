@@ -33,6 +33,7 @@ fun Fragment.toast(@StringRes message: Int) {
 /**
  * Shows a long toast with the given text.
  */
-fun Context.toastLong(message: String) {
+fun Context.toastLong(message: String?) {
+    if (message == null) return
     Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 }

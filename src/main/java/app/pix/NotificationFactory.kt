@@ -43,7 +43,7 @@ object NotificationFactory {
                 // small icon
                 this.setSmallIcon(R.drawable.ic_bet_monocolor_png)
 
-                notification = this.build()
+                this@NotificationFactory.notification = this.build()
             }
         }
         return notification

@@ -3,6 +3,7 @@ package app.deposit.flow
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.view.deposit.list.ListDepositsFragment
 import albezo.com.albezo.view.deposit.new_flow.ListProvidersFragment
@@ -31,4 +32,13 @@ class TransactionPagerAdapter(
 
     }
 
+    /**
+     * Tab title of each page: the new deposit or withdraw for the transaction type, then its
+     * history.
+     */
+    fun getPageTitle(position: Int): Int = when (position) {
+        0 -> if (transactionType == TransactionType.DEPOSIT) R.string.transaction_tab_new_deposit
+        else R.string.transaction_tab_new_withdraw
+        else -> R.string.transaction_tab_history
+    }
 }

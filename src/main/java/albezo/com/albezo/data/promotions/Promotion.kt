@@ -52,3 +52,12 @@ data class Promotion(
         val percentage: Float = 0f
     )
 }
+
+/**
+ * True for the promotions of the casino: their bonus is played in the casino, not on sports.
+ */
+fun Promotion.Type.isCasinoPromotion(): Boolean {
+    return this == Promotion.Type.CASINO_WELCOME_BONUS ||
+            this == Promotion.Type.CASINO_REGISTRATION_BONUS ||
+            this == Promotion.Type.CASINO_DEPOSIT_CASHBACK
+}

@@ -14,6 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.base.BaseFragment
 import app.base.setToolbarCloseIcon
+import app.base.toastLong
+import app.listeners.ClickDispatcher
+import app.listeners.ObserverDispatcher
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.DepositChangeStatus
 import albezo.com.albezo.data.transaction.TransferStatus
@@ -41,7 +44,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      * arguments must be set before the view is created.
      */
     private val navArgs by navArgs<DepositDetailFragmentArgs>()
-    private lateinit var viewModel: DepositDetailViewModel
+    lateinit var viewModel: DepositDetailViewModel
     private lateinit var valueView: AppCompatTextView
     private lateinit var typeView: AppCompatTextView
     private lateinit var statusView: AppCompatTextView
@@ -106,7 +109,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
         depositExternalIdentifier = view.findViewById(R.id.deposit_external_identifier)
 
         // Copying is handled by the ViewModel; the fragment only forwards the click.
-        copyButton.setOnClickListener { viewModel.copyQrCode() }
+        copyButton.setOnClickListener(ClickDispatcher(4, this))
 
         return view
     }
@@ -117,7 +120,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      */
     override fun onStart() = super.onStart().also {
         // Every deposit emission only calls setupError; the deposit fields are not bound here.
-        viewModel.depositLiveData.observe(viewLifecycleOwner) { viewModel.setupError() }
+        viewModel.depositLiveData.observe(viewLifecycleOwner, ObserverDispatcher(7, this))
         viewModel.userLiveData.observe(viewLifecycleOwner) {
             // Any user emission hides the online credit section, whatever the user value is.
             quareRioLayout.isVisible = false

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.getTransactionTypeArgument
+import app.deposit.create.loadAvailableProviders
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.TransactionType
 import albezo.com.albezo.view.shared.custom.LoadingView
@@ -66,7 +67,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
         return view
     }
 
-    override fun onSetup() {
+    fun onSetup() {
 
     }
 
@@ -83,11 +84,10 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
             listProvidersContent.visibility = View.VISIBLE
             adapter = PaymentProviderAdapter(
                 context = requireContext(),
-                providers = it,
-                onProviderClick = { provider, country ->
-                    findNavController().navigate( ListProvidersFragmentDirections.actionListProvidersFragmentToDepositFragment2( provider, country ) )
-                }
+                transactionType = transactionType,
+                availableProviders = it ?: return@Observer
             )
+            adapter?.submitList( it.paymentsConfig )
             recyclerPaymentProviders.adapter = adapter
         } )
 

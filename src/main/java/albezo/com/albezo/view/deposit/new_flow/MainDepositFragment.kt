@@ -44,7 +44,7 @@ class MainDepositFragment : BaseFragment() {
             TransactionType.DEPOSIT -> R.string.menu_deposits
             else -> R.string.menu_withdrawals
         }
-        activity.showMainTitleRes( titleRes )
+        activity.setMainTitleRes( titleRes )
 
         return root
     }

@@ -91,6 +91,6 @@ class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
         viewModel.errorLiveData.observe(viewLifecycleOwner, ObserverDispatcher2(14, this))
         // The load runs on the IO dispatcher after both observers are registered, so a fast result
         // or error still reaches the view.
-        CoroutineScope(AppDispatchers.IO).launch(block = IoCoroutine(LoadWithdrawCoroutine(viewModel)))
+        CoroutineScope(AppDispatchers.IO).launch(block = IoCoroutine({ viewModel.loadWithdraw() }))
     }
 }

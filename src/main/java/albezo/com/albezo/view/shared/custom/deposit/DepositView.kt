@@ -18,7 +18,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.base.Formats
 import app.base.loadBase64Image
-import app.base.loadQrCodeData
+import app.base.loadQrCode
+import albezo.com.albezo.data.promotions.isCasinoPromotion
 import app.timer.PixCountDownTimer
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.Deposit
@@ -253,10 +254,10 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                             if (paymentProvider == PaymentProvider.PAGFAST) {
                                 // Only PAGFAST goes through qrCodeData, so only PAGFAST can end in
                                 // the errorQrCode state.
-                                loadQrCodeData(info.qr_code_image, qrCodeData)
+                                loadQrCode(info.qr_code_image.orEmpty(), qrCodeData)
                             } else {
                                 info.qr_code_image?.let { base64 ->
-                                    loadBase64Image(qrCodeImage, base64)
+                                    loadBase64Image(qrCodeImage, base64, true)
                                     qrCodeLoading.visibility = View.GONE
                                 }
                             }
