@@ -103,4 +103,13 @@ class PromotionAdapter(
         ): Boolean =
             oldItem.type == newItem.type
     }
+
+    /**
+     * Unchecks every promotion of the list, for when the user chooses not to use a bonus, and
+     * redraws the rows.
+     */
+    fun deselectPromotions() {
+        currentList.forEach { it.isChecked = false }
+        notifyDataSetChanged()
+    }
 }

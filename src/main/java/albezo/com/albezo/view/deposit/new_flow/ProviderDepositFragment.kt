@@ -31,10 +31,14 @@ import com.google.android.material.button.MaterialButton
 
 import app.agreement.AgreementDialog
 import app.stake.AmountInputFragment
-import app.amount.AmountInputType
+import app.common.RequestErrorMessages
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialog
+import app.base.showMessageDialogText
+import app.deposit.create.acceptKycTerms
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.deposit.flow.PromotionAdapter
 import app.deposit.flow.PromotionViewHolder
 import app.casino2.SpacingItemDecoration
@@ -174,12 +178,12 @@ class ProviderDepositFragment : BaseFragment(),
             )
         )
 
-        paymentMethod.text = BetTextFormatter.formatTransactionMethod(
+        paymentMethod.text = BetTextFormatter.transactionMethodText(
             requireContext(),
             paymentProviderInfo.method
         )
 
-        paymentProvider.text = BetTextFormatter.formatPaymentProvider(
+        paymentProvider.text = BetTextFormatter.getPaymentProviderLabel(
             requireContext(),
             paymentProviderInfo.provider
         )
@@ -251,11 +255,9 @@ class ProviderDepositFragment : BaseFragment(),
             // The current amount is used as the starting value, and the input is in native
             // currency with an "R$" symbol.
             val amountFragment =
-                AmountInputFragment.newInstance(
-                    viewModel.amount,
-                    0f,
-                    AmountInputType.NATIVE,
-                    "R$"
+                AmountInputFragment(
+                    this,
+                    viewModel.amount
                 )
 
             amountFragment.show(
@@ -274,9 +276,8 @@ class ProviderDepositFragment : BaseFragment(),
                 validateDepositValue()
             } else {
 
-                AgreementDialog.newInstance(
-                    R.string.deposit_btn,
-                    R.string.warning_message_deposit_with_promotion
+                AgreementDialog(
+                    this
                 ).show(
                     this@ProviderDepositFragment.parentFragmentManager,
                     "acceptCoinFlip"
@@ -342,14 +343,14 @@ class ProviderDepositFragment : BaseFragment(),
         viewModel.depositError.observe(
             viewLifecycleOwner,
             Observer { message ->
-                showMessageDialog(null, message)
+                showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), message))
             }
         )
 
         viewModel.guestDepositError.observe(
             viewLifecycleOwner,
             Observer { message ->
-                showMessageDialog(null, message)
+                showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), message))
             }
         )
 
@@ -405,7 +406,7 @@ class ProviderDepositFragment : BaseFragment(),
         viewModel.promotionType = promotion.type
     }
 
-    private fun showLoading() {
+    private fun showContentLoading() {
         loadingView.visibility = View.VISIBLE
         depositContent.visibility = View.GONE
     }
@@ -415,7 +416,7 @@ class ProviderDepositFragment : BaseFragment(),
         depositContent.visibility = View.VISIBLE
     }
 
-    override fun onEmptyState() {
+    fun onEmptyState() {
         // no op
     }
 
@@ -473,7 +474,7 @@ class ProviderDepositFragment : BaseFragment(),
 
                 validValue = false
 
-                showMessageDialog(
+                showMessageDialogText(
                     R.string.invalid_deposit_value,
                     getString(
                         R.string.invalid_card_min_value,
@@ -491,7 +492,7 @@ class ProviderDepositFragment : BaseFragment(),
 
                     validValue = false
 
-                    showMessageDialog(
+                    showMessageDialogText(
                         R.string.invalid_deposit_value,
                         getString(
                             R.string.invalid_card_max_value,
@@ -506,7 +507,7 @@ class ProviderDepositFragment : BaseFragment(),
         // guestDepositError observers show a dialog but do not call hideLoading.
         if (validValue) {
 
-            showLoading()
+            showContentLoading()
 
             viewModel.registerPixDeposit()
         }
@@ -526,9 +527,9 @@ class ProviderDepositFragment : BaseFragment(),
 
     override fun onAgreed() {
 
-        showLoading()
+        showContentLoading()
 
-        viewModel.acceptKycTerms()
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.acceptKycTerms() }
     }
 
     /**
