@@ -27,7 +27,7 @@ import mask.MaskFormatter
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
-import spinner.DocumentSpinnerAdapter
+import app.spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
 import app.textwatch.TextChangeWatcher
 
@@ -85,7 +85,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
             }
         }
         documentSpinnerAdapter = DocumentSpinnerAdapter(requireContext(), viewModel.documentTypes).apply {
-            showHeader = true
+            showHint = true
         }
         documentSpinner.setOnItemSelectedListener(this)
         documentSpinner.setAdapter(documentSpinnerAdapter)

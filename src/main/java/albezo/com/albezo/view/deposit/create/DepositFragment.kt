@@ -31,22 +31,22 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
 import app.di.closestKodein
-import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.toast
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialogText
 import app.measurement.work.CoroutineBuilders
-import app.deposit.create.AcceptKycTermsCoroutine
+import app.deposit.create.acceptKycTerms
 import app.deposit.create.DepositFragmentArgs
-import app.deposit.create.LoadAvailablePromotionsCoroutine
-import dialogs.LoadingDialog
+import app.deposit.create.loadAvailablePromotions
+import app.loading.CustomLoadingFragment as LoadingDialog
 import coroutines.AppDispatchers
 import app.labels.BetTextFormatter
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
-import spinner.PromotionSpinnerAdapter
+import app.spinner.PromotionSpinnerAdapter
 import app.flags.IoCoroutine
 
 class DepositFragment : BaseFragment(), KodeinAware,
@@ -166,7 +166,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         radioGroup3.setOnCheckedChangeListener(this)
 
         depositValue.setOnClickListener {
-            AmountInputFragment(this).show(childFragmentManager, null)
+            AmountInputFragment(this, viewModel.amount).show(childFragmentManager, null)
         }
 
         pixButton.setOnClickListener {
@@ -174,7 +174,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         }
 
         guestDepositButton.setOnClickListener {
-            CaptchaVerifier.verifyWithHCaptcha(requireActivity(), CaptchaAction.PIX_REQUEST, this)
+            CaptchaVerifier.verifyWithHCaptcha(requireActivity(), CaptchaAction.GUEST_DEPOSIT, this)
         }
 
         // Value i goes to shortcut i+1 in radioButtonsList. This relies on there being at most
@@ -250,7 +250,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
                 CoroutineBuilders.launch(
                     CoroutineScope(AppDispatchers.io),
                     null,
-                    IoCoroutine(LoadAvailablePromotionsCoroutine(viewModel, null), null),
+                    IoCoroutine({ viewModel.loadAvailablePromotions() }, null),
                     3
                 )
             }
@@ -267,7 +267,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         CoroutineBuilders.launch(
             CoroutineScope(AppDispatchers.io),
             null,
-            IoCoroutine(AcceptKycTermsCoroutine(viewModel, null), null),
+            IoCoroutine({ viewModel.acceptKycTerms() }, null),
             3
         )
     }
@@ -275,7 +275,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     /**
      * Declining the agreement leaves the form as it is.
      */
-    override fun onDeclined() {
+    fun onDeclined() {
     }
 
     lateinit var loadingView: LoadingView
@@ -502,24 +502,24 @@ class DepositFragment : BaseFragment(), KodeinAware,
     override fun onClose(action: CaptchaAction) {
         // Any loading dialog still showing is dismissed before the error message is shown. Close,
         // error and challenge-start are all handled the same way.
-        if (loadingDialog?.E0() == true) {
-            loadingDialog?.q1(false, false)
+        if (loadingDialog?.isAdded == true) {
+            loadingDialog?.dismiss()
         }
-        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
+        toast(R.string.loading_shared_bet_recaptcha_error)
     }
 
-    override fun onError(action: CaptchaAction, e: Exception) {
-        if (loadingDialog?.E0() == true) {
-            loadingDialog?.q1(false, false)
+    override fun onError(action: CaptchaAction, e: Exception?) {
+        if (loadingDialog?.isAdded == true) {
+            loadingDialog?.dismiss()
         }
-        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
+        toast(R.string.loading_shared_bet_recaptcha_error)
     }
 
     override fun onChallengeStarted(action: CaptchaAction) {
-        if (loadingDialog?.E0() == true) {
-            loadingDialog?.q1(false, false)
+        if (loadingDialog?.isAdded == true) {
+            loadingDialog?.dismiss()
         }
-        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
+        toast(R.string.loading_shared_bet_recaptcha_error)
     }
 
 }

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import adapter.PixTypeAdapter
+import app.spinner.PixTypeSpinnerAdapter as PixTypeAdapter
 import app.base.BaseFragment
 import base.TextFormatter
 import base.addTextListener

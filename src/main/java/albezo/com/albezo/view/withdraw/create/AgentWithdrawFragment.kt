@@ -106,7 +106,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
         // The adapter is given viewModel.documentTypes, the list filled above, so the spinner
         // shows only the document types listed in the client config.
         documentSpinnerAdapter =
-            DocumentSpinnerAdapter(requireContext(), viewModel.documentTypes).apply { includeHeader = true }
+            DocumentSpinnerAdapter(requireContext(), viewModel.documentTypes).apply { showHint = true }
         documentSpinner.onItemSelectedListener = this
         documentSpinner.adapter = documentSpinnerAdapter
 
