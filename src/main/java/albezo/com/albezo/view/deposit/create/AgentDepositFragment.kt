@@ -283,7 +283,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         // The amount is kept as a Float in the view model, and the label shows it formatted as
         // currency.
         viewModel.selectedAmount = amount

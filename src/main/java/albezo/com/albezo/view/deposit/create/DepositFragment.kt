@@ -479,7 +479,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
      * A typed amount replaces any shortcut choice. All three groups are cleared with their
      * listeners detached, so the typed amount is not overwritten by a shortcut value.
      */
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         viewModel.amount = amount
         depositValue.text = Formats.formatCurrency(amount)
         clearRadioGroup(radioGroup1)

@@ -513,7 +513,7 @@ class ProviderDepositFragment : BaseFragment(),
         }
     }
 
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         viewModel.amount = amount
         depositValueView.text = Formats.formatCurrency(amount)
         depositButton.isEnabled = true

@@ -98,7 +98,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
         /** Opens the amount input */
         valueTextView.setOnClickListener {
             // The dialog opens with the current amount so editing starts from it.
-            AmountInputFragment.newInstance(viewModel.withdraw.value)
+            AmountInputFragment(this, viewModel.withdraw.value)
                 .show(childFragmentManager, "amount_input")
         }
 
@@ -112,12 +112,12 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     /**
      * Hides the key error and stores the received content on the withdraw.
      */
-    override fun setCpfAsPixKey(editText: AppCompatEditText, content: String) {
+    override fun onTextChanged(editText: AppCompatEditText, content: String) {
         pixKeyError.visibility = View.GONE
         viewModel.withdraw.password = content
     }
 
-    override fun T0() {
+    override fun onResume() {
         viewModel.availability.observe(viewLifecycleOwner) {
             showContent()
         }
@@ -140,15 +140,15 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
                 "pix_key" -> pixKeyError.visibility = View.VISIBLE
             }
         }
-        super.T0()
+        super.onResume()
     }
 
     /** Drops the withdraw being edited */
-    override fun K0() {
+    override fun onDestroy() {
         // Replaces the repository's current withdraw with an empty one, so the next screen starts
         // without the amount or Pix entered here.
         viewModel.repository.currentWithdraw = Withdraw()
-        super.K0()
+        super.onDestroy()
     }
 
     fun showContent() {
@@ -163,12 +163,12 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
 
         pixTypeAdapter = PixTypeSpinnerAdapter(
             requireContext(), Pix.Type.values().toMutableList()
-        ).apply { isCompactMode = true }
+        ).apply { showHint = true }
 
         pixTypeSpinner.onItemSelectedListener = this
         pixTypeSpinner.adapter = pixTypeAdapter
 
-        valueTextView.text = Formats.parseCurrency(viewModel.withdraw.value)
+        valueTextView.text = Formats.formatCurrency(viewModel.withdraw.value)
         // Any missing level of the company config counts as not restricted.
         val onlyCpf = viewModel.companyRepository.getCompanyInfo()?.config?.payments?.withdraw?.pix?.onlyCpf ?: false
 
@@ -198,14 +198,14 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
         // already holds it does not reload; the call is posted 350 ms later on the main thread.
         if(viewModel.availability.value == null)
             Handler(Looper.getMainLooper()).postDelayed({
-                viewModel.load()
+                viewModel.loadWithdrawAvailability()
             }, 350L)
     }
 
-    override fun onEditorAction(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onInputFinished(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
@@ -271,10 +271,10 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     /**
      * Hides the amount error, stores the chosen amount and shows it formatted as currency.
      */
-    override fun onAmountSelected(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         valueError.visibility = View.GONE
         viewModel.withdraw.value = value
-        valueTextView.text = Formats.parseCurrency(viewModel.withdraw.value)
+        valueTextView.text = Formats.formatCurrency(viewModel.withdraw.value)
     }
 
 }

@@ -90,7 +90,7 @@ class CreateQuareRioFragment : BaseFragment(),
      * Called by the amount input; the stored value and the displayed currency text are updated
      * together so they stay in step.
      */
-    override fun onAmountChanged(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         this.value = value
         valueTextView.text = Formats.formatCurrency(value)
     }
