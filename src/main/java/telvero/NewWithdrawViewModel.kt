@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.data.user.Pix
 import albezo.com.albezo.data.withdraw.Withdraw
+import albezo.com.albezo.data.deposit.TransactionMethod
 import albezo.com.albezo.data.withdraw.WithdrawAvailability
 import albezo.com.albezo.http.RequestError
 import app.common.ApiResult
@@ -143,5 +144,20 @@ class NewWithdrawViewModel(
         withdraw.pix.type = Pix.Type.CPF
         // The key is null when no user is stored, even though the type is already set to CPF.
         withdraw.pix.key = userRepository.getUser()?.cpf
+    }
+
+    /**
+     * Registers the manual withdraw an agent makes for a client: the amount picked (kept in
+     * minPixValue), the document type and the document number (kept in pixKeyDraft), with the
+     * method always MANUAL.
+     */
+    fun withdraw() {
+        val request = Withdraw(minPixValue).apply {
+            method = TransactionMethod.MANUAL
+            documentType = this@NewWithdrawViewModel.documentType
+            document = pixKeyDraft
+        }
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch { RegisterManualWithdrawCoroutine(this@NewWithdrawViewModel, request).run() }
     }
 }

@@ -23,7 +23,7 @@ import albezo.com.albezo.data.deposit.TransactionMethod
 import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
-import mask.MaskFormatter
+import mask.AmountFormatter as MaskFormatter
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
@@ -71,16 +71,16 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         if (documents.isEmpty()) {
             // Each type is added only when the client config lists its enum name; with no config
             // value, nothing is added and the list stays empty.
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.CPF.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.CPF.name) == true) {
                 documents.add(DocumentType.CPF)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.ID.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.ID.name) == true) {
                 documents.add(DocumentType.ID)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.PASSPORT.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.PASSPORT.name) == true) {
                 documents.add(DocumentType.PASSPORT)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
                 documents.add(DocumentType.DOMINICAN_REPUBLIC_ID)
             }
         }
@@ -172,12 +172,12 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun beforeTextChanged(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
         
     }
 
     @Override
-    override fun onTextChanged(editText: AppCompatEditText, s: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, s: String) {
         when (editText) {
             documentNumber -> {
                 // Every edit stores the value stripped to letters and digits, for example
@@ -198,11 +198,11 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun afterTextChanged(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
     }
 
     @Override
-    override fun onAmountDismissed() {
+    fun onAmountDismissed() {
     }
 
     @Override
@@ -308,7 +308,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         detachDocumentMask()
 
         val maskListener = object : MaskFormatter.MaskedInputListener {
-            override fun onValueChanged(extractedValue: String, formattedValue: String, isValid: Boolean) {
+            override fun onValueExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
                 // The mask reports valid only once the pattern is complete (11 digits for
                 // "[000].[000].[000]-[00]"); until then the error stays hidden, and the digits are
                 // stored in viewModel.message only when the CPF check also passes.

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
+import app.base.FormatUtils
 import app.flags.ValidationUtils
 import mask.AmountFormatter
 import app.spinner.DocumentSpinnerAdapter
@@ -66,7 +67,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         depositValue.setOnClickListener {
-            AmountInputFragment.newInstance(this).show(childFragmentManager, null)
+            AmountInputFragment(this, viewModel.minPixValue).show(childFragmentManager, null)
         }
         depositButton.setOnClickListener {
             // Without a chosen type the withdrawal is not started and only the type error is
@@ -89,16 +90,16 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
             val company = viewModel.companyRepository
             // A missing client config or documents list counts as not listed, so that type is left
             // out.
-            if (company.getClientConfig()?.documents?.contains(DocumentType.CPF.name) == true) {
+            if (company.clientConfig?.documents?.contains(DocumentType.CPF.name) == true) {
                 documentTypes.add(DocumentType.CPF)
             }
-            if (company.getClientConfig()?.documents?.contains(DocumentType.ID.name) == true) {
+            if (company.clientConfig?.documents?.contains(DocumentType.ID.name) == true) {
                 documentTypes.add(DocumentType.ID)
             }
-            if (company.getClientConfig()?.documents?.contains(DocumentType.PASSPORT.name) == true) {
+            if (company.clientConfig?.documents?.contains(DocumentType.PASSPORT.name) == true) {
                 documentTypes.add(DocumentType.PASSPORT)
             }
-            if (company.getClientConfig()?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
+            if (company.clientConfig?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
                 documentTypes.add(DocumentType.DOMINICAN_REPUBLIC_ID)
             }
         }
@@ -152,13 +153,13 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
                                 DocumentType.CPF -> {
                                     setupDocumentMask()
                                     if (documentValue.isNotEmpty()) {
-                                        documentNumber.setText(Formats.formatCpf(documentValue))
+                                        documentNumber.setText(FormatUtils.formatCpf(documentValue))
                                     }
                                 }
                                 DocumentType.ID -> {
                                     clearDocumentMask()
                                     if (documentValue.isNotEmpty()) {
-                                        documentNumber.setText(Formats.digitsOnly(documentValue))
+                                        documentNumber.setText(FormatUtils.digitsOnly(documentValue))
                                         viewModel.pixKeyDraft = documentNumber.text.toString()
                                     }
                                 }
@@ -169,7 +170,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
                                     documentNumber.inputType = InputType.TYPE_CLASS_TEXT
                                     clearDocumentMask()
                                     if (documentValue.isNotEmpty()) {
-                                        documentNumber.setText(Formats.digitsOnly(documentValue))
+                                        documentNumber.setText(FormatUtils.digitsOnly(documentValue))
                                         viewModel.pixKeyDraft = documentNumber.text.toString()
                                     }
                                 }
@@ -177,7 +178,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
                                     documentNumber.inputType = InputType.TYPE_CLASS_TEXT
                                     clearDocumentMask()
                                     if (documentValue.isNotEmpty()) {
-                                        documentNumber.setText(Formats.digitsOnly(documentValue))
+                                        documentNumber.setText(FormatUtils.digitsOnly(documentValue))
                                         viewModel.pixKeyDraft = documentNumber.text.toString()
                                     }
                                 }
@@ -207,7 +208,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
             documentNumber,
             null,
             object : AmountFormatter.MaskedInputListener {
-                override fun onTextChanged(extractedValue: String, formattedValue: String, valid: Boolean) {
+                override fun onValueExtracted(extractedValue: String, formattedValue: String, valid: Boolean) {
                     // The mask reports valid only when every slot is filled, so with 11 digits,
                     // e.g. "12345678901" shown as "123.456.789-01", the CPF check digits are
                     // tested; a partly typed number hides the error.
@@ -239,11 +240,11 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
         documentNumber.onFocusChangeListener = null
     }
 
-    override fun onDepositAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         // The amount picked in the dialog is stored as minPixValue and shown as Brazilian
         // currency.
         viewModel.minPixValue = amount
-        depositValue.text = Formats.toCurrencyBr(amount)
+        depositValue.text = Formats.formatCurrency(amount)
     }
 
     /**
@@ -254,15 +255,15 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
         visibility = View.VISIBLE
     }
 
-    override fun onDocumentBeforeTextChange(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onDocumentTextChanged(editText: AppCompatEditText, text: String) {
+    override fun onTextChanged(editText: AppCompatEditText, text: String) {
         when (editText) {
             documentNumber -> {
                 // Every edit stores the text with non-alphanumeric characters removed as the draft
                 // key, so separators typed or added by a mask are not kept.
-                viewModel.pixKeyDraft = Formats.stripNonAlphanumeric(text)
+                viewModel.pixKeyDraft = FormatUtils.stripNonAlphanumeric(text)
                 when (viewModel.documentType) {
                     DocumentType.PASSPORT -> {
                         // Only passports get a length check on each edit; other types are checked
@@ -273,14 +274,15 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
                             document_error.showError(R.string.invalid_passport_error)
                         }
                     }
+                    else -> {}
                 }
             }
         }
     }
 
-    override fun onDocumentAfterTextChange(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
     }
 
-    override fun onDocumentInputDone() {
+    fun onDocumentInputDone() {
     }
 }
