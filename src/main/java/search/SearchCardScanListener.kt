@@ -1,7 +1,7 @@
 package search
 
 import albezo.com.albezo.view.cards.search.SearchCardFragment
-import app.base.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import mask.AmountFormatter.MaskedInputListener
 
 /**
@@ -14,6 +14,6 @@ class SearchCardScanListener(private val fragment: SearchCardFragment) : MaskedI
      * Partial input is ignored.
      */
     override fun onValueExtracted(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
-        if (maskFilled) fragment.hideKeyboard()
+        if (maskFilled) m1_2.d(fragment)
     }
 }

@@ -161,4 +161,18 @@ class DepositViewModel(
      * Id of the deposit the PIX screen shows; loadDepositCoroutine reloads it by this id.
      */
     var depositId: String = ""
+
+    /**
+     * Registers the manual deposit an agent makes for a client: the amount picked, the document
+     * type and the document number (kept in message), with the method always MANUAL.
+     */
+    fun checkDocument() {
+        val deposit = Deposit(TransactionMethod.MANUAL).apply {
+            value = selectedAmount
+            documentType = this@DepositViewModel.documentType
+            document = message
+        }
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch { registerManualDepositCoroutine(deposit) }
+    }
 }

@@ -6,7 +6,7 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.deposit.Deposit
-import app.base.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.card.MaterialCardView
 
 class DepositViewHolder(
@@ -25,7 +25,7 @@ class DepositViewHolder(
 
     override fun onClick(view: View) {
         // Runs before navigation on every click, whichever detail screen is opened.
-        hideKeyboard(itemView.context, itemView)
+        m1_2.b(itemView.context, itemView)
         // The fullDetail flag chooses the destination; both receive the same depositId and
         // isResult false.
         if (fullDetail) {

@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.online_credit.QuareRio
-import app.base.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.card.MaterialCardView
 
 class QuareRioViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
@@ -26,7 +26,7 @@ class QuareRioViewHolder internal constructor(itemView: View) : RecyclerView.Vie
     override fun onClick(v: View?) {
 
         // Called with the row's context and view before navigating.
-        hideKeyboard(this@QuareRioViewHolder.itemView.context, this@QuareRioViewHolder.itemView)
+        m1_2.b(this@QuareRioViewHolder.itemView.context, this@QuareRioViewHolder.itemView)
 
         val id = quareRio.id
 

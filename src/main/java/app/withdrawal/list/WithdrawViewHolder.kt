@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.Navigation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.withdraw.Withdraw
-import app.base.hideKeyboard
+import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.card.MaterialCardView
 
 /**
@@ -22,7 +22,7 @@ class WithdrawViewHolder(v: View, private val fullDetail: Boolean) : RecyclerVie
     }
 
     override fun onClick(v: View?) {
-        hideKeyboard(itemView.context, itemView)
+        m1_2.b(itemView.context, itemView)
         // fullDetail picks between the two detail destinations; both receive the same arguments.
         if (fullDetail){
             Navigation.findNavController(itemView).navigate(

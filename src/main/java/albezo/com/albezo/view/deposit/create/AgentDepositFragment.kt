@@ -24,6 +24,8 @@ import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
 import mask.AmountFormatter as MaskFormatter
+import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.crossfadeWith
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
@@ -129,7 +131,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         viewModel = ViewModelProvider(this, factory).get(DepositViewModel::class.java)
         // The deposit method is set to MANUAL for this screen, and only when depositSuccess
         // already holds a value.
-        viewModel.depositSuccess.value?.setMethod(TransactionMethod.MANUAL)
+        viewModel.depositSuccess.value?.method = TransactionMethod.MANUAL
         return root
     }
 
@@ -152,19 +154,14 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     private fun showAmountSelector() {
         // The amount picker starts at 0, accepts at least 1 with no upper limit, and sends the
         // result back through onAmountChanged.
-        AmountInputFragment.Builder(this as AmountInputFragment.AmountCallback)
-            .setInitialAmount(0f)
-            .setManualMinimum(1f)
-            .setManualMaximum(AmountInputFragment.AMOUNT_ANY)
-            .showToast(true)
-            .build()
+        AmountInputFragment(this as AmountInputFragment.AmountCallback, 0f)
             .show(childFragmentManager, null)
     }
 
     private fun onDepositStart() {
         // The form is swapped for the loading view before checkDocument starts the request.
         crossfadeWith(depositContent, depositLoading)
-        closeKeyboard()
+        m1_2.d(this)
     }
 
     private fun onDepositSuccess(success: DepositSuccess) {

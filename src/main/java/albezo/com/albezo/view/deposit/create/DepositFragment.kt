@@ -31,7 +31,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
 import app.di.closestKodein
-import app.base.toast
+import com.google.android.gms.internal.recaptcha.m1_2
 import com.google.android.material.button.MaterialButton
 import app.base.BaseFragment
 import app.base.Formats
@@ -505,21 +505,21 @@ class DepositFragment : BaseFragment(), KodeinAware,
         if (loadingDialog?.isAdded == true) {
             loadingDialog?.dismiss()
         }
-        toast(R.string.loading_shared_bet_recaptcha_error)
+        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
     }
 
     override fun onError(action: CaptchaAction, e: Exception?) {
         if (loadingDialog?.isAdded == true) {
             loadingDialog?.dismiss()
         }
-        toast(R.string.loading_shared_bet_recaptcha_error)
+        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
     }
 
     override fun onChallengeStarted(action: CaptchaAction) {
         if (loadingDialog?.isAdded == true) {
             loadingDialog?.dismiss()
         }
-        toast(R.string.loading_shared_bet_recaptcha_error)
+        m1_2.f(R.string.loading_shared_bet_recaptcha_error, this)
     }
 
 }
