@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.bonus.TransferCasinoBonusCoroutine
 import app.flags.IoCoroutine
 import app.listeners.TwoFactorAuthFragment
 import app.measurement.work.CoroutineBuilders
@@ -28,7 +27,7 @@ import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailF
 import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment
 import albezo.com.albezo.view.recover_password.RecoverPasswordFragment
 import com.google.android.gms.internal.recaptcha.m1_2
-import compat.ResourceHelper
+import androidx.core.content.ContextCompat
 import coroutines.AppDispatchers
 import viewholder.volley.VolleyViewHolder
 
@@ -74,7 +73,7 @@ class ClickHandler(
                 val f = target as CouponDetailFragment
                 // A null bet data or id becomes the string "null" here rather than skipping
                 // navigation.
-                val betId = f.viewModel.betData.d()?.id.toString()
+                val betId = f.viewModel.betData.value?.id.toString()
                 val nav = CoroutineBuilders.findNavController(f)
                 val args =
                     Bundle().apply {
@@ -90,10 +89,10 @@ class ClickHandler(
                 val f = target as CasinoBonusDetailFragment
                 f.bonus?.let { bonus ->
                     bonus.id?.let { bonusId ->
-                        f.loading.visibility = View.VISIBLE
-                        f.bonusContent.visibility = View.GONE
-                        f.viewModel.transferLoading.k(true)
-                        val coroutine2 = TransferCasinoBonusCoroutine(f.viewModel, bonusId, null)
+                        f.loadingView.visibility = View.VISIBLE
+                        f.bonusContentLayout.visibility = View.GONE
+                        f.viewModel.transferLoading.value = true
+                        val coroutine2: suspend () -> Unit = { f.viewModel.transferCasinoBonus(bonusId) }
                         CoroutineBuilders.launch(
                             CoroutineScope(AppDispatchers.background),
                             null, IoCoroutine(coroutine2, null), 3,
@@ -104,16 +103,16 @@ class ClickHandler(
             5 -> {
                 val f = target as ProviderDepositFragment
                 f.doNotUseBonification.setBackground(
-                    ResourceHelper.Drawables.getDrawable(f.requireContext(), R.drawable.rounded_corners_stroked_bg_secondary),
+                    ContextCompat.getDrawable(f.requireContext(), R.drawable.rounded_corners_stroked_bg_secondary),
                 )
-                val list = f.promotionAdapter.i.f
+                val list = f.promotionAdapter.currentList
                 // Only items that were checked are unchecked and redrawn one by one, leaving
                 // unchanged rows alone.
                 for (i in 0 until list.size) {
                     val obj = list[i] as Promotion
                     if (obj.isChecked) {
                         obj.isChecked = false
-                        f.promotionAdapter.l(i)
+                        f.promotionAdapter.notifyItemChanged(i)
                     }
                 }
                 // Clearing the promotion type means the deposit proceeds with no bonus selected.

@@ -15,7 +15,7 @@ import albezo.com.albezo.data.event.Event
 import challenge2.ChallengeViewHolder
 
 class HighlightEventListAdapter(
-    private val context: Context,
+    context: Context,
     private val listener: SelectedEventListener,
     private val highlight : Boolean = false,
     private val challenge : Boolean = false
@@ -57,7 +57,7 @@ class HighlightEventListAdapter(
     }
 
     override fun onBindViewHolder(holder: EventItemViewHolder<*>, position: Int) {
-        when (val item = getDataItem(position)) {
+        when (val item = getItem(position)) {
             is DataItem.EventItem -> {
                 // Two separate checks rather than an else branch; a holder of neither type is left
                 // unbound.
@@ -82,7 +82,7 @@ class HighlightEventListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): EventItemViewHolder<*> {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): EventItemViewHolder<*> {
         return when {
             // The challenge flag decides the holder type and outranks highlight; viewType is not
             // used, so every row uses one layout.

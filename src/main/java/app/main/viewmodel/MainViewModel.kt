@@ -365,6 +365,23 @@ class MainViewModel(
         return betsRepository.currentBet.getConflictedEvent(event.event)
     }
 
+    /**
+     * Switches the menu to [mode] and selects the first customization that mode allows, as
+     * [updateSelectedCustomization] does.
+     */
+    fun changeEventMode(mode: EventMode) {
+        eventMode = mode
+        updateSelectedCustomization(mode)
+    }
+
+    /**
+     * Selects [customization] from the sport menu for [eventMode].
+     */
+    fun updateSelectedCustomization(eventMode: EventMode, customization: Customization) {
+        this.eventMode = eventMode
+        menuCustomization = customization
+    }
+
     class Factory(
         private val repository: EventsRepository,
         private val userRepository: UserRepository,
@@ -384,6 +401,18 @@ class MainViewModel(
                 repository, userRepository, betsRepository, versionManager,
                 companyRepository, settingsService, favoriteEventsRepository, financialRepository
             ) as T
+        }
+    }
+
+    /**
+     * The list screens' toggle of a selection: a quotation the bet already holds is removed,
+     * any other is added.
+     */
+    fun updateSelectedEvent(event: SelectedEvent) {
+        if (betsRepository.currentBet.getSelectedQuotations(event.event.id).contains(event.quotation)) {
+            removeSelectedEvent(event)
+        } else {
+            addSelectedEvent(event)
         }
     }
 }

@@ -17,7 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.base.BaseFragment
 import app.base.addTextWatcher
-import app.flags.MainCoroutine
+import app.flags.Coroutines
+import app.common.ApiResult
+import app.dialog.RecoverPasswordViewModel
 import app.flags.ValidationUtils
 import app.loading.LoadingFragment
 import app.textwatch.TextChangeWatcher.EditTextListener
@@ -43,10 +45,10 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var registerBtn: MaterialButton
     private lateinit var loginBtn: MaterialButton
     private lateinit var iHaveCodeBtn: MaterialButton
-    private lateinit var iDontHaveCodeBtn: MaterialButton
+    lateinit var iDontHaveCodeBtn: MaterialButton
     private lateinit var requestCodeBtn: MaterialButton
 
-    private lateinit var emailEditText: AppCompatEditText
+    lateinit var emailEditText: AppCompatEditText
     private lateinit var emailError: AppCompatTextView
     private lateinit var password: AppCompatEditText
     private lateinit var passwordError: AppCompatTextView
@@ -56,7 +58,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var codeError: AppCompatTextView
 
 
-    private lateinit var requestCodeLayout: ConstraintLayout
+    lateinit var requestCodeLayout: ConstraintLayout
     private lateinit var resendCodeLayout: ConstraintLayout
 
     private lateinit var requestCodeLoading: Group
@@ -101,7 +103,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         return root
     }
 
-    private fun hideKeyboard(view: View) {
+    fun hideKeyboard(view: View) {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
@@ -164,7 +166,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         // true means the code was sent. This resets the submitting flags, switches to the resend
         // layout and unlocks the inputs.
         viewModel.codeRequestResult.observe(viewLifecycleOwner, {
-            if (it) {
+            if (it is ApiResult.Success) {
                 viewModel.isSubmitting = false
 
                 setInputsEnabled(true)
@@ -203,7 +205,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
         // On success the stack is unwound to mainFragment. On failure the inputs are locked again.
         viewModel.passwordChangeResult.observe(viewLifecycleOwner, {
-            if (it) {
+            if (it is ApiResult.Success) {
                 findNavController().popBackStack(R.id.mainFragment, false)
             } else {
                 setInputsEnabled(false)
@@ -284,7 +286,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
      * isResending tells the view model whether this came from the resend button. The request
      * starts only if the email passes ValidationUtils.isValidEmail.
      */
-    private fun onRequestCodeClicked(it: View, isResending: Boolean) {
+    fun onRequestCodeClicked(it: View, isResending: Boolean) {
         hideKeyboard(it)
 
         val email = emailEditText.text.toString()
@@ -298,7 +300,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
             viewModel.isResending = isResending
             viewModel.loadingState.value = true
-            MainCoroutine(viewModel.requestChangePasswordCode(email))
+            Coroutines.main { viewModel.requestChangePasswordCode(email) }
         } else {
             emailError.visibility = View.VISIBLE
         }
