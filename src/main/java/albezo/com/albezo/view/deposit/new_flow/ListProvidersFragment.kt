@@ -67,7 +67,7 @@ class ListProvidersFragment : BaseFragment(), KodeinAware {
         return view
     }
 
-    fun onSetup() {
+    override fun onSetup() {
 
     }
 

@@ -13,6 +13,7 @@ interface y7_2 {
     fun t(): Long
     fun z(): Long
     fun E(): Long
+    fun b(): Boolean
 }
 
 /** Holder of the [y7_2] flag set. */
