@@ -65,7 +65,7 @@ class CreatedQuareRioDetailFragment :
 
         // Replacing the graph restarts the create-online-credit flow from its start destination
         // instead of stacking a new form on top of this detail screen.
-        btnNewQuareRio.setOnClickListener { findNavController().setGraph(R.navigation.create_online_credit) }
+        btnNewQuareRio.setOnClickListener { findNavController().setGraph(R.xml.create_online_credit) }
         btnBackToMain.setOnClickListener { findNavController().popBackStack() }
         btnPrint.setOnClickListener { printTicket() }
         btnShare.setOnClickListener { shareTicket() }
