@@ -23,11 +23,13 @@ import albezo.com.albezo.data.deposit.TransactionMethod
 import albezo.com.albezo.data.user.DocumentType
 import albezo.com.albezo.view.shared.custom.LoadingView
 import com.google.android.material.button.MaterialButton
-import mask.MaskFormatter
+import mask.AmountFormatter as MaskFormatter
+import com.google.android.gms.internal.recaptcha.m1_2
+import app.base.crossfadeWith
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
-import spinner.DocumentSpinnerAdapter
+import app.spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
 import app.textwatch.TextChangeWatcher
 
@@ -71,21 +73,21 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         if (documents.isEmpty()) {
             // Each type is added only when the client config lists its enum name; with no config
             // value, nothing is added and the list stays empty.
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.CPF.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.CPF.name) == true) {
                 documents.add(DocumentType.CPF)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.ID.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.ID.name) == true) {
                 documents.add(DocumentType.ID)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.PASSPORT.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.PASSPORT.name) == true) {
                 documents.add(DocumentType.PASSPORT)
             }
-            if (viewModel.clientConfig.value?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
+            if (viewModel.companyRepository.clientConfig?.documents?.contains(DocumentType.DOMINICAN_REPUBLIC_ID.name) == true) {
                 documents.add(DocumentType.DOMINICAN_REPUBLIC_ID)
             }
         }
         documentSpinnerAdapter = DocumentSpinnerAdapter(requireContext(), viewModel.documentTypes).apply {
-            showHeader = true
+            showHint = true
         }
         documentSpinner.setOnItemSelectedListener(this)
         documentSpinner.setAdapter(documentSpinnerAdapter)
@@ -129,7 +131,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         viewModel = ViewModelProvider(this, factory).get(DepositViewModel::class.java)
         // The deposit method is set to MANUAL for this screen, and only when depositSuccess
         // already holds a value.
-        viewModel.depositSuccess.value?.setMethod(TransactionMethod.MANUAL)
+        viewModel.depositSuccess.value?.method = TransactionMethod.MANUAL
         return root
     }
 
@@ -152,19 +154,14 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     private fun showAmountSelector() {
         // The amount picker starts at 0, accepts at least 1 with no upper limit, and sends the
         // result back through onAmountChanged.
-        AmountInputFragment.Builder(this as AmountInputFragment.AmountCallback)
-            .setInitialAmount(0f)
-            .setManualMinimum(1f)
-            .setManualMaximum(AmountInputFragment.AMOUNT_ANY)
-            .showToast(true)
-            .build()
+        AmountInputFragment(this as AmountInputFragment.AmountCallback, 0f)
             .show(childFragmentManager, null)
     }
 
     private fun onDepositStart() {
         // The form is swapped for the loading view before checkDocument starts the request.
         crossfadeWith(depositContent, depositLoading)
-        closeKeyboard()
+        m1_2.d(this)
     }
 
     private fun onDepositSuccess(success: DepositSuccess) {
@@ -172,12 +169,12 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun beforeTextChanged(editText: AppCompatEditText) {
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {
         
     }
 
     @Override
-    override fun onTextChanged(editText: AppCompatEditText, s: String?) {
+    override fun onTextChanged(editText: AppCompatEditText, s: String) {
         when (editText) {
             documentNumber -> {
                 // Every edit stores the value stripped to letters and digits, for example
@@ -198,11 +195,11 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun afterTextChanged(editText: AppCompatEditText) {
+    override fun onAfterTextChanged(editText: AppCompatEditText) {
     }
 
     @Override
-    override fun onAmountDismissed() {
+    fun onAmountDismissed() {
     }
 
     @Override
@@ -283,7 +280,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     @Override
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         // The amount is kept as a Float in the view model, and the label shows it formatted as
         // currency.
         viewModel.selectedAmount = amount
@@ -308,7 +305,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         detachDocumentMask()
 
         val maskListener = object : MaskFormatter.MaskedInputListener {
-            override fun onValueChanged(extractedValue: String, formattedValue: String, isValid: Boolean) {
+            override fun onValueExtracted(extractedValue: String, formattedValue: String, isValid: Boolean) {
                 // The mask reports valid only once the pattern is complete (11 digits for
                 // "[000].[000].[000]-[00]"); until then the error stays hidden, and the digits are
                 // stored in viewModel.message only when the CPF check also passes.
