@@ -29,10 +29,3 @@ fun Fragment.hideKeyboard() {
 fun Fragment.toast(@StringRes message: Int) {
     Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
 }
-
-/**
- * Shows a long toast with the given text.
- */
-fun Context.toastLong(message: String) {
-    Toast.makeText(this, message, Toast.LENGTH_LONG).show()
-}
