@@ -20,6 +20,7 @@ import app.labels.BetTextFormatter
 import app.labels.SportIcons
 
 import sport.menu.DorneRelClickListener
+import java.util.Locale
 
 /**
  * Holds one menu row; clicks are forwarded to the adapter.
@@ -124,7 +125,7 @@ class DorneRelViewHolder(view: View, listener: DorneRelAdapter)
                 itemView.context,
                 mSportItem.customization.nonNullType,
                 false
-            ).toUpperCase()
+            ).uppercase(Locale.getDefault())
         }
     }
 }

@@ -82,7 +82,7 @@ class DorneRelAdapter(
         val sorted = if (!customizations.isNullOrEmpty()) {
             customizations.sortedWith(CustomizationComparator())
         } else {
-            Customization.defaultCustomizations().sortedWith(CustomizationOrderComparator())
+            Customization.createDefaultList().sortedWith(CustomizationOrderComparator())
         }
         for (customization in sorted) {
             // Customizations without a type are skipped.
@@ -96,11 +96,11 @@ class DorneRelAdapter(
             // positive count, has no events but is not removed for that, or is a custom menu.
             var visible = if (customization.enable && customization.type != DorneRelType.E_SPORTS) {
                 if (mode == EventMode.LIVE) {
-                    customization.hasLive && customization.type?.isCustomMenu == false
+                    customization.hasLive && customization.type?.isCustomMenu() == false
                 } else {
                     customization.hasOutright || counter > 0 && customization.hasEvent ||
                             counter == 0 && !customization.removeIfNoEvents ||
-                            customization.type?.isCustomMenu == true
+                            customization.type?.isCustomMenu() == true
                 }
             } else {
                 false
@@ -116,7 +116,7 @@ class DorneRelAdapter(
             if (customization.hasOutright) {
                 counter = 1
             }
-            if (customization.type?.isCustomMenu == true) {
+            if (customization.type?.isCustomMenu() == true) {
                 val hidden = if (customization.type == DorneRelType.RESULTS) {
                     !showResults
                 } else {
@@ -164,11 +164,11 @@ class DorneRelAdapter(
             if (selectedItem.customization != item.customization) {
                 if (item.isChecked) {
                     item.isChecked = false
-                    l(i)
+                    notifyItemChanged(i)
                 }
             } else if (!item.isChecked) {
                 item.isChecked = true
-                l(i)
+                notifyItemChanged(i)
             }
         }
     }
@@ -184,7 +184,7 @@ class DorneRelAdapter(
                     val item = currentList[i]
                     if (clicked.customization == item.customization) {
                         item.isChecked = false
-                        l(i)
+                        notifyItemChanged(i)
                     }
                 }
                 listener.onSelectionChanged(clicked, selectedItem.customization.copy())
@@ -208,11 +208,11 @@ class DorneRelAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as DorneRelViewHolder
         val mode = this.mode
-        holder.item = getItem(position)
-        holder.mode = mode
+        holder.mSportItem = getItem(position)
+        holder.mMode = mode
         holder.selectable = selectable
         // Holders are always bound after item, mode and selectable are set.
-        holder.bind(true)
+        holder.bindSportItem(true)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

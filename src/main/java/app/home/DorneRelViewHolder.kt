@@ -33,6 +33,9 @@ class DorneRelViewHolder(
 
     var hideQtt = false
 
+    /** Whether the row may be selected; the adapter sets it on every bind. */
+    var selectable = true
+
     interface SportItemClickListener {
         fun onSportItemClick(sportItem: DorneRelItem)
     }
@@ -136,7 +139,7 @@ class DorneRelViewHolder(
 
                 // A custom menu uses its own name, wrapped and shortened. Without a name it falls
                 // back to the type label, as other types always do.
-                sportName.text = if (mSportItem.customization.type?.isCustomMenu == true) {
+                sportName.text = if (mSportItem.customization.type?.isCustomMenu() == true) {
                     mSportItem
                             .customization
                             .name

@@ -59,7 +59,7 @@ class SubMenuAdapter(
                         .load(customization.icon)
                         .placeholder(R.drawable.ic_custom_event)
                         .into(findViewById<AppCompatImageView>(R.id.sub_menu_icon))
-            } else if (type?.isCustomMenu == false) findViewById<AppCompatImageView>(R.id.sub_menu_icon).setImageDrawable(
+            } else if (type?.isCustomMenu() == false) findViewById<AppCompatImageView>(R.id.sub_menu_icon).setImageDrawable(
                     context.getDorneRelIconForUi(type, true)
             )
             else findViewById<AppCompatImageView>(R.id.sub_menu_icon).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_custom_event))

@@ -36,9 +36,9 @@ class MainChampionshipListener(private val activity: MainActivity) : (View, IAda
             }
 
             val handler = Handler(Looper.getMainLooper())
-            // Sends the filter through ChampionshipRunnable after 500 ms, letting the sheet
+            // Sends the filter through OddsChangeTask after 500 ms, letting the sheet
             // collapse first.
-            handler.postDelayed(ChampionshipRunnable(activity, 0, filter), 500)
+            handler.postDelayed(OddsChangeTask(activity, 0, filter), 500)
         }
 
         return true

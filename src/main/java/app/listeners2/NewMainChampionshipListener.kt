@@ -9,7 +9,7 @@ import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.register_bet.events.EventsFragment
 import com.mikepenz.fastadapter.IAdapter
 import app.country.list.CountryChampionshipItem
-import pix.FilterRunnable
+import app.pix.ContextTaskRunnable
 
 /**
  * Drawer click handler: builds a filter from the tapped item and applies it after the drawer
@@ -39,9 +39,9 @@ class NewMainChampionshipListener(private val activity: NewMainActivity) : (View
             activity. drawerLayout.closeDrawer(activity.championshipDrawerMenu)
             val handler = Handler(Looper.getMainLooper())
 
-            // Filter is applied half a second later through FilterRunnable, giving the drawer time
+            // Filter is applied half a second later through ContextTaskRunnable, giving the drawer time
             // to close first.
-            handler.postDelayed(FilterRunnable(activity, filter, 1), 500)
+            handler.postDelayed(ContextTaskRunnable(activity, filter, 1), 500)
         }
 
         // Returns true to mark the click as handled.

@@ -113,8 +113,8 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         if (companyInfo != null) {
             // The button is only updated when its state differs from the company's live setting,
             // so repeated company updates do not touch the view.
-            if (eventModeBtn.isEnabled() != companyInfo.company.isLiveEnable) {
-                eventModeBtn.setEnabled(companyInfo.company.isLiveEnable)
+            if (eventModeBtn.isEnabled() != companyInfo.company.isLiveEnable()) {
+                eventModeBtn.setEnabled(companyInfo.company.isLiveEnable())
             }
             dorneRelAdapter.casinoEnabled = companyInfo.company.enableCasino
             dorneRelAdapter.virtualSportsEnabled = companyInfo.company.virtualSports

@@ -2,7 +2,7 @@ package albezo.com.albezo.view
 
 import app.base.createMessageDialogText
 import app.base.createMessageDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -73,18 +73,18 @@ import app.labels.BetTextFormatter
 import app.listeners2.AcceptOddsChangeListener
 import app.listeners2.ActionClickListener
 import app.listeners2.BetTypeMenuListener
-import listeners.ChampionshipFilterTask
+import app.listeners2.DeferredAction
 import app.listeners2.CheckedChangeListener
 import app.listeners2.ClickActionListener
 import app.listeners2.ClickDispatcher
 import app.listeners2.ClickHandler
 import app.listeners2.ClickableRunnable
-import listeners.CloseCouponClickListener
-import listeners.CouponClearClickListener
-import listeners.DepositClickListener
+import app.listeners2.ClickDispatcher2
+import app.listeners2.DispatchingClickListener
+import app.listeners2.DepositClickListener
 import app.listeners2.DismissListener
-import listeners.DragHandleClickListener
-import listeners.LandscapeConcludeClickListener
+import app.listeners2.ClickActionHandler
+import app.listeners2.ClickHandler3
 import app.listeners2.MainActivityClickListener
 import app.listeners2.MainDismissListener
 import app.listeners2.NewMainChampionshipListener
@@ -208,7 +208,7 @@ class NewMainActivity : BaseMainActivity(),
         liveBadge = findViewById(R.id.live_badge)
 
         val info = viewModel.companyRepository.getCompanyInfo()
-        if (info?.company?.isLiveEnable == true) {
+        if (info?.company?.isLiveEnable() == true) {
             liveModeLayout.setOnClickListener(ViewClickListener(0, this))
             val anim = AnimationUtils.loadAnimation(this, R.anim.live_badge_anim)
             liveBadge.startAnimation(anim)
@@ -277,7 +277,7 @@ class NewMainActivity : BaseMainActivity(),
     }
 
     fun setupBettorWatcher() {
-        betValue.editText?.setOnClickListener(ClickHandler(0, this))
+        betValue.editText?.setOnClickListener(DispatchingClickListener(0, this))
         bettor.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -405,8 +405,8 @@ class NewMainActivity : BaseMainActivity(),
 
     override fun onChampionshipFilterSelected(championshipFilter: ChampionshipFilter) {
         // The filter is applied 500 ms after selection, on the main thread.
-        championshipFilterBar.selectedChampionshipFilter = championshipFilter
-        Handler(Looper.getMainLooper()).postDelayed(ChampionshipFilterTask(this, championshipFilter, 0), 500L)
+        championshipFilterBar.setSelectedChampionshipFilter(championshipFilter)
+        Handler(Looper.getMainLooper()).postDelayed(DeferredAction(this, championshipFilter, 0), 500L)
     }
 
     override fun onCompanyInfoLoaded(info: CompanyInfo?) {
@@ -414,7 +414,7 @@ class NewMainActivity : BaseMainActivity(),
             ?.filter {
                 it.device == Advertisement.Device.MOBILE &&
                         it.type == Advertisement.Type.TOP_MAIN_SCREEN &&
-                        it.isValid
+                        it.isValid()
             }
             ?.sortedWith(AdvertisementComparator())
 
@@ -458,7 +458,7 @@ class NewMainActivity : BaseMainActivity(),
             editText!!,
             null,
             object : MaskedTextChangedListener.ValueListener {
-                override fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
+                override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                     viewModel.betsRepository.currentBet.bettorPhone = extractedValue
                 }
             }
@@ -670,7 +670,7 @@ class NewMainActivity : BaseMainActivity(),
             )
 
             val type = selectedItem.customization.type
-            if (type != null && !type.isCustomMenu) {
+            if (type != null && !type.isCustomMenu()) {
                 onDorneRelItemClickedAction(
                     selectedItem.mode,
                     selectedItem.customization,
@@ -768,7 +768,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    fun selectLiveMode(customization: Customization) {
+    fun enableLiveMode(customization: Customization) {
         // Live mode is applied only when it is not already active.
         if (viewModel.eventMode != EventMode.LIVE) {
             setEventMode(true, customization)
@@ -777,7 +777,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    fun concludeBet(view: View, button: MaterialButton) {
+    fun onBetButtonClicked(view: View, button: MaterialButton) {
         hideKeyboard(view)
         val hasCustomBetOdds = viewModel.betsRepository.currentBet.hasCustomBetOdds()
         // A custom-odds bet needs more than one event, so a single event is refused before any
@@ -837,7 +837,7 @@ class NewMainActivity : BaseMainActivity(),
 
     override fun onDorneRelItemClicked(item: DorneRelItem, oldCustomization: Customization) {
         val itemType = item.customization.type
-        if (itemType != null && itemType.isCustomMenu) {
+        if (itemType != null && itemType.isCustomMenu()) {
             when (item.customization.type) {
                 DorneRelType.EVENT -> {
                     val directions = RequestFactory.createEventQuery(
@@ -1200,7 +1200,7 @@ class NewMainActivity : BaseMainActivity(),
             refreshCouponView()
 
             couponView.findViewById<MaterialButton>(R.id.coupon_drag_handle_btn)
-                .setOnClickListener(DragHandleClickListener(0, this))
+                .setOnClickListener(ClickActionHandler(0, this))
 
             val couponConcludeBtn =
                 couponView.findViewById<MaterialButton>(R.id.coupon_conclude_btn)
@@ -1282,12 +1282,12 @@ class NewMainActivity : BaseMainActivity(),
             setupBettorWatcher()
 
             couponView.findViewById<AppCompatImageView>(R.id.close_coupon_icon)
-                ?.setOnClickListener(CloseCouponClickListener(0, this))
+                ?.setOnClickListener(ClickDispatcher2(0, this))
 
             val couponConcludeBtn =
                 couponView.findViewById<MaterialButton>(R.id.coupon_conclude_btn)
             couponConcludeBtn.setOnClickListener(
-                LandscapeConcludeClickListener(
+                ClickHandler3(
                     this,
                     couponConcludeBtn,
                     0
@@ -1295,7 +1295,7 @@ class NewMainActivity : BaseMainActivity(),
             )
 
             couponView.findViewById<MaterialButton>(R.id.coupon_clear_btn)
-                .setOnClickListener(CouponClearClickListener(1, this))
+                .setOnClickListener(ClickHandler(1, this))
 
             acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.currentBet.acceptOddsChange
             acceptOddsChangeCheckBox.setOnCheckedChangeListener(

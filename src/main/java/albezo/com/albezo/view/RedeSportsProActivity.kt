@@ -148,8 +148,8 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
 
     override fun onCompanyInfoUpdated(companyInfo: CompanyInfo?) {
         if (companyInfo != null) {
-            if (eventModeBtn.isEnabled() != companyInfo.company.isLiveEnable) {
-                eventModeBtn.setEnabled(companyInfo.company.isLiveEnable)
+            if (eventModeBtn.isEnabled() != companyInfo.company.isLiveEnable()) {
+                eventModeBtn.setEnabled(companyInfo.company.isLiveEnable())
             }
             val adapter: DorneRelAdapter = dorneRelAdapter
             adapter.hasCasino = (companyInfo.company.enableCasino)

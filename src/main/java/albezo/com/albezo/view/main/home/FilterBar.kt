@@ -140,7 +140,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
         countryText.visibility = GONE
         // Locale.ROOT keeps the upper-casing independent of the device language.
         championshipText.text =
-            context.getString(R.string.all_championships).toUpperCase(Locale.ROOT)
+            context.getString(R.string.all_championships).uppercase(Locale.ROOT)
         // The icon is hidden here, and setSelectedChampionshipFilter does not set it back to
         // visible.
         countryIcon.visibility = GONE
@@ -151,6 +151,8 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
         fun onFilterClicked()
     }
 
+    // Named apart on the JVM from the setter of the listener property, which has the same signature.
+    @JvmName("applyListener")
     fun setListener(listener: FilterListener?) {
         this.listener = listener
     }

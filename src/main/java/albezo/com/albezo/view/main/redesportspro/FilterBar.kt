@@ -16,6 +16,7 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.ChampionshipFilter
 import com.google.android.material.button.MaterialButton
 import app.labels.SportIcons
+import java.util.Locale
 
 /**
  * Filter bar variant that always uses colorPrimary as its background and labels the default state
@@ -63,7 +64,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
                 countryText.visibility = View.GONE
                 // toUpperCase() without an argument uses the default locale, so the result can
                 // differ by device language.
-                championshipText.text = context.getString(R.string.all_countries).toUpperCase()
+                championshipText.text = context.getString(R.string.all_countries).uppercase(Locale.getDefault())
                 showCountryFlag(null)
             }
             // single championship selected
