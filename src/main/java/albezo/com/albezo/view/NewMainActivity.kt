@@ -55,7 +55,9 @@ import albezo.com.albezo.view.login.LoginActivity
 import albezo.com.albezo.view.main.home.FilterBar
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.misadex.BetTypeSheet
-import app.listeners2.ActivityResultHandler
+import app.listeners2.ResultAndTabHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import transition.ChampionshipMenu
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -473,7 +475,7 @@ class NewMainActivity : BaseMainActivity(),
         // Registration must happen in onCreate, before the activity is started.
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultHandler(2, this)
+            ResultAndTabHandler(0, this) as ActivityResultCallback<ActivityResult>
         )
 
         championshipMenu = ChampionshipMenu(1)
@@ -1562,7 +1564,7 @@ class NewMainActivity : BaseMainActivity(),
 
         intent.putExtras(bundle)
         // Launching the coupon closes both coupon containers.
-        couponLauncher.launch(intent)
+        depositLauncher.launch(intent)
         bottomSheetDialog?.dismiss()
         couponDialog?.dismiss()
     }
