@@ -70,7 +70,7 @@ class FavoriteChampionshipsAdapter(
 
     class FavoriteLeagueDiffCallback : DiffUtil.ItemCallback<FavoriteLeague>() {
         // Compares the displayed fields of both leagues
-        override fun a(oldItem: FavoriteLeague, newItem: FavoriteLeague): Boolean {
+        override fun areContentsTheSame(oldItem: FavoriteLeague, newItem: FavoriteLeague): Boolean {
             // Id and sport type are left out of the displayed check only where this is not the id
             // check, so a change in any of these four fields rebinds the row.
             return oldItem.country == newItem.country
@@ -80,7 +80,7 @@ class FavoriteChampionshipsAdapter(
         }
 
         // Compares the league ids
-        override fun b(oldItem: FavoriteLeague, newItem: FavoriteLeague): Boolean {
+        override fun areItemsTheSame(oldItem: FavoriteLeague, newItem: FavoriteLeague): Boolean {
             // Rows keep their identity across list updates only while the league id stays the
             // same.
             return oldItem.id == newItem.id

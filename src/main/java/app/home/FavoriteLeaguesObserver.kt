@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.data.company.FavoriteLeague
 import albezo.com.albezo.view.main.home.HomeFragment
-import albezo.com.albezo.view.register_bet.list_events.highlight.HighlightEventAdapter
 
 /**
  * Observer for favorite leagues data changes.
@@ -20,11 +19,11 @@ class FavoriteLeaguesObserver(
     /**
      * The changed list passed in is ignored; the adapter is fed the LiveData's current value, so
      * the observer must be registered on that same LiveData. The entry at tabIndex must be a
-     * RecyclerView holding a HighlightEventAdapter, or the casts throw.
+     * RecyclerView holding a FavoriteChampionshipsAdapter, or the casts throw.
      */
     override fun onChanged(t: List<FavoriteLeague>?) {
         // Update the adapter with new data
         val adapter = (fragment.eventAdapters[tabIndex] as RecyclerView).adapter
-        (adapter as HighlightEventAdapter).submitList(favoriteLeaguesData.value)
+        (adapter as FavoriteChampionshipsAdapter).submitList(favoriteLeaguesData.value)
     }
 }

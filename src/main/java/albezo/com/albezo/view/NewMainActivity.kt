@@ -686,8 +686,7 @@ class NewMainActivity : BaseMainActivity(),
                         selectedItem.customization.identifier!!,
                         viewModel.eventMode,
                         null,
-                        false,
-                        24
+                        false
                     )
                     navController.navigate(directions)
                 }
@@ -847,8 +846,7 @@ class NewMainActivity : BaseMainActivity(),
                         item.customization.identifier!!,
                         viewModel.eventMode,
                         null,
-                        true,
-                        8
+                        true
                     )
                     navController.navigate(directions)
                     showCompanyTitle(item.customization.name)
@@ -858,9 +856,8 @@ class NewMainActivity : BaseMainActivity(),
                     navController.navigate(
                         RequestFactory.createMenuGroupQuery(
                             item.customization.nonNullType,
-                            item.customization.identifier,
-                            DorneRelType.GROUP,
-                            2
+                            title = item.customization.identifier,
+                            groupType = DorneRelType.GROUP
                         )
                     )
                 }
@@ -869,15 +866,13 @@ class NewMainActivity : BaseMainActivity(),
                     viewModel.setChampionshipFilter(
                         ChampionshipFilter(
                             type = ChampionshipFilter.FilterType.CHAMPIONSHIP,
-                            name = item.customization.name
+                            championship = item.customization.name
                         )
                     )
                     navController.navigate(
                         RequestFactory.createMenuGroupQuery(
                             viewModel.menuCustomization.nonNullType,
-                            item.customization.identifier!!,
-                            null,
-                            10
+                            title = item.customization.identifier!!
                         )
                     )
                 }
@@ -1030,8 +1025,7 @@ class NewMainActivity : BaseMainActivity(),
                 customization.identifier!!,
                 viewModel.eventMode,
                 null,
-                true,
-                8
+                true
             )
             navController.navigate(directions)
             showCompanyTitle(customization.name)
@@ -1044,10 +1038,8 @@ class NewMainActivity : BaseMainActivity(),
                 navController.navigate(
                     RequestFactory.createMenuQuery(
                         viewModel.menuCustomization.nonNullType,
-                        null,
-                        customization.identifier,
-                        customization.type!!,
-                        2
+                        title = customization.identifier,
+                        groupType = customization.type!!
                     )
                 )
             } else {
@@ -1061,16 +1053,13 @@ class NewMainActivity : BaseMainActivity(),
                 viewModel.setChampionshipFilter(
                     ChampionshipFilter(
                         type = ChampionshipFilter.FilterType.CHAMPIONSHIP,
-                        name = customization.name
+                        championship = customization.name
                     )
                 )
                 navController.navigate(
                     RequestFactory.createMenuQuery(
                         DorneRelType.NONE,
-                        null,
-                        customization.identifier,
-                        null,
-                        10
+                        title = customization.identifier
                     )
                 )
             } else {

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.ActionListener
 import app.base.BaseFragment
 import app.base.setToolbarCloseIcon
-import app.base.showMessageDialog
-import app.base.showOkCancelDialog
+import app.base.showMessageDialogText
+import app.base.showOkCancelDialogFromFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.ChampionshipFilter
 import albezo.com.albezo.data.bet.SelectedEvent
@@ -36,7 +36,7 @@ import albezo.com.albezo.repository.live_manager.LiveManager
 import albezo.com.albezo.view.NewMainActivity
 import app.main.viewmodel.MainViewModel
 import app.listevents.ListEventsViewModel
-import albezo.com.albezo.view.register_bet.list_events.adapters.EventAdapter
+import app.event.diff.EventAdapter
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.highlight_widget.HighlightWidgetView
@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     private var rootView: View? = null
 
     private lateinit var listEventsViewModel: ListEventsViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
 
     private lateinit var liveSummaryCard: MaterialCardView
     private lateinit var liveSummaryRecyclerView: RecyclerView
@@ -93,13 +93,13 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     private lateinit var favoriteLeagueAdapter: FavoriteChampionshipsAdapter
     private lateinit var favoriteLeagueRecyclerView: RecyclerView
-    private lateinit var challengesRecyclerView: RecyclerView
+    lateinit var challengesRecyclerView: RecyclerView
     private lateinit var favCardsLinearLayout: LinearLayoutCompat
-    private val eventAdapters = ArrayList<RecyclerView>()
+    val eventAdapters = ArrayList<RecyclerView>()
 
     private lateinit var challengesAdapter: HighlightEventListAdapter
 
-    private lateinit var widgetView: HighlightWidgetView
+    lateinit var widgetView: HighlightWidgetView
     private lateinit var cardChallengesElements: CardView
     private lateinit var liveComponentCard: ConstraintLayout
     private lateinit var championshipsHighlightsCard: MaterialCardView
@@ -161,8 +161,8 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
             challengesAdapter =
                 HighlightEventListAdapter(
                     requireContext(),
-                    selectedEventListener = this,
-                    multiQuotationEnabled = true
+                    listener = this,
+                    challenge = true
                 )
             challengesRecyclerView.adapter = challengesAdapter
             championshipsHighlightsCard = rootView!!.findViewById(R.id.favorite_championships_card)
@@ -176,13 +176,13 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
             // componentItems stays empty and no section is added.
             mainViewModel.companyRepository.getCompanyInfo()?.config?.mainScreen?.mobile?.let {
                 componentItems.add(it.championshipsHighlights.apply {
-                    mainScreenComponentType = MainScreenComponentType.CHAMPIONSHIPS_HIGHLIGHTS
+                    componentType = MainScreenComponentType.CHAMPIONSHIPS_HIGHLIGHTS
                 })
                 componentItems.add(it.eventsHighlights.apply {
-                    mainScreenComponentType = MainScreenComponentType.EVENTS_HIGHLIGHTS
+                    componentType = MainScreenComponentType.EVENTS_HIGHLIGHTS
                 })
                 componentItems.add(it.superOdds.apply {
-                    mainScreenComponentType = MainScreenComponentType.SUPER_ODDS
+                    componentType = MainScreenComponentType.SUPER_ODDS
                     // The super odds background is loaded only when the URL has non-blank text. An
                     // empty or blank value keeps the widget's default background.
                     if (background.isNotEmpty() && background.isNotBlank()) {
@@ -206,7 +206,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                     }
                 })
                 componentItems.add(it.live.apply {
-                    mainScreenComponentType = MainScreenComponentType.LIVE
+                    componentType = MainScreenComponentType.LIVE
                 })
             }
             // Configured position first, then the default component order
@@ -252,22 +252,22 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                 if (liveSummaryAdapter == null)
                     liveSummaryAdapter = EventAdapter(
                         requireContext(),
-                        selectedEventListener = this@HomeFragment,
+                        listener = this@HomeFragment,
                         deselectEnabled = true,
-                        clearListener = this@HomeFragment
+                        countListener = this@HomeFragment
                     )
-                liveSummaryAdapter?.isCompact = false
+                liveSummaryAdapter?.compact = false
                 liveSummaryRecyclerView.adapter = liveSummaryAdapter
             }
         }
         return rootView
     }
 
-    override fun onEventSelected(event: SelectedEvent) {
+    override fun onEventDeselected(event: SelectedEvent) {
         mainViewModel.removeSelectedEvent(event)
     }
 
-    override fun onDeselected(event: SelectedEvent) {
+    override fun onEventSelected(event: SelectedEvent) {
         // Several events may share a custom bet only if the company config enables it and the
         // event's own custom bet allows it. A missing custom bet counts as disabled.
         var isMultiEventSelectionEnabled = false
@@ -277,23 +277,23 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
         // When the slip already has custom bet odds and several events are not allowed, the user
         // must confirm leaving the custom bet before anything is added.
-        if (mainViewModel.eventsRepository.bet.events.size > 0) {
-            if (mainViewModel.eventsRepository.bet.hasCustomBetOdds() && !isMultiEventSelectionEnabled) {
+        if (mainViewModel.betsRepository.currentBet.events.size > 0) {
+            if (mainViewModel.betsRepository.currentBet.hasCustomBetOdds() && !isMultiEventSelectionEnabled) {
                 showCustomBetExitDialog(event)
                 return
             }
         }
 
-        if (!mainViewModel.eventsRepository.bet.hasCustomBetOfSameEvent(event.event.id)) {
+        if (!mainViewModel.betsRepository.currentBet.hasCustomBetOfSameEvent(event.event.id)) {
 
             // If findEvent returns an event that conflicts with the new one, a conflict message is
             // shown and the quotation is cleared from the lists. Otherwise the quoted event is
             // added to the bet.
-            mainViewModel.findEvent(event)?.let { selectedEvent ->
+            mainViewModel.getConflictedEvent(event)?.let { selectedEvent ->
                 val text = BetTextFormatter.eventTitle(requireContext(), event = selectedEvent.event)
-                showMessageDialog(R.string.outright_conflict_title, getString(R.string.outright_conflict_message, text))
+                showMessageDialogText(R.string.outright_conflict_title, getString(R.string.outright_conflict_message, text))
                 updateQuotation(event.quotation)
-            } ?:  mainViewModel.addQuotedEvent(event)
+            } ?:  mainViewModel.addSelectedEvent(event)
         } else {
             showCustomBetExitDialog(event)
         }
@@ -303,7 +303,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
         // The button roles are swapped: cancel is labelled yes and clears the bet, while confirm
         // is labelled no and keeps it. Either way the tapped quotation is cleared from the lists.
         // The dialog cannot be dismissed without a choice.
-        showOkCancelDialog(
+        showOkCancelDialogFromFragment(
             title = R.string.custom_bet_exit_dialog_title,
             message = R.string.custom_bet_exit_dialog_message,
             listener = object : ActionListener {
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                 }
             },
             cancelText = R.string.custom_bet_exit_dialog_yes,
-            confirmText = R.string.custom_bet_exit_dialog_no,
+            okText = R.string.custom_bet_exit_dialog_no,
             cancelable = false
         )
     }
@@ -354,7 +354,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     override fun onStart() {
         super.onStart()
-        setToolbarCloseIcon(true)
+        setToolbarCloseIcon()
 
         listEventsViewModel.loadFavoriteLeagues()
 
