@@ -37,12 +37,12 @@ class DorneRelAdapter(
     var showStatistics = false
     val selectable = true
     var mode: EventMode = EventMode.PRE_MATCH
-    var eventsCountMatrix: CountEvents = CountEvents()
+    var countEvents: CountEvents = CountEvents()
 
     init {
         // Builds the first list with empty event counts, so count-based visibility starts from
         // zero.
-        submitList(buildMenuItems(eventsCountMatrix, selectedItem))
+        submitList(buildItems(countEvents, selectedItem))
     }
 
     /**
@@ -75,7 +75,7 @@ class DorneRelAdapter(
      * Builds menu items based on current configuration and event counts.
      * Filters out unavailable sports and applies user customizations.
      */
-    fun buildMenuItems(events: CountEvents?, item: DorneRelItem): ArrayList<DorneRelItem> {
+    fun buildItems(events: CountEvents?, item: DorneRelItem): ArrayList<DorneRelItem> {
         val list = ArrayList<DorneRelItem>()
         // Uses the given customizations when present; a null or empty list falls back to the
         // defaults.
@@ -169,6 +169,18 @@ class DorneRelAdapter(
             } else if (!item.isChecked) {
                 item.isChecked = true
                 notifyItemChanged(i)
+            }
+        }
+    }
+
+    /**
+     * Unchecks every checked row, so no sport shows as selected; selectedItem is kept.
+     */
+    fun clearChecked() {
+        currentList.forEachIndexed { index, item ->
+            if (item.isChecked) {
+                item.isChecked = false
+                notifyItemChanged(index)
             }
         }
     }

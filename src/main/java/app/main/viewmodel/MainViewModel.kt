@@ -386,4 +386,17 @@ class MainViewModel(
             ) as T
         }
     }
+
+    /**
+     * Names the event list the championship drawer is built from: the menu type and day that
+     * getMenuEvents reads. The drawer is rebuilt only while this differs from
+     * loadedChampionshipRequest, the request it was last built from.
+     */
+    val championshipRequest: String
+        get() = "${menuCustomization.nonNullType.name}:${selectedEventDay.name}"
+
+    var loadedChampionshipRequest: String? = null
+
+    /** The customization whose type the championship drawer was last built for. */
+    val championshipCustomization: Customization = Customization.createEmpty()
 }

@@ -511,9 +511,9 @@ class NewMainActivity : BaseMainActivity(),
                     ) {
                         viewModel.loadedChampionshipRequest = viewModel.championshipRequest
                         viewModel.championshipCustomization.type = viewModel.menuCustomization.nonNullType
-                        championshipMenu.setItems(
+                        championshipMenu.setData(
                             viewModel.championshipFilter.value,
-                            viewModel.findCustomization()
+                            viewModel.getMenuEvents()
                         )
                         viewModel.setLoading(false)
                     }
@@ -559,7 +559,7 @@ class NewMainActivity : BaseMainActivity(),
     }
 
     override fun onEventDeselected(selectedEvent: SelectedEvent) {
-        MainViewModel.removeSelectedEvent(viewModel, selectedEvent)
+        viewModel.removeSelectedEvent(selectedEvent)
         refreshCouponFragment()
     }
 
@@ -586,7 +586,7 @@ class NewMainActivity : BaseMainActivity(),
         drawerLayout.openDrawer(championshipDrawerMenu)
     }
 
-    override fun onFilterQuantityChanged(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         viewModel.betsRepository.currentBet.value = value
         updateBetValueText()
         updateBetReturnValue()
@@ -663,7 +663,7 @@ class NewMainActivity : BaseMainActivity(),
             val selectedItem = DorneRelItem(customization = selectedCustomization, mode = mode)
             dorneRelAdapter.selectedItem = selectedItem
             val countEvents = viewModel.repository.eventsCounter.value
-            dorneRelAdapter.eventMode = mode
+            dorneRelAdapter.mode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
                     countEvents,
@@ -673,7 +673,7 @@ class NewMainActivity : BaseMainActivity(),
 
             val type = selectedItem.customization.type
             if (type != null && !type.isCustomMenu()) {
-                onDorneRelItemClickedAction(
+                onDorneRelSelected(
                     selectedItem.mode,
                     selectedItem.customization,
                     selectedItem.customization
@@ -703,7 +703,7 @@ class NewMainActivity : BaseMainActivity(),
                 )
             dorneRelAdapter.selectedItem = selectedItem
             val countEvents = viewModel.repository.eventsCounter.value
-            dorneRelAdapter.eventMode = mode
+            dorneRelAdapter.mode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
                     countEvents,
@@ -797,11 +797,11 @@ class NewMainActivity : BaseMainActivity(),
         // The bet type menu is offered when a bonus can be used
         val showBetTypeMenu =
             if (viewModel.betsRepository.currentBet.hasCustomBetOdds() &&
-                viewModel.companyRepository.customBetConfig()?.enableBonus == true
+                viewModel.companyRepository.getCustomBetConfig()?.enableBonus == true
             ) {
                 true
             } else if (!viewModel.betsRepository.currentBet.hasCustomBetOdds()) {
-                val mode = viewModel.companyRepository.clientBetConfig()?.balanceUsageMode
+                val mode = viewModel.companyRepository.getBonusBetConfig()?.balanceUsageMode
                 val user = viewModel.userRepository.getUser()
                 user != null && user.type == User.Type.CLIENT && user.bonusCredits > 0f &&
                         (mode == null || BetConfig.BalanceUsageMode.USER_CHOICE == mode)
@@ -836,7 +836,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    override fun onDorneRelItemClicked(item: DorneRelItem, oldCustomization: Customization) {
+    override fun onSelectionChanged(item: DorneRelItem, oldCustomization: Customization) {
         val itemType = item.customization.type
         if (itemType != null && itemType.isCustomMenu()) {
             when (item.customization.type) {
@@ -878,7 +878,7 @@ class NewMainActivity : BaseMainActivity(),
                 }
 
                 DorneRelType.STATISTICS -> {
-                    val sportRadar = viewModel.companyRepository.localDataSource.companyInfo.value?.company?.sportRadar
+                    val sportRadar = viewModel.companyRepository.companyStorage.companyInfoLiveData.value?.company?.sportRadar
                     if (sportRadar != null) {
                         val enabled = sportRadar.statsCenter?.enable
                         val url = sportRadar.statsCenter?.url
@@ -890,7 +890,7 @@ class NewMainActivity : BaseMainActivity(),
                 }
 
                 DorneRelType.RESULTS -> {
-                    val sportRadar = viewModel.companyRepository.localDataSource.companyInfo.value?.company?.sportRadar
+                    val sportRadar = viewModel.companyRepository.companyStorage.companyInfoLiveData.value?.company?.sportRadar
                     if (sportRadar != null) {
                         val enabled = sportRadar.liveScore?.enable
                         val url = sportRadar.liveScore?.url
@@ -904,7 +904,7 @@ class NewMainActivity : BaseMainActivity(),
                 else -> {}
             }
         } else {
-            onDorneRelItemClickedAction(item.mode, item.customization, oldCustomization)
+            onDorneRelSelected(item.mode, item.customization, oldCustomization)
         }
 
         // The sub-menu is shown only in pre-match, and only when at least one entry is enabled and
@@ -1006,7 +1006,7 @@ class NewMainActivity : BaseMainActivity(),
         championshipBarCardView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun collapseSubMenu() {
+    override fun onSelectionUnchanged() {
         // Back is pressed only when some sub-menu entry is checked.
         val anyChecked = subMenuAdapter.currentList.any { it.isChecked }
         if (anyChecked) onBackPressed()
@@ -1066,7 +1066,7 @@ class NewMainActivity : BaseMainActivity(),
                 navController.popBackStack()
             }
         } else {
-            onDorneRelItemClickedAction(EventMode.PRE_MATCH, customization, customization)
+            onDorneRelSelected(EventMode.PRE_MATCH, customization, customization)
         }
     }
 
@@ -1343,9 +1343,9 @@ class NewMainActivity : BaseMainActivity(),
             // the cached company info. A logged-out user gets the general bet configuration.
             0 -> {
                 if (viewModel.userRepository.isLoggedIn) {
-                    if (usesBonus) companyRepository.clientBetConfig()
-                    else companyRepository.localDataSource.getCompanyInfo()?.config?.client?.bet
-                } else companyRepository.betConfig()
+                    if (usesBonus) companyRepository.getBonusBetConfig()
+                    else companyRepository.getCompanyInfo()?.config?.client?.bet
+                } else companyRepository.getZoneBetConfig()
             }
 
             2 -> companyRepository.getPreBetConfig()
@@ -1556,5 +1556,26 @@ class NewMainActivity : BaseMainActivity(),
         depositLauncher.launch(intent)
         bottomSheetDialog?.dismiss()
         couponDialog?.dismiss()
+    }
+
+    /**
+     * Leaves live mode for the company's pre-match listing, showing the company indicator. Nothing
+     * happens when pre-match is already active.
+     */
+    fun openCompanyMode() {
+        if (viewModel.eventMode != EventMode.PRE_MATCH) {
+            setEventMode(false)
+            liveModeIndicator.visibility = View.GONE
+            companyModeIndicator.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Clears the sub-menu selection and hides the sub-menu, as no sport is selected any more.
+     */
+    fun resetSubMenuState() {
+        subMenuAdapter.clearChecked()
+        subMenuAdapter.previouslyChecked = null
+        subMenuRecyclerView.visibility = View.GONE
     }
 }
