@@ -93,18 +93,18 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
      * After the selection changes, the top fragment is refreshed if it is an EventsFragment, so
      * its odds reflect the change.
      */
-    override fun onEventSelected(event: SelectedEvent?) {
+    override fun onEventDeselected(event: SelectedEvent) {
         viewModel.removeSelectedEvent(event)
-        val fragment: Fragment? = getLastFragment(this@RedeSportsProActivity.getSupportFragmentManager())
+        val fragment: Fragment? = this@RedeSportsProActivity.getSupportFragmentManager().getLastFragment()
         if (fragment is EventsFragment) {
             val eventsFragment = fragment as EventsFragment
             eventsFragment.refresh()
         }
     }
 
-    override fun onEventDeselected(event: SelectedEvent?) {
-        viewModel.updateSelectedEvent(event)
-        val fragment: Fragment? = getLastFragment(this@RedeSportsProActivity.getSupportFragmentManager())
+    override fun onEventSelected(event: SelectedEvent) {
+        viewModel.addSelectedEvent(event)
+        val fragment: Fragment? = this@RedeSportsProActivity.getSupportFragmentManager().getLastFragment()
         if (fragment is EventsFragment) {
             val eventsFragment = fragment as EventsFragment
             eventsFragment.refresh()
@@ -117,9 +117,9 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     override fun setupNavigation() {
         dorneRelAdapter = DorneRelAdapter(
             this, DorneRelItem(
-                viewModel.selectedCustomization,
+                viewModel.menuCustomization,
                 viewModel.eventMode
-            ), viewModel.companyRepository.menuConfig()
+            ), viewModel.companyRepository.getCustomizations()
         )
         dorneRelRecycler.adapter = dorneRelAdapter
         // No item animator, so count updates do not make menu rows flicker.
@@ -143,7 +143,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     }
 
     private fun onChampionshipFilterChangedDelayed(championshipFilter: ChampionshipFilter) {
-        viewModel.applyChampionshipFilter(championshipFilter)
+        viewModel.setChampionshipFilter(championshipFilter)
     }
 
     override fun onCompanyInfoUpdated(companyInfo: CompanyInfo?) {
@@ -159,25 +159,25 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             // set above take effect only on the next rebuild.
             if (adapter.menuConfig != companyInfo.config.menu) {
                 adapter.menuConfig = (companyInfo.config.menu)
-                adapter.submitItems(adapter.buildItems(adapter.countEvents, adapter.selectedItem))
+                adapter.submitList(adapter.buildMenuItems(adapter.countEvents, adapter.selectedItem))
             }
         }
     }
 
     override fun onUserChanged(user: User?) {
         val adapter: DorneRelAdapter = dorneRelAdapter
-        val previousClientItems: Boolean = adapter.showClientItems
+        val previousClientItems: Boolean = adapter.casinoVisible
         var showClientItems = false
         // A null user is treated like a client, so client items are shown when nobody is logged
         // in.
         if (user == null || user.type == User.Type.CLIENT) {
             showClientItems = true
         }
-        adapter.showClientItems = (showClientItems)
+        adapter.casinoVisible = (showClientItems)
         // Rebuilds the menu only when visibility actually changes, to avoid resubmitting unchanged
         // items.
         if (previousClientItems != showClientItems) {
-            adapter.submitItems(adapter.buildItems(adapter.countEvents, adapter.selectedItem))
+            adapter.submitList(adapter.buildMenuItems(adapter.countEvents, adapter.selectedItem))
         }
     }
 
@@ -187,7 +187,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             championshipFilterBar.visibility = View.VISIBLE
             // The highlights list appears with the shadow only when highlights exist; hiding the
             // shadow always hides both.
-            if (viewModel.hasHighlights())
+            if (viewModel.canShowHighlights())
                 highlightsRecycler.visibility = View.VISIBLE
         }
         else {
@@ -208,8 +208,8 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             dorneRelAdapter.selectedItem = dorneRelItem
             val adapter: DorneRelAdapter = dorneRelAdapter
             val eventsCount: CountEvents? = viewModel.repository.eventsCounter.value
-            adapter.eventMode = EventMode.PRE_MATCH
-            adapter.submitItems(adapter.buildItems(eventsCount, adapter.selectedItem))
+            adapter.mode = EventMode.PRE_MATCH
+            adapter.submitList(adapter.buildMenuItems(eventsCount, adapter.selectedItem))
             // When update is true, the menu is only redrawn and no selection-changed callback is
             // fired.
             if (!update) {
@@ -230,16 +230,16 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         else {
             // Only the live branch changes the mode in the view model; the pre-match branch relies
             // on onSportSelectionChangedInternal, which is skipped when update is true.
-            viewModel.changeEventMode(EventMode.LIVE)
+            viewModel.updateSelectedCustomization(EventMode.LIVE)
             val dorneRelItem3: DorneRelItem = DorneRelItem(
-                viewModel.selectedCustomization,
+                viewModel.menuCustomization,
                 EventMode.LIVE
             )
             dorneRelAdapter.selectedItem = dorneRelItem3
             val adapter3: DorneRelAdapter = dorneRelAdapter
             val eventsCount3: CountEvents? = viewModel.repository.eventsCounter.value
-            adapter3.eventMode = (EventMode.LIVE)
-            adapter3.submitItems(adapter3.buildItems(eventsCount3, adapter3.selectedItem))
+            adapter3.mode = (EventMode.LIVE)
+            adapter3.submitList(adapter3.buildMenuItems(eventsCount3, adapter3.selectedItem))
             if (!update) {
                 onSportSelectionChangedInternal(
                     dorneRelItem3.mode,
@@ -330,7 +330,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     override fun onCountEventsChanged(countEvents: CountEvents) {
         val adapter: DorneRelAdapter = dorneRelAdapter
         adapter.countEvents = (countEvents)
-        adapter.submitItems(adapter.buildItems(countEvents, adapter.selectedItem))
+        adapter.submitList(adapter.buildMenuItems(countEvents, adapter.selectedItem))
     }
 
     override fun onEventCountChanged(i: Int) {
@@ -370,7 +370,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
                     // when the filter version or sport type differs from what was last applied.
                     if (championLoad.visibility != View.VISIBLE
                         && (viewModel.appliedFilterVersion != viewModel.filterVersion
-                                || viewModel.appliedCustomization.type != viewModel.selectedCustomization.type)
+                                || viewModel.appliedCustomization.type != viewModel.menuCustomization.type)
                     ) {
                         onLoadingChanged(true)
                         viewModel.loadChampionships(true)
@@ -382,7 +382,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
                 if (drawerView.getId() == R.id.championship_drawer_menu) {
                     // Applies pending filter changes once the championship drawer closes.
                     if (viewModel.appliedFilterVersion != viewModel.filterVersion
-                        || viewModel.appliedCustomization.type != viewModel.selectedCustomization.type
+                        || viewModel.appliedCustomization.type != viewModel.menuCustomization.type
                     ) {
                         // Records the applied version and a copy of the customization before
                         // loading, so the next drawer close sees no difference and does not reload
@@ -390,7 +390,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
                         viewModel.appliedFilterVersion = viewModel.filterVersion
                         // Stores a copy, so later edits to the selected customization still differ
                         // from the applied one.
-                        viewModel.appliedCustomization = viewModel.selectedCustomization.copy()
+                        viewModel.appliedCustomization = viewModel.menuCustomization.copy()
                         championshipMenu.update(
                             viewModel.championshipFilter.value,
                             viewModel.championships()
@@ -440,7 +440,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         if (R.id.nav_home == i) {
             // The challenge sport type has no championship filter, so the shadow is hidden and the
             // drawer stays locked closed.
-            if (SportType.CHALLENGE == viewModel.selectedCustomization.type?.sportType) {
+            if (SportType.CHALLENGE == viewModel.menuCustomization.type?.sportType) {
                 setShadowVisible(false)
                 drawerLayout.setDrawerLockMode(
                     DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
@@ -478,7 +478,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         if (R.id.nav_home != i && R.id.list_events != i && R.id.more_odds_tab_dest != i && R.id.more_odds_fight_dest != i) {
             bottomMenu.visibility = View.GONE
         } else if (bottomMenu.visibility == View.GONE) {
-            val num: Int? = viewModel.selectedEventsCount.value
+            val num: Int? = viewModel.eventCountData.value
             if (num != null) {
                 onTabSelected(num)
             }
@@ -501,7 +501,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         // Back from any non-home screen with an empty child back stack while in LIVE mode (outside
         // casino, live casino and virtual sports) unchecks the event mode button instead of
         // leaving. The listener then switches back to pre-match, and the back press is consumed.
-        if ((currentDestination == null || currentDestination.id != R.id.nav_home) && navHostFragment.childFragmentManager.backStackEntryCount == 0 && viewModel.eventMode == EventMode.LIVE && viewModel.selectedCustomization.type != DorneRelType.CASINO && viewModel.selectedCustomization.type != DorneRelType.LIVE_CASINO && viewModel.selectedCustomization.type != DorneRelType.VIRTUAL_SPORTS) {
+        if ((currentDestination == null || currentDestination.id != R.id.nav_home) && navHostFragment.childFragmentManager.backStackEntryCount == 0 && viewModel.eventMode == EventMode.LIVE && viewModel.menuCustomization.type != DorneRelType.CASINO && viewModel.menuCustomization.type != DorneRelType.LIVE_CASINO && viewModel.menuCustomization.type != DorneRelType.VIRTUAL_SPORTS) {
             eventModeBtn.isChecked = false
             return true
         }
@@ -514,7 +514,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
      */
     override fun onTabSelected(i: Int) {
         if (i > 0) {
-            val bet: Bet = viewModel.jalveDor.bet
+            val bet: Bet = viewModel.betsRepository.currentBet
             betQttGamesField.text =
                 getResources().getQuantityString(R.plurals.bet_69_resume_with_value_plural, i)
             betQttGames.text =(i.toString())
@@ -522,22 +522,22 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             // combined odd.
             if (bet.value > 0.0f) {
                 betReturnValueField.setText(getString(R.string.return_text))
-                betReturnValue.text =(Formats.formatMoney(viewModel.jalveDor.bet.returnValue))
+                betReturnValue.text =(Formats.formatCurrency(viewModel.betsRepository.currentBet.returnValue))
             } else {
                 betReturnValueField.setText(getString(R.string.odd_factor))
                 var oddFactor: Float = bet.oddFactor
-                val config: BetConfig? = viewModel.betConfig
+                val config: BetConfig? = viewModel.getBetConfig()
                 val maxMultipleReturn: Float
                 if (config != null) {
                     maxMultipleReturn = config.maxMultipleReturn
                 } else maxMultipleReturn = 0.0f
-                viewModel.betConfig?.maxMultipleReturn
+                viewModel.getBetConfig()?.maxMultipleReturn
                 // A maximum of zero means no cap. For example, odd 150 with a maximum of 100 shows
                 // 100, and with a maximum of 0 it shows 150.
                 if (maxMultipleReturn > 0.0f && oddFactor > maxMultipleReturn) {
                     oddFactor = maxMultipleReturn
                 }
-                betReturnValue.text =(Formats.formatOdd(oddFactor))
+                betReturnValue.text =(Formats.formatOdds(oddFactor))
             }
             if (navController.currentDestination?.id != R.id.nav_home && navController.currentDestination?.id != R.id.list_events && navController.currentDestination?.id != R.id.more_odds_tab_dest && navController.currentDestination?.id != R.id.more_odds_fight_dest) {
                 return
