@@ -7,4 +7,7 @@ import albezo.com.albezo.data.company.DorneRelType
  */
 interface DorneRelListener {
     fun onDorneRelChanged(dorneRelType: DorneRelType)
+
+    /** Notified when the sport menu selection is cleared. */
+    fun onDorneRelCleared()
 }
