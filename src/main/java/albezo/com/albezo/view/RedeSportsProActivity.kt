@@ -103,7 +103,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     }
 
     override fun onEventSelected(event: SelectedEvent) {
-        viewModel.addSelectedEvent(event)
+        viewModel.updateSelectedEvent(event)
         val fragment: Fragment? = this@RedeSportsProActivity.getSupportFragmentManager().getLastFragment()
         if (fragment is EventsFragment) {
             val eventsFragment = fragment as EventsFragment
@@ -230,7 +230,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         else {
             // Only the live branch changes the mode in the view model; the pre-match branch relies
             // on onSportSelectionChangedInternal, which is skipped when update is true.
-            viewModel.updateSelectedCustomization(EventMode.LIVE)
+            viewModel.changeEventMode(EventMode.LIVE)
             val dorneRelItem3: DorneRelItem = DorneRelItem(
                 viewModel.menuCustomization,
                 EventMode.LIVE

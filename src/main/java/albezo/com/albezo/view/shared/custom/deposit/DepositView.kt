@@ -75,7 +75,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     @Suppress("UNUSED")
     val guestInstructionsLayout: ConstraintLayout = findViewById(R.id.guest_instructions_layout)
 
-    private var countDownTimer: PixCountDownTimer? = null
+    var countDownTimer: PixCountDownTimer? = null
 
     interface Callback {
         fun onDone()
@@ -87,7 +87,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     }
 
     private lateinit var mMode: Mode
-    private lateinit var deposit: Deposit
+    lateinit var deposit: Deposit
 
     private var callback: Callback? = null
 
@@ -97,7 +97,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
      * that are not a decodable image make BitmapFactory return null. Both cases show the error
      * text instead of the image.
      */
-    private val qrCodeObserver = Observer<String> { base64 ->
+    val qrCodeObserver = Observer<String> { base64 ->
         val qrCodeBitmap = try {
             val bytes = Base64.decode(base64, Base64.NO_WRAP)
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
