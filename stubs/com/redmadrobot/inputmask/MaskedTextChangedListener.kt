@@ -1,7 +1,7 @@
 // Stand-in for the input-mask library's MaskedTextChangedListener (com.redmadrobot input-mask, not
-// served by any registry). Keeps the text of a field formatted by primaryFormat (e.g.
-// "([00]) [0] [0000]-[0000]", see helper/Mask) and reports the typed value without the mask's own
-// characters to the value listener; the optional text watcher gets the text changes too.
+// served by any registry): a TextWatcher and focus listener that keeps an EditText formatted by
+// primaryFormat (see helper.Mask) and reports the value without the mask characters. Only the
+// members the app calls.
 package com.redmadrobot.inputmask
 
 import android.text.Editable
@@ -10,52 +10,68 @@ import android.view.View
 import android.widget.EditText
 import com.redmadrobot.inputmask.helper.Mask
 import com.redmadrobot.inputmask.model.CaretString
+import java.lang.ref.WeakReference
 
 open class MaskedTextChangedListener(
     var primaryFormat: String,
-    private val field: EditText,
-    private val listener: TextWatcher?,
-    private val valueListener: ValueListener?
+    field: EditText,
+    var listener: TextWatcher?,
+    var valueListener: ValueListener?
 ) : TextWatcher, View.OnFocusChangeListener {
 
-    /**
-     * Receives the value after each change. Callers implement one of the two argument orders;
-     * both are called, so the one not implemented does nothing.
-     */
+    /** Told after every change: whether the mask is filled, the extracted and the shown text. */
     interface ValueListener {
-        fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {}
-
-        fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {}
+        fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String)
     }
 
-    private var formatting = false
+    private val field = WeakReference(field)
+    private var afterText: String = ""
+    private var caretPosition: Int = 0
 
-    override fun afterTextChanged(s: Editable?) {
-        if (formatting) return
-        val result = Mask.getOrCreate(primaryFormat, emptyList())
-            .apply(CaretString(s?.toString().orEmpty(), 0, CaretString.CaretGravity.FORWARD(false)))
-        val formatted = result.formattedText.string
-        if (formatted != s?.toString()) {
-            formatting = true
-            field.setText(formatted)
-            field.setSelection(formatted.length)
-            formatting = false
-        }
-        valueListener?.onTextChanged(result.complete, result.extractedValue, formatted)
-        valueListener?.onTextChanged(result.extractedValue, formatted, result.complete)
-        listener?.afterTextChanged(s)
+    private fun applyMask(text: String, caret: Int, deletion: Boolean): Mask.Result {
+        val gravity = if (deletion) CaretString.CaretGravity.BACKWARD(false)
+        else CaretString.CaretGravity.FORWARD(true)
+        return Mask.getOrCreate(primaryFormat, emptyList()).apply(CaretString(text, caret, gravity))
     }
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        if (!formatting) listener?.beforeTextChanged(s, start, count, after)
+        listener?.beforeTextChanged(s, start, count, after)
     }
 
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        if (!formatting) listener?.onTextChanged(s, start, before, count)
+    override fun onTextChanged(text: CharSequence, cursorPosition: Int, before: Int, count: Int) {
+        val deletion = before > 0 && count == 0
+        val caret = if (deletion) cursorPosition else cursorPosition + count
+        val result = applyMask(text.toString(), caret, deletion)
+        afterText = result.formattedText.string
+        // A deletion keeps the caret where the user put it; typing moves it past the formatted text.
+        caretPosition = if (deletion) minOf(caret, afterText.length) else result.formattedText.caretPosition
+        listener?.onTextChanged(text, cursorPosition, before, count)
+        valueListener?.onTextChanged(result.complete, result.extractedValue, afterText)
     }
 
-    /** On focus the current text is formatted again, so a format changed meanwhile shows. */
+    override fun afterTextChanged(edit: Editable?) {
+        val editText = field.get()
+        if (editText != null && edit != null) {
+            // Detached while the text is replaced, so the replacement is not formatted again.
+            editText.removeTextChangedListener(this)
+            edit.replace(0, edit.length, afterText)
+            editText.setSelection(minOf(caretPosition, edit.length))
+            editText.addTextChangedListener(this)
+        }
+        listener?.afterTextChanged(edit)
+    }
+
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        if (hasFocus) afterTextChanged(field.text)
+        val editText = field.get() ?: return
+        if (hasFocus) {
+            // On focus the current text is formatted again and reported, as after an edit.
+            val text = editText.text?.toString().orEmpty()
+            val result = applyMask(text, text.length, false)
+            afterText = result.formattedText.string
+            caretPosition = result.formattedText.caretPosition
+            editText.setText(afterText)
+            editText.setSelection(minOf(caretPosition, editText.text?.length ?: 0))
+            valueListener?.onTextChanged(result.complete, result.extractedValue, afterText)
+        }
     }
 }

@@ -2,7 +2,7 @@ package albezo.com.albezo.view
 
 import app.base.createMessageDialogText
 import app.base.createMessageDialog
-import amount.AmountInputFragment
+import app.stake.AmountInputFragment
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -55,7 +55,9 @@ import albezo.com.albezo.view.login.LoginActivity
 import albezo.com.albezo.view.main.home.FilterBar
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.misadex.BetTypeSheet
-import app.listeners2.ActivityResultHandler
+import app.listeners2.ResultAndTabHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import transition.ChampionshipMenu
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -73,18 +75,18 @@ import app.labels.BetTextFormatter
 import app.listeners2.AcceptOddsChangeListener
 import app.listeners2.ActionClickListener
 import app.listeners2.BetTypeMenuListener
-import listeners.ChampionshipFilterTask
+import app.listeners2.DeferredAction
 import app.listeners2.CheckedChangeListener
 import app.listeners2.ClickActionListener
 import app.listeners2.ClickDispatcher
 import app.listeners2.ClickHandler
 import app.listeners2.ClickableRunnable
-import listeners.CloseCouponClickListener
-import listeners.CouponClearClickListener
-import listeners.DepositClickListener
+import app.listeners2.ClickDispatcher2
+import app.listeners2.DispatchingClickListener
+import app.listeners2.DepositClickListener
 import app.listeners2.DismissListener
-import listeners.DragHandleClickListener
-import listeners.LandscapeConcludeClickListener
+import app.listeners2.ClickActionHandler
+import app.listeners2.ClickHandler3
 import app.listeners2.MainActivityClickListener
 import app.listeners2.MainDismissListener
 import app.listeners2.NewMainChampionshipListener
@@ -208,7 +210,7 @@ class NewMainActivity : BaseMainActivity(),
         liveBadge = findViewById(R.id.live_badge)
 
         val info = viewModel.companyRepository.getCompanyInfo()
-        if (info?.company?.isLiveEnable == true) {
+        if (info?.company?.isLiveEnable() == true) {
             liveModeLayout.setOnClickListener(ViewClickListener(0, this))
             val anim = AnimationUtils.loadAnimation(this, R.anim.live_badge_anim)
             liveBadge.startAnimation(anim)
@@ -277,7 +279,7 @@ class NewMainActivity : BaseMainActivity(),
     }
 
     fun setupBettorWatcher() {
-        betValue.editText?.setOnClickListener(ClickHandler(0, this))
+        betValue.editText?.setOnClickListener(DispatchingClickListener(0, this))
         bettor.editText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -405,8 +407,8 @@ class NewMainActivity : BaseMainActivity(),
 
     override fun onChampionshipFilterSelected(championshipFilter: ChampionshipFilter) {
         // The filter is applied 500 ms after selection, on the main thread.
-        championshipFilterBar.selectedChampionshipFilter = championshipFilter
-        Handler(Looper.getMainLooper()).postDelayed(ChampionshipFilterTask(this, championshipFilter, 0), 500L)
+        championshipFilterBar.setSelectedChampionshipFilter(championshipFilter)
+        Handler(Looper.getMainLooper()).postDelayed(DeferredAction(this, championshipFilter, 0), 500L)
     }
 
     override fun onCompanyInfoLoaded(info: CompanyInfo?) {
@@ -414,7 +416,7 @@ class NewMainActivity : BaseMainActivity(),
             ?.filter {
                 it.device == Advertisement.Device.MOBILE &&
                         it.type == Advertisement.Type.TOP_MAIN_SCREEN &&
-                        it.isValid
+                        it.isValid()
             }
             ?.sortedWith(AdvertisementComparator())
 
@@ -458,7 +460,7 @@ class NewMainActivity : BaseMainActivity(),
             editText!!,
             null,
             object : MaskedTextChangedListener.ValueListener {
-                override fun onTextChanged(extractedValue: String, formattedValue: String, maskFilled: Boolean) {
+                override fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String) {
                     viewModel.betsRepository.currentBet.bettorPhone = extractedValue
                 }
             }
@@ -473,7 +475,7 @@ class NewMainActivity : BaseMainActivity(),
         // Registration must happen in onCreate, before the activity is started.
         startForResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultHandler(2, this)
+            ResultAndTabHandler(0, this) as ActivityResultCallback<ActivityResult>
         )
 
         championshipMenu = ChampionshipMenu(1)
@@ -509,9 +511,9 @@ class NewMainActivity : BaseMainActivity(),
                     ) {
                         viewModel.loadedChampionshipRequest = viewModel.championshipRequest
                         viewModel.championshipCustomization.type = viewModel.menuCustomization.nonNullType
-                        championshipMenu.setItems(
+                        championshipMenu.setData(
                             viewModel.championshipFilter.value,
-                            viewModel.findCustomization()
+                            viewModel.getMenuEvents()
                         )
                         viewModel.setLoading(false)
                     }
@@ -557,7 +559,7 @@ class NewMainActivity : BaseMainActivity(),
     }
 
     override fun onEventDeselected(selectedEvent: SelectedEvent) {
-        MainViewModel.removeSelectedEvent(viewModel, selectedEvent)
+        viewModel.removeSelectedEvent(selectedEvent)
         refreshCouponFragment()
     }
 
@@ -584,7 +586,7 @@ class NewMainActivity : BaseMainActivity(),
         drawerLayout.openDrawer(championshipDrawerMenu)
     }
 
-    override fun onFilterQuantityChanged(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         viewModel.betsRepository.currentBet.value = value
         updateBetValueText()
         updateBetReturnValue()
@@ -661,7 +663,7 @@ class NewMainActivity : BaseMainActivity(),
             val selectedItem = DorneRelItem(customization = selectedCustomization, mode = mode)
             dorneRelAdapter.selectedItem = selectedItem
             val countEvents = viewModel.repository.eventsCounter.value
-            dorneRelAdapter.eventMode = mode
+            dorneRelAdapter.mode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
                     countEvents,
@@ -670,8 +672,8 @@ class NewMainActivity : BaseMainActivity(),
             )
 
             val type = selectedItem.customization.type
-            if (type != null && !type.isCustomMenu) {
-                onDorneRelItemClickedAction(
+            if (type != null && !type.isCustomMenu()) {
+                onDorneRelSelected(
                     selectedItem.mode,
                     selectedItem.customization,
                     selectedItem.customization
@@ -684,8 +686,7 @@ class NewMainActivity : BaseMainActivity(),
                         selectedItem.customization.identifier!!,
                         viewModel.eventMode,
                         null,
-                        false,
-                        24
+                        false
                     )
                     navController.navigate(directions)
                 }
@@ -702,7 +703,7 @@ class NewMainActivity : BaseMainActivity(),
                 )
             dorneRelAdapter.selectedItem = selectedItem
             val countEvents = viewModel.repository.eventsCounter.value
-            dorneRelAdapter.eventMode = mode
+            dorneRelAdapter.mode = mode
             dorneRelAdapter.submitList(
                 dorneRelAdapter.buildItems(
                     countEvents,
@@ -768,7 +769,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    fun selectLiveMode(customization: Customization) {
+    fun enableLiveMode(customization: Customization) {
         // Live mode is applied only when it is not already active.
         if (viewModel.eventMode != EventMode.LIVE) {
             setEventMode(true, customization)
@@ -777,7 +778,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    fun concludeBet(view: View, button: MaterialButton) {
+    fun onBetButtonClicked(view: View, button: MaterialButton) {
         hideKeyboard(view)
         val hasCustomBetOdds = viewModel.betsRepository.currentBet.hasCustomBetOdds()
         // A custom-odds bet needs more than one event, so a single event is refused before any
@@ -796,11 +797,11 @@ class NewMainActivity : BaseMainActivity(),
         // The bet type menu is offered when a bonus can be used
         val showBetTypeMenu =
             if (viewModel.betsRepository.currentBet.hasCustomBetOdds() &&
-                viewModel.companyRepository.customBetConfig()?.enableBonus == true
+                viewModel.companyRepository.getCustomBetConfig()?.enableBonus == true
             ) {
                 true
             } else if (!viewModel.betsRepository.currentBet.hasCustomBetOdds()) {
-                val mode = viewModel.companyRepository.clientBetConfig()?.balanceUsageMode
+                val mode = viewModel.companyRepository.getBonusBetConfig()?.balanceUsageMode
                 val user = viewModel.userRepository.getUser()
                 user != null && user.type == User.Type.CLIENT && user.bonusCredits > 0f &&
                         (mode == null || BetConfig.BalanceUsageMode.USER_CHOICE == mode)
@@ -835,9 +836,9 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    override fun onDorneRelItemClicked(item: DorneRelItem, oldCustomization: Customization) {
+    override fun onSelectionChanged(item: DorneRelItem, oldCustomization: Customization) {
         val itemType = item.customization.type
-        if (itemType != null && itemType.isCustomMenu) {
+        if (itemType != null && itemType.isCustomMenu()) {
             when (item.customization.type) {
                 DorneRelType.EVENT -> {
                     val directions = RequestFactory.createEventQuery(
@@ -845,8 +846,7 @@ class NewMainActivity : BaseMainActivity(),
                         item.customization.identifier!!,
                         viewModel.eventMode,
                         null,
-                        true,
-                        8
+                        true
                     )
                     navController.navigate(directions)
                     showCompanyTitle(item.customization.name)
@@ -856,9 +856,8 @@ class NewMainActivity : BaseMainActivity(),
                     navController.navigate(
                         RequestFactory.createMenuGroupQuery(
                             item.customization.nonNullType,
-                            item.customization.identifier,
-                            DorneRelType.GROUP,
-                            2
+                            title = item.customization.identifier,
+                            groupType = DorneRelType.GROUP
                         )
                     )
                 }
@@ -867,21 +866,19 @@ class NewMainActivity : BaseMainActivity(),
                     viewModel.setChampionshipFilter(
                         ChampionshipFilter(
                             type = ChampionshipFilter.FilterType.CHAMPIONSHIP,
-                            name = item.customization.name
+                            championship = item.customization.name
                         )
                     )
                     navController.navigate(
                         RequestFactory.createMenuGroupQuery(
                             viewModel.menuCustomization.nonNullType,
-                            item.customization.identifier!!,
-                            null,
-                            10
+                            title = item.customization.identifier!!
                         )
                     )
                 }
 
                 DorneRelType.STATISTICS -> {
-                    val sportRadar = viewModel.companyRepository.localDataSource.companyInfo.value?.company?.sportRadar
+                    val sportRadar = viewModel.companyRepository.companyStorage.companyInfoLiveData.value?.company?.sportRadar
                     if (sportRadar != null) {
                         val enabled = sportRadar.statsCenter?.enable
                         val url = sportRadar.statsCenter?.url
@@ -893,7 +890,7 @@ class NewMainActivity : BaseMainActivity(),
                 }
 
                 DorneRelType.RESULTS -> {
-                    val sportRadar = viewModel.companyRepository.localDataSource.companyInfo.value?.company?.sportRadar
+                    val sportRadar = viewModel.companyRepository.companyStorage.companyInfoLiveData.value?.company?.sportRadar
                     if (sportRadar != null) {
                         val enabled = sportRadar.liveScore?.enable
                         val url = sportRadar.liveScore?.url
@@ -907,7 +904,7 @@ class NewMainActivity : BaseMainActivity(),
                 else -> {}
             }
         } else {
-            onDorneRelItemClickedAction(item.mode, item.customization, oldCustomization)
+            onDorneRelSelected(item.mode, item.customization, oldCustomization)
         }
 
         // The sub-menu is shown only in pre-match, and only when at least one entry is enabled and
@@ -1009,7 +1006,7 @@ class NewMainActivity : BaseMainActivity(),
         championshipBarCardView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun collapseSubMenu() {
+    override fun onSelectionUnchanged() {
         // Back is pressed only when some sub-menu entry is checked.
         val anyChecked = subMenuAdapter.currentList.any { it.isChecked }
         if (anyChecked) onBackPressed()
@@ -1028,8 +1025,7 @@ class NewMainActivity : BaseMainActivity(),
                 customization.identifier!!,
                 viewModel.eventMode,
                 null,
-                true,
-                8
+                true
             )
             navController.navigate(directions)
             showCompanyTitle(customization.name)
@@ -1042,10 +1038,8 @@ class NewMainActivity : BaseMainActivity(),
                 navController.navigate(
                     RequestFactory.createMenuQuery(
                         viewModel.menuCustomization.nonNullType,
-                        null,
-                        customization.identifier,
-                        customization.type!!,
-                        2
+                        title = customization.identifier,
+                        groupType = customization.type!!
                     )
                 )
             } else {
@@ -1059,23 +1053,20 @@ class NewMainActivity : BaseMainActivity(),
                 viewModel.setChampionshipFilter(
                     ChampionshipFilter(
                         type = ChampionshipFilter.FilterType.CHAMPIONSHIP,
-                        name = customization.name
+                        championship = customization.name
                     )
                 )
                 navController.navigate(
                     RequestFactory.createMenuQuery(
                         DorneRelType.NONE,
-                        null,
-                        customization.identifier,
-                        null,
-                        10
+                        title = customization.identifier
                     )
                 )
             } else {
                 navController.popBackStack()
             }
         } else {
-            onDorneRelItemClickedAction(EventMode.PRE_MATCH, customization, customization)
+            onDorneRelSelected(EventMode.PRE_MATCH, customization, customization)
         }
     }
 
@@ -1200,7 +1191,7 @@ class NewMainActivity : BaseMainActivity(),
             refreshCouponView()
 
             couponView.findViewById<MaterialButton>(R.id.coupon_drag_handle_btn)
-                .setOnClickListener(DragHandleClickListener(0, this))
+                .setOnClickListener(ClickActionHandler(0, this))
 
             val couponConcludeBtn =
                 couponView.findViewById<MaterialButton>(R.id.coupon_conclude_btn)
@@ -1282,12 +1273,12 @@ class NewMainActivity : BaseMainActivity(),
             setupBettorWatcher()
 
             couponView.findViewById<AppCompatImageView>(R.id.close_coupon_icon)
-                ?.setOnClickListener(CloseCouponClickListener(0, this))
+                ?.setOnClickListener(ClickDispatcher2(0, this))
 
             val couponConcludeBtn =
                 couponView.findViewById<MaterialButton>(R.id.coupon_conclude_btn)
             couponConcludeBtn.setOnClickListener(
-                LandscapeConcludeClickListener(
+                ClickHandler3(
                     this,
                     couponConcludeBtn,
                     0
@@ -1295,7 +1286,7 @@ class NewMainActivity : BaseMainActivity(),
             )
 
             couponView.findViewById<MaterialButton>(R.id.coupon_clear_btn)
-                .setOnClickListener(CouponClearClickListener(1, this))
+                .setOnClickListener(ClickHandler(1, this))
 
             acceptOddsChangeCheckBox.isChecked = viewModel.betsRepository.currentBet.acceptOddsChange
             acceptOddsChangeCheckBox.setOnCheckedChangeListener(
@@ -1352,9 +1343,9 @@ class NewMainActivity : BaseMainActivity(),
             // the cached company info. A logged-out user gets the general bet configuration.
             0 -> {
                 if (viewModel.userRepository.isLoggedIn) {
-                    if (usesBonus) companyRepository.clientBetConfig()
-                    else companyRepository.localDataSource.getCompanyInfo()?.config?.client?.bet
-                } else companyRepository.betConfig()
+                    if (usesBonus) companyRepository.getBonusBetConfig()
+                    else companyRepository.getCompanyInfo()?.config?.client?.bet
+                } else companyRepository.getZoneBetConfig()
             }
 
             2 -> companyRepository.getPreBetConfig()
@@ -1562,8 +1553,29 @@ class NewMainActivity : BaseMainActivity(),
 
         intent.putExtras(bundle)
         // Launching the coupon closes both coupon containers.
-        couponLauncher.launch(intent)
+        depositLauncher.launch(intent)
         bottomSheetDialog?.dismiss()
         couponDialog?.dismiss()
+    }
+
+    /**
+     * Leaves live mode for the company's pre-match listing, showing the company indicator. Nothing
+     * happens when pre-match is already active.
+     */
+    fun openCompanyMode() {
+        if (viewModel.eventMode != EventMode.PRE_MATCH) {
+            setEventMode(false)
+            liveModeIndicator.visibility = View.GONE
+            companyModeIndicator.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Clears the sub-menu selection and hides the sub-menu, as no sport is selected any more.
+     */
+    fun resetSubMenuState() {
+        subMenuAdapter.clearChecked()
+        subMenuAdapter.previouslyChecked = null
+        subMenuRecyclerView.visibility = View.GONE
     }
 }
