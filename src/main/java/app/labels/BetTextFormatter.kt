@@ -9,7 +9,6 @@ import albezo.com.albezo.data.bet.BetStatus
 import albezo.com.albezo.data.bonus.BonusType
 import albezo.com.albezo.data.casino.CasinoGameType
 import albezo.com.albezo.data.deposit.TransactionMethod
-import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.race.Outright
 import albezo.com.albezo.data.transaction.TransferStatus
