@@ -59,7 +59,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.bind
 import org.kodein.di.provider
 import org.kodein.di.singleton
-import app.profile.ProfileViewModel
+import profile.ProfileViewModel
 import quotation.MoreQuotationsViewModel
 import renletec.RenleTecViewModel
 import android.content.Intent
@@ -68,6 +68,24 @@ import tabletennis.odds.TableTennisOddsViewModel
 import telvero.NewWithdrawViewModel
 import withdraw.repository.WithdrawRepository
 import x7.MideLiaOddsViewModel
+import albezo.com.albezo.repository.live_manager.LiveManager
+import albezo.rules.RuleViewModel
+import app.card.CardDetailViewModel
+import app.casino2.CasinoGamesViewModel
+import app.coupon.events.EventsViewModel
+import app.dranotix.DranoTixViewModel
+import app.dranotix.NewDranoTixViewModel
+import app.listeners.AccountSettingViewModel
+import app.listeners.AccountSettingViewModel2
+import app.listevents.ListEventsViewModel
+import app.quarerio.detail.CreatedQuareRioDetailViewModel
+import app.quarerio.list.ListOnlineCreditsViewModel
+import app.viewmodel.UserCompanyViewModel
+import eventtable.EventTableViewModel
+import org.kodein.di.instance
+import printer.settings.PrinterSettingsViewModel
+import quarerio.create.CreateQuareRioViewModel
+import tennis.TennisOddsViewModel
 
 /**
  * Application entry point that also serves as the app-wide Kodein container, so anything holding a
@@ -139,6 +157,25 @@ class AlbeZoApp : Application(), DIAware {
         bind<DepositViewModel.Factory>() with provider { TransferServiceProvider(this) as DepositViewModel.Factory }
         bind<CouponSearchViewModel.Factory>() with provider { ValueRecordProvider(this) as CouponSearchViewModel.Factory }
         bind<QuareRioDetailViewModel.Factory>() with provider { WalletServiceProvider(this) as QuareRioDetailViewModel.Factory }
+        // Factories the screens ask for by instance(); each argument is the binding of its
+        // parameter's type.
+        bind<LiveManager>() with singleton { LiveManager() }
+        bind<AccountSettingViewModel.Factory>() with provider { AccountSettingViewModel.Factory(instance()) }
+        bind<AccountSettingViewModel2.Factory>() with provider { AccountSettingViewModel2.Factory(instance()) }
+        bind<CardDetailViewModel.CardDetailViewModelFactory>() with provider { CardDetailViewModel.CardDetailViewModelFactory(instance(), instance(), instance(), instance(), instance()) }
+        bind<CasinoGamesViewModel.ViewModelFactory>() with provider { CasinoGamesViewModel.ViewModelFactory(instance(), instance()) }
+        bind<CreateQuareRioViewModel.CreateQuareRioViewModelFactory>() with provider { CreateQuareRioViewModel.CreateQuareRioViewModelFactory(instance(), instance(), instance()) }
+        bind<CreatedQuareRioDetailViewModel.ViewModelFactory>() with provider { CreatedQuareRioDetailViewModel.ViewModelFactory(instance(), instance(), instance()) }
+        bind<DranoTixViewModel.Factory>() with provider { DranoTixViewModel.Factory(instance(), instance()) }
+        bind<NewDranoTixViewModel.Factory>() with provider { NewDranoTixViewModel.Factory(instance(), instance(), instance()) }
+        bind<EventTableViewModel.Factory>() with provider { EventTableViewModel.Factory(instance(), instance()) }
+        bind<EventsViewModel.Factory>() with provider { EventsViewModel.Factory(instance(), instance()) }
+        bind<ListEventsViewModel.Factory>() with provider { ListEventsViewModel.Factory(instance(), instance(), instance(), instance(), instance()) }
+        bind<ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory>() with provider { ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory(instance()) }
+        bind<PrinterSettingsViewModel.Factory>() with provider { PrinterSettingsViewModel.Factory(instance(), instance(), instance()) }
+        bind<RuleViewModel.Factory>() with provider { RuleViewModel.Factory(instance()) }
+        bind<TennisOddsViewModel.Factory>() with provider { TennisOddsViewModel.Factory(instance(), instance()) }
+        bind<UserCompanyViewModel.UserCompanyViewModelFactory>() with provider { UserCompanyViewModel.UserCompanyViewModelFactory(instance(), instance()) }
     }
 
     override fun onCreate() {

@@ -3,7 +3,7 @@ package albezo.com.albezo.app
 import app.company.data.CompanyRepository
 import org.kodein.di.DirectDIAware
 import org.kodein.di.instance
-import app.profile.ProfileViewModel
+import profile.ProfileViewModel
 import app.session.UserRepository
 
 // Provider binding body: builds the profile view model factory.
