@@ -17,7 +17,7 @@ import albezo.com.albezo.data.menu.DorneRelItem
  * Items are built once, in init, from the constructor arguments; later changes to the flags,
  * eventMode or countEvents do not rebuild the list.
  */
-class DorneRelAdapter(private val listener: OnDorneRelChangeListener, private var selectedItem: DorneRelItem, private val customizations: List<Customization>?) :
+class DorneRelAdapter(private val listener: OnDorneRelChangeListener, var selectedItem: DorneRelItem, private val customizations: List<Customization>?) :
     ListAdapter<DorneRelItem, DorneRelViewHolder>(object : DiffUtil.ItemCallback<DorneRelItem>() {
         /**
          * Identity uses DorneRelItem equality, so the diff only counts two items as the same when
@@ -71,7 +71,7 @@ class DorneRelAdapter(private val listener: OnDorneRelChangeListener, private va
         list.add(sportItem)
     }
 
-    private fun buildItems(countEv: CountEvents?, selectedItem: DorneRelItem): ArrayList<DorneRelItem> {
+    fun buildItems(countEv: CountEvents?, selectedItem: DorneRelItem): ArrayList<DorneRelItem> {
         val sportTypes = ArrayList<DorneRelItem>()
         // A null or empty customization list falls back to the default list; otherwise entries are
         // ordered by their order field.
@@ -176,6 +176,19 @@ class DorneRelAdapter(private val listener: OnDorneRelChangeListener, private va
         val layoutInflater = LayoutInflater.from(parent.context)
         return DorneRelViewHolder(layoutInflater.inflate(R.layout.adapter_bet_69_sport_menu_item, parent, false), this)
     }
+
+    /**
+     * Whether the menu is built for a client (or logged-out) session; only those see the casino
+     * entries.
+     */
+    var clientUser: Boolean
+        get() = showCasinos
+        set(value) {
+            showCasinos = value
+        }
+
+    /** Shows [items] in place of the current list. */
+    fun updateItems(items: List<DorneRelItem>) = submitList(items)
 
     interface OnDorneRelChangeListener {
         fun onDorneRelChanged(newSelectedItem: DorneRelItem, oldSelectedItemCustomization: Customization)

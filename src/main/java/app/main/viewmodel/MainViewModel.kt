@@ -30,6 +30,7 @@ import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.user.User
+import albezo.com.albezo.data.menu.CountEvents
 import albezo.com.albezo.http.RequestError
 import events.EventsRepository
 import kotlinx.coroutines.CoroutineScope
@@ -428,4 +429,15 @@ class MainViewModel(
 
     /** The customization whose type the championship drawer was last built for. */
     val championshipCustomization: Customization = Customization.createEmpty()
+
+    /** The latest event counts per mode and sport. */
+    val countEvents: CountEvents?
+        get() = repository.eventsCounter.value
+
+    /** The events of the menu customization on the selected day, as the championship menus list them. */
+    val events: ArrayList<Event>
+        get() = getMenuEvents()
+
+    val menuEvents: ArrayList<Event>
+        get() = getMenuEvents()
 }

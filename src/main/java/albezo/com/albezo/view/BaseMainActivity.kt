@@ -122,7 +122,7 @@ import app.session.UserSession
 import app.flags.DateUtils
 import utils.launchOnMain
 import albezo.com.albezo.data.event.volley.BaseVolley
-import drawer.model.DrawerEntry
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem as DrawerEntry
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -183,7 +183,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
      * Views looked up by findCachedViewById are cached here so repeated drawer lookups skip
      * findViewById.
      */
-    val viewCache = LinkedHashMap<Int, View>()
+    private val viewCache = LinkedHashMap<Int, View>()
 
     private val depositFactory: DepositViewModel.Factory by instance()
 

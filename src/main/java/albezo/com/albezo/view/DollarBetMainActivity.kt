@@ -43,17 +43,17 @@ import menu.ChampionshipMenu
 import sport.menu.DorneRelAdapter
 import adapter.ChampionshipMenuAdapter
 
-class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChangeListener, FilterBar.FilterBarListener,
+class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChangeListener, FilterBar.FilterListener,
     SelectedEventListener,
     MaterialButton.OnCheckedChangeListener {
     lateinit var dorneRelAdapter: DorneRelAdapter
 
-    protected override val layoutResId: Int
-        get() {
+    override fun getLayoutResId(): Int
+        {
             return R.layout.activity_bet_69_main
         }
 
-    protected override fun setupNavigation() {
+    override fun setupNavigation() {
         val baseSportItem: Customization =
             Customization.createDefaultList().first()
         // The first default customization is the starting selection, paired with the view model's
@@ -100,16 +100,16 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     lateinit var betReturnValue: AppCompatTextView
     lateinit var betReturnValueField: AppCompatTextView
     lateinit var couponLoading: ProgressBar
-    protected override fun updateCountEvents() {
+    override fun updateCountEvents() {
     }
 
-    override fun setProgressVisibleCoupon(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         couponLoading.setVisibility(if (visible) View.VISIBLE else View.INVISIBLE)
         bottomCouponContent.setVisibility(if (visible) View.INVISIBLE else View.VISIBLE)
     }
 
-    protected override fun onCompanyInfoLoaded(companyInfo: CompanyInfo?) {}
-    protected override fun onCompanyInfoUpdated(companyInfo: CompanyInfo?) {
+    override fun onCompanyInfoLoaded(companyInfo: CompanyInfo?) {}
+    override fun onCompanyInfoUpdated(companyInfo: CompanyInfo?) {
         if (companyInfo != null) {
             // The button is only updated when its state differs from the company's live setting,
             // so repeated company updates do not touch the view.
@@ -131,7 +131,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         }
     }
 
-    override fun onUserUpdated(user: User?) {
+    override fun onUserChanged(user: User?) {
         val wasClientUser = dorneRelAdapter.clientUser
         // A missing user counts as a client user, so the menu built for a logged-out session
         // matches the one for client accounts.
@@ -145,8 +145,8 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         }
     }
 
-    protected override fun onEventCountChanged(eventsCount: Int) {}
-    protected override fun onLoadingChanged(loading: Boolean) {
+    override fun onEventCountChanged(eventsCount: Int) {}
+    override fun onLoadingChanged(loading: Boolean) {
         if (loading) {
             championshipMenuRecycler.setVisibility(View.INVISIBLE)
             championshipLoad.setVisibility(View.VISIBLE)
@@ -163,7 +163,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     }
 
     override fun onEventSelected(event: SelectedEvent) {
-        viewModel.removeSelectedEvent(event)
+        viewModel.addSelectedEvent(event)
         val entry: Fragment? =
             app.base.getLastFragment(
                 getSupportFragmentManager())
@@ -173,7 +173,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     }
 
     override fun onEventDeselected(event: SelectedEvent) {
-        viewModel.deselectEvent(event)
+        viewModel.removeSelectedEvent(event)
         val entry: Fragment? =
             app.base.getLastFragment(
                 getSupportFragmentManager())
@@ -234,7 +234,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
      * The count argument is compared with navigation destination ids, so it carries the current
      * destination rather than a number of events.
      */
-    protected override fun onLiveCountChanged(count: Int) {
+    override fun onLiveCountChanged(count: Int) {
         // The sport menu bar is shown only on home, event list and the casino destinations.
         if (arrayOf(
             R.id.nav_home,
@@ -293,7 +293,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         }
     }
 
-    protected override fun onCountEventsChanged(countEvents: CountEvents) {
+    override fun onCountEventsChanged(countEvents: CountEvents) {
         dorneRelAdapter.countEvents = countEvents
         dorneRelAdapter.updateItems(dorneRelAdapter.buildItems(countEvents, dorneRelAdapter.selectedItem))
     }
@@ -362,14 +362,14 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     lateinit var championshipLoad: LoadingView
     lateinit var highlightsRecycler: RecyclerView
     private lateinit var championshipMenu: ChampionshipMenu
-    protected override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         highlightsAdapter = HighlightEventListAdapter(this, this)
         highlightsRecycler.setAdapter(highlightsAdapter)
         championshipMenu = ChampionshipMenu(1)
         val championshipMenuAdapter: ChampionshipMenuAdapter =
             championshipMenu.adapter as ChampionshipMenuAdapter
-        championshipMenuAdapter.listener =
+        championshipMenuAdapter.onClickListener =
             DollarBetChampionshipListener(this)
         championshipMenuRecycler.setAdapter(championshipMenuAdapter)
         drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
@@ -444,7 +444,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     }
 
     override fun updateMenuState() {}
-    protected override fun handleCustomBack(): Boolean {
+    override fun handleCustomBack(): Boolean {
         drawerLayout
         // An open championship drawer takes the back press first, so back closes it before any
         // navigation happens.
@@ -471,10 +471,10 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
 
     var highlightsAdapter: HighlightEventListAdapter? = null
 
-    protected override fun onTabSelected(count: Int) {
+    override fun onTabSelected(count: Int) {
         // A count of zero or less hides the coupon bar regardless of the current destination.
         if (count > 0) {
-            val bet: Bet = viewModel.betsRepository.getBet()
+            val bet: Bet = viewModel.betsRepository.currentBet
             betQttGamesField.setText(
                 getResources().getQuantityString(
                     R.plurals.bet_69_resume_with_value_plural, count))
@@ -484,13 +484,13 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
             if (bet.value > 0) {
                 betReturnValueField.setText(getString(R.string.return_text))
                 betReturnValue.setText(app.base.Formats.formatCurrency(
-                    viewModel.betsRepository.getBet().returnValue))
+                    viewModel.betsRepository.currentBet.returnValue))
             } else {
                 betReturnValueField.setText(getString(R.string.odd_factor))
                 var fator: Float = bet.oddFactor
                 val returnLimit: Float =
-                    viewModel.betConfig?.maxMultipleReturn ?: 0f
-                viewModel.betConfig?.maxMultipleReturn
+                    viewModel.getBetConfig()?.maxMultipleReturn ?: 0f
+                viewModel.getBetConfig()?.maxMultipleReturn
                 // The shown factor is capped at the maximum multiple return, for example a factor
                 // of 250 with a limit of 100 shows 100.
                 if (returnLimit > 0 && fator > returnLimit) {
@@ -513,6 +513,10 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     override fun onDorneRelChanged(dorneRelItem: DorneRelItem, customization: Customization) {
         navigateToCustomization(dorneRelItem.mode, dorneRelItem.customization, customization)
     }
+
+    /** Opens the screen of a sport menu selection; the base decides by the selection's type. */
+    fun navigateToCustomization(mode: EventMode, customization: Customization, oldCustomization: Customization) =
+        onDorneRelSelected(mode, customization, oldCustomization)
 
     companion object {
         private const val HIGHLIGHT = 1

@@ -31,7 +31,7 @@ import com.andremion.counterfab.CounterFab
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 
-import transition.ChampionshipMenu
+import menu.ChampionshipMenu
 import app.labels.BetTextFormatter
 import app.labels.SportIcons
 import app.listeners2.MainChampionshipListener
@@ -134,7 +134,7 @@ class MainActivity : BaseMainActivity() {
         sportBottomSheetBehavior.isHideable = true
 
         championshipMenu = ChampionshipMenu(1)
-        championshipMenu.adapter.q = MainChampionshipListener(this)
+        championshipMenu.adapter.onClickListener = MainChampionshipListener(this)
         val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val drawable =
             ContextCompat.getDrawable(this, R.drawable.sport_item_decorator)

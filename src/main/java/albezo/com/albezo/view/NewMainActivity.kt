@@ -58,7 +58,7 @@ import app.misadex.BetTypeSheet
 import app.listeners2.ResultAndTabHandler
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import transition.ChampionshipMenu
+import menu.ChampionshipMenu
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -405,7 +405,7 @@ class NewMainActivity : BaseMainActivity(),
         depositBtn.visibility = if (canShowDeposit) View.VISIBLE else View.GONE
     }
 
-    override fun onChampionshipFilterSelected(championshipFilter: ChampionshipFilter) {
+    override fun onChampionshipFilterChanged(championshipFilter: ChampionshipFilter) {
         // The filter is applied 500 ms after selection, on the main thread.
         championshipFilterBar.setSelectedChampionshipFilter(championshipFilter)
         Handler(Looper.getMainLooper()).postDelayed(DeferredAction(this, championshipFilter, 0), 500L)
@@ -541,7 +541,7 @@ class NewMainActivity : BaseMainActivity(),
         Log.d("NewMainActivity", "Call Debug 4 ")
     }
 
-    override fun onCouponLoadingChanged(loading: Boolean) {
+    override fun setProgressVisible(loading: Boolean) {
         // INVISIBLE keeps the layout size while the coupon loads, so the sheet does not jump in
         // size.
         couponLoading.visibility = if (loading) View.VISIBLE else View.INVISIBLE
@@ -746,11 +746,11 @@ class NewMainActivity : BaseMainActivity(),
         return false
     }
 
-    override fun onCompanyModeClicked() {
+    fun onCompanyModeClicked() {
         updateLiveMode()
     }
 
-    override fun onMenuReady() {
+    override fun updateCountEvents() {
     }
 
     fun lockChampionshipDrawer() {
@@ -849,7 +849,7 @@ class NewMainActivity : BaseMainActivity(),
                         true
                     )
                     navController.navigate(directions)
-                    showCompanyTitle(item.customization.name)
+                    setMainTitle(item.customization.name)
                 }
 
                 DorneRelType.GROUP -> {
@@ -927,7 +927,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    override fun onSportItemClickNavigate(destination: Int) {
+    override fun onLiveCountChanged(destination: Int) {
         // The sport and sub menus stay visible only on the destinations in dorneRelNavIds.
         if (dorneRelNavIds.contains(destination)) {
             dorneRelLayout.visibility = View.VISIBLE
@@ -989,7 +989,7 @@ class NewMainActivity : BaseMainActivity(),
                 else (betQuantityStatus.visibility != View.VISIBLE)
                 )
             ) {
-                viewModel.eventCountData.value?.let { onTabSelectedCount(it) }
+                viewModel.eventCountData.value?.let { onTabSelected(it) }
             }
         } else {
             setBottomMenuVisible(false)
@@ -997,7 +997,7 @@ class NewMainActivity : BaseMainActivity(),
         searchView.visibility = if (destination == R.id.nav_home || R.id.nav_casino_games == destination || R.id.nav_casino_games_by_type == destination) View.GONE else View.VISIBLE
         printTableBtn.visibility = if (destination == R.id.nav_home) View.VISIBLE else View.GONE
 
-        toolbarController().dorneRelToggle().setEnabled(
+        switchModeLayout.setEnabled(
             dorneRelNavIds.contains(destination) || R.id.more_odds_tab_dest == destination
         )
     }
@@ -1028,7 +1028,7 @@ class NewMainActivity : BaseMainActivity(),
                 true
             )
             navController.navigate(directions)
-            showCompanyTitle(customization.name)
+            setMainTitle(customization.name)
             subMenuAdapter.clearChecked()
         } else if (customization.type == DorneRelType.GROUP) {
             if (customization.isChecked) {
@@ -1078,7 +1078,7 @@ class NewMainActivity : BaseMainActivity(),
         }
     }
 
-    override fun onTabSelectedCount(numberOfBets: Int) {
+    override fun onTabSelected(numberOfBets: Int) {
         if (numberOfBets > 0) {
             val qtdeEventsEvent = betQuantityStatus
             val betIncrementText = betIncrementText

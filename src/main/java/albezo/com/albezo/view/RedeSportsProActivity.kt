@@ -42,8 +42,8 @@ import app.flags.SelectedEventListener
 import app.base.Formats
 import app.base.getLastFragment
 import app.event.odds.HighlightEventListAdapter
-import transition.ChampionshipMenu
-import adapters.TrilhaSinalAdapter
+import menu.ChampionshipMenu
+import adapter.ChampionshipMenuAdapter as TrilhaSinalAdapter
 
 class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, FilterBar.FilterListener, SelectedEventListener, MaterialButton.OnCheckedChangeListener {
 
