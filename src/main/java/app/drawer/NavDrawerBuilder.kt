@@ -31,7 +31,7 @@ class NavDrawerBuilder(
     private var companyInfo: CompanyInfo? = null
     var user: User? = null
 
-    val headerView = DrawerHeaderView(activity)
+    @JvmField val headerView = DrawerHeaderView(activity)
     private lateinit var homeItem: DrawerItem<AbstractBadgeableDrawerItem.ViewHolder>
 
     interface DrawerListener {
@@ -47,7 +47,7 @@ class NavDrawerBuilder(
      */
     init {
         headerView.setListener(listener)
-        drawerView.setHeaderView(headerView)
+        drawerView.headerView = headerView
         rebuildMenu(null)
     }
 

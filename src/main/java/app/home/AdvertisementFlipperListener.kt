@@ -32,7 +32,7 @@ class AdvertisementFlipperListener(
         when (ad.identifierType) {
             Advertisement.IdentifierType.EVENT -> {
                 // Show event details
-                (frag.requireActivity() as BaseMainActivity).showMainTitle(ad.name)
+                (frag.requireActivity() as BaseMainActivity).setMainTitle(ad.name)
                 // An event advertisement must carry an identifier; a null one throws here. The
                 // event is always opened as a pre-match soccer event.
                 val soccerEventQuery = HomeDirections.toEventDetails(
@@ -53,7 +53,7 @@ class AdvertisementFlipperListener(
                 frag.mainViewModel.setChampionshipFilter(
                     ChampionshipFilter(
                         ChampionshipFilter.FilterType.CHAMPIONSHIP,
-                        championshipName = ad.name
+                        championship = ad.name
                     )
                 )
                 val moreActionQuery = HomeDirections.toLeague(
@@ -70,8 +70,8 @@ class AdvertisementFlipperListener(
                 // The identifier is appended as is, so a null one yields a URL ending in "null".
                 val betUrl = "${frag.requireContext().getString(R.string.url_company)}/bet/share/${ad.identifier}"
                 // The URL is stored first so it is ready once captcha verification finishes.
-                activity.setPendingSharedBetUrl(betUrl)
-                CaptchaVerifier.verifyDefault(activity, CaptchaAction.SHARED_BET_URL, activity, 24)
+                activity.pendingSharedBetUrl = betUrl
+                CaptchaVerifier.verify(activity, CaptchaAction.SHARED_BET_URL, activity)
                 // The progress dialog is kept on the activity so it can be dismissed later.
                 activity.loadingDialog = activity.showProgressDialog(R.string.loading_shared_bet)
             }
