@@ -409,8 +409,8 @@ class MainActivity : BaseMainActivity() {
                 if (championshipBottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
                     // The championship list is rebuilt only when the selected day differs from the
                     // one it was last built for, so reopening the sheet on the same day reuses it.
-                    if (viewModel.eventCount != viewModel.selectedEventDay) {
-                        viewModel.eventCount = viewModel.selectedEventDay
+                    if (viewModel.eventDay != viewModel.selectedEventDay) {
+                        viewModel.eventDay = viewModel.selectedEventDay
                         championshipMenu.refresh(
                             viewModel.championshipFilterData.value,
                             viewModel.menuEvents
