@@ -14,7 +14,7 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialog
 import app.listeners.ClickDispatcher
-import app.listeners2.DispatchingObserver
+import observers.LiveDataObserver as DispatchingObserver
 import app.listeners2.PostAction
 import app.listeners2.ViewStateObserver2
 import albezo.com.albezo.br_bet_2.R

@@ -215,7 +215,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         super.onStart()
         // The highlights are observed from onStart with this activity as lifecycle owner, so
         // updates are delivered only while it is at least started.
-        viewModel.highlights.observe(this, app.listeners2.DispatchingObserver(HIGHLIGHT, this))
+        viewModel.highlights.observe(this, observers.LiveDataObserver(HIGHLIGHT, this))
     }
 
     override fun onResume() {
