@@ -11,8 +11,8 @@ import app.country.list.CountryChampionshipItem
 /**
  * Drawer click handler that applies the chosen championship filter at once.
  */
-class DollarBetChampionshipListener(private val activity: DollarBetMainActivity) : (View, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
-    override fun invoke(p1: View, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int): Boolean {
+class DollarBetChampionshipListener(private val activity: DollarBetMainActivity) : (View?, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
+    override fun invoke(p1: View?, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int): Boolean {
         // A championship item needs a country parent for the cast to work; other items select all.
         val filter = if (p3.filterType == ChampionshipFilter.FilterType.CHAMPIONSHIP) {
             val country = p3.parent as CountryChampionshipItem

@@ -14,8 +14,8 @@ import app.country.list.CountryChampionshipItem
 /**
  * Championship click handler for the bottom-sheet layout.
  */
-class MainChampionshipListener(private val activity: MainActivity) : (View, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
-    override fun invoke(p1: View, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int): Boolean {
+class MainChampionshipListener(private val activity: MainActivity) : (View?, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
+    override fun invoke(p1: View?, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int): Boolean {
         val filter = if (p3.filterType == ChampionshipFilter.FilterType.CHAMPIONSHIP) {
             val country = p3.parent as CountryChampionshipItem
             ChampionshipFilter(ChampionshipFilter.FilterType.CHAMPIONSHIP, country.name, p3.name)

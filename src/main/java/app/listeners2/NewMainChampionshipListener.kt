@@ -15,8 +15,8 @@ import app.pix.ContextTaskRunnable
  * Drawer click handler: builds a filter from the tapped item and applies it after the drawer
  * closes.
  */
-class NewMainChampionshipListener(private val activity: NewMainActivity) : (View, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
-    override fun invoke(p1: View, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int) :Boolean{
+class NewMainChampionshipListener(private val activity: NewMainActivity) : (View?, IAdapter<CountryChampionshipItem>, CountryChampionshipItem, Int) -> Boolean {
+    override fun invoke(p1: View?, p2: IAdapter<CountryChampionshipItem>, p3: CountryChampionshipItem, p4: Int) :Boolean{
 
         // A championship item's parent must be a CountryChampionshipItem, or the cast throws; any
         // other item type means all championships.

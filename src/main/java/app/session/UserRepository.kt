@@ -260,8 +260,8 @@ class UserRepository(
 
     suspend fun updateBreakPeriod(
             token: String,
-            startDate: Date,
-            endDate: Date,
+            startDate: Date?,
+            endDate: Date?,
             periodType: Int
     ): ApiResult<SimpleResponse> {
         val updateResponse = apiRequest {
