@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import app.base.Formats
-import app.resources.ResourceHelper
+import androidx.core.content.ContextCompat as ResourceHelper
 
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.accounting.Accountability

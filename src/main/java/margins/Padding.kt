@@ -8,4 +8,5 @@ class Padding {
     var start: Float = 0.toFloat()
     var top: Float = 0.toFloat()
     var end: Float = 0.toFloat()
+    var bottom: Float = 0.toFloat()
 }

@@ -32,6 +32,8 @@ class BetsRepository(val api: RemoteApi) : SafeApiRequest() {
             BetType.PRE_BET, BetType.FAST_BET -> apiRequest { api.createPrebet(bet) }
             BetType.BET_WITH_CARD -> apiRequest { api.createBetCard(bet) }
             BetType.FINISH_PRE_BET -> apiRequest { api.createBet(bet) }
+            // CANCEL only reports a bet type sheet closed without a choice; there is nothing to send.
+            BetType.CANCEL -> throw IllegalArgumentException("No bet is registered for BetType.CANCEL")
         }
 
         if (result is ApiResult.Success) {
@@ -103,8 +105,8 @@ class BetsRepository(val api: RemoteApi) : SafeApiRequest() {
         return apiRequest { api.getBetById(couponId) }
     }
 
-    suspend fun getCoupons(type: String, from: String, to: String): ApiResult<Collection<Bet>> {
-        val result = apiRequest { api.getBets(type, from, to) }
+    suspend fun getCoupons(type: String, from: String, to: String?): ApiResult<Collection<Bet>> {
+        val result = apiRequest { api.getBetsOfUser(type, from, to) }
         if (result is ApiResult.Success) {
             // The cache mirrors the last fetched range. A failure also clears it, so coupons from
             // an earlier range never remain.

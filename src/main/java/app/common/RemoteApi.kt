@@ -571,4 +571,12 @@ interface RemoteApi {
             return response
         }
     }
+
+    /** The coupons of a date range; a null user sends no user filter, so every bettor is listed. */
+    @GET("/bet")
+    suspend fun getBetsOfUser(
+        @Query("initial_date") initialDate: String,
+        @Query("final_date") finalDate: String,
+        @Query("user") userId: String?
+    ): Response<Collection<Bet>>
 }

@@ -26,11 +26,11 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
     // variáveis auxiliares
     var isRefreshing: Boolean = false
 
-    private var loadRequested: Boolean = false
+    var loadRequested: Boolean = false
 
     // filter
-    var fromDate: Date? = DateUtils.startOfToday()
-    var toDate: Date? = DateUtils.endOfToday()
+    var fromDate: Date = DateUtils.startOfToday()
+    var toDate: Date = DateUtils.endOfToday()
     var bettorFilter: String? = null
     var statusFilter: BetStatus? = null
     var filterByUser: Boolean = true
@@ -149,6 +149,17 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
     }
 
 
+
+    /**
+     * Takes a new day range and user filter; both change what the server returns, so the coupons
+     * are fetched again.
+     */
+    fun applyDateFilter(initial: Date, final: Date, filterByUser: Boolean) {
+        fromDate = initial
+        toDate = final
+        this.filterByUser = filterByUser
+        loadBets()
+    }
 
     /**
      * Passes both repositories in because the ViewModel has no no-argument constructor.

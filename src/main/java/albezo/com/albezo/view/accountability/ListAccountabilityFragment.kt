@@ -3,6 +3,7 @@ package albezo.com.albezo.view.accountability
 import accountability.ListAccountabilityViewModel
 
 import accountability.AccountabilityAdapter
+import accountability.ErrorDisplayCoroutine
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -80,15 +81,15 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
         viewModel.accountabilitiesLive.observe(viewLifecycleOwner, Observer {
             // The adapter is nullable and set in onViewCreated; the observers use the same view
             // lifecycle, so data arriving after destroy is ignored.
-            adapter?.bindData(it)
+            adapter?.submitList(it.toList())
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             // The loading flag is forwarded to the base fragment's loading state.
-            loading = it
+            if (it) showLoading() else dismissLoading()
         })
         viewModel.error.observe(viewLifecycleOwner, Observer {
             // The error pair holds the message resource first and the no-internet flag second.
-            showError(it.first, it.second)
+            ErrorDisplayCoroutine(this, it).invokeSuspend()
         })
 
         // The first load is delayed 350 ms on the current thread's looper and is not cancelled if
@@ -110,5 +111,5 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
         errorView.visibility = View.VISIBLE
     }
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
 }

@@ -26,6 +26,8 @@ import app.misadex.BetFilterSheet
 import ui.decoration.SpacingItemDecoration
 import dialogs.BetFilterDialog
 import app.filters.BetFilterListener
+import app.common.RequestErrorMessages
+import albezo.com.albezo.http.RequestError
 import java.text.SimpleDateFormat
 import java.util.Date
 import app.labels.BetTextFormatter
@@ -176,16 +178,16 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
             Handler(Looper.getMainLooper()).postDelayed({
                 // The loading event is raised inside the delayed block, so the cover appears only
                 // when the load actually starts, 350 ms after resume.
-                listCouponsViewModel.loadingLiveData.onEvent(loading = true)
+                listCouponsViewModel.loadingLiveData.value = true
                 listCouponsViewModel.loadBets()
             }, 350)
 
         } else {
-            listCouponsViewModel.refreshBets()
+            listCouponsViewModel.applyFilters()
         }
     }
 
-    override fun onLoadFinished() {
+    fun onLoadFinished() {
 
     }
 
@@ -205,16 +207,16 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
 
                 // The total shown is betted plus pending, with a missing pending counted as 0. If
                 // betted is null the sum is null too, whatever pending holds.
-                totalValue.updateWith(it.betted?.plus(it.pending ?: 0f))
-                totalLiquid.updateWith(it.liquid)
-                totalCommission.updateWith(it.commission)
-                totalAward.updateWith(it.award)
-                quantity.updateWith(it.totalBets)
+                totalValue.setValue(Formats.formatCurrency(it?.end ?: 0f))
+                totalLiquid.setValue(Formats.formatCurrency(it?.let { s -> s.end - s.bottom - s.top } ?: 0f))
+                totalCommission.setValue(Formats.formatCurrency(it?.top ?: 0f))
+                totalAward.setValue(Formats.formatCurrency(it?.bottom ?: 0f))
+                quantity.setValue((it?.start?.toInt() ?: 0).toString())
             })
         }
 
         listCouponsViewModel.betsLiveData.observe(viewLifecycleOwner, Observer {
-            betAdapter.updateItems(it)
+            betAdapter.submitList(it)
         })
 
         listCouponsViewModel.loadingLiveData.observe(viewLifecycleOwner, Observer {
@@ -223,19 +225,19 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
             when {
                 it == true -> {
                     if (!listCouponsViewModel.isRefreshing) {
-                        showProgressCover()
+                        showLoading()
                     }
                 }
                 listCouponsViewModel.isRefreshing -> {
                     onSearchVisibilityChanged(false)
-                    refreshMenu?.hideSearchItem()
+                    setSearchMenuItemVisible(false)
                 }
             }
 
             // Any value other than true, including null, hides the cover, so a missing loading
             // state never leaves the screen blocked.
             if (it != true) {
-                hideProgressCover()
+                dismissLoading()
             }
         })
 
@@ -243,13 +245,13 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
             if (error == null) {
                 errorView.visibility = View.GONE
             } else {
-                betAdapter.clearItems()
+                betAdapter.submitList(emptyList())
                 val hasFilter = listCouponsViewModel.filterByUser
 
                 // With filterByUser set, the filter-specific message is shown instead of the user
                 // message. The false flag picks the no-coupon icon rather than the report icon.
                 showError(
-                    if (hasFilter) error.filterErrorMessage else error.userErrorMessage,
+                    RequestErrorMessages.getTypeMessageResId(error),
                     false
                 )
 
@@ -257,7 +259,7 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
                 // list is empty or the error is not GENERIC. clearItems runs just before, so
                 // itemCount is expected to be 0 here.
                 if (listCouponsViewModel.statusFilter == null
-                    && (betAdapter.itemCount == 0 || error.code != ErrorCode.GENERIC)
+                    && (betAdapter.itemCount == 0 || error.type != RequestError.Type.API_ERROR)
                 )
                     resumeLayout.visibility = View.GONE
             }
