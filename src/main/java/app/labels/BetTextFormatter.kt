@@ -13,6 +13,7 @@ import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.race.Outright
 import albezo.com.albezo.data.transaction.TransferStatus
+import albezo.com.albezo.data.transaction.Transaction
 import albezo.com.albezo.data.event.EventPart
 import albezo.com.albezo.data.company.License
 import albezo.com.albezo.data.company.LicenseType
@@ -1184,5 +1185,62 @@ object BetTextFormatter {
             is Baseball -> BaseballOddFormatter.getOddDescription(context, selectedEvent)
             else -> "$label [${FormatUtils.formatOdds(selectedEvent.quotation.value)}]"
         }
+    }
+
+    /**
+     * The text of a credit transaction type; a null type shows the generic unknown text.
+     */
+    fun getTransactionTypeDescription(context: Context, type: Transaction.Type?): String {
+        return context.getString(
+            when (type) {
+                Transaction.Type.DEBIT -> R.string.transaction_type_debit
+                Transaction.Type.DEBIT_BY_CREDIT_OPERATION -> R.string.transaction_type_debit_by_credit_operation
+                Transaction.Type.DEBIT_BY_CREATE_BET -> R.string.transaction_type_debit_by_create_bet
+                Transaction.Type.DEBIT_BY_CREATE_CARD -> R.string.transaction_type_debit_by_create_card
+                Transaction.Type.DEBIT_BY_COMMISSION_ADJUSTMENT -> R.string.transaction_type_debit_by_commission_adjustment
+                Transaction.Type.DEBIT_BY_RETRIEVING -> R.string.transaction_type_debit_by_retrieving
+                Transaction.Type.DEBIT_BY_RELEASING_OPERATION -> R.string.transaction_type_debit_by_releasing_operation
+                Transaction.Type.DEBIT_BY_UNDO_WINNING_BET -> R.string.transaction_type_debit_by_undo_winning_bet
+                Transaction.Type.DEBIT_BY_ADJUST_WINNING_BET -> R.string.transaction_type_debit_by_adjust_winning_bet
+                Transaction.Type.DEBIT_BY_CREATE_ONLINE_CREDIT -> R.string.transaction_type_debit_by_create_online_credit
+                Transaction.Type.DEBIT_BY_WITHDRAW -> R.string.transaction_type_debit_by_withdraw
+                Transaction.Type.DEBIT_BY_REMOVE_WINNING_BET -> R.string.transaction_type_debit_by_remove_winning_bet
+                Transaction.Type.DEBIT_BY_CASINO_BET -> R.string.transaction_type_debit_by_casino_bet
+                Transaction.Type.DEBIT_BY_CASINO_REFUND -> R.string.transaction_type_debit_by_casino_refund
+                Transaction.Type.DEBIT_BY_BONUS_TO_CREDITS -> R.string.transaction_type_debit_by_bonus_to_credits
+                Transaction.Type.DEBIT_BY_REMOVING_BONUS_FOR_WITHDRAW_MAX_TRANSFERS -> R.string.transaction_type_debit_by_removing_bonus_for_withdraw_max_transfers
+                Transaction.Type.DEBIT_BY_REPLACING_BONUS -> R.string.transaction_type_debit_by_replacing_bonus
+                Transaction.Type.CREDIT -> R.string.transaction_type_credit
+                Transaction.Type.CREDIT_BY_DEBIT_OPERATION -> R.string.transaction_type_credit_by_debit_operation
+                Transaction.Type.CREDIT_BY_BET_BY_CARD_COMMISSION -> R.string.transaction_type_credit_by_bet_by_card_commission
+                Transaction.Type.CREDIT_BY_CANCEL_CARD -> R.string.transaction_type_credit_by_cancel_card
+                Transaction.Type.CREDIT_BY_REMOVE_CARD -> R.string.transaction_type_credit_by_remove_card
+                Transaction.Type.CREDIT_BY_CANCEL_BET -> R.string.transaction_type_credit_by_cancel_bet
+                Transaction.Type.CREDIT_BY_END_BET -> R.string.transaction_type_credit_by_end_bet
+                Transaction.Type.CREDIT_BY_RETRIEVING_OPERATION -> R.string.transaction_type_credit_by_retrieving_operation
+                Transaction.Type.CREDIT_BY_RELEASING -> R.string.transaction_type_credit_by_releasing
+                Transaction.Type.CREDIT_BY_WINNING_BET -> R.string.transaction_type_credit_by_winning_bet
+                Transaction.Type.CREDIT_BY_ADJUST_WINNING_BET -> R.string.transaction_type_credit_by_adjust_winning_bet
+                Transaction.Type.CREDIT_BY_REMOVE_BET -> R.string.transaction_type_credit_by_remove_bet
+                Transaction.Type.CREDIT_BY_DEPOSIT -> R.string.transaction_type_credit_by_deposit
+                Transaction.Type.CREDIT_BY_REMOVE_ONLINE_CREDIT -> R.string.transaction_type_credit_by_remove_online_credit
+                Transaction.Type.CREDIT_BY_CANCEL_ONLINE_CREDIT -> R.string.transaction_type_credit_by_cancel_online_credit
+                Transaction.Type.CREDIT_BY_REFUSE_WITHDRAW -> R.string.transaction_type_credit_by_refuse_withdraw
+                Transaction.Type.CREDIT_BY_WELCOME_BONUS -> R.string.transaction_type_credit_by_welcome_bonus
+                Transaction.Type.CREDIT_BY_BET_CASHBACK -> R.string.transaction_type_credit_by_bet_cashback
+                Transaction.Type.CREDIT_BY_DEPOSIT_CASHBACK -> R.string.transaction_type_credit_by_deposit_cashback
+                Transaction.Type.CREDIT_BY_REGISTRATION_BONUS -> R.string.transaction_type_credit_by_registration_bonus
+                Transaction.Type.CREDIT_BY_WINNING_CASINO_BET -> R.string.transaction_type_credit_by_winning_casino_bet
+                Transaction.Type.CREDIT_BY_CASINO_REFUND -> R.string.transaction_type_credit_by_casino_refund
+                Transaction.Type.CREDIT_BY_COMMISSION_ADJUSTMENT -> R.string.transaction_type_credit_by_commission_adjustment
+                Transaction.Type.CREDIT_BY_AFFILIATION_INSTANT_DEPOSIT -> R.string.transaction_type_credit_by_affiliation_instant_deposit
+                Transaction.Type.CREDIT_BY_CASHOUT_BET -> R.string.transaction_type_credit_by_cashout_bet
+                Transaction.Type.CREDIT_BY_RELEASING_COMMISSION -> R.string.transaction_type_credit_by_releasing_commission
+                Transaction.Type.CREDIT_BY_MANUAL_BONUS -> R.string.transaction_type_credit_by_manual_bonus
+                Transaction.Type.CREDIT_BY_BONUS_TO_CREDITS -> R.string.transaction_type_credit_by_bonus_to_credits
+                Transaction.Type.CREDIT_BY_CASINO_REGISTRATION_BONUS -> R.string.transaction_type_credit_by_casino_registration_bonus
+                null -> R.string.unknown
+            }
+        )
     }
 }

@@ -15,9 +15,8 @@ class PrintBetTicketCoroutine(private val viewModel: CouponDetailViewModel) {
         val result =
             viewModel.printerService.printBetTicket(
                 bet = b,
-                istaxable = true,
                 zone = z,
-                rp = rp,
+                returnPercentage = rp,
                 betType = BetType.NORMAL,
             )
         // Launched without waiting, so invoke() can return before pendingAction and submitting are

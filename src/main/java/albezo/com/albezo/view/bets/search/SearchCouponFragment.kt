@@ -35,16 +35,16 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private lateinit var viewModel: CouponSearchViewModel
+    lateinit var viewModel: CouponSearchViewModel
 
 
-    private lateinit var couponCodeEditText: AppCompatEditText
-    private lateinit var pinInput: AppCompatEditText
-    private lateinit var searchLayout: ConstraintLayout
-    private lateinit var loadingView: LoadingView
+    lateinit var couponCodeEditText: AppCompatEditText
+    lateinit var pinInput: AppCompatEditText
+    lateinit var searchLayout: ConstraintLayout
+    lateinit var loadingView: LoadingView
     private lateinit var btnFindCoupon: MaterialButton
     private lateinit var pinLabel: AppCompatTextView
-    private lateinit var errorPinCode: AppCompatTextView
+    lateinit var errorPinCode: AppCompatTextView
 
     private val factory: CouponSearchViewModel.Factory by instance()
 
@@ -64,7 +64,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
         pinInput = root.findViewById(albezo.com.albezo.br_bet.R.id.pin_input)
         errorPinCode = root.findViewById(albezo.com.albezo.br_bet.R.id.error_pin_code)
         // The PIN is only asked for when no user is signed in
-        if (viewModel.userRepository.current() != null) {
+        if (viewModel.userRepository.getUser() != null) {
             pinLabel.visibility = View.GONE;
             pinInput.visibility = View.GONE;
             couponCodeEditText.imeOptions= imeActionDone;
@@ -89,7 +89,7 @@ class SearchCouponFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Sign-in state is read once per view. If the user signs in or out while the view exists,
         // the click listener keeps the old value until the view is rebuilt.
-        val authenticated= viewModel.userRepository.current() != null
+        val authenticated= viewModel.userRepository.getUser() != null
 
 
         btnFindCoupon.setOnClickListener(CouponClickListener(this, authenticated));

@@ -73,7 +73,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
         val context = requireContext()
         // The client flag is read once when the view is created. With no current user it is false.
-        val isClient = viewModel.userStorage.user.value?.type == User.Type.CLIENT
+        val isClient = viewModel.userStorage.userState.value?.type == User.Type.CLIENT
         adapter = TransactionAdapter(context, isClient).also {
             recyclerViewCasinoBonusTransactions.adapter = it
         }
@@ -82,6 +82,6 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
 
         // Runs each time the view is created, so returning to this screen reloads the
         // transactions.
-        viewModel.loadTransactions(navArgs.bonusIdentifier)
+        viewModel.loadCasinoBonusTransactions(navArgs.bonusIdentifier)
     }
 }
