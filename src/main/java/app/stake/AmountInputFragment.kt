@@ -212,8 +212,12 @@ class AmountInputFragment(private val callback: AmountCallback, f: Float) : Bott
         fun onValueConfirmed(value: Float)
     }
 
+    /** Starts from an empty amount. */
+    constructor(callback: AmountCallback) : this(callback, DEFAULT_VALUE.toFloat())
+
     companion object {
         const val DEFAULT_VALUE = 0
+        const val TAG = "AmountInputFragment"
     }
 
     init {

@@ -1,5 +1,7 @@
 package bonus.transfer
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -37,5 +39,23 @@ class TransferCreditViewModel(val repository: WithdrawRepository, val userReposi
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return TransferCreditViewModel(repository, userRepository, companyRepository) as T
         }
+    }
+
+    /** The credit typed on the transfer screen when the transfer was confirmed. */
+    var credit: String? = null
+
+    /** Loads how many transfers are still allowed today; the screen shows loading meanwhile. */
+    fun loadDatasources() {
+        loading.value = true
+        viewModelScope.launch {
+            loadWithdrawAvailability()
+            loading.value = false
+        }
+    }
+
+    /** Sends the held withdraw as a bonus-to-credits transfer; the result or error ends loading. */
+    fun transfer() {
+        loading.value = true
+        viewModelScope.launch { requestTransfer() }
     }
 }

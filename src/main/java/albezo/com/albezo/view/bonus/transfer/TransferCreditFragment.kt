@@ -32,7 +32,7 @@ import org.kodein.di.instance
  */
 class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback {
 
-    override fun onAmountChanged(amount: Float) {
+    override fun onValueConfirmed(amount: Float) {
         valueError.visibility = View.GONE
         // Store the amount first, then format the stored value, so the label always shows what the
         // view model holds.
@@ -70,8 +70,8 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
         valueTextView.setOnClickListener {
             // The dialog minimum is 0.01 and its maximum is maxTransferValue; the current amount
             // is passed as the starting value.
-            AmountInputFragment.showDialog(childFragmentManager, viewModel.withdraw.value, 0.01f, viewModel.withdraw.value , 0.01f,
-                viewModel.maxTransferValue, this, R.string.continue_btn)
+            AmountInputFragment(this, viewModel.withdraw.value)
+                .show(childFragmentManager, AmountInputFragment.TAG)
         }
 
         transferConfirmationBtn.setOnClickListener {
@@ -103,7 +103,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
         // again for the same view lifecycle.
         viewModel.withdrawAvailability.observe(viewLifecycleOwner, Observer {
             remainingTransfersView.text = "Hoje você ainda pode fazer mais " +
-                    "${String.format("%d", it.remainingWithdraws)} saques. \uD83D\uDE0E"
+                    "${String.format("%d", it.bonusTransfers ?: 0)} saques. \uD83D\uDE0E"
         })
         viewModel.withdrawError.observe(viewLifecycleOwner, Observer {
             // A null error is skipped; any other error leaves the screen after 350 ms.
@@ -136,7 +136,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
         // Data is only loaded when availability is still unknown, so a kept view model does not
         // fetch it again.
         if (viewModel.withdrawAvailability.value == null) Handler(Looper.getMainLooper()).postDelayed({
-            viewModel.loadDatasources(requireView())
+            viewModel.loadDatasources()
         }, 350L)
     }
 

@@ -464,4 +464,25 @@ open class FieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
         }
     }
+
+    /** The shown value text; setting it goes through [setValue]. */
+    var valueText: String?
+        get() = valueTextView.text?.toString()
+        set(value) = setValue(value)
+
+    /** The label text; setting it goes through [setField]. */
+    var titleText: String?
+        get() = fieldTextView.text?.toString()
+        set(value) = setField(value)
+
+    /** What was typed in the editable field, trimmed. */
+    val rawValue: String
+        get() = valueEditTextView.text?.toString()?.trim().orEmpty()
+
+    /** An editable field is valid once something is typed in it; an empty one takes the error style. */
+    fun isValid(): Boolean {
+        val valid = rawValue.isNotEmpty()
+        if (!valid) applyErrorStyle(this)
+        return valid
+    }
 }
