@@ -21,7 +21,7 @@ internal class BonusListViewModel(
     /**
      * Set on each load but never cleared or read here.
      */
-    private var isLoading = false
+    var isLoading = false
 
     var startDate = DateUtils.startOfToday()
     var endDate = DateUtils.endOfToday()

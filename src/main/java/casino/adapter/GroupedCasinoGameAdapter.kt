@@ -51,11 +51,11 @@ internal class GroupedCasinoGameAdapter(
             itemView.findViewById<View>(R.id.title_bottom_line).visibility = View.VISIBLE
             itemView.findViewById<ConstraintLayout>(R.id.see_all_casino_games).visibility = View.VISIBLE
             itemView.findViewById<AppCompatTextView>(R.id.grouped_casino_game_adapter_title).text =
-                BetTextFormatter.getGameTypeTitle(itemView.context, casinoGameType)
+                BetTextFormatter.casinoGameTypeText(itemView.context, casinoGameType)
             itemView.findViewById<ConstraintLayout>(R.id.see_all_casino_games)
                 .setOnClickListener(SeeAllClickListener(holder, 0, casinoGameType))
             itemView.findViewById<AppCompatImageView>(R.id.casino_type_image)
-                .setImageDrawable(SportIcons.getGameTypeIcon(itemView.context, casinoGameType))
+                .setImageDrawable(SportIcons.getCasinoGameIcon(itemView.context, casinoGameType))
         }
 
         // A new inner adapter is created on every bind, so the nested list is rebuilt rather than

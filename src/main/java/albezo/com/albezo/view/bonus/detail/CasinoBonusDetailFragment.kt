@@ -173,7 +173,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        casinoGamesAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage).apply {
+        casinoGamesAdapter = CasinoGameAdapter(requireContext(), viewModel.userStorage).apply {
             recyclerViewCasinoGames.adapter = this
         }
         recyclerViewCasinoGames.addItemDecoration(GridSpacingItemDecoration(
@@ -286,7 +286,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
      * value is ignored. With a max of 100, 40 is shown and enables the button, 0 clears the text
      * and disables it, and 150 opens the exceeded dialog.
      */
-    override fun onTransferValueChanged(value: Float) {
+    override fun onValueConfirmed(value: Float) {
         bonus?.let { bonus ->
             val maxValue = bonus.winning?.maxValue
             val maxValueFloat = maxValue?.toFloat()

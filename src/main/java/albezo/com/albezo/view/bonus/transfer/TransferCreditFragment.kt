@@ -103,7 +103,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
         // again for the same view lifecycle.
         viewModel.withdrawAvailability.observe(viewLifecycleOwner, Observer {
             remainingTransfersView.text = "Hoje você ainda pode fazer mais " +
-                    "${String.format("%d", it.bonusTransfers ?: 0)} saques. \uD83D\uDE0E"
+                    "${String.format("%d", it?.bonusTransfers ?: 0)} saques. \uD83D\uDE0E"
         })
         viewModel.withdrawError.observe(viewLifecycleOwner, Observer {
             // A null error is skipped; any other error leaves the screen after 350 ms.

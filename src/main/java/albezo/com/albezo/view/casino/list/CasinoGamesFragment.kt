@@ -194,8 +194,8 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
 
         // Separate adapters keep the full list and the search results apart, so clearing search
         // results leaves the game list untouched.
-        gamesAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage)
-        searchAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage)
+        gamesAdapter = CasinoGameAdapter(requireContext(), viewModel.userStorage)
+        searchAdapter = CasinoGameAdapter(requireContext(), viewModel.userStorage)
 
         requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).adapter = gamesAdapter
         requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).addItemDecoration(

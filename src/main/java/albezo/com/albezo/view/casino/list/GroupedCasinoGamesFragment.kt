@@ -87,8 +87,8 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
       searchButton = findViewById(R.id.casino_search_btn)
       val searchLayout: ConstraintLayout = findViewById(R.id.casino_search_layout)
     }
-    gamesAdapter = GroupedCasinoGameAdapter(fragmentContext(), viewModel.userStorage)
-    groupsAdapter = CasinoGameAdapter(fragmentContext(), viewModel.userStorage)
+    gamesAdapter = GroupedCasinoGameAdapter(requireContext(), viewModel.userStorage)
+    groupsAdapter = CasinoGameAdapter(requireContext(), viewModel.userStorage)
     view.findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view).adapter = gamesAdapter
     // Observers use viewLifecycleOwner, so they are removed when the view is destroyed and are not
     // stacked again when it is recreated.
