@@ -37,8 +37,8 @@ public final class ToolbarNavigationListener implements NavController.OnDestinat
             // skipped.
             if (title != null) {
                 final String titleString    = String.valueOf(title);
-                if (activity.toolbarTitle != null) {
-                    activity.toolbarTitle.setText(titleString);
+                if (activity.getToolbarTitle() != null) {
+                    activity.getToolbarTitle().setText(titleString);
                 }
             }
 

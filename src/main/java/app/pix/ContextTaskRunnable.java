@@ -37,7 +37,7 @@ public final class ContextTaskRunnable implements Runnable {
                     Timer timer = service.timer;
                     // A zero delay makes the first check run at once, then every 5 s, e.g. at 0, 5
                     // and 10 s. Each check receives the same reference string.
-                    timer.scheduleAtFixedRate(new PixConfirmationTimerTask(service, reference), 0L, 5000L);
+                    timer.scheduleAtFixedRate(new PixAuthPollTask(service, reference), 0L, 5000L);
                 } catch (Exception ignored) {
                 }
                 break;
@@ -45,7 +45,7 @@ public final class ContextTaskRunnable implements Runnable {
                 // Every taskId other than 0 takes this branch, and payload must be a
                 // ChampionshipFilter.
                 BaseActivity activity = (NewMainActivity) context;
-                activity.getViewModel().launchCouponsForChampionship((ChampionshipFilter) payload);
+                activity.getViewModel().setChampionshipFilter((ChampionshipFilter) payload);
                 break;
         }
     }

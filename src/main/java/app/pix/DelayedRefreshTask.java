@@ -46,18 +46,16 @@ public final class DelayedRefreshTask implements Runnable {
                     // The first run comes after 2 s and later runs every 3 s at a fixed rate, e.g.
                     // at 2, 5 and 8 s. A cancelled Timer throws IllegalStateException here, and
                     // the catch absorbs it.
-                    timer.scheduleAtFixedRate(new LiveSummaryTimerTask(service), 2000L, 3000L);
+                    timer.scheduleAtFixedRate(new LiveSummaryPollTask(service), 2000L, 3000L);
                 } catch (Exception ignored) {
                 }
                 break;
             case 1:
-                KProperty<Object>[] viewPropertyDelegates = BaseMainActivity.propertyDelegates;
                 Intrinsics.checkNotNullExpressionValue(((ShapeableImageView) payload), "closeBtn");
                 ((ShapeableImageView) payload).setVisibility(View.VISIBLE);
                 break;
             case 2:
                 ListCouponsFragment couponsFragment = (ListCouponsFragment) payload;
-                KProperty<Object>[] couponsProperties = ListCouponsFragment.properties;
                 Intrinsics.checkNotNullParameter(couponsFragment, "this$0");
                 ListCouponsViewModel listCouponsViewModel = couponsFragment.listCouponsViewModel;
                 // An unset view model never reaches loadBets, because this branch always ends by
@@ -70,7 +68,6 @@ public final class DelayedRefreshTask implements Runnable {
                 break;
             case 3:
                 CasinoBonusDetailFragment bonusFragment = (CasinoBonusDetailFragment) payload;
-                KProperty<Object>[] bonusProperties = CasinoBonusDetailFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(bonusFragment, "this$0");
                 CasinoBonusDetailViewModel bonusViewModel = bonusFragment.viewModel;
                 if (bonusViewModel == null) {
@@ -79,7 +76,7 @@ public final class DelayedRefreshTask implements Runnable {
                 }
                 // The bonus id is read from the navigation args at run time, not when the task is
                 // created.
-                bonusViewModel.loadCasinoBonus(((CasinoBonusDetailFragmentArgs) bonusFragment.navArgs.getValue()).bonusIdentifier);
+                bonusViewModel.loadCasinoBonus(bonusFragment.getNavArgs().getBonusIdentifier());
                 break;
             case 4:
                 ClientProfileFragment profileFragment = (ClientProfileFragment) payload;
@@ -98,7 +95,6 @@ public final class DelayedRefreshTask implements Runnable {
             default:
                 // Covers id 5 as well as any out-of-range id.
                 ListOnlineCreditsFragment creditsFragment = (ListOnlineCreditsFragment) payload;
-                KProperty<Object>[] creditsProperties = ListOnlineCreditsFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(creditsFragment, "this$0");
                 ListOnlineCreditsViewModel creditsViewModel = creditsFragment.viewModel;
                 if (creditsViewModel == null) {

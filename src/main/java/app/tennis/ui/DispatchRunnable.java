@@ -14,9 +14,9 @@ import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.webview.PixKeyChangeCallback;
-import app.webview.WebViewError;
-import app.webview.WebViewErrorType;
+import com.hcaptcha.sdk.HCaptcha;
+import callbacks.ChallengeListener;
+import verification.CaptchaException;
 
 /**
  * One Runnable for three unrelated tasks, chosen by kind. The types of target and payload depend
@@ -49,17 +49,17 @@ public final class DispatchRunnable implements Runnable {
                 TennisQuotation homeQuotation = changes.getPrimary().getOddsByType().get(QuotationType.HOME);
                 if (homeQuotation != null) {
                     Direction homeVariation = homeQuotation.getDirection();
-                    holder.homeOdd.setDirection(homeVariation);
+                    holder.getHomeOdd().setDirection(homeVariation);
                 }
                 TennisQuotation awayQuotation = changes.getPrimary().getOddsByType().get(QuotationType.AWAY);
                 if (awayQuotation != null) {
                     Direction awayVariation = awayQuotation.getDirection();
-                    holder.awayOdd.setDirection(awayVariation);
+                    holder.getAwayOdd().setDirection(awayVariation);
                 }
 
                 // The pending odds change is cleared only after both sides are applied. A null
                 // event skips the clearing.
-                Tennis tennis = holder.tennisEvent;
+                Tennis tennis = holder.getTennisEvent();
                 if (tennis != null) {
                     tennis.setOddsChange(null);
                 }
@@ -71,15 +71,14 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(variation, "$variation");
                 button.setDirection(variation);
                 return;
-            // Every kind other than 0 and 1 lands here. The error is built with a null second
-            // argument.
+            // Every kind other than 0 and 1 lands here: the captcha's failure listeners get the error.
             default:
-                PixKeyChangeCallback callback = (PixKeyChangeCallback) target;
-                WebViewErrorType errorType = (WebViewErrorType) payload;
+                HCaptcha captcha = (HCaptcha) target;
+                Object errorType = payload;
 
-                WebViewError error = new WebViewError(errorType, null);
+                CaptchaException error = new CaptchaException(String.valueOf(errorType));
 
-                callback.handler.dispatch(error);
+                for (ChallengeListener listener : new java.util.ArrayList<>(captcha.failureListeners)) listener.onChallenge(error);
         }
     }
 }

@@ -91,7 +91,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private val factory: CasinoBonusDetailViewModel.Factory by instance()
 
-    private val navArgs: CasinoBonusDetailFragmentArgs by navArgs()
+    val navArgs: CasinoBonusDetailFragmentArgs by navArgs()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // setHasOptionsMenu must be called for onCreateOptionsMenu to run. It is set before

@@ -29,7 +29,7 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 
 	override val kodein by kodein()
 	private val factory: ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory by instance()
-	private lateinit var viewModel: ListOnlineCreditsViewModel
+	lateinit var viewModel: ListOnlineCreditsViewModel
 	private lateinit var adapter: QuareRioAdapter
 	private lateinit var errorView: ErrorView
 
