@@ -26,12 +26,12 @@ import albezo.com.albezo.view.deposit.detail.DepositDetailFragment;
 import albezo.com.albezo.view.shared.custom.fields.FieldView;
 import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment;
 
-import com.google.android.gms.internal.recaptcha.MessageUtils;
+import com.google.android.gms.internal.recaptcha.m1_2;
 
 import java.util.Collection;
 
 import app.base.BaseFragment;
-import app.base.ContextUtilsKt;
+import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.card.DismissListener;
 import app.measurement.work.CoroutineBuilders;
@@ -41,7 +41,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import margins.Padding;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 
 // Observer shared by several fragments; caseIndex selects which fragment's handler runs.
 public final class ObserverDispatch implements Observer {
@@ -61,7 +61,6 @@ public final class ObserverDispatch implements Observer {
             case 0: {
                 CouponDetailCancelFragment fragment = (CouponDetailCancelFragment) this.target;
                 Boolean success = (Boolean) message;
-                KProperty<Object>[] properties = CouponDetailCancelFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(success, "it");
                 // Only a true value navigates; false, including the reset written below, does
@@ -83,7 +82,6 @@ public final class ObserverDispatch implements Observer {
             case 1: {
                 ListCouponsFragment fragment = (ListCouponsFragment) this.target;
                 Padding it = (Padding) message;
-                KProperty<Object>[] properties = ListCouponsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.resumeLayout;
                 if (view == null) {
@@ -107,28 +105,28 @@ public final class ObserverDispatch implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("totalValueField");
                     throw null;
                 }
-                fieldView.setValue(Formats.FormatUtils.formatCurrency(it.end));
+                fieldView.setValue(Formats.FormatUtils.formatCurrency(it.getEnd()));
                 FieldView fieldView2 = fragment.totalCommission;
                 if (fieldView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("totalCommissionField");
                     throw null;
                 }
-                fieldView2.setValue(Formats.FormatUtils.formatCurrency(it.start));
+                fieldView2.setValue(Formats.FormatUtils.formatCurrency(it.getStart()));
                 FieldView fieldView3 = fragment.quantity;
                 if (fieldView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("quantityField");
                     throw null;
                 }
-                fieldView3.setValue(String.valueOf(it.mode));
+                fieldView3.setValue(String.valueOf(it.getMode()));
                 FieldView fieldView4 = fragment.totalAward;
                 if (fieldView4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("totalAwardField");
                     throw null;
                 }
-                fieldView4.setValue(Formats.FormatUtils.formatCurrency(it.top));
+                fieldView4.setValue(Formats.FormatUtils.formatCurrency(it.getTop()));
                 // Net result is total value minus award minus commission, e.g. end 100, top 30,
                 // start 5 gives 65.
-                double win = (it.end - it.top) - it.start;
+                float win = (it.getEnd() - it.getTop()) - it.getStart();
                 FieldView fieldView5 = fragment.totalLiquid;
                 if (fieldView5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("totalLiquidField");
@@ -148,7 +146,6 @@ public final class ObserverDispatch implements Observer {
             case 2: {
                 CasinoBonusDetailFragment fragment = (CasinoBonusDetailFragment) this.target;
                 Boolean isLoading = (Boolean) message;
-                KProperty<Object>[] properties = CasinoBonusDetailFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isLoading, "it");
                 // Only the loading state is handled here; a false value leaves both views as they
@@ -175,13 +172,12 @@ public final class ObserverDispatch implements Observer {
                 int resultCode;
                 CardDetailFragment fragment = (CardDetailFragment) this.target;
                 Integer statusCode = (Integer) message;
-                KProperty<Object>[] properties = CardDetailFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A non-null code shows the failure dialog, but onCancelResult runs in every case,
                 // even when the code is null.
                 if (statusCode != null) {
                     resultCode = statusCode;
-                    ContextUtilsKt.showMessageDialog(fragment, R.string.cannot_cancel_card, resultCode)
+                    DialogUtilsKt.showMessageDialog(fragment, R.string.cannot_cancel_card, resultCode)
                             .setOnDismissListener(new DismissListener(fragment));
                 }
                 fragment.onCancelResult();
@@ -190,7 +186,6 @@ public final class ObserverDispatch implements Observer {
             case 4: {
                 GroupedCasinoGamesFragment fragment = (GroupedCasinoGamesFragment) this.target;
                 Collection grouped = (Collection) message;
-                KProperty<Object>[] properties = GroupedCasinoGamesFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // An empty result shows the not-found error and leaves the adapter holding its
                 // previous list.
@@ -198,7 +193,7 @@ public final class ObserverDispatch implements Observer {
                     fragment.showError(R.string.casino_search_games_not_found, R.drawable.ic_msg_no_casino);
                     return;
                 }
-                ListAdapter groupsAdapter = fragment.groupsAdapter;
+                ListAdapter groupsAdapter = fragment.getGroupsAdapter();
                 if (groupsAdapter != null) {
                     // A copy is submitted so the adapter never holds the live collection; a null
                     // adapter skips submission but still hides the error view.
@@ -300,14 +295,13 @@ public final class ObserverDispatch implements Observer {
                         throw null;
                     }
                 } else {
-                    MessageUtils.showMessage(R.string.could_not_load_address, fragment);
+                    m1_2.f(R.string.could_not_load_address, fragment);
                     return;
                 }
             }
             case 7: {
                 DepositFragment fragment = (DepositFragment) this.target;
                 Boolean it2 = (Boolean) message;
-                KProperty<Object>[] properties = DepositFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // areEqual treats null as false, so a null value never starts validation.
                 if (Intrinsics.areEqual( it2, Boolean.TRUE)) {
@@ -319,7 +313,6 @@ public final class ObserverDispatch implements Observer {
             case 8: {
                 DepositDetailFragment fragment = (DepositDetailFragment) this.target;
                 String qrCode = (String) message;
-                KProperty<Object>[] properties = DepositDetailFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Null and empty strings both count as missing and show the error message.
                 boolean showQrCode = qrCode != null && qrCode.length() > 0;
@@ -336,7 +329,7 @@ public final class ObserverDispatch implements Observer {
                     }
                     // The image comes from the view model's messageLiveData rather than from
                     // qrCode, so the check above gates on one value and draws another.
-                    ContextUtilsKt.loadBase64Image( appCompatImageView,  viewModel.messageLiveData.getValue(), false);
+                    DialogUtilsKt.loadBase64Image( appCompatImageView,  viewModel.messageLiveData.getValue(), false);
                     View view5 = fragment.qrCodeLoadingView;
                     if (view5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("qrCodeLoading");
@@ -370,11 +363,10 @@ public final class ObserverDispatch implements Observer {
             default: {
                 WithdrawConfirmationFragment fragment = (WithdrawConfirmationFragment) this.target;
                 Boolean shouldWithdraw = (Boolean) message;
-                KProperty<Object>[] properties = WithdrawConfirmationFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Only an explicit true requests the withdrawal; null and false do nothing.
                 if (Intrinsics.areEqual( shouldWithdraw, Boolean.TRUE)) {
-                    WithdrawViewModel viewModel = fragment.viewModel;
+                    NewWithdrawViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;

@@ -200,7 +200,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
                 Formats.formatDateTime(viewModel.cardLiveData.value!!.cancelledAt))
     }
 
-    internal fun resetCancelState() {
+    fun resetCancelState() {
         confirmationBtnArea.visibility = View.GONE
         btnCancelCard.visibility = View.VISIBLE
 
@@ -232,5 +232,10 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
      * super.onStop is not called.
      */
     override fun onStop() {
+    }
+
+    /** Ends a cancel request: the spinner goes away whether the card was cancelled or not. */
+    fun onCancelResult() {
+        loadingView.hideLoading()
     }
 }

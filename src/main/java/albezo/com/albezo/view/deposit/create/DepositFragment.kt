@@ -383,7 +383,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     }
 
-    private fun validateDepositValue() {
+    fun validateDepositValue() {
         var isValid = true
         // A limit of zero or less means that bound is not enforced. For example, with a minimum of
         // 10 and a maximum of 0, an amount of 5 is rejected and 500 is accepted. The minimum is

@@ -58,14 +58,14 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
     private lateinit var contentLayout: ConstraintLayout
     private lateinit var pixPaymentLayout: ConstraintLayout
     private lateinit var pixInstructionsLayout: ConstraintLayout
-    private lateinit var qrCodeLoadingView: LoadingView
-    private lateinit var qrCodeImageView: AppCompatImageView
+    lateinit var qrCodeLoadingView: LoadingView
+    lateinit var qrCodeImageView: AppCompatImageView
     private lateinit var copyButton: MaterialButton
     private lateinit var quareRioLayout: ConstraintLayout
     private lateinit var creditFieldView: FieldView
     private lateinit var pixSuccessLayout: ConstraintLayout
 
-    private lateinit var errorQrCode: AppCompatTextView
+    lateinit var errorQrCode: AppCompatTextView
     private lateinit var depositIdentifier: AppCompatTextView
     private lateinit var depositExternalIdentifier: AppCompatTextView
 
