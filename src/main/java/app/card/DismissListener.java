@@ -3,9 +3,11 @@ package app.card;
 import android.content.DialogInterface;
 
 import albezo.com.albezo.view.cards.detail.CardDetailFragment;
+import app.measurement.work.CoroutineBuilders;
 
 /**
- * Closing the "cannot cancel card" dialog puts the card screen back in its not-cancelling state.
+ * Closing an error dialog of the card screen ("cannot load card", "cannot cancel card") leaves the
+ * screen: the card detail is popped off the back stack.
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final CardDetailFragment fragment;
@@ -16,6 +18,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        fragment.resetCancelState();
+        CoroutineBuilders.findNavController(fragment).popBackStack();
     }
 }

@@ -29,7 +29,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<RequestError>()
     var searchQuery: String? = null
-    private val gameComparator = GameSequenceComparator()
+    val gameComparator = GameSequenceComparator()
 
     /**
      * When fromServer is false the list is rebuilt synchronously from the repository cache and no

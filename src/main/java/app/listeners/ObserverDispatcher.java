@@ -59,10 +59,9 @@ import clientprofile.ClientProfileActivity;
 import clientprofile.VerificationCodeCallback;
 import clientprofile.VerificationRequester;
 
-import collections.CollectionHelpers;
-import collections.IterableHelpers;
+import kotlin.collections.CollectionsKt;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import app.flags.IoCoroutine;
 import app.flags.MainCoroutine;
@@ -73,7 +72,7 @@ import deposit.detail.DepositDetailViewModel;
 
 import coroutines.AppDispatchers;
 
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.listevents.ListEventsViewModel;
 
@@ -94,7 +93,7 @@ import app.common.ApiResult;
 
 import splash.SplashCompanyInfoCoroutine;
 
-import tuples.ButtonPair;
+import kotlin.Pair;
 
 import app.base.DialogUtilsKt;
 import app.base.FormatUtils;
@@ -197,7 +196,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     Collection<CasinoGame> liveGames = casinoGamesViewModel.allGamesLive.getValue();
                     List<CasinoGame> games;
                     if (liveGames != null) {
-                        games = CollectionHelpers.toList(liveGames);
+                        games = CollectionsKt.toList(liveGames);
                     } else {
                         games = null;
                     }
@@ -235,8 +234,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     CasinoGamesViewModel.GameSequenceComparator gameComparator = casinoGamesViewModel.gameComparator;
                     if (superHighlights != null && !superHighlights.isEmpty()) {
                         CasinoGameType casinoGameType = CasinoGameType.SUPER_HIGHLIGHTS;
-                        List sortedSuperHighlights = CollectionHelpers.sortedWith(superHighlights, gameComparator);
-                        sections.add(new ButtonPair(casinoGameType, sortedSuperHighlights));
+                        List sortedSuperHighlights = CollectionsKt.sortedWith(superHighlights, gameComparator);
+                        sections.add(new Pair(casinoGameType, sortedSuperHighlights));
                     }
                     ArrayList<CasinoGameType> gameTypes;
                     if (games != null) {
@@ -252,7 +251,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         }
                         // The capacity is only a size hint for the list. The distinct-type list
                         // always has one entry per kept game.
-                        int capacity = IterableHelpers.sizeOrDefault(gamesOfDistinctType);
+                        int capacity = gamesOfDistinctType.size();
                         gameTypes = new ArrayList<>(capacity);
                         for (CasinoGame game : gamesOfDistinctType) {
                             gameTypes.add(game.getType());
@@ -262,7 +261,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     }
                     List<CasinoGameType> distinctGameTypes;
                     if (gameTypes != null) {
-                        distinctGameTypes = CollectionHelpers.sortedWith(gameTypes, new GameTypeComparator<>());
+                        distinctGameTypes = CollectionsKt.sortedWith(gameTypes, new GameTypeComparator<>());
                     } else {
                         distinctGameTypes = null;
                     }
@@ -286,12 +285,12 @@ public final class ObserverDispatcher implements Observer<Object> {
                             // A null game type can be collected as a distinct type, but it never
                             // becomes a section.
                             if (highlights != null && !highlights.isEmpty() && gameType != null) {
-                                List sortedHighlights = CollectionHelpers.sortedWith(highlights, gameComparator);
-                                sections.add(new ButtonPair(gameType, sortedHighlights));
+                                List sortedHighlights = CollectionsKt.sortedWith(highlights, gameComparator);
+                                sections.add(new Pair(gameType, sortedHighlights));
                             }
                         }
                     }
-                    ListAdapter gamesAdapter = groupedCasinoGamesFragment.gamesAdapter;
+                    ListAdapter gamesAdapter = groupedCasinoGamesFragment.getGamesAdapter();
                     // The adapter may not be created yet. The sections are then dropped, but the
                     // error view and the loading view are still hidden below.
                     if (gamesAdapter != null) {
@@ -396,22 +395,22 @@ public final class ObserverDispatcher implements Observer<Object> {
                         switch (status) {
                             case PENDING:
                             case PROCESSING:
-                                color = ResourceCompat.getColor(depositDetailFragment.requireContext(), R.color.orange);
+                                color = ContextCompat.getColor(depositDetailFragment.requireContext(), R.color.orange);
                                 icon = R.drawable.ic_remove_circle;
                                 break;
                             case REFUSED:
-                                color = ResourceCompat.getColor(depositDetailFragment.requireContext(), R.color.red);
+                                color = ContextCompat.getColor(depositDetailFragment.requireContext(), R.color.red);
                                 icon = R.drawable.ic_cancel;
                                 break;
                             case PAID:
-                                color = ResourceCompat.getColor(depositDetailFragment.requireContext(), R.color.green);
+                                color = ContextCompat.getColor(depositDetailFragment.requireContext(), R.color.green);
                                 icon = R.drawable.ic_check_circle;
                                 break;
                             default:
-                                throw new NoWhenBranchException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         depositDetailFragment.statusIcon.setImageDrawable(
-                                ResourceCompat.Drawables.getDrawable(depositDetailFragment.requireContext(), icon));
+                                ContextCompat.getDrawable(depositDetailFragment.requireContext(), icon));
                         depositDetailFragment.statusIcon.setColorFilter(color);
                         depositDetailFragment.status.setTextColor(color);
                     }
@@ -532,7 +531,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     listProvidersFragment.recyclerPaymentProviders.setAdapter(paymentProviderAdapter);
                     // Providers are submitted in the PaymentProviderOrderComparator order, not in
                     // the order they arrived.
-                    List sortedProviders = CollectionHelpers.sortedWith(availableProviders.getPaymentsConfig(),
+                    List sortedProviders = CollectionsKt.sortedWith(availableProviders.getPaymentsConfig(),
                             new PaymentProviderOrderComparator<>());
                     listProvidersFragment.paymentProviderAdapter.submitList(sortedProviders);
                 } else {

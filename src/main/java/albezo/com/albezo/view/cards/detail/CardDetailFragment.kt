@@ -200,7 +200,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
                 Formats.formatDateTime(viewModel.cardLiveData.value!!.cancelledAt))
     }
 
-    fun resetCancelState() {
+    internal fun resetCancelState() {
         confirmationBtnArea.visibility = View.GONE
         btnCancelCard.visibility = View.VISIBLE
 
@@ -234,8 +234,13 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     override fun onStop() {
     }
 
+    /** Hides the spinner once a load or cancel request has answered, with or without an error. */
+    fun dismissLoading() {
+        loadingView.hideLoading()
+    }
+
     /** Ends a cancel request: the spinner goes away whether the card was cancelled or not. */
     fun onCancelResult() {
-        loadingView.hideLoading()
+        dismissLoading()
     }
 }
