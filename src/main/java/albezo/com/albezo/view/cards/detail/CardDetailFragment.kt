@@ -233,4 +233,14 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
      */
     override fun onStop() {
     }
+
+    /** Hides the spinner once a load or cancel request has answered, with or without an error. */
+    fun dismissLoading() {
+        loadingView.hideLoading()
+    }
+
+    /** Ends a cancel request: the spinner goes away whether the card was cancelled or not. */
+    fun onCancelResult() {
+        dismissLoading()
+    }
 }
