@@ -20,4 +20,14 @@ class PlayerQuotations(val playerInfo: PlayerInfo) {
     fun addToChoice(outcomeType: OutcomeType, quotation: Quotation) {
         choiceQuotations.getOrPut(outcomeType) { mutableListOf() }.add(quotation)
     }
+
+    /**
+     * The team labels shown on a player's row: the holders copy the market's home team name into
+     * [label] and the away team name into [tag]; the row shows the one of the player's team.
+     */
+    var label: String? = null
+    var tag: String? = null
+
+    /** The quotation stored for the outcome type, or null when the player has none. */
+    fun getQuotation(outcomeType: OutcomeType): Quotation? = quotationsByChoice[outcomeType]
 }

@@ -181,4 +181,7 @@ abstract class BaseQuotationViewHolder<T>(
             }
         }
     }
+
+    /** The [adapterInstance], under the name the player market holders read it. */
+    val adapter: QuotationAdapter get() = adapterInstance
 }

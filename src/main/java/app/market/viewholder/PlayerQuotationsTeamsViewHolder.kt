@@ -8,6 +8,7 @@ import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView
 import app.flags.SelectedEventListener
+import app.quotation.adapter.PlayerOddsGroup
 import market.MultiHeaderMarket
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -113,9 +114,9 @@ class PlayerQuotationsTeamsViewHolder(
         teamsOddView.setInitialAwayPlayersLimit(it)
       }
     }
-    teamsOddView.setCanHaveMultipleChecked(multiHeaderMarket.customBet)
+    teamsOddView.canHaveMultipleChecked = multiHeaderMarket.customBet
     teamsOddView.setMarketTitle(multiHeaderMarket.index)
-    teamsOddView.setLoadOnDemand(multiHeaderMarket.expanded)
+    teamsOddView.loadOnDemand = multiHeaderMarket.expanded
 
     val primaryName = multiHeaderMarket.primaryName
     val secondaryName = multiHeaderMarket.secondaryName
@@ -160,9 +161,9 @@ class PlayerQuotationsTeamsViewHolder(
     }
 
     teamsOddView.homeTeamName.text = multiHeaderMarket.label
-    teamsOddView.awayTeamName.text = multiHeaderMarket.subtitle2
+    teamsOddView.awayTeamName.text = multiHeaderMarket.subtitle
 
-    teamsOddView.setHeadersOrder(multiHeaderMarket.headers)
+    teamsOddView.headersOrder = multiHeaderMarket.headers
 
     val outcomesByChoice = multiHeaderMarket.outcomesByChoice
 
@@ -170,10 +171,11 @@ class PlayerQuotationsTeamsViewHolder(
     // read per player.
     for (pt in outcomesByChoice.values) {
       pt.label = multiHeaderMarket.label
-      pt.tag = multiHeaderMarket.subtitle2
+      pt.tag = multiHeaderMarket.subtitle
     }
 
-    teamsOddView.setPlayersQuotations(
+    PlayerOddsGroup.fillPlayerViews(
+      teamsOddView,
       outcomesByChoice,
       multiHeaderMarket.choices,
       multiHeaderMarket.headers,

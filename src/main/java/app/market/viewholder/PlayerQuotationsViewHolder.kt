@@ -66,27 +66,27 @@ internal class PlayerQuotationsViewHolder(
         // and that choice is recorded.
         if (updateState == null) {
             if (startPosition == 0) {
-                playersOddView.expandView.setExpanded(true, false)
+                playersOddView.expandableLayout.setExpanded(true, false)
                 selectedMarketMap[marketType] = QuotationAdapter.UpdateState(true)
             } else {
-                playersOddView.expandView.setExpanded(false, false)
+                playersOddView.expandableLayout.setExpanded(false, false)
                 selectedMarketMap[marketType] = QuotationAdapter.UpdateState(false)
             }
         } else {
             // The stored loading flag holds the expanded state, set by onShow and onHide.
-            playersOddView.expandView.setExpanded(updateState.loading, false)
+            playersOddView.expandableLayout.setExpanded(updateState.loading, false)
             // Restores the paging offset recorded by onPositionChanged.
             updateState.startIndex?.let {
                 playersOddView.setInitialPlayersLimit(it)
             }
         }
-        playersOddView.setCanHaveMultipleChecked(canHaveMultipleChecked = marketData.canHaveMultipleChecked)
+        playersOddView.canHaveMultipleChecked = marketData.customBet
         playersOddView.setMarketTitle(marketData.titleResId)
-        playersOddView.setLoadOnDemand(loadOnDemand = marketData.loadOnDemand)
-        val topLeft = marketData.leftTitle
-        val topCenter = marketData.centerTitle
-        val topRight = marketData.rightTitle
-        val leftHeaderView = playersOddView.leftHeaderView
+        playersOddView.loadOnDemand = marketData.expanded
+        val topLeft = marketData.primaryName
+        val topCenter = marketData.secondaryName
+        val topRight = marketData.tertiaryName
+        val leftHeaderView = playersOddView.leftTitle
         // A null header hides its view, but nothing here makes it visible again for a later market
         // that has one.
         if (topLeft != null) {
@@ -94,33 +94,33 @@ internal class PlayerQuotationsViewHolder(
         } else {
             leftHeaderView.visibility = View.GONE
         }
-        val centerHeaderView = playersOddView.centerHeaderView
+        val centerHeaderView = playersOddView.centerTitle
         if (topCenter != null) {
             centerHeaderView.text = topCenter
         } else {
             centerHeaderView.visibility = View.GONE
         }
-        val rightHeaderView = playersOddView.rightHeaderView
+        val rightHeaderView = playersOddView.rightTitle
         if (topRight != null) {
             rightHeaderView.text = topRight
         } else {
             rightHeaderView.visibility = View.GONE
         }
-        val playerOddsGroup = marketData.players
+        val playerOddsGroup = marketData.outcomesByChoice
         // Labels are copied onto each player group only when an event is set.
         playerOddsGroup.values.forEach {
             event?.let { ev ->
-                it.primaryLabel = marketData.primaryLabel
-                it.secondaryLabel = marketData.secondaryLabel
+                it.label = marketData.label
+                it.tag = marketData.subtitle
             }
 
         }
         PlayerOddsGroup.fillPlayerViews(
             playersOddView,
             playerOddsGroup,
-            oddTypes = marketData.visibleOddTypes,
-            epp = marketData.epp,
-            showOdd = marketData.showOdd,
+            oddTypes = marketData.choices,
+            epp = marketData.compact,
+            showOdd = marketData.cashOut,
         )
         // Both branches read the same selectedOdds, so the fallback yields nothing new.
         currentItem?.quotations?.let {

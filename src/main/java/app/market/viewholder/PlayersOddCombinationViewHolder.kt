@@ -55,7 +55,7 @@ class PlayersOddCombinationViewHolder(
    * any recycled holder can restore them; ignored before the first bind or if no state entry
    * exists yet.
    */
-  override fun onSelected(selection: PlayerQuotations?, selected: Quotation?) {
+  override fun onSelected(selection: PlayerQuotations, selected: Quotation) {
     item?.let {
       val updateState = adapter.selectedOdds[it.marketTypeRef]
       updateState?.selection = selection
@@ -128,7 +128,7 @@ class PlayersOddCombinationViewHolder(
     }
 
     val sortedList = playerOddsGroups.toMutableList()
-    combinationView.setCombination(combination)
+    combinationView.combination = combination
 
     val playerAdapter = combinationView.playerAdapter
     playerAdapter.clear()

@@ -16,6 +16,9 @@ import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import betting.market.PlayerQuotations
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Base das linhas agrupadas de jogadores (gols, cartões, etc.).
@@ -147,18 +150,14 @@ abstract class PlayerOddsGroup @JvmOverloads constructor(
     val radius = context.resources.getDimension(R.dimen._10sdp)
 
     // Define o tratamento do canto e o tamanho dele no builder do modelo de forma
-    val shapeBuilder = te.i.a()
-    shapeBuilder.d = androidx.activity.o.g(1)
-    val treatmentSize = te.i.a.b(shapeBuilder.d)
-    // -1.0f means no treatment size was given, so only a real size is applied before the radius.
-    if (treatmentSize != -1.0f) {
-      shapeBuilder.d(treatmentSize)
-    }
-    shapeBuilder.d(radius)
+    val shapeBuilder = ShapeAppearanceModel.builder()
+    // The cut treatment's own size (if any) is applied by the builder before the radius.
+    shapeBuilder.setBottomLeftCorner(CutCornerTreatment())
+    shapeBuilder.setBottomLeftCornerSize(radius)
 
-    val shapePathModel = te.i(shapeBuilder)
-    val builder = te.f(shapePathModel)
-    builder.m(ThemeColors.resolveColorStateList(context, R.attr.colorSecondary))
+    val shapePathModel = shapeBuilder.build()
+    val builder = MaterialShapeDrawable(shapePathModel)
+    builder.fillColor = ThemeColors.resolveColorStateList(context, R.attr.colorSecondary)
     titlesLayout.background = builder
   }
 
@@ -209,6 +208,21 @@ abstract class PlayerOddsGroup @JvmOverloads constructor(
   }
 
   companion object {
+    /**
+     * Fills [group] with the players of a market: [oddTypes] are the outcome columns, [headers]
+     * the column headers of single-outcome markets (none for the others), [epp] shows
+     * only the values on the buttons (compact markets) and [showOdd] keeps the odds shown instead
+     * of the custom-bet icons. The market's players all count, none is hidden for being empty.
+     */
+    fun fillPlayerViews(
+      group: PlayerOddsGroup,
+      playerOdds: Map<PlayerInfo, PlayerQuotations>,
+      oddTypes: List<OutcomeType>,
+      headers: List<QuotationHeader> = emptyList(),
+      epp: Boolean,
+      showOdd: Boolean
+    ): Boolean = group.fillPlayerViews(LinkedHashMap(playerOdds), oddTypes, false, headers, epp, showOdd)
+
     @JvmStatic
     fun hasOddsAboveOne(triple: Triple<Quotation?, Quotation?, Quotation?>): Boolean {
       val first = triple.first

@@ -18,4 +18,7 @@ data class PlayerInfo(
     var oddVariant: Int
 ) : Serializable {
     val quotations: MutableList<Quotation> = mutableListOf()
+
+    /** The key a player row is stored under: the player's id. */
+    fun id(): String = playerId
 }

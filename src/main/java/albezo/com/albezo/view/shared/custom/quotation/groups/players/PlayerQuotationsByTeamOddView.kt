@@ -47,8 +47,8 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
 
     // Title and team name views
     private val titleView: AppCompatTextView
-    private val homeTeamView: AppCompatTextView
-    private val awayTeamView: AppCompatTextView
+    val homeTeamView: AppCompatTextView
+    val awayTeamView: AppCompatTextView
 
     // Column header views for home team
     private val homeLeftTitle: AppCompatTextView
@@ -59,10 +59,10 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
     private val awayCenterTitle: AppCompatTextView
 
     // Expandable layout for show/hide functionality
-    private val expandableLayout: ExpandableLayout
+    val expandableLayout: ExpandableLayout
 
     // Arrow icon for expand/collapse indicator
-    private val arrowIcon: AppCompatImageView
+    val arrowIcon: AppCompatImageView
     init {
         // Inflate the appropriate layout
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true)
@@ -198,10 +198,10 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
         var hasPlayers = false
 
         // Sort player odds using both alphabetical comparison and name comparison as tie-breaker
-        val comparator = PlayerNameComparator()
+        val comparator = PlayerNameComparator<PlayerInfo>()
         // Sorting by name with a tie-break keeps players that share a display name as separate
         // keys instead of merging them.
-        val sortedQuotations = playerOdds.toSortedMap(NameTieBreakComparator(comparator))
+        val sortedQuotations = playerOdds.toSortedMap(NameTieBreakComparator<PlayerInfo>(comparator))
 
         // Check if we already have players views to reuse
         val hasExistingViews = playerViews.isNotEmpty()
@@ -220,7 +220,7 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
                     playerView.setOdds(leftQuotes, centerQuotes, rightQuotes)
 
                     // Only count as valid if it has odds
-                    if (hasValidOdds(odds)) {
+                    if (hasOddsAboveOne(odds)) {
                         hasPlayers = true
                     }
                 } else {
@@ -251,7 +251,7 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
      * Adds player odds to the appropriate team container.
      */
     fun addToTeamContainer(
-        entry: Map.Entry<PlayerInfo, PlayerQuotations>,
+        entry: MutableMap.MutableEntry<PlayerInfo, PlayerQuotations>,
         hideWhenEmpty: Boolean
     ): Boolean {
         // Players with a team other than home or away are skipped and not counted.

@@ -53,12 +53,12 @@ open class PlayerQuotationsOddView(
 
     private val titleView: AppCompatTextView
 
-    private val leftTitle: AppCompatTextView
-    private val centerTitle: AppCompatTextView
-    private val rightTitle: AppCompatTextView
+    val leftTitle: AppCompatTextView
+    val centerTitle: AppCompatTextView
+    val rightTitle: AppCompatTextView
     private val titlesLayout: LinearLayoutCompat
 
-    private val expandableLayout: ExpandableLayout
+    val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
     private val seeMoreButton: AppCompatTextView
     private val seeMoreLoading: ProgressBar

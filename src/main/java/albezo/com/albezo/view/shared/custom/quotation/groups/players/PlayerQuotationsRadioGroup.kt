@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.activity.o_2
+import com.google.android.material.shape.CutCornerTreatment
 import androidx.constraintlayout.widget.ConstraintLayout
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.quotation.HorizontalQuotationToggleButton
@@ -14,8 +14,8 @@ import app.quotation.adapter.PlayerOddsView
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.model.quotation.Quotation
-import te.f_2
-import te.i_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.labels.ThemeColors
 
 /**
@@ -43,20 +43,15 @@ class PlayerQuotationsRadioGroup(context: Context, attrs: AttributeSet) : Constr
         if (!isInNewMainActivity) {
             val radius = context.resources.getDimension(R.dimen._15sdp)
             // Title background: a shape with one corner treatment of the given size, filled with colorSecondary
-            val shapeBuilder = i_2.a_2()
-            val cornerTreatment = o_2.g(1)
-            shapeBuilder.d = cornerTreatment
-            val treatmentSize = i_2.a_2.b(cornerTreatment)
-            // The builder returns -1 when the treatment has no default size, and then that step is
-            // skipped.
-            if (treatmentSize != -1.0f) {
-                shapeBuilder.d(treatmentSize)
-            }
+            val shapeBuilder = ShapeAppearanceModel.builder()
+            val cornerTreatment = CutCornerTreatment()
+            // The builder applies the treatment's default size (when it has one) first.
+            shapeBuilder.setBottomLeftCorner(cornerTreatment)
             // Set after the treatment default, so the given radius takes its place.
-            shapeBuilder.d(radius)
-            val shapeModel = i_2(shapeBuilder)
-            val background = f_2(shapeModel)
-            background.m(ThemeColors.resolveColorStateList(context, R.attr.colorSecondary))
+            shapeBuilder.setBottomLeftCornerSize(radius)
+            val shapeModel = shapeBuilder.build()
+            val background = MaterialShapeDrawable(shapeModel)
+            background.fillColor = ThemeColors.resolveColorStateList(context, R.attr.colorSecondary)
             titlesLayout.background = background
         }
     }
@@ -65,7 +60,7 @@ class PlayerQuotationsRadioGroup(context: Context, attrs: AttributeSet) : Constr
      * Every group is updated even after one reports a selection, so the result is true if any
      * group selected something.
      */
-    override fun updateSelectedQuotations(selectedQuotations: List<Quotation>, isOutsideClick: Boolean): Boolean {
+    override fun setSelectedQuotations(selectedQuotations: List<Quotation>, isOutsideClick: Boolean): Boolean {
         var isQuotationSelected = false
         groups.forEach { group ->
             val isSelected = group.setSelectedQuotations(selectedQuotations, isOutsideClick)

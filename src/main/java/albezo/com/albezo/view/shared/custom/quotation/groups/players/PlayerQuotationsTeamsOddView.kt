@@ -18,6 +18,8 @@ import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
 import app.base.isInNewMainActivity
+import app.listeners.ClickHandler
+import app.listeners2.ClickHandler2
 import app.market.viewholder.QuotationAdapter.PositionListener
 import app.market.viewholder.QuotationAdapter.QuotationListener
 import betting.market.PlayerQuotations
@@ -35,7 +37,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
         PlayerOddsGroup(context, attrs, 0) {
 
     private val titleView: AppCompatTextView
-    private val expandableLayout: ExpandableLayout
+    val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
     private lateinit var expandListener: QuotationListener
     var homeAdapter: PlayerQuotationAdapter? = null
@@ -48,19 +50,19 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     private val awayTeamLayout: ConstraintLayout
 
     private val homeRecycler: RecyclerView
-    private val homeTeamName: AppCompatTextView
-    private val homeLeftTitle: AppCompatTextView
-    private val homeCenterTitle: AppCompatTextView
-    private val homeRightTitle: AppCompatTextView
+    val homeTeamName: AppCompatTextView
+    val homeLeftTitle: AppCompatTextView
+    val homeCenterTitle: AppCompatTextView
+    val homeRightTitle: AppCompatTextView
     private val homeTitlesLayout: LinearLayoutCompat
     private val homeSeeMoreButton: AppCompatTextView
     private val homeSeeMoreLoading: ProgressBar
 
     private val awayRecycler: RecyclerView
-    private val awayTeamName: AppCompatTextView
-    private val awayLeftTitle: AppCompatTextView
-    private val awayCenterTitle: AppCompatTextView
-    private val awayRightTitle: AppCompatTextView
+    val awayTeamName: AppCompatTextView
+    val awayLeftTitle: AppCompatTextView
+    val awayCenterTitle: AppCompatTextView
+    val awayRightTitle: AppCompatTextView
     private val awayTitlesLayout: LinearLayoutCompat
     private val awaySeeMoreButton: AppCompatTextView
     private val awaySeeMoreLoading: ProgressBar
@@ -112,9 +114,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
 
         // Home reports position 0 and away position 1; the listener is lateinit, so a tap before
         // setSeeMoreStateListener throws.
-        homeSeeMoreButton.setOnClickListener { view ->
-            seeMoreListener.onClicked(position = 0, isExpanded = false)
-        }
+        homeSeeMoreButton.setOnClickListener(ClickHandler2(11, this))
 
         awayRecycler = findViewById<RecyclerView>(R.id.away_team_players_odds_recycler)
         awayRecycler.itemAnimator = null
@@ -126,9 +126,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
         awaySeeMoreButton = findViewById<AppCompatTextView>(R.id.away_team_see_more_players)
         awaySeeMoreLoading = findViewById<ProgressBar>(R.id.away_team_see_more_loading)
 
-        awaySeeMoreButton.setOnClickListener { view ->
-            seeMoreListener.onClicked(position = 1, isExpanded = false)
-        }
+        awaySeeMoreButton.setOnClickListener(ClickHandler(9, this))
 
         // The indices match the styleable's attribute order; attributes missing from the XML are
         // never visited and keep their defaults.
@@ -144,7 +142,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
                     // Used only when the attribute is present with no integer value; absent
                     // attributes never reach this branch.
                     val id = array.getInt(attr, SportType.SOCCER.id)
-                    sportType = SportType.fromId(id)
+                    sportType = SportType.findById(id)
                 }
                 6 -> homeRightTitle.text = array.getString(attr)
                 7 -> titleView.text = array.getString(attr)

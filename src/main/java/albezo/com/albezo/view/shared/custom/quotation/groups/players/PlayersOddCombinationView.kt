@@ -21,7 +21,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
 import app.model.quotation.Quotation
 import app.model.quotation.OutcomeType
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
-import soccer.PlayerQuotationData
+import betting.market.PlayerQuotations
 import app.quotation.adapter.EventQuotationSpinnerAdapter
 import app.quotation.adapter.PlayerSpinnerAdapter
 import app.base.isInNewMainActivity
@@ -40,15 +40,15 @@ class PlayersOddCombinationView(
     lateinit var playersQuotationsSpinnerAdapter: EventQuotationSpinnerAdapter
     private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
     private val titleView: AppCompatTextView
-    private val expandableLayout: ExpandableLayout
+    val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
-    private val playerSpinner: AppCompatSpinner
-    private val oddSpinner: AppCompatSpinner
-    private val quotationButton: QuotationToggleButton
+    val playerSpinner: AppCompatSpinner
+    val oddSpinner: AppCompatSpinner
+    val quotationButton: QuotationToggleButton
     private val layoutRes: Int
         @LayoutRes
         get() = if (isInNewMainActivity()) R.layout.new_players_odd_combination_view else R.layout.players_odd_combination_view
-    private val playerAdapter: PlayerSpinnerAdapter
+    val playerAdapter: PlayerSpinnerAdapter
     // Outcome type whose quotations are offered for the selected player
     @JvmField
     var combination: OutcomeType? = null
@@ -57,7 +57,7 @@ class PlayersOddCombinationView(
      * Starts empty so that checks against selected quotations work before the first
      * applySelectedQuotations call.
      */
-    private var selectedQuotations: List<Quotation> = ArrayList<Quotation>()
+    var selectedQuotations: List<Quotation> = ArrayList<Quotation>()
     private var selectedPlayerListener: QuotationAdapter.SelectionListener? = null
     private var initialSelectionCount = 0
 
@@ -144,7 +144,7 @@ class PlayersOddCombinationView(
             return
         parent ?: return
         if (parent.id == playerSpinner.id) {
-            val playerQuotations = parent.getItemAtPosition(position) as PlayerQuotationData
+            val playerQuotations = parent.getItemAtPosition(position) as PlayerQuotations
             // Keeps only quotations with odds above 1, and is null when the selected player has no
             // entry for the current combination, in which case the odd spinner is left empty.
             val options = playerQuotations.choiceQuotations[combination]?.filter { it.value > 1 }?.toMutableList()
@@ -160,7 +160,7 @@ class PlayersOddCombinationView(
             selectedPlayerListener?.onSelected(playerQuotations, quotation)
             quotationButton.setQuotation(quotation, false)
         } else if (parent.id == oddSpinner.id){
-            val playerQuotations = playerSpinner.selectedItem as PlayerQuotationData
+            val playerQuotations = playerSpinner.selectedItem as PlayerQuotations
             val quotation = parent.getItemAtPosition(position) as Quotation
             quotationButton.setQuotation(quotation, false)
             selectedPlayerListener?.onSelected(playerQuotations, quotation)
