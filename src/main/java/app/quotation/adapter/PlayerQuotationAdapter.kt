@@ -27,7 +27,7 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
     private val headerViewType = 200
     private val itemViewType = 300
 
-    var maxVisibleCount = 5
+    @JvmField var maxVisibleCount = 5
 
     var selectedQuotations: List<Quotation> = ArrayList()
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
 
-import runtime.reflect.Countdown;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ScrollRunnable implements Runnable {
     public final int offset;
-    public final Countdown valueToIncrement;
+    public final Ref.IntRef valueToIncrement;
     public final PlayerQuotationAdapter adapter;
     public final PlayerQuotationsTeamsOddView view;
 
-    public ScrollRunnable(int offset, Countdown valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
+    public ScrollRunnable(int offset, Ref.IntRef valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
         this.offset = offset;
         this.valueToIncrement = valueToIncrement;
         this.adapter = adapter;
@@ -28,23 +28,23 @@ public final class ScrollRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Countdown valueToIncrement = this.valueToIncrement;
+        Ref.IntRef valueToIncrement = this.valueToIncrement;
         Intrinsics.checkNotNullParameter(valueToIncrement, "$valueToIncrement");
         ListAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "$it");
         PlayerQuotationsTeamsOddView this$0 = this.view;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The counter is read at run time, so increments made after posting are included.
-        int increment = valueToIncrement.value;
+        int increment = valueToIncrement.element;
         int position = this.offset + increment;
-        int size = adapter.i.f.size();
-        View moreView = this$0.moreView;
+        int size = adapter.getCurrentList().size();
+        View moreView = this$0.homeSeeMoreButton;
         if (position >= size) {
             moreView.setVisibility(8);
         } else {
             moreView.setVisibility(0);
         }
         // The loading view is hidden whether or not more is shown.
-        this$0.loadingView.setVisibility(8);
+        this$0.homeSeeMoreLoading.setVisibility(8);
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsTeamsOddView;
 
-import runtime.reflect.Countdown;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TeamsOddsNextVisibilityTask implements Runnable {
     public final int offset;
-    public final Countdown valueToIncrement;
+    public final Ref.IntRef valueToIncrement;
     public final PlayerQuotationAdapter adapter;
     public final PlayerQuotationsTeamsOddView view;
 
-    public TeamsOddsNextVisibilityTask(int offset, Countdown valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
+    public TeamsOddsNextVisibilityTask(int offset, Ref.IntRef valueToIncrement, PlayerQuotationAdapter adapter, PlayerQuotationsTeamsOddView view) {
         this.offset = offset;
         this.valueToIncrement = valueToIncrement;
         this.adapter = adapter;
@@ -28,23 +28,23 @@ public final class TeamsOddsNextVisibilityTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Countdown valueToIncrement = this.valueToIncrement;
+        Ref.IntRef valueToIncrement = this.valueToIncrement;
         Intrinsics.checkNotNullParameter(valueToIncrement, "$valueToIncrement");
         ListAdapter adapter = this.adapter;
         Intrinsics.checkNotNullParameter(adapter, "$it");
         PlayerQuotationsTeamsOddView this$0 = this.view;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Read when the task runs, so the latest counter value counts.
-        int increment = valueToIncrement.value;
+        int increment = valueToIncrement.element;
         int position = this.offset + increment;
-        int size = adapter.i.f.size();
-        View awayMoreView = this$0.awayMoreView;
+        int size = adapter.getCurrentList().size();
+        View awayMoreView = this$0.awaySeeMoreButton;
         if (position >= size) {
             awayMoreView.setVisibility(8);
         } else {
             awayMoreView.setVisibility(0);
         }
         // The away loading view is hidden on both paths.
-        this$0.awayLoadingView.setVisibility(8);
+        this$0.awaySeeMoreLoading.setVisibility(8);
     }
 }

@@ -261,4 +261,9 @@ class PlayerQuotationsByTeamOddView @JvmOverloads constructor(
             else -> false
         }
     }
+
+    companion object {
+        // Read by the click dispatchers that act on this view
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -46,7 +46,7 @@ open class PlayerQuotationsOddView(
 ) : PlayerOddsGroup(context, attrs, 0), ExpandableLayout.OnExpansionUpdateListener {
 
     // Adapter for player odds list
-    var playersAdapter: PlayerQuotationAdapter? = null
+    @JvmField var playersAdapter: PlayerQuotationAdapter? = null
 
     // UI Components
     private val playersRecycler: RecyclerView
@@ -58,12 +58,12 @@ open class PlayerQuotationsOddView(
     val rightTitle: AppCompatTextView
     private val titlesLayout: LinearLayoutCompat
 
-    val expandableLayout: ExpandableLayout
-    private val arrowIcon: AppCompatImageView
-    private val seeMoreButton: AppCompatTextView
-    private val seeMoreLoading: ProgressBar
+    @JvmField val expandableLayout: ExpandableLayout
+    @JvmField val arrowIcon: AppCompatImageView
+    @JvmField val seeMoreButton: AppCompatTextView
+    @JvmField val seeMoreLoading: ProgressBar
 
-    private val loadingView: ProgressBar
+    @JvmField val loadingView: ProgressBar
 
     // State variables
     var loadOnDemand = false
@@ -72,8 +72,8 @@ open class PlayerQuotationsOddView(
     override var canHaveMultipleChecked = false
 
     // Listeners
-    private var expandListener: QuotationListener? = null
-    private var seeMoreListener: IndexListener? = null
+    @JvmField var expandListener: QuotationListener? = null
+    @JvmField var seeMoreListener: IndexListener? = null
 
     // Data collections
     var mPlayerViews: MutableList<PlayerOddsView> = mutableListOf()
@@ -328,4 +328,9 @@ open class PlayerQuotationsOddView(
     private fun getLayoutRes() = if (isInNewMainActivity())
         R.layout.new_players_quotations_columns_odd_view else
             R.layout.players_quotations_columns_odd_view // Note: This is called before initialization
+
+    companion object {
+        // Read by the click dispatchers that act on this view
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -40,9 +40,9 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     val expandableLayout: ExpandableLayout
     private val arrowIcon: AppCompatImageView
     private lateinit var expandListener: QuotationListener
-    var homeAdapter: PlayerQuotationAdapter? = null
-    var awayAdapter: PlayerQuotationAdapter? = null
-    private lateinit var seeMoreListener: PositionListener
+    @JvmField var homeAdapter: PlayerQuotationAdapter? = null
+    @JvmField var awayAdapter: PlayerQuotationAdapter? = null
+    lateinit var seeMoreListener: PositionListener
     var loadOnDemand = false
     private var customBet = false
 
@@ -55,8 +55,8 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     val homeCenterTitle: AppCompatTextView
     val homeRightTitle: AppCompatTextView
     private val homeTitlesLayout: LinearLayoutCompat
-    private val homeSeeMoreButton: AppCompatTextView
-    private val homeSeeMoreLoading: ProgressBar
+    @JvmField val homeSeeMoreButton: AppCompatTextView
+    @JvmField val homeSeeMoreLoading: ProgressBar
 
     private val awayRecycler: RecyclerView
     val awayTeamName: AppCompatTextView
@@ -64,8 +64,8 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     val awayCenterTitle: AppCompatTextView
     val awayRightTitle: AppCompatTextView
     private val awayTitlesLayout: LinearLayoutCompat
-    private val awaySeeMoreButton: AppCompatTextView
-    private val awaySeeMoreLoading: ProgressBar
+    @JvmField val awaySeeMoreButton: AppCompatTextView
+    @JvmField val awaySeeMoreLoading: ProgressBar
     override var canHaveMultipleChecked = false
     private var initialHomePlayersLimit: Int = 5
     private var initialAwayPlayersLimit: Int = 5

@@ -40,8 +40,8 @@ class PlayersOddCombinationView(
     lateinit var playersQuotationsSpinnerAdapter: EventQuotationSpinnerAdapter
     private var checkedChangeListener: QuotationRadioGroup2.OnCheckedChangeListener? = null
     private val titleView: AppCompatTextView
-    val expandableLayout: ExpandableLayout
-    private val arrowIcon: AppCompatImageView
+    @JvmField val expandableLayout: ExpandableLayout
+    @JvmField val arrowIcon: AppCompatImageView
     val playerSpinner: AppCompatSpinner
     val oddSpinner: AppCompatSpinner
     val quotationButton: QuotationToggleButton
@@ -52,7 +52,7 @@ class PlayersOddCombinationView(
     // Outcome type whose quotations are offered for the selected player
     @JvmField
     var combination: OutcomeType? = null
-    private var expandListener: QuotationAdapter.QuotationListener? = null
+    @JvmField var expandListener: QuotationAdapter.QuotationListener? = null
     /**
      * Starts empty so that checks against selected quotations work before the first
      * applySelectedQuotations call.
