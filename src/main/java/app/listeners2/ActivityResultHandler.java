@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Activity result callback shared by two screens; action picks the screen, and target must be that
  * screen or the cast fails.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int action;
     public final Object target;
 
@@ -23,7 +23,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         int action = this.action;
         Object target = this.target;
         switch (action) {

@@ -1,7 +1,7 @@
 package app.listeners2;
 
-import app.model.odds.AmericanFootballBetType;
-import app.model.odds.AmericanFootballOdd;
+import midelia.MideLiaBetType;
+import midelia.MideLiaOdd;
 import app.model.quotation.Direction;
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton;
 import app.register.RegisterFirstStepFragment;
@@ -64,7 +64,7 @@ public final class PostAction implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
                     throw null;
                 }
-                registerFragment.getClientProfileViewModel().setToken(token);
+                registerFragment.getClientProfileViewModel().getCaptchaToken().setValue(token);
                 break;
             case 2:
                 MideLiaOdds changes = (MideLiaOdds) this.target;
@@ -73,21 +73,21 @@ public final class PostAction implements Runnable {
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
 
                 // A missing HOME or AWAY odd leaves that side's direction unchanged.
-                AmericanFootballOdd homeOdd = changes.oddsGroup.odds.get(AmericanFootballBetType.HOME);
+                MideLiaOdd homeOdd = changes.getFullMatch().getSingleOdds().get(MideLiaBetType.HOME);
                 if (homeOdd != null) {
-                    Direction homeDirection = homeOdd.direction;
-                    viewHolder.homeOdd.setDirection(homeDirection);
+                    Direction homeDirection = homeOdd.getDirection();
+                    viewHolder.getHomeOdd().setDirection(homeDirection);
                 }
 
-                AmericanFootballOdd awayOdd = changes.oddsGroup.odds.get(AmericanFootballBetType.AWAY);
+                MideLiaOdd awayOdd = changes.getFullMatch().getSingleOdds().get(MideLiaBetType.AWAY);
                 if (awayOdd != null) {
-                    Direction awayDirection = awayOdd.direction;
-                    viewHolder.awayOdd.setDirection(awayDirection);
+                    Direction awayDirection = awayOdd.getDirection();
+                    viewHolder.getAwayOdd().setDirection(awayDirection);
                 }
 
                 // The pending odds change is cleared only after the directions are applied, and
                 // this is skipped when no event is bound.
-                MideLia event = viewHolder.event;
+                MideLia event = viewHolder.getEvent();
                 if (event != null) {
                     event.setOddsChange(null);
                 }
@@ -104,7 +104,7 @@ public final class PostAction implements Runnable {
                 // The first pass finds the tallest height and the second applies it, so heights of
                 // 40, 52 and 48 all become 52. Buttons that are not toggle buttons are skipped in
                 // both passes.
-                for (QuotationButton button2 : oddView.buttons) {
+                for (QuotationButton button2 : oddView.getMButtons()) {
                     if (button2 instanceof QuotationToggleButton) {
                         QuotationToggleButton toggleButton = (QuotationToggleButton) button2;
                         if (toggleButton.getQuotationTextHeight() > quotationTextHeight) {
@@ -113,7 +113,7 @@ public final class PostAction implements Runnable {
                     }
                 }
 
-                for (QuotationButton button2 : oddView.buttons) {
+                for (QuotationButton button2 : oddView.getMButtons()) {
                     if (button2 instanceof QuotationToggleButton) {
                         QuotationToggleButton toggleButton = (QuotationToggleButton) button2;
                         toggleButton.setQuotationTextHeight(quotationTextHeight);

@@ -17,7 +17,7 @@ import albezo.com.albezo.view.casino.list.CasinoGamesFragment;
 
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
-import o.a_2;
+import app.inflater.AsyncOddsInflater;
 
 /**
  * One Runnable for several screens: branch selects the handler and owner must be the matching
@@ -39,11 +39,10 @@ public final class RunnableTask implements Runnable {
         switch (branch) {
             case 0:
                 BaseMainActivity mainActivity = (BaseMainActivity) owner;
-                mainActivity.getDrawerLayout().d((MaterialDrawerSliderView) mainActivity.getCachedView(R.id.slider));
+                mainActivity.getDrawerLayout().closeDrawer((MaterialDrawerSliderView) mainActivity.getCachedView(R.id.slider));
                 return;
             case 1:
                 TransferCreditFragment transferCreditFragment = (TransferCreditFragment) owner;
-                kotlin.reflect.KProperty<Object>[] transferDelegates = TransferCreditFragment.delegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transferCreditFragment, "this$0");
                 TransferCreditViewModel transferCreditViewModel = transferCreditFragment.viewModel;
                 if (transferCreditViewModel != null) {
@@ -57,13 +56,12 @@ public final class RunnableTask implements Runnable {
                 }
             case 2:
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) owner;
-                kotlin.reflect.KProperty<Object>[] casinoDelegates = CasinoGamesFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 CasinoGamesViewModel casinoGamesViewModel = casinoGamesFragment.viewModel;
                 if (casinoGamesViewModel != null) {
                     // The first argument true is passed together with the game type from the
                     // screen arguments.
-                    casinoGamesViewModel.loadGamesByType(true, casinoGamesFragment.getArgs().gameType);
+                    casinoGamesViewModel.loadGamesByType(true, casinoGamesFragment.getArgs().getCasinoGameType());
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -91,12 +89,11 @@ public final class RunnableTask implements Runnable {
                 throw null;
             case 4:
                 BaseFutsalOddsFragment futsalOddsFragment = (BaseFutsalOddsFragment) owner;
-                kotlin.reflect.KProperty<Object>[] futsalDelegates = BaseFutsalOddsFragment.kProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(futsalOddsFragment, "this$0");
-                Log.d("FUTSAL_PAGE_MEASURE", "Call onInflate Layout: " + futsalOddsFragment.getViewModel().page);
+                Log.d("FUTSAL_PAGE_MEASURE", "Call onInflate Layout: " + futsalOddsFragment.getViewModel().getCurrentPage());
                 // The odds layout is inflated asynchronously with this fragment as the callback,
                 // so the odds are ready only once that callback fires.
-                new a_2(futsalOddsFragment.h1()).a(futsalOddsFragment.getLayoutResId(), futsalOddsFragment);
+                new AsyncOddsInflater(futsalOddsFragment.requireContext()).inflate(futsalOddsFragment.getLayoutResId(), null, futsalOddsFragment);
                 return;
             default:
                 QuotationButton.update((QuotationButton) owner);

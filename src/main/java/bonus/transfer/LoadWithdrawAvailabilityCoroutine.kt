@@ -21,3 +21,11 @@ suspend fun TransferCreditViewModel.loadWithdrawAvailability() {
         }
     }
 }
+
+/** [loadWithdrawAvailability] as a block that Java callers hand to a coroutine starter. */
+class LoadWithdrawAvailabilityCoroutine(
+    private val viewModel: TransferCreditViewModel,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.loadWithdrawAvailability()
+}

@@ -361,7 +361,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
     lateinit var championshipMenuRecycler: RecyclerView
     lateinit var championshipLoad: LoadingView
     lateinit var highlightsRecycler: RecyclerView
-    private lateinit var championshipMenu: ChampionshipMenu
+    lateinit var championshipMenu: ChampionshipMenu
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         highlightsAdapter = HighlightEventListAdapter(this, this)

@@ -44,7 +44,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     override val kodein: Kodein by kodein()
 
     private val factory: TransferCreditViewModel.Factory by instance()
-    private lateinit var viewModel: TransferCreditViewModel
+    lateinit var viewModel: TransferCreditViewModel
     private lateinit var transferConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
     private lateinit var remainingTransfersView: AppCompatTextView
