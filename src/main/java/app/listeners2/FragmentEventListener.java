@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * The kind values differ by interface. onActivityResult uses 0 and else, onConfigureTab uses 1 and
  * else, and the scroll callback always treats target as the withdrawals list.
  */
-public final class FragmentEventListener implements ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.c_2 {
+public final class FragmentEventListener implements ActivityResultCallback<ActivityResult>, TabLayoutMediator.TabConfigurationStrategy, NestedScrollView.OnScrollChangeListener {
     // Selects which screen's callback body runs for the target.
     public final int kind;
     public final Object target;
@@ -43,7 +43,7 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         BaseMainActivity baseMainActivity;
         switch (this.kind) {
             case 0:
@@ -55,14 +55,13 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
                 // launcher.
                 if (result.getResultCode() == -1) {
                     Intent intent = new Intent(baseMainActivity, WelcomeBannerActivity.class);
-                    baseMainActivity.welcomeBannerLauncher.launch(intent);
+                    baseMainActivity.startActivity(intent);
                     return;
                 }
                 return;
             default:
                 EventTableFragment eventTableFragment = (EventTableFragment) this.target;
                 ActivityResult result2 = (ActivityResult) obj;
-                KProperty<Object>[] kPropertyArr = EventTableFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(eventTableFragment, "this$0");
                 if (result2.getResultCode() == -1) {
                     eventTableFragment.printSelectedChampionships();
@@ -77,15 +76,14 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
         switch (this.kind) {
             case 1:
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.target;
-                KProperty<Object>[] kPropertyArr = AccountSettingsFragment.kProperties;
                 Intrinsics.checkNotNullParameter(accountSettingsFragment, "this$0");
                 BetTextFormatter betTextFormatter = BetTextFormatter.INSTANCE;
-                Context context = accountSettingsFragment.s1();
+                Context context = accountSettingsFragment.requireContext();
                 AccountSettingViewModel2 accountSettingViewModel2 = accountSettingsFragment.viewModel;
                 if (accountSettingViewModel2 != null) {
                     // The tab position indexes settingTypes directly, so the tab count must not
                     // exceed that array's length.
-                    ResponsibleGamingOption responsibleGamingOption = accountSettingViewModel2.settingTypes[position];
+                    ResponsibleGamingOption responsibleGamingOption = accountSettingViewModel2.getSettingTypes()[position];
                     betTextFormatter.getClass();
                     Intrinsics.checkNotNullParameter(responsibleGamingOption, "type");
                     int ordinal = responsibleGamingOption.ordinal();
@@ -126,15 +124,15 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
                 // depends on whether the transaction type is deposit or withdraw.
                 if (position != 0) {
                     if (position == 1) {
-                        tab.setText(mainDepositFragment.A0(R.string.history));
+                        tab.setText(mainDepositFragment.getString(R.string.transaction_tab_history));
                         return;
                     }
                     return;
                 } else {
                     TransactionType transactionType = mainDepositFragment.transactionType;
                     if (transactionType != null) {
-                        tab.setText(transactionType == TransactionType.DEPOSIT ? mainDepositFragment.A0(R.string.new_deposit)
-                                : mainDepositFragment.A0(R.string.new_withdraw));
+                        tab.setText(transactionType == TransactionType.DEPOSIT ? mainDepositFragment.getString(R.string.transaction_tab_new_deposit)
+                                : mainDepositFragment.getString(R.string.transaction_tab_new_withdraw));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("transactionType");
@@ -144,7 +142,7 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
     }
 
     @Override
-    public final void c(NestedScrollView nestedScrollView, int scrollY, int oldScrollY) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ListWithdrawalsFragment listWithdrawalsFragment = (ListWithdrawalsFragment) this.target;
         ListWithdrawalsFragment.Companion companion = ListWithdrawalsFragment.Companion;
         Intrinsics.checkNotNullParameter(listWithdrawalsFragment, "this$0");
@@ -155,8 +153,8 @@ public final class FragmentEventListener implements ActivityResultCallback, TabL
             if (listWithdrawalsViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
-            } else if (listWithdrawalsViewModel.page < listWithdrawalsViewModel.offset && !listWithdrawalsFragment.hasPendingReload) {
-                listWithdrawalsFragment.hasPendingReload = true;
+            } else if (listWithdrawalsViewModel.getPage() < listWithdrawalsViewModel.getOffset() && !listWithdrawalsFragment.getHasPendingReload()) {
+                listWithdrawalsFragment.setHasPendingReload(true);
                 View demandLoadingView = listWithdrawalsFragment.demandLoadingBar;
                 if (demandLoadingView != null) {
                     demandLoadingView.setVisibility(0);

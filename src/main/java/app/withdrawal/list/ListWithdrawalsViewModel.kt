@@ -29,8 +29,8 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
     val withdrawals = ArrayList<Withdraw>()
     var fromDate: Date = DateUtils.startOfToday()
     var toDate: Date = DateUtils.endOfToday()
-    private var page: Int = 0
-    private var offset: Int = 0
+    var page: Int = 0
+    var offset: Int = 0
     val withdrawalsLiveData = MutableLiveData<Collection<Withdraw>>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val errorLiveData = MutableLiveData<RequestError>()

@@ -48,14 +48,14 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
 
     private val factory: ListWithdrawalsViewModel.Factory by instance()
 
-    private lateinit var viewModel: ListWithdrawalsViewModel
+    lateinit var viewModel: ListWithdrawalsViewModel
     private lateinit var adapter: WithdrawAdapter
     private lateinit var errorView: ErrorView
     private lateinit var nestedScrollView: NestedScrollView
-    private lateinit var demandLoadingBar: ProgressBar
+    lateinit var demandLoadingBar: ProgressBar
 
     private var loadOnDemand = false
-    private var hasPendingReload: Boolean = false
+    var hasPendingReload: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(this, factory).get(ListWithdrawalsViewModel::class.java)
