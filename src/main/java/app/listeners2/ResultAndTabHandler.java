@@ -28,7 +28,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Serves both as an activity result callback (action 0 or other) and as the tab title strategy for
  * RulesFragment, where target must be a RulesFragment.
  */
-public final class ResultAndTabHandler implements ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy {
+public final class ResultAndTabHandler implements ActivityResultCallback<ActivityResult>, TabLayoutMediator.TabConfigurationStrategy {
 	public final int action;
 	public final Object target;
 
@@ -38,7 +38,7 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 	}
 
 	@Override
-	public final void onActivityResult(Object value) {
+	public final void onActivityResult(ActivityResult value) {
 		int action = this.action;
 		Object target = this.target;
 		switch (action) {
@@ -52,13 +52,13 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 				if (loginResult.getResultCode() == -1) {
 					String string = baseMainActivity.getString(R.string.login_success);
 					if (string != null) {
-						Snackbar.make(baseMainActivity.findViewById(android.R.id.content), string).show();
+						Snackbar.make(baseMainActivity.findViewById(android.R.id.content), string, Snackbar.LENGTH_SHORT).show();
 					}
 					// Passing true re-checks the app version with the cached version info, which
 					// may be null if it never loaded.
-					baseMainActivity.checkForAppUpdate((AppVersionInfo) baseMainActivity.getViewModel().versionState.versionInfo.getValue(), true);
+					baseMainActivity.checkAppVersion((AppVersionInfo) baseMainActivity.getViewModel().getVersionManager().getVersionInfo().getValue(), true);
 					// A casino intent saved before login is started only after the login succeeds.
-					Intent intent = baseMainActivity.pendingCasinoIntent;
+					Intent intent = baseMainActivity.getPendingCasinoIntent();
 					if (intent != null) {
 						baseMainActivity.startActivity(intent);
 						return;
@@ -69,7 +69,6 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 			default:
 				LoadPreBetFragment loadPreBetFragment = (LoadPreBetFragment) target;
 				ActivityResult result = (ActivityResult) value;
-				KProperty<Object>[] kodeinPropertyDelegates = LoadPreBetFragment.kodeinPropertyDelegates;
 				Intrinsics.checkNotNullParameter(loadPreBetFragment, "this$0");
 				// On RESULT_OK the pre-bet screen moves to the events destination; any other
 				// result leaves it in place.
@@ -85,7 +84,6 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 	@Override
 	public final void onConfigureTab(TabLayout.Tab tab, int position) {
 		final RulesFragment rulesFragment = (RulesFragment) this.target;
-		KProperty<Object>[] delegates = RulesFragment.delegates;
 		Intrinsics.checkNotNullParameter(rulesFragment, "this$0");
 		BetTextFormatter betTextFormatter = BetTextFormatter.INSTANCE;
 		// The context is used for every tab title lookup below.
@@ -94,10 +92,10 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 		if (ruleTypesViewModel != null) {
 			// position indexes ruleTypes directly, so the tab count must not exceed its length or
 			// this throws ArrayIndexOutOfBoundsException.
-			final RuleType ruleType = ruleTypesViewModel.ruleTypes[position];
+			final RuleType ruleType = ruleTypesViewModel.getRuleTypes().get(position);
 			betTextFormatter.getClass();
 			// A null entry maps to -1 and gets the unknown label instead of reaching the switch.
-			int index = ruleType == null ? -1 : BetTextFormatter.WhenMappings.$SwitchMap$albezo$com$albezo$data$RuleType[ruleType.ordinal()];
+			int index = ruleType == null ? -1 : ruleTabCase(ruleType);
 			if (index == -1) {
 				String string = context.getString(R.string.unknown);
 				Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.unknown)");
@@ -164,5 +162,22 @@ public final class ResultAndTabHandler implements ActivityResultCallback, TabLay
 		// Reached only when viewModel is null; the tabs cannot be labeled before it is assigned.
 		Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 		throw null;
+	}
+
+	/** Case number of the tab-title switch for each rule type, in the order the switch lists them. */
+	private static int ruleTabCase(RuleType ruleType) {
+		switch (ruleType) {
+			case HOME_RULE: return 1;
+			case GENERAL: return 2;
+			case FIGHT: return 3;
+			case SOCCER: return 4;
+			case BASKETBALL: return 5;
+			case FUTSAL: return 6;
+			case VOLLEY: return 7;
+			case BEACH_VOLLEY: return 8;
+			case TENNIS: return 9;
+			case RACE: return 10;
+			default: return -1;
+		}
 	}
 }
