@@ -77,7 +77,6 @@ public final class UiUpdateTask implements Runnable {
             case 1: {
                 RedeSportsProActivity activity = (RedeSportsProActivity) target;
                 // Read only for its side effect of touching the class; the local is never used.
-                int defaultState = RedeSportsProActivity.DEFAULT_STATE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
                 View view = activity.championshipMenuRecycler;
                 if (view == null) {
@@ -97,7 +96,6 @@ public final class UiUpdateTask implements Runnable {
             }
             case 2: {
                 ListAccountabilityFragment fragment = (ListAccountabilityFragment) target;
-                kotlin.reflect.KProperty<Object>[] propertyDelegates = ListAccountabilityFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 ListAccountabilityViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
@@ -111,7 +109,6 @@ public final class UiUpdateTask implements Runnable {
             }
             case 3: {
                 ListBonusFragment fragment = (ListBonusFragment) target;
-                kotlin.reflect.KProperty<Object>[] delegates = ListBonusFragment.delegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 BonusListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
@@ -126,7 +123,6 @@ public final class UiUpdateTask implements Runnable {
                 // This branch takes a View, not a fragment, and skips the target check the other
                 // branches make.
                 View view = (View) target;
-                kotlin.reflect.KProperty<Object>[] delegates = ChangePasswordFragment.delegates;
                 // Makes the view clickable again.
                 view.setClickable(true);
                 return;
@@ -150,7 +146,7 @@ public final class UiUpdateTask implements Runnable {
                 BankPixInfoFragment fragment = (BankPixInfoFragment) target;
                 int initialZero = BankPixInfoFragment.INITIAL_ZERO;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
-                View view = fragment.loading;
+                View view = fragment.loadingView;
                 if (view == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
@@ -159,7 +155,7 @@ public final class UiUpdateTask implements Runnable {
                 // Loading is hidden before content is shown, the reverse order of branches 0 and
                 // 1.
                 view.setVisibility(8);
-                view = fragment.content;
+                view = fragment.contentLayout;
                 if (view == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
@@ -170,7 +166,6 @@ public final class UiUpdateTask implements Runnable {
             }
             case 7: {
                 EventsFragment fragment = (EventsFragment) target;
-                kotlin.reflect.KProperty<Object>[] propertyDelegates = EventsFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // The view pager is set up before loaded is set, so the view model only reports
                 // loaded after the pager exists.
@@ -181,7 +176,7 @@ public final class UiUpdateTask implements Runnable {
                     throw null;
                 }
 
-                eventsViewModel.loaded = true;
+                eventsViewModel.setLoaded(true);
                 return;
             }
             case 8: {
@@ -190,9 +185,9 @@ public final class UiUpdateTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // A new WebView is built on every run and stored on the fragment before anything
                 // else reads fragment.webView.
-                WebView webView = new WebView(fragment.h1());
+                WebView webView = new WebView(fragment.requireContext());
                 fragment.webView = webView;
-                webView.setBackgroundColor(c0.a_2.b(fragment.h1(), R.color.black));
+                webView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.black));
                 Widgets.Type theSports = Widgets.Type.THESPORTS;
                 MainViewModel mainViewModel = fragment.mainViewModel;
                 if (mainViewModel == null) {
@@ -202,7 +197,7 @@ public final class UiUpdateTask implements Runnable {
 
                 // Walks companyInfo, then company, widgets and type; any null along the way drops
                 // to the NONE path below.
-                CompanyInfo companyInfo = mainViewModel.companyInfo.e();
+                CompanyInfo companyInfo = mainViewModel.getCompanyInfo().getValue();
                 Widgets.Type type;
                 if (companyInfo != null) {
                     Company company = companyInfo.getCompany();

@@ -53,8 +53,8 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
     private lateinit var pixTypeSpinner: AppCompatSpinner
     private lateinit var pixKeyInput: AppCompatEditText
 
-    private lateinit var loadingView: LoadingView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var loadingView: LoadingView
+    lateinit var contentLayout: ConstraintLayout
 
     private lateinit var pixTypeAdapter: PixTypeSpinnerAdapter
 

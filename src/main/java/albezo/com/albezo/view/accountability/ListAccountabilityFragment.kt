@@ -23,7 +23,7 @@ import java.util.Date
 
 class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
     private lateinit var errorView: ErrorView
-    private lateinit var viewModel: ListAccountabilityViewModel
+    lateinit var viewModel: ListAccountabilityViewModel
     private var adapter: AccountabilityAdapter? = null
 
     override val kodein: Kodein by closestKodein()

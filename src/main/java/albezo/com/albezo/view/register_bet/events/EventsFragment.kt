@@ -60,7 +60,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
     private val mainFactory: MainViewModel.Factory by instance()
 
     private lateinit var mainViewModel: MainViewModel
-    private lateinit var eventsViewModel: EventsViewModel
+    lateinit var eventsViewModel: EventsViewModel
     private lateinit var pagerAdapter: EventDaysAdapter
     private lateinit var viewPager: ViewPager2
     private lateinit var tabView: TabLayout
