@@ -37,9 +37,9 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
      * the view is created.
      */
     lateinit var viewModel: AccountSettingViewModel
-    private lateinit var input24Hours: AppCompatEditText
-    private lateinit var input7Days: AppCompatEditText
-    private lateinit var input30Days: AppCompatEditText
+    lateinit var input24Hours: AppCompatEditText
+    lateinit var input7Days: AppCompatEditText
+    lateinit var input30Days: AppCompatEditText
     private lateinit var applyBtn: MaterialButton
     private lateinit var loadingView: LoadingView
     private lateinit var containerGroup: Group

@@ -49,7 +49,7 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.Collection;
 
 /* Observer shared by several screens; kind selects which screen's handler runs. */
-public final class ViewStateObserver2 implements Observer {
+public final class ViewStateObserver2 implements Observer<Object> {
     /**
      * Selects the branch in onChanged; each value expects a matching target type, and any value
      * not handled by a case falls to the withdraw-detail branch.
@@ -79,12 +79,12 @@ public final class ViewStateObserver2 implements Observer {
                 BaseMainActivity activity = (BaseMainActivity) target;
                 AppVersionInfo appVersionInfo = (AppVersionInfo) obj;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.checkForAppUpdate(appVersionInfo, false);
+                activity.checkAppVersion(appVersionInfo, false);
                 return;
             case 1:
                 DepositLimitsFragment limitsFragment = (DepositLimitsFragment) target;
                 SelfManagement selfManagement = (SelfManagement) obj;
-                DepositLimitsFragment.Companion limitsCompanion = DepositLimitsFragment.INSTANCE;
+                DepositLimitsFragment.Companion limitsCompanion = DepositLimitsFragment.Companion;
                 Intrinsics.checkNotNullParameter(limitsFragment, "this$0");
                 if (selfManagement != null) {
                     TextView input24Hours = limitsFragment.input24Hours;
@@ -126,7 +126,6 @@ public final class ViewStateObserver2 implements Observer {
             case 2:
                 LoadPreBetFragment preBetFragment = (LoadPreBetFragment) target;
                 Boolean isLoading = (Boolean) obj;
-                KProperty<Object>[] kodeinPropertyDelegates = LoadPreBetFragment.kodeinPropertyDelegates;
                 Intrinsics.checkNotNullParameter(preBetFragment, "this$0");
                 // The Boolean is unboxed below, so a null emission throws here instead of later.
                 Intrinsics.checkNotNullExpressionValue(isLoading, "it");
@@ -135,24 +134,23 @@ public final class ViewStateObserver2 implements Observer {
                     Intrinsics.checkNotNull(progressHelper);
                     // Shows the shared progress dialog under the tag "DIALOG_LOADING" whenever
                     // loading turns true.
-                    progressHelper.v1(preBetFragment.r0(), "DIALOG_LOADING");
+                    progressHelper.show(preBetFragment.getParentFragmentManager(), "DIALOG_LOADING");
                     return;
                 }
                 androidx.fragment.app.Fragment progressFragment = preBetFragment.progressHelper;
                 Intrinsics.checkNotNull(progressFragment);
                 // Dismisses only if the dialog is currently added, so a false emission before any
                 // true one does nothing.
-                if (progressFragment.E0()) {
+                if (progressFragment.isAdded()) {
                     androidx.fragment.app.DialogFragment progressDialog = preBetFragment.progressHelper;
                     Intrinsics.checkNotNull(progressDialog);
-                    progressDialog.q1(false, false);
+                    progressDialog.dismiss();
                     return;
                 }
                 return;
             case 3:
                 TransferCreditFragment transferFragment = (TransferCreditFragment) target;
                 SimpleResponse response = (SimpleResponse) obj;
-                KProperty<Object>[] transferDelegates = TransferCreditFragment.delegates;
                 Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                 // Null means no result yet, so no dialog; the back handler runs once the success
                 // dialog is dismissed.
@@ -164,7 +162,6 @@ public final class ViewStateObserver2 implements Observer {
             case 4:
                 CasinoGamesFragment casinoFragment = (CasinoGamesFragment) target;
                 Boolean isCasinoLoading = (Boolean) obj;
-                KProperty<Object>[] casinoDelegates = CasinoGamesFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(casinoFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isCasinoLoading, "it");
                 // Only the loading state is handled here; a false emission leaves visibility to
@@ -178,8 +175,8 @@ public final class ViewStateObserver2 implements Observer {
                     // Visibility constants: 8 is View.GONE and 0 is View.VISIBLE throughout this
                     // file.
                     casinoErrorView.setVisibility(8);
-                    ((MaterialCardView) casinoFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(8);
-                    ((ProgressBar) casinoFragment.findCachedView(R.id.loading)).setVisibility(0);
+                    ((MaterialCardView) casinoFragment.requireView().findViewById(R.id.casino_games_card_view)).setVisibility(8);
+                    ((ProgressBar) casinoFragment.requireView().findViewById(R.id.loading)).setVisibility(0);
                     return;
                 }
                 return;
@@ -197,10 +194,10 @@ public final class ViewStateObserver2 implements Observer {
             case 6:
                 ListDepositsFragment depositsFragment = (ListDepositsFragment) target;
                 Collection deposits = (Collection) obj;
-                ListDepositsFragment.Companion depositsCompanion = ListDepositsFragment.INSTANCE;
+                ListDepositsFragment.Companion depositsCompanion = ListDepositsFragment.Companion;
                 Intrinsics.checkNotNullParameter(depositsFragment, "this$0");
                 // Cleared first so another page load may be requested whatever the result is.
-                depositsFragment.loadRequested = false;
+                depositsFragment.setLoadRequested(false);
                 // The collection is dereferenced without a null check, so the observed list must
                 // never emit null.
                 if (deposits.isEmpty()) {
@@ -211,18 +208,18 @@ public final class ViewStateObserver2 implements Observer {
                     }
                     // With an empty result and no search text the filter is hidden, since there is
                     // nothing to filter; with a query it stays so the user can change it.
-                    if (TextUtils.isEmpty(listDepositsViewModel.searchQuery)) {
-                        depositsFragment.setFilterVisible(false);
+                    if (TextUtils.isEmpty(listDepositsViewModel.getSearchQuery())) {
+                        depositsFragment.setSearchMenuItemVisible(false);
                     }
                     depositsFragment.showErrorState(R.string.no_deposits_in_period, false);
-                    ((RecyclerView) depositsFragment.findViewCached(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(8);
                 } else {
-                    depositsFragment.setFilterVisible(true);
+                    depositsFragment.setSearchMenuItemVisible(true);
                     androidx.recyclerview.widget.ListAdapter depositsAdapter = depositsFragment.adapter;
                     if (depositsAdapter != null) {
                         // The adapter may be absent before setup; the list is then not shown but
                         // the views below still switch.
-                        depositsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) deposits));
+                        depositsAdapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) deposits));
                     }
                     View depositsErrorView = depositsFragment.errorView;
                     if (depositsErrorView == null) {
@@ -230,11 +227,11 @@ public final class ViewStateObserver2 implements Observer {
                         throw null;
                     }
                     depositsErrorView.setVisibility(8);
-                    ((RecyclerView) depositsFragment.findViewCached(R.id.cards_recycler)).setVisibility(0);
+                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(0);
                 }
-                ((ProgressBar) depositsFragment.findViewCached(R.id.loading)).setVisibility(8);
+                ((ProgressBar) depositsFragment.requireView().findViewById(R.id.loading)).setVisibility(8);
                 // The paging spinner is hidden too; an unset view throws instead of being skipped.
-                View demandLoading = depositsFragment.demandLoading;
+                View demandLoading = depositsFragment.demandLoadingBar;
                 if (demandLoading != null) {
                     demandLoading.setVisibility(8);
                     return;
@@ -245,7 +242,6 @@ public final class ViewStateObserver2 implements Observer {
             case 7:
                 ProviderWithdrawFragment providerFragment = (ProviderWithdrawFragment) target;
                 WithdrawAvailability withdrawAvailability = (WithdrawAvailability) obj;
-                KProperty<Object>[] providerProperties = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerFragment, "this$0");
                 // Content is revealed only once an availability value arrives; null keeps the
                 // current state.
@@ -256,7 +252,7 @@ public final class ViewStateObserver2 implements Observer {
                         throw null;
                     }
                     availableAmount.setText(Formats.FormatUtils.formatCurrency(withdrawAvailability.getValue()));
-                    providerFragment.showContent();
+                    providerFragment.hideLoading();
                     return;
                 }
                 return;
@@ -267,7 +263,7 @@ public final class ViewStateObserver2 implements Observer {
                 Integer num = (Integer) obj;
                 int requestNone = RegisterFirstStepFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(registerFirstStepFragment, "this$0");
-                View firstStepLoading = registerFirstStepFragment.loading;
+                View firstStepLoading = registerFirstStepFragment.loadingView;
                 if (firstStepLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
@@ -275,7 +271,7 @@ public final class ViewStateObserver2 implements Observer {
                 // Loading is hidden and content shown before the dialog so the form is usable
                 // behind it.
                 firstStepLoading.setVisibility(8);
-                View firstStepContent = registerFirstStepFragment.content;
+                View firstStepContent = registerFirstStepFragment.contentLayout;
                 if (firstStepContent == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
@@ -290,31 +286,31 @@ public final class ViewStateObserver2 implements Observer {
                 Intrinsics.checkNotNullParameter(thirdStepFragment, "this$0");
                 // A null address, including the one set below, leaves the form untouched.
                 if (address != null) {
-                    Group loadAddress = thirdStepFragment.loadAddress;
+                    Group loadAddress = thirdStepFragment.loadAddressGroup;
                     if (loadAddress == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loadAddress");
                         throw null;
                     }
                     loadAddress.setVisibility(8);
-                    TextView street = thirdStepFragment.street;
+                    TextView street = thirdStepFragment.streetInput;
                     if (street == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("street");
                         throw null;
                     }
                     street.setText(address.getStreet());
-                    TextView city = thirdStepFragment.city;
+                    TextView city = thirdStepFragment.cityInput;
                     if (city == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("city");
                         throw null;
                     }
                     city.setText(address.getCity());
-                    TextView addInfo = thirdStepFragment.addInfo;
+                    TextView addInfo = thirdStepFragment.addInfoInput;
                     if (addInfo == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("addInfo");
                         throw null;
                     }
                     addInfo.setText(address.getComplement());
-                    TextView neighborhood = thirdStepFragment.neighborhood;
+                    TextView neighborhood = thirdStepFragment.neighborhoodInput;
                     if (neighborhood == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("neighborhood");
                         throw null;
@@ -334,7 +330,7 @@ public final class ViewStateObserver2 implements Observer {
                     // field, so this relies on StateInfo equality ignoring that field; no match
                     // gives position -1.
                     statesSpinner.setSelection(statesAdapter.getPosition(new StateInfo(address.getState(), "")));
-                    View number = thirdStepFragment.number;
+                    View number = thirdStepFragment.numberInput;
                     if (number == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("number");
                         throw null;
@@ -347,19 +343,18 @@ public final class ViewStateObserver2 implements Observer {
                         throw null;
                     }
                     // The address was consumed; clear it so it is not applied again.
-                    registerFragment.getClientProfileViewModel().address.l(null);
+                    registerFragment.getClientProfileViewModel().getAddressResult().setValue(null);
                     return;
                 }
                 return;
             case 10:
                 ListTransactionsFragment transactionsFragment = (ListTransactionsFragment) target;
                 Collection transactions = (Collection) obj;
-                KProperty<Object>[] transactionsDelegates = ListTransactionsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(transactionsFragment, "this$0");
                 // The collection is dereferenced directly, so a null emission throws.
                 if (transactions.isEmpty()) {
                     transactionsFragment.showError(R.string.no_transactions_in_period, false);
-                    ((RecyclerView) transactionsFragment.findViewCached(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(8);
                 } else {
                     androidx.recyclerview.widget.ListAdapter transactionsAdapter = transactionsFragment.adapter;
                     // A missing adapter skips the update but the error view is still hidden and
@@ -373,14 +368,13 @@ public final class ViewStateObserver2 implements Observer {
                         throw null;
                     }
                     transactionsErrorView.setVisibility(8);
-                    ((RecyclerView) transactionsFragment.findViewCached(R.id.cards_recycler)).setVisibility(0);
+                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(0);
                 }
-                ((ProgressBar) transactionsFragment.findViewCached(R.id.loading)).setVisibility(8);
+                ((ProgressBar) transactionsFragment.requireView().findViewById(R.id.loading)).setVisibility(8);
                 return;
             case 11:
                 NewWithdrawFragment newWithdrawFragment = (NewWithdrawFragment) target;
                 Boolean isWithdrawLoading = (Boolean) obj;
-                KProperty<Object>[] withdrawProperties = NewWithdrawFragment.properties;
                 Intrinsics.checkNotNullParameter(newWithdrawFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(isWithdrawLoading, "it");
                 // True shows only the spinner; false delegates to showContent to restore the form.
@@ -423,7 +417,7 @@ public final class ViewStateObserver2 implements Observer {
                     }
                     // The message is set before the panel is made visible so no stale text
                     // flashes.
-                    errorView.setMessage(RequestErrorMessages.getErrorMessage(withdrawDetailFragment.h1(), detailError));
+                    errorView.setMessage(RequestErrorMessages.getErrorMessage(withdrawDetailFragment.requireContext(), detailError));
                     View detailErrorPanel = withdrawDetailFragment.errorView;
                     if (detailErrorPanel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");

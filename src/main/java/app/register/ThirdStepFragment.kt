@@ -41,7 +41,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
     lateinit var cityInput: AppCompatEditText
     lateinit var statesSpinner: AppCompatSpinner
     lateinit var addInfoInput: AppCompatEditText
-    private lateinit var numberInput: AppCompatEditText
+    lateinit var numberInput: AppCompatEditText
     private var cepWatcher: AmountFormatter? = null
     lateinit var statesAdapter: StateSpinnerAdapter
 

@@ -44,9 +44,9 @@ import transactions.TransactionsAdapter
 
     private lateinit var viewModel: ListTransactionsViewModel
 
-    private lateinit var adapter: TransactionsAdapter
+    lateinit var adapter: TransactionsAdapter
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
 
     override fun getEndDate(): Date {
         return viewModel.endDate

@@ -36,7 +36,7 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
 
     private lateinit var codeInput: AppCompatEditText
     private lateinit var loadButton: MaterialButton
-    private lateinit var progressHelper: LoadingFragment
+    lateinit var progressHelper: LoadingFragment
     lateinit var couponConfirmationActivityLauncher: ActivityResultLauncher<android.content.Intent>
 
     override fun onCreateView(

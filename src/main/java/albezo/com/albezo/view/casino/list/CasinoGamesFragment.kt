@@ -55,7 +55,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     lateinit var viewModel: CasinoGamesViewModel
     private var gamesAdapter: CasinoGameAdapter? = null
     private var searchAdapter: CasinoGameAdapter? = null
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var searchJob: Job? = null

@@ -77,7 +77,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     private lateinit var loadingView: LoadingView
     lateinit var withdrawButton: MaterialButton
     lateinit var withdrawValue: AppCompatTextView
-    private lateinit var availableAmount: AppCompatTextView
+    lateinit var availableAmount: AppCompatTextView
     private lateinit var proceedButton: MaterialButton
     lateinit var requestWithdrawContent: ConstraintLayout
     lateinit var pixTypeSpinner: AppCompatSpinner

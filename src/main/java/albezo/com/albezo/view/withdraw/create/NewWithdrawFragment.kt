@@ -57,9 +57,9 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     private lateinit var showWithdrawConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
     private lateinit var creditField: FieldView
-    private lateinit var loading: LoadingView
-    private lateinit var content: ConstraintLayout
-    private lateinit var error: ErrorView
+    lateinit var loading: LoadingView
+    lateinit var content: ConstraintLayout
+    lateinit var error: ErrorView
 
     private lateinit var valueError: AppCompatTextView
     private lateinit var pixTypeError: AppCompatTextView
