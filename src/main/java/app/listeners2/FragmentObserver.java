@@ -58,7 +58,7 @@ import java.util.Date;
  * LiveData observer shared by several screens; {@code kind} selects the handler and
  * {@code target} is the screen it updates.
  */
-public final class FragmentObserver implements Observer {
+public final class FragmentObserver implements Observer<Object> {
 
     public final int kind;
     public final Object target;

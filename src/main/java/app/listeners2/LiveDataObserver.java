@@ -62,7 +62,7 @@ import yh.Unit;
  * One LiveData observer class serving many screens; kind picks the handler and target must match
  * it, or the cast fails.
  */
-public final class LiveDataObserver implements androidx.lifecycle.Observer {
+public final class LiveDataObserver implements androidx.lifecycle.Observer<Object> {
     public final int kind;
     public final Object target;
 

@@ -72,7 +72,7 @@ import kotlin.reflect.KProperty;
  * it updates. The pair must match, because each branch casts target to one fixed class and a
  * mismatch throws ClassCastException on the first emission.
  */
-public final class LiveDataObserver2 implements Observer {
+public final class LiveDataObserver2 implements Observer<Object> {
     public final int kind;
     public final Object target;
 

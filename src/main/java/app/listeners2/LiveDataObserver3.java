@@ -70,7 +70,7 @@ import java.util.List;
  * One observer class serves many screens: branch picks which screen handler runs and target must
  * be the matching screen object, or the cast in that case throws ClassCastException.
  */
-public final class LiveDataObserver3 implements Observer {
+public final class LiveDataObserver3 implements Observer<Object> {
     public final int branch;
     public final Object target;
 

@@ -82,7 +82,7 @@ import java.util.List;
  * Shared LiveData observer for several screens; the case index selects which screen
  * and which handler receives the observed value.
  */
-public final class ObserverDispatcher implements androidx.lifecycle.Observer {
+public final class ObserverDispatcher implements androidx.lifecycle.Observer<Object> {
     /**
      * Chooses the branch of onChanged; it is fixed at construction, so one instance always serves
      * exactly one screen and one value type.

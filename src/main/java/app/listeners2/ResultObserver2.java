@@ -97,7 +97,7 @@ import java.util.Iterator;
  * Observer shared by several screens; {@code caseId} selects which screen's handler runs
  * and {@code target} is the screen instance it updates.
  */
-public final class ResultObserver2 implements Observer {
+public final class ResultObserver2 implements Observer<Object> {
     public final int caseId;
     public final Object target;
 

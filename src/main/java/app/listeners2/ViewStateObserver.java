@@ -63,7 +63,7 @@ import java.util.Iterator;
  * fragment or activity, or the cast at the top of that branch throws ClassCastException. Kinds 0
  * to 11 are explicit and any other value falls through to the withdrawals list.
  */
-public final class ViewStateObserver implements Observer {
+public final class ViewStateObserver implements Observer<Object> {
     // Selects which screen's observer body runs for the target.
     public final int kind;
     public final Object target;
