@@ -442,7 +442,7 @@ public final class FragmentObserver implements Observer<Object> {
                                 if (contact != null) {
                                     FieldView fieldView4 = withdrawFullDetailFragment.userContactField;
                                     if (fieldView4 != null) {
-                                        String formatPhone = Formats.Companion.formatPhone(contact);
+                                        String formatPhone = Formats.formatPhone(contact);
                                         fieldView4.setValue(formatPhone);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("userContactField");
@@ -499,11 +499,11 @@ public final class FragmentObserver implements Observer<Object> {
                                     }
                                     FieldView fieldView9 = withdrawFullDetailFragment.withdrawValueField;
                                     if (fieldView9 != null) {
-                                        String formatCurrency = Formats.Companion.formatCurrency(withdraw.getValue());
+                                        String formatCurrency = Formats.formatCurrency(withdraw.getValue());
                                         fieldView9.setValue(formatCurrency);
                                         FieldView fieldView10 = withdrawFullDetailFragment.creationDateField;
                                         if (fieldView10 != null) {
-                                            String formatDateTime = Formats.Companion.formatDateTime(withdraw.getDate(), false, 6);
+                                            String formatDateTime = Formats.formatDateTime(withdraw.getDate(), false, 6);
                                             fieldView10.setValue(formatDateTime);
                                             FieldView fieldView11 = withdrawFullDetailFragment.methodField;
                                             if (fieldView11 != null) {
@@ -551,7 +551,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                         if (date != null) {
                                                             FieldView fieldView16 = withdrawFullDetailFragment.transactionConfirmationDateField;
                                                             if (fieldView16 != null) {
-                                                                String formatDateTime2 = Formats.Companion.formatDateTime(date, false, 6);
+                                                                String formatDateTime2 = Formats.formatDateTime(date, false, 6);
                                                                 fieldView16.setValue(formatDateTime2);
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("transactionConfirmationDateField");

@@ -233,7 +233,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                 // subtype is ignored.
                 if (qrCodeResult != null) {
                     if (qrCodeResult instanceof ApiResult.Success) {
-                        QrCodeResponse qrCodeResponse = (QrCodeResponse) ((ApiResult.Success) qrCodeResult).data;
+                        QrCodeResponse qrCodeResponse = (QrCodeResponse) ((ApiResult.Success) qrCodeResult).getData();
                         String qrCodeImage = qrCodeResponse.getQrCodeImage();
                         // Either prefix is removed if present; a bare base64 string passes through
                         // unchanged. Base64.decode with flag 0 (DEFAULT) throws
@@ -498,7 +498,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         throw null;
                     }
                     changePasswordLoading.setVisibility(8);
-                    RequestError changePasswordError = ((ApiResult.Failure) changePasswordResult).error;
+                    RequestError changePasswordError = ((ApiResult.Failure) changePasswordResult).getError();
                     if (changePasswordError.getCode() == RequestError.Msg.UNAUTHORIZED_USER.getCode()) {
                         DialogUtilsKt.showMessageDialog(changePasswordFragment, R.string.could_not_change_password, R.string.wrong_current_password);
                         return;
@@ -711,7 +711,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             throw null;
                         }
                         viewForm.setVisibility(0);
-                        DialogUtilsKt.showRequestErrorDialog(recoverPasswordFragment, R.string.could_not_change_password_title, ((ApiResult.Failure) recoverResult).error);
+                        DialogUtilsKt.showRequestErrorDialog(recoverPasswordFragment, R.string.could_not_change_password_title, ((ApiResult.Failure) recoverResult).getError());
                         return;
                     } else {
                         return;

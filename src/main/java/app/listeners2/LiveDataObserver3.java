@@ -198,7 +198,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         // Any non-Success result is cast to Failure; only an invalid two-factor
                         // code and a wrong username or password show a dialog, and every other
                         // error code is silently dropped.
-                        int code = ((ApiResult.Failure) apiResult).error.getCode();
+                        int code = ((ApiResult.Failure) apiResult).getError().getCode();
                         if (code == RequestError.Msg.INVALID_TWO_FACTOR_AUTHENTICATION.getCode()) {
                             DialogUtilsKt.showMessageDialog(twoFactorAuthFragment, R.string.two_factor_auth, R.string.invalid_two_auth_msg);
                             return;

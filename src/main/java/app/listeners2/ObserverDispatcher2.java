@@ -209,7 +209,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Intrinsics.checkNotNullParameter(confirmationFragment, "this$0");
                 if (betResult != null) {
                     if (betResult instanceof ApiResult.Success) {
-                        Bet bet = (Bet) ((ApiResult.Success) betResult).data;
+                        Bet bet = (Bet) ((ApiResult.Success) betResult).getData();
                         CouponConfirmationViewModel viewModel = confirmationFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -231,7 +231,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         bundle.putString("betId", betId);
                         navController.navigate(R.id.show_bet_action, bundle, null);
                     } else if (betResult instanceof ApiResult.Failure) {
-                        RequestError requestError = ((ApiResult.Failure) betResult).error;
+                        RequestError requestError = ((ApiResult.Failure) betResult).getError();
                         // A common error already handled elsewhere skips the specific dialog and
                         // recovery below.
                         if (!ExtensionsKt.handleCommonError(confirmationFragment, requestError)) {
@@ -275,7 +275,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                                 }
                                 // The shown amount is recomputed from the bet and its config, not
                                 // taken straight from max_value.
-                                returnValue.setValue(Formats.Companion.formatCurrency(bet.getReturnValue(configViewModel.getBetConfig())));
+                                returnValue.setValue(Formats.formatCurrency(bet.getReturnValue(configViewModel.getBetConfig())));
                                 FieldView returnValueColorField = confirmationFragment.getBetReturnValue();
                                 Context context = confirmationFragment.s1();
                                 TypedValue typedValue = new TypedValue();
@@ -379,12 +379,12 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         return;
                     } else if (recoverResult instanceof ApiResult.Failure) {
                         recoverFragment.getInputField().setEnabled(true);
-                        ExtensionsKt.showRequestErrorDialog(recoverFragment, R.string.could_not_request_recover_code_title, ((ApiResult.Failure) recoverResult).error);
+                        ExtensionsKt.showRequestErrorDialog(recoverFragment, R.string.could_not_request_recover_code_title, ((ApiResult.Failure) recoverResult).getError());
                         RecoverPasswordViewModel recoverPasswordViewModel = recoverFragment.viewModel;
                         if (recoverPasswordViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
-                        } else if (recoverPasswordViewModel.codeRequested) {
+                        } else if (recoverPasswordViewModel.getHasPendingCode()) {
                             View resendCodeLayout = recoverFragment.resendCodeLayout;
                             if (resendCodeLayout != null) {
                                 resendCodeLayout.setVisibility(0);

@@ -216,7 +216,7 @@ public final class ResultObserver implements Observer<Object> {
                     else if (result instanceof ApiResult.Failure)
                     {
                         ApiResult.Failure failure = (ApiResult.Failure) result;
-                        RequestError error = failure.error;
+                        RequestError error = failure.getError();
                         if (error.getType() == RequestError.Type.TIMEOUT_ERROR)
                         {
                             DialogUtilsKt.showMessageDialog(fragment, R.string.error_dialog_client_register_title, R.string.bet_timeout_error);

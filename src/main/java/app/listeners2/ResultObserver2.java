@@ -82,7 +82,6 @@ import com.google.android.material.card.MaterialCardView;
 
 import collections.CollectionUtils4;
 import coroutines.AppDispatchers;
-import formatting.DateFormat2;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -154,7 +153,6 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("valueToTransfer");
                         throw null;
                     }
-                    DateFormat2 dateFormat2 = Formats.diacriticsRegex;
                     textView.setText(Formats.FormatUtils.formatCurrency(0.0f));
                     CasinoBonusDetailViewModel casinoBonusDetailViewModel = casinoBonusDetailFragment.viewModel;
                     if (casinoBonusDetailViewModel == null) {
@@ -239,7 +237,6 @@ public final class ResultObserver2 implements Observer<Object> {
                 if (counting != null) {
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.bets_quantity_value)).setText(String.valueOf(counting.getSummary().getBetsQuantity()));
                     TextView textView2 = (AppCompatTextView) countingFragment.findViewCached(R.id.bets_value);
-                    DateFormat2 dateFormat22 = Formats.diacriticsRegex;
                     textView2.setText(Formats.FormatUtils.formatCurrency(counting.getSummary().getBetsValue()));
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.commission_value)).setText(Formats.FormatUtils.formatCurrency(counting.getSummary().getBetsCommission()));
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.bets_return_value)).setText(Formats.FormatUtils.formatCurrency(counting.getSummary().getBetsReturnValue()));
@@ -511,7 +508,6 @@ public final class ResultObserver2 implements Observer<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("userContactField");
                                 throw null;
                             }
-                            DateFormat2 dateFormat23 = Formats.diacriticsRegex;
                             fieldView4.setValue(Formats.FormatUtils.formatPhone(contact));
                         }
                     }
@@ -563,7 +559,6 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("depositValueField");
                         throw null;
                     }
-                    DateFormat2 dateFormat24 = Formats.diacriticsRegex;
                     fieldView9.setValue(Formats.FormatUtils.formatCurrency(deposit2.getValue()));
                     FieldView fieldView10 = depositFullDetailFragment.fieldCreationDate;
                     if (fieldView10 == null) {
@@ -761,7 +756,6 @@ public final class ResultObserver2 implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("codeInfo");
                     throw null;
                 }
-                DateFormat2 dateFormat25 = Formats.diacriticsRegex;
                 fieldView22.setValue(Formats.FormatUtils.formatMaskedDocument(quareRio.getCode(), false));
                 FieldView fieldView23 = createdQuareRioDetailFragment.valueInfoField;
                 if (fieldView23 == null) {
@@ -834,7 +828,7 @@ public final class ResultObserver2 implements Observer<Object> {
                         registerFifthStepFragment.requireActivity().finish();
                     } else if (apiResult instanceof ApiResult.Failure) {
                         ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-                        RequestError requestError4 = failure.error;
+                        RequestError requestError4 = failure.getError();
                         // Timeout is checked first. Then a missing confirmation code reopens the
                         // code dialog. An invalid or expired-and-resent code offers the dialog
                         // with a resend callback. Every other error gets a plain error dialog.
@@ -850,7 +844,7 @@ public final class ResultObserver2 implements Observer<Object> {
                             }
                         } else {
                             if (!(requestError4.getCode() == RequestError.Msg.INVALID_CONFIRMATION_CODE.getCode()) && requestError4.getCode() != RequestError.Msg.CODE_EXPIRED_RESENT.getCode()) {
-                                DialogUtilsKt.showRequestErrorDialog(registerFifthStepFragment, R.string.error_dialog_client_register_title, failure.error);
+                                DialogUtilsKt.showRequestErrorDialog(registerFifthStepFragment, R.string.error_dialog_client_register_title, failure.getError());
                             } else {
                                 DialogUtilsKt.showRequestErrorDialogWithCallback(registerFifthStepFragment, R.string.error_dialog_client_register_title, requestError4, new ResendCodeListener(registerFifthStepFragment));
                             }
@@ -966,7 +960,6 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("availableWithdrawFieldView");
                         throw null;
                     }
-                    DateFormat2 dateFormat26 = Formats.diacriticsRegex;
                     fieldView25.setValue(Formats.FormatUtils.formatCurrency(withdrawAvailability.getValue()));
                     newWithdrawFragment.showContent();
                     return;

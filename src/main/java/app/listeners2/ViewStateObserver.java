@@ -397,8 +397,8 @@ public final class ViewStateObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("time");
                         throw null;
                     }
-                    kotlin.text.Regex regex = Formats.diacriticsRegex;
-                    textView4.setText(Formats.Companion.formatTime(event.getDate()));
+                    kotlin.text.Regex regex = Formats.INSTANCE.getDiacriticsRegex();
+                    textView4.setText(Formats.formatTime(event.getDate()));
                     TextView textView5 = challengeFragment.questionText;
                     if (textView5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("question");
