@@ -41,7 +41,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
     override val kodein: Kodein by kodein()
 
     private val factory: BonusListViewModel.Factory by instance()
-    lateinit var viewModel: BonusListViewModel
+    internal lateinit var viewModel: BonusListViewModel
 
     private lateinit var adapter: BonusListAdapter
     private lateinit var errorView: ErrorView
