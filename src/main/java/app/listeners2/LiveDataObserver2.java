@@ -72,7 +72,7 @@ import kotlin.reflect.KProperty;
  * it updates. The pair must match, because each branch casts target to one fixed class and a
  * mismatch throws ClassCastException on the first emission.
  */
-public final class LiveDataObserver2 implements Observer {
+public final class LiveDataObserver2 implements Observer<Object> {
     public final int kind;
     public final Object target;
 
@@ -233,7 +233,7 @@ public final class LiveDataObserver2 implements Observer {
                 // subtype is ignored.
                 if (qrCodeResult != null) {
                     if (qrCodeResult instanceof ApiResult.Success) {
-                        QrCodeResponse qrCodeResponse = (QrCodeResponse) ((ApiResult.Success) qrCodeResult).data;
+                        QrCodeResponse qrCodeResponse = (QrCodeResponse) ((ApiResult.Success) qrCodeResult).getData();
                         String qrCodeImage = qrCodeResponse.getQrCodeImage();
                         // Either prefix is removed if present; a bare base64 string passes through
                         // unchanged. Base64.decode with flag 0 (DEFAULT) throws
@@ -498,7 +498,7 @@ public final class LiveDataObserver2 implements Observer {
                         throw null;
                     }
                     changePasswordLoading.setVisibility(8);
-                    RequestError changePasswordError = ((ApiResult.Failure) changePasswordResult).error;
+                    RequestError changePasswordError = ((ApiResult.Failure) changePasswordResult).getError();
                     if (changePasswordError.getCode() == RequestError.Msg.UNAUTHORIZED_USER.getCode()) {
                         DialogUtilsKt.showMessageDialog(changePasswordFragment, R.string.could_not_change_password, R.string.wrong_current_password);
                         return;
@@ -711,7 +711,7 @@ public final class LiveDataObserver2 implements Observer {
                             throw null;
                         }
                         viewForm.setVisibility(0);
-                        DialogUtilsKt.showRequestErrorDialog(recoverPasswordFragment, R.string.could_not_change_password_title, ((ApiResult.Failure) recoverResult).error);
+                        DialogUtilsKt.showRequestErrorDialog(recoverPasswordFragment, R.string.could_not_change_password_title, ((ApiResult.Failure) recoverResult).getError());
                         return;
                     } else {
                         return;
