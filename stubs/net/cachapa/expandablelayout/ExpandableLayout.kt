@@ -39,6 +39,9 @@ class ExpandableLayout @JvmOverloads constructor(
 
     fun toggle(animate: Boolean = true) = setExpanded(!isExpanded, animate)
 
+    /** Java callers toggle without the animate flag. */
+    fun toggle() = toggle(true)
+
     companion object {
         const val COLLAPSED = 0
         const val COLLAPSING = 1

@@ -18,6 +18,6 @@ public final class AcceptOddsChangeListener implements CompoundButton.OnCheckedC
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z2) {
         NewMainActivity mainActivity = this.activity;
-        mainActivity.getViewModel().content.jalveDor.setAcceptOddsChange(z2);
+        mainActivity.getViewModel().getBetsRepository().getCurrentBet().setAcceptOddsChange(z2);
     }
 }

@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MaterialButton materialButton = (MaterialButton) callback;
                 // A coupon with custom bet odds but only one event gets the minimum-limit message
                 // instead of placing the bet; this is checked before the location rule.
-                if (newMainActivity.getViewModel().couponManager.coupon.hasCustomBetOdds() && newMainActivity.getViewModel().couponManager.coupon.getEvents().size() == 1) {
+                if (newMainActivity.getViewModel().getBetsRepository().getCurrentBet().hasCustomBetOdds() && newMainActivity.getViewModel().getBetsRepository().getCurrentBet().getEvents().size() == 1) {
                     Integer titleRes = Integer.valueOf(R.string.custom_bet_min_limit_title);
                     Integer messageRes = Integer.valueOf(R.string.custom_bet_min_limit_message);
                     LayoutInflater layoutInflater = newMainActivity.getLayoutInflater();

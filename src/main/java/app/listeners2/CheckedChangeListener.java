@@ -21,6 +21,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
         BaseActivity baseActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseActivity, "this$0");
-        baseActivity.getViewModel().jalveDor.settings.setAcceptOddsChange(isChecked);
+        baseActivity.getViewModel().getBetsRepository().getCurrentBet().setAcceptOddsChange(isChecked);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import albezo.com.albezo.data.company.CompanyInfo;
 import albezo.com.albezo.view.NewMainActivity;
-import e.u_2;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import app.base.ActionCallback;
 import app.base.BaseActivity;
@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             default:
                 ActionCallback actionCallback = (ActionCallback) obj2;
-                u_2 dialog = (androidx.appcompat.app.AlertDialog) obj;
+                AlertDialog dialog = (androidx.appcompat.app.AlertDialog) obj;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The callback may be null; the dialog is dismissed either way.
                 if (actionCallback != null) {

@@ -40,7 +40,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                 return;
             default:
                 ConfirmListener confirmListener = (ConfirmListener) owner;
-                e.u_2 dialog = (androidx.appcompat.app.AlertDialog) callback;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) callback;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(confirmListener, "$listener");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // The listener runs before the dialog is dismissed, so it still sees the dialog

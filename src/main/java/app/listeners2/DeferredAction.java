@@ -9,7 +9,7 @@ import app.web.WebViewErrorType;
 import albezo.com.albezo.data.ChampionshipFilter;
 import albezo.com.albezo.view.NewMainActivity;
 import kotlin.jvm.internal.Intrinsics;
-import transition.ChampionshipMenu;
+import menu.ChampionshipMenu;
 
 /**
  * type 0 applies a championship filter on NewMainActivity. Any other value reports an insecure

@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 NewMainActivity newMainActivity = (NewMainActivity) owner;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
-                Integer selectionCount = (Integer) newMainActivity.getViewModel().selectionCount.d();
+                Integer selectionCount = (Integer) newMainActivity.getViewModel().getEventCountData().getValue();
                 // A selection count not yet emitted counts as zero, so the bottom menu stays
                 // hidden until at least one selection exists.
                 if (selectionCount == null) {

@@ -41,6 +41,7 @@ object LocationPermissionHelper : ConfigProvider {
      * Shows the state-specific message when the state code resolves to a name, otherwise the
      * generic message; the callback is passed to either dialog.
      */
+    @JvmStatic
     fun showActionNotAllowed(activity: BaseActivity, state:String?, callback: ActionCallback?) {
         val stateName = BetTextFormatter.getStateName(activity, state)
 
@@ -64,6 +65,7 @@ object LocationPermissionHelper : ConfigProvider {
      * Fragment variant of showActionNotAllowed; neither dialog takes a callback here, and the
      * named-state case uses the error dialog.
      */
+    @JvmStatic
     fun showActionNotAllowedDialog(fragment: BaseFragment, state:String?) {
         val context = fragment.requireContext()
 
