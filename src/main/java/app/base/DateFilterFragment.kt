@@ -34,7 +34,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
 
     protected lateinit var filterDesc: TextView
     private lateinit var filterBtn: Button
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     private var actionSearch: MenuItem? = null
 
     /** Layout resource for this fragment's view (must contain the filter desc + button views). */
@@ -56,7 +56,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
     protected open fun shouldShowSearchItem(): Boolean = false
 
     /** The query to restore in the search field; null or empty when there is none. */
-    protected open fun getSearchQuery(): String? = null
+    open fun getSearchQuery(): String? = null
 
     /**
      * Overridable filter-dialog presentation: a dialog in landscape, a dialog fragment

@@ -27,11 +27,10 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean z2) {
-        kotlin.reflect.KProperty<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
         CasinoGamesFragment casinoGamesFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
         // Returns without side effects unless D0() holds.
-        if (!casinoGamesFragment.D0()) {
+        if (!casinoGamesFragment.isAdded()) {
             return;
         }
         if (z2) {
@@ -43,7 +42,7 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
                 view2.setVisibility(0);
                 ListAdapter adapter = casinoGamesFragment.searchAdapter;
                 if (adapter != null) {
-                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
+                    adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
                 }
                 ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.searchAdapter);
                 return;

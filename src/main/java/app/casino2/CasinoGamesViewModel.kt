@@ -28,6 +28,7 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
     val searchResultsLive = MutableLiveData<Collection<CasinoGame>>()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<RequestError>()
+    @JvmField
     var searchQuery: String? = null
     private val gameComparator = GameSequenceComparator()
 

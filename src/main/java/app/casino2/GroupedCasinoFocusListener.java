@@ -27,10 +27,9 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
 
     @Override
     public final void onFocusChange(View view, boolean z2) {
-        kotlin.reflect.KProperty<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
         GroupedCasinoGamesFragment groupedCasinoGamesFragment = this.fragment;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupedCasinoGamesFragment, "this$0");
-        if (!groupedCasinoGamesFragment.D0()) {
+        if (!groupedCasinoGamesFragment.isAdded()) {
             return;
         }
         if (z2) {
@@ -41,20 +40,20 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                 view2.setVisibility(0);
                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                 if (adapter != null) {
-                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
+                    adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
                 }
                 ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.groupsAdapter);
                 RecyclerView recyclerView = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
-                groupedCasinoGamesFragment.h1();
+                groupedCasinoGamesFragment.requireContext();
                 // The grid column count is read from the cassino_list_span_count resource each
                 // time focus is gained.
-                recyclerView.setLayoutManager(new GridLayoutManager(groupedCasinoGamesFragment.x0().getInteger(R.integer.cassino_list_span_count)));
+                recyclerView.setLayoutManager(new GridLayoutManager(groupedCasinoGamesFragment.requireContext(), groupedCasinoGamesFragment.getResources().getInteger(R.integer.cassino_list_span_count)));
                 RecyclerView recyclerView2 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                 SpacingItemDecoration spacingItemDecoration = groupedCasinoGamesFragment.itemDecoration;
                 if (spacingItemDecoration != null) {
                     // The decoration is added without first being removed, so each gain of focus
                     // attaches it once more.
-                    recyclerView2.g(spacingItemDecoration);
+                    recyclerView2.addItemDecoration(spacingItemDecoration);
                     return;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
@@ -73,15 +72,15 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                 if (spacingItemDecoration2 != null) {
                     // The decoration is removed before the linear list comes back, and it is not
                     // added again on this path.
-                    recyclerView3.Y(spacingItemDecoration2);
+                    recyclerView3.removeItemDecoration(spacingItemDecoration2);
                     View view3 = groupedCasinoGamesFragment.casinoSearchInfo;
                     if (view3 != null) {
                         view3.setVisibility(8);
                         ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.gamesAdapter);
                         RecyclerView recyclerView4 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
-                        groupedCasinoGamesFragment.h1();
+                        groupedCasinoGamesFragment.requireContext();
                         // The vertical linear layout replaces the search grid.
-                        recyclerView4.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView4.setLayoutManager(new LinearLayoutManager(groupedCasinoGamesFragment.requireContext(), 1, false));
                         SearchView searchView = groupedCasinoGamesFragment.searchView;
                         if (searchView != null) {
                             searchView.setIconified(true);

@@ -35,36 +35,35 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 GroupedCasinoGamesFragment groupedCasinoGamesFragment = (GroupedCasinoGamesFragment) baseFragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = GroupedCasinoGamesFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupedCasinoGamesFragment, "this$0");
-                if (groupedCasinoGamesFragment.D0()) {
+                if (groupedCasinoGamesFragment.isAdded()) {
                     if (z2) {
                         RecyclerView recyclerView = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                         SpacingItemDecoration spacingItemDecoration = groupedCasinoGamesFragment.itemDecoration;
                         if (spacingItemDecoration != null) {
                             // The spacing decoration is removed before the layout manager changes
                             // and is added back afterwards, so it is never attached twice.
-                            recyclerView.Y(spacingItemDecoration);
+                            recyclerView.removeItemDecoration(spacingItemDecoration);
                             View view2 = groupedCasinoGamesFragment.casinoSearchInfo;
                             if (view2 != null) {
                                 view2.setVisibility(0);
                                 DialogUtilsKt.setDepositButtonVisible(groupedCasinoGamesFragment, false);
                                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                                 if (adapter != null) {
-                                    adapter.z(kotlin.collections.CollectionsKt.emptyList());
+                                    adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
                                 }
                                 ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.groupsAdapter);
                                 RecyclerView recyclerView2 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
-                                groupedCasinoGamesFragment.h1();
+                                groupedCasinoGamesFragment.requireContext();
                                 // The column count comes from the cassino_list_span_count integer
                                 // resource.
-                                recyclerView2.setLayoutManager(new GridLayoutManager(groupedCasinoGamesFragment.x0().getInteger(R.integer.cassino_list_span_count)));
+                                recyclerView2.setLayoutManager(new GridLayoutManager(groupedCasinoGamesFragment.requireContext(), groupedCasinoGamesFragment.getResources().getInteger(R.integer.cassino_list_span_count)));
                                 RecyclerView recyclerView3 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                                 SpacingItemDecoration spacingItemDecoration2 = groupedCasinoGamesFragment.itemDecoration;
                                 if (spacingItemDecoration2 != null) {
                                     // The decoration is attached again only after the new grid
                                     // layout manager is set.
-                                    recyclerView3.g(spacingItemDecoration2);
+                                    recyclerView3.addItemDecoration(spacingItemDecoration2);
                                     return;
                                 }
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
@@ -88,16 +87,16 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                             if (spacingItemDecoration3 != null) {
                                 // The decoration is removed before the switch back, mirroring the
                                 // order used when focus is gained.
-                                recyclerView4.Y(spacingItemDecoration3);
+                                recyclerView4.removeItemDecoration(spacingItemDecoration3);
                                 View view3 = groupedCasinoGamesFragment.casinoSearchInfo;
                                 if (view3 != null) {
                                     view3.setVisibility(8);
                                     ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.gamesAdapter);
                                     RecyclerView recyclerView5 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
-                                    groupedCasinoGamesFragment.h1();
+                                    groupedCasinoGamesFragment.requireContext();
                                     // The normal list goes back to a vertical linear layout, and
                                     // the decoration is not added back here.
-                                    recyclerView5.setLayoutManager(new LinearLayoutManager(1));
+                                    recyclerView5.setLayoutManager(new LinearLayoutManager(groupedCasinoGamesFragment.requireContext(), 1, false));
                                     // The deposit button is shown again only after the layout has
                                     // been restored.
                                     DialogUtilsKt.setDepositButtonVisible(groupedCasinoGamesFragment, true);
@@ -122,9 +121,8 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                 return;
             default:
                 DateFilterFragment dateFilterFragment = (DateFilterFragment) baseFragment;
-                int i2 = DateFilterFragment.INITIAL_MODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dateFilterFragment, "this$0");
-                if (dateFilterFragment.D0()) {
+                if (dateFilterFragment.isAdded()) {
                     // For the date filter, gaining focus only asks the activity to refresh.
                     if (z2) {
                         DialogUtilsKt.callActivityRefresh(dateFilterFragment);

@@ -24,6 +24,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final int mode;
     public final BaseFragment owner;
 
+    /** Mode 0: the owner is a CasinoGamesFragment. */
+    public SearchFocusListener(BaseFragment baseFragment) {
+        this(baseFragment, 0);
+    }
+
     public SearchFocusListener(BaseFragment baseFragment, int i) {
         this.mode = i;
         this.owner = baseFragment;
@@ -38,11 +43,10 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         switch (i) {
             case 0:
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) baseFragment;
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = CasinoGamesFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 // Focus changes are ignored unless D0() holds, so no views are touched in that
                 // state.
-                if (casinoGamesFragment.D0()) {
+                if (casinoGamesFragment.isAdded()) {
                     // Gaining focus swaps the game list for the search results and hides the
                     // deposit button.
                     if (z2) {
@@ -54,7 +58,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                             if (adapter != null) {
                                 // The search adapter gets a fixed value before it is attached, so
                                 // the results view does not start with stale items.
-                                adapter.z(kotlin.collections.CollectionsKt.emptyList());
+                                adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
                             }
                             ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.searchAdapter);
                             return;
@@ -98,7 +102,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 ListEventsFragment listEventsFragment = (ListEventsFragment) baseFragment;
                 ListEventsFragment.Companion companion = ListEventsFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listEventsFragment, "this$0");
-                if (listEventsFragment.D0()) {
+                if (listEventsFragment.isAdded()) {
                     // For the events list, gaining focus only asks the activity to refresh.
                     if (z2) {
                         DialogUtilsKt.callActivityRefresh(listEventsFragment);

@@ -52,6 +52,7 @@ class ListEventsViewModel(
     var eventMode = EventMode.PRE_MATCH
     var eventDay = EventDay.ALL
     var championshipFilter = ChampionshipFilter(ChampionshipFilter.FilterType.ALL)
+    @JvmField
     var searchQuery: String? = null
 
     /**

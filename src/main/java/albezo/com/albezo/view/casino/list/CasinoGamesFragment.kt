@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.casino.list
 
 import app.casino2.CasinoGamesViewModel
+import app.casino2.CasinoFocusListener
+import app.casino2.SearchFocusListener
 import app.casino2.CasinoGamesFragmentArgs
 
 import android.os.Bundle
@@ -53,13 +55,14 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     private val factory: CasinoGamesViewModel.ViewModelFactory by instance()
     val args: CasinoGamesFragmentArgs by navArgs()
     lateinit var viewModel: CasinoGamesViewModel
-    private var gamesAdapter: CasinoGameAdapter? = null
-    private var searchAdapter: CasinoGameAdapter? = null
+    @JvmField var gamesAdapter: CasinoGameAdapter? = null
+    @JvmField var searchAdapter: CasinoGameAdapter? = null
     private lateinit var errorView: ErrorView
+    @JvmField
     var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var searchJob: Job? = null
-    private lateinit var casinoSearchInfo: AppCompatTextView
+    lateinit var casinoSearchInfo: AppCompatTextView
     lateinit var searchButton: MaterialButton
     private var isTablet: Boolean = false
     
@@ -235,4 +238,6 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         errorView.visibility = View.VISIBLE
     }
 
+    /** The view with [id] in this fragment's view, for the focus listeners that look views up. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -1,6 +1,9 @@
 package albezo.com.albezo.view.casino.list
 
 import app.casino2.CasinoGamesViewModel
+import app.casino2.GroupedCasinoFocusListener
+import app.casino2.GroupedFocusListener
+import app.casino2.SpacingItemDecoration
 
 import android.os.Bundle
 import android.os.Handler
@@ -45,12 +48,16 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
   override val kodein: Kodein by closestKodein()
   val factory: CasinoGamesViewModel.ViewModelFactory by instance()
   lateinit var viewModel: CasinoGamesViewModel
+  @JvmField
   var searchView: SearchView? = null
   var searchMenuItem: MenuItem? = null
   var useMainSearch = false
+  @JvmField
   var gamesAdapter: GroupedCasinoGameAdapter? = null
+  @JvmField
   var groupsAdapter: CasinoGameAdapter? = null
   var searchJob: Job? = null
+  @JvmField
   var itemDecoration: SpacingItemDecoration? = null
 
   lateinit var errorView: ErrorView
@@ -189,4 +196,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
     errorView.setMessage(messageRes)
     errorView.visibility = View.VISIBLE
   }
+
+  /** The view with [id] in this fragment's view, for the focus listeners that look views up. */
+  fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -189,7 +189,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
     }
 
-    private var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     private var searchMenuItem: MenuItem? = null
     private var printMenuItem: MenuItem? = null
     private var printTableButton: MaterialButton? = null
