@@ -44,7 +44,6 @@ public final class OddsChangeTask implements Runnable {
                 MainActivity mainActivity = (MainActivity) first;
                 ChampionshipFilter championshipFilter = (ChampionshipFilter) second;
                 // Read only to touch the class; the value is never used.
-                KProperty<Object>[] delegatedProperties = MainActivity.propertyDelegates;
                 // Fails fast with a null-parameter exception if either captured object is null,
                 // before any state changes.
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
@@ -54,20 +53,19 @@ public final class OddsChangeTask implements Runnable {
             case 1:
                 OddsStore store = (OddsStore) first;
                 BaseballEventViewHolder baseballHolder = (BaseballEventViewHolder) second;
-                int defaultPosition = BaseballEventViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(store, "$changes");
                 Intrinsics.checkNotNullParameter(baseballHolder, "this$0");
                 // A missing HOME or AWAY quotation is skipped, so a partial change set still
                 // updates the button that has data.
-                BaseballQuotation homeQuotation = store.slot1.quotations.get(BaseballBetType.HOME);
+                BaseballQuotation homeQuotation = store.getFullMatch().getSingleOdds().get(BaseballBetType.HOME);
                 if (homeQuotation != null) {
-                    Direction dir = homeQuotation.changeDirection;
-                    baseballHolder.homeOddButton.showChange(dir);
+                    Direction dir = homeQuotation.getDirection();
+                    baseballHolder.homeOddButton.setDirection(dir);
                 }
-                BaseballQuotation awayQuotation = store.slot1.quotations.get(BaseballBetType.AWAY);
+                BaseballQuotation awayQuotation = store.getFullMatch().getSingleOdds().get(BaseballBetType.AWAY);
                 if (awayQuotation != null) {
-                    Direction dir2 = awayQuotation.changeDirection;
-                    baseballHolder.awayOddButton.showChange(dir2);
+                    Direction dir2 = awayQuotation.getDirection();
+                    baseballHolder.awayOddButton.setDirection(dir2);
                 }
                 Baseball baseball = baseballHolder.baseball;
                 if (baseball != null) {
@@ -80,30 +78,29 @@ public final class OddsChangeTask implements Runnable {
             default:
                 MarketSet changes = (MarketSet) first;
                 IceHockeyViewHolder hockeyHolder = (IceHockeyViewHolder) second;
-                int hockeyPosition = IceHockeyViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(changes, "$changes");
                 Intrinsics.checkNotNullParameter(hockeyHolder, "this$0");
-                IceHockeyQuotation homeQuotation2 = changes.markets1.quotations.get(IceHockeyBetType.HOME);
+                IceHockeyQuotation homeQuotation2 = changes.getMarkets1().getOdds().get(IceHockeyBetType.HOME);
                 if (homeQuotation2 != null) {
-                    Direction dir3 = homeQuotation2.changeDirection;
-                    hockeyHolder.homeOdd.showChange(dir3);
+                    Direction dir3 = homeQuotation2.getDirection();
+                    hockeyHolder.homeOdd.setDirection(dir3);
                 }
-                IceHockeyQuotation awayQuotation2 = changes.markets1.quotations.get(IceHockeyBetType.AWAY);
+                IceHockeyQuotation awayQuotation2 = changes.getMarkets1().getOdds().get(IceHockeyBetType.AWAY);
                 if (awayQuotation2 != null) {
-                    Direction dir4 = awayQuotation2.changeDirection;
-                    hockeyHolder.awayOdd.showChange(dir4);
+                    Direction dir4 = awayQuotation2.getDirection();
+                    hockeyHolder.awayOdd.setDirection(dir4);
                 }
                 // The four extra quotations are read but not shown; only the UNDER and OVER
                 // headers are cleared, and only when extra odds are shown.
                 if (hockeyHolder.showExtraOdds) {
-                    IceHockeyQuotation btsYesQuotation = changes.markets2.quotations.get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_YES);
-                    IceHockeyQuotation btsNoQuotation = changes.markets2.quotations.get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_NO);
-                    IceHockeyQuotation doubleResultHome = changes.markets2.quotations.get(IceHockeyBetType.HOME_OR_DRAW);
-                    IceHockeyQuotation doubleResultAway = changes.markets2.quotations.get(IceHockeyBetType.DRAW_OR_AWAY);
+                    IceHockeyQuotation btsYesQuotation = changes.getMarkets2().getOdds().get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_YES);
+                    IceHockeyQuotation btsNoQuotation = changes.getMarkets2().getOdds().get(IceHockeyBetType.BOTH_TEAMS_TO_SCORE_NO);
+                    IceHockeyQuotation doubleResultHome = changes.getMarkets2().getOdds().get(IceHockeyBetType.HOME_OR_DRAW);
+                    IceHockeyQuotation doubleResultAway = changes.getMarkets2().getOdds().get(IceHockeyBetType.DRAW_OR_AWAY);
                     // UNDER is cleared before OVER; both act on markets2 only, leaving markets1
                     // untouched.
-                    changes.markets2.clearHeader(QuotationHeader.UNDER);
-                    changes.markets2.clearHeader(QuotationHeader.OVER);
+                    changes.getMarkets2().findGoalsLine(QuotationHeader.UNDER);
+                    changes.getMarkets2().findGoalsLine(QuotationHeader.OVER);
                 }
                 IceHockey event = hockeyHolder.event;
                 if (event != null) {

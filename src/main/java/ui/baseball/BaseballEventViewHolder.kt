@@ -38,6 +38,7 @@ class BaseballEventViewHolder(
 ) : EventItemViewHolder<EventAdapter.DataItem.EventItem>(itemView, eventAdapter), View.OnClickListener, QuotationRadioGroup2.OnCheckedChangeListener {
 
 
+    @JvmField
     var baseball: Baseball? = null
     private val liveBadge: View?
     private val moreOddBadge: View?
@@ -46,7 +47,9 @@ class BaseballEventViewHolder(
     private var newUiAwayScoreInfo: MaterialTextView? = null
     private val homeFlag: AppCompatImageView?
     private val awayFlag: AppCompatImageView?
+    @JvmField
     val homeOddButton: QuotationButton
+    @JvmField
     val awayOddButton: QuotationButton
     private val moreOddsText: AppCompatCheckedTextView
     private var selectedItem: EventAdapter.DataItem.EventItem? = null

@@ -41,13 +41,13 @@ class IceHockeyViewHolder(
     itemView: View,
     private val listener: SelectedEventListener,
     adapter: EventAdapter,
-    private val showExtraOdds: Boolean,
+    @JvmField val showExtraOdds: Boolean,
     private val newUi: Boolean
     ) : EventItemViewHolder<EventItem>(itemView, adapter), View.OnClickListener,
     QuotationRadioGroup2.OnCheckedChangeListener {
 
     private var moreOddBadge: View? = null
-    private var event: IceHockey? = null
+    @JvmField var event: IceHockey? = null
     private var item: EventItem? = null
     private var playedTimeScoreInfo: AppCompatTextView? = null
     private var homeScoreInfo: MaterialTextView? = null
@@ -55,8 +55,8 @@ class IceHockeyViewHolder(
     private var liveBadge: View? = null
     private var homeFlag: AppCompatImageView? = null
     private var awayFlag: AppCompatImageView? = null
-    private val homeOdd: QuotationButton
-    private val awayOdd: QuotationButton
+    @JvmField val homeOdd: QuotationButton
+    @JvmField val awayOdd: QuotationButton
     private val moreOddsText: AppCompatCheckedTextView
     private val liveFieldOdd: AppCompatImageView
 
