@@ -3,6 +3,7 @@ package albezo.com.albezo.view.casino.list
 import app.casino2.CasinoGamesViewModel
 import app.casino2.CasinoFocusListener
 import app.casino2.SearchFocusListener
+import app.casino2.SpacingItemDecoration
 import app.casino2.CasinoGamesFragmentArgs
 
 import android.os.Bundle
@@ -55,8 +56,8 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     private val factory: CasinoGamesViewModel.ViewModelFactory by instance()
     val args: CasinoGamesFragmentArgs by navArgs()
     lateinit var viewModel: CasinoGamesViewModel
-    @JvmField var gamesAdapter: CasinoGameAdapter? = null
-    @JvmField var searchAdapter: CasinoGameAdapter? = null
+    @JvmField internal var gamesAdapter: CasinoGameAdapter? = null
+    @JvmField internal var searchAdapter: CasinoGameAdapter? = null
     private lateinit var errorView: ErrorView
     @JvmField
     var searchView: SearchView? = null
