@@ -36,7 +36,7 @@ import app.base.Formats;
 import app.misadex.BetTypeSheet;
 import bluetooth.BluetoothState;
 import app.drawer.NavDrawerBuilder;
-import drawerheader.DrawerHeaderView;
+import header.DrawerHeaderView;
 import app.fight.odds2.QuaviRexViewHolder;
 import app.flags.IoCoroutine;
 import app.listeners.PausedPeriodFragment;
