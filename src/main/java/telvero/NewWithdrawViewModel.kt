@@ -160,4 +160,113 @@ class NewWithdrawViewModel(
         loading.value = true
         CoroutineScope(Dispatchers.IO).launch { RegisterManualWithdrawCoroutine(this@NewWithdrawViewModel, request).run() }
     }
+
+    // State of the provider withdraw screen (ProviderWithdrawFragment): the available balance, the
+    // load/request error, the form checks and the steps of the request.
+    val error = MutableLiveData<RequestError?>()
+    val balance = MutableLiveData<Float?>()
+    val bonusPending = MutableLiveData<Boolean>()
+    val valueError = MutableLiveData<Boolean>()
+    val pixTypeError = MutableLiveData<Boolean>()
+    val withdrawRequested = MutableLiveData<Boolean>()
+    val valueInputRequested = MutableLiveData<Float>()
+    val confirmationRequested = MutableLiveData<Boolean>()
+
+    // Field names of the form checks of createWithdraw: "value", "pix_type" or "pix_key".
+    val fieldError = MutableLiveData<String?>()
+
+    // Whether the user agreed to cancel the pending bonus, sent as continueWithdraw.
+    var cancelBonus = false
+
+    fun useCpfPixKey() = setCpfAsPixKey()
+
+    /** Loads the amount available for withdraw; the availability is kept as well. */
+    fun loadBalance() {
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = repository.getWithdrawAvailability()
+            withContext(Dispatchers.Main) {
+                loading.value = false
+                when (result) {
+                    is ApiResult.Success -> {
+                        availability.value = result.data
+                        balance.value = result.data.value
+                    }
+                    is ApiResult.Failure -> error.value = result.error
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks the amount (above zero and within the balance) and the Pix type; only when both hold
+     * the request step is opened.
+     */
+    fun proceed() {
+        val value = withdraw.value
+        val validValue = value > 0f && value <= (balance.value ?: 0f)
+        val hasPixType = withdraw.pix.type != null
+        if (!validValue) valueError.value = true
+        if (!hasPixType) pixTypeError.value = true
+        if (validValue && hasPixType) withdrawRequested.value = true
+    }
+
+    /** Asks the screen for the amount input, starting from the current amount. */
+    fun requestValueInput() {
+        valueInputRequested.value = withdraw.value
+    }
+
+    /** Keeps the cancel-bonus choice and asks the screen to confirm the withdraw. */
+    fun confirmWithdraw(cancelBonus: Boolean) {
+        this.cancelBonus = cancelBonus
+        confirmationRequested.value = true
+    }
+
+    /**
+     * Sends the confirmed withdraw with the typed password and the cancel-bonus choice. A refusal
+     * for pending bonus shows the cancel-bonus option instead of the error.
+     */
+    suspend fun requestWithdraw() {
+        withdraw.password = password
+        withdraw.continueWithdraw = cancelBonus
+        withContext(Dispatchers.Main) { loading.value = true }
+        val result = repository.requestWithdraw(withdraw)
+        withContext(Dispatchers.Main) {
+            loading.value = false
+            when (result) {
+                is ApiResult.Success -> {
+                    bonusPending.value = false
+                    withdrawResult.value = result.data
+                    userRepository.updateUserCredits()
+                }
+                is ApiResult.Failure -> {
+                    if (result.error.code == RequestError.Msg.USER_HAS_PENDING_BONUS_RESOURCES.code) {
+                        hasPendingBonus = true
+                        bonusPending.value = true
+                    } else {
+                        error.value = result.error
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Checks the form of the withdraw screen (amount, Pix type and key) and sends the withdraw
+     * when every field holds; otherwise reports the first failing field in fieldError.
+     */
+    fun createWithdraw() {
+        val pix = withdraw.pix
+        val failingField = when {
+            withdraw.value < getMinPixValue() -> "value"
+            availability.value != null && withdraw.value > availability.value!!.value -> "value"
+            pix.type == null -> "pix_type"
+            pix.key.isNullOrBlank() -> "pix_key"
+            else -> null
+        }
+        fieldError.value = failingField
+        if (failingField == null) {
+            requestWithdraw(false)
+        }
+    }
 }

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -31,13 +32,13 @@ import androidx.navigation.fragment.navArgs
 
 import app.spinner.PixTypeSpinnerAdapter as PixTypeAdapter
 import app.base.BaseFragment
-import base.TextFormatter
-import base.addTextListener
+import app.base.Formats.FormatUtils as TextFormatter
+import app.base.addTextWatcher as addTextListener
 import coroutines.launchOnIO as launchInBackground
 import dialog.ConfirmationDialog
-import keyboard.ValueKeyboardDialog
-import payment.PaymentLabels
-import textwatcher.EditTextWatcher
+import app.stake.AmountInputFragment
+import app.labels.BetTextFormatter
+import app.textwatch.TextChangeWatcher as EditTextWatcher
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.deposit.PaymentProvider
@@ -56,7 +57,7 @@ import app.di.closestKodein
 import org.kodein.di.instance
 
 class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSelectedListener,
-    EditTextWatcher.Listener, ValueKeyboardDialog.Listener, ConfirmationDialog.Listener {
+    EditTextWatcher.EditTextListener, AmountInputFragment.AmountCallback, ConfirmationDialog.Listener {
 
     override val kodein by closestKodein()
 
@@ -217,7 +218,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         return root
     }
 
-    override fun beforeTextChanged(editText: AppCompatEditText) {}
+    override fun onBeforeTextChanged(editText: AppCompatEditText) {}
 
     override fun onCancelled() {}
 
@@ -240,8 +241,8 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
                 }
             )
         )
-        paymentMethod.text = PaymentLabels.getMethodName(requireContext(), paymentProviderInfo.method)
-        paymentProvider.text = PaymentLabels.getProviderName(requireContext(), paymentProviderInfo.provider)
+        paymentMethod.text = BetTextFormatter.transactionMethodText(requireContext(), paymentProviderInfo.method)
+        paymentProvider.text = BetTextFormatter.getPaymentProviderLabel(requireContext(), paymentProviderInfo.provider)
         paymentProviderInfo.config?.minValue?.let {
             minValue.text = TextFormatter.formatCurrency(it.toFloat())
         }
@@ -321,7 +322,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
             it?.let { balance -> availableAmount.text = TextFormatter.formatCurrency(balance) }
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer {
-            if (it == true) showLoading() else hideLoading()
+            if (it == true) showContentLoading() else hideLoading()
         })
         viewModel.bonusPending.observe(viewLifecycleOwner, Observer {
             bonusPendingGroup.visibility = if (it == true) View.VISIBLE else View.GONE
@@ -339,6 +340,20 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
             proceedGroup.visibility = View.GONE
             passwordGroup.visibility = View.VISIBLE
         })
+        viewModel.valueInputRequested.observe(viewLifecycleOwner, Observer { value ->
+            AmountInputFragment(this, value ?: 0f).show(childFragmentManager, TAG)
+        })
+        viewModel.confirmationRequested.observe(viewLifecycleOwner, Observer {
+            if (it == true) {
+                viewModel.confirmationRequested.value = false
+                ConfirmationDialog(this).show(childFragmentManager, TAG)
+            }
+        })
+        viewModel.withdrawResult.observe(viewLifecycleOwner, Observer { withdraw ->
+            withdraw?.let {
+                findNavController().navigate(R.id.withdraw_detail_action, bundleOf("withdrawId" to it.id, "isResult" to true))
+            }
+        })
 
         // Balance is loaded only once per view model, so returning to this screen keeps the value
         // already shown.
@@ -348,7 +363,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         }
     }
 
-    override fun afterTextChanged(editText: AppCompatEditText) {}
+    override fun onAfterTextChanged(editText: AppCompatEditText) {}
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The type is captured before it changes so the key is cleared only on a real type switch.
@@ -371,7 +386,9 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-    override fun onValueSelected(value: Float) {
+    override fun onValueConfirmed(value: Float) = onValueSelected(value)
+
+    fun onValueSelected(value: Float) {
         viewModel.withdraw.value = value
         withdrawValue.text = TextFormatter.formatCurrency(value)
         valueError.visibility = View.GONE
@@ -382,7 +399,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
      * observers hide it again.
      */
     override fun onConfirmed() {
-        showLoading()
+        showContentLoading()
         launchInBackground { viewModel.requestWithdraw() }
     }
 
@@ -391,7 +408,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         withdrawContent.visibility = View.VISIBLE
     }
 
-    fun showLoading() {
+    fun showContentLoading() {
         loadingView.visibility = View.VISIBLE
         withdrawContent.visibility = View.GONE
     }

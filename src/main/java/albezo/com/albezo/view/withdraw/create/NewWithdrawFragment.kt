@@ -131,9 +131,9 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             showWithdrawConfirmationBtn.isEnabled = isLoading != true
         }
-        viewModel.withdrawResult.observe(viewLifecycleOwner, WithdrawResultObserver())
+        viewModel.withdrawResult.observe(viewLifecycleOwner, WithdrawResultObserver(this))
         // Each known field name reveals its own error label; unknown names are ignored.
-        viewModel.withdrawError.observe(viewLifecycleOwner) { field ->
+        viewModel.fieldError.observe(viewLifecycleOwner) { field ->
             when (field) {
                 "value" -> valueError.visibility = View.VISIBLE
                 "pix_type" -> pixTypeError.visibility = View.VISIBLE
