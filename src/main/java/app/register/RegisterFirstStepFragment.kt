@@ -14,14 +14,14 @@ import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialog
 import app.listeners.ClickDispatcher
-import app.listeners2.DispatchingObserver
+import observers.LiveDataObserver as DispatchingObserver
 import app.listeners2.PostAction
 import app.listeners2.ViewStateObserver2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.user.User
 import albezo.com.albezo.view.shared.custom.LoadingView
 import mask.AmountFormatter
-import yc.b_2
+import com.google.android.gms.common.api.ApiException
 
 class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
 
@@ -40,19 +40,19 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         // The pager, loading view and content layout belong to the parent fragment's view, not
         // this step's layout.
         val rootView = inflater.inflate(R.layout.fragment_first_step, container, false)
-        registerFragment = i1() as RegisterFragment
-        viewPager = i1().j1().findViewById(R.id.register_view_pager)
-        loadingView = i1().j1().findViewById(R.id.loading)
-        contentLayout = i1().j1().findViewById(R.id.content)
+        registerFragment = requireParentFragment() as RegisterFragment
+        viewPager = requireParentFragment().requireView().findViewById(R.id.register_view_pager)
+        loadingView = requireParentFragment().requireView().findViewById(R.id.loading)
+        contentLayout = requireParentFragment().requireView().findViewById(R.id.content)
         cpf = rootView.findViewById(R.id.cpf)
         cpfError = rootView.findViewById(R.id.cpf_error)
         rootView.findViewById<AppCompatTextView>(R.id.welcome_message).text =
-            B0(R.string.registration_code_dialog_welcoming_msg, A0(R.string.app_name))
+            getString(R.string.registration_code_dialog_welcoming_msg, getString(R.string.app_name))
         val localUser = registerFragment.clientProfileViewModel.userRepository.getUser()
         // A CPF already known for the local user is shown formatted, stored, locked against
         // editing, and Next is enabled right away.
         localUser?.cpf?.let {
-            cpf.setText(Formats.formatCpf(it))
+            cpf.setText(Formats.FormatUtils.formatCpf(it))
             registerFragment.clientProfileViewModel.captchaToken.value = it
             cpf.isEnabled = false
             registerFragment.setNextEnabled(true)
@@ -72,25 +72,25 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
      * Each time this step resumes it becomes the callback and starts from a fresh User with an
      * empty CEP, discarding data from earlier attempts.
      */
-    override fun T0() {
-        super.T0()
+    override fun onResume() {
+        super.onResume()
         registerFragment.callback = this
-        registerFragment.clientProfileViewModel.currentUser.l(User())
+        registerFragment.clientProfileViewModel.currentUser.value = User()
         registerFragment.clientProfileViewModel.cep = ""
         registerFragment.setNextClickListener(ClickDispatcher(9, this))
-        val continueWithdrawText = registerFragment.h1().getString(R.string.continue_withdraw)
+        val continueWithdrawText = registerFragment.requireContext().getString(R.string.continue_withdraw)
         registerFragment.setNextText(continueWithdrawText)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to the parent fragment's view lifecycle, so they stop with the
         // parent's view.
-        registerFragment.clientProfileViewModel.cpfInfo.e(registerFragment.C0(), DispatchingObserver(14, this))
-        registerFragment.clientProfileViewModel.cpfStatusCode.e(registerFragment.C0(), ViewStateObserver2(8, this))
+        registerFragment.clientProfileViewModel.cpfInfo.observe(registerFragment.viewLifecycleOwner, DispatchingObserver(14, this))
+        registerFragment.clientProfileViewModel.cpfStatusCode.observe(registerFragment.viewLifecycleOwner, ViewStateObserver2(8, this))
     }
 
     override fun showMessage(message: String?) {
-        if (registerFragment.D0()) {
+        if (registerFragment.isAdded) {
             // The message is posted 350 ms later on the main thread, and only while the parent
             // fragment is added.
             Handler(Looper.getMainLooper()).postDelayed(PostAction(this, 1, message), 350L)
@@ -98,9 +98,9 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
     }
 
     override fun showError(exception: Exception?) {
-        // An exception of type b_2 whose f.g equals 16 is ignored; every other error shows the
+        // An ApiException whose status code is 16 (canceled) is ignored; every other error shows the
         // captcha failure dialog.
-        if (registerFragment.D0() && !(exception is b_2 && exception.f.g == 16)) {
+        if (registerFragment.isAdded && !(exception is ApiException && exception.statusCode == 16)) {
             showMessageDialog(R.string.could_validate_recaptch_title, R.string.invalid_recaptcha_error)
         }
     }

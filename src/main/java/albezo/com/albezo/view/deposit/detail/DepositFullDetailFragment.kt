@@ -16,7 +16,7 @@ import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import deposit.detail.DepositDetailFragmentArgs
-import app.listeners2.DispatchingObserver
+import observers.LiveDataObserver as DispatchingObserver
 import app.listeners2.ResultObserver2
 import app.di.binding.KodeinAware
 import app.di.closestKodein

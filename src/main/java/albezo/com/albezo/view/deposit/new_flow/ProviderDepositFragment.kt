@@ -362,7 +362,7 @@ class ProviderDepositFragment : BaseFragment(),
 
                 message?.let {
 
-                    showMessageDialog(null, it)
+                    showMessageDialog(null, R.string.kyc_terms_accepted)
 
                     clearRadioGroup(radioGroup1)
                     clearRadioGroup(radioGroup2)
