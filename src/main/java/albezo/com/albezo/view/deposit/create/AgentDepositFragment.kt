@@ -32,6 +32,7 @@ import org.kodein.di.instance
 import app.spinner.DocumentSpinnerAdapter
 import app.flags.ValidationUtils
 import app.textwatch.TextChangeWatcher
+import albezo.com.albezo.data.deposit.Deposit as DepositSuccess
 
 class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback, AdapterView.OnItemSelectedListener, TextChangeWatcher.EditTextListener {
     override val kodein by closestKodein()
@@ -95,7 +96,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
             onDepositSuccess(success)
         })
         viewModel.depositError.observe(viewLifecycleOwner, Observer { message ->
-            onDepositError(message)
+            onDepositError(DepositFailure.from(message))
         })
 
         documentTextWatcher = TextChangeWatcher(documentNumber, this)
