@@ -41,14 +41,14 @@ class ClientProfileActivity : BaseActivity() {
         if (mode == ProfileMode.REGISTER) {
             toolbar.title = getString(R.string.create_account)
             // Without a configured step count the three-step registration is used
-            val steps = viewModel.verificationTarget
+            val steps = viewModel.getCompanyInfo()
                 ?.config
                 ?.customizationConfig
                 ?.registrationConfig
                 ?.steps ?: 3
             // GLOBAL registration takes precedence over the step count, so steps is ignored in
             // that case.
-            val registrationMode = viewModel.verificationTarget?.company?.registrationMode
+            val registrationMode = viewModel.getCompanyInfo()?.company?.registrationMode
             if (registrationMode == Company.RegistrationMode.GLOBAL) {
                 m1_2.e(this, ClientProfileActivity2().apply {
                     arguments = Bundle().apply {
@@ -96,10 +96,10 @@ class ClientProfileActivity : BaseActivity() {
             context.startActivity(intent)
         }
 
-        fun startForResult(context: Context, launcher: ActivityResultLauncher, mode: ProfileMode) {
+        fun startForResult(context: Context, launcher: ActivityResultLauncher<Intent>, mode: ProfileMode) {
             val intent = Intent(context, ClientProfileActivity::class.java)
             intent.putExtras(Bundle().apply { putSerializable("mode", mode) })
-            launcher.a(intent)
+            launcher.launch(intent)
         }
     }
 
