@@ -67,7 +67,15 @@ data class ClientConfig(
         @Expose
         @SerializedName("affiliate_username")
         var affiliateUsername: Boolean? = null
-    )
+    ) {
+        @Expose
+        @SerializedName("mothername")
+        var mothername: Boolean = false
+
+        @Expose
+        @SerializedName("birth_date")
+        var birthDate: Boolean = false
+    }
 
 
 

@@ -329,4 +329,25 @@ class ClientProfileViewModel(
             ) as T
         }
     }
+
+    // Where the registration code is sent (e-mail or phone), never null for the code dialog.
+    @get:JvmName("verificationTargetText")
+    val verificationTarget: String
+        get() = getVerificationTarget().orEmpty()
+
+    // Like the flags above: required only when the company config asks for it, in register mode.
+    val mothernameRequired: Boolean =
+        companyRepository.clientConfig?.requiredFields?.mothername == true
+                && mode == ProfileMode.REGISTER
+    val birthDateRequired: Boolean =
+        companyRepository.clientConfig?.requiredFields?.birthDate == true
+                && mode == ProfileMode.REGISTER
+
+    /** Looks up the address of the zipcode already known for the user (form or cep), if any. */
+    fun loadFirstAddress() {
+        val zipcode = currentUser.value?.address?.zipcode?.takeIf { it.isNotBlank() }
+            ?: cep.takeIf { it.isNotBlank() }
+            ?: return
+        loadAddressFromCep(zipcode)
+    }
 }
