@@ -11,7 +11,7 @@ import app.session.UserRepository
 import coroutines.launchOnDefault as launchDefault
 import coroutines.withMainContext as onMain
 
-class SearchCardViewModel(private val repository: CardsRepository, private val userRepository: UserRepository) : ViewModel() {
+class SearchCardViewModel(private val repository: CardsRepository, val userRepository: UserRepository) : ViewModel() {
 
     val cardLiveData = MutableLiveData<Card>()
     val errorLiveData = MutableLiveData<RequestError>()
