@@ -23,6 +23,7 @@ import app.base.showMessageDialogWithCallback
 import app.base.showOkCancelDialogFromFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.custom_bet.CustomBetResponseType
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.data.event.EventMode
@@ -50,12 +51,12 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
 import app.model.quotation.Quotation
-import radio.QuotationRadioGroup
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2 as QuotationRadioGroup
 import app.jalvedor.BetSelection
 import betting.market.SoccerQuotation
 import tabletennis.TableTennisQuotation
 import app.quotation8.TennisQuotation
-import ui.ResourceHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Base screen for one event's odds. The odds layout is inflated asynchronously into containerOdds,
@@ -107,7 +108,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             val context = requireContext()
             val typedValue = TypedValue()
             context.theme.resolveAttribute(R.attr.defaultBgPrimary, typedValue, true)
-            val finalColor = ResourceHelper.getColor(context, typedValue.resourceId)
+            val finalColor = ContextCompat.getColor(context, typedValue.resourceId)
             containerOdds.setBackgroundColor(finalColor)
         }
         errorView = root.findViewById(R.id.error_view)
@@ -117,7 +118,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         // Multi-event custom bets need both the company config flag and the event's customBet
         // flag. A missing config or customBet counts as disabled.
         multiEventsEnabled = config?.enableMultipleEvents == true &&
-            getOddsViewModel().event2.customBet?.enableMultiEvents == true
+            getOddsViewModel().event.customBet?.enableMultiEvents == true
         return root
     }
 
@@ -161,7 +162,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         errorView.setMessage(message)
     }
 
-    override fun onOddsCellViewAddedAt() {
+    fun onOddsCellViewAddedAt() {
     }
 
     /**
@@ -186,7 +187,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             }
         } else {
             mainViewModel.removeQuotedEvent(
-                eventId = event.event.id,
+                id = event.event.id,
                 quotation = event.quotation
             )
         }
@@ -334,7 +335,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                         title = R.string.outright_conflict_title,
                         message = getString(
                             R.string.outright_conflict_message,
-                            BetTextFormatter.getEventDetails(requireContext(), conflictEvent.event)
+                            BetTextFormatter.eventTitle(requireContext(), conflictEvent.event)
                         )
                     )
                     // On conflict, the pick is not added, and the buttons are reset to the slip's
@@ -433,27 +434,27 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                 AsyncInflater(requireContext()).inflate(getLayoutResId(), containerOdds, this)
             }, DELAY_TIME
         )
-        getOddsViewModel().responseType2.observe(viewLifecycleOwner, Observer { event ->
+        getOddsViewModel().getSelectionState().observe(viewLifecycleOwner, Observer { event ->
             if (isInflated) {
                 loadEventOdds(event)
             }
         })
-        getOddsViewModel().isLoading.observe(viewLifecycleOwner, Observer {
+        getOddsViewModel().isLoading().observe(viewLifecycleOwner, Observer {
             setLoadingState(it)
         })
-        getOddsViewModel().jalveDorChanged.observe(viewLifecycleOwner, Observer {
-            if (it) {
+        getOddsViewModel().getResponseType().observe(viewLifecycleOwner, Observer {
+            if (it == CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR) {
                 reloadExistingQuotationFromSlip()
             }
         })
-        getOddsViewModel().filterResponses.observe(viewLifecycleOwner, Observer { event ->
+        getOddsViewModel().filterResponses?.observe(viewLifecycleOwner, Observer { event ->
             if (isInflated) {
                 // A pending custom bet selection is re-applied to filtered results instead of
                 // re-rendering plain odds.
                 if (selectedEvent != null && selectedEvent?.isCustomBet == true) {
                     getOddsViewModel().selectQuotation(selectedEvent)
                 } else {
-                    loadEventOdds(event)
+                    loadEventOdds(event?.events?.firstOrNull { it.id == getOddsViewModel().eventId })
                 }
             }
         })
@@ -464,7 +465,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         button: QuotationButton,
         selected: Boolean
     ) {
-        val event = getOddsViewModel().event2
+        val event = getOddsViewModel().event
         val quotation = button.quotation
         // Only these quotation types can be added to the slip. Deselecting removes any type.
         val isValidQuotation = quotation is SoccerQuotation || quotation is TennisQuotation ||
@@ -473,7 +474,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             if (isValidQuotation) {
                 val selectedEvent = SelectedEvent(
                     event,
-                    Quotation.getQuotationWithDefaults(quotation),
+                    Quotation.QuotationDefaults.copyWithDefaults(quotation),
                     isLive = event.status == SportStatus.LIVE
                 )
                 // Outside custom bet mode only one selection per event is allowed, so the other
@@ -487,8 +488,8 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             }
         } else {
             mainViewModel.removeQuotedEvent(
-                eventId = event.id,
-                quotation = quotation
+                id = event.id,
+                quotation = quotation!!
             )
         }
     }
@@ -526,8 +527,8 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             containerOdds.addView(view)
             onOddsViewAdded(view)
             if (quotationRenderer != null) {
-                getScrollView()?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-                    quotationRenderer?.onScrollChanged(scrollY, oldScrollY)
+                getScrollView()?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, oldScrollY ->
+                    quotationRenderer?.onViewScrolled(v, scrollY, oldScrollY)
                 })
                 // View.setOnScrollChangeListener exists from API 23.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -537,8 +538,12 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
 
             isInflated = true
             if (getOddsViewModel().isReady()) {
-                loadEventOdds(getOddsViewModel().event2)
+                loadEventOdds(getOddsViewModel().event)
             }
         }
     }
 }
+
+/** The page group the odds view model shows, read as a property. */
+private val QuotationViewModel.quotationPageGroup: QuotationPage?
+    get() = getQuotationPageGroup()

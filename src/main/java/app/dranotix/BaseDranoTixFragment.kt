@@ -41,8 +41,9 @@ import app.quotation.adapter.PlayerOddsGroup
 import quotation.QuotationPage
 import betting.market.SoccerQuotation
 import app.flags.SelectedEventListener
-import app.inflate.OddsInflater.OddsGroupListener
-import app.quotation.group.QuotationRadioGroup
+import inflate.AsyncInflater.OddsViewListener as OddsGroupListener
+import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2 as QuotationRadioGroup
+import app.model.quotation.copyWith
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 
 abstract class BaseDranoTixFragment:
@@ -52,7 +53,7 @@ abstract class BaseDranoTixFragment:
     OddsGroupListener,
     SelectedEventListener {
     // DEPENDENCY INJECTION
-    protected abstract fun getLayoutResId(): Int
+    protected abstract val layoutResId: Int
 
     override val kodein: Kodein by closestKodein()
 
@@ -86,7 +87,7 @@ abstract class BaseDranoTixFragment:
         val view = inflater.inflate(R.layout.fragment_async_odds_container, container, false)
         loadInflate = view.findViewById(R.id.load_inflate)
         containerOdds = view.findViewById(R.id.container)
-        val isNew = isNewMainActivityAttached(this)
+        val isNew = isNewMainActivityAttached()
         // Only the new main activity gets the theme background. It is resolved from an attribute,
         // so it follows the current theme.
         if (isNew){
@@ -124,7 +125,7 @@ abstract class BaseDranoTixFragment:
                 viewModel.eventId = eId
                 // The event is taken from the repository cache up front, so data can exist before
                 // any load runs. A missing or non-Soccer event leaves it null.
-                viewModel.soccerData.value = viewModel.repository.getEvent(SportType.SOCCER, eId, true)
+                viewModel.soccerData.value = viewModel.repository.getCachedEvent(SportType.SOCCER, eId, true)
                     ?.let { it as? Soccer }
             }
 
@@ -139,11 +140,11 @@ abstract class BaseDranoTixFragment:
     }
 
     override final fun onEventDeselected(selectedEvent: SelectedEvent) {
-        mainViewModel.toggleSelectedEvent(selectedEvent)
+        mainViewModel.updateSelectedEvent(selectedEvent)
     }
 
     // Nothing to do here
-    override final fun onEventsCleared() {
+    fun onEventsCleared() {
     }
 
     override final fun onResume() {
@@ -162,10 +163,10 @@ abstract class BaseDranoTixFragment:
                 }
             } else {
                 viewModel.loaded = true
-                viewModel.soccerData.value = viewModel.repository.getEvent(
-                    eventId = viewModel.eventId,
-                    type = SportType.SOCCER,
-                    notClone = true
+                viewModel.soccerData.value = viewModel.repository.getCachedEvent(
+                    id = viewModel.eventId,
+                    sportType = SportType.SOCCER,
+                    adjustOddsPercentage = true
                 ) as? Soccer
             }
         } else {
@@ -203,7 +204,7 @@ abstract class BaseDranoTixFragment:
                 // This runs after the delay, when the fragment may no longer be attached, and
                 // requireContext() throws in that case.
                 val inflater = LayoutInflater.from(requireContext())
-                val view = inflater.inflate(getLayoutResId(), containerOdds, false)
+                val view = inflater.inflate(layoutResId, containerOdds, false)
                 onInflateFinished(view)
             }, delay2)
         // Listen on the oading data status
@@ -246,6 +247,7 @@ abstract class BaseDranoTixFragment:
             // A changed event that is not a Soccer sets the data to null.
             EventChange.Type.EVENT_CHANGED -> viewModel.soccerData.value = change.event as? Soccer
             EventChange.Type.EVENT_REMOVED -> showError(R.string.event_not_available_in_msg, false)
+            else -> {}
         }
     }
     override final fun onCheckedChanged(
@@ -265,8 +267,8 @@ abstract class BaseDranoTixFragment:
             if (quotation is SoccerQuotation) {
                 SelectedEvent(
                     data,
-                    quotation.copy(),
-                    liveBet = data.status == SportStatus.LIVE
+                    quotation.copyWith(),
+                    isLive = data.status == SportStatus.LIVE
                 ).apply {
                     // Uncheck all the other radio groups
                     quotationRadioGroups.forEach { group ->
@@ -302,12 +304,12 @@ abstract class BaseDranoTixFragment:
                         }
                     }
 
-                    mainViewModel.toggleSelectedEvent(this)
+                    mainViewModel.updateSelectedEvent(this)
                 }
             }
         } else {
             // Remove the unchecked quotation from the bet
-            mainViewModel.removeQuotedEvent(data.id, quotation)
+            mainViewModel.removeQuotedEvent(data.id, quotation!!)
         }
     }
     // Add the inflated view and show the soccer event if it is already loaded.
@@ -356,6 +358,8 @@ abstract class BaseDranoTixFragment:
         radioGroup.setOnCheckedChangeListener(this)
         quotationRadioGroups.add(radioGroup)
     }
+
+    protected fun getViewModel(): DranoTixViewModel = viewModel
 
     /**
      * This puts the current bet's quotations for this event back on every group.

@@ -46,6 +46,9 @@ class DranoTixViewModel(
     @JvmField
     val loadingData = MutableLiveData<Boolean>()
 
+    /** Fetches the event for eventId and tab; see DranoTixLoadEventCoroutine. */
+    suspend fun loadDranoTixEvent() = DranoTixLoadEventCoroutine(this)()
+
     class Factory(
         private val repository: EventsRepository,
         private val betsRepository: BetsRepository

@@ -9,6 +9,7 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.casino.CasinoGameType
 import albezo.com.albezo.data.promotions.Promotion
 import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.SportType
 import java.util.Locale
 
 /**
@@ -266,5 +267,15 @@ object SportIcons {
             Promotion.Type.CASINO_WELCOME_BONUS, Promotion.Type.CASINO_REGISTRATION_BONUS -> R.drawable.ic_promotion_welcome
             Promotion.Type.NOT_APPLIED -> null
         }
+    }
+
+    /**
+     * Icon of the "no odds" message on an event's odds screen: soccer-like sports and fights have
+     * their own picture, every other sport the generic no-data one.
+     */
+    fun getNoDataIcon(sportType: SportType): Int = when (sportType) {
+        SportType.SOCCER, SportType.FUTSAL -> R.drawable.ic_msg_no_soccer
+        SportType.FIGHT, SportType.MMA, SportType.BOXING -> R.drawable.ic_msg_no_fight
+        else -> R.drawable.ic_msg_no_data
     }
 }

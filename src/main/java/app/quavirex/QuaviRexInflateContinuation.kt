@@ -34,7 +34,7 @@ class QuaviRexInflateContinuation(
         // the current odds now, since the odds observer would have skipped them while views were
         // unbound.
         if (viewModel.loaded) {
-            fragment.updateQuotations(viewModel.odds.d())
+            fragment.updateQuotations(viewModel.odds.value)
         }
     }
 }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class QuaviRexViewModel(
-    private val repository: EventsRepository,
-    private val betsRepository: BetsRepository
+    val repository: EventsRepository,
+    val betsRepository: BetsRepository
 ) : ViewModel() {
 
     var eventId: String = ""
     var loaded = false
 
-    private val fightLiveData = MutableLiveData<Fight>()
+    val fightLiveData = MutableLiveData<Fight>()
     val fight: MutableLiveData<Fight>
         get() = fightLiveData
 
@@ -61,6 +61,14 @@ class QuaviRexViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Publishes the odds of the fight already held (a cached fight is shown without them). With no
+     * fight yet there is nothing to publish: loadEvent posts the odds once the fight arrives.
+     */
+    fun loadOdds() {
+        fightLiveData.value?.let { oddsLiveData.value = it.odds }
     }
 
     class Factory(

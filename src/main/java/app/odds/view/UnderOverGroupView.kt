@@ -223,4 +223,9 @@ class UnderOverGroupView(context: Context) : BaseGroupView(context, null, 0) {
             }
         }
     }
+
+    /** Adds a button for each quotation, in list order, as addButton does for one. */
+    fun addAll(quotations: List<Quotation>) {
+        quotations.forEach { addButton(it) }
+    }
 }

@@ -51,7 +51,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.rounds.QuotationGro
  * checked quotation across them, mirroring what is stored in the bets repository.
  */
 class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCheckedChangeListener,
-    AsyncInflater.OnInflateListener, Refreshable {
+    AsyncInflater.OddsViewListener, Refreshable {
 
     private val navArguments: QuaviRexFragmentArgs by navArgs()
 
@@ -60,35 +60,38 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
     private val factory: QuaviRexViewModel.Factory by instance()
     private val mainFactory: MainViewModel.Factory by instance()
 
-    private lateinit var viewModel: QuaviRexViewModel
+    lateinit var viewModel: QuaviRexViewModel
     private lateinit var mainViewModel: MainViewModel
 
-    private lateinit var oddsGroup: QuotationRadioGroup
+    lateinit var oddsGroup: QuotationRadioGroup
 
-    private lateinit var roundsOverUnderContainer: LinearLayout
+    lateinit var roundsOverUnderContainer: LinearLayout
     private lateinit var roundsOverUnderGroup: UnderOverGroupView
-    private lateinit var roundsGroup: RoundingsQuotationRadioGroup
+    lateinit var roundsGroup: RoundingsQuotationRadioGroup
 
     private var loadPending = false
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     private lateinit var loadInflate: LoadingView
-    private lateinit var container: LinearLayout
+    lateinit var container: LinearLayout
 
-    private lateinit var fighter1Odd: QuotationButton
-    private lateinit var fighter2Odd: QuotationButton
-    private lateinit var draw: QuotationButton
-    private lateinit var decisionFighter1: QuotationButton
-    private lateinit var decisionFighter2: QuotationButton
-    private lateinit var mainTitle: AppCompatTextView
-    private lateinit var decisionTitle: AppCompatTextView
+    lateinit var fighter1Odd: QuotationButton
+    lateinit var fighter2Odd: QuotationButton
+    lateinit var draw: QuotationButton
+    lateinit var decisionFighter1: QuotationButton
+    lateinit var decisionFighter2: QuotationButton
+    lateinit var mainTitle: AppCompatTextView
+    lateinit var decisionTitle: AppCompatTextView
 
     private var themeBackgroundEnabled = false
+
+    /** Set once the odds layout is attached and its views are bound. */
+    var inflated = false
 
     /**
      * Every group added here is cleared when another group gets a check, and is resynced from the
      * repository by refreshSelectedQuotations. A group left out would keep stale checks.
      */
-    private val radioGroups = ArrayList<QuotationRadioGroup2>()
+    val radioGroups = ArrayList<QuotationRadioGroup2>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
@@ -142,7 +145,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
         }
     }
 
-    override fun onDeselected() {
+    fun onDeselected() {
     }
 
     @SuppressLint("InflateParams")
@@ -180,18 +183,18 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
                     // The new check stays only in the group that raised it. Every other group is
                     // cleared with notify set to false, so clearing them does not call back into
                     // this listener and remove selections.
-                    if (childGroup != group) childGroup.setCheckedQuotations(ArrayList(), false)
+                    if (childGroup != group) childGroup.setSelectedQuotations(ArrayList(), false)
                 }
 
                 mainViewModel.addSelectedEvent(event)
             }
         } else {
             // Unchecking removes by fight id and quotation, whichever group the button belongs to.
-            mainViewModel.removeQuotedEvent(fight.id, quotation)
+            mainViewModel.removeQuotedEvent(fight.id, quotation!!)
         }
     }
 
-    override fun onViewAttached(view: View) {
+    override fun onInflateFinished(view: View) {
         CoroutineScope(Dispatchers.Main).launch { inflateQuaviRex(view) }
     }
 
@@ -204,10 +207,10 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
     }
 
     private fun refreshSelectedQuotations() {
-        val selectedQuotations = viewModel.betsRepository.selections.getSelectedQuotations(viewModel.eventId)
+        val selectedQuotations = viewModel.betsRepository.currentBet.getSelectedQuotations(viewModel.eventId)
 
         for (group in radioGroups) {
-            group.setCheckedQuotations(selectedQuotations, false)
+            group.setSelectedQuotations(selectedQuotations, false)
         }
     }
 
@@ -226,7 +229,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
      * A null odds object counts as a load failure and shows the no-connection icon. Odds marked
      * not changed show the empty-group message instead. Only changed odds rebuild the buttons.
      */
-    private fun updateQuotations(odds: QuaviRex?) {
+    fun updateQuotations(odds: QuaviRex?) {
         if (odds == null) {
             showError(R.string.could_not_load_event_odds, true)
             return
