@@ -127,9 +127,9 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
                  // Unchecking removes the selection from the shared main view model, and checking
                  // adds it, so the bet slip follows the radio group's state.
                  if (!checked)
-                     mainViewModel.uncheckQuotation(event)
+                     mainViewModel.removeSelectedEvent(event)
                  else
-                     mainViewModel.checkQuotation(event)
+                     mainViewModel.addSelectedEvent(event)
              }
         }
     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.isNewMainActivityAttached
 import app.common.ApiResult
-import app.inflater.AsyncOddsInflater
+import inflate.AsyncInflater as AsyncOddsInflater
 import app.flags.SelectedEventListener
 import app.main.viewmodel.MainViewModel
 import app.model.quotation.Quotation
@@ -50,7 +50,7 @@ import quotation.QuotationPage
  * bind data in onEventLoaded.
  */
 abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
-    QuotationRadioGroup2.OnCheckedChangeListener, AsyncOddsInflater.OnInflateFinishedListener, SelectedEventListener {
+    QuotationRadioGroup2.OnCheckedChangeListener, AsyncOddsInflater.OddsViewListener, SelectedEventListener {
 
     companion object {
         const val QUOTATION_PAGE_KEY = "QUOTATION_PAGE"
@@ -91,9 +91,9 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
      * to the screen or after the bet is cleared.
      */
     fun refreshSelectedQuotations() {
-        mainViewModel.betManager.currentBet.getSelectedQuotations(viewModel.eventId).let {
+        mainViewModel.betsRepository.currentBet.getSelectedQuotations(viewModel.eventId).let {
             quotationGroups.forEach { group ->
-                group.updateSelection(it, false)
+                group.setSelectedQuotations(it, false)
             }
         }
     }
@@ -116,7 +116,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
         errorView = root.findViewById(R.id.error_view)
         containerOdds = root.findViewById(R.id.container)
 
-        if (isNewMainActivityAttached) {
+        if (isNewMainActivityAttached()) {
             val context = requireContext()
             val value = TypedValue()
             context.theme.resolveAttribute(R.attr.defaultBgPrimary, value, true)
@@ -155,7 +155,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
         return root
     }
 
-    override fun onEventDeselected(selectedEvent: SelectedEvent) = mainViewModel.selectEvent(selectedEvent)
+    override fun onEventDeselected(selectedEvent: SelectedEvent) = mainViewModel.addSelectedEvent(selectedEvent)
 
     override fun onResume() {
         super.onResume()
@@ -217,7 +217,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
         EventBus.getDefault().unregister(this)
     }
 
-    override fun onStateEmpty() {
+    fun onStateEmpty() {
     }
 
     @SuppressLint("InflateParams")
@@ -288,7 +288,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
      * Checking an odd selects it on the main view model and clears every other group, so only one
      * selection is kept on this screen; unchecking removes it from the bet.
      */
-    override fun onQuotationSelected(
+    override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
         isChecked: Boolean
@@ -298,18 +298,18 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
                 if (isChecked) {
                     if (quotation is FutsalOdd) {
                         val selectedEvent = SelectedEvent(
-                            futsal, (quotation as Quotation)
-                                .copyWithDefaults(odds = 3), isLive = futsal.status == SportStatus.LIVE
+                            futsal, Quotation.QuotationDefaults
+                                .copyWithDefaults(quotation as Quotation, mask = 3), isLive = futsal.status == SportStatus.LIVE
                         )
                         quotationGroups.forEach { group ->
                             if (group != quotationRadioGroup) {
-                                group.updateSelection(arrayListOf(), false)
+                                group.setSelectedQuotations(arrayListOf(), false)
                             }
                         }
-                        mainViewModel.selectEvent(selectedEvent)
+                        mainViewModel.addSelectedEvent(selectedEvent)
                     }
                 } else {
-                    mainViewModel.removeQuotedEvent(futsal.id, quotation)
+                    mainViewModel.removeQuotedEvent(futsal.id, quotation!!)
                 }
             }
 

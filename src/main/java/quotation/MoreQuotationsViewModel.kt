@@ -11,15 +11,18 @@ import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportStatus
 import albezo.com.albezo.data.event.SportType
 import events.EventsRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class MoreOddsViewModel(
+class MoreQuotationsViewModel(
     private val repository: EventsRepository,
     private val settingsService: AppSettings,
     private val favoriteEventsRepository: FavoriteEventsRepository
 ) : ViewModel() {
 
     /**
-     * Always builds a MoreOddsViewModel whatever modelClass asks for, so the unchecked cast holds
+     * Always builds a MoreQuotationsViewModel whatever modelClass asks for, so the unchecked cast holds
      * only when this factory is used for that class.
      */
     class Factory(
@@ -29,7 +32,7 @@ class MoreOddsViewModel(
     ) : ViewModelProvider.NewInstanceFactory() {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return MoreOddsViewModel(
+            return MoreQuotationsViewModel(
                 repository, settingsService, favoriteEventsRepository
             ) as T
         }
@@ -64,6 +67,31 @@ class MoreOddsViewModel(
             }
             is ApiResult.Failure -> {
                 eventLiveData.value = null
+            }
+        }
+    }
+
+    /** Loading while a load runs, then the loaded event or the error state. */
+    val viewState = MutableLiveData<MoreQuotationsViewState>()
+
+    /**
+     * Loads the event of eventId without the cache, publishing Loading first and then Loaded with
+     * the event, or Error when it could not be loaded.
+     */
+    fun loadQuotations() {
+        isLoading = true
+        viewState.value = MoreQuotationsViewState.Loading
+        CoroutineScope(Dispatchers.Main).launch {
+            getEventFromEventId()
+            val loaded = eventLiveData.value
+            event = loaded
+            hasEvent = loaded != null
+            lastEventId = eventId
+            isLoading = false
+            viewState.value = if (loaded != null) {
+                MoreQuotationsViewState.Loaded(loaded)
+            } else {
+                MoreQuotationsViewState.Error
             }
         }
     }
