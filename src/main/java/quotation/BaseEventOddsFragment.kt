@@ -114,7 +114,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         errorView = root.findViewById(R.id.error_view)
         initViews()
         mainViewModel = ViewModelProvider(requireActivity(), mainFactory).get(MainViewModel::class.java)
-        val config = mainViewModel.companyRepository.getCompanyInfo()
+        val config = mainViewModel.companyRepository.getCustomBetConfig()
         // Multi-event custom bets need both the company config flag and the event's customBet
         // flag. A missing config or customBet counts as disabled.
         multiEventsEnabled = config?.enableMultipleEvents == true &&

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import x7.MideLiaOddsViewModel
-import androidx.appcompat.widget.y2_2
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -212,8 +211,9 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
         }
         // An empty group list shows the no-odds error instead of scheduling the follow-up.
         if(result){
-            // delayed follow-up for this fragment once the new list has been submitted
-            Handler(Looper.getMainLooper()).postDelayed(y2_2(5, this), 50L)
+            // delayed follow-up for this fragment once the new list has been submitted: the rows
+            // leave the loading state once the diffed list is in place
+            Handler(Looper.getMainLooper()).postDelayed({ setLoadingState(false) }, 50L)
         } else {
             showError(R.string.no_quotation_odds_in_group, false)
         }

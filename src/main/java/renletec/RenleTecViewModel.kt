@@ -10,6 +10,7 @@ import app.bets.BetsRepository
 import app.common.ApiResult
 import app.flags.DateUtils
 import app.model.quotation.Quotation
+import app.quotation7.OutrightMarket
 import app.quotation7.OutrightMarketType
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.custom_bet.AvailableSelectionsFilterResponse
@@ -140,7 +141,7 @@ class RenleTecViewModel(
                     }
 
                     if (event.odds.countersByType.containsKey(value)) {
-                        val odds = event.odds.countersByType[value]
+                        val odds = event.odds.countersByType[value] as List<OutrightMarket>?
                         odds?.forEach {
                             // A counter is shown only if it is suspended, has status 1 and has at
                             // least one quotation priced above 1.0.

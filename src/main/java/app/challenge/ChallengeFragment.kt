@@ -73,7 +73,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
         answersOddView = root.findViewById(R.id.answers_odd_view)
 
         // Registered before any load, so checks are reported from the first binding.
-        answersOddView.onCheckedChangeListener = this
+        answersOddView.setOnCheckedChangeListener(this)
 
         challengeItemLayout = root.findViewById(R.id.challenge_item)
          loadingView = root.findViewById(R.id.challenge_loading)

@@ -428,4 +428,15 @@ class MainViewModel(
 
     /** The customization whose type the championship drawer was last built for. */
     val championshipCustomization: Customization = Customization.createEmpty()
+
+    /**
+     * Removes every selection of the event from the bet, in the same order as removeQuotedEvent:
+     * restore the minimum odds before the removal changes the selection count.
+     */
+    fun removeEvent(eventId: String) {
+        resetMinOdds()
+        val currentBet = betsRepository.currentBet
+        currentBet.removeEvent(eventId)
+        eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
+    }
 }

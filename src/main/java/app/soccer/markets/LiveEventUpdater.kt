@@ -86,8 +86,8 @@ object LiveEventUpdater : ConfigProvider {
                     eventChange.goalScorerOdds.isNotEmpty ||
                     eventChange.cornerOdds.isNotEmpty ||
                     eventChange.cardOdds.isNotEmpty ||
-                    eventChange.playerGroup.quotations.isNotEmpty() ||
-                    eventChange.playerGroupAlt.quotations.isNotEmpty() ||
+                    eventChange.playerGroup.playerDataMap.isNotEmpty() ||
+                    eventChange.playerGroupAlt.playerDataMap.isNotEmpty() ||
                     currentSoccerEvent.oddsVariant != newSoccerEvent.oddsVariant
                 ) {
                     // The cache is updated before the change is returned, so the next diff for
@@ -151,8 +151,8 @@ object LiveEventUpdater : ConfigProvider {
                         eventChange.handicap.hasOdds() ||
                         eventChange.halfTime.hasOdds() ||
                         eventChange.fullTime.hasOdds() ||
-                        eventChange.extraMarkets.quotations.isNotEmpty() ||
-                        eventChange.specials.quotations.isNotEmpty() -> {
+                        eventChange.extraMarkets.playerDataMap.isNotEmpty() ||
+                        eventChange.specials.playerDataMap.isNotEmpty() -> {
                         repository.updateEvent(newItem)
                         val result = if (localThreshold != 0f) event.clone(localThreshold) else event
                         if (result is Basketball) {
@@ -377,7 +377,7 @@ object LiveEventUpdater : ConfigProvider {
                 // round-based types are merged as lists of selections.
                 for (betType in BetType2.values()) {
                     if (betType.isNotRoundBased()) {
-                        val odds = CouponAdapter.mergeQuotation(
+                        val odds = SingleOddMerger.mergeSingleOdd(
                             currentFight.odds.basicOdds[betType],
                             fight.odds.basicOdds[betType]
                         )
@@ -396,7 +396,7 @@ object LiveEventUpdater : ConfigProvider {
                             // are added as they come.
                             val indexOf = currentOdds.indexOf(newQuote)
                             if (indexOf != -1) {
-                                val mergedQuotation = CouponAdapter.mergeQuotation(currentOdds.elementAt(indexOf), newQuote)
+                                val mergedQuotation = SingleOddMerger.mergeSingleOdd(currentOdds.elementAt(indexOf), newQuote)
                                 if (mergedQuotation != null) {
                                     odds.add(mergedQuotation as FightQuotation)
                                 }
@@ -503,9 +503,9 @@ object LiveEventUpdater : ConfigProvider {
                 val countersByType = eventChange.countersByType
                 for (outrightMarketType in OutrightMarketType.values()) {
                     val outrightMarkets =
-                        currentItem.odds.marketsByType[outrightMarketType] as List<OutrightMarket?>?
+                        currentItem.odds.countersByType[outrightMarketType] as List<OutrightMarket?>?
                     val outrightMarkets2 =
-                        newSoccerEvent.odds.marketsByType[outrightMarketType] as MutableList<OutrightMarket>?
+                        newSoccerEvent.odds.countersByType[outrightMarketType] as MutableList<OutrightMarket>?
                     val list: MutableList<OutrightMarket> = ArrayList()
                     if (outrightMarkets != null && outrightMarkets2 != null) {
                         for (outrightMarket in outrightMarkets2) {
@@ -522,7 +522,7 @@ object LiveEventUpdater : ConfigProvider {
                                 outrightMarket3.name = outrightMarket.name
                                 val quotations = outrightMarket2!!.quotations
                                 val quotations2 = outrightMarket.quotations
-                                val list2: MutableList<OutrightQuotation?> = ArrayList()
+                                val list2: MutableList<OutrightQuotation> = ArrayList()
                                 if (quotations != null && quotations2 != null) {
                                     for (outrightQuotation in quotations2) {
                                         val indexOf2 = quotations.indexOf(outrightQuotation)
@@ -613,7 +613,7 @@ object LiveEventUpdater : ConfigProvider {
                 }
                 var hasOdds = false
                 for (type in OutrightMarketType.values()) {
-                    val outrightMarketList = countersByType[type]
+                    val outrightMarketList = countersByType[type] as List<*>?
                     if (outrightMarketList != null && outrightMarketList.isNotEmpty()) {
                         hasOdds = true
                         break

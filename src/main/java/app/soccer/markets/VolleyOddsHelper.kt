@@ -138,7 +138,7 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
         for(marketType in BetType2.values()) {
             // Markets without a line hold one odd per time; the others hold a list, one odd per
             // line.
-            if(marketType.isWithoutLine) {
+            if(marketType.isWithoutLine()) {
                 val oldOddSingle = oldEvent.getOdd(quotationTime, marketType)
                 val newOddSingle = newEvent.getOdd(quotationTime, marketType)
 
@@ -149,7 +149,7 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
             } else {
                 val oldOddMulti = oldEvent.getOdds(quotationTime, marketType)
                 val newOddMulti = newEvent.getOdds(quotationTime, marketType)
-                val oddList = ArrayList<VolleyQuotation>()
+                val oddList = ArrayList<VolleyQuotation?>()
 
                 // With either list null the market gets an empty list.
                 if(oldOddMulti != null && newOddMulti != null) {
@@ -166,13 +166,13 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
                     }
 
                     // Old odds missing from the new list are reset and kept.
-                    for(oldOdd in oldOddMulti) {
+                    for(oldOdd in oldOddMulti.filterNotNull()) {
                         val index = newOddMulti.indexOf(oldOdd)
                         if(index != -1) continue
 
                         // Odds missing from the new list stay in it with value 1.0 and no arrow.
                         oldOdd.value = 1.0f
-                        oldOdd.variation = Direction.NONE
+                        oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
                     }
                 }

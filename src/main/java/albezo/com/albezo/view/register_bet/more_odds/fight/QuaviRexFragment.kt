@@ -123,7 +123,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
 
         // A cached fight is shown at once. Only on a cache miss is the event loaded, so the screen
         // does not wait on the network for data it already has.
-        val cachedEvent = viewModel.repository.getEvent(SportType.FIGHT, eventId, true) as Fight?
+        val cachedEvent = viewModel.repository.getCachedEvent(SportType.FIGHT, eventId, true) as Fight?
         if (cachedEvent != null) {
             viewModel.fightLiveData.value = cachedEvent
         } else {
