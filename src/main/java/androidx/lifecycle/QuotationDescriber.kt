@@ -5,7 +5,7 @@ import android.util.JsonReader
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.data.quotation.QuotationHeader
-import betting.BetType
+import app.betting.BetType2 as BetType
 import app.betting.FightQuotation
 import com.google.android.gms.internal.measurement.FlagRegistry
 import com.google.android.gms.internal.measurement.Flags
@@ -112,13 +112,12 @@ class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
         // Describes a fight quotation; with onlyName set, only the label of the selection is returned.
         @JvmStatic
         fun getQuotationDescription(context: Context, quotation: FightQuotation, fight: Fight, onlyName: Boolean): String {
-            // The when has no else branch, so every BetType must be listed; adding a constant
-            // requires a branch here.
-            return when (quotation.betType as BetType) {
-                BetType.WINNER_ROUND, BetType.ROUND_IN_WHICH_THE_FIGHT_ENDS, BetType.TEST_WINNER_BY_ROUND -> {
+            // Every fight BetType with a label of its own is listed; the rest fall to else.
+            return when (quotation.type as BetType) {
+                BetType.FIGHTER_1, BetType.FIGHTER_2, BetType.ROUND_BETTING -> {
                     // Zero means no round was chosen, which falls back to the plain fight-winner
                     // text.
-                    val englishExponential = quotation.englishExponential
+                    val englishExponential = quotation.round
                     if (englishExponential != 0) {
                         // The literal "%s" is left in the result so a caller can format the
                         // competitor name in later.
@@ -127,9 +126,9 @@ class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
                 }
 
                 // These markets share one generic label and ignore onlyName.
-                BetType.METHOD_OF_THE_FIGHT_END, BetType.MAXIMUM_ROUNDS_END, BetType.TECH_WINNER -> context.getString(R.string.fight_result_desc)
-                BetType.ROUND_BETTING, BetType.ROUNDS_COMMAND2 -> context.getString(R.string.fight_winner_by_decision_desc)
-                BetType.PROP_TOTAL_ROUNDS -> {
+                BetType.HOME, BetType.DRAW, BetType.AWAY -> context.getString(R.string.fight_result_desc)
+                BetType.DECISION_FIGHTER_1, BetType.DECISION_FIGHTER_2 -> context.getString(R.string.fight_winner_by_decision_desc)
+                BetType.ROUNDS_OVER_UNDER -> {
                     // Any header other than OVER is treated as under, including a missing header.
                     val string = if (quotation.header == QuotationHeader.OVER) context.getString(R.string.over_odd_desc, quotation.name) else context.getString(R.string.under_odd_desc, quotation.name)
                     // With onlyName the bare over/under text is returned; otherwise it is wrapped
@@ -139,56 +138,58 @@ class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
 
                 // Each win-method branch below names the home or away competitor only in onlyName
                 // mode; otherwise all share the market label.
-                BetType.ROUNDS_COMMAND1 -> if (onlyName) context.getString(R.string.fight_win_method_home_by_ko_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
-                BetType.ROUND_COMMAND2 -> if (onlyName) context.getString(R.string.fight_win_method_home_by_decision_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
-                BetType.ROUND_COMMAND1 -> if (onlyName) context.getString(R.string.fight_win_method_home_by_submission_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
-                BetType.ROUND_COMMAND3 -> if (onlyName) context.getString(R.string.fight_draw_odd) else context.getString(R.string.fight_winner_method_desc)
-                BetType.ROUNDS_COMMAND3 -> if (onlyName) context.getString(R.string.fight_win_method_away_by_submission_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
-                BetType.IN_DECISION -> if (onlyName) context.getString(R.string.fight_win_method_away_by_decision_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
-                BetType.TEAM_TOTAL_HAND_1 -> if (onlyName) context.getString(R.string.fight_win_method_away_by_ko_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_HOME_BY_KO -> if (onlyName) context.getString(R.string.fight_win_method_home_by_ko_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_HOME_BY_DECISION -> if (onlyName) context.getString(R.string.fight_win_method_home_by_decision_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_HOME_BY_SUBMISSION -> if (onlyName) context.getString(R.string.fight_win_method_home_by_submission_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_DRAW -> if (onlyName) context.getString(R.string.fight_draw_odd) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_AWAY_BY_SUBMISSION -> if (onlyName) context.getString(R.string.fight_win_method_away_by_submission_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_AWAY_BY_DECISION -> if (onlyName) context.getString(R.string.fight_win_method_away_by_decision_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
+                BetType.WIN_METHOD_AWAY_BY_KO -> if (onlyName) context.getString(R.string.fight_win_method_away_by_ko_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_desc)
                 // Double-chance branches follow the same pattern with the double-chance market
                 // label.
-                BetType.TEAM_TOTAL_HAND_3 -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_ko_or_submission_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.TEAM_TOTAL_HAND -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_ko_or_points_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.HOME_TOTAL_EXTRA_TURN -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_submission_or_points_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.HOME_TOTAL_HAND_1 -> if (onlyName) context.getString(R.string.fight_draw_odd) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.AWAY_TOTAL_HAND_3 -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_ko_or_submission_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.HANDICAP1 -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_ko_or_points_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
-                BetType.PROP_MATCH_HANDICAP -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_submission_or_points_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_HOME_BY_KO_OR_SUBMISSION -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_ko_or_submission_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_HOME_BY_KO_OR_POINTS -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_ko_or_points_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_HOME_BY_SUBMISSION_OR_POINTS -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_home_by_submission_or_points_odd, fight.homeCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_DRAW -> if (onlyName) context.getString(R.string.fight_draw_odd) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_AWAY_BY_KO_OR_SUBMISSION -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_ko_or_submission_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_AWAY_BY_KO_OR_POINTS -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_ko_or_points_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
+                BetType.WIN_METHOD_DOUBLE_CHANCE_AWAY_BY_SUBMISSION_OR_POINTS -> if (onlyName) context.getString(R.string.fight_win_method_double_chance_away_by_submission_or_points_odd, fight.awayCompetitor) else context.getString(R.string.fight_winner_method_double_chance_desc)
                 // Home win in round N, for N 1 to 12: the round number is fixed per constant, and
                 // "%s" is again left for the caller.
-                BetType.DIVERGENCE_DRAW_NO_BET -> if (onlyName) context.getString(R.string.fight_home_win_and_round_1_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 1, "%s")
-                BetType.PROP_CORNER_TEAM_MATCH -> if (onlyName) context.getString(R.string.fight_home_win_and_round_2_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 2, "%s")
-                BetType.BOTH_TEAMS_TO_SCORE -> if (onlyName) context.getString(R.string.fight_home_win_and_round_3_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 3, "%s")
-                BetType.EVEN_ODD_GOLS -> if (onlyName) context.getString(R.string.fight_home_win_and_round_4_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 4, "%s")
-                BetType.OPT_MATCH_DAREBIN_RESULT -> if (onlyName) context.getString(R.string.fight_home_win_and_round_5_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 5, "%s")
-                BetType.MATCH_CORRECT_SCORE -> if (onlyName) context.getString(R.string.fight_home_win_and_round_6_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 6, "%s")
-                BetType.WINNER_FIRST_HALF_BET -> if (onlyName) context.getString(R.string.fight_home_win_and_round_7_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 7, "%s")
-                BetType.WINNER_FIRST_TIME -> if (onlyName) context.getString(R.string.fight_home_win_and_round_8_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 8, "%s")
-                BetType.WINNER_SECOND_HALF_BET -> if (onlyName) context.getString(R.string.fight_home_win_and_round_9_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 9, "%s")
-                BetType.WIN_EITHER_TIME -> if (onlyName) context.getString(R.string.fight_home_win_and_round_10_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 10, "%s")
-                BetType.ROUND_COMMAND2_HANDICAP -> if (onlyName) context.getString(R.string.fight_home_win_and_round_11_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 11, "%s")
-                BetType.MATCH_COMMAND2_HANDICAP -> if (onlyName) context.getString(R.string.fight_home_win_and_round_12_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 12, "%s")
+                BetType.HOME_WIN_AND_ROUND_1 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_1_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 1, "%s")
+                BetType.HOME_WIN_AND_ROUND_2 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_2_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 2, "%s")
+                BetType.HOME_WIN_AND_ROUND_3 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_3_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 3, "%s")
+                BetType.HOME_WIN_AND_ROUND_4 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_4_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 4, "%s")
+                BetType.HOME_WIN_AND_ROUND_5 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_5_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 5, "%s")
+                BetType.HOME_WIN_AND_ROUND_6 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_6_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 6, "%s")
+                BetType.HOME_WIN_AND_ROUND_7 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_7_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 7, "%s")
+                BetType.HOME_WIN_AND_ROUND_8 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_8_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 8, "%s")
+                BetType.HOME_WIN_AND_ROUND_9 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_9_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 9, "%s")
+                BetType.HOME_WIN_AND_ROUND_10 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_10_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 10, "%s")
+                BetType.HOME_WIN_AND_ROUND_11 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_11_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 11, "%s")
+                BetType.HOME_WIN_AND_ROUND_12 -> if (onlyName) context.getString(R.string.fight_home_win_and_round_12_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_desc, 12, "%s")
                 // The away side of the same round table: N runs 1 to 12 again, paired with the
                 // away competitor.
-                BetType.ROUND_COMMAND2_PROPS -> if (onlyName) context.getString(R.string.fight_away_win_and_round_1_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 1, "%s")
-                BetType.AWAY_OPT_MATCH_DAREBIN_RESULT -> if (onlyName) context.getString(R.string.fight_away_win_and_round_2_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 2, "%s")
-                BetType.CORRECT_COMMAND2_ROUND_SCORE -> if (onlyName) context.getString(R.string.fight_away_win_and_round_3_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 3, "%s")
-                BetType.CORRECT_SCORE_FIRST_TIME -> if (onlyName) context.getString(R.string.fight_away_win_and_round_4_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 4, "%s")
-                BetType.CORRECT_SCORE_SECOND_TIME -> if (onlyName) context.getString(R.string.fight_away_win_and_round_5_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 5, "%s")
-                BetType.RESULT_HALF_HALF -> if (onlyName) context.getString(R.string.fight_away_win_and_round_6_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 6, "%s")
-                BetType.WINNER_OF_THE_FIRST_HALF -> if (onlyName) context.getString(R.string.fight_away_win_and_round_7_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 7, "%s")
-                BetType.CARDS_IN_A_MATCH -> if (onlyName) context.getString(R.string.fight_away_win_and_round_8_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 8, "%s")
-                BetType.BOTH_TEAMS_TO_SCORE_WINNER -> if (onlyName) context.getString(R.string.fight_away_win_and_round_9_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 9, "%s")
-                BetType.OPT_COMPETITOR_1_F_TOTAL -> if (onlyName) context.getString(R.string.fight_away_win_and_round_10_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 10, "%s")
-                BetType.TEAM_TOTAL_COMEBACKS_HOUR -> if (onlyName) context.getString(R.string.fight_away_win_and_round_11_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 11, "%s")
-                BetType.WINNER_SECOND_TIME -> if (onlyName) context.getString(R.string.fight_away_win_and_round_12_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 12, "%s")
+                BetType.AWAY_WIN_AND_ROUND_1 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_1_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 1, "%s")
+                BetType.AWAY_WIN_AND_ROUND_2 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_2_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 2, "%s")
+                BetType.AWAY_WIN_AND_ROUND_3 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_3_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 3, "%s")
+                BetType.AWAY_WIN_AND_ROUND_4 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_4_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 4, "%s")
+                BetType.AWAY_WIN_AND_ROUND_5 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_5_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 5, "%s")
+                BetType.AWAY_WIN_AND_ROUND_6 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_6_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 6, "%s")
+                BetType.AWAY_WIN_AND_ROUND_7 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_7_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 7, "%s")
+                BetType.AWAY_WIN_AND_ROUND_8 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_8_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 8, "%s")
+                BetType.AWAY_WIN_AND_ROUND_9 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_9_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 9, "%s")
+                BetType.AWAY_WIN_AND_ROUND_10 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_10_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 10, "%s")
+                BetType.AWAY_WIN_AND_ROUND_11 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_11_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 11, "%s")
+                BetType.AWAY_WIN_AND_ROUND_12 -> if (onlyName) context.getString(R.string.fight_away_win_and_round_12_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_desc, 12, "%s")
                 // The draw branch picks the string resource first and then makes a single lookup.
-                BetType.ROUND_OPT_TOTAL_WIN -> context.getString(if (onlyName) R.string.fight_draw_odd else R.string.fight_round_winner_draw_desc)
-                BetType.OPT_FIRST_SCORE -> if (onlyName) context.getString(R.string.fight_home_win_and_decision_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_by_decision_desc)
-                BetType.DAREBIN_HOUR_RESULT -> if (onlyName) context.getString(R.string.fight_away_win_and_decision_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_by_decision_desc)
+                BetType.WIN_EXACT_ROUND_DRAW -> context.getString(if (onlyName) R.string.fight_draw_odd else R.string.fight_round_winner_draw_desc)
+                BetType.HOME_WIN_AND_DECISION -> if (onlyName) context.getString(R.string.fight_home_win_and_decision_odd, fight.homeCompetitor) else context.getString(R.string.fight_round_winner_by_decision_desc)
+                BetType.AWAY_WIN_AND_DECISION -> if (onlyName) context.getString(R.string.fight_away_win_and_decision_odd, fight.awayCompetitor) else context.getString(R.string.fight_round_winner_by_decision_desc)
                 // Both constants share the maximum-rounds label whatever onlyName is set to.
-                BetType.TIED, BetType.AWAY_TOTAL_EXTRA_TURN -> context.getString(R.string.fight_maximum_number_of_rounds_desc)
+                BetType.GO_TO_THE_DISTANCE_YES, BetType.GO_TO_THE_DISTANCE_NO -> context.getString(R.string.fight_maximum_number_of_rounds_desc)
+                // CORNERS and LIVE_BASIC_SIMPLIFIED have no fight description of their own.
+                else -> quotation.name
             }
         }
     }
