@@ -886,6 +886,20 @@ object BetTextFormatter {
             QuotationTime.ICE_HOCKEY_PERIOD_1 -> R.string.ice_hockey_period_1_odd_title_format
             QuotationTime.ICE_HOCKEY_PERIOD_2 -> R.string.ice_hockey_period_2_odd_title_format
             QuotationTime.ICE_HOCKEY_PERIOD_3 -> R.string.ice_hockey_period_3_odd_title_format
+            // The per-set (tennis) and per-game (table tennis) times share the titles of their
+            // sport-specific times.
+            QuotationTime.SET_1ST -> R.string.tennis_set_1st_odd_title_format
+            QuotationTime.SET_2ND -> R.string.tennis_set_2nd_odd_title_format
+            QuotationTime.SET_3RD -> R.string.tennis_set_3rd_odd_title_format
+            QuotationTime.SET_4TH -> R.string.tennis_set_4th_odd_title_format
+            QuotationTime.SET_5TH -> R.string.tennis_set_5th_odd_title_format
+            QuotationTime.GAME_1ST -> R.string.table_tennis_game_1st_odd_title_format
+            QuotationTime.GAME_2ND -> R.string.table_tennis_game_2nd_odd_title_format
+            QuotationTime.GAME_3RD -> R.string.table_tennis_game_3rd_odd_title_format
+            QuotationTime.GAME_4TH -> R.string.table_tennis_game_4th_odd_title_format
+            QuotationTime.GAME_5TH -> R.string.table_tennis_game_5th_odd_title_format
+            QuotationTime.GAME_6TH -> R.string.table_tennis_game_6th_odd_title_format
+            QuotationTime.GAME_7TH -> R.string.table_tennis_game_7th_odd_title_format
             else -> null
         }
     }

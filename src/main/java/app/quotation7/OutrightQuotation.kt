@@ -54,8 +54,8 @@ class OutrightQuotation(
     var variant = ""
         private set
     var date: Date? = null
-    private var status = 3
-    private var active = false
+    var status = 3
+    var active = false
 
     override val header: QuotationHeader? = null
     override val outcomeType: OutcomeType? = null
