@@ -73,7 +73,7 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
         answersOddView = root.findViewById(R.id.answers_odd_view)
 
         // Registered before any load, so checks are reported from the first binding.
-        answersOddView.onCheckedChangeListener = this
+        answersOddView.setOnCheckedChangeListener(this)
 
         challengeItemLayout = root.findViewById(R.id.challenge_item)
          loadingView = root.findViewById(R.id.challenge_loading)
@@ -127,9 +127,9 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
                  // Unchecking removes the selection from the shared main view model, and checking
                  // adds it, so the bet slip follows the radio group's state.
                  if (!checked)
-                     mainViewModel.uncheckQuotation(event)
+                     mainViewModel.removeSelectedEvent(event)
                  else
-                     mainViewModel.checkQuotation(event)
+                     mainViewModel.addSelectedEvent(event)
              }
         }
     }
