@@ -38,10 +38,10 @@ class MoreQuotationsViewModel(
         }
     }
 
-    internal var isLoading: Boolean = false
-    internal var sportType: SportType = SportType.SOCCER
-    internal var eventMode: EventMode = EventMode.PRE_MATCH
-    internal var eventId: String = ""
+    @JvmField var isLoading: Boolean = false
+    @JvmField var sportType: SportType = SportType.SOCCER
+    @JvmField var eventMode: EventMode = EventMode.PRE_MATCH
+    @JvmField var eventId: String = ""
     internal var event: Event? = null
     internal var hasEvent: Boolean = false
     internal var lastEventId: String? = null

@@ -64,6 +64,7 @@ object BetTextFormatter {
     /**
      * A null or unlisted method shows the generic unknown text.
      */
+    @JvmStatic
     fun transactionMethodText(context: Context, method: TransactionMethod?): String {
         return context.getString(
             when (method) {
@@ -77,6 +78,7 @@ object BetTextFormatter {
         )
     }
 
+    @JvmStatic
     fun transferStatusText(
         context: Context,
         method: TransactionMethod,
@@ -570,6 +572,7 @@ object BetTextFormatter {
     /**
      * A null type and any type not listed here both show the unknown string.
      */
+    @JvmStatic
     fun getPromotionTypeLabel(context: Context, type: Promotion.Type?): String {
         return when (type) {
             Promotion.Type.WELCOME_BONUS -> context.getString(R.string.promotion_welcome_bonus)
@@ -699,6 +702,7 @@ object BetTextFormatter {
     /**
      * A null status shows the unknown string, the same as any unlisted status.
      */
+    @JvmStatic
     fun getRolloverStatusLabel(context: Context, status: Rollover.Status?): String {
         return context.getString(
             when (status) {

@@ -35,8 +35,8 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
 
     lateinit var viewModel: AccountSettingViewModel
 
-    private lateinit var loadingView: LoadingView
-    private lateinit var content: ConstraintLayout
+    lateinit var loadingView: LoadingView
+    lateinit var content: ConstraintLayout
 
     private lateinit var twoFactorAuthDesc: AppCompatTextView
 

@@ -49,11 +49,11 @@ import app.deposit.create.DismissListener;
 import quotation.MoreQuotationsViewModel;
 import app.live.LiveEventManager;
 import app.flags.MainCoroutine;
-import helpers.FragmentHelpers;
-import base.ExtensionsKt;
+import app.measurement.work.CoroutineBuilders;
+import app.base.DialogUtilsKt;
 import app.base.Formats;
-import theme.ThemeResolver;
-import events.EventHub;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.button.MaterialButton;
@@ -118,7 +118,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 // Only a success shows a toast; a failure or a null result does nothing here.
                 if (apiResult != null && (apiResult instanceof ApiResult.Success)) {
                     // The 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(limitsFragment.h1(), limitsFragment.A0(R.string.limits_successfully_applied), 1).show();
+                    Toast.makeText(limitsFragment.requireContext(), limitsFragment.getString(R.string.limits_successfully_applied), 1).show();
                     return;
                 }
                 return;
@@ -129,7 +129,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 // Unlike the neighbouring cases, a null value is skipped, not treated as an error.
                 if (loadingValue != null) {
                     boolean booleanValue = loadingValue.booleanValue();
-                    View twoFactorLoading = twoFactorFragment.loading;
+                    View twoFactorLoading = twoFactorFragment.loadingView;
                     if (twoFactorLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
@@ -160,13 +160,13 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         throw null;
                     }
                     couponLoad.setVisibility(0);
-                    View betContentGroup = couponDetailFragment.betContentGroup;
+                    View betContentGroup = couponDetailFragment.betContent;
                     if (betContentGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("betContentGroup");
                         throw null;
                     }
                     betContentGroup.setVisibility(8);
-                    ((MaterialButton) couponDetailFragment.findCachedViewById(R.id.cancel_coupon)).setVisibility(8);
+                    ((MaterialButton) couponDetailFragment.findCachedView(R.id.cancel_coupon)).setVisibility(8);
                     View cashoutBtn = couponDetailFragment.cashoutBtn;
                     if (cashoutBtn != null) {
                         cashoutBtn.setVisibility(8);
@@ -185,13 +185,13 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Intrinsics.checkNotNullParameter(searchCardFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(loadingCard, "it");
                 if (loadingCard.booleanValue()) {
-                    View cardLoad = searchCardFragment.load;
+                    View cardLoad = searchCardFragment.loadingView;
                     if (cardLoad == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("load");
                         throw null;
                     }
                     cardLoad.setVisibility(0);
-                    View cardContent = searchCardFragment.content;
+                    View cardContent = searchCardFragment.contentLayout;
                     if (cardContent != null) {
                         cardContent.setVisibility(8);
                         return;
@@ -218,7 +218,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         BetType betType = viewModel.getBetType();
                         String betId = bet.getId();
                         Intrinsics.checkNotNullParameter(betId, "betId");
-                        NavController navController = FragmentHelpers.findNavController(confirmationFragment);
+                        NavController navController = CoroutineBuilders.findNavController(confirmationFragment);
                         Bundle bundle = new Bundle();
                         // The argument key "betType" is written as Parcelable or Serializable
                         // depending on BetType's class; if it is neither, the key is omitted and
@@ -234,17 +234,17 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         RequestError requestError = ((ApiResult.Failure) betResult).getError();
                         // A common error already handled elsewhere skips the specific dialog and
                         // recovery below.
-                        if (!ExtensionsKt.handleCommonError(confirmationFragment, requestError)) {
+                        if (!DialogUtilsKt.handleUnauthorizedError(confirmationFragment, requestError)) {
                             if (requestError.getType() == RequestError.Type.TIMEOUT_ERROR) {
-                                ExtensionsKt.showErrorDialog(confirmationFragment, R.string.error_dialog_bet_title, R.string.bet_timeout_error);
+                                DialogUtilsKt.showMessageDialog(confirmationFragment, R.string.error_dialog_bet_title, R.string.bet_timeout_error);
                             } else {
-                                ExtensionsKt.showRequestErrorDialog(confirmationFragment, R.string.error_dialog_bet_title, requestError);
+                                DialogUtilsKt.showRequestErrorDialog(confirmationFragment, R.string.error_dialog_bet_title, requestError);
                             }
                             // For these odd or event errors the coupon summary is refreshed so the
                             // user sees current data before retrying.
                             if (requestError.msg() == RequestError.Msg.INVALID_EVENTS_TO_BET || requestError.msg() == RequestError.Msg.CANNOT_PLACE_BET_ODD_CHANGED_OVER_THRESHOLD || requestError.msg() == RequestError.Msg.CANNOT_PLACE_BET_INVALID_ODD_VALUE) {
-                                SummaryUpdateCoroutine summaryUpdate = new SummaryUpdateCoroutine(confirmationFragment, null);
-                                FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
+                                SummaryUpdateCoroutine summaryUpdate = new SummaryUpdateCoroutine(confirmationFragment);
+                                CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                                         new MainCoroutine(summaryUpdate, null), 3);
                             } else if (requestError.msg() == RequestError.Msg.MAX_RETURN_VALUE_EXCEEDED) {
                                 CouponConfirmationViewModel acceptViewModel = confirmationFragment.viewModel;
@@ -277,19 +277,19 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                                 // taken straight from max_value.
                                 returnValue.setValue(Formats.formatCurrency(bet.getReturnValue(configViewModel.getBetConfig())));
                                 FieldView returnValueColorField = confirmationFragment.getBetReturnValue();
-                                Context context = confirmationFragment.s1();
+                                Context context = confirmationFragment.requireContext();
                                 TypedValue typedValue = new TypedValue();
                                 // Highlights the changed return in the theme accent colour.
-                                ThemeResolver.resolveAttribute(context, "context.theme", R.attr.colorAccent, typedValue, true);
+                                context.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
                                 returnValueColorField.setValueColor(typedValue.resourceId);
                             }
                         }
                     }
                     // Reached for success, failure and other results alike; the dialog is
                     // dismissed without state loss.
-                    androidx.fragment.app.DialogFragment loadingDialog = confirmationFragment.loadingDialog;
+                    androidx.fragment.app.DialogFragment loadingDialog = confirmationFragment.loadingDialog2;
                     if (loadingDialog != null) {
-                        loadingDialog.q1(false, false);
+                        loadingDialog.dismiss();
                         return;
                     }
                     return;
@@ -301,11 +301,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Intrinsics.checkNotNullParameter(depositsFragment, "this$0");
                 // The loading flag is cleared on every emission, including null, so a new load can
                 // start.
-                depositsFragment.isLoading = false;
+                depositsFragment.setLoadRequested(false);
                 if (depositsError != null) {
                     // The error is shown from a coroutine on the main scope, not inline.
                     DepositErrorCoroutine depositError = new DepositErrorCoroutine(depositsFragment, depositsError, null);
-                    FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(depositError, null), 3);
                     return;
                 }
@@ -317,7 +317,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 // Both true and false are handled here; null throws.
                 Intrinsics.checkNotNullExpressionValue(loadingProviders, "it");
                 if (loadingProviders.booleanValue()) {
-                    providerFragment.showLoading();
+                    providerFragment.showContentLoading();
                     return;
                 } else {
                     providerFragment.hideLoading();
@@ -372,14 +372,14 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                             throw null;
                         }
                         resendCodeLayout.setVisibility(0);
-                        recoverFragment.getInputField().setEnabled(false);
+                        recoverFragment.getEmailEditText().setEnabled(false);
                         // On success the input is locked and the resend option shown, so the code
                         // is tied to the value already entered.
-                        recoverFragment.setCodeRequested(true);
+                        recoverFragment.viewModel.setHasPendingCode(true);
                         return;
                     } else if (recoverResult instanceof ApiResult.Failure) {
-                        recoverFragment.getInputField().setEnabled(true);
-                        ExtensionsKt.showRequestErrorDialog(recoverFragment, R.string.could_not_request_recover_code_title, ((ApiResult.Failure) recoverResult).getError());
+                        recoverFragment.getEmailEditText().setEnabled(true);
+                        DialogUtilsKt.showRequestErrorDialog(recoverFragment, R.string.could_not_request_recover_code_title, ((ApiResult.Failure) recoverResult).getError());
                         RecoverPasswordViewModel recoverPasswordViewModel = recoverFragment.viewModel;
                         if (recoverPasswordViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -415,7 +415,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 if (event != null) {
                     // Tabs are built only once the event is known.
                     quotationsFragment.setupTabs();
-                    ExtensionsKt.notifyActivityEventSelected(quotationsFragment, event.getType(), event);
+                    DialogUtilsKt.notifyActivityEventSelected(quotationsFragment, event.getType(), event);
                     MoreQuotationsViewModel quotationsViewModel = quotationsFragment.viewModel;
                     if (quotationsViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -424,9 +424,9 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     // Live events also subscribe to the hub and start updates for this one event
                     // id.
                     if (quotationsViewModel.eventMode == EventMode.LIVE) {
-                        EventHub.getDefault().register(quotationsFragment);
+                        EventBus.getDefault().register(quotationsFragment);
                         LiveEventManager liveEventManager = (LiveEventManager) quotationsFragment.liveEventManagerDelegate.getValue();
-                        Context context = quotationsFragment.h1();
+                        Context context = quotationsFragment.requireContext();
                         MoreQuotationsViewModel liveViewModel = quotationsFragment.viewModel;
                         if (liveViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -443,7 +443,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     }
                     // Clearing the value stops the same event from running setup again, and
                     // registering again, when the observer is re-delivered.
-                    resetViewModel.liveData.k(null);
+                    resetViewModel.getEventLiveData().setValue(null);
                     return;
                 }
                 return;
@@ -452,9 +452,9 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 RequestError transactionsError = (RequestError) value;
                 Intrinsics.checkNotNullParameter(transactionsFragment, "this$0");
                 if (transactionsError != null) {
-                    ShowRequestErrorContinuation showError = new ShowRequestErrorContinuation(transactionsFragment, transactionsError, null);
-                    FragmentHelpers.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
-                            new MainCoroutine(showError, null), 3);
+                    ShowRequestErrorContinuation showError = new ShowRequestErrorContinuation(transactionsFragment, transactionsError);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
+                            new MainCoroutine(continuation -> { showError.show(); return Unit.INSTANCE; }, null), 3);
                     return;
                 }
                 return;
@@ -464,7 +464,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Intrinsics.checkNotNullParameter(newWithdrawFragment, "this$0");
                 if (withdrawError != null) {
                     // Closing the dialog runs DismissListener with id 1.
-                    ExtensionsKt.showRequestErrorDialog(newWithdrawFragment, R.string.cannot_register_the_deposit, withdrawError).setOnDismissListener(new DismissListener(1));
+                    DialogUtilsKt.showRequestErrorDialog(newWithdrawFragment, R.string.cannot_register_the_deposit, withdrawError).setOnDismissListener(new DismissListener(1));
                     return;
                 }
                 return;
@@ -481,20 +481,20 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     }
                     // Shows the error text and view while hiding loading and content, so only the
                     // error is visible.
-                    errorView.setMessage(RequestErrorMessages.getErrorMessage(detailFragment.h1(), detailError));
+                    errorView.setMessage(RequestErrorMessages.getErrorMessage(detailFragment.requireContext(), detailError));
                     View detailErrorView = detailFragment.errorView;
                     if (detailErrorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                     detailErrorView.setVisibility(0);
-                    View detailLoading = detailFragment.loading;
+                    View detailLoading = detailFragment.loadingView;
                     if (detailLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     detailLoading.setVisibility(8);
-                    View detailContent = detailFragment.content;
+                    View detailContent = detailFragment.contentLayout;
                     if (detailContent != null) {
                         detailContent.setVisibility(8);
                         return;

@@ -80,13 +80,13 @@ import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment;
 import com.google.android.gms.internal.recaptcha.m1_2;
 import com.google.android.material.card.MaterialCardView;
 
-import collections.CollectionUtils4;
+import kotlin.collections.CollectionsKt;
 import coroutines.AppDispatchers;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import printer.settings.ShareTargetUpdater;
-import sharing.ShareType;
+import app.share.ShareType;
 
 import java.util.Collection;
 import java.util.Date;
@@ -118,10 +118,10 @@ public final class ResultObserver2 implements Observer<Object> {
                 BaseMainActivity baseMainActivity = (BaseMainActivity) this.target;
                 CompanyInfo companyInfo = (CompanyInfo) obj;
                 Intrinsics.checkNotNullParameter(baseMainActivity, "this$0");
-                baseMainActivity.getDrawerMenu().updateCompanyInfo(companyInfo);
+                baseMainActivity.getDrawerMenu().setCompanyInfo(companyInfo);
                 baseMainActivity.onCompanyInfoUpdated(companyInfo);
                 if (baseMainActivity instanceof NewMainActivity) {
-                    View registerButton = baseMainActivity.appBarRegisterButton;
+                    View registerButton = baseMainActivity.appBarRegisterBtn;
                     if (registerButton == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("appBarRegisterBtn");
                         throw null;
@@ -142,13 +142,12 @@ public final class ResultObserver2 implements Observer<Object> {
             case 1:
                 CasinoBonusDetailFragment casinoBonusDetailFragment = (CasinoBonusDetailFragment) this.target;
                 SimpleResponse simpleResponse = (SimpleResponse) obj;
-                KProperty<Object>[] kPropertyArr = CasinoBonusDetailFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(casinoBonusDetailFragment, "this$0");
                 if (simpleResponse != null) {
                     String string = casinoBonusDetailFragment.getString(R.string.bonus_transferred_with_success);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bonus_transferred_with_success)");
                     Toast.makeText(casinoBonusDetailFragment.requireContext(), string, 1).show();
-                    TextView textView = casinoBonusDetailFragment.valueToTransferView;
+                    TextView textView = casinoBonusDetailFragment.valueToTransfer;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("valueToTransfer");
                         throw null;
@@ -159,25 +158,24 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    casinoBonusDetailViewModel.amount = 0.0f;
-                    casinoBonusDetailViewModel.loadCasinoBonus(((CasinoBonusDetailFragmentArgs) casinoBonusDetailFragment.navArgs.getValue()).bonusIdentifier);
+                    casinoBonusDetailViewModel.setAmount(0.0f);
+                    casinoBonusDetailViewModel.loadCasinoBonus(casinoBonusDetailFragment.getNavArgs().getBonusIdentifier());
                     return;
                 }
                 return;
             case 2:
                 TransferCreditFragment transferCreditFragment = (TransferCreditFragment) this.target;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr2 = TransferCreditFragment.delegates;
                 Intrinsics.checkNotNullParameter(transferCreditFragment, "this$0");
                 if (requestError != null) {
                     transferCreditFragment.showContent();
-                    ErrorView errorView = transferCreditFragment.errorView;
+                    ErrorView errorView = transferCreditFragment.error;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("error");
                         throw null;
                     }
                     errorView.setMessage(RequestErrorMessages.getTypeMessageResId(requestError));
-                    ErrorView errorView2 = transferCreditFragment.errorView;
+                    ErrorView errorView2 = transferCreditFragment.error;
                     if (errorView2 != null) {
                         errorView2.setVisibility(0);
                         return;
@@ -190,7 +188,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 3:
                 ListCardsFragment listCardsFragment = (ListCardsFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr3 = ListCardsFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(listCardsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -209,7 +206,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 4:
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) this.target;
                 Collection collection = (Collection) obj;
-                KProperty<Object>[] kPropertyArr4 = CasinoGamesFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 if (collection.isEmpty()) {
                     casinoGamesFragment.showError(R.string.no_casino_games, R.drawable.ic_msg_no_internet);
@@ -217,7 +213,7 @@ public final class ResultObserver2 implements Observer<Object> {
                 } else {
                     ListAdapter adapter = casinoGamesFragment.gamesAdapter;
                     if (adapter != null) {
-                        adapter.submitList(CollectionUtils4.toList((Iterable) collection));
+                        adapter.submitList(CollectionsKt.toList((Iterable) collection));
                     }
                     View view2 = casinoGamesFragment.errorView;
                     if (view2 == null) {
@@ -232,7 +228,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 5:
                 CountingFragment countingFragment = (CountingFragment) this.target;
                 Counting counting = (Counting) obj;
-                KProperty<Object>[] kPropertyArr5 = CountingFragment.properties;
                 Intrinsics.checkNotNullParameter(countingFragment, "this$0");
                 if (counting != null) {
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.bets_quantity_value)).setText(String.valueOf(counting.getSummary().getBetsQuantity()));
@@ -258,12 +253,12 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    Counting value = countingViewModel.countingState.getValue();
+                    Counting value = countingViewModel.getCountingState().getValue();
                     // Total liquid is bets + bets by card + cards, plus online credits only when
                     // quareRioEnabled. For example 10 + 5 + 2 = 17, or 17 + 3 = 20 with online
                     // credit. The sum reads countingState's current value rather than the emitted
                     // counting, and it shows 0 when that value is null.
-                    textView3.setText(Formats.FormatUtils.formatCurrency(value != null ? countingViewModel.quareRioEnabled ? value.getSummary().getOnlineCreditsLiquidValue() + (value.getSummary().getCardsLiquidValue() + (value.getSummary().getBetsByCardLiquidValue() + value.getSummary().getBetsLiquidValue())) : value.getSummary().getCardsLiquidValue() + (value.getSummary().getBetsByCardLiquidValue() + value.getSummary().getBetsLiquidValue()) : 0.0f));
+                    textView3.setText(Formats.FormatUtils.formatCurrency(value != null ? countingViewModel.getQuareRioEnabled() ? value.getSummary().getOnlineCreditsLiquidValue() + (value.getSummary().getCardsLiquidValue() + (value.getSummary().getBetsByCardLiquidValue() + value.getSummary().getBetsLiquidValue())) : value.getSummary().getCardsLiquidValue() + (value.getSummary().getBetsByCardLiquidValue() + value.getSummary().getBetsLiquidValue()) : 0.0f));
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.challenge_quantity_value)).setText(String.valueOf(counting.getSummary().getChallengeSummary().getQuantity()));
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.challenge_value)).setText(Formats.FormatUtils.formatCurrency(counting.getSummary().getChallengeSummary().getValue()));
                     ((AppCompatTextView) countingFragment.findViewCached(R.id.challenges_commission_value)).setText(Formats.FormatUtils.formatCurrency(counting.getSummary().getChallengeSummary().getCommission()));
@@ -276,7 +271,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     }
                     // This only ever hides the online credit layout. Nothing here makes it visible
                     // again if the flag later turns on.
-                    if (!countingViewModel2.quareRioEnabled) {
+                    if (!countingViewModel2.getQuareRioEnabled()) {
                         ((ConstraintLayout) countingFragment.findViewCached(R.id.online_credit_layout)).setVisibility(8);
                     }
                     ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(0);
@@ -292,7 +287,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 6:
                 AgentDepositFragment agentDepositFragment = (AgentDepositFragment) this.target;
                 Deposit deposit = (Deposit) obj;
-                KProperty<Object>[] kPropertyArr6 = AgentDepositFragment.delegateProperties;
                 Intrinsics.checkNotNullParameter(agentDepositFragment, "this$0");
                 if (deposit != null) {
                     m1_2.f(R.string.deposit_success, agentDepositFragment);
@@ -303,7 +297,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 7:
                 NewDepositFragment newDepositFragment = (NewDepositFragment) this.target;
                 Collection collection2 = (Collection) obj;
-                KProperty<Object>[] kPropertyArr7 = NewDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(newDepositFragment, "this$0");
                 if (!collection2.isEmpty()) {
                     NewDepositViewModel newDepositViewModel = newDepositFragment.viewModel;
@@ -476,7 +469,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 8:
                 DepositFullDetailFragment depositFullDetailFragment = (DepositFullDetailFragment) this.target;
                 Deposit deposit2 = (Deposit) obj;
-                KProperty<Object>[] kPropertyArr8 = DepositFullDetailFragment.propertyRefs;
                 Intrinsics.checkNotNullParameter(depositFullDetailFragment, "this$0");
                 if (deposit2 != null) {
                     FieldView fieldView = depositFullDetailFragment.fieldId;
@@ -565,7 +557,7 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("creationDateField");
                         throw null;
                     }
-                    fieldView10.setValue(Formats.FormatUtils.formatDateTime(deposit2.getDate(), false, 6));
+                    fieldView10.setValue(Formats.FormatUtils.formatDateTime(deposit2.getDate(), false));
                     FieldView fieldView11 = depositFullDetailFragment.fieldMethod;
                     if (fieldView11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("methodField");
@@ -694,7 +686,7 @@ public final class ResultObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("transactionConfirmationDateField");
                             throw null;
                         }
-                        fieldView21.setValue(Formats.FormatUtils.formatDateTime(confirmationDate, false, 6));
+                        fieldView21.setValue(Formats.FormatUtils.formatDateTime(confirmationDate, false));
                     }
                     View view14 = depositFullDetailFragment.loadingView;
                     if (view14 == null) {
@@ -721,7 +713,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 9:
                 ProviderDepositFragment providerDepositFragment = (ProviderDepositFragment) this.target;
                 RequestError requestError2 = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr9 = ProviderDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(providerDepositFragment, "this$0");
                 // Runs for every emitted error, including null. The dismiss listener decides what
                 // happens after the dialog closes.
@@ -731,13 +722,12 @@ public final class ResultObserver2 implements Observer<Object> {
             case 10:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 LiveSummary liveSummary = (LiveSummary) obj;
-                KProperty<Object>[] kPropertyArr10 = HomeFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 ListEventsViewModel listEventsViewModel = homeFragment.listEventsViewModel;
                 if (listEventsViewModel != null) {
                     // The emitted summary is ignored. The list is rebuilt from
                     // listEventsViewModel's own state, so this case only acts as a refresh signal.
-                    homeFragment.updateLiveSummary(listEventsViewModel.buildListItems(homeFragment.requireContext()));
+                    homeFragment.updateLiveSummary((java.util.ArrayList) listEventsViewModel.buildListItems(homeFragment.requireContext()));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
@@ -746,7 +736,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 11:
                 CreatedQuareRioDetailFragment createdQuareRioDetailFragment = (CreatedQuareRioDetailFragment) this.target;
                 QuareRio quareRio = (QuareRio) obj;
-                KProperty<Object>[] kPropertyArr11 = CreatedQuareRioDetailFragment.delegates;
                 Intrinsics.checkNotNullParameter(createdQuareRioDetailFragment, "this$0");
                 // A null QuareRio fails here with NullPointerException before any field is
                 // touched.
@@ -768,12 +757,11 @@ public final class ResultObserver2 implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("dateInfo");
                     throw null;
                 }
-                fieldView24.setValue(Formats.FormatUtils.formatDateTime(quareRio.getDate(), false, 6));
+                fieldView24.setValue(Formats.FormatUtils.formatDateTime(quareRio.getDate(), false));
                 return;
             case 12:
                 QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) this.target;
                 RequestError requestError3 = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr12 = QuareRioDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(quareRioDetailFragment, "this$0");
                 // Any emission, null included, switches the screen to the error state.
                 View view17 = quareRioDetailFragment.errorView;
@@ -788,7 +776,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     throw null;
                 }
                 errorView3.setMessage(R.string.could_not_load_data);
-                View view18 = quareRioDetailFragment.loadingView;
+                View view18 = quareRioDetailFragment.loading;
                 if (view18 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
@@ -805,13 +793,12 @@ public final class ResultObserver2 implements Observer<Object> {
             case 13:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) this.target;
                 ShareType shareType = (ShareType) obj;
-                KProperty<Object>[] kPropertyArr13 = PrinterSettingsFragment.delegates;
                 Intrinsics.checkNotNullParameter(printerSettingsFragment, "this$0");
                 if (shareType != null) {
-                    ShareTargetUpdater shareTargetUpdater = new ShareTargetUpdater(printerSettingsFragment, shareType, null);
+                    ShareTargetUpdater shareTargetUpdater = new ShareTargetUpdater(printerSettingsFragment, shareType);
                     kotlinx.coroutines.CoroutineDispatcher scheduler = AppDispatchers.defaultDispatcher;
                     // Runs the update on the main dispatcher
-                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(shareTargetUpdater, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null, new MainCoroutine(continuation -> { shareTargetUpdater.update(); return Unit.INSTANCE; }, null), 3);
                     return;
                 }
                 return;
@@ -837,7 +824,7 @@ public final class ResultObserver2 implements Observer<Object> {
                         } else if (requestError4.getCode() == RequestError.Msg.MISSING_CONFIRMATION_CODE.getCode()) {
                             RegisterFragment registerFragment = registerFifthStepFragment.registerFragment;
                             if (registerFragment != null) {
-                                DialogUtilsKt.showRegistrationCodeDialog(registerFifthStepFragment, registerFragment.getClientProfileViewModel().getRegistrationCode(), new CodeReceiver(registerFifthStepFragment));
+                                DialogUtilsKt.showRegistrationCodeDialog(registerFifthStepFragment, java.util.Objects.toString(registerFragment.getClientProfileViewModel().getVerificationTarget(), ""), new CodeReceiver(registerFifthStepFragment));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
                                 throw null;
@@ -858,7 +845,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     // null, which the null check above ignores.
                     RegisterFragment registerFragment2 = registerFifthStepFragment.registerFragment;
                     if (registerFragment2 != null) {
-                        registerFragment2.getClientProfileViewModel().pendingResult.setValue(null);
+                        registerFragment2.getClientProfileViewModel().getRegisterResult().setValue(null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
@@ -869,7 +856,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 15:
                 BaseEventOddsFragment baseEventOddsFragment = (BaseEventOddsFragment) this.target;
                 AvailableSelectionsFilterResponse availableSelectionsFilterResponse = (AvailableSelectionsFilterResponse) obj;
-                KProperty<Object>[] kPropertyArr14 = BaseEventOddsFragment.propertyRefs;
                 Intrinsics.checkNotNullParameter(baseEventOddsFragment, "this$0");
                 // The odds are loaded only once the view is inflated, and only for the first event
                 // whose id matches the odds view model's value.
@@ -877,7 +863,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     Iterator it2 = availableSelectionsFilterResponse.getEvents().iterator();
                     while (it2.hasNext()) {
                         Event event = (Event) it2.next();
-                        if (Intrinsics.areEqual(event.getId(), baseEventOddsFragment.getOddsViewModel().getValue())) {
+                        if (Intrinsics.areEqual(event.getId(), baseEventOddsFragment.getOddsViewModel().getEventId())) {
                             baseEventOddsFragment.loadEventOdds(event);
                             baseEventOddsFragment.setLoadingState(false);
                             break;
@@ -886,38 +872,37 @@ public final class ResultObserver2 implements Observer<Object> {
                 }
                 // Probability and odd are applied to the current bet even when the view is not
                 // inflated.
-                baseEventOddsFragment.getMainViewModel().betsRepository.currentBet.setProbability(availableSelectionsFilterResponse.getProbability());
-                baseEventOddsFragment.getMainViewModel().betsRepository.currentBet.setExtractedOdd(availableSelectionsFilterResponse.getOdd());
-                Iterator<SelectedEvent> it3 = baseEventOddsFragment.getMainViewModel().betsRepository.currentBet.getEvents().iterator();
+                baseEventOddsFragment.getMainViewModel().getBetsRepository().getCurrentBet().setProbability(availableSelectionsFilterResponse.getProbability());
+                baseEventOddsFragment.getMainViewModel().getBetsRepository().getCurrentBet().setExtractedOdd(availableSelectionsFilterResponse.getOdd());
+                Iterator<SelectedEvent> it3 = baseEventOddsFragment.getMainViewModel().getBetsRepository().getCurrentBet().getEvents().iterator();
                 while (it3.hasNext()) {
                     SelectedEvent next = it3.next();
-                    if (Intrinsics.areEqual(next.getEvent().getId(), baseEventOddsFragment.getOddsViewModel().getValue())) {
+                    if (Intrinsics.areEqual(next.getEvent().getId(), baseEventOddsFragment.getOddsViewModel().getEventId())) {
                         next.setExtractedOdd(availableSelectionsFilterResponse.getOdd());
                     }
                 }
-                SelectedEvent selectedEvent = baseEventOddsFragment.selectedEvent;
+                SelectedEvent selectedEvent = baseEventOddsFragment.getSelectedEvent();
                 if (selectedEvent != null) {
                     // The selected event is updated when the fragment is ready to load, and
                     // removed from the bet otherwise.
-                    if (baseEventOddsFragment.isReadyToLoad) {
+                    if (baseEventOddsFragment.isReadyToLoad()) {
                         selectedEvent.setExtractedOdd(availableSelectionsFilterResponse.getOdd());
-                        MainViewModel.updateSelectedEvent(baseEventOddsFragment.getMainViewModel(), selectedEvent);
+                        baseEventOddsFragment.getMainViewModel().updateSelectedEvent(selectedEvent);
                     } else {
                         baseEventOddsFragment.getMainViewModel().removeSelectedEvent(selectedEvent);
                     }
                 }
                 // postValue delivers the false flag asynchronously on the main thread, not within
                 // this call.
-                baseEventOddsFragment.getMainViewModel().successFlag.postValue(Boolean.FALSE);
+                baseEventOddsFragment.getMainViewModel().getSuccessFlag().postValue(Boolean.FALSE);
                 return;
             case 16:
                 BaseFutsalOddsFragment baseFutsalOddsFragment = (BaseFutsalOddsFragment) this.target;
                 Futsal futsal = (Futsal) obj;
-                KProperty<Object>[] kPropertyArr15 = BaseFutsalOddsFragment.kProperties;
                 Intrinsics.checkNotNullParameter(baseFutsalOddsFragment, "this$0");
                 // The debug log records the inflated state and page on every emission, including
                 // ones that are then skipped.
-                Log.d("FUTSAL_FLOW", "Call onFutsalLoaded from Listener: oddsInflated " + baseFutsalOddsFragment.inflated + " Page: " + baseFutsalOddsFragment.getViewModel().page);
+                Log.d("FUTSAL_FLOW", "Call onFutsalLoaded from Listener: oddsInflated " + baseFutsalOddsFragment.inflated + " Page: " + baseFutsalOddsFragment.getViewModel().getCurrentPage());
                 // An emission that arrives before inflation is dropped, not queued.
                 if (baseFutsalOddsFragment.inflated) {
                     FutsalLoadedCoroutine futsalLoadedCoroutine = new FutsalLoadedCoroutine(futsal, baseFutsalOddsFragment, null);
@@ -929,7 +914,6 @@ public final class ResultObserver2 implements Observer<Object> {
             case 17:
                 DepositView depositView = (DepositView) this.target;
                 String str = (String) obj;
-                int i3 = DepositView.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(depositView, "this$0");
                 // A null or empty string shows the QR error state.
                 if (str == null || str.length() <= 0) {
@@ -939,7 +923,7 @@ public final class ResultObserver2 implements Observer<Object> {
                 }
                 // The image is decoded from qrCodeData's current value. The emitted string only
                 // decides between the error state and the image.
-                String value3 = depositView.qrCodeData.getValue();
+                String value3 = depositView.getQrCodeData().getValue();
                 AppCompatImageView appCompatImageView = depositView.qrCodeImage;
                 Intrinsics.checkNotNullParameter(appCompatImageView, "imageView");
                 DialogUtilsKt.loadBase64Image(appCompatImageView, value3, false);
@@ -950,7 +934,6 @@ public final class ResultObserver2 implements Observer<Object> {
             default:
                 NewWithdrawFragment newWithdrawFragment = (NewWithdrawFragment) this.target;
                 WithdrawAvailability withdrawAvailability = (WithdrawAvailability) obj;
-                KProperty<Object>[] kPropertyArr16 = NewWithdrawFragment.properties;
                 Intrinsics.checkNotNullParameter(newWithdrawFragment, "this$0");
                 // A null availability leaves the screen in its current state, so showContent is
                 // not called.

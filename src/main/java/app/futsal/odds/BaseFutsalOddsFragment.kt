@@ -73,7 +73,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
      * Set only after the async layout is attached; event updates that arrive earlier are dropped
      * by the futsal observer and replayed from onInflateFinished.
      */
-    private var inflated = false
+    @JvmField var inflated = false
 
     lateinit var errorView: ErrorView
     lateinit var loadingView: LoadingView
@@ -345,7 +345,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
      * A null event shows an error worded for live or pre-match mode; any exception thrown while
      * binding the subclass views is shown as a load error rather than crashing.
      */
-    private fun onFutsalLoaded(futsal: Futsal?) {
+    fun onFutsalLoaded(futsal: Futsal?) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 if (futsal != null) {

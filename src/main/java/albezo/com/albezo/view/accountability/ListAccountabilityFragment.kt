@@ -23,7 +23,7 @@ import org.kodein.di.instance
 import java.util.Date
 
 class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     lateinit var viewModel: ListAccountabilityViewModel
     private var adapter: AccountabilityAdapter? = null
 
@@ -112,4 +112,7 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
     }
 
     fun onRefresh() {}
+
+    /** A view of the fragment's layout by id (null before the view exists). */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

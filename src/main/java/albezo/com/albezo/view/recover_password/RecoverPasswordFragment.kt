@@ -39,14 +39,14 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     override val kodein by closestKodein()
 
     private val factory by instance<RecoverPasswordViewModel.Factory>()
-    private lateinit var viewModel: RecoverPasswordViewModel
+    lateinit var viewModel: RecoverPasswordViewModel
 
     private lateinit var changePasswordBtn: MaterialButton
     private lateinit var registerBtn: MaterialButton
     private lateinit var loginBtn: MaterialButton
     private lateinit var iHaveCodeBtn: MaterialButton
     lateinit var iDontHaveCodeBtn: MaterialButton
-    private lateinit var requestCodeBtn: MaterialButton
+    lateinit var requestCodeBtn: MaterialButton
 
     lateinit var emailEditText: AppCompatEditText
     private lateinit var emailError: AppCompatTextView
@@ -59,9 +59,9 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
 
     lateinit var requestCodeLayout: ConstraintLayout
-    private lateinit var resendCodeLayout: ConstraintLayout
+    lateinit var resendCodeLayout: ConstraintLayout
 
-    private lateinit var requestCodeLoading: Group
+    lateinit var requestCodeLoading: Group
     private lateinit var resendCodeBtn : MaterialButton
 
     private lateinit var viewForm : View

@@ -141,10 +141,10 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var dateView: FieldView
   private lateinit var couponIdentifier: FieldView
   lateinit var load: LoadingView
-  private lateinit var betContent: ConstraintLayout
+  lateinit var betContent: ConstraintLayout
   private lateinit var errorView: ErrorView
   private lateinit var cancelCouponBtn: MaterialButton
-  private lateinit var cashoutBtn: MaterialButton
+  lateinit var cashoutBtn: MaterialButton
   private lateinit var betRecycler: RecyclerView
   lateinit var viewModel: CouponDetailViewModel
   private var rootView: View? = null

@@ -81,7 +81,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var transferredValueView: FieldView
 
-    private lateinit var valueToTransfer: AppCompatTextView
+    lateinit var valueToTransfer: AppCompatTextView
 
     private lateinit var transferBtn: MaterialButton
 

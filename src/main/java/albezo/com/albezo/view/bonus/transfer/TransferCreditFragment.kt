@@ -50,7 +50,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     private lateinit var remainingTransfersView: AppCompatTextView
     private lateinit var loading: LoadingView
     private lateinit var content: ConstraintLayout
-    private lateinit var error: ErrorView
+    lateinit var error: ErrorView
     private lateinit var valueError: AppCompatTextView
     private lateinit var creditField: FieldView
 

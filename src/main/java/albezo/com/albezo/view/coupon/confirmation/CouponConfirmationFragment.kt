@@ -76,7 +76,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     val navArgs by navArgs<CouponConfirmationFragmentArgs>()
     lateinit var viewModel: CouponConfirmationViewModel
     lateinit var couponViewModel: MainViewModel
-    private lateinit var loadingDialog2: LoadingFragment
+    lateinit var loadingDialog2: LoadingFragment
     lateinit var selectedEventAdapter: CustomBetAdapter
     private lateinit var termsTextView: AppCompatTextView
     private lateinit var termsCheckbox: AppCompatCheckBox

@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     private var rootView: View? = null
 
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    lateinit var listEventsViewModel: ListEventsViewModel
     lateinit var mainViewModel: MainViewModel
 
     private lateinit var liveSummaryCard: MaterialCardView
@@ -97,10 +97,10 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     private lateinit var favCardsLinearLayout: LinearLayoutCompat
     val eventAdapters = ArrayList<RecyclerView>()
 
-    private lateinit var challengesAdapter: HighlightEventListAdapter
+    lateinit var challengesAdapter: HighlightEventListAdapter
 
     lateinit var widgetView: HighlightWidgetView
-    private lateinit var cardChallengesElements: CardView
+    lateinit var cardChallengesElements: CardView
     private lateinit var liveComponentCard: ConstraintLayout
     private lateinit var championshipsHighlightsCard: MaterialCardView
 

@@ -62,9 +62,9 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
     private lateinit var statusText: AppCompatTextView
     private lateinit var statusIcon: AppCompatImageView
     lateinit var cancelConfirmationLayout: ConstraintLayout
-    private lateinit var quareRioContentLayout: ConstraintLayout
-    private lateinit var loading: LoadingView
-    private lateinit var errorView: ErrorView
+    lateinit var quareRioContentLayout: ConstraintLayout
+    lateinit var loading: LoadingView
+    lateinit var errorView: ErrorView
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -56,7 +56,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
 
     private lateinit var showWithdrawConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
-    private lateinit var creditField: FieldView
+    lateinit var creditField: FieldView
     lateinit var loading: LoadingView
     lateinit var content: ConstraintLayout
     lateinit var error: ErrorView

@@ -49,9 +49,9 @@ class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
     private lateinit var providerField: FieldView
     private lateinit var transactionInfoIdField: FieldView
     private lateinit var transactionInfoConfirmDateField: FieldView
-    private lateinit var loadingView: LoadingView
-    private lateinit var errorView: ErrorView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var loadingView: LoadingView
+    lateinit var errorView: ErrorView
+    lateinit var contentLayout: ConstraintLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val viewGroup = inflater.inflate(R.layout.fragment_withdraw_full_detail, container, false)

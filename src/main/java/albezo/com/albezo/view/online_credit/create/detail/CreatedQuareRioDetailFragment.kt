@@ -37,9 +37,9 @@ class CreatedQuareRioDetailFragment :
 
     private lateinit var viewModel: CreatedQuareRioDetailViewModel
 
-    private lateinit var codeInfoField: FieldView
-    private lateinit var valueInfoField: FieldView
-    private lateinit var dateInfoField: FieldView
+    lateinit var codeInfoField: FieldView
+    lateinit var valueInfoField: FieldView
+    lateinit var dateInfoField: FieldView
     private lateinit var btnNewQuareRio: MaterialButton
     private lateinit var btnBackToMain: MaterialButton
     private lateinit var btnPrint: MaterialButton

@@ -41,9 +41,9 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
     val copyPixButton: MaterialButton = findViewById(R.id.copy_pix_btn)
 
     val pixValue: AppCompatTextView = findViewById(R.id.pix_value)
-    private val qrCodeLoading: LoadingView = findViewById(R.id.qr_code_loading)
-    val qrCodeImage: AppCompatImageView = findViewById(R.id.qr_code_image)
-    private val errorQrCode: AppCompatTextView = findViewById(R.id.error_qr_code)
+    @JvmField val qrCodeLoading: LoadingView = findViewById(R.id.qr_code_loading)
+    @JvmField val qrCodeImage: AppCompatImageView = findViewById(R.id.qr_code_image)
+    @JvmField val errorQrCode: AppCompatTextView = findViewById(R.id.error_qr_code)
     private val pixDate: AppCompatTextView = findViewById(R.id.pix_date)
     val pixStatusLabel: AppCompatTextView = findViewById(R.id.pix_status_label)
 
