@@ -12,6 +12,7 @@ import baseball.odds.BaseballOddsViewModel
 import app.basketball.odds.BasketballOddsViewModel
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent
+import app.flags.SelectedEventListener
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
@@ -239,4 +240,20 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
         }
     }
 
+    /** The more-odds tab screen hosting this page, told of every selection change made here. */
+    private var eventSelectionListener: SelectedEventListener? = null
+
+    fun setEventSelectionListener(listener: SelectedEventListener) {
+        eventSelectionListener = listener
+    }
+
+    override fun onEventSelected(event: SelectedEvent) {
+        super.onEventSelected(event)
+        eventSelectionListener?.onEventSelected(event)
+    }
+
+    override fun onEventDeselected(event: SelectedEvent) {
+        super.onEventDeselected(event)
+        eventSelectionListener?.onEventDeselected(event)
+    }
 }

@@ -181,7 +181,6 @@ public final class UiUpdateTask implements Runnable {
             }
             case 8: {
                 MoreQuotationsTabFragment fragment = (MoreQuotationsTabFragment) target;
-                MoreQuotationsTabFragment.ParcelCreator creator = MoreQuotationsTabFragment.CREATOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // A new WebView is built on every run and stored on the fragment before anything
                 // else reads fragment.webView.
@@ -197,7 +196,7 @@ public final class UiUpdateTask implements Runnable {
 
                 // Walks companyInfo, then company, widgets and type; any null along the way drops
                 // to the NONE path below.
-                CompanyInfo companyInfo = mainViewModel.getCompanyInfo().getValue();
+                CompanyInfo companyInfo = mainViewModel.getCompanyInfoData().getValue();
                 Widgets.Type type;
                 if (companyInfo != null) {
                     Company company = companyInfo.getCompany();

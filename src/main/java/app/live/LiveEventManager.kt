@@ -14,6 +14,7 @@ import albezo.com.albezo.services.LiveEventServiceConnection
  */
 object LiveEventManager {
 
+    @JvmStatic
     fun startSpecificListener(context: Context, id: String) {
         Log.d("LiveManagerDbg", "Start Specific Listener => EventId: $id")
 
