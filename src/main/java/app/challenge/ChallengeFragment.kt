@@ -57,6 +57,15 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
 
     companion object {
         private const val EVENT_ID_KEY = "EVENT_ID"
+        private const val NEW_UI_KEY = "NEW_UI"
+
+        /** Challenge page of the more-odds pager for [eventId]; [isNewUi] travels as NEW_UI. */
+        fun newInstance(eventId: String, isNewUi: Boolean): ChallengeFragment = ChallengeFragment().apply {
+            arguments = Bundle().apply {
+                putString(EVENT_ID_KEY, eventId)
+                putBoolean(NEW_UI_KEY, isNewUi)
+            }
+        }
     }
 
     override fun onCreateView(
