@@ -182,7 +182,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         }
     }
 
-    private fun applyVisibility() {
+    fun applyVisibility() {
         // The request form shows when the current break period is marked clean or has already
         // ended. Otherwise the existing period and its advice are shown read-only, with only the
         // change button available.
@@ -270,7 +270,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         //// Nada Selecionado
     }
 
-    private fun resetPeriodToDefault() {
+    fun resetPeriodToDefault() {
         // The custom range falls back to the bounds of the current day.
         viewModel.defaultStartDate = DateUtils.startOfToday()
         viewModel.defaultEndDate = DateUtils.endOfToday()

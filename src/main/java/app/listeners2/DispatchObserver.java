@@ -23,22 +23,22 @@ import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.bets.detail.CouponDetailLoadErrorLambda;
 import app.card.SortBetsByDate;
-import app.collections.CollectionConversions;
-import app.collections.CollectionSorts;
+import kotlin.collections.CollectionsKt;
+import app.listeners.CachedViewsKt;
 import app.common.ApiResult;
 import app.common.RequestErrorMessages;
-import app.coroutines.CoroutineBlock;
+import app.flags.MainCoroutine;
 import app.coupon.result.BetResultViewModel;
 import app.deposit.create.DepositFragmentArgs;
 import app.deposit.create.PixDepositDetailAction;
 import app.dialogs.CreditDismissListener;
 import app.drawer.NavDrawerBuilder;
 import app.events.ShowEventsLambda;
-import app.header.DrawerHeaderView;
-import app.ktx.CoroutinesKt;
+import header.DrawerHeaderView;
+import app.measurement.work.CoroutineBuilders;
 import app.listeners.PausedPeriodFragment;
 import app.navigation.actions.GuestPixDepositAction;
-import app.profile.ProfileViewModel;
+import profile.ProfileViewModel;
 import app.withdrawal.list.ListWithdrawalsViewModel;
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.card.Card;
@@ -70,7 +70,7 @@ import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment;
 import java.util.Collection;
 import java.util.List;
 import app.printer.BasePrinter;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 
 /**
  * Shared observer that forwards a LiveData value to one of several screens; {@code kind} selects the screen.
@@ -113,7 +113,7 @@ public final class DispatchObserver implements Observer<Object> {
                 view.setVisibility(0);
                 drawerHeaderView.contentView.setVisibility(0);
                 drawerHeaderView.emptyView.setVisibility(8);
-                drawerHeaderView.adapter.z(CollectionConversions.toList(collection));
+                drawerHeaderView.adapter.submitList(CollectionsKt.toList(collection));
                 return;
             case 1:
                 PausedPeriodFragment pausedPeriodFragment = (PausedPeriodFragment) this.target;
@@ -125,10 +125,10 @@ public final class DispatchObserver implements Observer<Object> {
                         // the default state. It runs 350 ms later on the main looper, after
                         // applyVisibility and the toast.
                         pausedPeriodFragment.resetPeriodToDefault();
-                        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.l_2(2, pausedPeriodFragment), 350);
+                        new Handler(Looper.getMainLooper()).postDelayed(pausedPeriodFragment::applyVisibility, 350);
                         pausedPeriodFragment.applyVisibility();
                         // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(pausedPeriodFragment.h1(), pausedPeriodFragment.A0(R.string.paused_period_toast_success_msg), 1).show();
+                        Toast.makeText(pausedPeriodFragment.requireContext(), pausedPeriodFragment.getString(R.string.paused_period_toast_success_msg), 1).show();
                         return;
                     }
                     DialogUtilsKt.showMessageDialog(pausedPeriodFragment, R.string.paused_period, R.string.invalid_username_or_password);
@@ -138,10 +138,10 @@ public final class DispatchObserver implements Observer<Object> {
             case 2:
                 CouponDetailFragment couponDetailFragment = (CouponDetailFragment) this.target;
                 if (((RequestError) obj) != null) {
-                    CouponDetailLoadErrorLambda loadErrorLambda = new CouponDetailLoadErrorLambda(couponDetailFragment, (RequestError) obj, null);
+                    CouponDetailLoadErrorLambda loadErrorLambda = new CouponDetailLoadErrorLambda(couponDetailFragment, (RequestError) obj);
                     // The error is handled in a coroutine instead of inline. The final argument 3
                     // goes to the launch helper together with the null context.
-                    CoroutinesKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new CoroutineBlock(loadErrorLambda, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new MainCoroutine(continuation -> { loadErrorLambda.invoke(); return kotlin.Unit.INSTANCE; }, null), 3);
                     return;
                 }
                 return;
@@ -150,12 +150,12 @@ public final class DispatchObserver implements Observer<Object> {
                 if (((RequestError) obj) != null) {
                     View view2 = searchCouponFragment.searchLayout;
                     view2.setVisibility(0);
-                    View view3 = searchCouponFragment.loading;
+                    View view3 = searchCouponFragment.loadingView;
                     view3.setVisibility(8);
                     // The search form is restored and the spinner hidden before the error check,
                     // so both happen even when handleCommonError consumes the error and returns
                     // early.
-                    if (DialogUtilsKt.handleCommonError(searchCouponFragment, (RequestError) obj)) {
+                    if (DialogUtilsKt.handleUnauthorizedError(searchCouponFragment, (RequestError) obj)) {
                         return;
                     }
                     DialogUtilsKt.showMessageDialog(searchCouponFragment, R.string.coupon_not_found, RequestErrorMessages.getTypeMessageResId((RequestError) obj));
@@ -169,20 +169,20 @@ public final class DispatchObserver implements Observer<Object> {
                 // hidden.
                 if (((Collection) obj).isEmpty()) {
                     listBonusFragment.showError(R.string.no_transactions_in_period, false);
-                    ((RecyclerView) listBonusFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(8);
                 } else {
                     ListAdapter bonusAdapter = listBonusFragment.adapter;
                     // The adapter can be null, for example before the list is set up. In that case
                     // the data is dropped, but the error view is still hidden and the list still
                     // shown.
                     if (bonusAdapter != null) {
-                        bonusAdapter.z(CollectionConversions.toList((Collection) obj));
+                        bonusAdapter.submitList(CollectionsKt.toList((Collection) obj));
                     }
                     View view4 = listBonusFragment.errorView;
                     view4.setVisibility(8);
-                    ((RecyclerView) listBonusFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(0);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(0);
                 }
-                ((ProgressBar) listBonusFragment.findCachedViewById(R.id.loading)).setVisibility(8);
+                ((ProgressBar) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.loading)).setVisibility(8);
                 return;
             case 5:
                 CardDetailFragment cardDetailFragment = (CardDetailFragment) this.target;
@@ -192,7 +192,7 @@ public final class DispatchObserver implements Observer<Object> {
                 FieldView fieldView2 = cardDetailFragment.codeInfo;
                 fieldView2.setValue(Formats.FormatUtils.formatMaskedDocument(card.getCode(), false));
                 FieldView fieldView3 = cardDetailFragment.dateInfo;
-                fieldView3.setValue(Formats.FormatUtils.formatDateTime(card.getDate(), false, 6));
+                fieldView3.setValue(Formats.FormatUtils.formatDateTime(card.getDate(), false));
                 FieldView fieldView4 = cardDetailFragment.initialValueInfo;
                 fieldView4.setValue(Formats.FormatUtils.formatCurrency(card.getInitialValue()));
                 FieldView fieldView5 = cardDetailFragment.currentValueInfo;
@@ -202,10 +202,10 @@ public final class DispatchObserver implements Observer<Object> {
                     // The sort runs in place on the list the Card returned, so the Card's own list
                     // is reordered too. Lists of 0 or 1 items skip the sort.
                     if (bets.size() > 1) {
-                        CollectionSorts.sortWith(bets, new SortBetsByDate());
+                        CollectionsKt.sortWith(bets, new SortBetsByDate());
                     }
                     ListAdapter betsAdapter = cardDetailFragment.betsAdapter;
-                    betsAdapter.z(bets);
+                    betsAdapter.submitList(bets);
                 }
                 // The empty state is decided from the bets list whether or not an adapter exists,
                 // so a screen without an adapter still shows the no-coupon icon.
@@ -218,7 +218,7 @@ public final class DispatchObserver implements Observer<Object> {
                     View view6 = cardDetailFragment.error;
                     view6.setVisibility(8);
                 }
-                ((ConstraintLayout) cardDetailFragment.findCachedViewById(R.id.info_area)).setVisibility(0);
+                ((ConstraintLayout) CachedViewsKt.findCachedViewById(cardDetailFragment, R.id.info_area)).setVisibility(0);
                 View view7 = cardDetailFragment.betsRecycler;
                 // The bets recycler is made visible even when the list is empty, so it sits
                 // alongside the error view.
@@ -230,9 +230,9 @@ public final class DispatchObserver implements Observer<Object> {
                     view8.setVisibility(0);
                 }
                 if (card.getCancelled()) {
-                    cardDetailFragment.showCancelled();
+                    cardDetailFragment.showCanceledState();
                 }
-                View view9 = cardDetailFragment.loading;
+                View view9 = cardDetailFragment.loadingView;
                 view9.setVisibility(8);
                 return;
             case 6:
@@ -243,10 +243,10 @@ public final class DispatchObserver implements Observer<Object> {
                 if (!((Boolean) obj).booleanValue()) {
                     betResultFragment.dismissLoading();
                     BetResultViewModel betResultViewModel = betResultFragment.viewModel;
-                    BasePrinter.ActionState printResult = betResultViewModel.printResult;
+                    BasePrinter.ActionState printResult = betResultViewModel.getPrintResult();
                     if (printResult != null) {
-                        DialogUtilsKt.showPrintResult(betResultFragment, printResult);
-                        betResultFragment.viewModel.printResult = null;
+                        DialogUtilsKt.showPrinterStatusSnackbar(betResultFragment, printResult);
+                        betResultFragment.viewModel.setPrintResult(null);
                     }
                 }
                 return;
@@ -254,24 +254,24 @@ public final class DispatchObserver implements Observer<Object> {
                 DepositFragment depositFragment = (DepositFragment) this.target;
                 // Loading UI is torn down before the null check, so a null deposit also dismisses
                 // it. The dialog call passes false, false to dismiss it.
-                depositFragment.hideLoading();
-                androidx.fragment.app.DialogFragment loadingDialog = depositFragment.loadingDialog;
+                depositFragment.showDepositContent();
+                androidx.fragment.app.DialogFragment loadingDialog = depositFragment.getLoadingDialog();
                 if (loadingDialog != null) {
-                    loadingDialog.q1(false, false);
+                    loadingDialog.dismiss();
                 }
                 if (((Deposit) obj) != null) {
                     // Guest deposits go to a separate destination that carries the whole Deposit.
                     // Regular deposits navigate by id only, with false and null as the other two
                     // arguments.
-                    if (((DepositFragmentArgs) depositFragment.argsLazy.getValue()).isGuestDeposit) {
-                        NavController navController = CoroutinesKt.findNavController(depositFragment);
+                    if (depositFragment.getArgs().isGuestDeposit()) {
+                        NavController navController = CoroutineBuilders.findNavController(depositFragment);
                         String depositId = ((Deposit) obj).getId();
-                        navController.h(new GuestPixDepositAction(depositId, (Deposit) obj));
+                        navController.navigate(new GuestPixDepositAction(depositId, (Deposit) obj));
                         return;
                     } else {
                         String depositId = ((Deposit) obj).getId();
                         PixDepositDetailAction pixDepositDetailAction = new PixDepositDetailAction(depositId, false, null);
-                        CoroutinesKt.findNavController(depositFragment).h(pixDepositDetailAction);
+                        CoroutineBuilders.findNavController(depositFragment).navigate(pixDepositDetailAction);
                         return;
                     }
                 } else {
@@ -283,7 +283,7 @@ public final class DispatchObserver implements Observer<Object> {
                 // value leaves all three views as they are.
                 if (((RequestError) obj) != null) {
                     ErrorView errorView2 = pixDepositFragment.errorView;
-                    errorView2.setMessage(RequestErrorMessages.getErrorMessage(pixDepositFragment.h1(), (RequestError) obj));
+                    errorView2.setMessage(RequestErrorMessages.getErrorMessage(pixDepositFragment.requireContext(), (RequestError) obj));
                     View view10 = pixDepositFragment.errorView;
                     view10.setVisibility(0);
                     View view11 = pixDepositFragment.loadingView;
@@ -299,7 +299,7 @@ public final class DispatchObserver implements Observer<Object> {
                 // Boolean.TRUE.equals treats null the same as false, so only an explicit true
                 // starts the withdrawal, using the current state of the cancel-bonus checkbox.
                 if (Boolean.TRUE.equals((Boolean) obj)) {
-                    WithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
                     CompoundButton checkBox = providerWithdrawFragment.cancelBonusCheckbox;
                     withdrawViewModel.requestWithdraw(checkBox.isChecked());
                     return;
@@ -311,7 +311,7 @@ public final class DispatchObserver implements Observer<Object> {
                 if (((RequestError) obj) != null) {
                     // The listener argument 0 here and 1 in the agent withdraw case pick different
                     // dismiss behaviour in CreditDismissListener.
-                    DialogUtilsKt.showErrorDialog(createQuareRioFragment, R.string.cannot_create_card, (RequestError) obj).setOnDismissListener(new CreditDismissListener(0));
+                    DialogUtilsKt.showRequestErrorDialog(createQuareRioFragment, R.string.cannot_create_card, (RequestError) obj).setOnDismissListener(new CreditDismissListener(0));
                     return;
                 }
                 return;
@@ -320,11 +320,11 @@ public final class DispatchObserver implements Observer<Object> {
                 // Only true is handled, by switching to the loading layout. A false value does not
                 // restore the list here; that is left to other observers.
                 if (((Boolean) obj).booleanValue()) {
-                    listOnlineCreditsFragment.setSearchVisible(false);
+                    listOnlineCreditsFragment.setSearchMenuItemVisible(false);
                     View view13 = listOnlineCreditsFragment.errorView;
                     view13.setVisibility(8);
-                    ((RecyclerView) listOnlineCreditsFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) listOnlineCreditsFragment.findCachedViewById(R.id.loading)).setVisibility(0);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.cards_recycler)).setVisibility(8);
+                    ((ProgressBar) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.loading)).setVisibility(0);
                     return;
                 } else {
                     return;
@@ -332,9 +332,9 @@ public final class DispatchObserver implements Observer<Object> {
             case 12:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 if (((User) obj) != null) {
-                    ((ErrorView) profileFragment.findCachedViewById(R.id.error_view)).setVisibility(8);
+                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(8);
                     ProfileViewModel profileViewModel = profileFragment.viewModel;
-                    CompanyInfo companyInfo = profileViewModel.companyInfoLiveData.e();
+                    CompanyInfo companyInfo = profileViewModel.getCompanyRepository().getCompanyInfo();
                     Company company;
                     // A missing company info or company counts as not cancelled, so the limit
                     // groups stay in their current visibility. The groups are only ever hidden
@@ -345,7 +345,7 @@ public final class DispatchObserver implements Observer<Object> {
                         group.setVisibility(8);
                     }
                     ProfileViewModel profileViewModel2 = profileFragment.viewModel;
-                    CompanyInfo companyInfo2 = profileViewModel2.companyInfoLiveData.e();
+                    CompanyInfo companyInfo2 = profileViewModel2.getCompanyRepository().getCompanyInfo();
                     Company company2;
                     boolean cancelDailyLimits = false;
                     if (!(companyInfo2 == null || (company2 = companyInfo2.getCompany()) == null)) {
@@ -355,39 +355,39 @@ public final class DispatchObserver implements Observer<Object> {
                         Group group2 = profileFragment.dailyLimitGroup;
                         group2.setVisibility(8);
                     }
-                    TextView textView = profileFragment.username;
+                    TextView textView = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.username);
                     textView.setText(((User) obj).getUsername(), TextView.BufferType.EDITABLE);
-                    TextView textView2 = profileFragment.address;
+                    TextView textView2 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.address);
                     textView2.setText(Formats.FormatUtils.formatAddress(((User) obj).getAddress(), null, null), TextView.BufferType.EDITABLE);
                     Limit limits = ((User) obj).getLimits();
                     // Without limits the limit fields keep their previous text. getCardLimit is
                     // dereferenced without a check, so a Limit with no card limit throws.
                     if (limits != null) {
-                        TextView textView3 = profileFragment.individualLimit;
+                        TextView textView3 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.individual_limit_info);
                         textView3.setText(Formats.FormatUtils.formatCurrency(limits.getIndividual()), TextView.BufferType.EDITABLE);
-                        TextView textView4 = profileFragment.doubleLimit;
+                        TextView textView4 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.double_bet_limit);
                         textView4.setText(Formats.FormatUtils.formatCurrency(limits.getDouble()), TextView.BufferType.EDITABLE);
-                        TextView textView5 = profileFragment.limitTotal;
+                        TextView textView5 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.limit_info);
                         textView5.setText(Formats.FormatUtils.formatCurrency(limits.getTotal()), TextView.BufferType.EDITABLE);
-                        TextView textView6 = profileFragment.weeklyIndividualLimit;
+                        TextView textView6 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.weekly_individual_limit_info);
                         textView6.setText(Formats.FormatUtils.formatCurrency(limits.getWeeklyIndividual()), TextView.BufferType.EDITABLE);
-                        TextView textView7 = profileFragment.weeklyDoubleLimit;
+                        TextView textView7 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.weekly_double_bet_limit);
                         textView7.setText(Formats.FormatUtils.formatCurrency(limits.getWeeklyDouble()), TextView.BufferType.EDITABLE);
-                        TextView textView8 = profileFragment.weeklyLimitTotal;
+                        TextView textView8 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.weekly_limit_info);
                         textView8.setText(Formats.FormatUtils.formatCurrency(limits.getWeeklyTotal()), TextView.BufferType.EDITABLE);
-                        TextView textView9 = profileFragment.dailyCard;
+                        TextView textView9 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.card_daily_limit);
                         textView9.setText(Formats.FormatUtils.formatCurrency(limits.getCardLimit().getDaily()), TextView.BufferType.EDITABLE);
-                        TextView textView10 = profileFragment.weeklyCard;
+                        TextView textView10 = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.weakly_card_limit);
                         textView10.setText(Formats.FormatUtils.formatCurrency(limits.getCardLimit().getWeekly()), TextView.BufferType.EDITABLE);
                     }
-                    View view14 = profileFragment.content;
+                    View view14 = CachedViewsKt.findCachedViewById(profileFragment, R.id.content_layout);
                     view14.setVisibility(0);
                 } else {
-                    ((ErrorView) profileFragment.findCachedViewById(R.id.error_view)).setVisibility(0);
-                    View view15 = profileFragment.content;
+                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(0);
+                    View view15 = CachedViewsKt.findCachedViewById(profileFragment, R.id.content_layout);
                     view15.setVisibility(8);
                 }
-                profileFragment.hideLoading();
+                profileFragment.showContent();
                 return;
             case 13:
                 ListExternalChampionshipEventsFragment listExternalChampionshipEventsFragment = (ListExternalChampionshipEventsFragment) this.target;
@@ -396,7 +396,7 @@ public final class DispatchObserver implements Observer<Object> {
                     // toString.
                     Log.d("External events", "Events to show: " + ((List) obj));
                     ShowEventsLambda showEventsLambda = new ShowEventsLambda(listExternalChampionshipEventsFragment, (List) obj, null);
-                    CoroutinesKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new CoroutineBlock(showEventsLambda, null), 3);
+                    CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, new MainCoroutine(showEventsLambda, null), 3);
                     return;
                 }
                 return;
@@ -404,12 +404,12 @@ public final class DispatchObserver implements Observer<Object> {
                 AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) this.target;
                 // The spinner is hidden and the content shown before the null check, so a null
                 // value also ends the loading state.
-                View view16 = agentWithdrawFragment.depositLoading;
+                View view16 = agentWithdrawFragment.loadingView;
                 view16.setVisibility(8);
-                View view17 = agentWithdrawFragment.depositContent;
+                View view17 = agentWithdrawFragment.contentLayout;
                 view17.setVisibility(0);
                 if (((RequestError) obj) != null) {
-                    DialogUtilsKt.showErrorDialog(agentWithdrawFragment, R.string.cannot_request_the_withdraw, (RequestError) obj).setOnDismissListener(new CreditDismissListener(1));
+                    DialogUtilsKt.showRequestErrorDialog(agentWithdrawFragment, R.string.cannot_request_the_withdraw, (RequestError) obj).setOnDismissListener(new CreditDismissListener(1));
                     return;
                 }
                 return;
@@ -421,13 +421,13 @@ public final class DispatchObserver implements Observer<Object> {
                     // where it is.
                     try {
                         String id = ((Withdraw) obj).getId();
-                        NavController navController = CoroutinesKt.findNavController(withdrawConfirmationFragment);
+                        NavController navController = CoroutineBuilders.findNavController(withdrawConfirmationFragment);
                         Bundle bundle = new Bundle();
                         // The destination reads these keys. isResult set to true marks that the
                         // screen was opened right after a new withdrawal.
                         bundle.putString("withdrawId", id);
                         bundle.putBoolean("isResult", true);
-                        navController.f(R.id.withdraw_detail_action, bundle, null);
+                        navController.navigate(R.id.withdraw_detail_action, bundle, null);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -442,23 +442,23 @@ public final class DispatchObserver implements Observer<Object> {
                     ListWithdrawalsViewModel listWithdrawalsViewModel = listWithdrawalsFragment.viewModel;
                     // The search box is hidden only when no query is active. An empty result from
                     // a search keeps the box visible so the query can still be changed.
-                    if (TextUtils.isEmpty(listWithdrawalsViewModel.query)) {
-                        listWithdrawalsFragment.setSearchVisible(false);
+                    if (TextUtils.isEmpty(listWithdrawalsViewModel.getQuery())) {
+                        listWithdrawalsFragment.setSearchMenuItemVisible(false);
                     }
                     listWithdrawalsFragment.showError(R.string.no_withdrawals_in_period, false);
-                    ((RecyclerView) listWithdrawalsFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(8);
                 } else {
-                    listWithdrawalsFragment.setSearchVisible(true);
+                    listWithdrawalsFragment.setSearchMenuItemVisible(true);
                     ListAdapter withdrawalsAdapter = listWithdrawalsFragment.adapter;
                     if (withdrawalsAdapter != null) {
-                        withdrawalsAdapter.z(CollectionConversions.toList((Collection) obj));
+                        withdrawalsAdapter.submitList(CollectionsKt.toList((Collection) obj));
                     }
                     View view18 = listWithdrawalsFragment.errorView;
                     view18.setVisibility(8);
-                    ((RecyclerView) listWithdrawalsFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(0);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(0);
                 }
-                ((ProgressBar) listWithdrawalsFragment.findCachedViewById(R.id.loading)).setVisibility(8);
-                View view19 = listWithdrawalsFragment.demandLoading;
+                ((ProgressBar) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.loading)).setVisibility(8);
+                View view19 = listWithdrawalsFragment.demandLoadingBar;
                 view19.setVisibility(8);
                 return;
         }

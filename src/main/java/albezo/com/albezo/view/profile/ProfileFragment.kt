@@ -25,12 +25,12 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 
 	override val kodein by kodein()
 	private val factory: ProfileViewModel.Factory by instance()
-	private lateinit var viewModel: ProfileViewModel
+	lateinit var viewModel: ProfileViewModel
 	private lateinit var weeklyIndividualLimitText: AppCompatTextView
 	private lateinit var weeklyDoubleBetLimitText: AppCompatTextView
 	private lateinit var weeklyLimitInfoText: AppCompatTextView
-	private lateinit var weeklyLimitGroup: Group
-	private lateinit var dailyLimitGroup: Group
+	lateinit var weeklyLimitGroup: Group
+	lateinit var dailyLimitGroup: Group
 	private lateinit var scrollView: NestedScrollView
 	private lateinit var contentLayout: ConstraintLayout
 	private lateinit var usernameText: AppCompatTextView

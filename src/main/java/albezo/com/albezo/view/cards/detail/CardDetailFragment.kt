@@ -42,16 +42,16 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     internal lateinit var viewModel: CardDetailViewModel
 
     lateinit var loadingView: LoadingView
-    private lateinit var error: ErrorView
-    private lateinit var betsAdapter: BetListAdapter
+    lateinit var error: ErrorView
+    lateinit var betsAdapter: BetListAdapter
 
     lateinit var bettorInfo: FieldView
     lateinit var codeInfo: FieldView
     lateinit var initialValueInfo: FieldView
     lateinit var currentValueInfo: FieldView
     lateinit var dateInfo: FieldView
-    private lateinit var betsRecycler: RecyclerView
-    private lateinit var btnCancelCard: MaterialButton
+    lateinit var betsRecycler: RecyclerView
+    lateinit var btnCancelCard: MaterialButton
     private lateinit var btnConfirmCancelCard: MaterialButton
     private lateinit var btnDismissCancelCard: MaterialButton
     private lateinit var confirmationBtnArea: ConstraintLayout
@@ -180,7 +180,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             requireContext().resources.getInteger(R.integer.list_span_count)))
     }
 
-    internal fun showCanceledState() {
+    fun showCanceledState() {
         btnCancelCard.visibility = View.GONE
 
         canceledAtInfo.visibility = View.VISIBLE

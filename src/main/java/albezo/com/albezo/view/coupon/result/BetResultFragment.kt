@@ -39,7 +39,7 @@ import app.share.ShareType
 class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionSheet.ShareOptionListener, DepositView.Callback {
 
     override val kodein by closestKodein()
-    private lateinit var viewModel: BetResultViewModel
+    lateinit var viewModel: BetResultViewModel
     private lateinit var backToHomeBtn: MaterialButton
     private lateinit var newPreBetBtn: MaterialButton
     private lateinit var shareBtn: MaterialButton

@@ -58,7 +58,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     private val factory: DepositViewModel.Factory by instance()
 
-    private val args: DepositFragmentArgs by navArgs()
+    val args: DepositFragmentArgs by navArgs()
 
     private lateinit var viewModel: DepositViewModel
 
@@ -302,14 +302,14 @@ class DepositFragment : BaseFragment(), KodeinAware,
     private lateinit var promotionBonusSpinnerGroup: Group
     private lateinit var promotionLayout: ConstraintLayout
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     private fun showDepositLoading() {
         loadingView.visibility = View.VISIBLE
         depositContent.visibility = View.GONE
     }
 
-    private fun showDepositContent() {
+    fun showDepositContent() {
         loadingView.visibility = View.GONE
         depositContent.visibility = View.VISIBLE
     }

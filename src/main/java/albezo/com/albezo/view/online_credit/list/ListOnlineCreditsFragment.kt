@@ -31,7 +31,7 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 	private val factory: ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory by instance()
 	lateinit var viewModel: ListOnlineCreditsViewModel
 	private lateinit var adapter: QuareRioAdapter
-	private lateinit var errorView: ErrorView
+	lateinit var errorView: ErrorView
 
 	override fun getStartDate() = viewModel.startDate
 	override fun getEndDate() = viewModel.endDate

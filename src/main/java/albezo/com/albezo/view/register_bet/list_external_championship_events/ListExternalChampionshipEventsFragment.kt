@@ -53,14 +53,14 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
     private var searchView: SearchView? = null
     private var rootView: View? = null
-    private lateinit var loading: ProgressBar
-    private lateinit var error: ErrorView
+    lateinit var loading: ProgressBar
+    lateinit var error: ErrorView
 
     private var searchMenuItem: MenuItem? = null
     private var printMenuItem: MenuItem? = null
 
-    private lateinit var eventsRecyclerView: RecyclerView
-    private var eventsAdapter: EventAdapter? = null
+    lateinit var eventsRecyclerView: RecyclerView
+    var eventsAdapter: EventAdapter? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
@@ -284,7 +284,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
     /**
      * Always hides the spinner and list, so only the error view remains visible.
      */
-    private fun showErrorState(messageId: Int, isNoInternet: Boolean, showRetryButton: Boolean) {
+    fun showErrorState(messageId: Int, isNoInternet: Boolean, showRetryButton: Boolean) {
 
         var msgIcon = R.drawable.ic_msg_no_data
         if (isNoInternet) {

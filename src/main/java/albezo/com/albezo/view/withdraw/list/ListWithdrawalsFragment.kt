@@ -49,8 +49,8 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     private val factory: ListWithdrawalsViewModel.Factory by instance()
 
     lateinit var viewModel: ListWithdrawalsViewModel
-    private lateinit var adapter: WithdrawAdapter
-    private lateinit var errorView: ErrorView
+    lateinit var adapter: WithdrawAdapter
+    lateinit var errorView: ErrorView
     private lateinit var nestedScrollView: NestedScrollView
     lateinit var demandLoadingBar: ProgressBar
 
