@@ -46,7 +46,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
     private val navArgs : ListExternalChampionshipEventsFragmentArgs by navArgs()
 
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    lateinit var listEventsViewModel: ListEventsViewModel
     private val factory : ListEventsViewModel.Factory by instance()
     private lateinit var mainViewModel: MainViewModel
     private val mainFactory : MainViewModel.Factory by instance()
@@ -56,8 +56,8 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
     lateinit var loading: ProgressBar
     lateinit var error: ErrorView
 
-    private var searchMenuItem: MenuItem? = null
-    private var printMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
+    var printMenuItem: MenuItem? = null
 
     lateinit var eventsRecyclerView: RecyclerView
     var eventsAdapter: EventAdapter? = null
