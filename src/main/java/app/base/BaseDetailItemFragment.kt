@@ -46,7 +46,7 @@ abstract class BaseDetailItemFragment : BaseFragment() {
     abstract fun getShareMsgResId(): Int
 
     abstract fun getShareLabel(): String
-    abstract fun getShareText(): String
+    abstract fun getShareText(): String?
     abstract fun getShareIntentType(): ShareType
     abstract fun getTicketView(): View?
     abstract fun printTicket()

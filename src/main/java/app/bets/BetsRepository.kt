@@ -158,4 +158,12 @@ class BetsRepository(val api: RemoteApi) : SafeApiRequest() {
     suspend fun getFastBetConfirmation(ticketId: String): ApiResult<FastBetConfirmation> {
         return apiRequest { fastBetConfirmationStatus(ticketId) }
     }
+
+    /**
+     * Links a cached bet to the player with the given CPF by storing the CPF on it; a bet not in
+     * the cache is left alone.
+     */
+    fun linkBetToPlayer(betId: String, cpf: String) {
+        bets[betId]?.cpf = cpf
+    }
 }

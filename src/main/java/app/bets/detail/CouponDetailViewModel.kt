@@ -129,6 +129,111 @@ class CouponDetailViewModel(
         }
     }
 
+    /** Requests a cancellation preview of the whole bet; the previewed bet lands in cancelledBet. */
+    fun previewCancelBet(betId: String) {
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch { CancelBetPreviewCoroutine(this@CouponDetailViewModel, betId)() }
+    }
+
+    /** Requests a cancellation preview of one event of the bet; the previewed bet lands in cancelledBet. */
+    fun previewCancelEvent(betId: String, eventId: String) {
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch { CancelEventPreviewCoroutine(this@CouponDetailViewModel, betId, eventId)() }
+    }
+
+    /**
+     * True when the loaded bet was placed with a CPF, so printing links it to the signed-in
+     * player's CPF.
+     */
+    val usingCpf: Boolean
+        get() = !bet.value?.cpf.isNullOrEmpty()
+
+    /**
+     * Keeps the bet, with the tax data the API sent, in the bets cache before it is printed.
+     * False for a bet without an id, which can be neither kept nor printed.
+     */
+    fun saveBetTax(bet: Bet): Boolean {
+        if (bet.id.isEmpty()) return false
+        repository.bets.put(bet)
+        return true
+    }
+
+    /**
+     * Fetches the full bet from the API and publishes it on betData; on failure the error is
+     * published and false is returned.
+     */
+    suspend fun fetchCompleteBet(betId: String): Boolean {
+        return when (val result = repository.getCoupon(betId)) {
+            is ApiResult.Success -> withContext(Dispatchers.Main) {
+                repository.bets.put(result.data)
+                bet.value = result.data
+                true
+            }
+            is ApiResult.Failure -> withContext(Dispatchers.Main) {
+                error.value = result.error
+                submitting.value = false
+                false
+            }
+        }
+    }
+
+    /**
+     * Cancels the loaded bet. onResult gets true on success (the cancelled bet is cached and the
+     * credits refreshed), or false and the error message.
+     */
+    fun cancelBet(onResult: (Boolean, String?) -> Unit) {
+        val betId = bet.value?.id ?: return
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = repository.cancelBet(betId)
+            withContext(Dispatchers.Main) {
+                loading.value = false
+                when (result) {
+                    is ApiResult.Success -> {
+                        repository.bets.put(result.data)
+                        cancelSucceeded.value = true
+                        userRepository.updateUserCredits()
+                        onResult(true, null)
+                    }
+                    is ApiResult.Failure -> {
+                        cancelSucceeded.value = false
+                        onResult(false, result.error.message)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Cashes out the loaded bet for its current cashoutValue. onResult gets the bet the API
+     * returns, or null on failure (the error is published, and a changed value replaces
+     * cashoutValue as in cancelBet).
+     */
+    fun cashoutBet(onResult: (Bet?) -> Unit) {
+        val current = bet.value ?: return
+        loading.value = true
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = repository.cashoutBet(betId = current.id, amount = current.cashoutValue)
+            withContext(Dispatchers.Main) {
+                loading.value = false
+                when (result) {
+                    is ApiResult.Success -> {
+                        repository.bets.put(result.data)
+                        userRepository.updateUserCredits()
+                        onResult(result.data)
+                    }
+                    is ApiResult.Failure -> {
+                        if (result.error.code == RequestError.Msg.CANNOT_CASHOUT_BET_BECAUSE_VALUE_CHANGED_OVER_THRESHOLD.code) {
+                            current.cashoutValue = result.error.extractFloatValue("value")
+                        }
+                        error.value = result.error
+                        onResult(null)
+                    }
+                }
+            }
+        }
+    }
+
     class Factory(
         private val repository: BetsRepository,
         private val userRepository: UserRepository,

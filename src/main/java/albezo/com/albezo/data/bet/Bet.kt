@@ -475,6 +475,14 @@ class Bet : DataObject() {
                 ")"
     }
 
+    /** Set on the screen's copy of the bet after a partial cashout made from the detail screen. */
+    @Transient
+    var partialCashout: Boolean = false
+
+    /** Set on the screen's copy of the bet after a full cashout made from the detail screen. */
+    @Transient
+    var full_cashout: Boolean = false
+
     companion object {
         /**
          * Checks run in priority order: any LOST, then ENDED, CANCELED and REMOVED. If every

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import app.listeners.FragmentObserver
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.listeners.ObserverDispatcher as FragmentObserver
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.view.shared.custom.LoadingView
@@ -60,7 +60,7 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
     private lateinit var dateView: FieldView
     private lateinit var couponIdentifier: FieldView
     lateinit var load: LoadingView
-    private lateinit var betContentGroup: ConstraintLayout
+    lateinit var betContentGroup: ConstraintLayout
     lateinit var errorView: ErrorView
     private lateinit var statusArea: View
     private lateinit var discardButton: MaterialButton
@@ -106,17 +106,17 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
         // Three title cases: cashout ends the coupon, an empty event identifier cancels the whole
         // coupon, any other identifier cancels a single event.
         if (viewModel.cancelPending) {
-            invokeActivityIntCallback(R.string.end_coupon_title, this)
+            invokeActivityIntCallback(R.string.end_coupon_title)
         } else {
             // Compares with ignoreCase false, so only an exactly empty identifier counts as a
             // whole-coupon cancel; a null identifier falls to the single-event branch.
             if (navArgs.value.eventIdentifier.equals("", false)) {
                 discardButton.text = resources.getText(R.string.cancel_coupon_title)
                 notDiscardButton.text = resources.getText(R.string.not_cancel)
-                invokeActivityIntCallback(R.string.cancel_coupon_title, this)
+                invokeActivityIntCallback(R.string.cancel_coupon_title)
             } else {
                 discardButton.text = resources.getText(R.string.cancel_bet_event_button_title)
-                invokeActivityIntCallback(R.string.cancel_bet_event_button_title, this)
+                invokeActivityIntCallback(R.string.cancel_bet_event_button_title)
             }
         }
 
@@ -136,12 +136,12 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
             )
         } else {
             val sportDividerItemDecoration =
-                o_2(requireContext())
+                DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val newDrawable =
                 ContextCompat.getDrawable(requireContext(), R.drawable.sport_item_decorator)
             // Without a drawable the decoration keeps its default divider.
             if (newDrawable != null) {
-                sportDividerItemDecoration.a = newDrawable
+                sportDividerItemDecoration.setDrawable(newDrawable)
             }
             betRecycler.addItemDecoration(sportDividerItemDecoration)
         }
@@ -237,7 +237,7 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
                         .applyOrientation(FieldView.Orientation.VERTICAL)
                     val datLayoutParams = fragment.date_layout.layoutParams
                     val params = datLayoutParams as ConstraintLayout.LayoutParams
-                    params.R = 0.4f
+                    params.matchConstraintPercentWidth = 0.4f
                     fragment.date_layout.layoutParams = params
                     fragment.date_layout.requestLayout()
 

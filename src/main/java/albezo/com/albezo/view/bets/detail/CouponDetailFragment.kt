@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.misadex.ShareOptionSheet
 
@@ -40,6 +40,7 @@ import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 
 import app.bets.detail.CouponDetailFragmentArgs
+import app.bets.detail.CouponDetailLoadErrorLambda
 
 import app.coupon.resume.CustomBetAdapter
 
@@ -51,12 +52,12 @@ import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
 
-import app.measurement.work.i0_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import c0.a_2
+import androidx.core.content.ContextCompat
 import app.printer.PrinterService
-import status.BetStatusHelper
-import share.ShareType
+import app.bets.detail.PrintBetTicketCoroutine
+import app.share.ShareType
 import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 
 import java.util.Calendar
@@ -67,22 +68,22 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   override val kodein: Kodein by closestKodein()
   private val factory: CouponDetailViewModel.Factory by instance()
 
-  override val shareMsgResId = R.string.share_bet_title
+  override fun getShareMsgResId() = R.string.share_bet_title
 
-  override val shareLabel: String
-    get() {
+  override fun getShareLabel(): String
+    {
       val bet = viewModel.betData.value as Bet?
       return "${bet?.id}${Calendar.getInstance().time.time}"
     }
 
-  override val shareText: String?
-    get() = viewModel.betId
+  override fun getShareText(): String?
+    = viewModel.betId
 
-  override val printerService: PrinterService
-    get() = viewModel.printerService
+  override fun getPrinterState(): PrinterService
+    = viewModel.printerService
 
-  override val shareType: ShareType
-    get() = viewModel.shareSettings.shareType
+  override fun getShareIntentType(): ShareType
+    = viewModel.settingsService.shareType
 
   override fun getTicketView() : View {
       val view = BetTicketView(requireContext())
@@ -91,8 +92,8 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
           view.bindTicket(
               BetType.NORMAL,
               it,
-              forPrint = true,
-              black = true,
+              showStatus = true,
+              gridLayout = true,
               viewModel.zone,
               viewModel.returnPercentage
           )
@@ -104,28 +105,28 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   }
 
   override fun onShareRequested() {
-      ShareOptionSheet(this).v1(this.parentFragmentManager, "SHARE_OPTION_MENU")
+      ShareOptionSheet(this).show(this.parentFragmentManager, "SHARE_OPTION_MENU")
   }
 
    override fun printTicket() {
       showLoading()
      viewModel.submitting.setValue(true)
-     i0_2.g(CoroutineScope(Dispatchers.IO)) {
+     CoroutineScope(Dispatchers.IO).launch {
          // If betData holds no bet, nothing is saved, printed or linked, and the same holds when
          // saveBetTax returns false.
          viewModel.betData.value?.let { bet ->
              if (!viewModel.saveBetTax(bet))
-                 return@g
+                 return@launch
              // The printer gets the bet from betData; fetchCompleteBet only decides whether
              // printing happens at all.
              if (viewModel.fetchCompleteBet(bet.id))
-                 bet.let { viewModel.printerService.print(it) }
+                 bet.let { PrintBetTicketCoroutine(viewModel)() }
              // Linking to the player runs whether or not the print ran, but only when a betId is
              // set, usingCpf is on and a player CPF is stored.
              viewModel.betId?.let { betId ->
                  if (viewModel.usingCpf) {
-                     val cpf = viewModel.settingsService.playerCpf
-                     cpf?.let { viewModel.couponRepository.linkBetToPlayer(betId, cpf) }
+                     val cpf = viewModel.userRepository.getUser()?.cpf
+                     cpf?.let { viewModel.repository.linkBetToPlayer(betId, cpf) }
                  }
              }
          }
@@ -141,10 +142,10 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var dateView: FieldView
   private lateinit var couponIdentifier: FieldView
   lateinit var load: LoadingView
-  private lateinit var betContent: ConstraintLayout
+  lateinit var betContent: ConstraintLayout
   private lateinit var errorView: ErrorView
   private lateinit var cancelCouponBtn: MaterialButton
-  private lateinit var cashoutBtn: MaterialButton
+  lateinit var cashoutBtn: MaterialButton
   private lateinit var betRecycler: RecyclerView
   lateinit var viewModel: CouponDetailViewModel
   private var rootView: View? = null
@@ -219,19 +220,19 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                           when(cb.status){
                             // The bet in betData is changed in place and set again so that its
                             // observer calls bindBet with the new flag.
-                            BetStatus.CASHOUT_PARTIALY -> {
+                            BetStatus.OPEN -> {
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   partialCashout = true
-                                  viewModel.betData.setValue(this)
+                                  viewModel.bet.setValue(this)
                                 }
                               }
                             }
-                            BetStatus.CASHOUT_TOTAL -> {
+                            BetStatus.CASHOUTED -> {
                               viewModel.betData.value.apply {
                                 this?.apply {
                                   full_cashout = true
-                                  viewModel.betData.setValue(this)
+                                  viewModel.bet.setValue(this)
                                 }
                               }
                             }
@@ -247,7 +248,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       }
       rootView.let {
         selectedEventAdapter = CustomBetAdapter(ctx,
-            CustomBetAdapter.BetViewMode.DETAIL, null).also {
+            CustomBetAdapter.DisplayMode.DETAIL, null).also {
           it.betIdentifier = navArgs.betIdentifier
 
         }
@@ -290,7 +291,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     clearCache()
   }
 
-  private fun bindBet(bet: Bet) {
+  fun bindBet(bet: Bet) {
     // Bets with custom odds hide the print action; this relies on the options menu having been
     // created before the bet is bound.
     if (bet.hasCustomBetOdds())
@@ -366,7 +367,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       val bettorField = findCachedView(R.id.bettor) as FieldView
       bettorField.setValue(bet.bettor)
       couponIdentifier.setValue(bet.code)
-      dateView.setValue(BetTextFormatter.formatDateTime(bet.date))
+      dateView.setValue(Formats.formatDateTime(bet.date))
       val uBonus = findCachedView(R.id.using_bonus) as FieldView
       uBonus.visibility = if (bet.usingBonus) View.VISIBLE else View.GONE
       val gCancelable = findCachedView(R.id.cancel_coupon) as MaterialButton
@@ -398,20 +399,20 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
           bettorDocField.setValue(bet.shortCode)
       }
       bet.status.let {
-        betStatus.text = BetStatusHelper.betStatusText(requireContext(), it)
+        betStatus.text = BetTextFormatter.betStatusText(requireContext(), it)
         // Statuses not listed here use orange, the same colour as open bets.
         val colorId = when (it) {
-           BetStatus.OPENED -> R.color.orange
-           BetStatus.LINK_WITHOUT_PAYMENT -> R.color.orange
-           BetStatus.INFORMED -> R.color.orange
-           BetStatus.WINNER -> R.color.green
+           BetStatus.OPEN -> R.color.orange
+           BetStatus.PENDING_AT_COMPETITION -> R.color.orange
+           BetStatus.ODD_UPDATED -> R.color.orange
+           BetStatus.WON -> R.color.green
            BetStatus.CANCELED -> R.color.red
-           BetStatus.LOSER -> R.color.gray
-           BetStatus.PAID -> R.color.gray
-           BetStatus.SCORE_CHANGED -> R.color.gray
+           BetStatus.LOST -> R.color.gray
+           BetStatus.PAYED -> R.color.gray
+           BetStatus.ENDED -> R.color.gray
           else -> R.color.orange
         }
-        betStatus.setTextColor(a_2.b(requireContext(), colorId))
+        betStatus.setTextColor(ContextCompat.getColor(requireContext(), colorId))
       }
       // The prebet field is only made visible here and is never hidden again if a later bet has no
       // prebet code.
@@ -440,27 +441,27 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
           val span = requireContext().resources.getInteger(R.integer.list_span_count)
           // Each bind adds another decoration, so binding the bet more than once adds spacing or
           // dividers again.
-          betRecycler.g(GridSpacingItemDecoration(requireContext(), span))
+          betRecycler.addItemDecoration(GridSpacingItemDecoration(requireContext(), span))
         }
       }
       else -> {
-        betRecycler.g(o_2(requireContext()).apply {
-          a_2.b_2.b(requireContext(), R.drawable.sport_item_decorator)?.let { a = it }
+        betRecycler.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
+          ContextCompat.getDrawable(requireContext(), R.drawable.sport_item_decorator)?.let { setDrawable(it) }
         })
       }
     }
 
-    selectedEventAdapter.z(CustomBetAdapter.EventGrouper.groupByEvent(bet.events))
+    selectedEventAdapter.submitList(CustomBetAdapter.EventGrouper.groupByEvent(bet.events))
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    viewModel.loading.e(viewLifecycleOwner) { loading ->
+    viewModel.loading.observe(viewLifecycleOwner) { loading ->
       if (!loading) {
         load.visibility = View.GONE
         viewModel.betData.value?.let { bindBet(it) }
       }
     }
-    viewModel.submitting.e(viewLifecycleOwner) { submitting ->
+    viewModel.submitting.observe(viewLifecycleOwner) { submitting ->
       if(submitting) {
         load.visibility = View.VISIBLE
       } else {
@@ -469,19 +470,19 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
         betContent.visibility = View.VISIBLE
       }
     }
-    viewModel.betData.e(viewLifecycleOwner) { bet ->
+    viewModel.betData.observe(viewLifecycleOwner) { bet ->
       bet?.let { bindBet(it) }
     }
 
-    viewModel.error.e(viewLifecycleOwner) { error ->
-      showError(error.resId, error.hideProgress)
+    viewModel.error.observe(viewLifecycleOwner) { error ->
+      CouponDetailLoadErrorLambda(this, error)()
     }
 
     // The fetch starts 350 ms after the view is created and runs only when a bet identifier is
     // present.
     Handler(Looper.getMainLooper()).postDelayed({
-      viewModel.betIdentifier?.let {
-        viewModel.fetchBet(it)
+      navArgs.betIdentifier.let {
+        viewModel.getBet(it, !viewModel.betLoaded && navArgs.fetchBet)
       }
     }, 350L)
   }
@@ -491,12 +492,12 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       // sharing the image.
       this.viewModel.betId = null
       when(option) {
-          ShareOptionSheet.ShareOption.OPTION_1 -> {
-              this.viewModel.betId = buildShareText(this.viewModel.betData.value as Bet?, this.viewModel.partnerCode)
-              shareItemAsImage()
+          ShareOptionSheet.ShareOption.IMAGE_AND_LINK -> {
+              this.viewModel.betId = buildShareText(this.viewModel.betData.value as Bet?, this.viewModel.casaDasApostasCode)
+              shareItem()
           }
-          ShareOptionSheet.ShareOption.OPTION_2 -> shareBet(this.viewModel.betData.value as Bet?, this.viewModel.partnerCode)
-          ShareOptionSheet.ShareOption.OPTION_3 -> shareItemAsImage()
+          ShareOptionSheet.ShareOption.PUBLIC_LINK -> shareBet(this.viewModel.betData.value as Bet?, this.viewModel.casaDasApostasCode)
+          ShareOptionSheet.ShareOption.IMAGE -> shareItem()
       }
   }
 
