@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bonus.Bonus
+import albezo.com.albezo.data.bonus.Rollover
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
@@ -34,6 +35,7 @@ import com.google.android.material.button.MaterialButton
 
 import app.stake.AmountInputFragment
 import app.base.BaseFragment
+import app.labels.BetTextFormatter
 import app.base.Formats
 import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
@@ -49,23 +51,23 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private var transactionsMenuItem: MenuItem? = null
 
-    private lateinit var bonusTypeView: AppCompatTextView
+    lateinit var bonusTypeView: AppCompatTextView
 
-    private lateinit var bonusInitialValueView: AppCompatTextView
+    lateinit var bonusInitialValueView: AppCompatTextView
 
-    private lateinit var bonusExpirationDateView: AppCompatTextView
+    lateinit var bonusExpirationDateView: AppCompatTextView
 
-    private lateinit var bonusRemainingValueView: FieldView
+    lateinit var bonusRemainingValueView: FieldView
 
-    private lateinit var pendingRolloverView: FieldView
+    lateinit var pendingRolloverView: FieldView
 
-    private lateinit var rolloverStatusView: FieldView
+    lateinit var rolloverStatusView: FieldView
 
-    private lateinit var casinoBonusMinValueView: FieldView
+    lateinit var casinoBonusMinValueView: FieldView
 
-    private lateinit var casinoBonusMaxValueView: FieldView
+    lateinit var casinoBonusMaxValueView: FieldView
 
-    private lateinit var initialRoundsLayout: LinearLayoutCompat
+    lateinit var initialRoundsLayout: LinearLayoutCompat
 
     lateinit var loadingView: LoadingView
 
@@ -75,11 +77,11 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     private lateinit var recyclerViewCasinoGames: RecyclerView
 
-    private lateinit var casinoGamesAdapter: CasinoGameAdapter
+    internal lateinit var casinoGamesAdapter: CasinoGameAdapter
 
-    private lateinit var maxTransferView: FieldView
+    lateinit var maxTransferView: FieldView
 
-    private lateinit var transferredValueView: FieldView
+    lateinit var transferredValueView: FieldView
 
     private lateinit var valueToTransfer: AppCompatTextView
 
@@ -167,7 +169,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
             // The posted load runs on the main thread, and only when no bonus was cached at resume
             // time.
             Handler(Looper.getMainLooper()).postDelayed({
-                viewModel.loadBonus(navArgs.bonusIdentifier)
+                viewModel.loadCasinoBonus(navArgs.bonusIdentifier)
             }, 350)
         }
     }
@@ -197,11 +199,11 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
                 this.bonus = bonusEntity
                 // Transactions can be opened only for an ACTIVATED bonus. Any other status hides
                 // the menu item.
-                transactionsMenuItem?.isVisible = bonusEntity.status == Bonus.Status.ACTIVATED
+                transactionsMenuItem?.isVisible = bonusEntity.rollover.status == Rollover.Status.PENDING
 
                 bonusTypeView.text = bonusEntity.type?.let { type ->
                     val bonusTypeName =
-                        type.replace("Table", "").replace("Live", "")
+                        BetTextFormatter.bonusTypeText(requireContext(), type).replace("Table", "").replace("Live", "")
                     if (bonusTypeName == "Refer") {
                         "Indicação Cassino"
                     } else {
@@ -218,30 +220,30 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
                     initialRoundsLayout.isVisible = true
                 }
                 bonusRemainingValueView.valueText =
-                    bonusEntity.remainingValue?.let { Formats.formatCurrency(it.toFloat()) }
+                    bonusEntity.rollover.remainingValue.let { Formats.formatCurrency(it.toFloat()) }
                 bonusEntity.rollover?.let { rollover ->
                     pendingRolloverView.valueText =
-                        rollover.totalRollover?.let { Formats.formatCurrency(it.toFloat()) }
+                        rollover.value.let { Formats.formatCurrency(it.toFloat()) }
                     // Removes the literal HTML non-breaking-space entity from the server text.
-                    rolloverStatusView.valueText = rollover.rolloverStatus?.replace("&nbsp;", "")
+                    rolloverStatusView.valueText = BetTextFormatter.getRolloverStatusLabel(requireContext(), rollover.status).replace("&nbsp;", "")
                 }
-                bonusEntity.rounds?.let {
+                bonusEntity.rollover.initialRounds?.let {
                     initialRoundsLayout.isVisible = true
                 }
 
                 // A multiplied bonus reuses the min-value field under its own title and hides the
                 // max-value field.
-                bonusEntity.multiplied?.let { multiplied ->
+                bonusEntity.rollover.takeIf { it.multiplier > 0f }?.let { multiplied ->
                     casinoBonusMinValueView.titleText =
                         getString(R.string.casino_bonus_multiplied_min_value_title)
                     casinoBonusMinValueView.isVisible = true
                     casinoBonusMinValueView.valueText =
-                        multiplied.bonusValue?.let { Formats.formatCurrency(it.toFloat()) }
+                        multiplied.minValue?.let { Formats.formatCurrency(it.toFloat()) }
                     casinoBonusMaxValueView.isVisible = false
                 }
 
                 // The games list is replaced on every bonus emission.
-                casinoGamesAdapter.loadedGames = bonusEntity.games
+                casinoGamesAdapter.submitList(bonusEntity.rollover.games)
             }
         })
 
@@ -260,7 +262,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
         })
 
         viewModel.transferResult.observe(viewLifecycleOwner, { message ->
-            message?.let { showMessageDialogText(null, it) }
+            message?.let { showMessageDialogText(null, it.message) }
         })
 
         valueToTransfer.setOnClickListener {
@@ -276,7 +278,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
             // Disabled at once so repeated taps cannot start a second transfer while one is
             // pending. Only transferError re-enables it.
             it.isEnabled = false
-            viewModel.transfer()
+            bonus?.id?.let { viewModel.transferCasinoBonus(it) }
             valueToTransfer.text = ""
         }
     }
