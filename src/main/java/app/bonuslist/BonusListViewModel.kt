@@ -78,6 +78,9 @@ internal class BonusListViewModel(
 
         }
     }
+    /** Runs the bonus request again for the current range and context; callable off the main thread. */
+    suspend fun fetchBonus() = launchMain { loadTransactions() }
+
     class Factory(
         private val repository: FinancialRepository
     ) : ViewModelProvider.NewInstanceFactory() {

@@ -4,6 +4,7 @@ import app.bonus.CasinoBonusDetailFragmentArgs
 
 import app.bonus.CasinoBonusDetailViewModel
 
+import android.app.Dialog
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -88,6 +89,9 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
     private lateinit var transferBtn: MaterialButton
 
     lateinit var viewModel: CasinoBonusDetailViewModel
+
+    /** The error dialog shown over this screen, if any; cleared when it is dismissed. */
+    var dialog: Dialog? = null
 
     override val kodein: Kodein by closestKodein()
 

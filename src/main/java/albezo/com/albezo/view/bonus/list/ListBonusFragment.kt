@@ -23,6 +23,7 @@ import bonus.BonusFilterDialog
 import app.bonuslist.BonusListAdapter
 import ui.decoration.SpacingItemDecoration as GridSpacingItemDecoration
 import app.filters.BonusFilterListener
+import app.common.RequestErrorMessages
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +95,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
             FormatUtils.formatDate(final),
             when (viewModel.requestContext) {
                 RequestContext.SPORT -> getString(R.string.bonus_sport_context)
+                RequestContext.SPORTSBOOK -> getString(R.string.bonus_sport_context)
                 RequestContext.CASINO -> getString(R.string.bonus_casino_context)
             }
         )
@@ -101,8 +103,8 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
 
     fun showError(@StringRes messageRes: Int, noInternet: Boolean){
         val drawable = if (noInternet) R.drawable.ic_msg_no_internet else R.drawable.ic_msg_no_cupon
-        errorView.icon = drawable
-        errorView.message = messageRes
+        errorView.setIcon(drawable)
+        errorView.setMessage(messageRes)
         errorView.visibility = View.VISIBLE
     }
 
@@ -112,7 +114,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         // inside the delayed block needs the view to still exist when it runs.
         if (!viewModel.isLoading) {
             Handler(Looper.getMainLooper()).postDelayed({
-                viewModel.load(requireView())
+                viewModel.loadTransactions()
             }, 350L)
         } else {
             // When a load was already running, the spinner is hidden, the flag is kept set, and
@@ -132,7 +134,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         view.findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter
 
         viewModel.bonusesLiveData.observe(viewLifecycleOwner, Observer {
-            adapter.setData(it, context)
+            adapter.submitList(it.toList())
             // An empty list shows the context's no-result message with the non-network icon.
             if (it.isEmpty()) showError(viewModel.requestContext.noResultMsg, false)
         })
@@ -142,7 +144,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
             // Errors from loading always use the no-internet icon.
-            showError(it, true)
+            showError(RequestErrorMessages.getTypeMessageResId(it), true)
         })
 
         // The grid spacing uses the same span count resource as the layout, so the spacing matches

@@ -1,6 +1,8 @@
 package albezo.com.albezo.view.bonus.transfer
 
 import bonus.transfer.TransferCreditViewModel
+import bonus.transfer.TransferCreditBackHandler
+import app.base.showMessageDialogWithCallback
 
 import app.stake.AmountInputFragment
 import android.os.Bundle
@@ -122,7 +124,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
             // either way.
             if (it == null) return@Observer
             valueTextView.text = FormatUtils.formatCurrency(viewModel.withdraw.value)
-            viewModel.resultAction()
+            showMessageDialogWithCallback(R.string.transfer_success_title, R.string.transfer_bonus_request_success_msg, TransferCreditBackHandler(this))
         })
         viewModel.transferError.observe(viewLifecycleOwner, Observer {
             loading.visibility = View.GONE
