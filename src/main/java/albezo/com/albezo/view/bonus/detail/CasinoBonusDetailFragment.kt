@@ -84,9 +84,9 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
 
     lateinit var transferredValueView: FieldView
 
-    private lateinit var valueToTransfer: AppCompatTextView
+    lateinit var valueToTransfer: AppCompatTextView
 
-    private lateinit var transferBtn: MaterialButton
+    lateinit var transferBtn: MaterialButton
 
     lateinit var viewModel: CasinoBonusDetailViewModel
 

@@ -44,8 +44,8 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
     private val factory: BonusListViewModel.Factory by instance()
     internal lateinit var viewModel: BonusListViewModel
 
-    private lateinit var adapter: BonusListAdapter
-    private lateinit var errorView: ErrorView
+    internal lateinit var adapter: BonusListAdapter
+    lateinit var errorView: ErrorView
 
     override val layoutResId: Int
         get() = R.layout.fragment_list

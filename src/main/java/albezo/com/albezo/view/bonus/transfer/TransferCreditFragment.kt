@@ -49,10 +49,10 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     lateinit var viewModel: TransferCreditViewModel
     private lateinit var transferConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
-    private lateinit var remainingTransfersView: AppCompatTextView
+    lateinit var remainingTransfersView: AppCompatTextView
     private lateinit var loading: LoadingView
     private lateinit var content: ConstraintLayout
-    private lateinit var error: ErrorView
+    lateinit var error: ErrorView
     private lateinit var valueError: AppCompatTextView
     private lateinit var creditField: FieldView
 
