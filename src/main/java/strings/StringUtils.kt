@@ -11,4 +11,8 @@ object StringUtils {
     @JvmStatic
     fun isEqual(first: String?, second: String?, ignoreCase: Boolean): Boolean =
         first.equals(second, ignoreCase)
+
+    /** True when [text] is null or has no characters. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }

@@ -122,4 +122,10 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
     /** Screen setup hook for subclasses; the base does nothing. */
     open fun onSetup() {
     }
+
+    /**
+     * The view with the given id in this fragment's view, or null while there is no view or no
+     * such view: the view-cache lookup the Java click dispatchers call on the screens.
+     */
+    fun `_$_findCachedViewById`(id: Int): android.view.View? = view?.findViewById(id)
 }

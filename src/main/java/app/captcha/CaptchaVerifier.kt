@@ -127,4 +127,12 @@ object CaptchaVerifier {
             executeLoginAction(listener, action)
         }
     }
+
+    /**
+     * [verify] with only the callback given, as the Java click dispatchers call it; [defaults] is
+     * the mask of the arguments left at their defaults and is not read.
+     */
+    @JvmStatic
+    fun verifyDefault(activity: Activity, action: CaptchaAction, callback: CaptchaCallback?, defaults: Int) =
+        verify(activity, action, callback)
 }

@@ -37,8 +37,7 @@ import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment;
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsByTeamOddView;
 import net.cachapa.expandablelayout.ExpandableLayout;
 import kotlin.reflect.KProperty;
-import text.TextFormat;
-import text.StringUtils;
+import strings.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import ui.baseball.BaseballEventViewHolder;
 import ui.hockey.IceHockeyViewHolder;
@@ -86,12 +85,11 @@ public final class MultiClickListener implements View.OnClickListener {
             // CardDetailFragment -> cancel card
             case 1: {
                 CardDetailFragment fragment = (CardDetailFragment) target;
-                KProperty<Object>[] property = CardDetailFragment.delegateProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.showLoading();
 
-                CardDetailViewModel viewModel = fragment.getViewModel();
+                CardDetailViewModel viewModel = fragment.viewModel;
 
                 CancelCardCoroutine cancelCoroutine = new CancelCardCoroutine(viewModel, null);
 
@@ -104,7 +102,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // ClientProfileFragment -> toggle terms
             case 2: {
                 ClientProfileFragment fragment = (ClientProfileFragment) target;
-                ClientProfileFragment.ClientProfileCompanion property = ClientProfileFragment.companion;
+                ClientProfileFragment.ClientProfileCompanion property = ClientProfileFragment.ClientProfileCompanion;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Both selection ends are -1 only when the terms text has no selection. A click on
@@ -120,18 +118,17 @@ public final class MultiClickListener implements View.OnClickListener {
             // CouponConfirmationFragment -> location check, then validate bet
             case 3: {
                 CouponConfirmationFragment fragment = (CouponConfirmationFragment) target;
-                KProperty<Object>[] delegates = CouponConfirmationFragment.delegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                MainViewModel mainViewModel = fragment.getMainViewModel();
+                MainViewModel mainViewModel = fragment.getCouponViewModel();
 
                 // Under a location restriction, the bet is never validated. The dialog names the
                 // restricted state instead.
                 if (mainViewModel.isLocationRestricted()) {
                     LocationPermissionHelper.showActionNotAllowedDialog(
                             fragment,
-                            fragment.getMainViewModel().getRestrictedState()
+                            fragment.getCouponViewModel().getRestrictedState()
                     );
 
                 } else {
@@ -143,7 +140,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // DepositFragment -> check deposit value, then start captcha
             case 4: {
                 DepositFragment fragment = (DepositFragment) target;
-                KProperty<Object>[] properties = DepositFragment.properties;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -159,10 +155,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     Integer messageId = R.string.invalid_deposit_value;
 
                     Object[] args = new Object[1];
-                    TextFormat textFormat = Formats.textFormat;
+                    Formats textFormat = Formats.INSTANCE;
                     // The limit is formatted as currency before it goes into the string argument,
                     // so the dialog shows the bound in display form.
-                    String currency = Formats.Companion.formatCurrency(fragment.getViewModel().minPixAmount());
+                    String currency = Formats.formatCurrency(fragment.getViewModel().minPixAmount());
                     args[0] = currency;
 
                     String message = fragment.getString(R.string.invalid_card_min_value, args);
@@ -175,8 +171,8 @@ public final class MultiClickListener implements View.OnClickListener {
                     Integer messageId = R.string.invalid_deposit_value;
 
                     Object[] args = new Object[1];
-                    TextFormat textFormat = Formats.textFormat;
-                    String currency = Formats.Companion.formatCurrency(fragment.getViewModel().maxPixAmount());
+                    Formats textFormat = Formats.INSTANCE;
+                    String currency = Formats.formatCurrency(fragment.getViewModel().maxPixAmount());
                     args[0] = currency;
 
                     String message = fragment.getString(R.string.invalid_card_max_value, args);
@@ -191,7 +187,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (isValid) {
                     CustomLoadingFragment loadingFragment = new CustomLoadingFragment(R.string.loading_deposit_data);
                     loadingFragment.show(fragment.requireActivity().getSupportFragmentManager(), "DIALOG_SHOW");
-                    fragment.setParentFragment(loadingFragment);
+                    fragment.setLoadingDialog(loadingFragment);
 
                     // The trailing 24 is passed unchanged to verifyDefault. The same value is used
                     // by the guest deposit in ActionClickListener2.
@@ -208,7 +204,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // ProviderDepositFragment -> Validate deposit
             case 5: {
                 ProviderDepositFragment fragment = (ProviderDepositFragment) target;
-                KProperty<Object>[] delegatedProperties = ProviderDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 DepositViewModel viewModel = fragment.getViewModel();
@@ -217,7 +212,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // The state stays null if company info, company or restriction is missing. The
                     // dialog is still shown, with a null state.
                     String state = null;
-                    CompanyInfo companyInfo = fragment.getViewModel().getCompanyRepository().getValue();
+                    CompanyInfo companyInfo = fragment.getViewModel().getCompanyRepository().getCompanyInfo();
 
                     if (companyInfo != null) {
                         Company company = companyInfo.getCompany();
@@ -240,7 +235,6 @@ public final class MultiClickListener implements View.OnClickListener {
             // LoginFragment -> hide keyboard
             case 6: {
                 LoginFragment fragment = (LoginFragment) target;
-                KProperty<Object>[] propertyDelegates = LoginFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // The clicked view is required non-null, because it is the view the keyboard is
@@ -253,11 +247,10 @@ public final class MultiClickListener implements View.OnClickListener {
             // QuareRioDetailFragment -> share as image
             case 7: {
                 BaseDetailItemFragment fragment = (QuareRioDetailFragment) target;
-                KProperty<Object>[] delegatedProperties = QuareRioDetailFragment.delegatedProperties;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                fragment.shareItemAsImage();
+                fragment.shareItem();
                 return;
             }
 
@@ -271,14 +264,15 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Validates the bank and PIX sections of registration. The next page opens only if
                 // every required section passes.
                 RegisterFragment registerFragment = fragment.getRegisterFragment();
-                User user = registerFragment.getClientProfileViewModel().userData.getValue();
+                User user = registerFragment.getClientProfileViewModel().getUser().getValue();
 
                 // When the bank section is not required, the bank check passes outright and its
                 // error labels are left as they are.
-                boolean hasBankTab = fragment.getRegisterFragment().getClientProfileViewModel().bankInfoRequired;
+                boolean hasBankTab = fragment.getRegisterFragment().getClientProfileViewModel().getBankInfoRequired();
 
+                boolean ok, pixOk;
                 if (hasBankTab) {
-                    boolean bankOk, agencyOk, accountOk, ok;
+                    boolean bankOk, agencyOk, accountOk;
 
                     Unit unitBank = null;
 
@@ -363,14 +357,14 @@ public final class MultiClickListener implements View.OnClickListener {
 
                 // PIX follows the same pattern as bank. When it is not required, it passes
                 // outright and its labels are left untouched.
-                boolean hasPixTab = fragment.getRegisterFragment().getClientProfileViewModel().pixRequired;
+                boolean hasPixTab = fragment.getRegisterFragment().getClientProfileViewModel().getPixRequired();
                 if (hasPixTab) {
                     Pix pix = null;
                     if (user != null) {
                         pix = user.getPix();
                     }
 
-                    boolean hasType, valueOk, pixOk;
+                    boolean hasType, valueOk;
 
                     Unit unitPix = null;
 
@@ -423,7 +417,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             }
                                             break;
                                         }
-                                        case RANDOM: {
+                                        case RANDOM_KEY: {
                                             ValidationUtils validationUtils = ValidationUtils.INSTANCE;
                                             valueOk = validationUtils.isValidHash(pix.getKey());
                                             if (!valueOk) {
@@ -501,7 +495,7 @@ public final class MultiClickListener implements View.OnClickListener {
             // BaseballEventViewHolder -> open baseball detail
             case 9: {
                 BaseballEventViewHolder holder = (BaseballEventViewHolder) target;
-                int position = BaseballEventViewHolder.DEFAULT_POSITION;
+                int position = BaseballEventViewHolder.Companion.getDEFAULT_POSITION();
 
                 Intrinsics.checkNotNullParameter(holder, "this$0");
 
@@ -550,8 +544,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
 
                 // The IMAGE choice is reported to the listener before the cache is cleared.
-                sheet.getListener().onShareOptionSelected(ShareOptionSheet.ShareOption.IMAGE);
-                sheet.clearCache();
+                sheet.getListener().onOptionSelected(ShareOptionSheet.ShareOption.IMAGE);
+                sheet.dismiss();
                 return;
             }
         }

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 /**
  * Sheet with three share choices; each choice reports to the listener once and then dismisses.
  */
-class ShareOptionSheet(private val listener: ShareOptionListener) : BottomSheetDialogFragment() {
+class ShareOptionSheet(val listener: ShareOptionListener) : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,5 +58,9 @@ class ShareOptionSheet(private val listener: ShareOptionListener) : BottomSheetD
 
     interface ShareOptionListener {
         fun onOptionSelected(option: ShareOption)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

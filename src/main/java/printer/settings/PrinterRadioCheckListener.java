@@ -26,13 +26,13 @@ public final class PrinterRadioCheckListener implements CompoundButton.OnChecked
         if (isChecked) {
             // item.printer serves as both the Selectable and the PrinterInfo. When it is null,
             // both the flag and the click callback are skipped.
-            Selectable selectable = item.printer;
+            PrinterInfo selectable = item.getPrinter();
             if (selectable != null) {
                 selectable.setSelected(true);
             }
             // The style follows the button's current state, read again here, not the isChecked
             // argument.
-            MaterialRadioButton radioButton = item.radioButton;
+            MaterialRadioButton radioButton = item.getRadioButton();
             // bold while checked, normal otherwise
             if (radioButton.isChecked()) {
                 radioButton.setTypeface(null, 1);

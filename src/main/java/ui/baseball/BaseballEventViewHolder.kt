@@ -175,7 +175,7 @@ class BaseballEventViewHolder(
         openBaseballDetail(view)
     }
 
-    private fun openBaseballDetail(view: View?) {
+    fun openBaseballDetail(view: View?) {
         // Live or pre-match is decided from the status at click time, not at bind time. The
         // championship id is passed only in the new layout.
         val mode = if (baseball!!.status === SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH

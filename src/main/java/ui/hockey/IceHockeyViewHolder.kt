@@ -315,4 +315,8 @@ class IceHockeyViewHolder(
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

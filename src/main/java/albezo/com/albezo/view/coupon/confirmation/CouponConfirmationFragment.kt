@@ -301,7 +301,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
      * the PIN, and for fast bets the terms checkbox is checked before the CPF. Other bet types go
      * straight to registration.
      */
-    private fun validateBet() {
+    fun validateBet() {
         var isBetValid = true
         if (BetType.BET_WITH_CARD == viewModel.betType) {
             // Both the card code and the PIN must match their exact lengths, so a shorter or

@@ -60,7 +60,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     private val args: DepositFragmentArgs by navArgs()
 
-    private lateinit var viewModel: DepositViewModel
+    lateinit var viewModel: DepositViewModel
 
     private lateinit var bonusBanner: AppCompatImageView
     private lateinit var bannerIcon: AppCompatImageView
@@ -302,7 +302,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     private lateinit var promotionBonusSpinnerGroup: Group
     private lateinit var promotionLayout: ConstraintLayout
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     private fun showDepositLoading() {
         loadingView.visibility = View.VISIBLE

@@ -74,7 +74,7 @@ class ProviderDepositFragment : BaseFragment(),
     private var suggestedValues: List<Float>? = null
 
     lateinit var viewModel: DepositViewModel
-    private lateinit var paymentProviderInfo: PaymentProviderInfo
+    lateinit var paymentProviderInfo: PaymentProviderInfo
     private lateinit var providerIcon: AppCompatImageView
     private lateinit var recyclerPromotions: RecyclerView
     private lateinit var paymentMethod: AppCompatTextView
