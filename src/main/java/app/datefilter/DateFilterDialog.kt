@@ -73,4 +73,8 @@ class DateFilterDialog(
         listener?.onDateRangeChanged(start.time, end.time)
         dismiss()
     }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 }

@@ -28,11 +28,11 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
      */
     private val factory: AccountSettingViewModel.Factory by instance()
 
-    private lateinit var viewModel: AccountSettingViewModel
+    lateinit var viewModel: AccountSettingViewModel
 
     private lateinit var loadingView: LoadingView
-    private lateinit var confirmPasswordErrorText: AppCompatTextView
-    private lateinit var confirmPasswordLayout: TextInputLayout
+    lateinit var confirmPasswordErrorText: AppCompatTextView
+    lateinit var confirmPasswordLayout: TextInputLayout
     private lateinit var requestPauseButton: MaterialButton
 
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.quotation.adapter.OddsScrollRunnable;
 import app.quotation.adapter.PlayerQuotationAdapter;
-import amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.view.NewMainActivity;
 import albezo.com.albezo.view.banners.welcome.WelcomeBannerFragment;
@@ -22,13 +22,14 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuota
 import app.misadex.BetTypeSheet;
 import com.google.android.gms.internal.recaptcha.m1_2;
 import com.google.android.material.textfield.TextInputLayout;
-import filters.DateFilterDialog;
+import app.datefilter.DateFilterDialog;
 import app.flags.IoCoroutine;
-import groups.QuotationGroups;
+import app.market.viewholder.QuotationAdapter;
 import app.listeners.AccountRemovingFragment;
 import app.listeners.AccountSettingViewModel;
 import app.listeners.SelfExclusionCoroutine;
 import search.FindCardContinuation;
+import clientprofile.FragmentVerificationRequester;
 import search.SearchCardViewModel;
 
 import java.math.BigDecimal;
@@ -59,7 +60,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 NewMainActivity activity = (NewMainActivity) target;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) activity, "this$0");
-                e.u_2 bottomSheet = activity.bottomSheetDialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet = activity.getBottomSheetDialog();
                 // The bottom sheet may be absent; the click then does nothing.
                 if (bottomSheet != null) {
                     bottomSheet.dismiss();
@@ -74,14 +75,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // m1_2.d is called with the fragment before validating; the error view is hidden
                 // first so a previous error does not linger.
                 m1_2.d(fragment);
-                View errorView = fragment.errorInputConfirmPassword;
+                View errorView = fragment.confirmPasswordErrorText;
                 if (errorView == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                     throw null;
                 }
 
                 errorView.setVisibility(8);
-                TextInputLayout confirmPasswordLayout = fragment.inputConfirmPassword;
+                TextInputLayout confirmPasswordLayout = fragment.confirmPasswordLayout;
                 if (confirmPasswordLayout == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
                     throw null;
@@ -111,7 +112,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         throw null;
                     }
 
-                    confirmPasswordLayout = fragment.inputConfirmPassword;
+                    confirmPasswordLayout = fragment.confirmPasswordLayout;
                     if (confirmPasswordLayout == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
                         throw null;
@@ -121,13 +122,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                     String passwordValue = String.valueOf(passwordEditText != null ? passwordEditText.getText() : null);
                     // Loading is flagged before the self-exclusion coroutine is launched, so the
                     // UI reflects the request at once.
-                    viewModel.loadingLiveData.k(Boolean.TRUE);
+                    viewModel.getLoadingLiveData().setValue(Boolean.TRUE);
                     SelfExclusionCoroutine coroutine = new SelfExclusionCoroutine(viewModel, passwordValue, null);
                     // The coroutine is wrapped in IoCoroutine and started on a scope built from
                     // kotlinx.coroutines.Dispatchers.getIO(); the last argument 3 is passed unchanged.
                     app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(coroutine, null), 3);
                 } else {
-                    View errorText = fragment.errorInputConfirmPassword;
+                    View errorText = fragment.confirmPasswordErrorText;
                     if (errorText == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                         throw null;
@@ -140,25 +141,22 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 2: {
                 WelcomeBannerFragment fragment = (WelcomeBannerFragment) target;
-                kotlin.reflect.KProperty<Object>[] kProperties = WelcomeBannerFragment.kProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Result -1 is Activity.RESULT_OK; the result is set before finish so the caller
                 // receives it.
-                fragment.g1().setResult(-1);
-                fragment.g1().finish();
+                fragment.requireActivity().setResult(-1);
+                fragment.requireActivity().finish();
                 return;
             }
             case 3: {
                 CreateCardDetailFragment fragment = (CreateCardDetailFragment) target;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Navigates to the create-card action with an empty argument bundle.
-                app.measurement.work.CoroutineBuilders.findNavController(fragment).f(R.id.create_new_card_action, new Bundle(), null);
+                app.measurement.work.CoroutineBuilders.findNavController(fragment).navigate(R.id.create_new_card_action, new Bundle(), null);
                 return;
             }
             case 4: {
                 SearchCardFragment fragment = (SearchCardFragment) target;
-                kotlin.reflect.KProperty<Object>[] propertyDelegates = SearchCardFragment.propertyDelegates;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
                 // Only ever true; combined with pinValid below.
                 boolean accepted = true;
@@ -173,7 +171,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 boolean codeValid;
                 if (codeEmpty) {
                     ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
-                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.A0(R.string.empty_field));
+                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.getString(R.string.empty_field));
                     codeValid = false;
                 } else {
                     int codeLength = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText()).length();
@@ -186,7 +184,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     } else {
                         codeValid = false;
                         ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
-                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.B0(R.string
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.getString(R.string
                             .code_size_error, minCodeLength));
                     }
                 }
@@ -198,7 +196,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         boolean hasUser;
                         // With a user from userRepository the PIN field is not checked at all and
                         // counts as valid.
-                        if (viewModel.userRepository.f() != null) {
+                        if (viewModel.getUserRepository().getUser() != null) {
                             hasUser = true;
                         } else {
                             hasUser = false;
@@ -215,17 +213,17 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                             if (pinEmpty) {
                                 ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
-                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.A0(R
+                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.getString(R
                                     .string
                                     .empty_field));
                             } else {
                                 int pinLength = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText()).length();
-                                int expectedPinLength = SearchCardFragment.doneImeAction;
+                                int expectedPinLength = SearchCardFragment.pinMaxLength;
                                 // The PIN must have exactly this length; longer and shorter both
                                 // show the size error.
                                 if (pinLength != expectedPinLength) {
                                     ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
-                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.B0(R
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.getString(R
                                         .string.pin_size_error, expectedPinLength));
                                 } else {
                                     ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(8);
@@ -258,7 +256,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             if (searchViewModel != null) {
                                 String code = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.code_input)).getText());
                                 String pin = String.valueOf(((AppCompatEditText) fragment.findCachedView(R.id.pin_input)).getText());
-                                searchViewModel.loadingLiveData.k(Boolean.TRUE);
+                                searchViewModel.getLoadingLiveData().setValue(Boolean.TRUE);
                                 FindCardContinuation continuation = new FindCardContinuation(searchViewModel, code, pin, null);
                                 app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(continuation, null), 3);
                             } else {
@@ -276,9 +274,9 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
             case 5: {
                 ClientProfileFragment fragment = (ClientProfileFragment) target;
-                ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.companion;
+                ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.ClientProfileCompanion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) fragment, "this$0");
-                fragment.handleActionClick();
+                new FragmentVerificationRequester(fragment).onAction();
                 return;
             }
             case 6: {
@@ -289,21 +287,21 @@ public final class ClickActionHandler implements View.OnClickListener {
                 boolean hasBothParts;
                 // Builds the amount from the integer and decimal text; with both empty it stays
                 // 0.0.
-                if (!TextUtils.isEmpty(fragment.integerPart) && !TextUtils.isEmpty(fragment.decimalPart)) {
+                if (!TextUtils.isEmpty(fragment.getIntegerInput()) && !TextUtils.isEmpty(fragment.getDecimalInput())) {
                     hasBothParts = true;
                 } else {
                     hasBothParts = false;
                 }
 
                 boolean hasIntegerPart;
-                if (!TextUtils.isEmpty(fragment.integerPart)) {
+                if (!TextUtils.isEmpty(fragment.getIntegerInput())) {
                     hasIntegerPart = true;
                 } else {
                     hasIntegerPart = false;
                 }
 
                 boolean hasDecimalPart;
-                if (!TextUtils.isEmpty(fragment.decimalPart)) {
+                if (!TextUtils.isEmpty(fragment.getDecimalInput())) {
                     hasDecimalPart = true;
                 } else {
                     hasDecimalPart = false;
@@ -312,22 +310,22 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (hasBothParts) {
                     // Both parts are rounded HALF_EVEN to 2 places: "12" and "345" give 12.345,
                     // then 12.34.
-                    amount = (new BigDecimal(fragment.integerPart + '.' + fragment.decimalPart)).setScale(2, RoundingMode.HALF_EVEN).floatValue();
+                    amount = (new BigDecimal(fragment.getIntegerInput() + '.' + fragment.getDecimalInput())).setScale(2, RoundingMode.HALF_EVEN).floatValue();
                 } else if (hasIntegerPart && !hasDecimalPart) {
                     // An integer part alone is taken without rounding: "7" gives 7.0.
-                    amount = (new BigDecimal(fragment.integerPart)).floatValue();
+                    amount = (new BigDecimal(fragment.getIntegerInput())).floatValue();
                 } else if (!hasIntegerPart && hasDecimalPart) {
                     // A decimal part alone is rounded up to 2 places: "341" gives .341, then 0.35.
-                    amount = (new BigDecimal('.' + fragment.decimalPart)).setScale(2, RoundingMode.CEILING).floatValue();
+                    amount = (new BigDecimal('.' + fragment.getDecimalInput())).setScale(2, RoundingMode.CEILING).floatValue();
                 }
 
-                AmountInputFragment.AmountCallback listener = fragment.listener;
+                AmountInputFragment.AmountCallback listener = fragment.getCallback();
                 if (listener != null) {
-                    listener.onAmountChanged(amount);
+                    listener.onValueConfirmed(amount);
                 }
 
                 // p1 is called after the listener is notified, whether or not a listener is set.
-                fragment.p1();
+                fragment.dismiss();
                 return;
             }
             case 7: {
@@ -346,24 +344,24 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // Shows up to 5 more rows; near the end only the rest is added. With 8 visible
                     // and 10 items: 13 > 10, so 2 are added and 10 are visible.
                     int requestedCount = adapter.maxVisibleCount + 5;
-                    androidx.recyclerview.widget.AsyncListDiffer list = adapter.items;
-                    if (requestedCount <= list.f.size()) {
+                    java.util.List list = adapter.getCurrentList();
+                    if (requestedCount <= list.size()) {
                         adapter.maxVisibleCount += addedCount.element;
                     } else {
-                        int size = list.f.size();
+                        int size = list.size();
                         int currentCount = adapter.maxVisibleCount;
                         adapter.maxVisibleCount = currentCount + (size - currentCount);
                         addedCount.element = size - currentCount;
                     }
 
-                    QuotationGroups.IndexListener seeMoreListener = oddView.seeMoreListener;
+                    QuotationAdapter.IndexListener seeMoreListener = oddView.seeMoreListener;
                     if (seeMoreListener != null) {
                         seeMoreListener.onPositionChanged(adapter.maxVisibleCount);
                     }
 
                     // Start of the newly shown rows: with the example above, 10 - 2 = 8.
                     int startPosition = adapter.maxVisibleCount - addedCount.element;
-                    adapter.notifyRangeInserted(startPosition, addedCount.element);
+                    adapter.notifyItemRangeInserted(startPosition, addedCount.element);
                     // Runs the scroll after 300 ms; addedCount is passed as a holder, so the
                     // runnable sees the capped count.
                     seeMoreButton.postDelayed(new OddsScrollRunnable(startPosition, addedCount, adapter, oddView), 300L);
@@ -375,7 +373,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 BetTypeSheet sheet = (BetTypeSheet) target;
                 int defaultCode = BetTypeSheet.defaultCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object) sheet, "this$0");
-                sheet.p1();
+                sheet.dismiss();
                 return;
             }
             default: {

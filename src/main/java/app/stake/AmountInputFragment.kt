@@ -23,7 +23,7 @@ import java.math.RoundingMode
  * Keypad entry for an amount. The initial value f is split into integer and decimal digits in
  * init.
  */
-class AmountInputFragment(private val callback: AmountCallback, f: Float) : BottomSheetDialogFragment(), View.OnClickListener {
+class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var dotPreview: AppCompatTextView
     private lateinit var integerPartPreview: AppCompatTextView
     private lateinit var decimalPart1Preview: AppCompatTextView
@@ -31,8 +31,8 @@ class AmountInputFragment(private val callback: AmountCallback, f: Float) : Bott
     /**
      * An empty integerInput means zero. decimalInput holds the digits typed after the dot.
      */
-    private var integerInput = ""
-    private var decimalInput = ""
+    var integerInput = ""
+    var decimalInput = ""
     /**
      * Becomes true once the dot is pressed, even before any decimal digit is entered.
      */
@@ -218,6 +218,7 @@ class AmountInputFragment(private val callback: AmountCallback, f: Float) : Bott
     companion object {
         const val DEFAULT_VALUE = 0
         const val TAG = "AmountInputFragment"
+        const val defaultCode = 0
     }
 
     init {

@@ -106,4 +106,7 @@ class SearchCardFragment : BaseFragment(), KodeinAware {
     companion object {
         const val pinMaxLength = 6
     }
+
+    /** The view with the given id in this fragment's view, or null while there is none. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }
