@@ -103,6 +103,7 @@ object DateUtils {
         return date.time
     }
 
+    @JvmStatic
     fun now(): Date {
         return Calendar.getInstance().time
     }
@@ -111,6 +112,7 @@ object DateUtils {
      * Set time to end of day
      * @param date Calendar
      */
+    @JvmStatic
     fun setEndOfDay(date: Calendar) {
         // Sets the last millisecond of the calendar's current day, keeping its date and time zone.
         date[Calendar.HOUR_OF_DAY] = 23

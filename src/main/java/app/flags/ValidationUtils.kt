@@ -162,6 +162,7 @@ object ValidationUtils {
      * @param email Email string
      * @return true for valid false for invalid
      */
+    @JvmStatic
     fun isValidEmail(email: String?): Boolean {
         return if (TextUtils.isEmpty(email)) {
             false
@@ -174,6 +175,7 @@ object ValidationUtils {
      * @param password String
      * @return boolean
      */
+    @JvmStatic
     fun isValidPassword(password: String?): Boolean {
         return if (password != null) {
             PASSWORD_PATTERN.matches(password)

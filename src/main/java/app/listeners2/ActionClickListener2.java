@@ -32,7 +32,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuota
 import net.cachapa.expandablelayout.ExpandableLayout;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
-import app.profile.ProfileViewModel;
+import profile.ProfileViewModel;
 
 /**
  * Dispatches one click by action to one of nine handlers. Any action above 7 that is not 8 goes to

@@ -3,7 +3,7 @@ package app.listeners2;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.BaseDetailItemFragment;
 import app.misadex.BetTypeSheet;
 import app.flags.MainCoroutine;

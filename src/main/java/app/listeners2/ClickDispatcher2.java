@@ -51,7 +51,7 @@ import app.main.viewmodel.LoadAvailableEventsJob;
 import app.measurement.work.CoroutineBuilders;
 import app.tennis.ui.TennisViewHolder;
 import telvero.WithdrawViewModel;
-import cardvalue.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import clientprofile.ClientProfileActivity2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

@@ -31,7 +31,7 @@ import com.google.android.gms.internal.recaptcha.m1_2;
 import app.about.AppInfoFragment;
 import app.about.CompanyViewModel;
 import app.agreement.AgreementDialog;
-import amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.Formats;
 import app.misadex.BetTypeSheet;
 import bluetooth.BluetoothState;
@@ -47,7 +47,7 @@ import app.quotation.adapter.ScrollRunnable;
 import search.SearchFieldController;
 import bonus.transfer.RequestTransferCoroutine;
 import bonus.transfer.TransferCreditViewModel;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 
 /**
  * Shared click listener for many screens: the id picks the branch and target must be the object
@@ -114,7 +114,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // plain text only.
                 intent.setAction("android.intent.action.SEND");
                 intent.removeExtra("android.intent.extra.STREAM");
-                b0.o0_2.c(intent);
+                intent.setClipData(null);
                 // A chooser is shown with the share title, rather than sending the intent straight
                 // to a default handler.
                 context.startActivity(Intent.createChooser(intent, title));
@@ -172,7 +172,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // both checks passed.
                 if (z) {
                     TransferCreditViewModel transferCreditViewModel4 = transferCreditFragment.viewModel;
-                    transferCreditViewModel4.loading.k(Boolean.TRUE);
+                    transferCreditViewModel4.getLoading().setValue(Boolean.TRUE);
                     RequestTransferCoroutine request = new RequestTransferCoroutine(transferCreditViewModel4, null);
                     app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(request, null), 3);
                 }
@@ -183,15 +183,15 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 5:
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) this.target;
-                WithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
                 float providerValue = withdrawViewModel.withdraw.getValue();
                 // The amount sheet opens prefilled with the current withdraw value. The same
                 // pattern appears in the branch for id 13 with a different tag.
-                new AmountInputFragment(providerWithdrawFragment, providerValue).show(providerWithdrawFragment.r0(), ProviderWithdrawFragment.TAG);
+                new AmountInputFragment(providerWithdrawFragment, providerValue).show(providerWithdrawFragment.getParentFragmentManager(), ProviderWithdrawFragment.TAG);
                 return;
             case 6:
                 AgreementDialog agreementDialog = (AgreementDialog) this.target;
-                agreementDialog.q1(false, false);
+                agreementDialog.dismiss();
                 return;
             case 7:
                 PrinterSettingsFragment printerSettingsFragment = (PrinterSettingsFragment) this.target;
@@ -206,7 +206,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     BluetoothState bluetoothState = BluetoothState.BLUETOOTH_NOT_SUPPORTED;
                     if (bluetoothState != blueState && BluetoothState.BLUETOOTH_OFF == blueState) {
                         androidx.activity.result.ActivityResultLauncher startForResult = printerSettingsFragment.startForResult;
-                        startForResult.a(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                        startForResult.launch(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                     }
                 } else {
                     PrinterSettingsViewModel printerSettingsViewModel = printerSettingsFragment.viewModel;
@@ -247,10 +247,10 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // When fewer than 5 items remain hidden, the step shrinks to the remainder.
                     // For example, with 12 items and 10 visible, 10 + 5 exceeds 12, so the step
                     // becomes 2 and the visible count becomes 12.
-                    if (playerQuotationAdapter.maxVisibleCount + 5 <= playerQuotationAdapter.helper.f.size()) {
+                    if (playerQuotationAdapter.maxVisibleCount + 5 <= playerQuotationAdapter.getCurrentList().size()) {
                         playerQuotationAdapter.maxVisibleCount += counter.element;
                     } else {
-                        counter.element = playerQuotationAdapter.helper.f.size() - playerQuotationAdapter.maxVisibleCount;
+                        counter.element = playerQuotationAdapter.getCurrentList().size() - playerQuotationAdapter.maxVisibleCount;
                         playerQuotationAdapter.maxVisibleCount += counter.element;
                     }
                     // The listener receives the new visible count only after the adapter field has
@@ -263,7 +263,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     // With 10 visible before and a step of 5, start is 10 and five positions are
                     // notified.
                     int start = playerQuotationAdapter.maxVisibleCount - counter.element;
-                    playerQuotationAdapter.m(start, counter.element);
+                    playerQuotationAdapter.notifyItemRangeInserted(start, counter.element);
                     // The scroll is posted with a 300 ms delay so it runs after the adapter has
                     // had a chance to lay out the inserted rows. It reads the step from the shared
                     // counter object.
@@ -274,13 +274,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 BetTypeSheet betTypeSheet = (BetTypeSheet) this.target;
                 // The listener is notified before the sheet is dismissed.
                 betTypeSheet.listener.onBetTypeSelected(BetType.BET_WITH_CARD);
-                betTypeSheet.p1();
+                betTypeSheet.dismiss();
                 return;
             case 13:
                 NewWithdrawFragment newWithdrawFragment = (NewWithdrawFragment) this.target;
-                WithdrawViewModel withdrawViewModel2 = newWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel2 = newWithdrawFragment.viewModel;
                 float newWithdrawValue = withdrawViewModel2.withdraw.getValue();
-                new AmountInputFragment(newWithdrawFragment, newWithdrawValue).show(newWithdrawFragment.r0(), "WITHDRAW_VALUE_BOTTOM_SHEET");
+                new AmountInputFragment(newWithdrawFragment, newWithdrawValue).show(newWithdrawFragment.getParentFragmentManager(), "WITHDRAW_VALUE_BOTTOM_SHEET");
                 return;
             default:
                 SearchFieldController searchFieldController = (SearchFieldController) this.target;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.BaseDetailItemFragment;
 import app.base.Formats;
 import app.bets.load.LoadBetCoroutine;
@@ -18,7 +18,7 @@ import app.bets.load.LoadPreBetViewModel;
 import app.misadex.ShareOptionSheet;
 import app.changepassword.ChangePasswordContinuation;
 import app.changepassword.ChangePasswordViewModel;
-import app.collections.CollectionUtils4;
+import kotlin.collections.CollectionsKt;
 import coroutines.AppDispatchers;
 import app.coupon.resume.CustomBetEventViewHolder;
 import app.deposit.create.DepositViewModel;
@@ -181,7 +181,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 CustomBetEventViewHolder customBetEventViewHolder = (CustomBetEventViewHolder) obj;
                 // Only the first selected event is used; with no selection, or a missing event or
                 // id, the click does nothing.
-                SelectedEvent selectedEvent = CollectionUtils4.firstOrNull(customBetEventViewHolder.getSelectedEvents());
+                SelectedEvent selectedEvent = CollectionsKt.firstOrNull(customBetEventViewHolder.getSelectedEvents());
                 if (selectedEvent != null) {
                     DataObject event = selectedEvent.getEvent();
                     if (event != null) {

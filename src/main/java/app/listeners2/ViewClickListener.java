@@ -38,10 +38,10 @@ import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment;
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsOddView;
 import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
 import telvero.WithdrawViewModel;
-import collectionutils.CollectionUtils4;
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.recaptcha.KeyboardUtils;
 import jalvatix.CustomBetEventHolder;
-import datefilter.DateFilterDialog;
+import app.datefilter.DateFilterDialog;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
@@ -187,7 +187,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				if (list != null) {
 					// An empty list, a missing event or a missing id does nothing; only a
 					// never-assigned list throws.
-					SelectedEvent selectedEvent = CollectionUtils4.firstOrNull(list);
+					SelectedEvent selectedEvent = CollectionsKt.firstOrNull(list);
 					if (selectedEvent != null) {
 						DataObject event = selectedEvent.getEvent();
 						if (event != null) {

@@ -29,3 +29,11 @@ suspend fun TransferCreditViewModel.requestTransfer() {
         }
     }
 }
+
+/** [requestTransfer] as a block that Java callers hand to a coroutine starter. */
+class RequestTransferCoroutine(
+    private val viewModel: TransferCreditViewModel,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.requestTransfer()
+}
