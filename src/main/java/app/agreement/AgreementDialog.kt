@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
  * The listener comes in through the constructor, so the caller must supply it when it creates the
  * dialog.
  */
-class AgreementDialog(private val listener: AgreementListener) :
+class AgreementDialog(val listener: AgreementListener) :
     BaseDialogFragment() {
 
     private lateinit var confirmButton: MaterialButton
@@ -52,5 +52,9 @@ class AgreementDialog(private val listener: AgreementListener) :
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

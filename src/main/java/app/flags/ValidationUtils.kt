@@ -40,6 +40,7 @@ object ValidationUtils {
      * @param date Date
      * @return True if is adult or false otherwise
      */
+    @JvmStatic
     fun isAdult(date: Date?): Boolean {
         return if (date == null) {
             // 6570 days is 18 times 365 and ignores leap days, so the check passes about four or
@@ -57,6 +58,7 @@ object ValidationUtils {
      * @param cpf CPF
      * @return True if is correct or false otherwise
      */
+    @JvmStatic
     fun isValidCpf(cpf: String?): Boolean {
         if (cpf == null)
             return false
@@ -162,6 +164,7 @@ object ValidationUtils {
      * @param email Email string
      * @return true for valid false for invalid
      */
+    @JvmStatic
     fun isValidEmail(email: String?): Boolean {
         return if (TextUtils.isEmpty(email)) {
             false
@@ -186,6 +189,7 @@ object ValidationUtils {
      * @param standardPhone True for (11) number or false for other
      * @return boolean
      */
+    @JvmStatic
     fun isValidPhone(phone: String?, standardPhone: Boolean): Boolean {
         // With standardPhone set, exactly 11 characters are required before the generic pattern
         // check.
@@ -194,6 +198,7 @@ object ValidationUtils {
         } else !TextUtils.isEmpty(phone) && android.util.Patterns.PHONE.matcher(phone!!).matches()
     }
 
+    @JvmStatic
     fun isValidHash(hash: String?): Boolean {
         if ((hash == null) || (hash.length == 0)) {
             return false
@@ -211,5 +216,25 @@ object ValidationUtils {
         return if (TextUtils.isEmpty(username)) {
             false
         } else username.length in 5..64
+    }
+
+    /**
+     * Validate a CNPJ by its two check digits; formatting characters must already be removed.
+     * @param cnpj CNPJ digits (14)
+     * @return True if is correct or false otherwise
+     */
+    @JvmStatic
+    fun isValidCnpj(cnpj: String?): Boolean {
+        if (cnpj == null || cnpj.length != 14 || !cnpj.all { it.isDigit() }) return false
+        // Repeated-digit numbers satisfy the checksum, so they are rejected explicitly.
+        if (cnpj.all { it == cnpj[0] }) return false
+        val digits = cnpj.map { it - '0' }
+        fun checkDigit(count: Int): Int {
+            val weights = if (count == 12) intArrayOf(5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2)
+            else intArrayOf(6, 5, 4, 3, 2, 9, 8, 7, 6, 5, 4, 3, 2)
+            val rest = (0 until count).sumOf { digits[it] * weights[it] } % 11
+            return if (rest < 2) 0 else 11 - rest
+        }
+        return checkDigit(12) == digits[12] && checkDigit(13) == digits[13]
     }
 }

@@ -12,7 +12,7 @@ import app.base.Formats
 import app.base.showMessageDialogText
 import coroutines.AppDispatchers
 import app.deposit.create.registerManualDepositCoroutine
-import app.drawer.DrawerHeaderView
+import header.DrawerHeaderView
 import app.flags.IoCoroutine
 import app.flags.ValidationUtils
 import app.measurement.work.CoroutineBuilders
@@ -234,7 +234,7 @@ class ClickDispatcher(
                 fragment.selfCloseButton.isEnabled = false
                 fragment.selfCloseButton.visibility = View.INVISIBLE
                 fragment.selfCloseContent.visibility = View.VISIBLE
-                fragment.state?.onHome()
+                fragment.listener?.onHome()
             }
 
             // ---------- Auth / Profile ----------

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.agreement.AgreementDialog;
-import app.amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.misadex.CasinoGameBottomSheet;
@@ -20,12 +20,12 @@ import app.casino.ChargeMode;
 import app.coupon.CouponDialogBase;
 import app.coupon.resume.CouponViewModel;
 import app.deposit.create.DepositViewModel;
-import app.drawer.DrawerHeaderView;
+import header.DrawerHeaderView;
 import app.drawer.NavDrawerBuilder;
 import app.flags.ValidationUtils;
 import app.market.viewholder.QuotationAdapter;
 import app.pix.LocationPermissionHelper;
-import app.quotation.adapter.ExpandRunnable;
+import app.quotation.adapter.TeamsOddsNextVisibilityTask;
 import app.quotation.adapter.PlayerQuotationAdapter;
 
 import albezo.com.albezo.br_bet.R;
@@ -47,8 +47,8 @@ import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment;
 
 import com.google.android.gms.internal.recaptcha.m1_2;
 
-import app.measurement.work.i0_2;
-import telvero.WithdrawViewModel;
+import app.measurement.work.CoroutineBuilders;
+import telvero.NewWithdrawViewModel;
 
 /**
  * Dispatches one click to one of thirteen screen actions, chosen by id; target must be the object
@@ -238,18 +238,17 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 2: {
          CouponFragment fragment = (CouponFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = CouponFragment.delegatedProperties;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          CouponViewModel viewModel = fragment.viewModel;
          if(viewModel != null) {
             // The stored bet amount is unboxed without a null check, so the repository must
             // already hold a value when the coupon amount is tapped.
-            Float betValue = (Float)viewModel.betsRepository.betAmount.getValue();
+            Float betValue = viewModel.getBetsRepository().getCurrentBet().getValue();
             float value = betValue.floatValue();
             AmountInputFragment dialog = new AmountInputFragment(fragment, value);
             // The tag differs per screen so the amount dialog shown from the coupon can be found
             // apart from the one shown from the agent deposit.
-            dialog.v1(fragment.r0(), "BET_OPTION_MENU");
+            dialog.show(fragment.getParentFragmentManager(), "BET_OPTION_MENU");
          } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -258,15 +257,14 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 3: {
          AgentDepositFragment fragment = (AgentDepositFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = AgentDepositFragment.delegateProperties;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          DepositViewModel viewModel = fragment.viewModel;
          if(viewModel != null) {
-            float amount = viewModel.amount;
+            float amount = viewModel.getAmount();
             // Starts the amount editor from the view model's current amount, so it opens on the
             // last entered value.
             AmountInputFragment dialog = new AmountInputFragment(fragment, amount);
-            dialog.v1(fragment.r0(), "AgentDepositFragment");
+            dialog.show(fragment.getParentFragmentManager(), "AgentDepositFragment");
          } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -275,12 +273,11 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 4: {
          ProviderWithdrawFragment fragment = (ProviderWithdrawFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = ProviderWithdrawFragment.kodeinProperties;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          // The keyboard is hidden before the request is sent; with no context or no input service
          // this step is skipped silently and the request still goes ahead.
-         Context context = fragment.s0();
+         Context context = fragment.getContext();
          Object service;
          if(context != null) {
             service = context.getSystemService("input_method");
@@ -299,7 +296,7 @@ public final class ClickHandler implements View.OnClickListener {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
          }
 
-         WithdrawViewModel viewModel = fragment.viewModel;
+         NewWithdrawViewModel viewModel = fragment.viewModel;
          if(viewModel != null) {
             CompoundButton checkbox = fragment.cancelBonusCheckbox;
             if(checkbox != null) {
@@ -322,13 +319,12 @@ public final class ClickHandler implements View.OnClickListener {
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
          // Dismisses the dialog before notifying the listener, so the listener never sees it still
          // showing.
-         dialog.q1(false, false);
+         dialog.dismiss();
          dialog.listener.onAgreed();
          break;
       }
       case 6: {
          RecoverPasswordFragment fragment = (RecoverPasswordFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = RecoverPasswordFragment.properties;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
          fragment.onRequestCodeClicked(view, false);
@@ -344,7 +340,7 @@ public final class ClickHandler implements View.OnClickListener {
          DrawerHeaderView headerView = (DrawerHeaderView)this.target;
          int defaultIndex = DrawerHeaderView.DEFAULT_INDEX;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headerView, "this$0");
-         NavDrawerBuilder.DrawerListener listener = headerView.drawerListener;
+         NavDrawerBuilder.DrawerListener listener = headerView.getListener();
          if(listener != null) {
             // Logout only fires when a listener is attached; with none the click does nothing.
             listener.onLogout();
@@ -368,13 +364,13 @@ public final class ClickHandler implements View.OnClickListener {
             // sees the final value.
             added.element = 5;
             int nextCount = adapter.maxVisibleCount + 5;
-            androidx.recyclerview.widget.AsyncListDiffer differ = adapter.differ;
+            java.util.List<?> differ = adapter.getCurrentList();
             // Example: 8 of 20 visible gives 13; 18 of 20 visible would give 23, so added becomes
             // 2 and the count stops at 20.
-            if(nextCount <= differ.f.size()) {
+            if(nextCount <= differ.size()) {
                adapter.maxVisibleCount += added.element;
             } else {
-               int size = differ.f.size();
+               int size = differ.size();
                int current = adapter.maxVisibleCount;
                // When the list is already fully shown, added becomes zero and the change below
                // covers an empty range.
@@ -390,10 +386,10 @@ public final class ClickHandler implements View.OnClickListener {
             int addedCount = added.element;
             int start = visibleCount - addedCount;
             // Notifies only the newly revealed range, from the old count up to the new one.
-            adapter.m(start, addedCount);
+            adapter.notifyItemRangeInserted(start, addedCount);
             // The 300 ms delay lets the inserted rows lay out before the runnable finishes the
             // expansion using start and added.
-            seeMoreButton.postDelayed(new ExpandRunnable(start, added, adapter, oddView), 300L);
+            seeMoreButton.postDelayed(new TeamsOddsNextVisibilityTask(start, added, adapter, oddView), 300L);
          }
          break;
       }
@@ -402,7 +398,7 @@ public final class ClickHandler implements View.OnClickListener {
          int flags = CasinoGameBottomSheet.defaultFlags;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sheet, "this$0");
          // The sheet is closed before the game activity starts.
-         sheet.p1();
+         sheet.dismiss();
          Context context = view.getContext();
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "it.context");
          // This button always opens the game in FREE charge mode.
@@ -412,10 +408,9 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 11: {
          NewWithdrawFragment fragment = (NewWithdrawFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = NewWithdrawFragment.properties;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
-         Context context = fragment.s0();
+         Context context = fragment.getContext();
          Object service;
          if(context != null) {
             service = context.getSystemService("input_method");
@@ -434,12 +429,12 @@ public final class ClickHandler implements View.OnClickListener {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
          }
 
-         WithdrawViewModel viewModel = fragment.viewModel;
+         NewWithdrawViewModel viewModel = fragment.viewModel;
          if(viewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         CompanyInfo companyInfo = viewModel.companyRepository.getCompanyInfo();
+         CompanyInfo companyInfo = viewModel.getCompanyRepository().getCompanyInfo();
          Company company;
          if(companyInfo != null) {
             company = companyInfo.getCompany();
@@ -449,7 +444,7 @@ public final class ClickHandler implements View.OnClickListener {
 
          // With no company info, or with no location restriction, every location is allowed.
          boolean hasRestriction = company != null && company.hasLocationRestriction();
-         User user = viewModel.userRepository.getCurrentUser();
+         User user = viewModel.getUserRepository().getUser();
          // withdrawal is blocked when the user's last location is outside the restricted state
          boolean outsideRestriction;
          if(hasRestriction && user != null) {
@@ -480,12 +475,12 @@ public final class ClickHandler implements View.OnClickListener {
          }
 
          if(outsideRestriction) {
-            WithdrawViewModel restrictionViewModel = fragment.viewModel;
+            NewWithdrawViewModel restrictionViewModel = fragment.viewModel;
             if(restrictionViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
-            CompanyInfo restrictionInfo = restrictionViewModel.companyRepository.getCompanyInfo();
+            CompanyInfo restrictionInfo = restrictionViewModel.getCompanyRepository().getCompanyInfo();
             if(restrictionInfo != null) {
                Company restrictionCompany = restrictionInfo.getCompany();
                if(restrictionCompany != null) {
@@ -500,7 +495,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             LocationPermissionHelper.showActionNotAllowedDialog(fragment, restrictedState);
          } else {
-            WithdrawViewModel minViewModel = fragment.viewModel;
+            NewWithdrawViewModel minViewModel = fragment.viewModel;
             if(minViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
@@ -508,12 +503,12 @@ public final class ClickHandler implements View.OnClickListener {
             // Checks run in order minimum, then available balance, then maximum; only the first
             // failing rule's message is shown.
             float minValue = minViewModel.getMinPixValue();
-            WithdrawViewModel configViewModel = fragment.viewModel;
+            NewWithdrawViewModel configViewModel = fragment.viewModel;
             if(configViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
-            CompanyInfo configInfo = configViewModel.companyRepository.getCompanyInfo();
+            CompanyInfo configInfo = configViewModel.getCompanyRepository().getCompanyInfo();
             CompanyInfo.Config config;
             PaymentConfig payments;
             PaymentConfig.WithdrawConfig withdrawConfig;
@@ -529,12 +524,12 @@ public final class ClickHandler implements View.OnClickListener {
                maxValue = Float.MAX_VALUE;
             }
 
-            WithdrawViewModel availabilityViewModel = fragment.viewModel;
+            NewWithdrawViewModel availabilityViewModel = fragment.viewModel;
             if(availabilityViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
-            WithdrawAvailability availability = availabilityViewModel.availability.d();
+            WithdrawAvailability availability = availabilityViewModel.getAvailability().getValue();
             float availableValue;
             if(availability != null) {
                availableValue = availability.getValue();
@@ -544,22 +539,22 @@ public final class ClickHandler implements View.OnClickListener {
                availableValue = 0.0F;
             }
 
-            WithdrawViewModel valueViewModel = fragment.viewModel;
+            NewWithdrawViewModel valueViewModel = fragment.viewModel;
             if(valueViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
             boolean valueValid;
-            if(valueViewModel.withdraw.getValue() < minValue) {
+            if(valueViewModel.getWithdraw().getValue() < minValue) {
                TextView valueError = fragment.valueError;
                if(valueError == null) {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                   throw null;
                }
                Object[] args = new Object[1];
-               kotlin.text.Regex regex = Formats.diacriticsRegex;
+               kotlin.text.Regex regex = Formats.INSTANCE.getDiacriticsRegex();
                args[0] = Formats.FormatUtils.formatCurrency(minValue);
-               valueError.setText(fragment.B0(R.string.invalid_card_min_value, args));
+               valueError.setText(fragment.getString(R.string.invalid_card_min_value, args));
                View errorView = fragment.valueError;
                if(errorView == null) {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
@@ -568,21 +563,21 @@ public final class ClickHandler implements View.OnClickListener {
                errorView.setVisibility(0);
                valueValid = false;
             } else {
-               WithdrawViewModel availableViewModel = fragment.viewModel;
+               NewWithdrawViewModel availableViewModel = fragment.viewModel;
                if(availableViewModel == null) {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                   throw null;
                }
-               if(availableViewModel.withdraw.getValue() > availableValue) {
+               if(availableViewModel.getWithdraw().getValue() > availableValue) {
                   TextView valueError = fragment.valueError;
                   if(valueError == null) {
                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                      throw null;
                   }
                   Object[] args = new Object[1];
-                  kotlin.text.Regex regex = Formats.diacriticsRegex;
+                  kotlin.text.Regex regex = Formats.INSTANCE.getDiacriticsRegex();
                   args[0] = Formats.FormatUtils.formatCurrency(availableValue);
-                  valueError.setText(fragment.B0(R.string.max_withdraw_availability_value, args));
+                  valueError.setText(fragment.getString(R.string.max_withdraw_availability_value, args));
                   View errorView = fragment.valueError;
                   if(errorView == null) {
                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
@@ -591,13 +586,13 @@ public final class ClickHandler implements View.OnClickListener {
                   errorView.setVisibility(0);
                   valueValid = false;
                } else {
-                  WithdrawViewModel maxViewModel = fragment.viewModel;
+                  NewWithdrawViewModel maxViewModel = fragment.viewModel;
                   if(maxViewModel == null) {
                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                      throw null;
                   }
                   // The negated comparison means an amount equal to the maximum passes.
-                  if(!(maxViewModel.withdraw.getValue() > maxValue)) {
+                  if(!(maxViewModel.getWithdraw().getValue() > maxValue)) {
                      valueValid = true;
                   } else {
                      TextView valueError = fragment.valueError;
@@ -606,9 +601,9 @@ public final class ClickHandler implements View.OnClickListener {
                         throw null;
                      }
                      Object[] args = new Object[1];
-                     kotlin.text.Regex regex = Formats.diacriticsRegex;
+                     kotlin.text.Regex regex = Formats.INSTANCE.getDiacriticsRegex();
                      args[0] = Formats.FormatUtils.formatCurrency(maxValue);
-                     valueError.setText(fragment.B0(R.string.invalid_card_max_value, args));
+                     valueError.setText(fragment.getString(R.string.invalid_card_max_value, args));
                      View errorView = fragment.valueError;
                      if(errorView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
@@ -620,12 +615,12 @@ public final class ClickHandler implements View.OnClickListener {
                }
             }
 
-            WithdrawViewModel pixViewModel = fragment.viewModel;
+            NewWithdrawViewModel pixViewModel = fragment.viewModel;
             if(pixViewModel == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
-            Pix pix = pixViewModel.withdraw.getPix();
+            Pix pix = pixViewModel.getWithdraw().getPix();
             // A missing pix type skips key validation and leaves valid true, so the key error is
             // hidden; only the type error is shown.
             boolean hasType = pix.getType() != null;
@@ -637,7 +632,7 @@ public final class ClickHandler implements View.OnClickListener {
                } else {
                   // Maps the enum ordinal through the generated switch table; an unmapped type
                   // gives a default index whose key is accepted as valid.
-                  typeIndex = NewWithdrawFragment.WhenMappings.$SwitchMap$albezo$com$albezo$data$user$Pix$Type[type.ordinal()];
+                  typeIndex = type.ordinal() + 1;
                }
 
                boolean keyValid;
@@ -668,7 +663,7 @@ public final class ClickHandler implements View.OnClickListener {
                   ValidationUtils validationUtils = ValidationUtils.INSTANCE;
                   String key = pix.getKey();
                   validationUtils.getClass();
-                  keyValid = ValidationUtils.isValidPhone(key);
+                  keyValid = ValidationUtils.isValidPhone(key, true);
                   if(!keyValid) {
                      ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_phone_error);
@@ -679,7 +674,7 @@ public final class ClickHandler implements View.OnClickListener {
                   ValidationUtils validationUtils = ValidationUtils.INSTANCE;
                   String key = pix.getKey();
                   validationUtils.getClass();
-                  keyValid = ValidationUtils.isValidRandomPixKey(key);
+                  keyValid = ValidationUtils.isValidHash(key);
                   if(!keyValid) {
                      ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_random_pix_key_error);
@@ -742,17 +737,16 @@ public final class ClickHandler implements View.OnClickListener {
             // Navigates to confirmation only when the amount is valid and, if a type is set, the
             // key is valid as well.
             if(valueValid) {
-               i0_2.d(fragment).f(R.id.show_withdraw_confirmation_action, new Bundle(), null);
+               CoroutineBuilders.findNavController(fragment).navigate(R.id.show_withdraw_confirmation_action, new Bundle(), null);
             }
          }
          break;
       }
       case 12: {
          WithdrawConfirmationFragment fragment = (WithdrawConfirmationFragment)this.target;
-         kotlin.reflect.KProperty<Object>[] properties = WithdrawConfirmationFragment.propertyDelegates;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
-         Context context = fragment.s0();
+         Context context = fragment.getContext();
          Object service;
          if(context != null) {
             service = context.getSystemService("input_method");
@@ -771,12 +765,12 @@ public final class ClickHandler implements View.OnClickListener {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
          }
 
-         WithdrawViewModel viewModel = fragment.viewModel;
+         NewWithdrawViewModel viewModel = fragment.viewModel;
          if(viewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         String password = viewModel.password;
+         String password = viewModel.getPassword();
          Integer passwordLength;
          if(password != null) {
             passwordLength = password.length();
@@ -799,12 +793,12 @@ public final class ClickHandler implements View.OnClickListener {
             valid = false;
          }
 
-         WithdrawViewModel bonusViewModel = fragment.viewModel;
+         NewWithdrawViewModel bonusViewModel = fragment.viewModel;
          if(bonusViewModel == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
-         if(bonusViewModel.hasPendingBonus) {
+         if(bonusViewModel.getHasPendingBonus()) {
             CompoundButton checkbox = fragment.cancelBonusCheckbox;
             if(checkbox == null) {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cancelBonusCheckbox");
@@ -824,7 +818,7 @@ public final class ClickHandler implements View.OnClickListener {
          // The request is sent only when the password check passed and any pending bonus is
          // acknowledged.
          if(proceed) {
-            WithdrawViewModel withdrawViewModel = fragment.viewModel;
+            NewWithdrawViewModel withdrawViewModel = fragment.viewModel;
             if(withdrawViewModel != null) {
                CompoundButton checkbox = fragment.cancelBonusCheckbox;
                if(checkbox != null) {

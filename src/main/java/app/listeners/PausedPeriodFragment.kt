@@ -47,23 +47,23 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
 
     lateinit var viewModel: AccountSettingViewModel
     private lateinit var loadingView: LoadingView
-    private lateinit var pausedPeriodDesc: AppCompatTextView
-    private lateinit var breakPeriodContainer: ConstraintLayout
-    private lateinit var previousStartDateLabel: AppCompatTextView
-    private lateinit var previousStartDate: AppCompatEditText
-    private lateinit var previousEndDateLabel: AppCompatTextView
-    private lateinit var previousEndDate: AppCompatEditText
-    private lateinit var inputConfirmPassword: TextInputLayout
-    private lateinit var errorInputConfirmPassword: AppCompatTextView
-    private lateinit var labelInputConfirmPassword: AppCompatTextView
-    private lateinit var periodSpinner: AppCompatSpinner
-    private lateinit var filterDataLayout: ConstraintLayout
-    private lateinit var requestPauseButton: MaterialButton
-    private lateinit var requestUpdateButton: MaterialButton
-    private lateinit var cancelButton: MaterialButton
-    private lateinit var changePeriodButton: MaterialButton
-    private lateinit var breakPeriodAdvice : ConstraintLayout
-    private lateinit var blockedPeriodInitialAdvices : LinearLayoutCompat
+    lateinit var pausedPeriodDesc: AppCompatTextView
+    lateinit var breakPeriodContainer: ConstraintLayout
+    lateinit var previousStartDateLabel: AppCompatTextView
+    lateinit var previousStartDate: AppCompatEditText
+    lateinit var previousEndDateLabel: AppCompatTextView
+    lateinit var previousEndDate: AppCompatEditText
+    lateinit var inputConfirmPassword: TextInputLayout
+    lateinit var errorInputConfirmPassword: AppCompatTextView
+    lateinit var labelInputConfirmPassword: AppCompatTextView
+    lateinit var periodSpinner: AppCompatSpinner
+    lateinit var filterDataLayout: ConstraintLayout
+    lateinit var requestPauseButton: MaterialButton
+    lateinit var requestUpdateButton: MaterialButton
+    lateinit var cancelButton: MaterialButton
+    lateinit var changePeriodButton: MaterialButton
+    lateinit var breakPeriodAdvice : ConstraintLayout
+    lateinit var blockedPeriodInitialAdvices : LinearLayoutCompat
 
 
     override fun onCreateView(
@@ -329,4 +329,6 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
         }
     }
 
+
+    companion object
 }

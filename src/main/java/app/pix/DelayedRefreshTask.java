@@ -42,7 +42,7 @@ public final class DelayedRefreshTask implements Runnable {
                 LiveSummaryChangeService service = (LiveSummaryChangeService) payload;
                 // Scheduling failures are ignored.
                 try {
-                    Timer timer = service.timer;
+                    Timer timer = service.getTimer();
                     // The first run comes after 2 s and later runs every 3 s at a fixed rate, e.g.
                     // at 2, 5 and 8 s. A cancelled Timer throws IllegalStateException here, and
                     // the catch absorbs it.
@@ -80,7 +80,7 @@ public final class DelayedRefreshTask implements Runnable {
                 break;
             case 4:
                 ClientProfileFragment profileFragment = (ClientProfileFragment) payload;
-                ClientProfileFragment.ClientProfileCompanion profileCompanion = ClientProfileFragment.companion;
+                ClientProfileFragment.ClientProfileCompanion profileCompanion = ClientProfileFragment.ClientProfileCompanion;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 View registerButton = profileFragment.registerBtn;
                 if (registerButton != null) {

@@ -152,7 +152,7 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, private val s
         }
     }
 
-    private fun createPlayIntent(context: Context, chargeMode: ChargeMode): Intent {
+    fun createPlayIntent(context: Context, chargeMode: ChargeMode): Intent {
         return Intent(context, PlayCasinoGameActivity::class.java).apply {
             putExtra("CASINO_GAME_NAME_FLAG", game.name)
             putExtra("CASINO_GAME_ID_FLAG", game.gameId)

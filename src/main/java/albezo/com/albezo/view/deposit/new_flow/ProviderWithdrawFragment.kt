@@ -91,7 +91,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     lateinit var proceedGroup: Group
     lateinit var password: TextInputLayout
     lateinit var bonusPendingGroup: Group
-    private lateinit var cancelBonusCheckbox: AppCompatCheckBox
+    lateinit var cancelBonusCheckbox: AppCompatCheckBox
     private lateinit var cancelButton: MaterialButton
     private lateinit var clearButton: MaterialButton
     private lateinit var passwordGroup: Group

@@ -61,8 +61,8 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     lateinit var content: ConstraintLayout
     lateinit var error: ErrorView
 
-    private lateinit var valueError: AppCompatTextView
-    private lateinit var pixTypeError: AppCompatTextView
+    lateinit var valueError: AppCompatTextView
+    lateinit var pixTypeError: AppCompatTextView
     lateinit var pixKeyError: AppCompatTextView
     private lateinit var pixKeyRule: AppCompatTextView
 
