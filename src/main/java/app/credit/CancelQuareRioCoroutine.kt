@@ -3,6 +3,7 @@ package app.credit
 import app.common.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Does nothing when no credit is loaded, because the null response falls into the else branch.
@@ -27,4 +28,12 @@ suspend fun QuareRioDetailViewModel.cancelQuareRio() {
         }
         else -> {}
     }
+}
+
+/** The cancel as a block to launch: runs [cancelQuareRio] on the view model. */
+class CancelQuareRioCoroutine(
+    private val viewModel: QuareRioDetailViewModel,
+    completion: Continuation<*>? = null,
+) : suspend () -> Unit {
+    override suspend fun invoke() = viewModel.cancelQuareRio()
 }

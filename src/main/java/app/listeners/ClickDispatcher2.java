@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.navigation.NavController;
 
-import app.amount.AmountInputFragment;
+import app.stake.AmountInputFragment;
 import app.bets.detail.CouponDetailViewModel;
 import app.captcha.CaptchaAction;
 import app.captcha.CaptchaVerifier;
@@ -143,7 +143,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         String code = String.valueOf(codeEdit.getText());
                         // Loading is switched on before the request is launched, so the screen
                         // shows progress while the coroutine runs on the background dispatcher.
-                        viewModel.loadingLiveData.k(Boolean.TRUE);
+                        viewModel.getLoadingLiveData().setValue(Boolean.TRUE);
                         Deactivate2FACoroutine deactivate2FA = new Deactivate2FACoroutine(viewModel, password, code, null);
                         // The return stops the validation branches below from running after a
                         // submit, so no error marker is shown for a successful submission.
@@ -236,14 +236,13 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 1 ->
                 {
                 CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
-                KProperty<Object>[] delegatedProperties = CouponDetailFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
                 CouponDetailViewModel couponDetailViewModel = couponDetailFragment.viewModel;
                 if (couponDetailViewModel != null)
                     {
                     // If no bet is loaded yet, String.valueOf on the null id gives the text
                     // "null", which is what gets passed as betIdentifier.
-                    DataObject bet = (Bet) couponDetailViewModel.betData.d();
+                    DataObject bet = couponDetailViewModel.getBetData().getValue();
                     String id = String.valueOf(bet == null ? null : bet.getId());
                     NavController navController = CoroutineBuilders.findNavController(couponDetailFragment);
                     Bundle bundle = new Bundle();
@@ -261,19 +260,18 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 2 ->
                 {
                 final DepositFragment depositFragment = (DepositFragment) target;
-                KProperty<Object>[] delegatedProperties = DepositFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 DepositViewModel depositViewModel = depositFragment.viewModel;
                 if (depositViewModel != null)
                     {
                     // The sheet opens prefilled with the amount already held by the view model, so
                     // reopening it shows the last entered value.
-                    float amount = depositViewModel.amount;
+                    float amount = depositViewModel.getAmount();
 
                     AmountInputFragment amountInputFragment = new AmountInputFragment(depositFragment, amount);
                     // The tag names the sheet within the fragment manager returned by r0; the
                     // new-deposit branch below uses its own tag.
-                    amountInputFragment.v1(depositFragment.r0(), "DepositFragment");
+                    amountInputFragment.show(depositFragment.getParentFragmentManager(), "DepositFragment");
                     return;
                     }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -289,7 +287,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                     {
                     float f2 = newDepositViewModel.value;
                     final AmountInputFragment amountInputFragment2 = new AmountInputFragment(newDepositFragment, f2);
-                    amountInputFragment2.v1(newDepositFragment.r0(), "DEPOSIT_VALUE_BOTTOM_SHEET");
+                    amountInputFragment2.show(newDepositFragment.getParentFragmentManager(), "DEPOSIT_VALUE_BOTTOM_SHEET");
                     return;
                     }
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -298,29 +296,27 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 4 ->
                 {
                 ProviderDepositFragment providerDepositFragment = (ProviderDepositFragment) target;
-                KProperty<Object>[] delegatedProperties = ProviderDepositFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(providerDepositFragment, "this$0");
                 // i() is called on the nav controller found for this fragment; nothing else is
                 // done on this click.
-                CoroutineBuilders.findNavController(providerDepositFragment).i();
+                CoroutineBuilders.findNavController(providerDepositFragment).navigateUp();
                 return;
                 }
             case 5 ->
                 {
                 LoginFragment loginFragment = (LoginFragment) target;
-                KProperty<Object>[] delegatedProperties = LoginFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(loginFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden before leaving the screen so it does not stay open over
                 // the next activity.
                 loginFragment.hideKeyboard(view);
-                int defaultValue = ClientProfileActivity.DEFAULT_VALUE;
-                ClientProfileActivity.Companion.start(loginFragment.h1());
+                int defaultValue = ClientProfileActivity.UNSET_VALUE;
+                ClientProfileActivity.Navigator.start(loginFragment.requireContext());
                 // The hosting activity is finished only when it is a LoginActivity, so login
                 // embedded in another activity leaves that activity open after the profile screen
                 // starts.
-                if (loginFragment.g1() instanceof LoginActivity) {
-                    loginFragment.g1().finish();
+                if (loginFragment.requireActivity() instanceof LoginActivity) {
+                    loginFragment.requireActivity().finish();
                     return;
                 }
                 return;
@@ -328,17 +324,15 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 6 ->
                 {
                 CreatedQuareRioDetailFragment createdQuareRioDetailFragment = (CreatedQuareRioDetailFragment) target;
-                KProperty<Object>[] delegatedProperties = CreatedQuareRioDetailFragment.delegates;
                 Intrinsics.checkNotNullParameter(createdQuareRioDetailFragment, "this$0");
-                createdQuareRioDetailFragment.onPrintRequested();
+                createdQuareRioDetailFragment.printTicket();
                 return;
                 }
             case 7 ->
                 {
                 QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) target;
-                KProperty<Object>[] delegatedProperties = QuareRioDetailFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(quareRioDetailFragment, "this$0");
-                View loading = quareRioDetailFragment.loadingView;
+                View loading = quareRioDetailFragment.loading;
                 if (loading != null)
                     {
                     // Loading is shown and content hidden before the cancel request starts;
@@ -369,7 +363,6 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 8 ->
                 {
                 RecoverPasswordFragment recoverPasswordFragment = (RecoverPasswordFragment) target;
-                KProperty<Object>[] delegatedProperties = RecoverPasswordFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(recoverPasswordFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 recoverPasswordFragment.hideKeyboard(view);
@@ -378,7 +371,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 9 ->
                 {
                 RegisterFirstStepFragment registerFirstStepFragment = (RegisterFirstStepFragment) target;
-                int defaultValue = RegisterFirstStepFragment.DEFAULT_VALUE;
+                int defaultValue = RegisterFirstStepFragment.REQUEST_NONE;
                 Intrinsics.checkNotNullParameter(registerFirstStepFragment, "this$0");
                 // Loading is shown and content hidden before the captcha or page change, so the
                 // user cannot press again while it runs.
@@ -409,7 +402,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         CaptchaAction action = CaptchaAction.CPF_API;
                         // The CPF_API action tags this verification so the result handler can tell
                         // which step requested it.
-                        CaptchaVerifier.verifyWithHCaptcha(verifyingFragment.g1(), action, verifyingFragment);
+                        CaptchaVerifier.INSTANCE.verifyWithHCaptcha(verifyingFragment.requireActivity(), action, verifyingFragment);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
@@ -443,7 +436,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                 MideLiaViewHolder mideLiaViewHolder = (MideLiaViewHolder) target;
                 int defaultValue = MideLiaViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mideLiaViewHolder, "this$0");
-                mideLiaViewHolder.openEventDetails(mideLiaViewHolder.binding);
+                mideLiaViewHolder.openEventDetails(mideLiaViewHolder.itemView);
                 return;
                 }
             case 11 ->
@@ -461,12 +454,12 @@ public final class ClickDispatcher2 implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(multipleOddView, "this$0");
                 // c() is called before a() is read, so the arrow reflects the state after this
                 // click: up when a() is true, down otherwise.
-                multipleOddView.expandableLayout.c();
-                if (multipleOddView.expandableLayout.a()) {
-                    multipleOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
+                multipleOddView.getExpandableLayout().toggle();
+                if (multipleOddView.getExpandableLayout().isExpanded()) {
+                    multipleOddView.getArrowIcon().setImageResource(R.drawable.ic_keyboard_arrow_up);
                     return;
                 } else {
-                    multipleOddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
+                    multipleOddView.getArrowIcon().setImageResource(R.drawable.ic_keyboard_arrow_down);
                     return;
                 }
                 }
@@ -475,8 +468,8 @@ public final class ClickDispatcher2 implements View.OnClickListener
                 PlayersOddCombinationView playersOddCombinationView = (PlayersOddCombinationView) target;
                 int defaultState = PlayersOddCombinationView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(playersOddCombinationView, "this$0");
-                playersOddCombinationView.expandableLayout.c();
-                if (playersOddCombinationView.expandableLayout.a()) {
+                playersOddCombinationView.expandableLayout.toggle();
+                if (playersOddCombinationView.expandableLayout.isExpanded()) {
                     // The listener is optional; when set it hears the same expanded or collapsed
                     // result that picks the arrow icon.
                     QuotationAdapter.QuotationListener listener = playersOddCombinationView.expandListener;
@@ -501,7 +494,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                 ShareOptionSheet shareOptionSheet = (ShareOptionSheet) target;
                 int defaultValue = ShareOptionSheet.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(shareOptionSheet, "this$0");
-                shareOptionSheet.p1();
+                shareOptionSheet.dismiss();
                 }
             }
         }

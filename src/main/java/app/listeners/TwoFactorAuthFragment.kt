@@ -196,4 +196,6 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
             securityCode.isEnabled = false
         }
     }
+
+    companion object
 }

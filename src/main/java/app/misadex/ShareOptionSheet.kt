@@ -59,4 +59,8 @@ class ShareOptionSheet(private val listener: ShareOptionListener) : BottomSheetD
     interface ShareOptionListener {
         fun onOptionSelected(option: ShareOption)
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

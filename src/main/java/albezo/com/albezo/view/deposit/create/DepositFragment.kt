@@ -60,7 +60,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
 
     private val args: DepositFragmentArgs by navArgs()
 
-    private lateinit var viewModel: DepositViewModel
+    lateinit var viewModel: DepositViewModel
 
     private lateinit var bonusBanner: AppCompatImageView
     private lateinit var bannerIcon: AppCompatImageView

@@ -50,7 +50,7 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     private val factory: QuareRioDetailViewModel.Factory by instance()
 
-    private lateinit var viewModel: QuareRioDetailViewModel
+    lateinit var viewModel: QuareRioDetailViewModel
     private lateinit var codeInfo: FieldView
     private lateinit var dateInfo: FieldView
     private lateinit var cancelBtn: MaterialButton
@@ -62,8 +62,8 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
     private lateinit var statusText: AppCompatTextView
     private lateinit var statusIcon: AppCompatImageView
     lateinit var cancelConfirmationLayout: ConstraintLayout
-    private lateinit var quareRioContentLayout: ConstraintLayout
-    private lateinit var loading: LoadingView
+    lateinit var quareRioContentLayout: ConstraintLayout
+    lateinit var loading: LoadingView
     private lateinit var errorView: ErrorView
 
     override fun onCreateView(
