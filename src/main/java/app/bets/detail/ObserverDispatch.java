@@ -74,7 +74,7 @@ public final class ObserverDispatch implements Observer {
                     }
                     // Resetting to false stops a later re-delivery of the same value from popping
                     // the back stack a second time.
-                    viewModel.cancelSucceeded.setValue(false);
+                    viewModel.getCancelSucceeded().setValue(false);
                     return;
                 }
                 return;
@@ -236,7 +236,7 @@ public final class ObserverDispatch implements Observer {
             case 6: {
                 ClientProfileFragment fragment = (ClientProfileFragment) this.target;
                 Address address = (Address) message;
-                ClientProfileFragment.Companion companion = ClientProfileFragment.Companion;
+                ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.ClientProfileCompanion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Group group = fragment.loadAddress;
                 if (group == null) {
@@ -329,7 +329,7 @@ public final class ObserverDispatch implements Observer {
                     }
                     // The image comes from the view model's messageLiveData rather than from
                     // qrCode, so the check above gates on one value and draws another.
-                    DialogUtilsKt.loadBase64Image( appCompatImageView,  viewModel.messageLiveData.getValue(), false);
+                    DialogUtilsKt.loadBase64Image( appCompatImageView,  viewModel.getMessageLiveData().getValue(), false);
                     View view5 = fragment.qrCodeLoadingView;
                     if (view5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("qrCodeLoading");
