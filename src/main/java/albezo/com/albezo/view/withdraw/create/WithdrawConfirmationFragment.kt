@@ -1,69 +1,90 @@
 package albezo.com.albezo.view.withdraw.create
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatCheckBox
-import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.widget.doAfterTextChanged
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
-import albezo.com.albezo.br_bet_2.R
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.shared.custom.LoadingView
 import app.base.BaseFragment
+import app.base.Formats
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import app.listeners.ClickHandler
-import app.listeners2.DispatchObserver
-import app.listeners2.LiveDataObserver3
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
 import org.kodein.di.instance
 import telvero.NewWithdrawViewModel
 
 /**
- * Last step of a withdrawal: the user types the password (and, with a pending bonus, ticks that
- * it is cancelled) and confirms. The withdrawal being confirmed is the repository's current one,
- * which the earlier withdraw steps filled. A created withdrawal opens its detail screen.
+ * Last step of a new withdraw: shows the requested amount, asks for the password and, when the
+ * user still has a pending bonus, whether to cancel it. The confirm click is handled by
+ * ClickHandler(12), which checks the password and sends the request.
  */
 class WithdrawConfirmationFragment : BaseFragment(), KodeinAware {
 
     override val kodein by closestKodein()
-
     private val factory: NewWithdrawViewModel.Factory by instance()
-
     lateinit var viewModel: NewWithdrawViewModel
-    lateinit var contentView: View
-    lateinit var passwordInput: AppCompatEditText
-    lateinit var passwordErrorView: View
-    lateinit var cancelBonusCheckbox: AppCompatCheckBox
-    lateinit var confirmButton: MaterialButton
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    lateinit var loading: LoadingView
+    lateinit var content: View
+    lateinit var passwordErrorView: View
+    lateinit var bonusPendingGroup: Group
+    lateinit var cancelBonusCheckbox: AppCompatCheckBox
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_withdraw_confirmation, container, false)
-        viewModel = ViewModelProvider(this, factory).get(NewWithdrawViewModel::class.java)
-        contentView = root.findViewById(R.id.withdraw_confirmation_content)
-        passwordInput = root.findViewById(R.id.withdraw_confirmation_password)
-        passwordErrorView = root.findViewById(R.id.withdraw_confirmation_password_error)
-        cancelBonusCheckbox = root.findViewById(R.id.withdraw_confirmation_cancel_bonus)
-        confirmButton = root.findViewById(R.id.withdraw_confirmation_button)
+        // The withdraw being confirmed is the repository's current one, shared with the form
+        // screen before it.
+        viewModel = ViewModelProvider(this, factory)[NewWithdrawViewModel::class.java]
+
+        loading = root.findViewById(R.id.loading)
+        content = root.findViewById(R.id.content)
+        passwordErrorView = root.findViewById(R.id.password_error)
+        bonusPendingGroup = root.findViewById(R.id.bonus_pending_group)
+        cancelBonusCheckbox = root.findViewById(R.id.cancel_bonus_checkbox)
+
+        root.findViewById<AppCompatTextView>(R.id.requested_amount).text =
+            Formats.FormatUtils.formatCurrency(viewModel.withdraw.value)
+        root.findViewById<TextInputLayout>(R.id.password).editText?.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                viewModel.password = s?.toString() ?: ""
+                passwordErrorView.visibility = View.GONE
+            }
+        })
+        root.findViewById<MaterialButton>(R.id.request_withdraw_btn).setOnClickListener(ClickHandler(12, this))
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // The bonus checkbox only matters, and only shows, while a bonus is pending.
-        cancelBonusCheckbox.visibility = if (viewModel.hasPendingBonus) View.VISIBLE else View.GONE
-        passwordInput.doAfterTextChanged {
-            viewModel.password = it?.toString().orEmpty()
-            passwordErrorView.visibility = View.GONE
+        bonusPendingGroup.visibility = if (viewModel.hasPendingBonus) View.VISIBLE else View.GONE
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading == true) {
+                loading.visibility = View.VISIBLE
+                content.visibility = View.GONE
+            } else {
+                showContent()
+            }
         }
-        confirmButton.setOnClickListener(ClickHandler(12, this))
-        viewModel.withdrawResult.observe(viewLifecycleOwner, DispatchObserver(15, this))
-        viewModel.loading.observe(viewLifecycleOwner, LiveDataObserver3(14, this))
+        // A refusal for pending bonus resources shows the cancel-bonus choice for the next try.
+        viewModel.withdrawError.observe(viewLifecycleOwner) {
+            if (viewModel.hasPendingBonus) bonusPendingGroup.visibility = View.VISIBLE
+        }
     }
 
-    /** Ends the loading state: the loading dialog goes and the form shows again. */
+    /** Hides the loading state and shows the form again. */
     fun showContent() {
         dismissLoading()
-        contentView.visibility = View.VISIBLE
+        loading.visibility = View.GONE
+        content.visibility = View.VISIBLE
     }
 }
