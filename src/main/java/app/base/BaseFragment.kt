@@ -1,6 +1,8 @@
 package app.base
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -88,7 +90,7 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
         loadingDialog?.show(parentFragmentManager, "DIALOG_LOADING")
     }
 
-    fun dismissLoading() {
+    open fun dismissLoading() {
         loadingDialog?.dismiss()
     }
 
@@ -121,5 +123,17 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
 
     /** Screen setup hook for subclasses; the base does nothing. */
     open fun onSetup() {
+    }
+
+    /**
+     * Dismisses the loading dialog after [delayMillis] ms on the main thread; 0 or less dismisses
+     * it at once.
+     */
+    fun hideLoading(delayMillis: Long = 0) {
+        if (delayMillis <= 0) {
+            dismissLoading()
+        } else {
+            Handler(Looper.getMainLooper()).postDelayed({ dismissLoading() }, delayMillis)
+        }
     }
 }

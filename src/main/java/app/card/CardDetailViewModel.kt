@@ -111,6 +111,33 @@ class CardDetailViewModel(
         }
     }
 
+    /** Share settings (the share target type) of the app. */
+    val shareConfig: AppSettings
+        get() = settingsService
+
+    /**
+     * Puts the screen into the confirm-cancel state: a null cancelled value means a cancellation
+     * is pending confirmation. Nothing is sent to the server here.
+     */
+    fun cancelData() {
+        cancelledLiveData.value = null
+    }
+
+    /** Sends the cancellation of the loaded card; see cancelCard. */
+    fun confirmCancelCard() {
+        cancelCard()
+    }
+
+    /** Loads the card [id], from the cache unless [refresh] is set; see fetchCard. */
+    fun loadCard(id: String, refresh: Boolean) {
+        viewModelScope.launch { fetchCard(id, refresh) }
+    }
+
+    /** Prints the loaded card's ticket off the main thread; loading goes false when done. */
+    fun printCard() {
+        viewModelScope.launch(Dispatchers.IO) { printTicket() }
+    }
+
     class CardDetailViewModelFactory(
         private val repository: CardsRepository,
         private val betsRepository: BetsRepository,

@@ -29,3 +29,8 @@ class FetchQuareRioSuspend(private val viewModel: QuareRioDetailViewModel, priva
         }
     }
 }
+
+/** Loads the credit [creditId] into [viewModel]; see FetchQuareRioSuspend. */
+suspend fun fetchQuareRioSuspend(viewModel: QuareRioDetailViewModel, creditId: String) {
+    FetchQuareRioSuspend(viewModel, creditId)()
+}

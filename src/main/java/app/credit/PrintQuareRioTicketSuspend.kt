@@ -16,3 +16,8 @@ class PrintQuareRioTicketSuspend(private val viewModel: QuareRioDetailViewModel)
         }
     }
 }
+
+/** Prints the ticket of the credit loaded in [viewModel]; see PrintQuareRioTicketSuspend. */
+suspend fun printQuareRioTicketSuspend(viewModel: QuareRioDetailViewModel) {
+    PrintQuareRioTicketSuspend(viewModel)()
+}

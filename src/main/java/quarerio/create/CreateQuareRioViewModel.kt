@@ -63,6 +63,15 @@ class CreateQuareRioViewModel(
         }
     }
 
+    /**
+     * Sends a credit of [value] with no PIN; the server checks the amount, and a refusal comes
+     * back through errorEvent. loading is true until the result arrives.
+     */
+    fun createQuareRio(value: Float) {
+        loading.value = true
+        create(value, "")
+    }
+
     class CreateQuareRioViewModelFactory(
         private val companyRepository: CompanyRepository,
         private val repository: CreditRepository,

@@ -124,6 +124,11 @@ class BetListAdapter(
         return BetViewHolder(view, selectable, showStatus)
     }
 
+    /** Shows [items] in place of the current rows (diffed, see BetDiffCallback). */
+    fun updateItems(items: List<Bet>) {
+        submitList(items)
+    }
+
     private class BetDiffCallback : DiffUtil.ItemCallback<Bet>() {
         override fun areItemsTheSame(oldItem: Bet, newItem: Bet): Boolean {
             return oldItem.id == newItem.id

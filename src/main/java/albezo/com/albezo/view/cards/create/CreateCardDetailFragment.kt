@@ -103,7 +103,7 @@ class CreateCardDetailFragment : BaseDetailItemFragment(), KodeinAware {
         }
         btnBackToMain.setOnClickListener { findNavController().popBackStack() }
         btnPrint.setOnClickListener { printTicket() }
-        btnShare.setOnClickListener { shareTicket() }
+        btnShare.setOnClickListener { shareItem() }
         return root
     }
 

@@ -42,19 +42,19 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     internal lateinit var viewModel: CardDetailViewModel
 
     lateinit var loadingView: LoadingView
-    private lateinit var error: ErrorView
-    private lateinit var betsAdapter: BetListAdapter
+    lateinit var error: ErrorView
+    lateinit var betsAdapter: BetListAdapter
 
     lateinit var bettorInfo: FieldView
     lateinit var codeInfo: FieldView
     lateinit var initialValueInfo: FieldView
     lateinit var currentValueInfo: FieldView
     lateinit var dateInfo: FieldView
-    private lateinit var betsRecycler: RecyclerView
-    private lateinit var btnCancelCard: MaterialButton
+    lateinit var betsRecycler: RecyclerView
+    lateinit var btnCancelCard: MaterialButton
     private lateinit var btnConfirmCancelCard: MaterialButton
     private lateinit var btnDismissCancelCard: MaterialButton
-    private lateinit var confirmationBtnArea: ConstraintLayout
+    lateinit var confirmationBtnArea: ConstraintLayout
     private lateinit var canceledAtInfo: AppCompatTextView
 
     override fun getShareMsgResId(): Int = R.string.share_card_title
@@ -66,9 +66,9 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     override fun getShareText(): String? = null
 
-    override val printerState get() = viewModel.printerService
+    override fun getPrinterState() = viewModel.printerService
 
-    override fun getShareType() = viewModel.shareConfig.shareType
+    override fun getShareIntentType() = viewModel.shareConfig.shareType
 
     override fun getTicketView(): View {
         val ticketView = CardTicketView(this.requireContext())
@@ -122,7 +122,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             loadingView.hideLoading()
 
             codeInfo.setValue(card.code)
-            dateInfo.setValue(Formats.formatDateTime(card.registerDate, true))
+            dateInfo.setValue(Formats.formatDateTime(card.date, true))
 
             error.visibility = View.GONE
             bettorInfo.setValue(card.bettor)
@@ -163,18 +163,24 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
             canceling_card_info.visibility = View.VISIBLE
             canceling_card_info.setText(R.string.canceling_card)
+            // The confirm/dismiss pair replaces the cancel button, and the balance the card would
+            // keep is shown as zero in red until the cancellation is confirmed or dismissed.
+            confirmationBtnArea.visibility = View.VISIBLE
+            btnCancelCard.visibility = View.GONE
+            currentValueInfo.setValue(Formats.formatCurrency(0f))
+            currentValueInfo.setValueColor(R.color.red)
         }
 
         // The adapter is created after the observers are registered but before loadCard is posted,
         // so a card already cached in the view model (e.g. after rotation) is delivered to the
         // observer only once the lifecycle reaches STARTED, by which time betsAdapter is set.
-        betsAdapter = BetListAdapter(cntx, inList = false)
+        betsAdapter = BetListAdapter(requireContext(), showStatus = false)
 
         betsRecycler.adapter = betsAdapter
         // A card already held by the view model is reused; a fresh load is posted 350 ms later on
         // the main thread rather than started at once.
         if (viewModel.cardLiveData.value == null) {
-            Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadCard() }, 350)
+            Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadCard(navArgs.cardId, navArgs.fetchCard) }, 350)
         }
         betsRecycler.addItemDecoration(GridSpacingDecoration(requireContext(),
             requireContext().resources.getInteger(R.integer.list_span_count)))
@@ -216,7 +222,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     }
 
     // An open cancel confirmation is closed instead of leaving the screen.
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (confirmationBtnArea.visibility == View.VISIBLE) {
             resetCancelState()
             return true
@@ -235,8 +241,18 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     }
 
     /** Hides the spinner once a load or cancel request has answered, with or without an error. */
-    fun dismissLoading() {
+    override fun dismissLoading() {
+        super.dismissLoading()
         loadingView.hideLoading()
+    }
+
+    /**
+     * Shows the loading dialog and runs [action]. This screen asks for no reCAPTCHA
+     * (isRecaptchaRequired stays false), so the action is not held back for a token.
+     */
+    fun actionWithRecaptcha(action: () -> Unit) {
+        showLoading()
+        action()
     }
 
     /** Ends a cancel request: the spinner goes away whether the card was cancelled or not. */

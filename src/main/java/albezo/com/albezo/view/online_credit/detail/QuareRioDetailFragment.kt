@@ -18,17 +18,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.base.BaseDetailItemFragment
-import listeners.ClickDispatcher
+import app.listeners.ClickDispatcher2 as ClickDispatcher
 import app.listeners2.ClickHandler
 import app.listeners2.DispatchingClickListener
 import app.listeners2.LiveDataObserver
 import app.listeners2.MultiClickListener
 import app.listeners2.ObserverDispatcher
 import app.listeners2.ResultObserver
-import callbacks.ValueObserver
+import app.listeners2.ResultObserver2 as ValueObserver
 import app.listeners2.ViewClickDispatcher
 import app.printer.PrinterService
-import ticket.OnlineCreditTicketView
+import app.ticket.OnlineCreditTicketView
+import app.credit.fetchQuareRioSuspend
+import app.credit.printQuareRioTicketSuspend
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import albezo.com.albezo.view.shared.custom.error.ErrorView
@@ -37,7 +39,7 @@ import app.di.closestKodein
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
-import share.ShareType
+import app.share.ShareType
 
 class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
@@ -50,28 +52,28 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     private val factory: QuareRioDetailViewModel.Factory by instance()
 
-    private lateinit var viewModel: QuareRioDetailViewModel
-    private lateinit var codeInfo: FieldView
-    private lateinit var dateInfo: FieldView
-    private lateinit var cancelBtn: MaterialButton
-    private lateinit var btnPrint: MaterialButton
-    private lateinit var btnShare: MaterialButton
+    lateinit var viewModel: QuareRioDetailViewModel
+    lateinit var codeInfo: FieldView
+    lateinit var dateInfo: FieldView
+    lateinit var cancelBtn: MaterialButton
+    lateinit var btnPrint: MaterialButton
+    lateinit var btnShare: MaterialButton
     private lateinit var btnConfirmCancel: MaterialButton
     private lateinit var btnDismissCancel: MaterialButton
-    private lateinit var valueText: AppCompatTextView
-    private lateinit var statusText: AppCompatTextView
-    private lateinit var statusIcon: AppCompatImageView
+    lateinit var valueText: AppCompatTextView
+    lateinit var statusText: AppCompatTextView
+    lateinit var statusIcon: AppCompatImageView
     lateinit var cancelConfirmationLayout: ConstraintLayout
-    private lateinit var quareRioContentLayout: ConstraintLayout
-    private lateinit var loading: LoadingView
-    private lateinit var errorView: ErrorView
+    lateinit var quareRioContentLayout: ConstraintLayout
+    lateinit var loading: LoadingView
+    lateinit var errorView: ErrorView
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        n1(false)
+        setHasOptionsMenu(false)
 
         return inflater.inflate(R.layout.fragment_online_credit_detail, container, false).also { view ->
             viewModel = ViewModelProvider(this, factory).get(QuareRioDetailViewModel::class.java)
@@ -157,7 +159,7 @@ class QuareRioDetailFragment : BaseDetailItemFragment(), KodeinAware {
             // left without credit data.
             val credit = viewModel.creditLiveData.value
             if (credit != null) {
-                setQuareRio(credit)
+                quareRio = credit
             }
             render()
         }

@@ -46,4 +46,14 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         visibility = if (loading) View.VISIBLE else View.GONE
         content.visibility = if (loading) View.GONE else View.VISIBLE
     }
+
+    /** Shows this view when [visible], otherwise hides it. */
+    fun setIsVisible(visible: Boolean) {
+        visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Hides this view; what it covered is left as it is. */
+    fun hideLoading() {
+        visibility = View.GONE
+    }
 }

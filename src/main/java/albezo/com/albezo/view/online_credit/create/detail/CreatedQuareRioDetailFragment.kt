@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseDetailItemFragment
 import app.base.Formats
 import app.share.ShareType
-import app.ticket.TicketView
+import app.ticket.OnlineCreditTicketView as TicketView
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import com.google.android.material.button.MaterialButton
@@ -35,11 +35,11 @@ class CreatedQuareRioDetailFragment :
 
     private val navArgs by navArgs<CreatedQuareRioDetailFragmentArgs>()
 
-    private lateinit var viewModel: CreatedQuareRioDetailViewModel
+    lateinit var viewModel: CreatedQuareRioDetailViewModel
 
-    private lateinit var codeInfoField: FieldView
-    private lateinit var valueInfoField: FieldView
-    private lateinit var dateInfoField: FieldView
+    lateinit var codeInfoField: FieldView
+    lateinit var valueInfoField: FieldView
+    lateinit var dateInfoField: FieldView
     private lateinit var btnNewQuareRio: MaterialButton
     private lateinit var btnBackToMain: MaterialButton
     private lateinit var btnPrint: MaterialButton
@@ -68,7 +68,7 @@ class CreatedQuareRioDetailFragment :
         btnNewQuareRio.setOnClickListener { findNavController().setGraph(R.xml.create_online_credit) }
         btnBackToMain.setOnClickListener { findNavController().popBackStack() }
         btnPrint.setOnClickListener { printTicket() }
-        btnShare.setOnClickListener { shareTicket() }
+        btnShare.setOnClickListener { shareItem() }
         return root
     }
 

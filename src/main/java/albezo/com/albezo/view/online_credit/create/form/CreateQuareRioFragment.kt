@@ -15,6 +15,8 @@ import androidx.navigation.Navigation
 import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.base.Formats
+import app.base.showRequestErrorDialog
+import albezo.com.albezo.http.RequestError
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.view.shared.custom.LoadingView
 import app.di.binding.KodeinAware
@@ -25,7 +27,7 @@ class CreateQuareRioFragment : BaseFragment(),
     KodeinAware,
     AmountInputFragment.AmountCallback {
 
-    private lateinit var viewModel: CreateQuareRioViewModel
+    lateinit var viewModel: CreateQuareRioViewModel
     override val kodein by closestKodein()
 
     private val factory by instance<CreateQuareRioViewModel.CreateQuareRioViewModelFactory>()
@@ -39,7 +41,7 @@ class CreateQuareRioFragment : BaseFragment(),
      * The amount lives only in this field, so it starts at 0.0 and is not kept in saved instance
      * state.
      */
-    private var value: Float = 0.0f
+    var value: Float = 0.0f
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -77,7 +79,7 @@ class CreateQuareRioFragment : BaseFragment(),
             val navController = Navigation.findNavController(view)
             navController.navigate(
                 CreateQuareRioFragmentDirections
-                    .toCreatedQuareRioDetailFragment(quareRio.key)
+                    .toCreatedQuareRioDetailFragment(quareRio.id)
             )
         })
 
@@ -97,5 +99,16 @@ class CreateQuareRioFragment : BaseFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** Opens the amount keypad starting from [value]; it reports back through onValueConfirmed. */
+    private fun showAmountInputFragment(value: Float) {
+        AmountInputFragment(this, value).show(childFragmentManager, AmountInputFragment.TAG)
+    }
+
+    /** Shows why creating the credit failed; a cleared (null) error shows nothing. */
+    private fun openAlertDialog(error: RequestError?) {
+        error ?: return
+        showRequestErrorDialog(R.string.could_not_create_online_credit, error)
     }
 }
