@@ -62,6 +62,15 @@ class CreateCardViewModel(private val repository: CardsRepository,
         }
     }
 
+    /**
+     * Sends a card of [value] with no bettor name or PIN; loading is true until the result
+     * arrives through card or error.
+     */
+    fun createCard(value: Float) {
+        loading.value = true
+        create(null, value, null)
+    }
+
     class Factory(private val repository: CardsRepository,
                   private val userRepository: UserRepository,
                   private val companyRepository: CompanyRepository) : ViewModelProvider.NewInstanceFactory() {

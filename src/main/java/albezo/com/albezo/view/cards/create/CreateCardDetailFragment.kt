@@ -30,26 +30,26 @@ class CreateCardDetailFragment : BaseDetailItemFragment(), KodeinAware {
 
     private val factory: CreateCardDetailViewModel.Factory by instance()
 
-    private lateinit var viewModel: CreateCardDetailViewModel
-    private lateinit var bettorInfoView: FieldView
-    private lateinit var codeInfoView: FieldView
-    private lateinit var valueInfoView: FieldView
-    private lateinit var dateInfoView: FieldView
+    lateinit var viewModel: CreateCardDetailViewModel
+    lateinit var bettorInfoView: FieldView
+    lateinit var codeInfoView: FieldView
+    lateinit var valueInfoView: FieldView
+    lateinit var dateInfoView: FieldView
     private lateinit var btnNewCard: MaterialButton
     private lateinit var btnBackToMain: MaterialButton
     private lateinit var btnPrint: MaterialButton
     private lateinit var btnShare: MaterialButton
 
-    override val shareMsgResId: Int
-        get() = R.string.share_card_title
+    override fun getShareMsgResId(): Int =
+        R.string.share_card_title
     /**
      * Throws if sharing starts before the card has loaded, because the `!!` needs the fetched
      * value.
      */
-    override val shareLabel: String
-        get() = viewModel.card.value!!.code
-    override val shareText: String?
-        get() = null
+    override fun getShareLabel(): String =
+        viewModel.card.value!!.code
+    override fun getShareText(): String? =
+        null
 
     override fun getPrinterState(): PrinterService = viewModel.printerService
     override fun getShareIntentType(): ShareType = viewModel.settingsService.shareType
@@ -58,7 +58,7 @@ class CreateCardDetailFragment : BaseDetailItemFragment(), KodeinAware {
         return CardTicketView(requireContext()).apply {
             // The card is assigned only once it has loaded; otherwise the layout is refreshed with
             // no card set.
-            viewModel.card.value?.also { card = it }
+            viewModel.card.value?.also { setCard(it) }
             refreshLayout()
         }
     }
@@ -115,11 +115,11 @@ class CreateCardDetailFragment : BaseDetailItemFragment(), KodeinAware {
         // current card.
         viewModel.card.observe(viewLifecycleOwner) { card ->
             card.also {
-                val user = it.betUser.toString()
-                bettorInfoView.fieldValue.setText(user)
-                codeInfoView.fieldValue.setText(it.code)
-                valueInfoView.fieldValue.setText(Formats.currencyFormat(it.price))
-                dateInfoView.fieldValue.setText(it.date.ptBrDateFormat())
+                val user = it.bettor.toString()
+                bettorInfoView.valueTextView.setText(user)
+                codeInfoView.valueTextView.setText(it.code)
+                valueInfoView.valueTextView.setText(Formats.formatCurrency(it.value))
+                dateInfoView.valueTextView.setText(Formats.formatDate(it.date))
             }
         }
 

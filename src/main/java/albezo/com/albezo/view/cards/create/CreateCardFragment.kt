@@ -1,6 +1,11 @@
 package albezo.com.albezo.view.cards.create
 
+import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
+import app.common.RequestErrorMessages
+import albezo.com.albezo.data.card.Card
+import albezo.com.albezo.http.RequestError
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +35,7 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     private lateinit var btnCreateCard: Button
     private lateinit var valueEditText: AppCompatTextView
     private lateinit var loadingView: LoadingView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var contentLayout: ConstraintLayout
 
     /**
      * The amount lives only in this fragment and starts at zero, so the field shows zero formatted
@@ -51,8 +56,7 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         // The dialog shows as a child fragment, so it reports back through setValue on this
         // fragment.
         valueEditText.setOnClickListener {
-            AmountInputFragment
-                .newInstance(value, "value", null)
+            AmountInputFragment(this, value)
                 .show(childFragmentManager, AmountInputFragment.TAG)
         }
         // Whatever amount is held is sent as is, including zero.
@@ -60,7 +64,7 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        valueEditText.text = Formats.currencyFormat(value)
+        valueEditText.text = Formats.formatCurrency(value)
         viewModel.loading.observe(viewLifecycleOwner) { show ->
             if (show) showLoading() else hideLoading(0)
         }
@@ -68,15 +72,15 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         // error handler runs instead.
         viewModel.card.observe(viewLifecycleOwner) { card ->
             when (card) {
-                is ResultState.Success -> {
+                is Card -> {
                     val direction =
                         CreateCardFragmentDirections.actionCreateCardFragmentToCreateCardDetailFragment(
-                            card.value.id
+                            card.id
                         )
                     findNavController().navigate(direction)
 
                 }
-                is ResultState.Failure -> card.e.handleError()
+                null -> {}
 
             }
         }
@@ -88,8 +92,14 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     /**
      * This is the dialog callback, which keeps the stored amount and the shown text in step.
      */
-    override fun setValue(value: Float) {
+    /** Shows why the card could not be created; a cleared (null) error shows nothing. */
+    private fun Context.showToast(error: RequestError?) {
+        error ?: return
+        Toast.makeText(this, RequestErrorMessages.getErrorMessage(this, error), Toast.LENGTH_LONG).show()
+    }
+
+    override fun onValueConfirmed(value: Float) {
         this.value = value
-        valueEditText.text = Formats.currencyFormat(value)
+        valueEditText.text = Formats.formatCurrency(value)
     }
 }
