@@ -21,6 +21,8 @@ import app.listeners2.MultiClickListener
 import app.spinner.BankSpinnerAdapter
 import app.spinner.PixTypeSpinnerAdapter
 import app.textwatch.TextChangeWatcher
+import app.register.PixKeyTextWatcher as PixKeyChangeCallback
+import app.register.PixKeyInputListener as PixKeyFocusCallback
 
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.Bank
@@ -172,11 +174,11 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
 
         // The listener is set again on every resume, so the shared next button always acts for the
         // step that is on screen.
-        registerFragment.setNextClickListener(MultiClickListener {
+        registerFragment.setNextClickListener(View.OnClickListener {
 
             //Check bank accordingly
             if (!registerFragment.clientProfileViewModel.validateBankInfo()) {
-                return@MultiClickListener
+                return@OnClickListener
             }
 
             // The button stays disabled until saveUser answers, so a second tap cannot start
@@ -195,7 +197,7 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                         enableButton(true)
                         // Only the registration path turns the button back on before going to the
                         // next step.
-                        registerFragment.nextStep(false, 4, true)
+                        registerFragment.goToNextPage()
                     }
                 },
                 failed = {
@@ -336,6 +338,11 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {
+    }
+
+    /** Turns the shared Next button of the registration screen on or off. */
+    private fun enableButton(enabled: Boolean) {
+        registerFragment.setNextEnabled(enabled)
     }
 
     companion object {

@@ -3,6 +3,11 @@ package app.register
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseFragment
 import albezo.com.albezo.view.client_profile.ClientProfileViewModel
+import app.register.RegisterFirstStepFragment as ClientProfileTabFragment
+import app.register.SecondStepFragment as ClientProfileDetailsFragment
+import app.register.ThirdStepFragment as ClientProfileSecurityFragment
+import app.register.BankPixInfoFragment as ClientProfileLimitsFragment
+import app.register.RegisterFifthStepFragment as ClientProfileHistoryFragment
 
 class ClientProfilePagerAdapter(fragment: BaseFragment, model: ClientProfileViewModel) : FragmentStateAdapter(fragment) {
 

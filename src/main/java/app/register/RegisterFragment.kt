@@ -145,4 +145,9 @@ class RegisterFragment : BaseFragment(), KodeinAware {
     fun setNextEnabled(enable: Boolean) {
         btnNext.isEnabled = enable
     }
+
+    /** Leaves the registration/profile screen, as the system back button would. */
+    fun goBack() {
+        requireActivity().onBackPressed()
+    }
 }

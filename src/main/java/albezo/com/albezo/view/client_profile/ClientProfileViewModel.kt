@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session.UserRepository
+import app.register.RequestResult
 import java.util.Locale
 import java.util.Scanner
 
@@ -349,5 +350,53 @@ class ClientProfileViewModel(
             ?: cep.takeIf { it.isNotBlank() }
             ?: return
         loadAddressFromCep(zipcode)
+    }
+
+    /** Outcome of the last saveUser call; null until one has answered. */
+    val requestResult = MutableLiveData<RequestResult>()
+
+    /** True when editing an existing client's profile rather than registering a new one. */
+    val isProfile: Boolean
+        get() = mode != ProfileMode.REGISTER
+
+    /**
+     * Whether the bank and Pix sections of the form may be sent: a required bank section needs
+     * bank, agency and account; a required Pix section needs a type and a key. A section that is
+     * not required always passes.
+     */
+    fun validateBankInfo(): Boolean {
+        val user = currentUser.value ?: return false
+        if (bankInfoRequired) {
+            val bankInfo = user.bankInfo ?: return false
+            if (bankInfo.bank.isNullOrBlank() || bankInfo.agency.isNullOrBlank() || bankInfo.account.isNullOrBlank()) {
+                return false
+            }
+        }
+        if (pixRequired) {
+            val pix = user.pix ?: return false
+            if (pix.type == null || pix.key.isNullOrBlank()) return false
+        }
+        return true
+    }
+
+    /**
+     * Keeps what the user entered. While registering, the whole form is sent at the last step, so
+     * [success] runs at once; on a profile the user is sent with updateClient and [success] or
+     * [failed] runs on the main thread with the answer.
+     */
+    fun saveUser(success: () -> Unit, failed: () -> Unit) {
+        if (!isProfile) {
+            success()
+            return
+        }
+        val user = currentUser.value ?: return failed()
+        CoroutineScope(Dispatchers.Main).launch {
+            if (userRepository.updateClient(user) is ApiResult.Success) {
+                requestResult.value = RequestResult.Success
+                success()
+            } else {
+                failed()
+            }
+        }
     }
 }
