@@ -31,7 +31,7 @@ import app.listeners2.ResultObserver2
 import app.listeners2.RunnableTask
 import app.pix.LocationPermissionHelper
 import mask.AmountFormatter
-import app.util.ResourceHelper
+import androidx.core.content.ContextCompat as ResourceHelper
 import app.textwatch.TextChangeWatcher
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.services.LocationService
