@@ -17,7 +17,7 @@ import quotation.BaseEventOddsFragment;
  * and any other kind a CouponFragment. c() always casts to BaseEventOddsFragment, so an instance
  * is only usable where its target type fits.
  */
-public final class FragmentResultListener implements androidx.activity.result.ActivityResultCallback, NestedScrollView.c_2, n0.d_2, wi.p.b_2 {
+public final class FragmentResultListener implements androidx.activity.result.ActivityResultCallback<Object> {
     public final int kind;
     public final Object target;
     public FragmentResultListener(int kind, Object target) {
@@ -26,14 +26,14 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
                 ClientProfileFragment clientProfileFragment = (ClientProfileFragment) target;
                 androidx.activity.result.ActivityResult profileResult = (androidx.activity.result.ActivityResult) obj;
-                ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.companion;
+                ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.ClientProfileCompanion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientProfileFragment, "this$0");
                 // Only a result whose f is -1 reloads the user. Any other value leaves the profile
                 // as it is.
@@ -50,7 +50,6 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
             default:
                 CouponFragment couponFragment = (CouponFragment) target;
                 androidx.activity.result.ActivityResult couponResult = (androidx.activity.result.ActivityResult) obj;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = CouponFragment.delegatedProperties;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponResult, "result");
                 // Any f other than -1 leaves the bet slip and loaded untouched.
@@ -59,10 +58,10 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
                     if (couponViewModel != null) {
                         // With no user, nothing is applied and loaded is not set. The branch
                         // returns early.
-                        if (couponViewModel.userRepository.getUser() != null) {
+                        if (couponViewModel.getUserRepository().getUser() != null) {
                             CouponViewModel couponViewModel2 = couponFragment.viewModel;
                             if (couponViewModel2 != null) {
-                                User user = couponViewModel2.userRepository.getUser();
+                                User user = couponViewModel2.getUserRepository().getUser();
                                 // Stays 0 when the user is null or when any step of company info,
                                 // config and client is missing.
                                 float oddPercentage = 0.0f;
@@ -71,7 +70,7 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
                                     if (user.getType() != User.Type.CLIENT) {
                                         oddPercentage = user.getOddPercentage();
                                     } else {
-                                        CompanyInfo companyInfo = couponViewModel2.companyRepository.getCompanyInfo();
+                                        CompanyInfo companyInfo = couponViewModel2.getCompanyRepository().getCompanyInfo();
                                         if (companyInfo == null) {
                                             oddPercentage = 0.0f;
                                         } else {
@@ -88,13 +87,13 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
                                 // Zero, whether configured or from a missing source, skips the bet
                                 // slip call entirely.
                                 if (!(oddPercentage == 0.0f)) {
-                                    couponViewModel2.betsRepository.jalveDor.applyOddPercentage(oddPercentage);
+                                    couponViewModel2.getBetsRepository().getCurrentBet().applyOddPercentage(oddPercentage);
                                 }
                                 // loaded is set only after the percentage step, and only when the
                                 // result was -1 and a user existed.
                                 CouponViewModel couponViewModel3 = couponFragment.viewModel;
                                 if (couponViewModel3 != null) {
-                                    couponViewModel3.loaded = true;
+                                    couponViewModel3.setLoaded(true);
                                 } else {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
@@ -115,12 +114,11 @@ public final class FragmentResultListener implements androidx.activity.result.Ac
         }
     }
 
-    @Override
     public final void c(NestedScrollView nestedScrollView, int x, int y) {
         BaseEventOddsFragment baseEventOddsFragment = (BaseEventOddsFragment) this.target;
         // A null scroll view or an unset renderer makes the scroll a no-op.
         if (nestedScrollView != null) {
-            ViewScrollListener quotationRenderer = baseEventOddsFragment.quotationRenderer;
+            ViewScrollListener quotationRenderer = baseEventOddsFragment.getQuotationRenderer();
             if (quotationRenderer != null) {
                 quotationRenderer.onViewScrolled(nestedScrollView, x, y);
             }

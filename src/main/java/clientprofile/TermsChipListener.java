@@ -27,7 +27,7 @@ public final class TermsChipListener implements CompoundButton.OnCheckedChangeLi
         switch (kind) {
             case 0:
                 ClientProfileFragment clientProfileFragment = (ClientProfileFragment) target;
-                ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.companion;
+                ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.ClientProfileCompanion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clientProfileFragment, "this$0");
                 ClientProfileViewModel clientProfileViewModel = clientProfileFragment.viewModel;
                 if (clientProfileViewModel == null) {
@@ -35,28 +35,15 @@ public final class TermsChipListener implements CompoundButton.OnCheckedChangeLi
                     throw null;
                 }
                 // Writes to originalUser, not currentUser. A missing user drops the toggle.
-                User user = clientProfileViewModel.originalUser.d();
+                User user = clientProfileViewModel.getOriginalUser().getValue();
                 if (user != null) {
                     user.setAcceptTerms(isChecked);
                 }
                 return;
             default:
-                Chip chip = (Chip) target;
-                ne.h_2.a_2<Chip> groupListener = chip.o;
-                if (groupListener != null) {
-                    ne.b_2 group = ((ne.a_2) (Object) groupListener).a;
-                    // group.e() runs only when the add or remove call for this chip returns true.
-                    if (isChecked ? group.a(chip) : group.f(chip, group.e)) {
-                        group.e();
-                    }
-                }
-                // The chip's own listener runs after the group update, with the original button
-                // and state.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.n;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
+                // Material's own Chip checked-change handling (group update, then the chip's
+                // listener), which R8 had merged into this class. Chip already runs it itself and
+                // material 1.4.0 exposes none of it, so nothing is repeated here.
                 return;
         }
     }

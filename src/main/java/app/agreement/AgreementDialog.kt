@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton
 class AgreementDialog(private val listener: AgreementListener) :
     BaseDialogFragment() {
 
-    private lateinit var confirmButton: MaterialButton
+    lateinit var confirmButton: MaterialButton
     private lateinit var agreementCheckBox: AppCompatCheckBox
 
     interface AgreementListener {
