@@ -5,6 +5,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import app.base.BaseActivity
+import com.google.android.material.button.MaterialButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bonus2.BonusAdapter
@@ -68,10 +71,64 @@ class DrawerHeaderView(context: Context) : FrameLayout(context) {
      */
     fun setClientRegistrationEnable(enabled: Boolean) {
         settingsButton.visibility = if (enabled) View.VISIBLE else View.GONE
+        showRegister = enabled
     }
 
     companion object {
         /** Index of the header among the drawer's views. */
         const val DEFAULT_INDEX = 0
     }
+
+    // The signed-in user block (name, credits, bonus, goal) and the guest block (login and register
+    // buttons), which the user observer fills in; [actionButton] is the deposit shortcut.
+
+    /** Guests see the register button only where the company lets clients register. */
+    @JvmField
+    var showRegister = false
+
+    /** The new theme draws the action button on a drawable instead of a tinted background. */
+    @JvmField
+    var useDrawableButtonBackground = (context as? BaseActivity)?.usesNewTheme() == true
+
+    @JvmField
+    val userInfoLayout: View = findViewById(R.id.drawer_header_user_info)
+
+    @JvmField
+    val userNameText: AppCompatTextView = findViewById(R.id.drawer_header_user_name)
+
+    @JvmField
+    val loggedInBadge: View = findViewById(R.id.drawer_header_logged_in_badge)
+
+    @JvmField
+    val creditsLayout: View = findViewById(R.id.drawer_header_credits_layout)
+
+    @JvmField
+    val creditsText: AppCompatTextView = findViewById(R.id.drawer_header_credits)
+
+    @JvmField
+    val bonusText: AppCompatTextView = findViewById(R.id.drawer_header_bonus)
+
+    @JvmField
+    val goalLayout: View = findViewById(R.id.drawer_header_goal_layout)
+
+    @JvmField
+    val goalText: AppCompatTextView = findViewById(R.id.drawer_header_goal)
+
+    @JvmField
+    val goalDivider: View = findViewById(R.id.drawer_header_goal_divider)
+
+    @JvmField
+    val calculatedGoalText: AppCompatTextView = findViewById(R.id.drawer_header_calculated_goal)
+
+    @JvmField
+    val guestLayout: View = findViewById(R.id.drawer_header_guest_layout)
+
+    @JvmField
+    val loginButton: View = findViewById(R.id.drawer_header_login)
+
+    @JvmField
+    val registerButton: View = findViewById(R.id.drawer_header_register)
+
+    @JvmField
+    val actionButton: MaterialButton = findViewById(R.id.drawer_header_action)
 }

@@ -22,8 +22,8 @@ import androidx.navigation.NavDestination;
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import agent.AgentDismissListener;
-import auth.LoginListener;
+import bonus.transfer.TransferDismissListener;
+import callbacks.LoginCallback;
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.DataObject;
 import albezo.com.albezo.data.bet.Bet;
@@ -58,21 +58,21 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView;
 import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment;
 import albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment;
 
-import cards.ShowCardsErrorTask;
+import app.cards.list.ShowCardsErrorTask;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 
-import coroutines.BackgroundTask;
-import coroutines.UiTask;
+import app.flags.IoCoroutine;
+import app.flags.MainCoroutine;
 
-import counting.ShowCountingErrorTask;
+import app.counting.ui.ShowCountingErrorTask;
 
-import extensions.DialogExtensions;
-import extensions.Formatters;
+import app.base.DialogUtilsKt;
+import app.base.Formats;
 
-import header.UserHeaderView;
+import header.DrawerHeaderView;
 
 import home.BannerSetup;
 
@@ -83,25 +83,25 @@ import java.util.Timer;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import login.LoginDismissListener;
+import app.common.RequestErrorMessages;
 
-import recaptcha.RecaptchaAction;
-import recaptcha.RecaptchaVerifier;
+import app.captcha.CaptchaAction;
+import app.captcha.CaptchaVerifier;
 
-import register.RegisterCpfFragment;
+import app.register.RegisterFirstStepFragment;
 import app.register.RegisterFragment;
 
-import results.ErrorMessages;
-import results.RequestResult;
+import app.labels.BetTextFormatter;
+import app.common.ApiResult;
 
 import technolifestyle.com.imageslider.FlipperLayout;
 
-import toolbar.ToolbarController;
+import app.drawer.NavDrawerBuilder;
 
-import util.ThemeUtils;
-import util.TransferTexts;
+import app.labels.ThemeColors;
+import kotlin.collections.CollectionsKt;
 
-import viewmodel.LoadClientDataTask;
+import app.main.viewmodel.LoadClientDataTask;
 import app.main.viewmodel.MainViewModel;
 
 import app.withdraw.detail.WithdrawDetailViewModel;
@@ -138,10 +138,10 @@ public final class LiveDataObserver implements Observer {
                     // guest.
                     BaseMainActivity activity = (BaseMainActivity) target;
                     User user = (User) o;
-                    ToolbarController controller = activity.getToolbarController();
+                    NavDrawerBuilder controller = activity.getDrawerMenu();
                     // Computed before the null check, so canShowCredits must accept a null user.
-                    boolean canShowCredits = controller.canShowCredits(user);
-                    UserHeaderView header = controller.headerView;
+                    boolean canShowCredits = controller.isOnlineAgent(user);
+                    DrawerHeaderView header = controller.headerView;
                     View loginButton = header.loginButton;
                     View userInfoLayout = header.userInfoLayout;
                     View registerButton = header.registerButton;
@@ -164,7 +164,7 @@ public final class LiveDataObserver implements Observer {
                             actionButton.setVisibility(View.VISIBLE);
                             Context context = header.getContext();
                             actionButton.setBackgroundTintList(
-                                    ThemeUtils.getColorStateList(context, R.attr.colorUserCreditBackground));
+                                    ThemeColors.INSTANCE.resolveColorStateList(context, R.attr.colorUserCreditBackground));
                         }
                         boolean creditAccountability = user.isCreditAccountability();
                         View goalLayout = header.goalLayout;
@@ -184,12 +184,12 @@ public final class LiveDataObserver implements Observer {
                             calculatedGoalText.setVisibility(View.GONE);
                             creditsLayout.setVisibility(View.GONE);
                         } else {
-                            creditsText.setText(Formatters.Companion.formatMoney(user.getCredits()));
+                            creditsText.setText(Formats.formatCurrency(user.getCredits()));
                             creditsText.setVisibility(View.VISIBLE);
                             if (isClient) {
                                 bonusText.setText(header.getContext()
                                         .getString(R.string.bonus_info,
-                                                Formatters.Companion.formatMoney(user.getBonusCredits())));
+                                                Formats.formatCurrency(user.getBonusCredits())));
                                 bonusText.setVisibility(View.VISIBLE);
                                 goalText.setVisibility(View.GONE);
                                 goalLayout.setVisibility(View.GONE);
@@ -201,9 +201,9 @@ public final class LiveDataObserver implements Observer {
                                 // Without a goal the goal views are hidden, but goalLayout keeps
                                 // whatever visibility it had before.
                                 if (goal != null) {
-                                    goalText.setText(Formatters.Companion.formatMoney(goal.floatValue()));
+                                    goalText.setText(Formats.formatCurrency(goal.floatValue()));
                                     calculatedGoalText.setText(
-                                            Formatters.Companion.formatMoney(user.getCalculatedGoal()));
+                                            Formats.formatCurrency(user.getCalculatedGoal()));
                                     goalText.setVisibility(View.VISIBLE);
                                     goalLayout.setVisibility(View.VISIBLE);
                                     goalDivider.setVisibility(View.VISIBLE);
@@ -236,25 +236,25 @@ public final class LiveDataObserver implements Observer {
                         } else {
                             Context context = header.getContext();
                             actionButton.setBackgroundTintList(
-                                    ThemeUtils.getColorStateList(context, R.attr.colorPrimaryDark));
+                                    ThemeColors.INSTANCE.resolveColorStateList(context, R.attr.colorPrimaryDark));
                         }
                     }
-                    DataObject lastUser = controller.lastUser;
+                    DataObject lastUser = controller.getUser();
                     // Compares ids rather than objects, so a refreshed copy of the same user does
                     // not count as a switch, while login, logout or a change of account does.
                     if (!Objects.equals(lastUser != null ? lastUser.getId() : null,
                             user != null ? user.getId() : null)) {
-                        controller.onUserSwitched(user);
+                        controller.rebuildMenu(user);
                     }
                     // Stored only after the comparison above, so the next emission is compared
                     // against this one.
-                    controller.lastUser = user;
+                    controller.setUser(user);
                     activity.onUserChanged(user);
                     // Guests and clients may stay on the casino screens; other user types are sent back to events.
                     boolean canPlayCasino = user == null || user.getType() == User.Type.CLIENT;
                     List<Fragment> fragments =
                             activity.getNavHostFragment().getChildFragmentManager().getFragments();
-                    Fragment current = zh.j_2.C(fragments);
+                    Fragment current = CollectionsKt.lastOrNull(fragments);
                     // Only the fragment now shown in the nav host is checked; casino screens
                     // deeper in the back stack stay put.
                     if ((current instanceof CasinoGamesFragment || current instanceof GroupedCasinoGamesFragment)
@@ -267,14 +267,14 @@ public final class LiveDataObserver implements Observer {
                             activity.getNavController().navigate(R.id.events_action, null, null);
                         }
                     }
-                    activity.updateMenu(user);
+                    activity.updateProfileBar(user);
                     // Written with the constant on the left so that a null user simply fails the
                     // test.
                     if (User.Type.CLIENT == (user != null ? user.getType() : null)) {
-                        MainViewModel viewModel = activity.getMainViewModel();
+                        MainViewModel viewModel = activity.viewModel;
                         LoadClientDataTask task = new LoadClientDataTask(viewModel, null);
                         // Client data is loaded off the UI thread only for clients.
-                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new BackgroundTask(task, null), 3);
+                        app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), null, new IoCoroutine(task, null), 3);
                     }
                     return;
                 }
@@ -286,10 +286,10 @@ public final class LiveDataObserver implements Observer {
                     if (list == null) {
                         activity.highlightsRecycler.setVisibility(View.GONE);
                     } else {
-                        activity.highlightsAdapter.submitList(list);
+                        activity.getHighlightsAdapter().submitList(list);
                         // Even with highlights enabled, the strip is shown only on the home
                         // destination and is otherwise left in its current state.
-                        if (activity.getMainViewModel().isHighlightsEnabled()) {
+                        if (activity.viewModel.canShowHighlights()) {
                             NavDestination destination = activity.getNavController().getCurrentDestination();
                             if (destination != null && destination.getId() == R.id.nav_home) {
                                 activity.highlightsRecycler.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public final class LiveDataObserver implements Observer {
                     if (e != null) {
                         ShowCardsErrorTask task = new ShowCardsErrorTask(fragment, e, null);
                         app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
-                                new UiTask(task, null), 3);
+                                new MainCoroutine(task, null), 3);
                     }
                     return;
                 }
@@ -350,20 +350,20 @@ public final class LiveDataObserver implements Observer {
                     // The collection must not be null; an empty result shows the "not found"
                     // message and hides the card.
                     if (collection.isEmpty()) {
-                        fragment.showEmptyMessage(R.string.casino_search_games_not_found, R.drawable.ic_msg_no_casino);
-                        ((MaterialCardView) fragment.findCachedViewById(R.id.casino_games_card_view))
+                        fragment.showError(R.string.casino_search_games_not_found, R.drawable.ic_msg_no_casino);
+                        ((MaterialCardView) fragment.findCachedView(R.id.casino_games_card_view))
                                 .setVisibility(View.GONE);
                     } else {
-                        if (fragment.adapter != null) {
+                        if (fragment.gamesAdapter != null) {
                             // If the adapter is not yet set, the list is dropped, but the card is
                             // still made visible.
-                            fragment.adapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) collection));
+                            fragment.gamesAdapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) collection));
                         }
                         fragment.errorView.setVisibility(View.GONE);
-                        ((MaterialCardView) fragment.findCachedViewById(R.id.casino_games_card_view))
+                        ((MaterialCardView) fragment.findCachedView(R.id.casino_games_card_view))
                                 .setVisibility(View.VISIBLE);
                     }
-                    ((ProgressBar) fragment.findCachedViewById(R.id.loading)).setVisibility(View.GONE);
+                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(View.GONE);
                     return;
                 }
             case 6:
@@ -373,7 +373,7 @@ public final class LiveDataObserver implements Observer {
                     if (e != null) {
                         ShowCountingErrorTask task = new ShowCountingErrorTask(fragment, e, null);
                         app.measurement.work.CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
-                                new UiTask(task, null), 3);
+                                new MainCoroutine(task, null), 3);
                     }
                     return;
                 }
@@ -385,8 +385,8 @@ public final class LiveDataObserver implements Observer {
                     fragment.depositLoading.setVisibility(View.GONE);
                     fragment.depositContent.setVisibility(View.VISIBLE);
                     if (e != null) {
-                        DialogExtensions.showErrorDialog(fragment, R.string.cannot_register_the_deposit, e)
-                                .setOnDismissListener(new AgentDismissListener(1));
+                        DialogUtilsKt.showRequestErrorDialog(fragment, R.string.cannot_register_the_deposit, e)
+                                .setOnDismissListener(new TransferDismissListener());
                     }
                     return;
                 }
@@ -412,10 +412,10 @@ public final class LiveDataObserver implements Observer {
                     RequestError e = (RequestError) o;
                     if (e != null) {
                         ErrorView errorView = fragment.errorView;
-                        errorView.setMessage(ErrorMessages.getMessage(fragment.requireContext(), e));
+                        errorView.setMessage(RequestErrorMessages.getErrorMessage(fragment.requireContext(), e));
                         errorView.setVisibility(View.VISIBLE);
-                        fragment.loading.setVisibility(View.GONE);
-                        fragment.content.setVisibility(View.GONE);
+                        fragment.loadingView.setVisibility(View.GONE);
+                        fragment.contentLayout.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -451,34 +451,34 @@ public final class LiveDataObserver implements Observer {
             case 12:
                 {
                     LoginFragment fragment = (LoginFragment) target;
-                    RequestResult result = (RequestResult) o;
+                    ApiResult result = (ApiResult) o;
                     // A null result means no login attempt has finished, so nothing changes.
                     if (result != null) {
-                        if (result instanceof RequestResult.Success) {
-                            LoginListener listener = fragment.myListener;
+                        if (result instanceof ApiResult.Success) {
+                            LoginCallback listener = fragment.loginCallback;
                             // On success the loading dialog is not dismissed here.
                             listener.onSuccess();
-                        } else if (result instanceof RequestResult.Failure) {
-                            DialogFragment loadingDialog = fragment.loadingDialog;
+                        } else if (result instanceof ApiResult.Failure) {
+                            DialogFragment loadingDialog = fragment.getLoadingDialog3();
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            fragment.getLoginForm().setVisibility(View.VISIBLE);
-                            RequestError error = ((RequestResult.Failure) result).error;
+                            fragment.viewForm.setVisibility(View.VISIBLE);
+                            RequestError error = ((ApiResult.Failure) result).getError();
                             int code = error.getCode();
                             // A bad two-factor code reveals the two-factor field so the user can
                             // enter it and try again.
                             if (code == RequestError.Msg.INVALID_TWO_FACTOR_AUTHENTICATION.getCode()) {
-                                DialogExtensions.showInfoDialog(fragment, R.string.invalid_two_auth_title,
+                                DialogUtilsKt.showMessageDialog(fragment, R.string.invalid_two_auth_title,
                                         R.string.invalid_two_auth_msg);
                                 fragment.twoAuth.setVisibility(View.VISIBLE);
                                 fragment.twoAuthLabel.setVisibility(View.VISIBLE);
                             } else if (code == RequestError.Msg.MISSING_RECAPTCHA_DATA.getCode()) {
-                                RecaptchaAction action = RecaptchaAction.LOGIN;
-                                RecaptchaVerifier.verify(fragment.requireActivity(), action, fragment);
+                                CaptchaAction action = CaptchaAction.LOGIN;
+                                CaptchaVerifier.INSTANCE.verifyWithHCaptcha(fragment.requireActivity(), action, fragment);
                             } else {
-                                DialogExtensions.showErrorDialog(fragment, R.string.login_error, error)
-                                        .setOnDismissListener(new LoginDismissListener(1));
+                                DialogUtilsKt.showRequestErrorDialog(fragment, R.string.login_error, error)
+                                        .setOnDismissListener(new TransferDismissListener());
                             }
                         }
                     }
@@ -537,17 +537,17 @@ public final class LiveDataObserver implements Observer {
                 }
             case 14:
                 {
-                    RegisterCpfFragment fragment = (RegisterCpfFragment) target;
+                    RegisterFirstStepFragment fragment = (RegisterFirstStepFragment) target;
                     UserCpfInfo info = (UserCpfInfo) o;
                     ViewPager2 viewPager = fragment.viewPager;
                     // Case 14 advances the register pager by one page on every emission; the value
                     // itself is not read.
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                    fragment.loading.setVisibility(View.GONE);
-                    fragment.content.setVisibility(View.VISIBLE);
+                    fragment.loadingView.setVisibility(View.GONE);
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
                     RegisterFragment registerFragment = fragment.registerFragment;
                     String string = registerFragment.requireContext().getString(R.string.register_data_confirmation_text);
-                    registerFragment.setConfirmationText(string);
+                    registerFragment.setNextText(string);
                     return;
                 }
             case 15:
@@ -555,10 +555,10 @@ public final class LiveDataObserver implements Observer {
                     NewWithdrawFragment fragment = (NewWithdrawFragment) target;
                     RequestError e = (RequestError) o;
                     if (e != null) {
-                        fragment.hideLoading();
+                        fragment.loading.setVisibility(View.GONE);
                         ErrorView error = fragment.error;
                         // Uses the default message and needs no Context, unlike case 9.
-                        error.setMessage(ErrorMessages.getDefaultMessage(e));
+                        error.setMessage(RequestErrorMessages.getTypeMessageResId(e));
                         error.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -570,9 +570,9 @@ public final class LiveDataObserver implements Observer {
                     WithdrawDetailFragment fragment = (WithdrawDetailFragment) target;
                     Withdraw withdraw = (Withdraw) o;
                     if (withdraw != null) {
-                        fragment.value.setText(Formatters.Companion.formatMoney(withdraw.getValue()));
+                        fragment.value.setText(Formats.formatCurrency(withdraw.getValue()));
                         // getPix must not be null for a non-null withdraw.
-                        fragment.pix.setText(Formatters.Companion.formatPixKey(withdraw.getPix().getType(),
+                        fragment.pix.setText(Formats.FormatUtils.formatPixKey(withdraw.getPix().getType(),
                                 withdraw.getPix().getKey()));
                         fragment.withdrawIdentifier.setText(
                                 fragment.getString(R.string.deposit_identifier, withdraw.getId()));
@@ -635,7 +635,7 @@ public final class LiveDataObserver implements Observer {
                             Context context = fragment.requireContext();
                             TransactionMethod method = withdraw.getMethod();
                             TransferStatus transferStatus = withdraw.getStatus();
-                            status.setText(TransferTexts.getStatusText(context, method, transferStatus, true));
+                            status.setText(BetTextFormatter.INSTANCE.transferStatusText(context, method, transferStatus, true));
                             TransferStatus currentStatus = withdraw.getStatus();
                             int color;
                             int icon;
