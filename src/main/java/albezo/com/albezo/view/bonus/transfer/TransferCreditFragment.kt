@@ -48,9 +48,9 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     private lateinit var transferConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
     private lateinit var remainingTransfersView: AppCompatTextView
-    private lateinit var loading: LoadingView
-    private lateinit var content: ConstraintLayout
-    private lateinit var error: ErrorView
+    lateinit var loading: LoadingView
+    lateinit var content: ConstraintLayout
+    lateinit var error: ErrorView
     private lateinit var valueError: AppCompatTextView
     private lateinit var creditField: FieldView
 

@@ -544,6 +544,19 @@ class ProviderDepositFragment : BaseFragment(),
         radioGroup.setOnCheckedChangeListener(this)
     }
 
+    /**
+     * The deposit flow is complete: the same steps as the completed observer, so no second deposit
+     * can be sent before the activity finishes.
+     */
+    fun onDepositConfirmed() {
+        showMessageDialog(null, R.string.kyc_terms_accepted)
+        clearRadioGroup(radioGroup1)
+        clearRadioGroup(radioGroup2)
+        clearRadioGroup(radioGroup3)
+        depositButton.isEnabled = false
+        requireActivity().finish()
+    }
+
     companion object {
         const val TAG = "ProviderDepositFragment"
     }
