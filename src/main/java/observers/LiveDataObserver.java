@@ -604,7 +604,7 @@ public final class LiveDataObserver implements Observer {
                         }
                         WithdrawDetailViewModel viewModel = fragment.viewModel;
                         // Right after creation a success summary replaces the status display.
-                        if (viewModel.isResult) {
+                        if (viewModel.getUseCache()) {
                             fragment.successLayout.setVisibility(View.VISIBLE);
                             fragment.status.setVisibility(View.GONE);
                             fragment.statusIcon.setVisibility(View.GONE);
@@ -612,10 +612,10 @@ public final class LiveDataObserver implements Observer {
                             Resources resources = fragment.requireContext().getResources();
                             // The plural form is chosen by the withdraw time, and the time is also
                             // passed as the first format argument.
-                            int time = fragment.viewModel.getWithdrawTime();
+                            int time = fragment.viewModel.getPixPeriod();
                             Object[] args = new Object[2];
-                            args[0] = fragment.viewModel.getWithdrawTime();
-                            CompanyInfo companyInfo = fragment.viewModel.companyInfo.getValue();
+                            args[0] = fragment.viewModel.getPixPeriod();
+                            CompanyInfo companyInfo = fragment.viewModel.getCompanyInfo();
                             CompanyInfo.Config config;
                             ClientConfig client;
                             String email;

@@ -29,6 +29,8 @@ class WithdrawDetailViewModel(private val repository: WithdrawRepository, privat
     return companyRepository.getCompanyInfo()?.config?.payments?.withdraw?.pix?.period ?: 48
   }
 
+  fun getCompanyInfo() = companyRepository.getCompanyInfo()
+
   fun loadWithdraw() {
     viewModelScope.launch {
       // Serve the cached withdraw when allowed and present
