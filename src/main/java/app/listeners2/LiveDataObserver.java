@@ -42,7 +42,7 @@ import app.bets.detail.CouponDetailCancelLoadErrorLambda;
 import app.bets.detail.CouponDetailViewModel;
 import app.listevents.ListEventsViewModel;
 import app.bets.coupons.ListCouponsErrorContinuation;
-import app.deposit.flow.DepositErrorDismissListener;
+import bonus.transfer.TransferDismissListener;
 import app.deposit.flow.PendingBonusConfirmListener;
 import app.bonus.TransferBonusErrorHandler;
 import app.agreement.AgreementDialog;
@@ -50,13 +50,12 @@ import kotlin.jvm.internal.Intrinsics;
 import app.flags.CoroutineTask;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
-import card.create.DialogDismissListener;
 import app.cards.list.ListCardsViewModel;
 import kotlin.reflect.KProperty;
 import app.quarerio.detail.CreatedQuareRioDetailViewModel;
 import quotation.BaseEventOddsFragment;
 import printer.settings.PaperSizeUpdater;
-import yh.Unit;
+import kotlin.Unit;
 
 /**
  * One LiveData observer class serving many screens; kind picks the handler and target must match
@@ -72,7 +71,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 BaseMainActivity mainActivity = (BaseMainActivity) this.target;
@@ -168,7 +167,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                                     throw null;
                                 }
                             }
-                            result = Unit.a;
+                            result = Unit.INSTANCE;
                         } else {
                             result = null;
                         }
@@ -200,7 +199,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (cardError != null) {
                     // The dismiss listener takes effect when the user closes the card error
                     // dialog.
-                    DialogUtilsKt.showRequestErrorDialog(createCardFragment, R.string.cannot_create_card, cardError).setOnDismissListener(new DialogDismissListener(0));
+                    DialogUtilsKt.showRequestErrorDialog(createCardFragment, R.string.cannot_create_card, cardError).setOnDismissListener(new TransferDismissListener());
                     return;
                 }
                 return;
@@ -230,7 +229,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     if (adapter != null) {
                         // The adapter gets a list copy of the collection; a null adapter skips the
                         // update but the views below still switch.
-                        adapter.z(kotlin.collections.CollectionsKt.toList((Iterable) collection));
+                        adapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) collection));
                     }
                     View cardsErrorView = cardsFragment.errorView;
                     if (cardsErrorView != null) {
@@ -320,7 +319,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new PendingBonusConfirmListener(providerFragment), null, R.string.confirm, R.string.cancel, true);
                         return;
                     } else {
-                        DialogUtilsKt.showRequestErrorDialog(providerFragment, R.string.cannot_register_the_deposit, providerError).setOnDismissListener(new DepositErrorDismissListener());
+                        DialogUtilsKt.showRequestErrorDialog(providerFragment, R.string.cannot_register_the_deposit, providerError).setOnDismissListener(new TransferDismissListener());
                         return;
                     }
                 } else {

@@ -22,3 +22,12 @@ fun ListCouponsFragment.showLoadError(error: RequestError) {
     // The loading indicator is hidden before the error is shown.
     showError(messageId, true)
 }
+
+/** [showLoadError] as a block for the coroutine starters. */
+class ListCouponsErrorContinuation(
+    private val fragment: ListCouponsFragment,
+    private val error: RequestError,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.showLoadError(error)
+}
