@@ -50,8 +50,8 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     private lateinit var transferConfirmationBtn: Button
     private lateinit var valueTextView: AppCompatTextView
     lateinit var remainingTransfersView: AppCompatTextView
-    private lateinit var loading: LoadingView
-    private lateinit var content: ConstraintLayout
+    lateinit var loading: LoadingView
+    lateinit var content: ConstraintLayout
     lateinit var error: ErrorView
     private lateinit var valueError: AppCompatTextView
     private lateinit var creditField: FieldView
