@@ -13,10 +13,10 @@ import com.google.android.material.button.MaterialButton
  * The listener comes in through the constructor, so the caller must supply it when it creates the
  * dialog.
  */
-class AgreementDialog(private val listener: AgreementListener) :
+class AgreementDialog(val listener: AgreementListener) :
     BaseDialogFragment() {
 
-    private lateinit var confirmButton: MaterialButton
+    lateinit var confirmButton: MaterialButton
     private lateinit var agreementCheckBox: AppCompatCheckBox
 
     interface AgreementListener {
@@ -52,5 +52,9 @@ class AgreementDialog(private val listener: AgreementListener) :
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }

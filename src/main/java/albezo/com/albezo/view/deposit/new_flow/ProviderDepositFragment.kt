@@ -74,7 +74,7 @@ class ProviderDepositFragment : BaseFragment(),
     private var suggestedValues: List<Float>? = null
 
     lateinit var viewModel: DepositViewModel
-    private lateinit var paymentProviderInfo: PaymentProviderInfo
+    lateinit var paymentProviderInfo: PaymentProviderInfo
     private lateinit var providerIcon: AppCompatImageView
     private lateinit var recyclerPromotions: RecyclerView
     private lateinit var paymentMethod: AppCompatTextView
@@ -542,6 +542,19 @@ class ProviderDepositFragment : BaseFragment(),
         radioGroup.setOnCheckedChangeListener(null)
         radioGroup.clearCheck()
         radioGroup.setOnCheckedChangeListener(this)
+    }
+
+    /**
+     * The deposit flow is complete: the same steps as the completed observer, so no second deposit
+     * can be sent before the activity finishes.
+     */
+    fun onDepositConfirmed() {
+        showMessageDialog(null, R.string.kyc_terms_accepted)
+        clearRadioGroup(radioGroup1)
+        clearRadioGroup(radioGroup2)
+        clearRadioGroup(radioGroup3)
+        depositButton.isEnabled = false
+        requireActivity().finish()
     }
 
     companion object {
