@@ -14,7 +14,7 @@ internal fun ErrorMessageCoroutine(it: RequestError, fragment: ListExternalChamp
     }
 
     // Unlike the empty-list state, errors show both the action and the retry controls.
-    fragment.showErrorState(msgId, actionVisible =true, retryVisible =true)
+    fragment.showErrorState(msgId, isNoInternet = it.type == RequestError.Type.CONNECTION_ERROR, showRetryButton = true)
 
 
 }

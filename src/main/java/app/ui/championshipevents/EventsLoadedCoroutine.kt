@@ -32,7 +32,7 @@ internal fun EventsLoadedCoroutine(fragment: ListExternalChampionshipEventsFragm
                 listEventsViewModel.isPaused = false
             }
 
-            showErrorState(R.string.no_games_in_date_msg, actionVisible =false, retryVisible =false)
+            showErrorState(R.string.no_games_in_date_msg, isNoInternet = false, showRetryButton = false)
         }
 
         // The loading indicator is hidden on both branches.

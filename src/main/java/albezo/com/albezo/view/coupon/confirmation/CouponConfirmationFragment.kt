@@ -185,6 +185,8 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
             BetType.BET_WITH_CARD -> R.string.confirmation_card_bet_title
             BetType.FAST_BET -> R.string.finish_fast_bet_title
             BetType.NORMAL -> R.string.confirmation_bet_title
+            // CANCEL only reports a closed bet type sheet; no bet is confirmed for it.
+            BetType.CANCEL -> throw IllegalArgumentException("No confirmation title for BetType.CANCEL")
         }
         val  act= requireActivity()
         if(act is CouponBetActivity)

@@ -378,7 +378,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
                         if (eventsViewModel.eventDay == EventDay.OUTRIGHT) {
                             (activity as NewMainActivity).let {
                                 it.setChampionshipBarVisible(false)
-                                it.openChampionshipDrawer()
+                                it.onFilterClicked()
                             }
                         } else {
                             (activity as NewMainActivity).let {

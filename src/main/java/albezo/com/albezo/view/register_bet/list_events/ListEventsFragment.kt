@@ -235,7 +235,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         // Outright menus have no search or print table; the flag is reset first so a reused
         // instance does not keep a stale false.
         supportsSearch = true
-        if (args.customization?.type?.sportType != null && args.customization!!.type.sportType == SportType.OUTRIGHT) {
+        if (args.customization?.type?.sportType != null && args.customization!!.type?.sportType == SportType.OUTRIGHT) {
             supportsSearch = false
         }
 

@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
+import app.ui.championshipevents.ErrorMessageCoroutine
 
 class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     SearchView.OnQueryTextListener, Refreshable {
@@ -46,21 +47,21 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
 
     private val navArgs : ListExternalChampionshipEventsFragmentArgs by navArgs()
 
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    lateinit var listEventsViewModel: ListEventsViewModel
     private val factory : ListEventsViewModel.Factory by instance()
     private lateinit var mainViewModel: MainViewModel
     private val mainFactory : MainViewModel.Factory by instance()
 
     private var searchView: SearchView? = null
     private var rootView: View? = null
-    private lateinit var loading: ProgressBar
-    private lateinit var error: ErrorView
+    lateinit var loading: ProgressBar
+    lateinit var error: ErrorView
 
-    private var searchMenuItem: MenuItem? = null
-    private var printMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
+    var printMenuItem: MenuItem? = null
 
-    private lateinit var eventsRecyclerView: RecyclerView
-    private var eventsAdapter: EventAdapter? = null
+    lateinit var eventsRecyclerView: RecyclerView
+    var eventsAdapter: EventAdapter? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
@@ -89,7 +90,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         // focus so the keyboard does not open and navigation stays visible.
         val searchQuery = listEventsViewModel.searchQuery
         if (!TextUtils.isEmpty(searchQuery)) {
-            searchView?.r(searchQuery)
+            searchView?.setQuery(searchQuery, false)
             searchView?.isIconified = false
             searchView?.clearFocus()
         } else {
@@ -211,7 +212,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         })
 
         listEventsViewModel.errorState.observe(viewLifecycleOwner, Observer {
-            showErrorState(it, isNoInternet = false, showRetryButton = true)
+            ErrorMessageCoroutine(it, this)
         })
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
@@ -284,7 +285,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
     /**
      * Always hides the spinner and list, so only the error view remains visible.
      */
-    private fun showErrorState(messageId: Int, isNoInternet: Boolean, showRetryButton: Boolean) {
+    fun showErrorState(messageId: Int, isNoInternet: Boolean, showRetryButton: Boolean) {
 
         var msgIcon = R.drawable.ic_msg_no_data
         if (isNoInternet) {
