@@ -451,4 +451,38 @@ class MainViewModel(
         currentBet.removeEvent(eventId)
         eventCount.value = currentBet.events.groupBy { it.event.id }.keys.size
     }
+
+    /**
+     * Set to true by castInitialScroll when a new menu selection is applied, so the list shown for
+     * it starts from its top.
+     */
+    val initialScroll = MutableLiveData<Boolean>()
+
+    fun castInitialScroll() {
+        initialScroll.value = true
+    }
+
+    /**
+     * Reloads the events of the current menu selection from the server, skipping the cache, with
+     * the loading flag on meanwhile. Highlight mode reloads the highlights instead.
+     */
+    fun refreshEvents() {
+        if (eventMode == EventMode.HIGH_LIGHT) {
+            loadHighlightEvents()
+            return
+        }
+        setLoading(true)
+        CoroutineScope(Dispatchers.IO).launch {
+            repository.openEvents(menuCustomization.nonNullType, eventMode, selectedEventDay, true)
+            withContext(Dispatchers.Main) {
+                setLoading(false)
+            }
+        }
+    }
+
+    /**
+     * A copy of the customization the championship menu was last applied for; the drawer reloads
+     * the menu while its type differs from the selected one.
+     */
+    var appliedCustomization: Customization = Customization.createEmpty()
 }

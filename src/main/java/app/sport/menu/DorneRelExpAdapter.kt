@@ -7,12 +7,14 @@ import com.mikepenz.fastadapter.expandable.getExpandableExtension
 import com.mikepenz.fastadapter.select.getSelectExtension
 
 import albezo.com.albezo.br_bet_2.R
+import albezo.com.albezo.data.company.CompanyInfo
 import albezo.com.albezo.data.company.Customization
 import albezo.com.albezo.data.company.MenuConfig
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.menu.CountEvents
+import albezo.com.albezo.data.user.User
 
 import com.mikepenz.fastadapter.FastAdapter
 
@@ -244,6 +246,35 @@ class DorneRelExpAdapter(
         override fun compare(o1: Customization?, o2: Customization?): Int {
             // Throws on a null customization, so the list being sorted must not hold nulls.
             return compareValues(o1!!.order, o2!!.order)
+        }
+    }
+
+    /**
+     * Takes the company's casino, live casino, virtual sports and bet radar flags. The menu is
+     * rebuilt only when the menu config changes, as the other main screens do; the flags set here
+     * apply from that rebuild on.
+     */
+    fun updateMenuData(companyInfo: CompanyInfo?) {
+        if (companyInfo == null) return
+        casinoEnabled = companyInfo.company.enableCasino
+        casinoLiveEnabled = companyInfo.company.liveCasino
+        virtualSportsEnabled = companyInfo.company.virtualSports
+        sportRadarAllowed = companyInfo.company.oddsProviders?.betRadar?.enable == true
+        if (menuConfig != companyInfo.config.menu) {
+            menuConfig = companyInfo.config.menu
+            items.set(buildMenuList(countEvents))
+        }
+    }
+
+    /**
+     * The casino entries are shown with no user or for clients; the menu is rebuilt only when
+     * that flips.
+     */
+    fun updateMenuData(user: User?) {
+        val clientUser = user == null || user.type == User.Type.CLIENT
+        if (casinoMenuVisible != clientUser) {
+            casinoMenuVisible = clientUser
+            items.set(buildMenuList(countEvents))
         }
     }
 }

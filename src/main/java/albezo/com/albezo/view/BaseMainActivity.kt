@@ -198,7 +198,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RegisterResultCallback(0, this))
 
     val profileLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileResultCallback(this)::onActivityResult)
 
     val changePasswordLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChangePasswordResultCallback(0, this))
@@ -298,6 +298,9 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     abstract fun onLoadingChanged(isLoading: Boolean)
 
     abstract fun setupNavigation()
+
+    /** Called when the current bet has been cleared. Does nothing by default. */
+    open fun onBetsCleared() {}
 
     /**
      * The new theme is picked purely by the concrete type, matching every `this is

@@ -107,8 +107,8 @@ class MainActivity : BaseMainActivity() {
         sportBottomSheetBehavior = BottomSheetBehavior.from(sportBottomSheet)
         sportBottomSheetBehavior.isHideable = true
 
-        dorneRelAdapter = DorneRelExpAdapter(this, viewModel.companyRepository.getMenuConfig())
-        dorneRelAdapter.adapter.q = { _, _, item, _ ->
+        dorneRelAdapter = DorneRelExpAdapter(this, viewModel.companyRepository.getCustomizations())
+        dorneRelAdapter.adapter.onClickListener = { _, _, item, _ ->
             Log.d("SPORT_FILTER", "SportItemSelected => MODE: ${item.mode}  SportType: ${item.customization.type?.sportType}")
             handleDorneRelItemClick(item)
             true
@@ -157,7 +157,7 @@ class MainActivity : BaseMainActivity() {
                 SportType.SOCCER -> EventDay.TODAY
                 else -> EventDay.ALL
             }
-        dorneRelAdapter.highlights =
+        dorneRelAdapter.selectedItem =
             DorneRelItem2(viewModel.eventMode, viewModel.menuCustomization)
         dorneRelAdapter.updateSelection()
 
@@ -249,26 +249,26 @@ class MainActivity : BaseMainActivity() {
 
     override fun onCountEventsChanged(countEvents: CountEvents) {
         dorneRelAdapter.also { adapter ->
-            val items = adapter.items
+            val items = adapter.items.adapterItems
             for (i in 0 until items.size) {
                 val itemProperty = items[i]
                 // The LIVE parent item with no sport type groups the live sports. Its sub items
                 // are rewritten in place without notifyItemChanged, only while the parent is
                 // collapsed, so a collapsed row shows no change until it is rebound.
                 if (itemProperty.mode === EventMode.LIVE && itemProperty.customization.type?.sportType === SportType.NONE) {
-                    if (!itemProperty.expanded) {
+                    if (!itemProperty.isExpanded) {
                         // collapsed: only the sub items' counters are refreshed
                         for (j in 0 until items[i].subItems.size) {
-                            val subItemProperty = items[i].subItems[j]
+                            val subItemProperty = items[i].subItems[j] as DorneRelItem2
                             val newItem = countEvents.getCounter(subItemProperty.mode,
                                 subItemProperty.customization.type?.sportType)
-                            val oldItem = items[i].subItems[j].subItemCount
+                            val oldItem = subItemProperty.subItemCount
                             if (newItem != oldItem) {
                                 Log.d(adapter.logTag, "UPDATE collapsed SUBITEMS oldItem= ${subItemProperty.customization.type?.sportType?.name} -- $oldItem -- newItem= $newItem")
-                                items[i].subItems[j].subItemCount = newItem
+                                subItemProperty.subItemCount = newItem
                                 // A zero count marks the entry as having nothing beneath it; any
                                 // positive count sets it.
-                                items[i].subItems[j].hasSubItems = newItem > 0
+                                subItemProperty.isEnabled = newItem > 0
                             }
                         }
                     }
@@ -280,7 +280,7 @@ class MainActivity : BaseMainActivity() {
                         if (items[i].subItemCount != newItem) {
                             Log.d(adapter.logTag, "UPDATE expanded LIVE SUBITEMS oldItem= ${items[i].customization.type?.sportType?.name} -- ${items[i].subItemCount} -- newItem= $newItem")
                             items[i].subItemCount = newItem
-                            items[i].hasSubItems = newItem > 0
+                            items[i].isEnabled = newItem > 0
                             // Only rows whose count actually changed are redrawn.
                             adapter.adapter.notifyItemChanged(i)
                         }
@@ -293,7 +293,7 @@ class MainActivity : BaseMainActivity() {
                         if (items[i].subItemCount != newItem) {
                             Log.d(adapter.logTag, "UPDATE collapsed PRE_MATCH oldItem= ${items[i].customization.type?.sportType?.name} -- ${items[i].subItemCount} -- newItem= $newItem")
                             items[i].subItemCount = newItem
-                            items[i].hasSubItems = newItem > 0
+                            items[i].isEnabled = newItem > 0
                             adapter.adapter.notifyItemChanged(i)
                         }
                     }
@@ -431,7 +431,7 @@ class MainActivity : BaseMainActivity() {
 
                     }
                     else -> {
-                        activityResultLauncher.a(Intent(this, CouponBetActivity::class.java))
+                        depositLauncher.launch(Intent(this, CouponBetActivity::class.java))
                     }
                 }
             }

@@ -213,7 +213,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             // When update is true, the menu is only redrawn and no selection-changed callback is
             // fired.
             if (!update) {
-                onSportSelectionChangedInternal(
+                onDorneRelSelected(
                     dorneRelItem.mode,
                     dorneRelItem.customization,
                     dorneRelItem.customization
@@ -241,7 +241,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             adapter3.mode = (EventMode.LIVE)
             adapter3.submitList(adapter3.buildMenuItems(eventsCount3, adapter3.selectedItem))
             if (!update) {
-                onSportSelectionChangedInternal(
+                onDorneRelSelected(
                     dorneRelItem3.mode,
                     dorneRelItem3.customization,
                     dorneRelItem3.customization
@@ -286,7 +286,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
         dorneRelItem: DorneRelItem,
         oldCustomization: Customization,
     ) {
-        onSportSelectionChangedInternal(
+        onDorneRelSelected(
             dorneRelItem.mode,
             dorneRelItem.customization,
             oldCustomization
@@ -369,11 +369,11 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
                     // Skips reloading while the loading view is already visible, and only reloads
                     // when the filter version or sport type differs from what was last applied.
                     if (championLoad.visibility != View.VISIBLE
-                        && (viewModel.appliedFilterVersion != viewModel.filterVersion
+                        && (viewModel.loadedChampionshipRequest != viewModel.championshipRequest
                                 || viewModel.appliedCustomization.type != viewModel.menuCustomization.type)
                     ) {
                         onLoadingChanged(true)
-                        viewModel.loadChampionships(true)
+                        viewModel.setLoading(true)
                     }
                 }
             }
@@ -381,21 +381,21 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
             override fun onDrawerClosed(drawerView: View) {
                 if (drawerView.getId() == R.id.championship_drawer_menu) {
                     // Applies pending filter changes once the championship drawer closes.
-                    if (viewModel.appliedFilterVersion != viewModel.filterVersion
+                    if (viewModel.loadedChampionshipRequest != viewModel.championshipRequest
                         || viewModel.appliedCustomization.type != viewModel.menuCustomization.type
                     ) {
                         // Records the applied version and a copy of the customization before
                         // loading, so the next drawer close sees no difference and does not reload
                         // again.
-                        viewModel.appliedFilterVersion = viewModel.filterVersion
+                        viewModel.loadedChampionshipRequest = viewModel.championshipRequest
                         // Stores a copy, so later edits to the selected customization still differ
                         // from the applied one.
                         viewModel.appliedCustomization = viewModel.menuCustomization.copy()
                         championshipMenu.update(
                             viewModel.championshipFilter.value,
-                            viewModel.championships()
+                            viewModel.getMenuEvents()
                         )
-                        viewModel.loadChampionships(false)
+                        viewModel.setLoading(false)
                     }
                 }
             }
@@ -414,7 +414,7 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     override fun onResume() {
         super.onResume()
         Log.d("RedeSportsProActivity", "Call Debug 4 ")
-        viewModel.refresh()
+        viewModel.loadHighlightEvents()
     }
 
     override fun onStart() {
