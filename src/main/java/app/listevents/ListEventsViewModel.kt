@@ -30,6 +30,7 @@ import events.EventsRepository
 import app.events.FavoriteEventsRepository
 import app.settings.AppSettings
 import app.sport2.EventTeams
+import app.event.odds.HighlightEventListAdapter
 
 class ListEventsViewModel(
     val eventsRepository: EventsRepository,
@@ -368,4 +369,102 @@ class ListEventsViewModel(
         val events = ArrayList<Event>()
         val eventItems: MutableLiveData<List<EventAdapter.DataItem>> = MutableLiveData()
     }
+
+    /** True while loadFavoriteLeagues runs; the home screen hides its favourite cards meanwhile. */
+    val favoriteLeaguesLoading: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** True while loadChallengeEvents runs; the home screen hides its challenge widget meanwhile. */
+    val challengesLoading: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The favourite league events last loaded for the home screen. */
+    val favoriteLeagueEvents: MutableList<Event> = mutableListOf()
+
+    /** The favourite league events grouped for the highlight lists, marked against the bet. */
+    val favoriteLeagueItems: MutableLiveData<List<DataItem>> = MutableLiveData()
+
+    /** Whether the home screen's live summary currently lists events. */
+    var isLiveSummaryShown = false
+
+    /** Loads the challenge events into sportItems, with challengesLoading on meanwhile. */
+    fun loadChallengeEvents() {
+        challengesLoading.value = true
+        CoroutineScope(AppDispatchers.ioDispatcher).launch {
+            loadExternalChallengeEvents()
+            withContext(AppDispatchers.mainDispatcher) {
+                challengesLoading.value = false
+            }
+        }
+    }
+
+    /**
+     * Regroups the challenge events already loaded (loadExternalChallengeEvents keeps them in
+     * pendingRemovals), so their selection marks follow the current bet.
+     */
+    fun updateChallengeEvents() {
+        CoroutineScope(AppDispatchers.defaultDispatcher).launch {
+            val items = HighlightEventListAdapter.HighlightEventGrouping.groupEvents(
+                pendingRemovals.toList(),
+                betsRepository.currentBet,
+                false
+            )
+            withContext(AppDispatchers.mainDispatcher) {
+                sportItems.value = items
+            }
+        }
+    }
+
+    /**
+     * Loads the events of the company's favourite leagues and groups them into
+     * favoriteLeagueItems, with favoriteLeaguesLoading on meanwhile. A failed load keeps the
+     * previous events.
+     */
+    fun loadFavoriteLeagues() {
+        favoriteLeaguesLoading.value = true
+        CoroutineScope(AppDispatchers.ioDispatcher).launch {
+            val result = favoriteEventsRepository.getFavoriteLeagues(dorneRelType.sportType, false)
+            withContext(AppDispatchers.mainDispatcher) {
+                if (result is ApiResult.Success) {
+                    favoriteLeagueEvents.clear()
+                    favoriteLeagueEvents.addAll(result.data)
+                }
+                reloadSportItems()
+                favoriteLeaguesLoading.value = false
+            }
+        }
+    }
+
+    /** Regroups the favourite league events, so their selection marks follow the current bet. */
+    fun reloadSportItems() {
+        CoroutineScope(AppDispatchers.defaultDispatcher).launch {
+            val items = HighlightEventListAdapter.HighlightEventGrouping.groupEvents(
+                favoriteLeagueEvents.toList(),
+                betsRepository.currentBet,
+                false
+            )
+            withContext(AppDispatchers.mainDispatcher) {
+                favoriteLeagueItems.value = items
+            }
+        }
+    }
+
+    /**
+     * Loads the live summary of all sports into liveSummary, with loadingState on meanwhile; a
+     * failure goes to errorState.
+     */
+    fun loadLiveSummary() {
+        loadingState.value = true
+        CoroutineScope(AppDispatchers.ioDispatcher).launch {
+            val result = eventsRepository.liveSummary()
+            withContext(AppDispatchers.mainDispatcher) {
+                when (result) {
+                    is ApiResult.Success -> liveSummary.value = result.data
+                    is ApiResult.Failure -> errorState.value = result.error
+                }
+                loadingState.value = false
+            }
+        }
+    }
+
+    /** The home screen's live summary list: every sport's live events, as buildListItems makes it. */
+    fun getLiveSummaryEvents(context: Context): ArrayList<DataItem> = buildListItems(context)
 }

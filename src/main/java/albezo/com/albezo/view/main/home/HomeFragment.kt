@@ -31,6 +31,7 @@ import albezo.com.albezo.data.company.MainScreenConfig
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.repository.live_manager.LiveManager
 import albezo.com.albezo.view.NewMainActivity
@@ -47,7 +48,7 @@ import com.google.android.material.card.MaterialCardView
 import app.coupon.events.Refreshable
 import app.flags.SelectedEventListener
 import app.casino2.GridItemDecoration
-import directions.MainFragmentDirections
+import app.navigation.actions.ListExternalChampionshipEventsAction
 import app.home.FavoriteChampionshipsAdapter
 import app.home.FavoriteLeagueClickListener
 import app.labels.BetTextFormatter
@@ -73,7 +74,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     private var rootView: View? = null
 
-    private lateinit var listEventsViewModel: ListEventsViewModel
+    lateinit var listEventsViewModel: ListEventsViewModel
     lateinit var mainViewModel: MainViewModel
 
     private lateinit var liveSummaryCard: MaterialCardView
@@ -81,12 +82,12 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     private var liveSummaryAdapter: EventAdapter? = null
     private lateinit var liveSummaryError: ErrorView
     private lateinit var liveSummaryLoading: LoadingView
-    private lateinit var homeFragLinearLayout: LinearLayoutCompat
+    lateinit var homeFragLinearLayout: LinearLayoutCompat
     private lateinit var homeLiveBadge: AppCompatImageView
 
 
-    private var eventsHighlightsPosition = 9999
-    private var savedPosition: Int = 0
+    var eventsHighlightsPosition = 9999
+    var savedPosition: Int = 0
 
     private lateinit var loading: ProgressBar
     private lateinit var bannerMain: FlipperLayout
@@ -94,17 +95,17 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     private lateinit var favoriteLeagueAdapter: FavoriteChampionshipsAdapter
     private lateinit var favoriteLeagueRecyclerView: RecyclerView
     lateinit var challengesRecyclerView: RecyclerView
-    private lateinit var favCardsLinearLayout: LinearLayoutCompat
+    lateinit var favCardsLinearLayout: LinearLayoutCompat
     val eventAdapters = ArrayList<RecyclerView>()
 
-    private lateinit var challengesAdapter: HighlightEventListAdapter
+    lateinit var challengesAdapter: HighlightEventListAdapter
 
     lateinit var widgetView: HighlightWidgetView
-    private lateinit var cardChallengesElements: CardView
+    lateinit var cardChallengesElements: CardView
     private lateinit var liveComponentCard: ConstraintLayout
-    private lateinit var championshipsHighlightsCard: MaterialCardView
+    lateinit var championshipsHighlightsCard: MaterialCardView
 
-    private lateinit var challengesWidgetCard: MaterialCardView
+    lateinit var challengesWidgetCard: MaterialCardView
 
     private val visibilityByGroup: MutableMap<ViewGroup, Boolean> = LinkedHashMap()
 
@@ -253,7 +254,6 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                     liveSummaryAdapter = EventAdapter(
                         requireContext(),
                         listener = this@HomeFragment,
-                        deselectEnabled = true,
                         countListener = this@HomeFragment
                     )
                 liveSummaryAdapter?.compact = false
@@ -388,15 +388,15 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
         // A refresh hides the favourite cards and the other sections and shows the spinner until
         // every tracked group reports itself visible again.
-        listEventsViewModel.isRefreshing.observe(viewLifecycleOwner, Observer {
+        listEventsViewModel.favoriteLeaguesLoading.observe(viewLifecycleOwner, Observer {
             setGroupVisibility(favCardsLinearLayout, it != true)
         })
 
-        listEventsViewModel.liveEvents.observe(viewLifecycleOwner, Observer {
+        listEventsViewModel.eventItems.observe(viewLifecycleOwner, Observer {
             updateLiveSummary(listEventsViewModel.getLiveSummaryEvents(requireContext()))
         })
 
-        listEventsViewModel.isLoading.observe(viewLifecycleOwner, Observer {
+        listEventsViewModel.challengesLoading.observe(viewLifecycleOwner, Observer {
             setGroupVisibility(challengesWidgetCard, it != true)
         })
 
@@ -472,7 +472,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                     listEventsViewModel.liveSummary.value?.let { summary ->
                         with(listEventsViewModel) {
                             if (change.type == EventChange.Type.LIVE_EVENT_DISABLED) {
-                                summary.events.clear()
+                                (summary.events as MutableList<Event>).clear()
                                 liveSummary.value = summary
                             } else if (change.type == EventChange.Type.EVENT_ADDED) {
                                 // Ids already in the summary are collected first so an EVENT_ADDED
@@ -481,7 +481,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                                 val eventIds = summary.events.map { it.id }.toSet()
                                 change.events.forEach {
                                     if (!eventIds.contains(it.id)) {
-                                        summary.events.add(it)
+                                        (summary.events as MutableList<Event>).add(it)
                                     }
                                 }
                                 liveSummary.value = summary
@@ -489,7 +489,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                                 // removeAll matches by equals on the event objects, not by id. An
                                 // event that is equal to no current entry leaves the list
                                 // unchanged.
-                                summary.events.removeAll(change.events)
+                                (summary.events as MutableList<Event>).removeAll(change.events)
                                 liveSummary.value = summary
                             }
                         }
@@ -517,7 +517,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
         )
         val dorneRelType = DorneRelType.values().find { it.sportType == league.sportType }
             ?: DorneRelType.NONE
-        val action = MainFragmentDirections.actionNewNavigationMainFragmentToEvents(
+        val action = ListExternalChampionshipEventsAction(
             dorneRelType,
             league.id
         )
@@ -545,7 +545,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
 
     }
 
-    fun updateLiveSummary(events: ArrayList<Any>) {
+    fun updateLiveSummary(events: List<EventAdapter.DataItem>) {
         liveSummaryError.apply {
             if (events.isEmpty()) {
                 setMessage(R.string.no_live_games_available)
