@@ -11,9 +11,8 @@ import com.google.android.gms.internal.measurement.FlagRegistry
 import com.google.android.gms.internal.measurement.Flags
 import json.JsonReaders
 import app.measurement.work.ConfigProvider
-import measurement.ConfigRegistry
+import app.measurement.work.Constants
 import model.KeyValuePair
-import options.OptionRegistry
 import provider.ValueProvider
 
 /**
@@ -22,7 +21,7 @@ import provider.ValueProvider
  */
 class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
     override fun defaultValue(): Any? {
-        val items = ConfigRegistry.items
+        val items = Constants.items
         return (FlagRegistry.flags.get() as Flags).value()
     }
 
@@ -31,7 +30,7 @@ class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
      * "value" are required.
      */
     override fun readKeyValue(reader: JsonReader): Any {
-        val encoder = JsonReaders.encoder
+        val encoder = Constants.items
         // The whole object is consumed here, so the reader ends positioned after its closing
         // brace.
         reader.beginObject()
@@ -78,7 +77,7 @@ class QuotationDescriber : JsonReaders.Parser, ValueProvider, ConfigProvider {
     }
 
     override fun get(): Any {
-        val options = OptionRegistry.all
+        val options = Constants.items
         // Always returns 4; the options read above do not affect the result.
         return 4
     }

@@ -106,3 +106,19 @@ class ha_2(private val flags: ga_2) {
         lateinit var g: ha_2
     }
 }
+
+/** One group of measurement flags. */
+interface Flags {
+    fun value(): Boolean
+}
+
+/** Holder of the [Flags] flag set. */
+class FlagRegistry(private val flagSet: Flags) {
+    fun get(): Any = flagSet
+
+    companion object {
+        /** The installed holder of this group. */
+        @JvmStatic
+        lateinit var flags: FlagRegistry
+    }
+}

@@ -1,0 +1,6 @@
+package provider
+
+/** Hands out a value on demand. */
+interface ValueProvider {
+    fun get(): Any
+}
