@@ -73,7 +73,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        isTablet = isNewMainActivityAttached(this)
+        isTablet = isNewMainActivityAttached()
 
         setHasOptionsMenu(true)
         viewModel = ViewModelProvider(this, factory).get(CasinoGamesViewModel::class.java)
@@ -140,13 +140,13 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         // text.
         if (isTablet) {
             if (TextUtils.isEmpty(viewModel.searchQuery)) {
-                searchView?.r("")
+                searchView?.setQuery("", false)
                 searchView?.clearFocus()
                 searchView?.isIconified = true
-                setDepositButtonVisible(this, true)
+                setDepositButtonVisible(true)
             } else {
                 searchView?.isIconified = false
-                searchView?.r(viewModel.searchQuery)
+                searchView?.setQuery(viewModel.searchQuery, false)
             }
         }
     }
@@ -156,8 +156,8 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         // The first load, before any server data, is delayed by 350 ms; later resumes reload at
         // once. Both pass false, while the request error retry passes true.
         when (!viewModel.loadedFromServer) {
-            true -> Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGames(false, args.casinoGameType) }, 350)
-            false -> viewModel.loadGames(false, args.casinoGameType)
+            true -> Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGamesByType(false, args.casinoGameType) }, 350)
+            false -> viewModel.loadGamesByType(false, args.casinoGameType)
         }
     }
 
@@ -169,7 +169,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Hand the game type label over to the hosting activity
-        if (!isNewMainActivityAttached(this)) invokeActivityStringCallback(this, BetTextFormatter.casinoGameTypeText(view.context, args.casinoGameType))
+        if (!isNewMainActivityAttached()) invokeActivityStringCallback(BetTextFormatter.casinoGameTypeText(view.context, args.casinoGameType))
 
         // These views are looked up on the activity, not the fragment view, so they are only set
         // when the fragment is attached; later lines read them as lateinit and would throw
@@ -225,7 +225,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         }
         viewModel.requestError.observe(viewLifecycleOwner) {
             // The retry passes true, unlike the loads started in onResume.
-            showRequestErrorDialogWithCallback(this){viewModel.loadGames(true, args.casinoGameType)}
+            showRequestErrorDialogWithCallback(this){viewModel.loadGamesByType(true, args.casinoGameType)}
         }
         searchButton.setOnClickListener {
 

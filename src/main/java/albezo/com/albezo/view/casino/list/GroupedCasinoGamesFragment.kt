@@ -76,7 +76,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     viewModel = ViewModelProvider(this, factory).get(CasinoGamesViewModel::class.java)
-    useMainSearch = isNewMainActivityAttached(this)
+    useMainSearch = isNewMainActivityAttached()
     // Without this flag, onCreateOptionsMenu and onPrepareOptionsMenu are never called, so no
     // search listener is attached.
     setHasOptionsMenu(true)
@@ -170,7 +170,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
         searchView?.setQuery("", false)
         searchView?.clearFocus()
         searchView?.isIconified = true
-        setDepositButtonVisible(this, true)
+        setDepositButtonVisible(true)
       } else {
         searchView?.isIconified = false
         searchView?.setQuery(viewModel.searchQuery, false)
