@@ -4,7 +4,7 @@ import albezo.com.albezo.view.casino.list.GroupedCasinoGamesFragment
 
 import kotlinx.coroutines.delay
 
-private suspend fun searchDebounceCoroutine(fragment: GroupedCasinoGamesFragment) {
+suspend fun searchDebounceCoroutine(fragment: GroupedCasinoGamesFragment) {
     // Wait for 800 milliseconds
     delay(800)
     fragment.viewModel.searchForCasinoGames(null)

@@ -5,6 +5,7 @@ import app.casino2.CasinoFocusListener
 import app.casino2.SearchFocusListener
 import app.casino2.SpacingItemDecoration
 import app.casino2.CasinoGamesFragmentArgs
+import app.casino2.queryDebounce
 
 import android.os.Bundle
 import android.os.Handler
@@ -97,7 +98,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
                         // cannot cover the hint.
                         query.length >= 3 -> {
                             casinoSearchInfo.visibility = View.GONE
-                            searchJob = lifecycleScope.launch(block = QueryDebounceCoroutine(this, null))
+                            searchJob = lifecycleScope.launch { queryDebounce() }
                         }
                         else -> {
                             errorView.visibility = View.GONE

@@ -17,7 +17,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.e3_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -29,16 +28,17 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.listeners2.ActionClickListener2
-import callbacks.FragmentObserver
+import app.listeners2.ObserverDispatcher as FragmentObserver
 import app.listeners2.ResultObserver
 import casino.adapter.CasinoGameAdapter
 import casino.adapter.GroupedCasinoGameAdapter
-import com.bumptech.glide.manager.e_2
+import androidx.lifecycle.lifecycleScope
+import app.casino2.searchDebounceCoroutine
 import app.di.closestKodein
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import listeners.ObserverDispatcher
+import app.listeners.ObserverDispatcher
 import app.di.binding.Kodein
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
@@ -53,9 +53,9 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
   var searchMenuItem: MenuItem? = null
   var useMainSearch = false
   @JvmField
-  var gamesAdapter: GroupedCasinoGameAdapter? = null
+  internal var gamesAdapter: GroupedCasinoGameAdapter? = null
   @JvmField
-  var groupsAdapter: CasinoGameAdapter? = null
+  internal var groupsAdapter: CasinoGameAdapter? = null
   var searchJob: Job? = null
   @JvmField
   var itemDecoration: SpacingItemDecoration? = null
@@ -123,7 +123,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
         // Searching starts at three characters; shorter queries show the info text instead
         if (it.length >= 3) {
           casinoSearchInfo.visibility = View.GONE
-          searchJob = e_2.f(this).launch(block = SearchDebounceCoroutine(this, null))
+          searchJob = lifecycleScope.launch { searchDebounceCoroutine(this@GroupedCasinoGamesFragment) }
         } else {
           errorView.visibility = View.GONE
           casinoSearchInfo.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
     // ms delayed post on the main looper.
     if (!viewModel.loadedFromServer) {
       // First load is delayed briefly
-      Handler(Looper.getMainLooper()).postDelayed(e3_2(3, this), 350)
+      Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGames(false) }, 350)
     } else {
       viewModel.loadGames(false)
     }
