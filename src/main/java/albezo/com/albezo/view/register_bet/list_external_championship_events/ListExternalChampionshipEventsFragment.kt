@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.binding.KodeinAware
 import org.kodein.di.instance
+import app.ui.championshipevents.ErrorMessageCoroutine
 
 class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     SearchView.OnQueryTextListener, Refreshable {
@@ -89,7 +90,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         // focus so the keyboard does not open and navigation stays visible.
         val searchQuery = listEventsViewModel.searchQuery
         if (!TextUtils.isEmpty(searchQuery)) {
-            searchView?.r(searchQuery)
+            searchView?.setQuery(searchQuery, false)
             searchView?.isIconified = false
             searchView?.clearFocus()
         } else {
@@ -211,7 +212,7 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         })
 
         listEventsViewModel.errorState.observe(viewLifecycleOwner, Observer {
-            showErrorState(it, isNoInternet = false, showRetryButton = true)
+            ErrorMessageCoroutine(it, this)
         })
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
