@@ -15,7 +15,7 @@ import app.base.DialogUtils;
 import app.base.Formats;
 import app.common.RequestErrorMessages;
 import app.common.SimpleResponse;
-import deposit.DismissListener;
+import app.dialogs.CreditDismissListener;
 import app.deposits.list.ListDepositsViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -183,11 +183,10 @@ public final class ViewStateObserver2 implements Observer<Object> {
             case 5:
                 NewDepositFragment depositFragment = (NewDepositFragment) target;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] depositDelegates = NewDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 // Null means no error; the dialog is shown only for a real failure.
                 if (requestError != null) {
-                    DialogUtils.showRequestErrorDialog(depositFragment, R.string.cannot_register_the_deposit, requestError).setOnDismissListener(new DismissListener(0));
+                    DialogUtils.showRequestErrorDialog(depositFragment, R.string.cannot_register_the_deposit, requestError).setOnDismissListener(new CreditDismissListener(0));
                     return;
                 }
                 return;
@@ -360,7 +359,7 @@ public final class ViewStateObserver2 implements Observer<Object> {
                     // A missing adapter skips the update but the error view is still hidden and
                     // the list shown.
                     if (transactionsAdapter != null) {
-                        transactionsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) transactions));
+                        transactionsAdapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) transactions));
                     }
                     View transactionsErrorView = transactionsFragment.errorView;
                     if (transactionsErrorView == null) {
@@ -406,7 +405,6 @@ public final class ViewStateObserver2 implements Observer<Object> {
             default:
                 WithdrawDetailFragment withdrawDetailFragment = (WithdrawDetailFragment) target;
                 RequestError detailError = (RequestError) obj;
-                KProperty<Object>[] detailDelegates = WithdrawDetailFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(withdrawDetailFragment, "this$0");
                 // A null error leaves the detail screen as it is.
                 if (detailError != null) {

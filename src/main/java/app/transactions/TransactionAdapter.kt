@@ -22,6 +22,11 @@ class TransactionAdapter(
 ) :
     ListAdapter<Transaction, RecyclerView.ViewHolder>(TransactionDiffCallback()) {
 
+    /** The shown transactions; setting it hands a copy of the collection to the list differ. */
+    var cards: Collection<Transaction>
+        get() = currentList
+        set(value) = submitList(value.toList())
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(context)

@@ -34,7 +34,7 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
 
-import transactions.TransactionsAdapter
+import app.transactions.TransactionAdapter as TransactionsAdapter
 
     class ListTransactionsFragment : DateFilterFragment(), KodeinAware, FilterListener {
 
