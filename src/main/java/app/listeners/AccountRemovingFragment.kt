@@ -30,7 +30,7 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
 
     lateinit var viewModel: AccountSettingViewModel
 
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
     lateinit var confirmPasswordErrorText: AppCompatTextView
     lateinit var confirmPasswordLayout: TextInputLayout
     private lateinit var requestPauseButton: MaterialButton

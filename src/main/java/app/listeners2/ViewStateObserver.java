@@ -14,17 +14,16 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.challenge.ChallengeFragment;
-import app.externalevents.ShowEventsErrorContinuation;
+import app.ui.championshipevents.ShowEventsErrorContinuation;
 import app.listeners.AccountRemovingFragment;
 import app.main.viewmodel.MainViewModel;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.agreement.AgreementDialog;
-import app.deposit.create.DialogDismissListener;
+import app.dialogs.CreditDismissListener;
 import app.card.CardDetailViewModel;
 import app.quarerio.list.ShowCreditErrorContinuation;
 import app.flags.MainCoroutine;
-import telvero.DialogDismissListener2;
 import app.printer.BasePrinter;
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.bet.Bet;
@@ -79,12 +78,12 @@ public final class ViewStateObserver implements Observer<Object> {
         int visibility = 8;
         switch (this.kind) {
             case 0:
-                BaseMainActivity.onBetReceived((BaseMainActivity) this.target, (Bet) obj);
+                ((BaseMainActivity) this.target).handleSharedBet((Bet) obj);
                 return;
             case 1:
                 AccountRemovingFragment accountRemovingFragment = (AccountRemovingFragment) this.target;
                 Boolean bool = (Boolean) obj;
-                AccountRemovingFragment.Companion companion3 = AccountRemovingFragment.companion;
+                AccountRemovingFragment.Companion companion3 = AccountRemovingFragment.Companion;
                 Intrinsics.checkNotNullParameter(accountRemovingFragment, "this$0");
                 // A null loading flag leaves the loading view as it was.
                 if (bool != null) {
@@ -104,7 +103,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 2:
                 ListBonusFragment listBonusFragment = (ListBonusFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr = ListBonusFragment.delegates;
                 Intrinsics.checkNotNullParameter(listBonusFragment, "this$0");
                 // A null value throws here, so the source for this kind must never emit null.
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
@@ -126,7 +124,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 3:
                 CardDetailFragment cardDetailFragment = (CardDetailFragment) this.target;
                 Boolean bool3 = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr2 = CardDetailFragment.delegateProperties;
                 Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
                 // False means the card action finished. Any pending print result is shown once,
                 // and then cleared so a later emission does not show it again.
@@ -137,12 +134,12 @@ public final class ViewStateObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    BasePrinter.ActionState actionState = cardDetailViewModel.printJob;
+                    BasePrinter.ActionState actionState = cardDetailViewModel.getPrintJob();
                     if (actionState != null) {
                         DialogUtilsKt.showPrinterStatusSnackbar(cardDetailFragment, actionState);
                         CardDetailViewModel cardDetailViewModel2 = cardDetailFragment.viewModel;
                         if (cardDetailViewModel2 != null) {
-                            cardDetailViewModel2.printJob = null;
+                            cardDetailViewModel2.setPrintJob(null);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -155,7 +152,7 @@ public final class ViewStateObserver implements Observer<Object> {
             case 4:
                 ClientAddressFragment addressFragment = (ClientAddressFragment) this.target;
                 Address address = (Address) obj;
-                ClientAddressFragment.Companion companion4 = ClientAddressFragment.companion;
+                ClientAddressFragment.Companion companion4 = ClientAddressFragment.Companion;
                 Intrinsics.checkNotNullParameter(addressFragment, "this$0");
                 Group group = addressFragment.loadAddressGroup;
                 if (group == null) {
@@ -298,12 +295,11 @@ public final class ViewStateObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                Toast.makeText(addressFragment.s0(), R.string.could_not_load_address, 0).show();
+                Toast.makeText(addressFragment.getContext(), R.string.could_not_load_address, 0).show();
                 return;
             case 5:
                 DepositFragment depositFragment = (DepositFragment) this.target;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr3 = DepositFragment.properties;
                 Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 // Deposit content is shown again before any error handling, including when the
                 // error is null.
@@ -312,10 +308,10 @@ public final class ViewStateObserver implements Observer<Object> {
                     // A missing KYC acceptance opens the agreement dialog instead of the generic
                     // error dialog.
                     if (requestError.getCode() == RequestError.Msg.MISSING_KYC_ACCEPT_TERMS.getCode()) {
-                        new AgreementDialog(depositFragment).v1(depositFragment.r0(), "KYC");
+                        new AgreementDialog(depositFragment).show(depositFragment.getParentFragmentManager(), "KYC");
                         return;
                     } else {
-                        DialogUtilsKt.showRequestErrorDialog(depositFragment, R.string.cannot_register_the_deposit, requestError).setOnDismissListener(new DialogDismissListener());
+                        DialogUtilsKt.showRequestErrorDialog(depositFragment, R.string.cannot_register_the_deposit, requestError).setOnDismissListener(new CreditDismissListener(0));
                         return;
                     }
                 }
@@ -331,7 +327,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 7:
                 ListOnlineCreditsFragment listOnlineCreditsFragment = (ListOnlineCreditsFragment) this.target;
                 RequestError requestError3 = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr4 = ListOnlineCreditsFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(listOnlineCreditsFragment, "this$0");
                 // The error dialog is started as a coroutine through the main dispatcher wrapper,
                 // not shown inline. The 3 is the launch flags value used with the default-argument
@@ -346,7 +341,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 8:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 Boolean bool4 = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr5 = ProfileFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // A null value throws, as in the other Boolean branches that use a not-null check.
                 Intrinsics.checkNotNullExpressionValue(bool4, "it");
@@ -364,7 +358,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 9:
                 ListExternalChampionshipEventsFragment listExternalChampionshipEventsFragment = (ListExternalChampionshipEventsFragment) this.target;
                 RequestError requestError4 = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr6 = ListExternalChampionshipEventsFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(listExternalChampionshipEventsFragment, "this$0");
                 if (requestError4 != null) {
                     ShowEventsErrorContinuation showEventsErrorContinuation = new ShowEventsErrorContinuation(requestError4, listExternalChampionshipEventsFragment, null);
@@ -376,7 +369,7 @@ public final class ViewStateObserver implements Observer<Object> {
             case 10:
                 ChallengeFragment challengeFragment = (ChallengeFragment) this.target;
                 Event event = (Event) obj;
-                ChallengeFragment.Companion companion6 = ChallengeFragment.companion;
+                ChallengeFragment.Companion companion6 = ChallengeFragment.Companion;
                 Intrinsics.checkNotNullParameter(challengeFragment, "this$0");
                 // A null event means loading failed: the spinner is hidden and the error view is
                 // shown.
@@ -384,7 +377,7 @@ public final class ViewStateObserver implements Observer<Object> {
                     // The cast assumes this source only emits Challenge instances; any other Event
                     // throws ClassCastException.
                     Challenge challenge = (Challenge) event;
-                    challengeFragment.challenge = challenge;
+                    challengeFragment.setChallenge(challenge);
                     ChallengeAnswersOddView challengeAnswersOddView = challengeFragment.answersOddView;
                     if (challengeAnswersOddView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("challengeAnswersOddView");
@@ -412,7 +405,7 @@ public final class ViewStateObserver implements Observer<Object> {
                     }
                     // The true argument makes the category check ignore case. It compares the
                     // championship translation with the SUPER_ODDS name.
-                    challengeAnswersOddView2.setQuotations(kotlin.collections.CollectionsKt.toMutableList(challenge.getOdds().values), kotlin.text.StringsKt.equals(SportCategory.SUPER_ODDS.name(), challenge.getChampionshipTranslation(), true));
+                    challengeAnswersOddView2.setQuotations(kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) challenge.getOdds().getQuotations()), kotlin.text.StringsKt.equals(SportCategory.SUPER_ODDS.name(), challenge.getChampionshipTranslation(), true));
                     MainViewModel mainViewModel = challengeFragment.mainViewModel;
                     if (mainViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
@@ -420,8 +413,8 @@ public final class ViewStateObserver implements Observer<Object> {
                     }
                     // Each answer button is checked when its quotation is already in the bet slip,
                     // so selections survive a reload.
-                    Iterable<SelectedEvent> events = mainViewModel.betsRepository.eventsStore.getEvents();
-                    ArrayList arrayList = new ArrayList(zh.e_2.v(events));
+                    Iterable<SelectedEvent> events = mainViewModel.getBetsRepository().getCurrentBet().getEvents();
+                    ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(events, 10));
                     Iterator it = events.iterator();
                     while (it.hasNext()) {
                         arrayList.add(((SelectedEvent) it.next()).getQuotation());
@@ -468,7 +461,6 @@ public final class ViewStateObserver implements Observer<Object> {
             case 11:
                 WithdrawConfirmationFragment withdrawConfirmationFragment = (WithdrawConfirmationFragment) this.target;
                 RequestError requestError5 = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr7 = WithdrawConfirmationFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(withdrawConfirmationFragment, "this$0");
                 if (requestError5 != null) {
                     // The pending-bonus group is shown, and the code still falls through to show a
@@ -484,10 +476,10 @@ public final class ViewStateObserver implements Observer<Object> {
                     // Both the KYC terms code and the general KYC code lead to the agreement
                     // dialog.
                     if (requestError5.getCode() == RequestError.Msg.MISSING_KYC_ACCEPT_TERMS.getCode() || requestError5.getCode() == RequestError.Msg.KYC_ERROR.getCode()) {
-                        new AgreementDialog(withdrawConfirmationFragment).v1(withdrawConfirmationFragment.r0(), "KYC");
+                        new AgreementDialog(withdrawConfirmationFragment).show(withdrawConfirmationFragment.getParentFragmentManager(), "KYC");
                         return;
                     } else {
-                        DialogUtilsKt.showRequestErrorDialog(withdrawConfirmationFragment, R.string.cannot_request_the_withdraw, requestError5).setOnDismissListener(new DialogDismissListener2());
+                        DialogUtilsKt.showRequestErrorDialog(withdrawConfirmationFragment, R.string.cannot_request_the_withdraw, requestError5).setOnDismissListener(new CreditDismissListener(1));
                         return;
                     }
                 }
@@ -501,7 +493,7 @@ public final class ViewStateObserver implements Observer<Object> {
                 // hides the error view and the list and shows the progress bar.
                 Intrinsics.checkNotNullExpressionValue(bool5, "it");
                 if (bool5.booleanValue()) {
-                    listWithdrawalsFragment.setLoadingVisible(false);
+                    listWithdrawalsFragment.setSearchMenuItemVisible(false);
                     View view7 = listWithdrawalsFragment.errorView;
                     if (view7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");

@@ -17,3 +17,12 @@ internal fun showCreditError(listOnlineCreditsFragment: ListOnlineCreditsFragmen
 
     listOnlineCreditsFragment.showError(RequestErrorMessages.getTypeMessageResId(requestError), true)
 }
+
+/** [showCreditError] as a block for the coroutine starters. */
+class ShowCreditErrorContinuation(
+    private val fragment: ListOnlineCreditsFragment,
+    private val error: RequestError,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = showCreditError(fragment, error)
+}

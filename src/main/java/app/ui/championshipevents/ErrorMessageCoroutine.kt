@@ -18,3 +18,12 @@ internal fun ErrorMessageCoroutine(it: RequestError, fragment: ListExternalChamp
 
 
 }
+
+/** [ErrorMessageCoroutine] as a block for the coroutine starters. */
+class ShowEventsErrorContinuation(
+    private val error: RequestError,
+    private val fragment: ListExternalChampionshipEventsFragment,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = ErrorMessageCoroutine(error, fragment)
+}

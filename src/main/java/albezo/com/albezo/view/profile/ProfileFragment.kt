@@ -31,7 +31,7 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 	private lateinit var weeklyLimitInfoText: AppCompatTextView
 	lateinit var weeklyLimitGroup: Group
 	lateinit var dailyLimitGroup: Group
-	private lateinit var scrollView: NestedScrollView
+	lateinit var scrollView: NestedScrollView
 	private lateinit var contentLayout: ConstraintLayout
 	private lateinit var usernameText: AppCompatTextView
 	private lateinit var addressText: AppCompatTextView
@@ -137,4 +137,6 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 		requireView().findViewById<LoadingView>(R.id.load).visibility = View.GONE
 		scrollView.visibility = View.VISIBLE
 	}
+
+	fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -167,4 +167,5 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         showFilterDates(initial, final)
     }
 
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.ViewModelProvider
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.LoadingView
+import app.agreement.AgreementDialog
 import app.base.BaseFragment
 import app.base.Formats
 import app.di.binding.KodeinAware
@@ -19,7 +20,11 @@ import app.di.closestKodein
 import app.listeners.ClickHandler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.kodein.di.instance
+import telvero.AcceptKycTermsCoroutine
 import telvero.NewWithdrawViewModel
 
 /**
@@ -27,7 +32,7 @@ import telvero.NewWithdrawViewModel
  * user still has a pending bonus, whether to cancel it. The confirm click is handled by
  * ClickHandler(12), which checks the password and sends the request.
  */
-class WithdrawConfirmationFragment : BaseFragment(), KodeinAware {
+class WithdrawConfirmationFragment : BaseFragment(), KodeinAware, AgreementDialog.AgreementListener {
 
     override val kodein by closestKodein()
     private val factory: NewWithdrawViewModel.Factory by instance()
@@ -86,5 +91,13 @@ class WithdrawConfirmationFragment : BaseFragment(), KodeinAware {
         dismissLoading()
         loading.visibility = View.GONE
         content.visibility = View.VISIBLE
+    }
+
+    /**
+     * The KYC terms were accepted in the agreement dialog a refused withdraw opened: the
+     * acceptance is sent, and its result marks the form valid again or reports the error.
+     */
+    override fun onAgreed() {
+        CoroutineScope(Dispatchers.IO).launch { AcceptKycTermsCoroutine(viewModel).run() }
     }
 }

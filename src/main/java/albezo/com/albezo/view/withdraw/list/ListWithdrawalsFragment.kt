@@ -163,4 +163,6 @@ class ListWithdrawalsFragment : DateFilterFragment(), KodeinAware {
     companion object {
         private const val EXTRA_LOAD_ON_DEMAND = "should_load_on_demand"
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }
