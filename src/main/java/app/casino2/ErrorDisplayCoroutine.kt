@@ -11,3 +11,12 @@ fun CasinoGamesFragment.displayError(error: RequestError) {
     handleUnauthorizedError(error)
     showError(RequestErrorMessages.getTypeMessageResId(error), R.drawable.ic_msg_no_internet)
 }
+
+/** [displayError] as a block for the coroutine starters. */
+class ErrorDisplayCoroutine(
+    private val fragment: CasinoGamesFragment,
+    private val error: RequestError,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.displayError(error)
+}

@@ -41,8 +41,8 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
     lateinit var input7Days: AppCompatEditText
     lateinit var input30Days: AppCompatEditText
     private lateinit var applyBtn: MaterialButton
-    private lateinit var loadingView: LoadingView
-    private lateinit var containerGroup: Group
+    lateinit var loadingView: LoadingView
+    lateinit var containerGroup: Group
 
     override val kodein by closestKodein()
     private val factory: AccountSettingViewModel.Factory by instance()

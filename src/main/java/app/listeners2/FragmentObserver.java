@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.casino2.ErrorDisplayCoroutine;
-import app.collections.CollectionUtils4;
 import app.common.RequestErrorMessages;
 import app.event.odds.HighlightEventListAdapter;
 import app.flags.MainCoroutine;
@@ -96,7 +95,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 1: {
                 ListAccountabilityFragment listAccountabilityFragment = (ListAccountabilityFragment) object;
                 Collection collection = (Collection) obj;
-                KProperty<Object>[] kPropertyArr = ListAccountabilityFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(listAccountabilityFragment, "this$0");
                 // An empty list shows the "no accountability in period" message and hides the
                 // cards. A null list throws here before any view is touched.
@@ -107,9 +105,9 @@ public final class FragmentObserver implements Observer<Object> {
                 } else {
                     // The adapter may still be null. The list is then dropped, but the error view
                     // is still hidden and the cards shown.
-                    androidx.recyclerview.widget.ListAdapter adapter = listAccountabilityFragment.adapter;
+                    androidx.recyclerview.widget.ListAdapter adapter = listAccountabilityFragment.getAdapter();
                     if (adapter != null) {
-                        adapter.z(CollectionUtils4.toList((Iterable<?>) collection));
+                        adapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable<?>) collection));
                     }
                     View view = listAccountabilityFragment.errorView;
                     if (view != null) {
@@ -159,7 +157,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 3: {
                 androidx.fragment.app.Fragment fragment = (LoadPreBetFragment) object;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr2 = LoadPreBetFragment.kodeinPropertyDelegates;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null error is the "no error" state and is ignored.
                 if (requestError == null) {
@@ -174,7 +171,7 @@ public final class FragmentObserver implements Observer<Object> {
                 // The prebet flag must be set before the message is looked up, so the text is
                 // chosen for the prebet case.
                 requestError.setPrebet(true);
-                String errorMessage = RequestErrorMessages.getErrorMessage(fragment.h1(), requestError);
+                String errorMessage = RequestErrorMessages.getErrorMessage(fragment.requireContext(), requestError);
                 DialogUtilsKt.showMessageDialogText(fragment, R.string.cannot_load_prebet,
                         errorMessage);
                 return;
@@ -182,7 +179,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 4: {
                 TransferCreditFragment transferCreditFragment = (TransferCreditFragment) object;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr3 = TransferCreditFragment.delegates;
                 Intrinsics.checkNotNullParameter(transferCreditFragment, "this$0");
                 if (requestError != null) {
                     // The dismiss listener runs its action when the user closes the transfer error
@@ -196,7 +192,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 5: {
                 CasinoGamesFragment casinoGamesFragment = (CasinoGamesFragment) object;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr4 = CasinoGamesFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 if (requestError != null) {
                     // The error is shown from a coroutine launched here rather than inline in the
@@ -212,14 +207,14 @@ public final class FragmentObserver implements Observer<Object> {
             case 6: {
                 ListDepositsFragment listDepositsFragment = (ListDepositsFragment) object;
                 Boolean bool2 = (Boolean) obj;
-                ListDepositsFragment.Companion companion2 = ListDepositsFragment.companion;
+                ListDepositsFragment.Companion companion2 = ListDepositsFragment.Companion;
                 Intrinsics.checkNotNullParameter(listDepositsFragment, "this$0");
                 // A null flag throws, because this branch requires a non-null Boolean.
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // Only true is handled. It stops the pull-to-refresh indicator and shows the
                 // spinner in place of the list and the error view. false changes nothing here.
                 if (bool2.booleanValue()) {
-                    listDepositsFragment.setRefreshing(false);
+                    listDepositsFragment.setSearchMenuItemVisible(false);
                     View view3 = listDepositsFragment.errorView;
                     if (view3 != null) {
                         view3.setVisibility(i7);
@@ -237,20 +232,19 @@ public final class FragmentObserver implements Observer<Object> {
             case 7: {
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) object;
                 RequestError requestError = (RequestError) obj;
-                KProperty<Object>[] kPropertyArr5 = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
                 if (requestError != null) {
                     // Content is restored first and then the withdraw form is hidden, so only the
                     // error view stays in view.
-                    providerWithdrawFragment.showContent();
+                    providerWithdrawFragment.hideLoading();
                     View view4 = providerWithdrawFragment.withdrawContent;
                     if (view4 != null) {
                         view4.setVisibility(i7);
-                        ErrorView errorView = providerWithdrawFragment.error;
+                        ErrorView errorView = providerWithdrawFragment.errorView;
                         if (errorView != null) {
                             // The message comes from the error's type, not from its server text.
                             errorView.setMessage(RequestErrorMessages.getTypeMessageResId(requestError));
-                            View view5 = providerWithdrawFragment.error;
+                            View view5 = providerWithdrawFragment.errorView;
                             if (view5 != null) {
                                 view5.setVisibility(0);
                                 return;
@@ -272,7 +266,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 8: {
                 HomeFragment homeFragment = (HomeFragment) object;
                 Boolean bool3 = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr6 = HomeFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // This branch ignores the flag until the end. It rebuilds the favourite cards from
                 // the view model's pending events.
@@ -284,15 +277,15 @@ public final class FragmentObserver implements Observer<Object> {
                         ListEventsViewModel listEventsViewModel2 = homeFragment.listEventsViewModel;
                         if (listEventsViewModel2 != null) {
                             int size = listEventsViewModel2.pendingEvents.size();
-                            int i2 = homeFragment.savedPosition;
-                            ArrayList arrayList = homeFragment.eventAdapters;
+                            int i2 = homeFragment.getSavedPosition();
+                            ArrayList arrayList = homeFragment.getEventAdapters();
                             // savedPosition records how many pending events cards were last built
                             // for. New cards are built only when the count grows. For example, a
                             // count of 3 after 3 adds nothing, while 4 after 3 sets savedPosition
                             // to 4.
                             if (size > i2) {
-                                homeFragment.savedPosition = size;
-                                LayoutInflater from = LayoutInflater.from(homeFragment.s0());
+                                homeFragment.setSavedPosition(size);
+                                LayoutInflater from = LayoutInflater.from(homeFragment.getContext());
                                 // One card is inflated for every pending event, counting from
                                 // index 0, each time the count grows.
                                 for (int i4 = 0; i4 < size; i4++) {
@@ -305,10 +298,10 @@ public final class FragmentObserver implements Observer<Object> {
                                         // The card is full width (MATCH_PARENT, -1) and wraps its
                                         // content in height (WRAP_CONTENT, -2).
                                         LinearLayout.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(-1, -2);
-                                        layoutParams.topMargin = homeFragment.x0().getDimensionPixelSize(R.dimen._8sdp);
+                                        layoutParams.topMargin = homeFragment.getResources().getDimensionPixelSize(R.dimen._8sdp);
                                         inflate.setLayoutParams(layoutParams);
                                         RecyclerView highlightsRecycler = (RecyclerView)inflate.findViewById(R.id.highlights_recycler);
-                                        final HighlightEventListAdapter highlightEventListAdapter = new HighlightEventListAdapter(homeFragment.h1(), homeFragment, true, false, 8);
+                                        final HighlightEventListAdapter highlightEventListAdapter = new HighlightEventListAdapter(homeFragment.requireContext(), homeFragment, true, false);
                                         highlightsRecycler.setAdapter(highlightEventListAdapter);
                                         // eventAdapters holds the recyclers by index. Index i
                                         // matches pending event i in the observer loop below.
@@ -332,7 +325,7 @@ public final class FragmentObserver implements Observer<Object> {
                                     if (linearLayoutCompat2 != null) {
                                         // The card container is inserted into the home layout at
                                         // the highlights position, not appended at the end.
-                                        viewGroup2.addView(linearLayoutCompat2, homeFragment.eventsHighlightsPosition);
+                                        viewGroup2.addView(linearLayoutCompat2, homeFragment.getEventsHighlightsPosition());
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("favCardsLinearLayout");
                                         throw null;
@@ -351,11 +344,11 @@ public final class FragmentObserver implements Observer<Object> {
                                 for (int i5 = 0; i5 < size2 && i5 < arrayList.size(); i5++) {
                                     ListEventsViewModel listEventsViewModel4 = homeFragment.listEventsViewModel;
                                     if (listEventsViewModel4 != null) {
-                                        androidx.lifecycle.MutableLiveData liveData = ((ListEventsViewModel.PendingEvent) listEventsViewModel4.pendingEvents.get(i5)).eventItems;
+                                        androidx.lifecycle.MutableLiveData liveData = listEventsViewModel4.pendingEvents.get(i5).getEventItems();
                                         // Each observer is tied to the view lifecycle owner and
                                         // carries its index, so the items reach the matching
                                         // recycler.
-                                        liveData.e(homeFragment.C0(), new FavoriteLeaguesObserver(
+                                        liveData.observe(homeFragment.getViewLifecycleOwner(), new FavoriteLeaguesObserver(
                                                 homeFragment, i5, liveData));
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
@@ -391,7 +384,6 @@ public final class FragmentObserver implements Observer<Object> {
             case 9: {
                 ListTransactionsFragment listTransactionsFragment = (ListTransactionsFragment) object;
                 Boolean bool4 = (Boolean) obj;
-                KProperty<Object>[] kPropertyArr7 = ListTransactionsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(listTransactionsFragment, "this$0");
                 // A null flag throws, because this branch requires a non-null Boolean.
                 Intrinsics.checkNotNullExpressionValue(bool4, "it");
@@ -415,14 +407,13 @@ public final class FragmentObserver implements Observer<Object> {
             default: {
                 WithdrawFullDetailFragment withdrawFullDetailFragment = (WithdrawFullDetailFragment) object;
                 Withdraw withdraw = (Withdraw) obj;
-                KProperty<Object>[] kPropertyArr9 = WithdrawFullDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(withdrawFullDetailFragment, "this$0");
                 // A null withdraw is ignored. The fields keep whatever they showed before.
                 if (withdraw != null) {
                     FieldView fieldView = withdrawFullDetailFragment.idField;
                     if (fieldView != null) {
                         fieldView.setValue(withdraw.getId());
-                        FieldView fieldView2 = withdrawFullDetailFragment.nameField;
+                        FieldView fieldView2 = withdrawFullDetailFragment.userNameField;
                         if (fieldView2 != null) {
                             User user = withdraw.getUser();
                             String str2 = null;
@@ -430,7 +421,7 @@ public final class FragmentObserver implements Observer<Object> {
                             // of skipping them.
                             String name = user != null ? user.getName() : null;
                             fieldView2.setValue(name);
-                            FieldView fieldView3 = withdrawFullDetailFragment.userNameField;
+                            FieldView fieldView3 = withdrawFullDetailFragment.userUsernameField;
                             if (fieldView3 != null) {
                                 User user2 = withdraw.getUser();
                                 String string = user2 != null ? user2.getUsername() : null;
@@ -442,22 +433,22 @@ public final class FragmentObserver implements Observer<Object> {
                                 if (contact != null) {
                                     FieldView fieldView4 = withdrawFullDetailFragment.userContactField;
                                     if (fieldView4 != null) {
-                                        String formatPhone = Formats.formatPhone(contact);
+                                        String formatPhone = Formats.FormatUtils.formatPhone(contact);
                                         fieldView4.setValue(formatPhone);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("userContactField");
                                         throw null;
                                     }
                                 }
-                                FieldView fieldView5 = withdrawFullDetailFragment.statusField;
+                                FieldView fieldView5 = withdrawFullDetailFragment.withdrawStatusField;
                                 if (fieldView5 != null) {
                                     BetTextFormatter betTextFormatter = BetTextFormatter.INSTANCE;
-                                    Context context = withdrawFullDetailFragment.h1();
+                                    Context context = withdrawFullDetailFragment.requireContext();
                                     TransactionMethod method = withdraw.getMethod();
                                     TransferStatus status = withdraw.getStatus();
                                     betTextFormatter.getClass();
                                     // The status text depends on both the method and the status.
-                                    String transferStatusText = BetTextFormatter.transferStatusText(context, method, status, false);
+                                    String transferStatusText = betTextFormatter.transferStatusText(context, method, status, false);
                                     fieldView5.setValue(transferStatusText);
                                     // Switching on a null status throws a NullPointerException in
                                     // Java. This happens after the status text has been set.
@@ -467,7 +458,7 @@ public final class FragmentObserver implements Observer<Object> {
                                         // current colour.
                                         case PENDING:
                                         case PROCESSING:
-                                            FieldView fieldView6 = withdrawFullDetailFragment.statusField;
+                                            FieldView fieldView6 = withdrawFullDetailFragment.withdrawStatusField;
                                             if (fieldView6 != null) {
                                                 int i8 = R.color.orange;
                                                 fieldView6.setValueColor(i8);
@@ -477,7 +468,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                 throw null;
                                             }
                                         case REFUSED:
-                                            FieldView fieldView7 = withdrawFullDetailFragment.statusField;
+                                            FieldView fieldView7 = withdrawFullDetailFragment.withdrawStatusField;
                                             if (fieldView7 != null) {
                                                 fieldView7.setValueColor(R.color.red);
                                                 break;
@@ -486,7 +477,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                 throw null;
                                             }
                                         case PAID:
-                                            FieldView fieldView8 = withdrawFullDetailFragment.statusField;
+                                            FieldView fieldView8 = withdrawFullDetailFragment.withdrawStatusField;
                                             if (fieldView8 != null) {
                                                 fieldView8.setValueColor(R.color.green);
                                                 break;
@@ -503,11 +494,11 @@ public final class FragmentObserver implements Observer<Object> {
                                         fieldView9.setValue(formatCurrency);
                                         FieldView fieldView10 = withdrawFullDetailFragment.creationDateField;
                                         if (fieldView10 != null) {
-                                            String formatDateTime = Formats.formatDateTime(withdraw.getDate(), false, 6);
+                                            String formatDateTime = Formats.formatDateTime(withdraw.getDate(), false);
                                             fieldView10.setValue(formatDateTime);
                                             FieldView fieldView11 = withdrawFullDetailFragment.methodField;
                                             if (fieldView11 != null) {
-                                                String withdrawMethodText = BetTextFormatter.withdrawMethodText(withdrawFullDetailFragment.h1(), withdraw.getMethod());
+                                                String withdrawMethodText = betTextFormatter.transactionMethodText(withdrawFullDetailFragment.requireContext(), withdraw.getMethod());
                                                 fieldView11.setValue(withdrawMethodText);
                                                 Withdraw.Info info = withdraw.getInfo();
                                                 PaymentProvider provider = info != null ? info.getProvider() : null;
@@ -523,7 +514,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                         throw null;
                                                     }
                                                 } else {
-                                                    String unknownText = withdrawFullDetailFragment.A0(R.string.unknown);
+                                                    String unknownText = withdrawFullDetailFragment.getString(R.string.unknown);
                                                     Intrinsics.checkNotNullExpressionValue(unknownText, "run {\n            getStr\u2026string.unknown)\n        }");
                                                     FieldView fieldView13 = withdrawFullDetailFragment.providerField;
                                                     // In this fallback a null provider field is skipped
@@ -533,7 +524,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                     }
                                                 }
 
-                                                FieldView fieldView15 = withdrawFullDetailFragment.transactionExternalIdField;
+                                                FieldView fieldView15 = withdrawFullDetailFragment.transactionInfoIdField;
                                                 if (fieldView15 != null) {
                                                     Withdraw.Info info1 = withdraw.getInfo();
                                                     if (info1 != null) {
@@ -549,9 +540,9 @@ public final class FragmentObserver implements Observer<Object> {
                                                         // the date exists. Otherwise it keeps its previous
                                                         // value.
                                                         if (date != null) {
-                                                            FieldView fieldView16 = withdrawFullDetailFragment.transactionConfirmationDateField;
+                                                            FieldView fieldView16 = withdrawFullDetailFragment.transactionInfoConfirmDateField;
                                                             if (fieldView16 != null) {
-                                                                String formatDateTime2 = Formats.formatDateTime(date, false, 6);
+                                                                String formatDateTime2 = Formats.formatDateTime(date, false);
                                                                 fieldView16.setValue(formatDateTime2);
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("transactionConfirmationDateField");
@@ -563,13 +554,13 @@ public final class FragmentObserver implements Observer<Object> {
                                                     // is shown only after every field has been filled.
                                                     // An unbound field throws before the content
                                                     // appears.
-                                                    View view7 = withdrawFullDetailFragment.loading;
+                                                    View view7 = withdrawFullDetailFragment.loadingView;
                                                     if (view7 != null) {
                                                         view7.setVisibility(i7);
                                                         View view8 = withdrawFullDetailFragment.errorView;
                                                         if (view8 != null) {
                                                             view8.setVisibility(i7);
-                                                            View view9 = withdrawFullDetailFragment.content;
+                                                            View view9 = withdrawFullDetailFragment.contentLayout;
                                                             if (view9 != null) {
                                                                 view9.setVisibility(0);
                                                                 return;

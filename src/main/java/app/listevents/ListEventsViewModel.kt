@@ -60,7 +60,7 @@ class ListEventsViewModel(
      * Also the source that applyEventChange mutates and applyFilters reads.
      */
     val liveEvents: MutableList<Event> = mutableListOf()        // 1. Liste de tous les events (non filtres)
-    val pendingEvents: MutableList<Event> = mutableListOf()
+    @JvmField val pendingEvents: MutableList<EventsHolder> = mutableListOf()
     val pendingRemovals: MutableList<Event> = mutableListOf()
     val selectedEvents: MutableList<Event> = mutableListOf()
     val eventItems: MutableLiveData<List<DataItem>> = MutableLiveData()     // 3. Filtre par pays+championnat et recherche

@@ -23,9 +23,9 @@ import org.kodein.di.instance
 import java.util.Date
 
 class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     lateinit var viewModel: ListAccountabilityViewModel
-    private var adapter: AccountabilityAdapter? = null
+    var adapter: AccountabilityAdapter? = null
 
     override val kodein: Kodein by closestKodein()
     override val layoutResId: Int
@@ -112,4 +112,6 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
     }
 
     fun onRefresh() {}
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

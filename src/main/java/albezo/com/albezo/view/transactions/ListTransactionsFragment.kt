@@ -193,4 +193,6 @@ import app.transactions.TransactionAdapter as TransactionsAdapter
     }
 
     override fun onDismissed() {}
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

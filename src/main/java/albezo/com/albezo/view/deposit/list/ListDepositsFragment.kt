@@ -180,4 +180,6 @@ class ListDepositsFragment : DateFilterFragment(), KodeinAware {
     }
 
     companion object
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

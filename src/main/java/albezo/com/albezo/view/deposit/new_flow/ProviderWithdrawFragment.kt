@@ -68,7 +68,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     lateinit var viewModel: NewWithdrawViewModel
     lateinit var paymentProviderInfo: PaymentProviderInfo
 
-    private lateinit var withdrawContent: ConstraintLayout
+    lateinit var withdrawContent: ConstraintLayout
     private lateinit var providerIcon: AppCompatImageView
     private lateinit var paymentMethod: AppCompatTextView
     private lateinit var paymentProvider: AppCompatTextView
@@ -86,7 +86,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     private lateinit var pixTypeError: AppCompatTextView
     lateinit var pixKeyError: AppCompatTextView
     private lateinit var valueError: AppCompatTextView
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
     private lateinit var requestedAmount: AppCompatTextView
     lateinit var proceedGroup: Group
     lateinit var password: TextInputLayout

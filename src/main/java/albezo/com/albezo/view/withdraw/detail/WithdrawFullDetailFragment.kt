@@ -38,20 +38,20 @@ class WithdrawFullDetailFragment : BaseFragment(), KodeinAware {
     private val args: WithdrawFullDetailFragmentArgs by navArgs()
 
     private lateinit var viewModel: WithdrawDetailViewModel
-    private lateinit var idField: FieldView
-    private lateinit var userNameField: FieldView
-    private lateinit var userUsernameField: FieldView
-    private lateinit var userContactField: FieldView
-    private lateinit var withdrawStatusField: FieldView
-    private lateinit var withdrawValueField: FieldView
-    private lateinit var creationDateField: FieldView
-    private lateinit var methodField: FieldView
-    private lateinit var providerField: FieldView
-    private lateinit var transactionInfoIdField: FieldView
-    private lateinit var transactionInfoConfirmDateField: FieldView
-    private lateinit var loadingView: LoadingView
-    private lateinit var errorView: ErrorView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var idField: FieldView
+    lateinit var userNameField: FieldView
+    lateinit var userUsernameField: FieldView
+    lateinit var userContactField: FieldView
+    lateinit var withdrawStatusField: FieldView
+    lateinit var withdrawValueField: FieldView
+    lateinit var creationDateField: FieldView
+    lateinit var methodField: FieldView
+    lateinit var providerField: FieldView
+    lateinit var transactionInfoIdField: FieldView
+    lateinit var transactionInfoConfirmDateField: FieldView
+    lateinit var loadingView: LoadingView
+    lateinit var errorView: ErrorView
+    lateinit var contentLayout: ConstraintLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val viewGroup = inflater.inflate(R.layout.fragment_withdraw_full_detail, container, false)
