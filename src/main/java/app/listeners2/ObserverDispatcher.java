@@ -110,7 +110,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
         // on the first emission.
         switch (this.caseIndex) {
             case 0:
-                BaseMainActivity.onDepositChanged((BaseMainActivity) this.target, (Deposit) value);
+                ((BaseMainActivity) this.target).onDepositCreated((Deposit) value);
                 return;
             case 1: {
                 CouponDetailCancelFragment fragment = (CouponDetailCancelFragment) this.target;
@@ -127,21 +127,21 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                 // A null list is not allowed in this case; isEmpty on null throws before any view
                 // is touched.
                 if (coupons.isEmpty()) {
-                    ListCouponsViewModel listCouponsViewModel = fragment.viewModel;
+                    ListCouponsViewModel listCouponsViewModel = fragment.listCouponsViewModel;
                     if (listCouponsViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("listCouponsViewModel");
                         throw null;
                     }
                     // The list is hidden only when no bettor filter is set; with a filter the list
                     // stays visible and the no-coupon message shows together with it.
-                    if (TextUtils.isEmpty(listCouponsViewModel.bettorFilter)) {
-                        fragment.setListVisible(false);
+                    if (TextUtils.isEmpty(listCouponsViewModel.getBettorFilter())) {
+                        fragment.setSearchMenuItemVisible(false);
                     }
                     // The same message is shown whether or not a filter is set, so an empty result
                     // under a filter reads as no coupons in the date range.
                     fragment.showError(R.string.no_coupon_in_date_msg, false);
                 } else {
-                    fragment.setListVisible(true);
+                    fragment.setSearchMenuItemVisible(true);
                     View errorView = fragment.errorView;
                     if (errorView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
@@ -165,7 +165,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                 Bonus bonus = (Bonus) value;
                 // The bonus is stored even when null, so a null emission clears the fragment's
                 // bonus while the content layout is still shown further down.
-                fragment.bonus = bonus;
+                fragment.setBonus(bonus);
                 // Every field of the detail view is filled only for a non-null bonus; a null bonus
                 // skips straight to hiding the loading view.
                 if (bonus != null) {
@@ -176,13 +176,13 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     }
                     Context context = fragment.requireContext();
                     BonusType type = bonus.getType();
-                    bonusTypeView.setText(BetTextFormatter.bonusTypeText(context, type));
+                    bonusTypeView.setText(BetTextFormatter.INSTANCE.bonusTypeText(context, type));
                     TextView expirationDateView = fragment.bonusExpirationDateView;
                     if (expirationDateView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("expirationDate");
                         throw null;
                     }
-                    expirationDateView.setText(Formats.FormatUtils.formatDateTime(bonus.getExpiresAt(), false, 6));
+                    expirationDateView.setText(Formats.FormatUtils.formatDateTime(bonus.getExpiresAt(), false));
                     TextView initialValueView = fragment.bonusInitialValueView;
                     if (initialValueView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("initialValue");
@@ -206,7 +206,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("rolloverStatus");
                         throw null;
                     }
-                    rolloverStatusView.setValue(BetTextFormatter.rolloverStatusLabel(fragment.requireContext(), bonus.getRollover().getStatus()));
+                    rolloverStatusView.setValue(BetTextFormatter.INSTANCE.getRolloverStatusLabel(fragment.requireContext(), bonus.getRollover().getStatus()));
                     ListAdapter casinoGamesAdapter = fragment.casinoGamesAdapter;
                     if (casinoGamesAdapter != null) {
                         casinoGamesAdapter.submitList(bonus.getRollover().getGames());
@@ -319,7 +319,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     // left; a remaining value of exactly 0.0 disables both controls.
                     if (bonus.getRollover().getStatus() == Rollover.Status.DONE
                             && bonus.getRollover().getRemainingValue() != 0.0f) {
-                        View valueToTransferView = fragment.valueToTransferView;
+                        View valueToTransferView = fragment.valueToTransfer;
                         if (valueToTransferView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("valueToTransfer");
                             throw null;
@@ -332,8 +332,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         }
                         // The transfer button is enabled only when the view model already holds an
                         // amount above zero; otherwise it keeps its previous enabled state.
-                        if (casinoBonusDetailViewModel.amount > 0.0f) {
-                            View transferButton = fragment.transferButton;
+                        if (casinoBonusDetailViewModel.getAmount() > 0.0f) {
+                            View transferButton = fragment.transferBtn;
                             if (transferButton == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("transferBtn");
                                 throw null;
@@ -341,13 +341,13 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             transferButton.setEnabled(true);
                         }
                     } else {
-                        View valueToTransferView = fragment.valueToTransferView;
+                        View valueToTransferView = fragment.valueToTransfer;
                         if (valueToTransferView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("valueToTransfer");
                             throw null;
                         }
                         valueToTransferView.setEnabled(false);
-                        View transferButton = fragment.transferButton;
+                        View transferButton = fragment.transferBtn;
                         if (transferButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("transferBtn");
                             throw null;
@@ -379,7 +379,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                 if (isLoading.booleanValue()) {
                     // The field read as the loading view is createCardButton; when loading it is
                     // shown and the content layout hidden, and the reverse when not loading.
-                    View loadingView = fragment.createCardButton;
+                    View loadingView = fragment.loadingView;
                     if (loadingView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
@@ -392,7 +392,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     }
                     contentLayout.setVisibility(8);
                 } else {
-                    View loadingView = fragment.createCardButton;
+                    View loadingView = fragment.loadingView;
                     if (loadingView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
@@ -432,9 +432,9 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         throw null;
                     }
                     errorView.setVisibility(8);
-                    ((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).setVisibility(0);
+                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(0);
                 } else {
-                    ((ProgressBar) fragment._$_findCachedViewById(R.id.loading)).setVisibility(8);
+                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(8);
                 }
                 return;
             }
@@ -1008,7 +1008,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     }
                     // Clearing the LiveData keeps the success handling from running again on the
                     // same user, for example when the observer is attached again.
-                    userViewModel.userLiveData.l(null);
+                    userViewModel.getUserLiveData().postValue(null);
                 }
                 return;
             }
@@ -1024,7 +1024,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    BasePrinter.ActionState actionState = quareRioDetailViewModel.printerConfig;
+                    BasePrinter.ActionState actionState = quareRioDetailViewModel.getPrinterConfig();
                     if (actionState != null) {
                         DialogUtilsKt.showPrinterStatusSnackbar(fragment, actionState);
                         QuareRioDetailViewModel configViewModel = fragment.viewModel;
@@ -1034,7 +1034,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         }
                         // The printer state is cleared after it is shown, so the same snackbar
                         // does not appear again on the next false value.
-                        configViewModel.printerConfig = null;
+                        configViewModel.setPrinterConfig(null);
                     }
                 }
                 return;

@@ -34,7 +34,7 @@ class CreateCardFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
 
     private lateinit var btnCreateCard: Button
     private lateinit var valueEditText: AppCompatTextView
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
     lateinit var contentLayout: ConstraintLayout
 
     /**

@@ -56,14 +56,14 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
     private lateinit var loadingView: LoadingView
     private lateinit var errorView: ErrorView
     private lateinit var contentLayout: ConstraintLayout
-    private lateinit var pixPaymentLayout: ConstraintLayout
-    private lateinit var pixInstructionsLayout: ConstraintLayout
+    lateinit var pixPaymentLayout: ConstraintLayout
+    lateinit var pixInstructionsLayout: ConstraintLayout
     lateinit var qrCodeLoadingView: LoadingView
     lateinit var qrCodeImageView: AppCompatImageView
     private lateinit var copyButton: MaterialButton
     private lateinit var quareRioLayout: ConstraintLayout
-    private lateinit var creditFieldView: FieldView
-    private lateinit var pixSuccessLayout: ConstraintLayout
+    lateinit var creditFieldView: FieldView
+    lateinit var pixSuccessLayout: ConstraintLayout
 
     lateinit var errorQrCode: AppCompatTextView
     private lateinit var depositIdentifier: AppCompatTextView
