@@ -25,7 +25,7 @@ import java.util.Date
 class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
     lateinit var errorView: ErrorView
     lateinit var viewModel: ListAccountabilityViewModel
-    private var adapter: AccountabilityAdapter? = null
+    var adapter: AccountabilityAdapter? = null
 
     override val kodein: Kodein by closestKodein()
     override val layoutResId: Int
