@@ -10,8 +10,8 @@ import albezo.com.albezo.data.event.volley.BaseVolley;
 import albezo.com.albezo.data.quotation.QuotationTime;
 
 import quotation.volley.BetType2;
-import builders.MarketBuilders;
-import errors.InvalidMarketException;
+import app.quotation.util.MarketBuilders;
+import kotlin.NoWhenBranchMatchedException;
 import data.odds.VolleySecondaryMarkets;
 import app.labels.BetTextFormatter;
 import market.BasicMarketData;
@@ -20,7 +20,7 @@ import market.MarketData;
 import market.MarketGroup;
 import market.MarketKind;
 import market.VolleyballMarketKind;
-import odds.Odd;
+import app.model.quotation.Quotation;
 import quotation.QuotationPage;
 
 import com.google.android.gms.internal.measurement.ab_2;
@@ -53,7 +53,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             QuotationTime quotationTime = marketData.quotationTime;
             // The four odds go in this fixed order, home yes, away yes, home no, away no, so
             // callers must pass the bet types in that order.
-            groupedMarket.addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, homeYes), baseVolley.getOdd(quotationTime, awayYes), baseVolley.getOdd(quotationTime, homeNo), baseVolley.getOdd(quotationTime, awayNo)}));
+            groupedMarket.addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, homeYes), baseVolley.getOdd(quotationTime, awayYes), baseVolley.getOdd(quotationTime, homeNo), baseVolley.getOdd(quotationTime, awayNo)}));
         }
     }
 
@@ -112,9 +112,9 @@ public final class VolleyOddsBinder implements ConfigProvider {
         // get nothing to bind rather than null.
         switch (quotationPage.ordinal()) {
             case 18:
-                return MarketBuilders.buildStandardMarkets(quotationPage);
+                return MarketBuilders.createAllMarkets(quotationPage);
             case 19:
-                return MarketBuilders.INSTANCE.buildAlternateMarkets(quotationPage);
+                return MarketBuilders.primary.createMatchMarkets(quotationPage);
             case 20:
                 QuotationTime quotationTime = QuotationTime.FULL_MATCH;
                 MarketData.MarketDataType marketDataType = MarketData.MarketDataType.MULTIPLE;
@@ -124,9 +124,9 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 // applyMarketOdds or the markets stay empty.
                 return new MarketData[]{new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.DOUBLE_RESULT, 2, R.string.volley_double_result_title, false, null, null, 0, 0, null, 4032), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.HOME_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.AWAY_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_4TH_SET, 2, R.string.volley_will_there_4th_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_5TH_SET, 2, R.string.volley_will_there_5th_set_title, 32), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_ONE_SET, 2, R.string.volley_to_win_exactly_one_set_title, false, null, null, 0, 0, null, 4032), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_TWO_SETS, 2, R.string.volley_to_win_exactly_two_sets_title, false, null, null, 0, 0, null, 4032)};
             case 21:
-                return MarketBuilders.buildStandardMarkets(quotationPage);
+                return MarketBuilders.createAllMarkets(quotationPage);
             case 22:
-                return MarketBuilders.INSTANCE.buildAlternateMarkets(quotationPage);
+                return MarketBuilders.primary.createMatchMarkets(quotationPage);
             default:
                 return new MarketData[0];
         }
@@ -159,7 +159,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
         if (marketKind == MarketGroup.NONE) {
             // A market with kind MarketGroup.NONE has no odds mapping, so it fails here after
             // event has already been assigned, leaving that assignment in place.
-            throw new InvalidMarketException();
+            throw new NoWhenBranchMatchedException();
         }
         MarketGroup marketGroup = MarketGroup.MAIN;
         QuotationTime quotationTime = marketData.quotationTime;
@@ -181,7 +181,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 if (baseVolley instanceof VolleySecondaryMarkets) {
                     ((GroupedMarket) marketData).sortIndex = 3;
                 }
-                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_2), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_3), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_4), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_5), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_6), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_7)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_2), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_3), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_4), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_5), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_6), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_7)}));
             }
         } else if (marketKind == VolleyballMarketKind.POINTS_OVER_UNDER) {
             QuotationTime fullMatch = QuotationTime.FULL_MATCH;
@@ -240,7 +240,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             }
         } else if (marketKind == VolleyballMarketKind.SETS_DECIDED_BY_EXTRA_POINTS) {
             if (marketData instanceof GroupedMarket) {
-                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_0), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_1), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_2), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_3), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_4), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_5), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_6), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_7)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_0), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_1), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_2), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_3), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_4), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_5), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_6), baseVolley.getOdd(quotationTime, BetType2.SETS_DECIDED_BY_EXTRA_POINTS_7)}));
             }
         } else if (marketKind == VolleyballMarketKind.SET_1ST_POINTS_ODD_EVEN) {
             // All five per-set odd/even kinds share one mapping. It reads POINTS_ODD and
@@ -257,7 +257,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
             applyPointsOddEven(context, marketData, baseVolley);
         } else if (marketKind == VolleyballMarketKind.DOUBLE_RESULT) {
             if (marketData instanceof GroupedMarket) {
-                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Odd[]{baseVolley.getOdd(quotationTime, BetType2.HOME_HOME), baseVolley.getOdd(quotationTime, BetType2.HOME_AWAY), baseVolley.getOdd(quotationTime, BetType2.AWAY_HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY_AWAY)}));
+                ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, BetType2.HOME_HOME), baseVolley.getOdd(quotationTime, BetType2.HOME_AWAY), baseVolley.getOdd(quotationTime, BetType2.AWAY_HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY_AWAY)}));
             }
         } else if (marketKind == VolleyballMarketKind.HOME_TO_WIN_A_SET) {
             // The title is formatted with the home competitor here and with the away competitor in

@@ -122,3 +122,19 @@ class FlagRegistry(private val flagSet: Flags) {
         lateinit var flags: FlagRegistry
     }
 }
+
+/** One group of measurement flags. */
+interface db_2 {
+    fun b(): Boolean
+}
+
+/** Holder of the [db_2] flag set. */
+class ab_2(private val flags: db_2) {
+    fun a(): Any = flags
+
+    companion object {
+        /** The installed holder of this group. */
+        @JvmStatic
+        lateinit var g: ab_2
+    }
+}
