@@ -31,7 +31,6 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
 
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        KProperty<Object>[] properties = PlayCasinoGameActivity.delegatedProperties;
         PlayCasinoGameActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "it");

@@ -43,14 +43,14 @@ public final class VolleyOddsBinder implements ConfigProvider {
 
     public static void applyExactSetOdds(MarketData marketData, BaseVolley baseVolley, BetType2 homeYes, BetType2 awayYes, BetType2 homeNo, BetType2 awayNo) {
         if (marketData instanceof GroupedMarket) {
-            MarketData.setOddNames(marketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
+            marketData.setOddNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
             GroupedMarket groupedMarket = (GroupedMarket) marketData;
             // A grouped market whose sortIndex is 2 is shown closed; any other sortIndex leaves
             // the open flag as it was.
-            if (groupedMarket.sortIndex == 2) {
-                groupedMarket.open = false;
+            if (groupedMarket.getSortIndex() == 2) {
+                groupedMarket.setOpen(false);
             }
-            QuotationTime quotationTime = marketData.quotationTime;
+            QuotationTime quotationTime = marketData.getQuotationTime();
             // The four odds go in this fixed order, home yes, away yes, home no, away no, so
             // callers must pass the bet types in that order.
             groupedMarket.addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, homeYes), baseVolley.getOdd(quotationTime, awayYes), baseVolley.getOdd(quotationTime, homeNo), baseVolley.getOdd(quotationTime, awayNo)}));
@@ -63,18 +63,18 @@ public final class VolleyOddsBinder implements ConfigProvider {
         if (marketData instanceof BasicMarketData) {
             setMarketTitle(marketData, context);
             BasicMarketData basicMarketData = (BasicMarketData) marketData;
-            BasicMarketData.setResourcesWithDefaults(basicMarketData, R.string.volley_points_odd_odd, R.string.volley_points_even_odd, null, null, null, 60);
-            QuotationTime quotationTime = marketData.quotationTime;
-            BasicMarketData.setQuotationsWithDefaults(basicMarketData, baseVolley.getOdd(quotationTime, oddType), baseVolley.getOdd(quotationTime, evenType), null, null, null, 60);
+            basicMarketData.setResources(R.string.volley_points_odd_odd, R.string.volley_points_even_odd, null, null, null, null);
+            QuotationTime quotationTime = marketData.getQuotationTime();
+            basicMarketData.setQuotations(baseVolley.getOdd(quotationTime, oddType), baseVolley.getOdd(quotationTime, evenType), null, null, null, null);
         }
     }
 
     public static void applySingleOdd(MarketData marketData, BaseVolley baseVolley, BetType2 betType, boolean setNames) {
         if (marketData instanceof GroupedMarket) {
             if (setNames) {
-                MarketData.setOddNames(marketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
+                marketData.setOddNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
             }
-            ((GroupedMarket) marketData).addSingles(baseVolley.getOdds(marketData.quotationTime, betType));
+            ((GroupedMarket) marketData).addSingles(baseVolley.getOdds(marketData.getQuotationTime(), betType));
         }
     }
 
@@ -82,9 +82,9 @@ public final class VolleyOddsBinder implements ConfigProvider {
         if (marketData instanceof GroupedMarket) {
             setMarketTitle(marketData, context);
             if (setNames) {
-                MarketData.setOddNames(marketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
+                marketData.setOddNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
             }
-            ((GroupedMarket) marketData).addSingles(baseVolley.getOdds(marketData.quotationTime, betType));
+            ((GroupedMarket) marketData).addSingles(baseVolley.getOdds(marketData.getQuotationTime(), betType));
         }
     }
 
@@ -93,11 +93,11 @@ public final class VolleyOddsBinder implements ConfigProvider {
         if (marketData instanceof BasicMarketData) {
             if (titleRes != -1) {
                 String string = context.getString(titleRes, Arrays.copyOf(new String[]{titleArg}, 1));
-                marketData.title = string;
+                marketData.setTitle(string);
             }
             BasicMarketData basicMarketData = (BasicMarketData) marketData;
-            BasicMarketData.setResourcesWithDefaults(basicMarketData, firstLabelRes, secondLabelRes, null, null, null, 60);
-            BasicMarketData.setQuotationsWithDefaults(basicMarketData, baseVolley.getOdd(marketData.quotationTime, firstBetType), baseVolley.getOdd(marketData.quotationTime, secondBetType), null, null, null, 60);
+            basicMarketData.setResources(firstLabelRes, secondLabelRes, null, null, null, null);
+            basicMarketData.setQuotations(baseVolley.getOdd(marketData.getQuotationTime(), firstBetType), baseVolley.getOdd(marketData.getQuotationTime(), secondBetType), null, null, null, null);
         }
     }
 
@@ -122,7 +122,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 // grouped markets (double result, win exactly one set, win exactly two sets) and
                 // four basic yes/no markets. Their kinds must match the branches in
                 // applyMarketOdds or the markets stay empty.
-                return new MarketData[]{new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.DOUBLE_RESULT, 2, R.string.volley_double_result_title, false, null, null, 0, 0, null, 4032), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.HOME_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.AWAY_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_4TH_SET, 2, R.string.volley_will_there_4th_set_title, 32), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_5TH_SET, 2, R.string.volley_will_there_5th_set_title, 32), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_ONE_SET, 2, R.string.volley_to_win_exactly_one_set_title, false, null, null, 0, 0, null, 4032), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_TWO_SETS, 2, R.string.volley_to_win_exactly_two_sets_title, false, null, null, 0, 0, null, 4032)};
+                return new MarketData[]{new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.DOUBLE_RESULT, 2, R.string.volley_double_result_title), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.HOME_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, true), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.AWAY_TO_WIN_A_SET, 2, R.string.volley_to_win_the_set_title, true), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_4TH_SET, 2, R.string.volley_will_there_4th_set_title, true), new BasicMarketData(quotationTime, quotationPage, VolleyballMarketKind.WILL_THERE_5TH_SET, 2, R.string.volley_will_there_5th_set_title, true), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_ONE_SET, 2, R.string.volley_to_win_exactly_one_set_title), new GroupedMarket(marketDataType, quotationTime, quotationPage, VolleyballMarketKind.WIN_EXACTLY_TWO_SETS, 2, R.string.volley_to_win_exactly_two_sets_title)};
             case 21:
                 return MarketBuilders.createAllMarkets(quotationPage);
             case 22:
@@ -137,8 +137,8 @@ public final class VolleyOddsBinder implements ConfigProvider {
      */
     public static void setMarketTitle(MarketData marketData, Context context) {
         String string;
-        Integer quotationTitleResId = BetTextFormatter.getQuotationTitleResId(marketData.quotationTime);
-        int titleRes = marketData.index;
+        Integer quotationTitleResId = BetTextFormatter.INSTANCE.getQuotationTitleResId(marketData.getQuotationTime());
+        int titleRes = marketData.getIndex();
         // When the quotation time has its own title format, the base title is inserted into it as
         // the single argument. Otherwise the base title is used on its own.
         if (quotationTitleResId != null) {
@@ -146,7 +146,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
         } else {
             string = context.getString(titleRes);
         }
-        marketData.title = string;
+        marketData.setTitle(string);
     }
 
     /**
@@ -154,22 +154,22 @@ public final class VolleyOddsBinder implements ConfigProvider {
      * Kinds with no branch get no odds but still receive the selected quotation at the end.
      */
     public void applyMarketOdds(Context context, BaseVolley baseVolley, MarketData marketData, SelectedEvent selectedEvent) {
-        marketData.event = baseVolley;
-        MarketKind marketKind = marketData.marketTypeRef;
+        marketData.setEvent(baseVolley);
+        MarketKind marketKind = marketData.getMarketTypeRef();
         if (marketKind == MarketGroup.NONE) {
             // A market with kind MarketGroup.NONE has no odds mapping, so it fails here after
             // event has already been assigned, leaving that assignment in place.
             throw new NoWhenBranchMatchedException();
         }
         MarketGroup marketGroup = MarketGroup.MAIN;
-        QuotationTime quotationTime = marketData.quotationTime;
+        QuotationTime quotationTime = marketData.getQuotationTime();
         // The main market is a two-way home/away market named after the competitors, and it keeps
         // its existing title.
         if (marketKind == marketGroup) {
             if (marketData instanceof BasicMarketData) {
                 BasicMarketData basicMarketData = (BasicMarketData) marketData;
-                BasicMarketData.setNamesWithDefaults(basicMarketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor(), null, null, 60);
-                BasicMarketData.setQuotationsWithDefaults(basicMarketData, baseVolley.getOdd(quotationTime, BetType2.HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY), null, null, null, 60);
+                basicMarketData.setNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor(), null, null, null, null);
+                basicMarketData.setQuotations(baseVolley.getOdd(quotationTime, BetType2.HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY), null, null, null, null);
             }
         } else if (marketKind == VolleyballMarketKind.POINTS_ODD_EVEN) {
             // The points odd/even title is formatted with the home competitor's name.
@@ -179,7 +179,7 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 // For secondary-market events the total-sets market gets sortIndex 3, which also
                 // keeps it out of the sortIndex 2 closing rule.
                 if (baseVolley instanceof VolleySecondaryMarkets) {
-                    ((GroupedMarket) marketData).sortIndex = 3;
+                    ((GroupedMarket) marketData).setSortIndex(3);
                 }
                 ((GroupedMarket) marketData).addSingleBets(CollectionsKt.listOf(new Quotation[]{baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_2), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_3), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_4), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_5), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_6), baseVolley.getOdd(quotationTime, BetType2.EXACT_SETS_7)}));
             }
@@ -215,19 +215,19 @@ public final class VolleyOddsBinder implements ConfigProvider {
                 // Both branches close a sortIndex 2 market and add the same odds; they differ only
                 // in whether the title is rebuilt.
                 if (marketData instanceof GroupedMarket) {
-                    MarketData.setOddNames(marketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
+                    marketData.setOddNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
                     GroupedMarket groupedMarket = (GroupedMarket) marketData;
-                    if (groupedMarket.sortIndex == 2) {
-                        groupedMarket.open = false;
+                    if (groupedMarket.getSortIndex() == 2) {
+                        groupedMarket.setOpen(false);
                     }
                     groupedMarket.addSingles(baseVolley.getOdds(quotationTime, betType));
                 }
             } else if (marketData instanceof GroupedMarket) {
                 setMarketTitle(marketData, context);
-                MarketData.setOddNames(marketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
+                marketData.setOddNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor());
                 GroupedMarket groupedMarket = (GroupedMarket) marketData;
-                if (groupedMarket.sortIndex == 2) {
-                    groupedMarket.open = false;
+                if (groupedMarket.getSortIndex() == 2) {
+                    groupedMarket.setOpen(false);
                 }
                 groupedMarket.addSingles(baseVolley.getOdds(quotationTime, betType));
             }
@@ -235,8 +235,8 @@ public final class VolleyOddsBinder implements ConfigProvider {
             if (marketData instanceof BasicMarketData) {
                 setMarketTitle(marketData, context);
                 BasicMarketData basicMarketData = (BasicMarketData) marketData;
-                BasicMarketData.setNamesWithDefaults(basicMarketData, baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor(), null, null, 60);
-                BasicMarketData.setQuotationsWithDefaults(basicMarketData, baseVolley.getOdd(quotationTime, BetType2.HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY), null, null, null, 60);
+                basicMarketData.setNames(baseVolley.getHomeCompetitor(), baseVolley.getAwayCompetitor(), null, null, null, null);
+                basicMarketData.setQuotations(baseVolley.getOdd(quotationTime, BetType2.HOME), baseVolley.getOdd(quotationTime, BetType2.AWAY), null, null, null, null);
             }
         } else if (marketKind == VolleyballMarketKind.SETS_DECIDED_BY_EXTRA_POINTS) {
             if (marketData instanceof GroupedMarket) {
