@@ -6,6 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import albezo.com.albezo.view.casino.PlayCasinoGameActivity
+import app.listeners2.DispatchRunnable
 
 class CasinoWebViewClient(private val activity: PlayCasinoGameActivity):WebViewClient() {
     /**
@@ -22,5 +23,10 @@ class CasinoWebViewClient(private val activity: PlayCasinoGameActivity):WebViewC
         else
         view.loadUrl(request.url.toString())
         return true
+    }
+
+    /** Once the game page has loaded, the loading overlay is taken away. */
+    override fun onPageFinished(view: WebView, url: String?) {
+        view.post(DispatchRunnable(2, activity))
     }
 }

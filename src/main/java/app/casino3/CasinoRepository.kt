@@ -6,6 +6,8 @@ import app.common.RemoteApi
 import app.common.SafeApiRequest
 import albezo.com.albezo.data.casino.CasinoGame
 import albezo.com.albezo.data.casino.CasinoGameType
+import albezo.com.albezo.data.casino.CasinoProviderType
+import app.casino.ChargeMode
 import com.google.gson.JsonObject
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -222,7 +224,26 @@ class CasinoRepository(
         }
     }
 
+    /**
+     * Launch URL of game [id] from the provider named [type] (a [CasinoProviderType] name), through
+     * that provider's URL getter; King Midas takes the category of the cached game. Providers
+     * launched with the player session go through [loadGame] instead. Any other provider, or a
+     * null id, gives "", as a failed call does.
+     */
+    suspend fun getGameUrl(type: String, id: String?): String {
+        if (id == null) return ""
+        return when (type) {
+            CasinoProviderType.AMZ.name -> getCasinoAmzUrl(id)
+            CasinoProviderType.KING_MIDAS.name ->
+                getCasinoKingMidasUrl(id, cache.games.values().firstOrNull { it.gameId == id }?.category ?: "")
+            else -> ""
+        }
+    }
 
-
-
+    /**
+     * Launch URL of Pragmatic game [id] for the player of session [token]; [mode] is a
+     * [ChargeMode] name, where FREE opens the demo game. Null when no URL came back.
+     */
+    suspend fun loadGame(token: String, id: String, mode: String): String? =
+        getCasinoPragmaticUrl(token, id, mode == ChargeMode.CHARGED.toString()).ifEmpty { null }
 }

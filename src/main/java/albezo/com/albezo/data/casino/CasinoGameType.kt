@@ -65,5 +65,9 @@ enum class CasinoGameType {
     OTHERS,
     @Expose
     @SerializedName("TV_GAMES")
-    TV_GAMES
+    TV_GAMES,
+    /**
+     * The mini games lobby; like SUPER_HIGHLIGHTS and NONE it is only a value inside the app.
+     */
+    MINI_GAMES
 }

@@ -36,6 +36,10 @@ import app.labels.BetTextFormatter
 import app.labels.SportIcons
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.casino.CasinoGameType
+import albezo.com.albezo.data.casino.CasinoProviderType
+import albezo.com.albezo.view.casino.goToCasinoGameActivity
+import app.base.BaseActivityData
+import app.base.showMessageDialog
 import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import casino.adapter.CasinoGameAdapter
@@ -211,22 +215,22 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         viewModel.selectedGame.observe(viewLifecycleOwner) {
             // A game with an empty provider cannot be opened and shows an error dialog instead; a
             // null provider throws here.
-            if (it.provider!!.isNotEmpty()) {
+            if (it.provider!! != CasinoProviderType.NONE) {
                 it.run {
                     goToCasinoGameActivity(
                         requireActivity() as BaseActivityData<*>,
-                        args.casinoGameType, provider!!, code, name,
-                        args.casinoGameType == CasinoGameType.MINI_GAMES && casinoGameType == CasinoGameType.SLOTS
+                        args.casinoGameType, provider!!, gameId, name,
+                        args.casinoGameType == CasinoGameType.MINI_GAMES && type == CasinoGameType.SLOT
                     )
                 }
-            } else showErrorDialogWithCallback(this).show(R.string._slide_left_to_right_msg)
+            } else showMessageDialog(null, R.string._slide_left_to_right_msg)
         }
         viewModel.gamesState.observe(viewLifecycleOwner) {
             gamesAdapter?.submitList(it.first)
         }
         viewModel.requestError.observe(viewLifecycleOwner) {
             // The retry passes true, unlike the loads started in onResume.
-            showRequestErrorDialogWithCallback(this){viewModel.loadGamesByType(true, args.casinoGameType)}
+            showRequestErrorDialogWithCallback(null, it){viewModel.loadGamesByType(true, args.casinoGameType)}
         }
         searchButton.setOnClickListener {
 
