@@ -34,7 +34,7 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
 
-import transactions.TransactionsAdapter
+import app.transactions.TransactionAdapter as TransactionsAdapter
 
     class ListTransactionsFragment : DateFilterFragment(), KodeinAware, FilterListener {
 
@@ -101,7 +101,7 @@ import transactions.TransactionsAdapter
                 viewModel.endDate,
                 viewModel.isFiltered,
                 this
-            ).v1(parentFragmentManager, "FILTER_MENU")
+            ).show(parentFragmentManager, "FILTER_MENU")
         }
     }
 
@@ -110,7 +110,7 @@ import transactions.TransactionsAdapter
         errorView = view.findViewById(R.id.error)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view model is created before super.onCreateView, since the base class may ask for
         // getStartDate or getEndDate while building the view.
         viewModel = ViewModelProvider(this, factory).get(ListTransactionsViewModel::class.java)
