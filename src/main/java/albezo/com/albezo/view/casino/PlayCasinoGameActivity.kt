@@ -172,8 +172,8 @@ class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAw
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         // The game may have changed the balance, so it is fetched again when the screen is left.
         lifecycleScope.launch { UpdateUserCreditCoroutine(this@PlayCasinoGameActivity).run() }
     }
