@@ -224,6 +224,9 @@ class CasinoRepository(
         }
     }
 
+
+
+
     /**
      * Launch URL of game [id] from the provider named [type] (a [CasinoProviderType] name), through
      * that provider's URL getter; King Midas takes the category of the cached game. Providers
