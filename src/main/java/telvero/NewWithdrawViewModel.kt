@@ -269,4 +269,7 @@ class NewWithdrawViewModel(
             requestWithdraw(false)
         }
     }
+
+    /** The amount the agent picked for the manual withdraw (kept in minPixValue). */
+    fun getRequestedValue(): Float = minPixValue
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Submits a manual withdraw and routes the result to success or failure updates.
@@ -13,7 +14,12 @@ import kotlinx.coroutines.withContext
 class RegisterManualWithdrawCoroutine(
     private val viewModel: NewWithdrawViewModel,
     private val withdraw: Withdraw
-) {
+) : suspend () -> Unit {
+    /** The form the click listeners launch it in; the completion they pass as null is not used. */
+    constructor(viewModel: NewWithdrawViewModel, withdraw: Withdraw, completion: Continuation<*>?) : this(viewModel, withdraw)
+
+    override suspend fun invoke() = run()
+
     suspend fun run() {
         val repo = viewModel.repository
 

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.activity.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
@@ -56,10 +56,10 @@ import quarerio.create.CreateQuareRioViewModel;
 
 import passwordtoggle.PasswordToggleHolder;
 
-import textformat.TextFormatter;
+import kotlin.text.StringsKt;
 
 import telvero.RegisterManualWithdrawCoroutine;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 
 /**
  * Click listener shared by several screens; {@code kind} selects which screen handles the click.
@@ -72,7 +72,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
     /**
      * The screen or holder that handles the click; it is cast to the type that kind selects, and
-     * kind 0 expects an ActionFragment.
+     * kind 0 expects a TwoFactorAuthFragment.
      */
     public final Object target;
 
@@ -87,29 +87,26 @@ public final class FragmentClickListener implements View.OnClickListener {
         // password toggle, so its target must be a PasswordToggleHolder.
         switch (kind) {
             case 0: {
-                ActionFragment actionFragment = (ActionFragment) this.target;
-                ActionFragment.Companion companion = ActionFragment.Companion;
-                Intrinsics.checkNotNullParameter(actionFragment, "this$0");
-                actionFragment.onActionClicked();
+                TwoFactorAuthFragment twoFactorAuthFragment = (TwoFactorAuthFragment) this.target;
+                TwoFactorAuthFragment.Companion companion = TwoFactorAuthFragment.Companion;
+                Intrinsics.checkNotNullParameter(twoFactorAuthFragment, "this$0");
+                new ClickDispatcher2(0, twoFactorAuthFragment).onClick(view);
                 return;
             }
             case 1: {
                 CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) this.target;
-                KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
                 createCardDetailFragment.onPrintRequested();
                 return;
             }
             case 2: {
                 BetResultFragment betResultFragment = (BetResultFragment) this.target;
-                KProperty<Object>[] delegatedProperties = BetResultFragment.delegates;
                 Intrinsics.checkNotNullParameter(betResultFragment, "this$0");
                 betResultFragment.requireActivity().finish();
                 return;
             }
             case 3: {
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) this.target;
-                KProperty<Object>[] delegatedProperties = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
                 PaymentProviderInfo paymentProviderInfo = providerWithdrawFragment.paymentProviderInfo;
                 if (paymentProviderInfo == null) {
@@ -125,12 +122,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 PaymentConfig config2 = paymentProviderInfo2.getConfig();
                 Float maxValue = config2 != null ? config2.getMaxValue() : null;
-                WithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
                 if (withdrawViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                WithdrawAvailability availability = withdrawViewModel.availability.getValue();
+                WithdrawAvailability availability = withdrawViewModel.getAvailability().getValue();
                 // With no availability loaded yet, the balance counts as zero, so any positive
                 // amount fails the balance check below.
                 float availableValue = availability != null ? availability.getValue() : 0.0f;
@@ -139,12 +136,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // The minimum only applies when it is configured and positive; a missing or zero
                 // minimum skips this check entirely.
                 if (minValue != null && minValue > 0.0f) {
-                    WithdrawViewModel withdrawViewModel2 = providerWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel2 = providerWithdrawFragment.viewModel;
                     if (withdrawViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    belowMin = withdrawViewModel2.withdraw.getValue() < minValue;
+                    belowMin = withdrawViewModel2.getWithdraw().getValue() < minValue;
                 }
                 // The checks run in order (minimum, then available balance, then provider
                 // maximum), so only the first failing rule's message is shown in valueError.
@@ -163,14 +160,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                     valueErrorView.setVisibility(0);
                     validFields = 0;
                 } else {
-                    WithdrawViewModel withdrawViewModel3 = providerWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel3 = providerWithdrawFragment.viewModel;
                     if (withdrawViewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The balance check always runs, even when no minimum is configured; for
                     // example, an amount of 50 with a balance of 30 shows the balance message.
-                    if (withdrawViewModel3.withdraw.getValue() > availableValue) {
+                    if (withdrawViewModel3.getWithdraw().getValue() > availableValue) {
                         TextView valueError = providerWithdrawFragment.valueError;
                         if (valueError == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("valueError");
@@ -185,12 +182,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                         valueErrorView.setVisibility(0);
                         validFields = 0;
                     } else if (maxValue != null && maxValue > 0.0f) {
-                        WithdrawViewModel withdrawViewModel4 = providerWithdrawFragment.viewModel;
+                        NewWithdrawViewModel withdrawViewModel4 = providerWithdrawFragment.viewModel;
                         if (withdrawViewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        if (withdrawViewModel4.withdraw.getValue() > maxValue) {
+                        if (withdrawViewModel4.getWithdraw().getValue() > maxValue) {
                             TextView valueError = providerWithdrawFragment.valueError;
                             if (valueError == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("valueError");
@@ -211,21 +208,21 @@ public final class FragmentClickListener implements View.OnClickListener {
                         validFields = 1;
                     }
                 }
-                WithdrawViewModel withdrawViewModel5 = providerWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel5 = providerWithdrawFragment.viewModel;
                 if (withdrawViewModel5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                Pix pix = withdrawViewModel5.withdraw.getPix();
+                Pix pix = withdrawViewModel5.getWithdraw().getPix();
                 // A Pix key type is required; without one, the key is not validated and
                 // validPixKey stays true, but canProceed is still false.
                 boolean hasPixType = pix.getType() != null;
                 boolean validPixKey;
                 if (hasPixType) {
                     Pix.Type type = pix.getType();
-                    // typeCase maps the enum ordinal through the generated switch table; -1 and
-                    // unmapped types accept any key.
-                    int typeCase = type == null ? -1 : ProviderWithdrawFragment.WhenMappings.$SwitchMap$albezo$com$albezo$data$user$Pix$Type[type.ordinal()];
+                    // typeCase numbers the types in declaration order (CPF 1, EMAIL 2, PHONE 3,
+                    // RANDOM_KEY 4); -1 and other values accept any key.
+                    int typeCase = type == null ? -1 : type.ordinal() + 1;
                     if (typeCase == 1) {
                         validPixKey = ValidationUtils.isValidCpf(pix.getKey());
                         if (!validPixKey) {
@@ -237,7 +234,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_email_error);
                         }
                     } else if (typeCase == 3) {
-                        validPixKey = ValidationUtils.isValidPhone(pix.getKey());
+                        validPixKey = ValidationUtils.isValidPhone(pix.getKey(), true);
                         if (!validPixKey) {
                             ((AppCompatTextView) providerWithdrawFragment.findCachedView(R.id.pix_key_error)).setText(R.string.invalid_phone_error);
                         }
@@ -314,12 +311,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                                 // does not exceed the limit; for example, a limit of 100 skips it
                                 // for 100 but not for 100.01.
                                 if (passwordConfig.getDisable()) {
-                                    WithdrawViewModel withdrawViewModel6 = providerWithdrawFragment.viewModel;
+                                    NewWithdrawViewModel withdrawViewModel6 = providerWithdrawFragment.viewModel;
                                     if (withdrawViewModel6 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                         throw null;
                                     }
-                                    hidePassword = withdrawViewModel6.withdraw.getValue() <= passwordConfig.getMaxValue();
+                                    hidePassword = withdrawViewModel6.getWithdraw().getValue() <= passwordConfig.getMaxValue();
                                 }
                                 if (hidePassword) {
                                     Group group = providerWithdrawFragment.passwordGroup;
@@ -381,12 +378,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("requestedAmount");
                         throw null;
                     }
-                    WithdrawViewModel withdrawViewModel7 = providerWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel7 = providerWithdrawFragment.viewModel;
                     if (withdrawViewModel7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    requestedAmount.setText(Formats.FormatUtils.formatCurrency(withdrawViewModel7.withdraw.getValue()));
+                    requestedAmount.setText(Formats.FormatUtils.formatCurrency(withdrawViewModel7.getWithdraw().getValue()));
                     View withdrawValue = providerWithdrawFragment.withdrawValue;
                     if (withdrawValue == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("withdrawValue");
@@ -410,7 +407,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 4: {
                 CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) this.target;
-                KProperty<Object>[] delegatedProperties = CreateQuareRioFragment.delegates;
                 Intrinsics.checkNotNullParameter(createQuareRioFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The fragment may be detached, so the keyboard is hidden only when a context and
@@ -424,13 +420,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
-                float amount = createQuareRioFragment.value;
+                float amount = createQuareRioFragment.getValue();
                 CreateQuareRioViewModel createQuareRioViewModel = createQuareRioFragment.viewModel;
                 if (createQuareRioViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                User user = (User) createQuareRioViewModel.userRepository.session.currentUser.getValue();
+                User user = createQuareRioViewModel.getUserRepository().getUser();
                 Zone zone = user != null ? user.getZone() : null;
                 QuareRioConfig quareRio;
                 // Without a zone or online-credit configuration, the limits fall back to 1.0 and
@@ -449,20 +445,20 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    User user2 = (User) createQuareRioViewModel2.userRepository.session.currentUser.getValue();
+                    User user2 = createQuareRioViewModel2.getUserRepository().getUser();
                     Zone zone2 = user2 != null ? user2.getZone() : null;
                     QuareRioConfig quareRio2;
                     formatArgs[0] = Formats.FormatUtils.formatCurrency(zone2 != null && (quareRio2 = zone2.getQuareRio()) != null ? quareRio2.getMinValue() : 1.0f);
                     errorValue.setText(createQuareRioFragment.getString(R.string.invalid_card_min_value, formatArgs));
                     validFields = 0;
                 } else {
-                    float amount2 = createQuareRioFragment.value;
+                    float amount2 = createQuareRioFragment.getValue();
                     CreateQuareRioViewModel createQuareRioViewModel3 = createQuareRioFragment.viewModel;
                     if (createQuareRioViewModel3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    User user3 = (User) createQuareRioViewModel3.userRepository.session.currentUser.getValue();
+                    User user3 = createQuareRioViewModel3.getUserRepository().getUser();
                     Zone zone3 = user3 != null ? user3.getZone() : null;
                     QuareRioConfig quareRio3;
                     float maxValue = zone3 != null && (quareRio3 = zone3.getQuareRio()) != null ? quareRio3.getMaxValue() : 1000.0f;
@@ -475,7 +471,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        User user4 = (User) createQuareRioViewModel4.userRepository.session.currentUser.getValue();
+                        User user4 = createQuareRioViewModel4.getUserRepository().getUser();
                         Zone zone4 = user4 != null ? user4.getZone() : null;
                         QuareRioConfig quareRio4;
                         formatArgs[0] = Formats.FormatUtils.formatCurrency(zone4 != null && (quareRio4 = zone4.getQuareRio()) != null ? quareRio4.getMaxValue() : 1000.0f);
@@ -522,15 +518,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    float creditValue = createQuareRioFragment.value;
+                    float creditValue = createQuareRioFragment.getValue();
                     String pin = String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText());
                     // loading is set before the launch, so the UI reflects the request before the
                     // IO coroutine starts.
-                    createQuareRioViewModel5.loading.setValue(Boolean.TRUE);
+                    createQuareRioViewModel5.getLoading().setValue(Boolean.TRUE);
                     CreateQuareRioCoroutine createQuareRioCoroutine = new CreateQuareRioCoroutine(creditValue, pin, createQuareRioViewModel5, null);
                     // The last argument 3 is passed unchanged to CoroutineBuilders.launch together
                     // with the null second argument.
-                    CoroutineBuilders.launch(ScopeFactory.create(AppDispatchers.IO), null, new IoCoroutine(createQuareRioCoroutine, null), 3);
+                    CoroutineBuilders.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.IO), null, new IoCoroutine(createQuareRioCoroutine, null), 3);
                 }
                 return;
             }
@@ -581,12 +577,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("registerFragment");
                     throw null;
                 }
-                User user = registerFragment2.getClientProfileViewModel().currentUser.getValue();
+                User user = registerFragment2.getClientProfileViewModel().getCurrentUser().getValue();
                 boolean validBirthDate;
                 boolean validName;
                 // When cpfApiEnabled is set, or there is no user, name and birth date are not
                 // checked here and the step always advances.
-                if (user != null && !clientProfileViewModel.cpfApiEnabled) {
+                if (user != null && !clientProfileViewModel.getCpfApiEnabled()) {
                     validBirthDate = ValidationUtils.isAdult(user.getBirthDate());
                     validName = user.getName().length() > 0;
                 } else {
@@ -634,45 +630,44 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             case 7: {
                 AmountInputFragment amountInputFragment = (AmountInputFragment) this.target;
-                int defaultFlag = AmountInputFragment.DEFAULT_FLAG;
+                int defaultFlag = AmountInputFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(amountInputFragment, "this$0");
-                // Only the value on display is stripped of its formatting; an empty formatted
-                // value instead switches the display back to the raw value.
-                if (amountInputFragment.showingFormatted) {
-                    if (TextUtils.isEmpty(amountInputFragment.formattedValue)) {
-                        amountInputFragment.showingFormatted = false;
+                // Backspace drops the last decimal digit, or leaves decimal mode when none is left;
+                // outside decimal mode it drops the last integer digit.
+                if (amountInputFragment.getHasDecimalPart()) {
+                    if (TextUtils.isEmpty(amountInputFragment.getDecimalInput())) {
+                        amountInputFragment.setHasDecimalPart(false);
                     } else {
-                        amountInputFragment.formattedValue = TextFormatter.stripFormatting(amountInputFragment.formattedValue);
+                        amountInputFragment.setDecimalInput(StringsKt.dropLast(amountInputFragment.getDecimalInput(), 1));
                     }
-                } else if (!TextUtils.isEmpty(amountInputFragment.rawValue)) {
-                    amountInputFragment.rawValue = TextFormatter.stripFormatting(amountInputFragment.rawValue);
+                } else if (!TextUtils.isEmpty(amountInputFragment.getIntegerInput())) {
+                    amountInputFragment.setIntegerInput(StringsKt.dropLast(amountInputFragment.getIntegerInput(), 1));
                 }
-                // refresh runs on every branch, so the view always reflects the updated flag or
+                // updatePreview runs on every branch, so the view always reflects the updated flag or
                 // value.
-                amountInputFragment.refresh();
+                amountInputFragment.updatePreview();
                 return;
             }
             case 8: {
                 BetTypeSheet betTypeSheet = (BetTypeSheet) this.target;
                 int defaultCode = BetTypeSheet.defaultCode;
                 Intrinsics.checkNotNullParameter(betTypeSheet, "this$0");
-                // The listener is notified before clearCache, so it receives the selection before
-                // the sheet clears its state.
-                betTypeSheet.listener.onBetTypeSelected(BetType.NORMAL);
-                betTypeSheet.clearCache();
+                // The listener is notified before dismiss, so it receives the selection while the
+                // sheet is still attached.
+                betTypeSheet.getListener().onBetTypeSelected(BetType.NORMAL);
+                betTypeSheet.dismiss();
                 return;
             }
             case 9: {
                 AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) this.target;
-                KProperty<Object>[] delegatedProperties = AgentWithdrawFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
                 KeyboardUtils.hideKeyboard(agentWithdrawFragment);
-                WithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
                 if (withdrawViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                DocumentType documentType = withdrawViewModel.documentType;
+                DocumentType documentType = withdrawViewModel.getDocumentType();
                 boolean validFields;
                 // A missing document type shows its error and blocks the request, but the amount
                 // checks below still run and can open a dialog.
@@ -684,19 +679,19 @@ public final class FragmentClickListener implements View.OnClickListener {
                 } else {
                     // Case -1 is an unmapped ordinal and is rejected; types without an entry in
                     // the table fall to the default branch and are accepted without checks.
-                    switch (AgentWithdrawFragment.WhenMappings.$SwitchMap$albezo$com$albezo$data$user$DocumentType[documentType.ordinal()]) {
+                    switch (documentType.ordinal() + 1) {
                         case -1:
                             validFields = false;
                             break;
                         case 1: {
-                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            NewWithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
                             if (withdrawViewModel2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             // CPF is checked after stripping the draft to digits only, but the
                             // request further down sends the unstripped draft.
-                            String document = Formats.FormatUtils.digitsOnly(withdrawViewModel2.pixKeyDraft);
+                            String document = Formats.FormatUtils.digitsOnly(withdrawViewModel2.getPixKeyDraft());
                             validFields = ValidationUtils.isValidCpf(document);
                             AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
                             Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
@@ -704,26 +699,26 @@ public final class FragmentClickListener implements View.OnClickListener {
                             break;
                         }
                         case 2: {
-                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            NewWithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
                             if (withdrawViewModel2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             // These document types only need a non-empty draft.
-                            validFields = withdrawViewModel2.pixKeyDraft.length() > 0;
+                            validFields = withdrawViewModel2.getPixKeyDraft().length() > 0;
                             AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
                             Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
                             agentWithdrawFragment.showError(documentError, null);
                             break;
                         }
                         case 3: {
-                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            NewWithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
                             if (withdrawViewModel2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             // CNPJ is validated after removing non-alphanumeric characters.
-                            String document = Formats.FormatUtils.stripNonAlphanumeric(withdrawViewModel2.pixKeyDraft);
+                            String document = Formats.FormatUtils.stripNonAlphanumeric(withdrawViewModel2.getPixKeyDraft());
                             validFields = ValidationUtils.isValidCnpj(document);
                             AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
                             Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
@@ -731,12 +726,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                             break;
                         }
                         case 4: {
-                            WithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
+                            NewWithdrawViewModel withdrawViewModel2 = agentWithdrawFragment.viewModel;
                             if (withdrawViewModel2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            validFields = withdrawViewModel2.pixKeyDraft.length() > 0;
+                            validFields = withdrawViewModel2.getPixKeyDraft().length() > 0;
                             AppCompatTextView documentError = (AppCompatTextView) agentWithdrawFragment.findViewCached(R.id.document_error);
                             Intrinsics.checkNotNullExpressionValue(documentError, "document_error");
                             agentWithdrawFragment.showError(documentError, null);
@@ -747,15 +742,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                             break;
                     }
                 }
-                WithdrawViewModel withdrawViewModel3 = agentWithdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel3 = agentWithdrawFragment.viewModel;
                 if (withdrawViewModel3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // minPixValue is the amount compared here and sent in the request; the dialog
-                // text, however, formats getRequestedValue.
-                float amount = withdrawViewModel3.minPixValue;
-                CompanyInfo companyInfo = withdrawViewModel3.companyRepository.getCompanyInfo();
+                // getRequestedValue is the amount picked (kept in minPixValue): it is compared here,
+                // shown in the dialog text and sent in the request.
+                float amount = withdrawViewModel3.getRequestedValue();
+                CompanyInfo companyInfo = withdrawViewModel3.getCompanyRepository().getCompanyInfo();
                 // Without a manual-withdraw configuration, the limits fall back to 1.0 and 1000.0.
                 float minValue = 1.0f;
                 if (companyInfo != null) {
@@ -776,7 +771,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // An amount error opens a modal dialog rather than an inline message; only one of
                 // the minimum and maximum dialogs can appear.
                 if (amount < minValue) {
-                    WithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
                     if (withdrawViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -784,13 +779,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                     DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(withdrawViewModel4.getRequestedValue())));
                     validFields = false;
                 } else {
-                    WithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
                     if (withdrawViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    float amount2 = withdrawViewModel4.minPixValue;
-                    CompanyInfo companyInfo2 = withdrawViewModel4.companyRepository.getCompanyInfo();
+                    float amount2 = withdrawViewModel4.getRequestedValue();
+                    CompanyInfo companyInfo2 = withdrawViewModel4.getCompanyRepository().getCompanyInfo();
                     CompanyInfo.Config companyConfig;
                     PaymentConfig payments;
                     PaymentConfig.WithdrawConfig withdraw;
@@ -805,7 +800,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         maxValue = 1000.0f;
                     }
                     if (amount2 > maxValue) {
-                        WithdrawViewModel withdrawViewModel5 = agentWithdrawFragment.viewModel;
+                        NewWithdrawViewModel withdrawViewModel5 = agentWithdrawFragment.viewModel;
                         if (withdrawViewModel5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -829,20 +824,20 @@ public final class FragmentClickListener implements View.OnClickListener {
                         throw null;
                     }
                     contentLayout.setVisibility(8);
-                    WithdrawViewModel withdrawViewModel6 = agentWithdrawFragment.viewModel;
+                    NewWithdrawViewModel withdrawViewModel6 = agentWithdrawFragment.viewModel;
                     if (withdrawViewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     // The request is built from the view model's current values, with the method
                     // always MANUAL.
-                    Withdraw withdrawRequest = new Withdraw(withdrawViewModel6.minPixValue);
+                    Withdraw withdrawRequest = new Withdraw(withdrawViewModel6.getRequestedValue());
                     withdrawRequest.setMethod(TransactionMethod.MANUAL);
-                    withdrawRequest.setDocumentType(withdrawViewModel6.documentType);
-                    withdrawRequest.setDocument(withdrawViewModel6.pixKeyDraft);
-                    withdrawViewModel6.loading.setValue(Boolean.TRUE);
+                    withdrawRequest.setDocumentType(withdrawViewModel6.getDocumentType());
+                    withdrawRequest.setDocument(withdrawViewModel6.getPixKeyDraft());
+                    withdrawViewModel6.getLoading().setValue(Boolean.TRUE);
                     RegisterManualWithdrawCoroutine registerManualWithdrawCoroutine = new RegisterManualWithdrawCoroutine(withdrawViewModel6, withdrawRequest, null);
-                    CoroutineBuilders.launch(ScopeFactory.create(AppDispatchers.IO), null, new IoCoroutine(registerManualWithdrawCoroutine, null), 3);
+                    CoroutineBuilders.launch(CoroutineScopeKt.CoroutineScope(AppDispatchers.IO), null, new IoCoroutine(registerManualWithdrawCoroutine, null), 3);
                 }
                 return;
             }

@@ -149,4 +149,7 @@ class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
         }
         view.visibility = View.VISIBLE
     }
+
+    /** The view with [id] in this fragment's view, or null while it has none. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -36,7 +36,7 @@ class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetD
     /**
      * Becomes true once the dot is pressed, even before any decimal digit is entered.
      */
-    private var hasDecimalPart: Boolean
+    var hasDecimalPart: Boolean
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                     savedInstanceState: Bundle?): View? {

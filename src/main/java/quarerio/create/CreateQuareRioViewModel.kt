@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class CreateQuareRioViewModel(
     companyRepository: CompanyRepository,
     private val repository: CreditRepository,
-    private val userRepository: UserRepository
+    val userRepository: UserRepository
 ) : ViewModel() {
 
     val creditResult: MutableLiveData<QuareRio> = MutableLiveData()

@@ -83,18 +83,18 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     lateinit var requestWithdrawContent: ConstraintLayout
     lateinit var pixTypeSpinner: AppCompatSpinner
     lateinit var pixKey: AppCompatEditText
-    private lateinit var pixTypeError: AppCompatTextView
+    lateinit var pixTypeError: AppCompatTextView
     lateinit var pixKeyError: AppCompatTextView
-    private lateinit var valueError: AppCompatTextView
+    lateinit var valueError: AppCompatTextView
     private lateinit var errorView: ErrorView
-    private lateinit var requestedAmount: AppCompatTextView
+    lateinit var requestedAmount: AppCompatTextView
     lateinit var proceedGroup: Group
     lateinit var password: TextInputLayout
     lateinit var bonusPendingGroup: Group
     lateinit var cancelBonusCheckbox: AppCompatCheckBox
     private lateinit var cancelButton: MaterialButton
     private lateinit var clearButton: MaterialButton
-    private lateinit var passwordGroup: Group
+    lateinit var passwordGroup: Group
     private lateinit var pixTypeAdapter: PixTypeAdapter
 
     private var maskListener: MaskedTextChangedListener? = null
@@ -412,4 +412,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         loadingView.visibility = View.VISIBLE
         withdrawContent.visibility = View.GONE
     }
+
+    /** The view with [id] in this fragment's view, or null while it has none. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

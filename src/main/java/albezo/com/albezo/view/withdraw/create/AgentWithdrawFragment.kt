@@ -285,4 +285,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
 
     fun onDocumentInputDone() {
     }
+
+    /** The view with [id] in this fragment's view, or null while it has none. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 }

@@ -111,4 +111,7 @@ class CreateQuareRioFragment : BaseFragment(),
         error ?: return
         showRequestErrorDialog(R.string.could_not_create_online_credit, error)
     }
+
+    /** The view with [id] in this fragment's view, or null while it has none. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }
