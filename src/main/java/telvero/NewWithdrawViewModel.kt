@@ -25,6 +25,9 @@ class NewWithdrawViewModel(
     val companyRepository: CompanyRepository
 ) : ViewModel() {
 
+    // The amount the agent picked for the manual withdraw. Its getter is named getRequestedValue on
+    // the JVM, as getMinPixValue() below (the configured Pix minimum) already takes that name.
+    @get:JvmName("getRequestedValue")
     var minPixValue = 0f
 
     var documentType: DocumentType? = null
@@ -269,7 +272,4 @@ class NewWithdrawViewModel(
             requestWithdraw(false)
         }
     }
-
-    /** The amount the agent picked for the manual withdraw (kept in minPixValue). */
-    fun getRequestedValue(): Float = minPixValue
 }
