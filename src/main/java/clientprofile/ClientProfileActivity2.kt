@@ -103,6 +103,11 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
         }
     }
 
+    /** Leaves the form: the profile screen hosting it closes. */
+    fun closeProfile() {
+        requireActivity().finish()
+    }
+
     fun showFieldError(textView: TextView, messageResId: Int) {
         textView.setText(messageResId)
         textView.visibility = View.VISIBLE
