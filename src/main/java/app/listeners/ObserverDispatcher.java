@@ -25,7 +25,7 @@ import albezo.com.albezo.data.event.fight.Fight;
 import albezo.com.albezo.data.transaction.TransferStatus;
 import albezo.com.albezo.http.RequestError;
 import albezo.com.albezo.services.PixConfirmationService;
-import albezo.com.albezo.view.RootActivity;
+import app.base.BaseActivity;
 import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment;
 import albezo.com.albezo.view.bonus.list.ListBonusFragment;
 import albezo.com.albezo.view.cards.detail.CardDetailFragment;
@@ -55,7 +55,7 @@ import app.card.DismissListener;
 import app.casino2.CasinoGamesViewModel;
 import app.casino2.GameTypeComparator;
 
-import clientprofile.ClientProfileActivity;
+import clientprofile.ClientProfileActivity2;
 import clientprofile.VerificationCodeCallback;
 import clientprofile.VerificationRequester;
 
@@ -78,11 +78,7 @@ import app.listevents.ListEventsViewModel;
 
 import app.labels.BetTextFormatter;
 
-import html.HtmlFormatter;
-
 import app.measurement.work.CoroutineBuilders;
-
-import app.listeners2.DoLogoutCoroutine;
 
 import app.main.viewmodel.MainViewModel;
 
@@ -96,7 +92,7 @@ import splash.SplashCompanyInfoCoroutine;
 import kotlin.Pair;
 
 import app.base.DialogUtilsKt;
-import app.base.FormatUtils;
+import app.base.Formats;
 import utils.LoadQrCodeTask;
 
 import withdraw.WithdrawDismissListener;
@@ -131,10 +127,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // Success logs out through a coroutine launched on the main dispatcher. Any
                     // other non-null result shows the error dialog.
                     if (result instanceof ApiResult.Success) {
-                        RootActivity activity = (RootActivity) fragment.requireActivity();
-                        DoLogoutCoroutine doLogoutCoroutine = new DoLogoutCoroutine(activity, null);
-                        CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
-                                new MainCoroutine(doLogoutCoroutine, null), 3);
+                        BaseActivity activity = (BaseActivity) fragment.requireActivity();
+                        BaseActivity.Companion.forceLogout(activity);
                     } else {
                         DialogUtilsKt.showMessageDialog(fragment, R.string.self_exclusion_error_dialog_title,
                                 R.string.invalid_username_or_password);
@@ -193,7 +187,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // The grouping reads the view model's current live value, not the collection
                     // this observer received. The emptiness check above uses the argument, while
                     // the grouping uses whatever allGamesLive holds now.
-                    Collection<CasinoGame> liveGames = casinoGamesViewModel.allGamesLive.getValue();
+                    Collection<CasinoGame> liveGames = casinoGamesViewModel.getAllGamesLive().getValue();
                     List<CasinoGame> games;
                     if (liveGames != null) {
                         games = CollectionsKt.toList(liveGames);
@@ -231,7 +225,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     } else {
                         regularGames = null;
                     }
-                    CasinoGamesViewModel.GameSequenceComparator gameComparator = casinoGamesViewModel.gameComparator;
+                    CasinoGamesViewModel.GameSequenceComparator gameComparator = casinoGamesViewModel.getGameComparator();
                     if (superHighlights != null && !superHighlights.isEmpty()) {
                         CasinoGameType casinoGameType = CasinoGameType.SUPER_HIGHLIGHTS;
                         List sortedSuperHighlights = CollectionsKt.sortedWith(superHighlights, gameComparator);
@@ -303,7 +297,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 5: {
-                ClientProfileActivity fragment = (ClientProfileActivity) observer;
+                ClientProfileActivity2 fragment = (ClientProfileActivity2) observer;
                 ApiResult registerResult = (ApiResult) object;
                 if (registerResult != null) {
                     if (registerResult instanceof ApiResult.Success) {
@@ -312,7 +306,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         fragment.requireActivity().setResult(-1);
                         fragment.requireActivity().finish();
                     } else if (registerResult instanceof ApiResult.Failure) {
-                        RequestError requestError = ((ApiResult.Failure) registerResult).error;
+                        RequestError requestError = ((ApiResult.Failure) registerResult).getError();
                         // The checks run in order. Timeout is tested by type first, then specific
                         // error codes. The remaining-errors branch runs only when the code is
                         // neither an invalid nor an expired-and-resent confirmation code.
@@ -323,7 +317,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                             ClientProfileViewModel clientProfileViewModel = fragment.viewModel;
                             // A missing confirmation code asks the user for one instead of showing
                             // an error.
-                            DialogUtilsKt.showConfirmationCodeDialog(fragment, clientProfileViewModel.getLoginInfo(),
+                            DialogUtilsKt.showRegistrationCodeDialog(fragment, clientProfileViewModel.verificationTargetText(),
                                     new VerificationCodeCallback(fragment));
                         } else if (requestError.getCode() == RequestError.Msg.INVALID_DOCUMENT_NUMBER.getCode()) {
                             DialogUtilsKt.showMessageDialog(fragment, R.string.error_dialog_client_register_title,
@@ -347,7 +341,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // The result is cleared after every non-null result so it is not handled
                     // again, for example when the observer re-attaches. The null this posts is
                     // skipped by the check above.
-                    clientProfileViewModel.registerResult.l(null);
+                    clientProfileViewModel.getRegisterResult().postValue(null);
                 }
                 return;
             }
@@ -364,10 +358,10 @@ public final class ObserverDispatcher implements Observer<Object> {
                 DepositDetailFragment depositDetailFragment = (DepositDetailFragment) observer;
                 Deposit deposit = (Deposit) object;
                 if (deposit != null) {
-                    depositDetailFragment.value.setText(FormatUtils.Companion.formatCurrency(deposit.getValue()));
+                    depositDetailFragment.valueView.setText(Formats.formatCurrency(deposit.getValue()));
                     Context context = depositDetailFragment.requireContext();
                     TransactionMethod method = deposit.getMethod();
-                    depositDetailFragment.type.setText(BetTextFormatter.transactionMethodText(context, method));
+                    depositDetailFragment.typeView.setText(BetTextFormatter.INSTANCE.transactionMethodText(context, method));
                     depositDetailFragment.depositIdentifier.setText(
                             depositDetailFragment.getString(R.string.deposit_identifier, deposit.getId()));
                     // An empty external id hides its row instead of showing an empty label.
@@ -381,10 +375,10 @@ public final class ObserverDispatcher implements Observer<Object> {
                     DepositDetailViewModel viewModel = depositDetailFragment.viewModel;
                     // Status is shown when the cache is not in use, or when the deposit is already
                     // PAID. A cached non-paid status is left hidden.
-                    if (!viewModel.useCache || deposit.getStatus() == TransferStatus.PAID) {
-                        depositDetailFragment.status.setVisibility(0);
-                        depositDetailFragment.statusIcon.setVisibility(0);
-                        depositDetailFragment.status.setText(BetTextFormatter.transferStatusText(
+                    if (!viewModel.getUseCache() || deposit.getStatus() == TransferStatus.PAID) {
+                        depositDetailFragment.statusView.setVisibility(0);
+                        depositDetailFragment.statusIconView.setVisibility(0);
+                        depositDetailFragment.statusView.setText(BetTextFormatter.INSTANCE.transferStatusText(
                                 depositDetailFragment.requireContext(), deposit.getMethod(), deposit.getStatus(),
                                 false));
                         TransferStatus status = deposit.getStatus();
@@ -409,10 +403,10 @@ public final class ObserverDispatcher implements Observer<Object> {
                             default:
                                 throw new NoWhenBranchMatchedException();
                         }
-                        depositDetailFragment.statusIcon.setImageDrawable(
+                        depositDetailFragment.statusIconView.setImageDrawable(
                                 ContextCompat.getDrawable(depositDetailFragment.requireContext(), icon));
-                        depositDetailFragment.statusIcon.setColorFilter(color);
-                        depositDetailFragment.status.setTextColor(color);
+                        depositDetailFragment.statusIconView.setColorFilter(color);
+                        depositDetailFragment.statusView.setTextColor(color);
                     }
                     // The PIX payment section applies only to PENDING PIX deposits. Non-PIX
                     // deposits show the online credit layout only when the cache is in use.
@@ -435,7 +429,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 depositDetailFragment.pixInstructionsLayout.setVisibility(0);
                                 PaymentProvider provider = deposit.getInfo().getProvider();
                                 DepositInfo info = deposit.getInfo();
-                                depositDetailFragment.qrCodeLoading.setVisibility(0);
+                                depositDetailFragment.qrCodeLoadingView.setVisibility(0);
                                 // For PAGFAST the QR image is loaded on the IO dispatcher into the
                                 // view model's image data, and loading stays visible until that
                                 // completes. Other providers decode it inline as base64 and hide
@@ -447,7 +441,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                     // PAGFAST.
                                     if (qr_code_image != null) {
                                         LoadQrCodeTask loadQrCodeTask =
-                                                new LoadQrCodeTask(qr_code_image, pixViewModel.qrCodeImageData, null);
+                                                new LoadQrCodeTask(qr_code_image, pixViewModel.getQrCodeImageData(), null);
                                         CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io), null,
                                                 new IoCoroutine(loadQrCodeTask, null), 3);
                                     }
@@ -457,26 +451,26 @@ public final class ObserverDispatcher implements Observer<Object> {
                                         DialogUtilsKt.loadBase64Image(depositDetailFragment.qrCodeImageView,
                                                 qr_code_image, true);
                                     }
-                                    depositDetailFragment.qrCodeLoading.setVisibility(8);
+                                    depositDetailFragment.qrCodeLoadingView.setVisibility(8);
                                 }
-                                depositDetailFragment.pixTitular.setText(depositDetailFragment.getString(
+                                depositDetailFragment.pixTitularView.setText(depositDetailFragment.getString(
                                         R.string.pix_titular,
-                                        BetTextFormatter.getPaymentProviderLabel(depositDetailFragment.requireContext(),
+                                        BetTextFormatter.INSTANCE.getPaymentProviderLabel(depositDetailFragment.requireContext(),
                                                 deposit.getInfo().getProvider())));
                                 Date expiration_date2 = deposit.getInfo().getExpiration_date();
                                 Spanned spanned;
                                 if (expiration_date2 != null) {
                                     String instruction = depositDetailFragment.getString(R.string.pix_instruction,
-                                            FormatUtils.Companion.formatDateTime(expiration_date2, false, 6));
+                                            Formats.formatDateTime(expiration_date2, false));
                                     // The flags overload of fromHtml exists only from API 24.
                                     // Older versions use the legacy single-argument call.
                                     spanned = Build.VERSION.SDK_INT >= 24
-                                            ? HtmlFormatter.fromHtml(instruction, 63)
+                                            ? Html.fromHtml(instruction, 63)
                                             : Html.fromHtml(instruction);
                                 } else {
                                     spanned = null;
                                 }
-                                depositDetailFragment.pixInstruction.setText(spanned);
+                                depositDetailFragment.pixInstructionView.setText(spanned);
                                 Resources resources = depositDetailFragment.requireContext().getResources();
                                 // The same hour count picks the plural form and fills the
                                 // placeholder. For example, 1 gives the singular text and 24 gives
@@ -484,34 +478,34 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 int pixPeriodHours = depositDetailFragment.viewModel.getPixPeriodHours();
                                 Object[] formatArgs = new Object[1];
                                 formatArgs[0] = depositDetailFragment.viewModel.getPixPeriodHours();
-                                depositDetailFragment.pixExpirationRule.setText(resources.getQuantityString(
+                                depositDetailFragment.pixExpirationRuleView.setText(resources.getQuantityString(
                                         R.plurals.pix_expiration_rule, pixPeriodHours, formatArgs));
                                 // Confirmation polling starts only for cached deposits that are
                                 // pending, PIX and not expired.
-                                if (depositDetailFragment.viewModel.useCache) {
+                                if (depositDetailFragment.viewModel.getUseCache()) {
                                     Context serviceContext = depositDetailFragment.requireContext();
                                     String id = deposit.getId();
                                     PixConfirmationService.Companion.start(serviceContext, id, false, null);
                                 }
                             } else {
-                                depositDetailFragment.depositMsg.setText(
+                                depositDetailFragment.depositMsgView.setText(
                                         depositDetailFragment.getString(R.string.pix_expiration_msg));
-                                depositDetailFragment.depositMsg.setVisibility(0);
+                                depositDetailFragment.depositMsgView.setVisibility(0);
                             }
                         } else {
                             depositDetailFragment.pixPaymentLayout.setVisibility(8);
                             depositDetailFragment.pixInstructionsLayout.setVisibility(8);
                         }
                     } else {
-                        if (depositDetailFragment.viewModel.useCache) {
+                        if (depositDetailFragment.viewModel.getUseCache()) {
                             depositDetailFragment.quareRioLayout.setVisibility(0);
                         }
                     }
                     // Content is revealed only after all fields are filled. A null deposit leaves
                     // the current view state unchanged.
-                    depositDetailFragment.loading.setVisibility(8);
+                    depositDetailFragment.loadingView.setVisibility(8);
                     depositDetailFragment.errorView.setVisibility(8);
-                    depositDetailFragment.content.setVisibility(0);
+                    depositDetailFragment.contentLayout.setVisibility(0);
                 }
                 return;
             }
@@ -526,16 +520,17 @@ public final class ObserverDispatcher implements Observer<Object> {
                     TransactionType transactionType = listProvidersFragment.transactionType;
                     // A new adapter is created on every emission and stored in the fragment before
                     // it is attached. The submit below goes through that field.
-                    PaymentProviderAdapter paymentProviderAdapter = listProvidersFragment.paymentProviderAdapter =
+                    PaymentProviderAdapter paymentProviderAdapter =
                             new PaymentProviderAdapter(context, transactionType, availableProviders);
+                    listProvidersFragment.setAdapter(paymentProviderAdapter);
                     listProvidersFragment.recyclerPaymentProviders.setAdapter(paymentProviderAdapter);
                     // Providers are submitted in the PaymentProviderOrderComparator order, not in
                     // the order they arrived.
                     List sortedProviders = CollectionsKt.sortedWith(availableProviders.getPaymentsConfig(),
-                            new PaymentProviderOrderComparator<>());
-                    listProvidersFragment.paymentProviderAdapter.submitList(sortedProviders);
+                            new PaymentProviderOrderComparator());
+                    listProvidersFragment.getAdapter().submitList(sortedProviders);
                 } else {
-                    listProvidersFragment.showNoProvidersError();
+                    listProvidersFragment.showError();
                 }
                 return;
             }
@@ -559,13 +554,13 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // shows loading. The menu items may be null before the menu is created.
                 if (bool) {
                     ListEventsViewModel listEventsViewModel = listExternalChampionshipEventsFragment.listEventsViewModel;
-                    listEventsViewModel.hasPendingUpdate = false;
-                    listEventsViewModel.isPaused = false;
-                    MenuItem menuItem = listExternalChampionshipEventsFragment.searchMenuItem;
+                    listEventsViewModel.setHasPendingUpdate(false);
+                    listEventsViewModel.setPaused(false);
+                    MenuItem menuItem = listExternalChampionshipEventsFragment.getSearchMenuItem();
                     if (menuItem != null) {
                         menuItem.setVisible(false);
                     }
-                    MenuItem menuItem2 = listExternalChampionshipEventsFragment.printMenuItem;
+                    MenuItem menuItem2 = listExternalChampionshipEventsFragment.getPrintMenuItem();
                     if (menuItem2 != null) {
                         menuItem2.setVisible(false);
                     }

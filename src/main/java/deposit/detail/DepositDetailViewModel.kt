@@ -105,4 +105,7 @@ class DepositDetailViewModel(
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
             DepositDetailViewModel(companyRepository, repository, userRepository,) as T
     }
+
+    /** The PIX QR code image (base64 text) loaded from the provider's image URL. */
+    val qrCodeImageData = MutableLiveData<String>()
 }

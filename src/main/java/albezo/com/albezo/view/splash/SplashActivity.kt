@@ -21,7 +21,7 @@ import app.theme.Theme
  */
 class SplashActivity : BaseActivity() {
 
-    private fun openNextScreen() {
+    fun openNextScreen() {
         // The two NEW themes open NewMainActivity and set the app-wide night mode first; any other
         // theme opens MainActivity.
         val intent = when (viewModel.settingsService.getThemeMode()) {

@@ -53,6 +53,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
   var searchMenuItem: MenuItem? = null
   var useMainSearch = false
   @JvmField
+  @get:JvmName("getGamesAdapter")
   internal var gamesAdapter: GroupedCasinoGameAdapter? = null
   @JvmField
   internal var groupsAdapter: CasinoGameAdapter? = null

@@ -45,29 +45,29 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      */
     private val navArgs by navArgs<DepositDetailFragmentArgs>()
     lateinit var viewModel: DepositDetailViewModel
-    private lateinit var valueView: AppCompatTextView
-    private lateinit var typeView: AppCompatTextView
-    private lateinit var statusView: AppCompatTextView
-    private lateinit var pixInstructionView: AppCompatTextView
-    private lateinit var pixExpirationRuleView: AppCompatTextView
-    private lateinit var pixTitularView: AppCompatTextView
-    private lateinit var depositMsgView: AppCompatTextView
-    private lateinit var statusIconView: AppCompatImageView
-    private lateinit var loadingView: LoadingView
-    private lateinit var errorView: ErrorView
-    private lateinit var contentLayout: ConstraintLayout
-    private lateinit var pixPaymentLayout: ConstraintLayout
-    private lateinit var pixInstructionsLayout: ConstraintLayout
+    lateinit var valueView: AppCompatTextView
+    lateinit var typeView: AppCompatTextView
+    lateinit var statusView: AppCompatTextView
+    lateinit var pixInstructionView: AppCompatTextView
+    lateinit var pixExpirationRuleView: AppCompatTextView
+    lateinit var pixTitularView: AppCompatTextView
+    lateinit var depositMsgView: AppCompatTextView
+    lateinit var statusIconView: AppCompatImageView
+    lateinit var loadingView: LoadingView
+    lateinit var errorView: ErrorView
+    lateinit var contentLayout: ConstraintLayout
+    lateinit var pixPaymentLayout: ConstraintLayout
+    lateinit var pixInstructionsLayout: ConstraintLayout
     lateinit var qrCodeLoadingView: LoadingView
     lateinit var qrCodeImageView: AppCompatImageView
     private lateinit var copyButton: MaterialButton
-    private lateinit var quareRioLayout: ConstraintLayout
+    lateinit var quareRioLayout: ConstraintLayout
     private lateinit var creditFieldView: FieldView
     private lateinit var pixSuccessLayout: ConstraintLayout
 
     lateinit var errorQrCode: AppCompatTextView
-    private lateinit var depositIdentifier: AppCompatTextView
-    private lateinit var depositExternalIdentifier: AppCompatTextView
+    lateinit var depositIdentifier: AppCompatTextView
+    lateinit var depositExternalIdentifier: AppCompatTextView
 
 
     override fun onCreateView(

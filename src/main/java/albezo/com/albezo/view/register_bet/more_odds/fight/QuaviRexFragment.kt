@@ -61,7 +61,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
     private val mainFactory: MainViewModel.Factory by instance()
 
     lateinit var viewModel: QuaviRexViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
 
     lateinit var oddsGroup: QuotationRadioGroup
 
