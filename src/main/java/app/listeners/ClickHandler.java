@@ -320,7 +320,7 @@ public final class ClickHandler implements View.OnClickListener {
          // Dismisses the dialog before notifying the listener, so the listener never sees it still
          // showing.
          dialog.dismiss();
-         dialog.listener.onAgreed();
+         dialog.getListener().onAgreed();
          break;
       }
       case 6: {
@@ -379,7 +379,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             QuotationAdapter.PositionListener listener = oddView.seeMoreListener;
             if(listener != null) {
-               listener.onPositionChanged(adapter.maxVisibleCount);
+               listener.onDetached(adapter.maxVisibleCount);
             }
 
             int visibleCount = adapter.maxVisibleCount;
