@@ -280,12 +280,11 @@ public final class ClickDispatcher2 implements View.OnClickListener
             case 3 ->
                 {
                 NewDepositFragment newDepositFragment = (NewDepositFragment) target;
-                KProperty<Object>[] delegatedProperties = NewDepositFragment.propertyDelegates;
                 Intrinsics.checkNotNullParameter(newDepositFragment, "this$0");
                 NewDepositViewModel newDepositViewModel = newDepositFragment.viewModel;
                 if (newDepositViewModel != null)
                     {
-                    float f2 = newDepositViewModel.value;
+                    float f2 = newDepositViewModel.getValue();
                     final AmountInputFragment amountInputFragment2 = new AmountInputFragment(newDepositFragment, f2);
                     amountInputFragment2.show(newDepositFragment.getParentFragmentManager(), "DEPOSIT_VALUE_BOTTOM_SHEET");
                     return;
@@ -396,7 +395,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                 // With captcha required, the register fragment receives the verification result
                 // and the loading state stays on here; without it the page advances and loading is
                 // undone at once.
-                if (registerFragment.getClientProfileViewModel().captchaRequired) {
+                if (registerFragment.getClientProfileViewModel().isCpfApiEnabled()) {
                     RegisterFragment verifyingFragment = registerFirstStepFragment.registerFragment;
                     if (verifyingFragment != null) {
                         CaptchaAction action = CaptchaAction.CPF_API;

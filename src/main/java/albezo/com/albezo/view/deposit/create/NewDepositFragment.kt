@@ -14,13 +14,14 @@ import app.di.binding.KodeinAware
 import app.di.closestKodein
 import app.repository.credit.CreditRepository
 import app.session.UserRepository
+import app.stake.AmountInputFragment
 import org.kodein.di.instance
 
 /**
  * Creates a deposit with [NewDepositViewModel]: while it is registered the form gives way to the
  * loading view, and a created deposit opens its detail (see the dispatch observers' case 8).
  */
-class NewDepositFragment : BaseFragment(), KodeinAware {
+class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.AmountCallback {
     override val kodein by closestKodein()
     private val companyRepository: CompanyRepository by instance()
     private val creditRepository: CreditRepository by instance()
@@ -47,5 +48,10 @@ class NewDepositFragment : BaseFragment(), KodeinAware {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loading.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(8, this))
         viewModel.depositResult.observe(viewLifecycleOwner, observers.LiveDataObserver(8, this))
+    }
+
+    /** The amount typed in the amount sheet becomes the deposit value. */
+    override fun onValueConfirmed(value: Float) {
+        viewModel.value = value
     }
 }
