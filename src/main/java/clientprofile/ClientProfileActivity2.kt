@@ -43,6 +43,8 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
     lateinit var termsCheckbox: AppCompatCheckBox
     lateinit var termsTextView: AppCompatTextView
     lateinit var registerBtn: MaterialButton
+    lateinit var fullName: TextView
+    lateinit var birthday: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_client_profile_form, container, false)
@@ -55,6 +57,8 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
         registerBtn = root.findViewById(R.id.register_btn)
 
         val birthday = root.findViewById<AppCompatEditText>(R.id.birthday)
+        this.birthday = birthday
+        fullName = root.findViewById(R.id.full_name)
         AmountFormatter("[00]/[00]/[0000]", birthday, null, BirthdayInputCallback(this)).let {
             birthday.addTextChangedListener(it)
             birthday.onFocusChangeListener = it
@@ -122,4 +126,15 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
     }
 
     override fun onClose(action: CaptchaAction) {}
+
+    /**
+     * The CPF lookup answered: name and birth date come from it (they are filled in right after
+     * this) and are locked, as in the registration steps with the CPF API.
+     */
+    fun onCpfInfoLoaded() {
+        fullName.isEnabled = false
+        birthday.isEnabled = false
+    }
+
+    companion object
 }

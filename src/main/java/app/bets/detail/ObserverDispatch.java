@@ -238,7 +238,7 @@ public final class ObserverDispatch implements Observer {
                 Address address = (Address) message;
                 ClientProfileFragment.ClientProfileCompanion companion = ClientProfileFragment.ClientProfileCompanion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Group group = fragment.loadAddress;
+                View group = fragment.loadAddress;
                 if (group == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadAddress");
                     throw null;

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import albezo.com.albezo.br_bet.R
@@ -23,6 +24,7 @@ import app.common.ApiResult
 import app.common.RequestErrorMessages
 import app.di.binding.KodeinAware
 import app.di.closestKodein
+import app.spinner.StateSpinnerAdapter
 import clientprofile.BirthdayFragmentInputCallback
 import clientprofile.CpfInputCallback
 import clientprofile.FragmentVerificationRequester
@@ -50,6 +52,14 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
     private lateinit var birthday: AppCompatEditText
     private lateinit var cpf: AppCompatEditText
     private lateinit var pixKey: AppCompatEditText
+    lateinit var loadAddress: View
+    lateinit var street: AppCompatEditText
+    lateinit var number: AppCompatEditText
+    lateinit var addInfo: AppCompatEditText
+    lateinit var neighborhood: AppCompatEditText
+    lateinit var city: AppCompatEditText
+    lateinit var statesSpinner: AppCompatSpinner
+    lateinit var statesAdapter: StateSpinnerAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_client_profile_form, container, false)
@@ -73,6 +83,15 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
             cpf.addTextChangedListener(it)
             cpf.onFocusChangeListener = it
         }
+        loadAddress = root.findViewById(R.id.load_address)
+        street = root.findViewById(R.id.street)
+        number = root.findViewById(R.id.number)
+        addInfo = root.findViewById(R.id.add_info)
+        neighborhood = root.findViewById(R.id.neighborhood)
+        city = root.findViewById(R.id.city)
+        statesSpinner = root.findViewById(R.id.state_spinner)
+        statesAdapter = StateSpinnerAdapter(requireContext(), viewModel.states)
+        statesSpinner.adapter = statesAdapter
         pixKey = root.findViewById(R.id.pix_key)
         AmountFormatter("[000].[000].[000]-[00]", pixKey, PixKeyFragmentTextWatcher(this), PixKeyFragmentInputCallback(this)).let {
             pixKey.addTextChangedListener(it)

@@ -56,6 +56,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
   @get:JvmName("getGamesAdapter")
   internal var gamesAdapter: GroupedCasinoGameAdapter? = null
   @JvmField
+  @get:JvmName("getGroupsAdapter")
   internal var groupsAdapter: CasinoGameAdapter? = null
   var searchJob: Job? = null
   @JvmField
