@@ -473,14 +473,14 @@ public final class ClickDispatcher2 implements View.OnClickListener
                     // result that picks the arrow icon.
                     QuotationAdapter.QuotationListener listener = playersOddCombinationView.expandListener;
                     if (listener != null) {
-                        listener.onExpanded();
+                        listener.onShow();
                     }
                     playersOddCombinationView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
                     return;
                 } else {
                     QuotationAdapter.QuotationListener listener2 = playersOddCombinationView.expandListener;
                     if (listener2 != null) {
-                        listener2.onCollapsed();
+                        listener2.onHide();
                     }
                     playersOddCombinationView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
                     return;
