@@ -62,8 +62,8 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
     lateinit var qrCodeImageView: AppCompatImageView
     private lateinit var copyButton: MaterialButton
     lateinit var quareRioLayout: ConstraintLayout
-    private lateinit var creditFieldView: FieldView
-    private lateinit var pixSuccessLayout: ConstraintLayout
+    lateinit var creditFieldView: FieldView
+    lateinit var pixSuccessLayout: ConstraintLayout
 
     lateinit var errorQrCode: AppCompatTextView
     lateinit var depositIdentifier: AppCompatTextView
