@@ -131,9 +131,6 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
      */
     fun `_$_findCachedViewById`(id: Int): android.view.View? = view?.findViewById(id)
 
-    /** The same lookup under the name the Java observers and click dispatchers call. */
-    fun findCachedViewById(id: Int): android.view.View? = view?.findViewById(id)
-
     /**
      * Dismisses the loading dialog after [delayMillis] ms on the main thread; 0 or less dismisses
      * it at once.

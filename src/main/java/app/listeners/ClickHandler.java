@@ -643,7 +643,7 @@ public final class ClickHandler implements View.OnClickListener {
                   validationUtils.getClass();
                   keyValid = ValidationUtils.isValidCpf(key);
                   if(!keyValid) {
-                     ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
+                     ((AppCompatTextView)fragment._$_findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_cpf_error);
                   }
                   break;
@@ -654,7 +654,7 @@ public final class ClickHandler implements View.OnClickListener {
                   validationUtils.getClass();
                   keyValid = ValidationUtils.isValidEmail(key);
                   if(!keyValid) {
-                     ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
+                     ((AppCompatTextView)fragment._$_findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_email_error);
                   }
                   break;
@@ -665,7 +665,7 @@ public final class ClickHandler implements View.OnClickListener {
                   validationUtils.getClass();
                   keyValid = ValidationUtils.isValidPhone(key, true);
                   if(!keyValid) {
-                     ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
+                     ((AppCompatTextView)fragment._$_findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_phone_error);
                   }
                   break;
@@ -676,7 +676,7 @@ public final class ClickHandler implements View.OnClickListener {
                   validationUtils.getClass();
                   keyValid = ValidationUtils.isValidHash(key);
                   if(!keyValid) {
-                     ((AppCompatTextView)fragment.findCachedViewById(R.id.pix_key_error))
+                     ((AppCompatTextView)fragment._$_findCachedViewById(R.id.pix_key_error))
                            .setText(R.string.invalid_random_pix_key_error);
                   }
                   break;

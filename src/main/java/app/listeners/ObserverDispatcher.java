@@ -144,7 +144,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 if (it) {
                     fragment.load.setVisibility(0);
                     fragment.betContentGroup.setVisibility(8);
-                    fragment.findCachedViewById(R.id.cancel_view).setVisibility(8);
+                    fragment._$_findCachedViewById(R.id.cancel_view).setVisibility(8);
                 }
                 return;
             }
@@ -293,7 +293,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     groupedCasinoGamesFragment.errorView.setVisibility(8);
                 }
                 // The loading indicator is hidden on both the empty and the non-empty path.
-                groupedCasinoGamesFragment.findCachedViewById(R.id.loading).setVisibility(8);
+                groupedCasinoGamesFragment._$_findCachedViewById(R.id.loading).setVisibility(8);
                 return;
             }
             case 5: {
@@ -541,7 +541,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // Unauthorized handling runs first. The error view and content are then shown
                     // together.
                     DialogUtilsKt.handleUnauthorizedError(profileFragment, requestError);
-                    profileFragment.findCachedViewById(R.id.error_view).setVisibility(0);
+                    profileFragment._$_findCachedViewById(R.id.error_view).setVisibility(0);
                     profileFragment.showContent();
                 }
                 return;
