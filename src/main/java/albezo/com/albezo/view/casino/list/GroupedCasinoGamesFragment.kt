@@ -53,8 +53,10 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
   var searchMenuItem: MenuItem? = null
   var useMainSearch = false
   @JvmField
+  @get:JvmName("getGamesAdapter")
   internal var gamesAdapter: GroupedCasinoGameAdapter? = null
   @JvmField
+  @get:JvmName("getGroupsAdapter")
   internal var groupsAdapter: CasinoGameAdapter? = null
   var searchJob: Job? = null
   @JvmField
