@@ -490,7 +490,7 @@ public final class LiveDataObserver implements Observer {
                     List list = (List) o;
                     // Must not be null; an empty banner list hides the banner.
                     if (list.isEmpty()) {
-                        fragment.banner.setVisibility(View.GONE);
+                        fragment.bannerMain.setVisibility(View.GONE);
                     } else {
                         // This spinner is given to BannerSetup, which posts it to the banner as a
                         // placeholder.
@@ -502,36 +502,24 @@ public final class LiveDataObserver implements Observer {
                         context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
                         progress.setColorSchemeColors(value.data);
                         progress.start();
-                        FlipperLayout layout = fragment.banner;
-                        View interiorTabLayout = (TabLayout) layout.t(R.id.interiorTabLayout);
-                        interiorTabLayout.setVisibility(View.VISIBLE);
-                        View exteriorTabLayout = (TabLayout) layout.t(R.id.exteriorTabLayout);
-                        exteriorTabLayout.setVisibility(View.GONE);
+                        FlipperLayout layout = fragment.bannerMain;
+                        layout.showInnerPagerIndicator();
                         // Both tab layouts are toggled so that the interior one serves as the
                         // indicator, and is then hidden as well.
-                        layout.A = (TabLayout) layout.t(R.id.interiorTabLayout);
-                        View indicator = fragment.banner.A;
-                        if (indicator != null) {
-                            indicator.setVisibility(View.GONE);
-                        }
-                        vj.b_2 pagerAdapter = fragment.banner.y;
+                        layout.removeCircleIndicator();
                         // Old slides are cleared before the new list is posted, so slides never
                         // build up across emissions.
-                        pagerAdapter.c.clear();
-                        pagerAdapter.notifyDataSetChanged();
-                        fragment.banner.setIndicatorBackgroundColor(0);
-                        fragment.banner.setScrollTimeInSec(2);
-                        FlipperLayout banner = fragment.banner;
+                        fragment.bannerMain.removeAllFlipperViews();
+                        fragment.bannerMain.setIndicatorBackgroundColor(0);
+                        fragment.bannerMain.setScrollTimeInSec(2);
+                        FlipperLayout banner = fragment.bannerMain;
                         banner.setScrollTimeInSec(2);
-                        // Called before a new Timer is scheduled; a nonzero B gives a period of B
-                        // seconds after a 500 ms delay, for example B = 2 gives a 2000 ms period.
-                        banner.w();
-                        if (banner.B != 0) {
-                            (banner.D = new Timer()).schedule(new vj.c_2(banner), 500L, banner.B * 1000);
-                        }
+                        // Cancels any running Timer before a new one is scheduled; a nonzero scroll
+                        // time gives a period of that many seconds after a 500 ms delay.
+                        banner.startAutoCycle();
                         // Posted so that setup runs after the banner has been laid out.
-                        fragment.banner.post(new BannerSetup(fragment, list, progress));
-                        fragment.banner.setVisibility(View.VISIBLE);
+                        fragment.bannerMain.post(new BannerSetup(fragment, list, progress));
+                        fragment.bannerMain.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

@@ -70,7 +70,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
      * Set only in onInflateFinished. Responses arriving earlier are dropped here and replayed from
      * event2 once inflation ends.
      */
-    private var isInflated: Boolean = false
+    var isInflated: Boolean = false
     val quotationGroups = ArrayList<QuotationRadioGroup>()
     lateinit var mainViewModel: MainViewModel
     private val mainFactory: MainViewModel.Factory by instance()

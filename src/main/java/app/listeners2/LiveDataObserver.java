@@ -43,7 +43,7 @@ import app.bets.detail.CouponDetailViewModel;
 import app.listevents.ListEventsViewModel;
 import app.bets.coupons.ListCouponsErrorContinuation;
 import bonus.transfer.TransferDismissListener;
-import app.deposit.flow.PendingBonusConfirmListener;
+import app.deposit.flow.ProviderDepositCallbacks;
 import app.bonus.TransferBonusErrorHandler;
 import app.agreement.AgreementDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -79,14 +79,13 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null state is ignored so the activity only reacts to real values.
                 if (state != null) {
-                    mainActivity.onStateChanged(state);
+                    mainActivity.setProgressVisible(state);
                     return;
                 }
                 return;
             case 1:
                 CouponDetailCancelFragment cancelFragment = (CouponDetailCancelFragment) this.target;
                 RequestError cancelError = (RequestError) obj;
-                KProperty<Object>[] cancelProperties = CouponDetailCancelFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(cancelFragment, "this$0");
                 if (cancelError != null) {
                     // Unauthorized handling runs first for every cancel error, before the message
@@ -96,7 +95,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     if (couponDetailViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (couponDetailViewModel.cancelRequested) {
+                    } else if (couponDetailViewModel.getCancelPending()) {
                         CouponDetailCancelErrorLambda errorLambda = new CouponDetailCancelErrorLambda(cancelError, cancelFragment, null);
                         kotlinx.coroutines.CoroutineDispatcher defaultScheduler = kotlinx.coroutines.Dispatchers.getDefault();
                         // The handler is started on the main dispatcher scope so it may touch
@@ -112,7 +111,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 2:
                 ListCouponsFragment couponsFragment = (ListCouponsFragment) this.target;
                 RequestError couponsError = (RequestError) obj;
-                KProperty<Object>[] couponsProperties = ListCouponsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(couponsFragment, "this$0");
                 if (couponsError != null) {
                     ListCouponsErrorContinuation couponsContinuation = new ListCouponsErrorContinuation(couponsFragment, couponsError, null);
@@ -123,7 +121,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 return;
             case 3:
                 CasinoBonusDetailFragment bonusFragment = (CasinoBonusDetailFragment) this.target;
-                KProperty<Object>[] bonusProperties = CasinoBonusDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(bonusFragment, "this$0");
                 RequestError bonusError = (RequestError) obj;
                 if (bonusError != null) {
@@ -136,14 +133,13 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 4:
                 TransferCreditFragment transferFragment = (TransferCreditFragment) this.target;
                 WithdrawAvailability withdrawAvailability = (WithdrawAvailability) obj;
-                KProperty<Object>[] transferProperties = TransferCreditFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                 // A null availability leaves the screen untouched and does not call
                 // onAvailabilityLoaded.
                 if (withdrawAvailability != null) {
-                    FieldView fieldView = transferFragment.availableWithdrawFieldView;
+                    FieldView fieldView = transferFragment.creditField;
                     if (fieldView != null) {
-                        kotlin.text.Regex defaultFormat = Formats.defaultFormat;
+                        kotlin.text.Regex defaultFormat = Formats.INSTANCE.getDiacriticsRegex();
                         fieldView.setValue(Formats.FormatUtils.formatCurrency(withdrawAvailability.getBonus()));
                         Number bonusTransfers = withdrawAvailability.getBonusTransfers();
                         Unit result;
@@ -152,10 +148,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                             // A count of zero or less keeps the view's current visibility; it is
                             // hidden only when the count itself is null.
                             if (intValue > 0) {
-                                TextView textView = transferFragment.remainingTransfers;
+                                TextView textView = transferFragment.remainingTransfersView;
                                 if (textView != null) {
-                                    textView.setText(transferFragment.h1().getString(R.string.remaining_transfers, Integer.valueOf(intValue)));
-                                    View transfersView = transferFragment.remainingTransfers;
+                                    textView.setText(transferFragment.requireContext().getString(R.string.remaining_transfers, Integer.valueOf(intValue)));
+                                    View transfersView = transferFragment.remainingTransfersView;
                                     if (transfersView != null) {
                                         transfersView.setVisibility(0);
                                     } else {
@@ -174,7 +170,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         // result is null only when bonusTransfers was null, so the remaining
                         // transfers line is hidden just in that case.
                         if (result == null) {
-                            View hiddenTransfersView = transferFragment.remainingTransfers;
+                            View hiddenTransfersView = transferFragment.remainingTransfersView;
                             if (hiddenTransfersView != null) {
                                 hiddenTransfersView.setVisibility(8);
                             } else {
@@ -184,7 +180,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         }
                         // Called only after the field and the transfer line are filled, so
                         // follow-up work sees the loaded values.
-                        transferFragment.onAvailabilityLoaded();
+                        transferFragment.showContent();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("availableWithdrawFieldView");
@@ -194,7 +190,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 5:
                 CreateCardFragment createCardFragment = (CreateCardFragment) this.target;
                 RequestError cardError = (RequestError) obj;
-                KProperty<Object>[] createCardProperties = CreateCardFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(createCardFragment, "this$0");
                 if (cardError != null) {
                     // The dismiss listener takes effect when the user closes the card error
@@ -206,7 +201,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 6:
                 ListCardsFragment cardsFragment = (ListCardsFragment) this.target;
                 Collection collection = (Collection) obj;
-                KProperty<Object>[] cardsProperties = ListCardsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(cardsFragment, "this$0");
                 // obj must be a non-null Collection here, since isEmpty is called on it without a
                 // check.
@@ -215,7 +209,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     if (listCardsViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (!TextUtils.isEmpty(listCardsViewModel.filterText)) {
+                    } else if (!TextUtils.isEmpty(listCardsViewModel.getFilterText())) {
                         cardsFragment.showError(R.string.no_cards_in_period, false);
                         ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
                     } else {
@@ -245,7 +239,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 7:
                 CountingFragment countingFragment = (CountingFragment) this.target;
                 Boolean countingLoading = (Boolean) obj;
-                KProperty<Object>[] countingProperties = CountingFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(countingFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(countingLoading, "it");
                 // Only the true value is handled; false leaves loading, content and error views as
@@ -265,7 +258,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 8:
                 NewDepositFragment depositFragment = (NewDepositFragment) this.target;
                 Boolean depositLoading = (Boolean) obj;
-                KProperty<Object>[] depositProperties = NewDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(depositLoading, "it");
                 // Loading and content are always shown opposite to each other, 0 being VISIBLE and
@@ -305,7 +297,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 9:
                 ProviderDepositFragment providerFragment = (ProviderDepositFragment) this.target;
                 RequestError providerError = (RequestError) obj;
-                KProperty<Object>[] providerProperties = ProviderDepositFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(providerFragment, "this$0");
                 // Loading is hidden before any error check so it also ends on a null error.
                 providerFragment.hideLoading();
@@ -313,10 +304,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     // Missing KYC terms opens the agreement dialog and an active bonus asks for
                     // confirmation; any other code gets the generic deposit error dialog.
                     if (providerError.getCode() == RequestError.Msg.MISSING_KYC_ACCEPT_TERMS.getCode()) {
-                        new AgreementDialog(providerFragment).v1(providerFragment.r0(), "KYC");
+                        new AgreementDialog(providerFragment).show(providerFragment.getParentFragmentManager(), "KYC");
                         return;
                     } else if (providerError.getCode() == RequestError.Msg.USER_HAS_ACTIVE_BONUS_RESOURCES.getCode()) {
-                        DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new PendingBonusConfirmListener(providerFragment), null, R.string.confirm, R.string.cancel, true);
+                        DialogUtilsKt.showOkCancelDialogFromFragment(providerFragment, R.string.pending_bonus_title, R.string.pending_bonus_message, new ProviderDepositCallbacks(providerFragment), null, R.string.confirm, R.string.cancel, true);
                         return;
                     } else {
                         DialogUtilsKt.showRequestErrorDialog(providerFragment, R.string.cannot_register_the_deposit, providerError).setOnDismissListener(new TransferDismissListener());
@@ -328,7 +319,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 10:
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 Boolean highlightsVisible = (Boolean) obj;
-                KProperty<Object>[] homeProperties = HomeFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(highlightsVisible, "it");
                 // When highlights turn on, the events model is resumed and its pending update flag
@@ -336,8 +326,8 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (highlightsVisible.booleanValue()) {
                     ListEventsViewModel homeEventsViewModel = homeFragment.listEventsViewModel;
                     if (homeEventsViewModel != null) {
-                        homeEventsViewModel.hasPendingUpdate = false;
-                        homeEventsViewModel.isPaused = false;
+                        homeEventsViewModel.setHasPendingUpdate(false);
+                        homeEventsViewModel.setPaused(false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
                         throw null;
@@ -354,21 +344,20 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 11:
                 CreatedQuareRioDetailFragment createdCreditFragment = (CreatedQuareRioDetailFragment) this.target;
                 Boolean creditBusy = (Boolean) obj;
-                KProperty<Object>[] createdCreditProperties = CreatedQuareRioDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(createdCreditFragment, "this$0");
                 // Printer status is shown once the work is no longer busy, then cleared so the
                 // same status is not shown again on the next update.
                 if (!creditBusy.booleanValue()) {
-                    createdCreditFragment.q1();
+                    createdCreditFragment.dismissLoading();
                     CreatedQuareRioDetailViewModel createdQuareRioDetailViewModel = createdCreditFragment.viewModel;
                     if (createdQuareRioDetailViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (createdQuareRioDetailViewModel.printerState != null) {
-                        DialogUtilsKt.showPrinterStatusSnackbar(createdCreditFragment, createdQuareRioDetailViewModel.printerState);
+                    } else if (createdQuareRioDetailViewModel.getPrintedTicket() != null) {
+                        DialogUtilsKt.showPrinterStatusSnackbar(createdCreditFragment, createdQuareRioDetailViewModel.getPrintedTicket());
                         CreatedQuareRioDetailViewModel clearingViewModel = createdCreditFragment.viewModel;
                         if (clearingViewModel != null) {
-                            clearingViewModel.printerState = null;
+                            clearingViewModel.setPrintedTicket(null);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -379,7 +368,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 12:
                 QuareRioDetailFragment quareRioDetailFragment = (QuareRioDetailFragment) this.target;
                 RequestError cancelCreditError = (RequestError) obj;
-                KProperty<Object>[] quareRioProperties = QuareRioDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(quareRioDetailFragment, "this$0");
                 View confirmationLayout = quareRioDetailFragment.cancelConfirmationLayout;
                 if (confirmationLayout != null) {
@@ -399,7 +387,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 13:
                 PrinterSettingsFragment printerFragment = (PrinterSettingsFragment) this.target;
                 PaperSize paperSize = (PaperSize) obj;
-                KProperty<Object>[] printerProperties = PrinterSettingsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(printerFragment, "this$0");
                 if (paperSize != null) {
                     PaperSizeUpdater paperSizeUpdater = new PaperSizeUpdater(printerFragment, paperSize, null);
@@ -419,10 +406,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (resetView.booleanValue()) {
                     ListEventsViewModel eventsViewModel = eventsFragment.listEventsViewModel;
                     if (eventsViewModel != null) {
-                        eventsViewModel.hasPendingUpdate = false;
-                        eventsViewModel.isPaused = false;
-                        eventsFragment.updateSearchVisibility(false);
-                        eventsFragment.updatePrintTableButton(false);
+                        eventsViewModel.setHasPendingUpdate(false);
+                        eventsViewModel.setPaused(false);
+                        eventsFragment.setBottomMenuVisible(false);
+                        eventsFragment.setProgressVisibleForAll(false);
                         View recyclerView = eventsFragment.eventsRecyclerView;
                         if (recyclerView != null) {
                             recyclerView.setVisibility(8);
@@ -430,14 +417,14 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                             Intrinsics.throwUninitializedPropertyAccessException("eventsRecyclerView");
                             throw null;
                         }
-                        View eventsLoading = eventsFragment.loading;
+                        View eventsLoading = eventsFragment.loadingView;
                         if (eventsLoading != null) {
                             eventsLoading.setVisibility(0);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("loading");
                             throw null;
                         }
-                        View eventsError = eventsFragment.error;
+                        View eventsError = eventsFragment.errorView;
                         if (eventsError != null) {
                             eventsError.setVisibility(8);
                             return;
@@ -455,11 +442,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             case 15:
                 BaseEventOddsFragment baseEventOddsFragment = (BaseEventOddsFragment) this.target;
                 Event event = (Event) obj;
-                KProperty<Object>[] oddsProperties = BaseEventOddsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(baseEventOddsFragment, "this$0");
                 // Events that arrive before the view is inflated are dropped, since loadEventOdds
                 // is only called once isInflated is set.
-                if (baseEventOddsFragment.isInflated) {
+                if (baseEventOddsFragment.isInflated()) {
                     baseEventOddsFragment.loadEventOdds(event);
                     return;
                 }
@@ -467,7 +453,6 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
             default:
                 BaseFutsalOddsFragment baseFutsalOddsFragment = (BaseFutsalOddsFragment) this.target;
                 Boolean oddsLoading = (Boolean) obj;
-                KProperty<Object>[] futsalProperties = BaseFutsalOddsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(baseFutsalOddsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(oddsLoading, "it");
                 // Only the loading state is handled here; hiding the loader again is left to other
@@ -476,7 +461,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     View oddsContainer = baseFutsalOddsFragment.containerOdds;
                     if (oddsContainer != null) {
                         oddsContainer.setVisibility(8);
-                        View inflateLoading = baseFutsalOddsFragment.loadInflate;
+                        View inflateLoading = baseFutsalOddsFragment.loadingView;
                         if (inflateLoading != null) {
                             inflateLoading.setVisibility(0);
                             return;

@@ -5,12 +5,18 @@ import app.common.RequestErrorMessages
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.http.RequestError
 import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment
+import kotlin.coroutines.Continuation
 
 class CouponDetailCancelLoadErrorLambda(
     private val error: RequestError,
     private val fragment: CouponDetailCancelFragment
-) {
-    operator fun invoke() {
+) : suspend () -> Unit {
+
+    /** The form the coroutine starters call; [completion] is not used. */
+    constructor(error: RequestError, fragment: CouponDetailCancelFragment, completion: Continuation<*>?) :
+        this(error, fragment)
+
+    override suspend fun invoke() {
         // Connection errors get the fixed load-games message; every other type is mapped through
         // RequestErrorMessages.
         val errorMessage =

@@ -19,7 +19,7 @@ class CreatedQuareRioDetailViewModel(
     val printerService: PrinterService,
     val settingsService: AppSettings,
 ): ViewModel() {
-    private var printedTicket: BasePrinter.ActionState? = null
+    var printedTicket: BasePrinter.ActionState? = null
     val credit: MutableLiveData<QuareRio> = MutableLiveData()
     val isPrinting: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -54,7 +54,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     lateinit var content: ConstraintLayout
     lateinit var error: ErrorView
     private lateinit var valueError: AppCompatTextView
-    private lateinit var creditField: FieldView
+    lateinit var creditField: FieldView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_transfer_credit, container, false)

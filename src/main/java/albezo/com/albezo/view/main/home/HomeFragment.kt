@@ -90,7 +90,7 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     var savedPosition: Int = 0
 
     private lateinit var loading: ProgressBar
-    private lateinit var bannerMain: FlipperLayout
+    lateinit var bannerMain: FlipperLayout
 
     private lateinit var favoriteLeagueAdapter: FavoriteChampionshipsAdapter
     private lateinit var favoriteLeagueRecyclerView: RecyclerView
