@@ -70,10 +70,10 @@ abstract class BaseDranoTixFragment:
 
     // Main view elements
     protected var isNewUi = false
-    private var isOddsInflated = false
+    @JvmField var isOddsInflated = false
     protected lateinit var errorView: ErrorView
-    protected lateinit var loadInflate: LoadingView
-    protected lateinit var containerOdds: LinearLayout
+    lateinit var loadInflate: LoadingView
+    lateinit var containerOdds: LinearLayout
 
     protected val quotationRadioGroups = mutableListOf<QuotationRadioGroup>()
     abstract fun onContentInflated(contentView: View)
@@ -359,7 +359,7 @@ abstract class BaseDranoTixFragment:
         quotationRadioGroups.add(radioGroup)
     }
 
-    protected fun getViewModel(): DranoTixViewModel = viewModel
+    fun getViewModel(): DranoTixViewModel = viewModel
 
     /**
      * This puts the current bet's quotations for this event back on every group.

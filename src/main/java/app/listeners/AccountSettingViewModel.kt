@@ -13,7 +13,7 @@ import albezo.com.albezo.data.user.User
 import java.util.Calendar
 import java.util.Date
 
-class AccountSettingViewModel(internal val userRepository: UserRepository) : ViewModel() {
+class AccountSettingViewModel(val userRepository: UserRepository) : ViewModel() {
     /**
      * Set to false by the 2FA coroutines once a result arrives on the main thread.
      */

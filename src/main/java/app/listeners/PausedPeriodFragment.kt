@@ -46,7 +46,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
     lateinit var periodAdapter: PeriodSpinnerAdapter
 
     lateinit var viewModel: AccountSettingViewModel
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
     lateinit var pausedPeriodDesc: AppCompatTextView
     lateinit var breakPeriodContainer: ConstraintLayout
     lateinit var previousStartDateLabel: AppCompatTextView

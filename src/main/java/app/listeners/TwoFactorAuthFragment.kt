@@ -36,7 +36,7 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
     lateinit var viewModel: AccountSettingViewModel
 
     private lateinit var loadingView: LoadingView
-    private lateinit var content: ConstraintLayout
+    lateinit var content: ConstraintLayout
 
     private lateinit var twoFactorAuthDesc: AppCompatTextView
 
@@ -47,11 +47,11 @@ class TwoFactorAuthFragment : BaseFragment(), KodeinAware {
 
     private lateinit var secondStepLabel: AppCompatTextView
     private lateinit var secondStepDesc: AppCompatTextView
-    private lateinit var twoFactorAuthQrCodeImage: AppCompatImageView
-    private lateinit var qrCodeText: AppCompatTextView
-    private lateinit var manualEntryKeyLabel: AppCompatTextView
-    private lateinit var manualEntryKey: AppCompatTextView
-    private lateinit var copyButton: MaterialButton
+    lateinit var twoFactorAuthQrCodeImage: AppCompatImageView
+    lateinit var qrCodeText: AppCompatTextView
+    lateinit var manualEntryKeyLabel: AppCompatTextView
+    lateinit var manualEntryKey: AppCompatTextView
+    lateinit var copyButton: MaterialButton
 
     private lateinit var thirdStepLabel: AppCompatTextView
     private lateinit var thirdStepDesc: AppCompatTextView

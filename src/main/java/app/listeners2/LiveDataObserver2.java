@@ -23,7 +23,7 @@ import app.base.DialogUtilsKt;
 import app.base.Formats;
 import app.bets.detail.CouponDetailViewModel;
 import app.common.ApiResult;
-import app.deposit.flow.ErrorDismissListener;
+import bonus.transfer.TransferDismissListener;
 import app.dialog.DismissAction;
 import app.flags.MainCoroutine;
 import app.listeners.AccountSettingViewModel;
@@ -124,7 +124,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     // The row is shown only when highlights are enabled and the current
                     // destination is the home screen. On any other destination it is left as it
                     // was, not hidden.
-                    if (redeSportsProActivity.getHighlightsSettings().isEnabled()) {
+                    if (redeSportsProActivity.viewModel.getSettingsService().getHighLightEvents()) {
                         NavDestination currentDestination = redeSportsProActivity.getNavController().getCurrentDestination();
                         if (currentDestination != null && R.id.nav_home == currentDestination.getId()) {
                             View shownRecycler = redeSportsProActivity.highlightsRecycler;
@@ -156,7 +156,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 2:
                 ListAccountabilityFragment listAccountabilityFragment = (ListAccountabilityFragment) target;
                 RequestError requestError = (RequestError) value;
-                KProperty<Object>[] accountabilityProperties = ListAccountabilityFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(listAccountabilityFragment, "this$0");
                 // Kind 2: a null error is ignored. A non-null error is shown from a coroutine
                 // launched on the main dispatcher rather than inline.
@@ -206,7 +205,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     throw null;
                 }
                 TextView filterDesc = (AppCompatTextView) filterDataLayout.findViewById(R.id.filter_desc);
-                Context context = pausedPeriodFragment.h1();
+                Context context = pausedPeriodFragment.requireContext();
                 Object[] formatArgs = new Object[2];
                 AccountSettingViewModel settingViewModel = pausedPeriodFragment.viewModel;
                 if (settingViewModel == null) {
@@ -215,13 +214,13 @@ public final class LiveDataObserver2 implements Observer<Object> {
                 }
                 // Both ends of the view model's date range go into the filter description. The
                 // string resource must take two format arguments in this order: start, then end.
-                formatArgs[0] = Formats.FormatUtils.formatDateTimeSeconds((Date) settingViewModel.getDateRange().first);
+                formatArgs[0] = Formats.FormatUtils.formatDateTimeSeconds((Date) settingViewModel.getDateRange().getFirst());
                 AccountSettingViewModel rangeViewModel = pausedPeriodFragment.viewModel;
                 if (rangeViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                formatArgs[1] = Formats.FormatUtils.formatDateTimeSeconds((Date) rangeViewModel.getDateRange().second);
+                formatArgs[1] = Formats.FormatUtils.formatDateTimeSeconds((Date) rangeViewModel.getDateRange().getSecond());
                 filterDesc.setText(context.getString(R.string.default_filter_date_desc, formatArgs));
                 return;
             case 4:
@@ -318,19 +317,18 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 5:
                 CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
                 Boolean couponLoading = (Boolean) value;
-                KProperty<Object>[] couponDetailProperties = CouponDetailFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
                 // Kind 5: only the transition to not-loading is handled. A pending printer action
                 // is shown once and then cleared, so a later emission does not repeat the
                 // snackbar.
                 if (!couponLoading.booleanValue()) {
-                    couponDetailFragment.hideLoading();
+                    couponDetailFragment.dismissLoading();
                     CouponDetailViewModel couponViewModel = couponDetailFragment.viewModel;
                     if (couponViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    BasePrinter.ActionState pendingAction = couponViewModel.pendingAction;
+                    BasePrinter.ActionState pendingAction = couponViewModel.getPendingAction();
                     if (pendingAction != null) {
                         DialogUtilsKt.showPrinterStatusSnackbar(couponDetailFragment, pendingAction);
                         CouponDetailViewModel clearedCouponViewModel = couponDetailFragment.viewModel;
@@ -338,7 +336,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        clearedCouponViewModel.pendingAction = null;
+                        clearedCouponViewModel.setPendingAction(null);
                         return;
                     }
                     return;
@@ -347,7 +345,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 6:
                 SearchCouponFragment searchCouponFragment = (SearchCouponFragment) target;
                 Boolean searchingCoupon = (Boolean) value;
-                KProperty<Object>[] searchCouponProperties = SearchCouponFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(searchCouponFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(searchingCoupon, "it");
                 // Kind 6 reacts only to true; false does not restore the search layout here.
@@ -358,7 +355,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         throw null;
                     }
                     searchLayout.setVisibility(8);
-                    View searchLoading = searchCouponFragment.loading;
+                    View searchLoading = searchCouponFragment.loadingView;
                     if (searchLoading != null) {
                         searchLoading.setVisibility(0);
                         return;
@@ -371,7 +368,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 7:
                 CasinoBonusTransactionsFragment casinoBonusTransactionsFragment = (CasinoBonusTransactionsFragment) target;
                 Collection collection = (Collection) value;
-                KProperty<Object>[] casinoBonusProperties = CasinoBonusTransactionsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(casinoBonusTransactionsFragment, "this$0");
                 // An empty collection shows the "no transactions" error view in place of the list.
                 // A non-empty one is copied with toList before it is submitted to the
@@ -434,18 +430,17 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 8:
                 CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) target;
                 Boolean cardLoading = (Boolean) value;
-                KProperty<Object>[] createCardProperties = CreateCardDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
                 // Kind 8 works like kind 5 but uses the view model's ticket, which is cleared
                 // after it is shown once.
                 if (!cardLoading.booleanValue()) {
-                    createCardDetailFragment.hideLoading();
+                    createCardDetailFragment.dismissLoading();
                     CreateCardDetailViewModel cardViewModel = createCardDetailFragment.viewModel;
                     if (cardViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    BasePrinter.ActionState ticket = cardViewModel.ticket;
+                    BasePrinter.ActionState ticket = cardViewModel.getTicket();
                     if (ticket != null) {
                         DialogUtilsKt.showPrinterStatusSnackbar(createCardDetailFragment, ticket);
                         CreateCardDetailViewModel clearedCardViewModel = createCardDetailFragment.viewModel;
@@ -453,7 +448,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        clearedCardViewModel.ticket = null;
+                        clearedCardViewModel.setTicket(null);
                         return;
                     }
                     return;
@@ -462,7 +457,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 9:
                 SearchCardFragment searchCardFragment = (SearchCardFragment) target;
                 Card card = (Card) value;
-                KProperty<Object>[] searchCardProperties = SearchCardFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(searchCardFragment, "this$0");
                 // Kind 9 opens the card detail screen for a non-null card. fetchCard=false is
                 // passed alongside the id so that screen is told not to fetch the card again.
@@ -480,19 +474,18 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 10:
                 ChangePasswordFragment changePasswordFragment = (ChangePasswordFragment) target;
                 ApiResult changePasswordResult = (ApiResult) value;
-                KProperty<Object>[] changePasswordProperties = ChangePasswordFragment.$$delegates;
                 Intrinsics.checkNotNullParameter(changePasswordFragment, "this$0");
                 // Kind 10: on failure the form is restored before the dialog opens. An
                 // UNAUTHORIZED_USER code is reported as a wrong current password; all other errors
                 // go to the generic error dialog.
                 if (changePasswordResult instanceof ApiResult.Failure) {
-                    View changePasswordContent = changePasswordFragment.content;
+                    View changePasswordContent = changePasswordFragment.rootView;
                     if (changePasswordContent == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
                     changePasswordContent.setVisibility(0);
-                    View changePasswordLoading = changePasswordFragment.loading;
+                    View changePasswordLoading = changePasswordFragment.loadingView;
                     if (changePasswordLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
@@ -511,9 +504,9 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     Intrinsics.checkNotNullExpressionValue(successMessage, "getString(R.string.password_changed_success)");
                     // Toast duration 1 is LENGTH_LONG, and result -1 is RESULT_OK. The hosting
                     // activity is finished, so nothing after this runs on the fragment.
-                    Toast.makeText(changePasswordFragment.h1(), successMessage, 1).show();
-                    changePasswordFragment.g1().setResult(-1);
-                    changePasswordFragment.g1().finish();
+                    Toast.makeText(changePasswordFragment.requireContext(), successMessage, 1).show();
+                    changePasswordFragment.requireActivity().setResult(-1);
+                    changePasswordFragment.requireActivity().finish();
                     return;
                 } else {
                     return;
@@ -521,15 +514,14 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 11:
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) target;
                 RequestError withdrawError = (RequestError) value;
-                KProperty<Object>[] providerWithdrawProperties = ProviderWithdrawFragment.$$delegates;
                 Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
                 // Content is shown for every emission, including null, before any error handling.
-                providerWithdrawFragment.showContent();
+                providerWithdrawFragment.hideLoading();
                 if (withdrawError != null) {
                     // A pending-bonus error only reveals the extra group. It still falls through
                     // to the dialog choice below.
                     if (withdrawError.getCode() == RequestError.Msg.USER_HAS_PENDING_BONUS_RESOURCES.getCode()) {
-                        Group pendingBonusGroup = providerWithdrawFragment.pendingBonusGroup;
+                        Group pendingBonusGroup = providerWithdrawFragment.bonusPendingGroup;
                         if (pendingBonusGroup == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pendingBonusGroup");
                             throw null;
@@ -539,10 +531,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     // KYC errors open the agreement dialog under the tag "KYC"; every other error
                     // gets the generic dialog with a dismiss listener.
                     if (withdrawError.getCode() == RequestError.Msg.MISSING_KYC_ACCEPT_TERMS.getCode() || withdrawError.getCode() == RequestError.Msg.KYC_ERROR.getCode()) {
-                        new AgreementDialog(providerWithdrawFragment).v1(providerWithdrawFragment.r0(), "KYC");
+                        new AgreementDialog(providerWithdrawFragment).show(providerWithdrawFragment.getParentFragmentManager(), "KYC");
                         return;
                     } else {
-                        DialogUtilsKt.showRequestErrorDialog(providerWithdrawFragment, R.string.cannot_request_the_withdraw, withdrawError).setOnDismissListener(new ErrorDismissListener());
+                        DialogUtilsKt.showRequestErrorDialog(providerWithdrawFragment, R.string.cannot_request_the_withdraw, withdrawError).setOnDismissListener(new TransferDismissListener());
                         return;
                     }
                 } else {
@@ -551,7 +543,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 12:
                 HomeFragment homeFragment = (HomeFragment) target;
                 Boolean widgetsHidden = (Boolean) value;
-                KProperty<Object>[] homeProperties = HomeFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(widgetsHidden, "it");
                 // Kind 12: true hides both widgets. False shows them only if the company config
@@ -578,7 +569,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                         throw null;
                     }
-                    CompanyInfo companyInfo = homeMainViewModel.companyRepository.companyStore.getCompanyInfo();
+                    CompanyInfo companyInfo = homeMainViewModel.getCompanyRepository().getCompanyInfo();
                     CompanyInfo.Config config;
                     MainScreenConfig mainScreen;
                     MainScreenConfig.MainScreenItem mobile;
@@ -645,18 +636,17 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 13:
                 CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) target;
                 Boolean creditLoading = (Boolean) value;
-                KProperty<Object>[] quareRioProperties = CreateQuareRioFragment.$$delegates;
                 Intrinsics.checkNotNullParameter(createQuareRioFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(creditLoading, "it");
                 // Kind 13 toggles loading and content so exactly one of them is visible.
                 if (creditLoading.booleanValue()) {
-                    View shownCreditLoading = createQuareRioFragment.loading;
+                    View shownCreditLoading = createQuareRioFragment.loadingView;
                     if (shownCreditLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
                     shownCreditLoading.setVisibility(0);
-                    View hiddenCreditContent = createQuareRioFragment.content;
+                    View hiddenCreditContent = createQuareRioFragment.contentLayout;
                     if (hiddenCreditContent != null) {
                         hiddenCreditContent.setVisibility(8);
                         return;
@@ -665,13 +655,13 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         throw null;
                     }
                 }
-                View hiddenCreditLoading = createQuareRioFragment.loading;
+                View hiddenCreditLoading = createQuareRioFragment.loadingView;
                 if (hiddenCreditLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
                 hiddenCreditLoading.setVisibility(8);
-                View shownCreditContent = createQuareRioFragment.content;
+                View shownCreditContent = createQuareRioFragment.contentLayout;
                 if (shownCreditContent != null) {
                     shownCreditContent.setVisibility(0);
                     return;
@@ -682,7 +672,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 14:
                 RecoverPasswordFragment recoverPasswordFragment = (RecoverPasswordFragment) target;
                 ApiResult recoverResult = (ApiResult) value;
-                KProperty<Object>[] recoverPasswordProperties = RecoverPasswordFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(recoverPasswordFragment, "this$0");
                 // Kind 14: the request-code loading group is hidden for any non-null result. On
                 // success, dismissing the dialog runs DismissAction kind 0 on the fragment.
@@ -699,7 +688,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     } else if (recoverResult instanceof ApiResult.Failure) {
                         // On failure the form is shown again before the error dialog, so the user
                         // can retry.
-                        View recoverLoading = recoverPasswordFragment.loading;
+                        View recoverLoading = recoverPasswordFragment.loadingView;
                         if (recoverLoading == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("loading");
                             throw null;
@@ -722,7 +711,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             case 15:
                 EventsFragment eventsFragment = (EventsFragment) target;
                 Boolean moveToNextPage = (Boolean) value;
-                KProperty<Object>[] eventsProperties = EventsFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(eventsFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(moveToNextPage, "it");
                 // Kind 15 moves forward only from page 0, to page 1, and then posts false to
@@ -744,7 +732,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                             throw null;
                         }
-                        eventsMainViewModel.bettingEnabled.l(Boolean.FALSE);
+                        eventsMainViewModel.getBettingEnabled().postValue(Boolean.FALSE);
                         return;
                     } else {
                         return;
@@ -758,7 +746,6 @@ public final class LiveDataObserver2 implements Observer<Object> {
             default:
                 BaseDranoTixFragment baseDranoTixFragment = (BaseDranoTixFragment) target;
                 Boolean oddsLoading = (Boolean) value;
-                KProperty<Object>[] dranoTixProperties = BaseDranoTixFragment.$$delegateProperties;
                 Intrinsics.checkNotNullParameter(baseDranoTixFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(oddsLoading, "it");
                 if (oddsLoading.booleanValue()) {

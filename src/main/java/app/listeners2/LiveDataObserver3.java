@@ -22,7 +22,7 @@ import app.base.DialogUtilsKt;
 import app.base.Formats.FormatUtils;
 import app.common.ApiResult;
 import app.common.RequestErrorMessages;
-import app.deposit.flow.ProviderDismissListener;
+import bonus.transfer.TransferDismissListener;
 import app.flags.MainCoroutine;
 import app.listeners.AccountSettingViewModel;
 import app.listeners.PausedPeriodFragment;
@@ -57,7 +57,7 @@ import albezo.com.albezo.view.shared.custom.fields.FieldView;
 import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
 import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment;
 
-import com.google.android.gms.internal.recaptcha.m1_2;
+import app.base.KeyboardToastUtilsKt;
 import com.google.android.material.textfield.TextInputLayout;
 
 import quarerio.create.CreateQuareRioViewModel;
@@ -135,7 +135,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         // The toast wording follows the user's stored two-factor flag, read after
                         // the call succeeded; a missing user, two-factor record or flag all count
                         // as disabled.
-                        User user = accountSettingViewModel.userRepository.getUser();
+                        User user = accountSettingViewModel.getUserRepository().getUser();
                         if (user != null) {
                             TwoFactorAuth twoFactorAuth = user.getTwoFactorAuth();
                             if (twoFactorAuth != null) {
@@ -147,7 +147,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         }
                         int typeMessageResId = twoFactorEnabled ? R.string.two_factor_auth_activated_toast : R.string.two_factor_auth_deactivated_toast;
                         // The final argument 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(twoFactorAuthFragment.h1(), twoFactorAuthFragment.A0(typeMessageResId), 1).show();
+                        Toast.makeText(twoFactorAuthFragment.requireContext(), twoFactorAuthFragment.getString(typeMessageResId), 1).show();
                         // After a successful change every two-factor input is cleared, along with
                         // the QR image, manual key and cached QR text, so a later visit never
                         // shows an old secret or code.
@@ -189,7 +189,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        settingsViewModel.qrCodeText = "";
+                        settingsViewModel.setQrCodeText("");
                         // Visibility is refreshed last so it reflects the cleared fields and the
                         // cleared qrCodeText.
                         twoFactorAuthFragment.updateVisibility();
@@ -213,7 +213,6 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     return;
                 }
             case 3:
-                kotlin.reflect.KProperty<Object>[] couponDelegates = CouponDetailFragment.propertyDelegates;
                 CouponDetailFragment couponDetailFragment = (CouponDetailFragment) target;
                 Bet couponBet = (Bet) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
@@ -228,7 +227,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         throw null;
                     }
                     betContentView.setVisibility(0);
-                    View couponLoadingView = couponDetailFragment.loadingView;
+                    View couponLoadingView = couponDetailFragment.load;
                     if (couponLoadingView != null) {
                         couponLoadingView.setVisibility(8);
                         return;
@@ -241,7 +240,6 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     return;
                 }
             case 4:
-                kotlin.reflect.KProperty<Object>[] searchCouponDelegates = SearchCouponFragment.kodeinPropertyDelegates;
                 SearchCouponFragment searchCouponFragment = (SearchCouponFragment) target;
                 Bet bet = (Bet) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchCouponFragment, "this$0");
@@ -282,12 +280,11 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     // fetchBet false tells the detail screen the bet was already loaded here and
                     // need not be fetched again.
                     bundle.putBoolean("fetchBet", false);
-                    navController.f(R.id.coupon_detail_action, bundle, null);
+                    navController.navigate(R.id.coupon_detail_action, bundle, null);
                     return;
                 }
                 return;
             case 5:
-                kotlin.reflect.KProperty<Object>[] cardDetailDelegates = CreateCardDetailFragment.delegatedProperties;
                 CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
                 Card card = (Card) value;
@@ -315,14 +312,13 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 FieldView dateView = createCardDetailFragment.dateInfoView;
                 if (dateView != null) {
                     // The 6 is a default-argument mask passed with false, not a date format.
-                    dateView.setValue(FormatUtils.formatDateTime$default(card.getDate(), false, 6));
+                    dateView.setValue(FormatUtils.formatDateTime(card.getDate(), false));
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dateInfo");
                     throw null;
                 }
             case 6:
-                kotlin.reflect.KProperty<Object>[] searchCardDelegates = SearchCardFragment.propertyDelegates;
                 SearchCardFragment searchCardFragment = (SearchCardFragment) target;
                 RequestError requestError = (RequestError) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(searchCardFragment, "this$0");
@@ -351,7 +347,6 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 }
                 return;
             case 7:
-                kotlin.reflect.KProperty<Object>[] depositDelegates = DepositFragment.properties;
                 DepositFragment depositFragment = (DepositFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(depositFragment, "this$0");
                 depositFragment.showDepositContent();
@@ -370,8 +365,8 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionSpinnerAdapter");
                         throw null;
                     }
-                    ArrayList promotions = kotlin.collections.CollectionsKt.toMutableList(collection);
-                    List items = promotionSpinnerAdapter.items;
+                    List promotions = kotlin.collections.CollectionsKt.toMutableList(collection);
+                    List items = promotionSpinnerAdapter.getItems();
                     items.clear();
                     // the first entry stays empty for "no promotion"
                     items.add(0, null);
@@ -388,7 +383,6 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     throw null;
                 }
             case 8:
-                kotlin.reflect.KProperty<Object>[] pixDelegates = PixDepositFragment.propertyDelegates;
                 PixDepositFragment pixDepositFragment = (PixDepositFragment) target;
                 Deposit deposit = (Deposit) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pixDepositFragment, "this$0");
@@ -396,7 +390,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 // started before the deposit is shown.
                 if (deposit != null) {
                     PixConfirmationService.Companion pixCompanion = PixConfirmationService.Companion;
-                    Context context = pixDepositFragment.h1();
+                    Context context = pixDepositFragment.requireContext();
                     String depositId = deposit.getId();
                     pixCompanion.getClass();
                     PixConfirmationService.Companion.start(context, depositId, false, null);
@@ -413,17 +407,15 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 }
                 return;
             case 9:
-                kotlin.reflect.KProperty<Object>[] providerDelegates = ProviderWithdrawFragment.kodeinProperties;
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) target;
                 RequestError withdrawError = (RequestError) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
-                providerWithdrawFragment.showContent();
+                providerWithdrawFragment.hideLoading();
                 // The error value itself is not inspected; every error shows the same
                 // terms-and-conditions dialog.
-                DialogUtilsKt.showMessageDialog(providerWithdrawFragment, R.string.could_not_accept_terms_and_conditions, R.string.try_again_or_contact_support).setOnDismissListener(new ProviderDismissListener());
+                DialogUtilsKt.showMessageDialog(providerWithdrawFragment, R.string.could_not_accept_terms_and_conditions, R.string.try_again_or_contact_support).setOnDismissListener(new TransferDismissListener());
                 return;
             case 10:
-                kotlin.reflect.KProperty<Object>[] createCreditDelegates = CreateQuareRioFragment.delegates;
                 CreateQuareRioFragment createQuareRioFragment = (CreateQuareRioFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(createQuareRioFragment, "this$0");
                 QuareRio quareRio = (QuareRio) value;
@@ -437,16 +429,15 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     }
                     // The result is reset to null before navigating so that returning to this
                     // screen does not navigate again for the same credit.
-                    createQuareRioViewModel.creditResult.k(null);
+                    createQuareRioViewModel.getCreditResult().setValue(null);
                     NavController creditNavController = app.measurement.work.CoroutineBuilders.findNavController(createQuareRioFragment);
                     Bundle creditBundle = new Bundle();
                     creditBundle.putString("creditId", creditId);
-                    creditNavController.f(R.id.show_created_online_credit_action, creditBundle, null);
+                    creditNavController.navigate(R.id.show_created_online_credit_action, creditBundle, null);
                     return;
                 }
                 return;
             case 11:
-                kotlin.reflect.KProperty<Object>[] listCreditDelegates = ListOnlineCreditsFragment.propertyDelegates;
                 ListOnlineCreditsFragment listOnlineCreditsFragment = (ListOnlineCreditsFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listOnlineCreditsFragment, "this$0");
                 Collection credits = (Collection) value;
@@ -458,7 +449,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    if (TextUtils.isEmpty(listOnlineCreditsViewModel.filterText)) {
+                    if (TextUtils.isEmpty(listOnlineCreditsViewModel.getFilterText())) {
                         listOnlineCreditsFragment.setSearchVisible(false);
                     }
                     listOnlineCreditsFragment.showError(R.string.no_online_credits_in_period, false);
@@ -469,7 +460,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                     if (onlineCreditsAdapter != null) {
                         // If the adapter is not yet set the list is skipped, but the error view is
                         // still hidden and the list shown.
-                        onlineCreditsAdapter.z(kotlin.collections.CollectionsKt.toList((Iterable) credits));
+                        onlineCreditsAdapter.submitList(kotlin.collections.CollectionsKt.toList((Iterable) credits));
                     }
                     View errorView = listOnlineCreditsFragment.errorView;
                     if (errorView == null) {
@@ -482,11 +473,10 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 ((ProgressBar) listOnlineCreditsFragment.findCachedView(R.id.loading)).setVisibility(8);
                 return;
             case 12:
-                kotlin.reflect.KProperty<Object>[] soccerDelegates = BaseDranoTixFragment.delegateProperties;
                 BaseDranoTixFragment dranoTixFragment = (BaseDranoTixFragment) target;
                 Soccer soccer = (Soccer) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dranoTixFragment, "this$0");
-                Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().page);
+                Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().getTab());
                 // Odds are applied on the main coroutine only once the odds layout is inflated;
                 // emissions that arrive earlier are dropped.
                 if (dranoTixFragment.isOddsInflated) {
@@ -495,20 +485,18 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 }
                 return;
             case 13:
-                kotlin.reflect.KProperty<Object>[] withdrawDelegates = AgentWithdrawFragment.propertyDelegates;
                 AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) target;
                 Withdraw withdraw = (Withdraw) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
                 if (withdraw != null) {
-                    m1_2.f(R.string.requested_withdraw_successful, agentWithdrawFragment);
+                    KeyboardToastUtilsKt.toast(agentWithdrawFragment, R.string.requested_withdraw_successful);
                     // The withdraw screen is popped only for a non-null withdraw, after the
                     // success message.
-                    app.measurement.work.CoroutineBuilders.findNavController(agentWithdrawFragment).i();
+                    app.measurement.work.CoroutineBuilders.findNavController(agentWithdrawFragment).popBackStack();
                     return;
                 }
                 return;
             default:
-                kotlin.reflect.KProperty<Object>[] confirmationDelegates = WithdrawConfirmationFragment.propertyDelegates;
                 WithdrawConfirmationFragment withdrawConfirmationFragment = (WithdrawConfirmationFragment) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(withdrawConfirmationFragment, "this$0");
                 Boolean loading = (Boolean) value;

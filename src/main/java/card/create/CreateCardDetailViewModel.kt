@@ -25,7 +25,7 @@ class CreateCardDetailViewModel(
     /**
      * Holds the last print result; it is written on the main thread only.
      */
-    private var ticket: BasePrinter.ActionState? = null
+    var ticket: BasePrinter.ActionState? = null
 
     val card = MutableLiveData<Card>()
 

@@ -65,7 +65,7 @@ class MainViewModel(
     val eventCount = MutableLiveData<Int>().apply { value = 0 }
     val eventCountData: LiveData<Int> = eventCount
 
-    private val bettingEnabled = MutableLiveData<Boolean>().apply { value = false }
+    val bettingEnabled = MutableLiveData<Boolean>().apply { value = false }
     val bettingEnabledData: LiveData<Boolean> = bettingEnabled
 
     val championshipFilter = MutableLiveData<ChampionshipFilter>().apply {

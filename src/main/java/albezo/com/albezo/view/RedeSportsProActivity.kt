@@ -551,4 +551,8 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
     override fun onBetsCleared() {
     }
 
+    companion object {
+        /** Read by the shared observers with this screen (value not used). */
+        const val DEFAULT_VALUE = 0
+    }
 }

@@ -37,8 +37,8 @@ class ChangePasswordFragment : BaseFragment(), KodeinAware {
     private val factory: ChangePasswordViewModel.Factory by instance()
 
     private lateinit var viewModel: ChangePasswordViewModel
-    private lateinit var loadingView: LoadingView
-    private lateinit var rootView: View
+    lateinit var loadingView: LoadingView
+    lateinit var rootView: View
 
     private lateinit var currentPasswordLayout: TextInputLayout
     private lateinit var currentPasswordError: AppCompatTextView

@@ -61,11 +61,11 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     lateinit var requestCodeLayout: ConstraintLayout
     private lateinit var resendCodeLayout: ConstraintLayout
 
-    private lateinit var requestCodeLoading: Group
+    lateinit var requestCodeLoading: Group
     private lateinit var resendCodeBtn : MaterialButton
 
-    private lateinit var viewForm : View
-    private lateinit var loadingView: LoadingView
+    lateinit var viewForm : View
+    lateinit var loadingView: LoadingView
 
 
 

@@ -28,15 +28,15 @@ import org.kodein.di.instance
 import app.transactions.TransactionAdapter
 
 class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
-    private lateinit var recyclerViewCasinoBonusTransactions: RecyclerView
+    lateinit var recyclerViewCasinoBonusTransactions: RecyclerView
 
-    private lateinit var errorView: ErrorView
+    lateinit var errorView: ErrorView
 
-    private lateinit var loadingView: LoadingView
+    lateinit var loadingView: LoadingView
 
     private lateinit var viewModel: CasinoBonusDetailViewModel
 
-    private lateinit var adapter: TransactionAdapter
+    lateinit var adapter: TransactionAdapter
 
     override val kodein: Kodein by closestKodein()
 

@@ -75,7 +75,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     private lateinit var pixLayout: ConstraintLayout
     private lateinit var guestDepositButton: MaterialButton
 
-    private lateinit var promotionSpinnerAdapter: PromotionSpinnerAdapter
+    lateinit var promotionSpinnerAdapter: PromotionSpinnerAdapter
     private lateinit var radioButtonsList: List<AppCompatRadioButton>
 
     private var suggestedValues: List<Float>? = null
@@ -299,7 +299,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
     private lateinit var depositValue: AppCompatTextView
 
     private lateinit var promotionTypeSpinner: AppCompatSpinner
-    private lateinit var promotionBonusSpinnerGroup: Group
+    lateinit var promotionBonusSpinnerGroup: Group
     private lateinit var promotionLayout: ConstraintLayout
 
     var loadingDialog: LoadingDialog? = null

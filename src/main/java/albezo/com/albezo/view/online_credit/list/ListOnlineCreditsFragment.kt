@@ -30,7 +30,7 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 	override val kodein by kodein()
 	private val factory: ListOnlineCreditsViewModel.ListOnlineCreditsViewModelFactory by instance()
 	lateinit var viewModel: ListOnlineCreditsViewModel
-	private lateinit var adapter: QuareRioAdapter
+	lateinit var adapter: QuareRioAdapter
 	lateinit var errorView: ErrorView
 
 	override fun getStartDate() = viewModel.startDate
@@ -151,4 +151,8 @@ class ListOnlineCreditsFragment : DateFilterFragment(), KodeinAware {
 		requireView().findViewById<View>(R.id.loading).visibility = View.GONE
 		requireView().findViewById<RecyclerView>(R.id.cards_recycler).visibility = View.VISIBLE
 	}
+
+	fun setSearchVisible(visible: Boolean) = setSearchMenuItemVisible(visible)
+
+	fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -59,10 +59,10 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
     private val factory: EventsViewModel.Factory by instance()
     private val mainFactory: MainViewModel.Factory by instance()
 
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
     lateinit var eventsViewModel: EventsViewModel
     private lateinit var pagerAdapter: EventDaysAdapter
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var tabView: TabLayout
     private lateinit var tabContainer: View
     private lateinit var loading: LoadingView

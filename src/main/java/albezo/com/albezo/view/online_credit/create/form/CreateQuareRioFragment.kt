@@ -34,8 +34,8 @@ class CreateQuareRioFragment : BaseFragment(),
 
     private lateinit var btnRegisterCredit: Button
     private lateinit var valueTextView: AppCompatTextView
-    private lateinit var loadingView: LoadingView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var loadingView: LoadingView
+    lateinit var contentLayout: ConstraintLayout
 
     /**
      * The amount lives only in this field, so it starts at 0.0 and is not kept in saved instance
