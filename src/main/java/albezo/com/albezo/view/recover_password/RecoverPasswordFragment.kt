@@ -64,8 +64,8 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     lateinit var requestCodeLoading: Group
     private lateinit var resendCodeBtn : MaterialButton
 
-    private lateinit var viewForm : View
-    private lateinit var loadingView: LoadingView
+    lateinit var viewForm : View
+    lateinit var loadingView: LoadingView
 
 
 
