@@ -24,7 +24,7 @@ class EventTableViewModel(
     val printerService: PrinterService
 ) : ViewModel() {
 
-    private var printer: BasePrinter.ActionState? = null
+    var printer: BasePrinter.ActionState? = null
     private val loadingLiveData = MutableLiveData<Boolean>()
     /**
      * Holds deduplicated championships, sorted by country then championship.

@@ -17,3 +17,12 @@ private fun showErrorCoroutine(fragment: GroupedCasinoGamesFragment, showError: 
         R.drawable.ic_msg_no_internet)
 
 }
+
+/** [showErrorCoroutine] as a block that Java callers hand to a coroutine starter; the completion is not used. */
+class ShowErrorCoroutine(
+    private val fragment: GroupedCasinoGamesFragment,
+    private val error: RequestError,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = showErrorCoroutine(fragment, error)
+}

@@ -40,7 +40,7 @@ import albezo.com.albezo.view.shared.custom.error.ErrorView;
 import albezo.com.albezo.view.shared.custom.fields.FieldView;
 import albezo.com.albezo.view.table.EventTableFragment;
 
-import com.google.android.gms.internal.recaptcha.MessageUtils;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public final class ResultObserver implements Observer<Object> {
                 BaseMainActivity activity = (BaseMainActivity) binding;
                 RequestError error = (RequestError) obj;
                 Log.d("SHARED_BET", "Erro ao tentar encontrar bilhete compartilhado");
-                DialogFragment loadingDialog = activity.loadingDialog;
+                DialogFragment loadingDialog = activity.getLoadingDialog();
                 boolean bool = false;
                 // The dialog is dismissed only while it is attached; dismissing a dialog fragment
                 // that was never added or is already gone is skipped.
@@ -106,19 +106,19 @@ public final class ResultObserver implements Observer<Object> {
                 }
 
                 if (bool) {
-                    DialogFragment dialog = activity.loadingDialog;
+                    DialogFragment dialog = activity.getLoadingDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
 
-                MessageUtils.showToast(activity, R.string.loading_shared_bet_error);
+                Toast.makeText(activity, R.string.loading_shared_bet_error, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
                 CouponDetailCancelFragment fragment = (CouponDetailCancelFragment) binding;
                 Bet bet = (Bet) obj;
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(new CouponDetailCancelRefreshLambda(fragment, bet, null), null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(continuation -> { new CouponDetailCancelRefreshLambda(fragment, bet).invoke(); return kotlin.Unit.INSTANCE; }, null));
                 return;
             }
             case 2: {
@@ -130,7 +130,7 @@ public final class ResultObserver implements Observer<Object> {
                     // While loading, the list, error view and summary are hidden and only the
                     // progress bar shows; when loading ends only the list and progress bar are
                     // toggled, so error and summary stay hidden until set elsewhere.
-                    fragment.setLoadingState(false);
+                    fragment.setSearchMenuItemVisible(false);
                     ((RecyclerView) fragment.findViewCached(R.id.bet_recycler)).setVisibility(8);
                     ((ProgressBar) fragment.findViewCached(R.id.loading)).setVisibility(0);
                     View errorView = fragment.errorView;
@@ -159,7 +159,7 @@ public final class ResultObserver implements Observer<Object> {
                 // Null errors are skipped, which lets the view model clear an error by posting
                 // null without showing anything.
                 if (error != null) {
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(new BonusDetailErrorHandler(fragment, error, null), null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(continuation -> { new BonusDetailErrorHandler(fragment, error).invokeSuspend(); return kotlin.Unit.INSTANCE; }, null));
                 }
 
                 return;
@@ -177,7 +177,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     // The posted card is cleared before navigating so that returning to this
                     // screen does not navigate to the same card detail again.
-                    viewModel.card.postValue(null);
+                    viewModel.getCard().postValue(null);
                     NavController navController = NavHostFragment.findNavController(fragment);
                     Bundle bundle = new Bundle();
                     bundle.putString("cardId", cardId);
@@ -207,7 +207,7 @@ public final class ResultObserver implements Observer<Object> {
                         }
                         // Only REGISTER and EDIT report RESULT_OK to the caller; other modes still
                         // finish the activity, but with the activity's current result.
-                        if (viewModel.mode == ProfileMode.REGISTER || viewModel.mode == ProfileMode.EDIT)
+                        if (viewModel.getMode() == ProfileMode.REGISTER || viewModel.getMode() == ProfileMode.EDIT)
                         {
                             fragment.requireActivity().setResult(-1);
                         }
@@ -256,7 +256,7 @@ public final class ResultObserver implements Observer<Object> {
                     // being handled again when the observer is reattached and LiveData redelivers
                     // its last value; this setValue call also re-enters this observer with null,
                     // which the null check above skips.
-                    viewModel.registerResult.setValue(null);
+                    viewModel.getRegisterResult().setValue(null);
                 }
 
                 return;
@@ -334,7 +334,7 @@ public final class ResultObserver implements Observer<Object> {
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("dateInfo");
                 }
-                data.setValue(Formats.FormatUtils.formatDateTime$default(quareRio.getDate(), false, 6));
+                data.setValue(Formats.FormatUtils.formatDateTime(quareRio.getDate(), false));
                 View confirmationLayout = fragment.cancelConfirmationLayout;
                 if (confirmationLayout == null)
                 {
@@ -476,14 +476,14 @@ public final class ResultObserver implements Observer<Object> {
                 PrinterSettingsFragment fragment = (PrinterSettingsFragment) binding;
                 List result = (List) obj;
                 if (result != null) {
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(new PrinterListUpdater(fragment, result, null), null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainCoroutine(continuation -> { new PrinterListUpdater(fragment, result).update(); return kotlin.Unit.INSTANCE; }, null));
                 }
                 return;
             }
             case 11: {
                 SecondStepFragment fragment = (SecondStepFragment) binding;
                 UserCpfInfo userCpfInfo = (UserCpfInfo) obj;
-                TextView cpfValue = fragment.cpfView;
+                TextView cpfValue = fragment.cpf;
                 if (cpfValue == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("cpf");
@@ -491,13 +491,13 @@ public final class ResultObserver implements Observer<Object> {
                 // A null UserCpfInfo throws on this call, so this observer expects only non-null
                 // values.
                 cpfValue.setText(Formats.FormatUtils.formatCpf(userCpfInfo.getCpf()));
-                TextView fullNameValue = fragment.fullNameInput;
+                TextView fullNameValue = fragment.fullName;
                 if (fullNameValue == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("fullName");
                 }
                 fullNameValue.setText(userCpfInfo.getName());
-                TextView birthdayValue = fragment.birthdayInput;
+                TextView birthdayValue = fragment.birthday;
                 if (birthdayValue == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("birthday");
@@ -556,7 +556,7 @@ public final class ResultObserver implements Observer<Object> {
                 // of being ignored.
                 if (printing == false)
                 {
-                    DialogFragment dialog = fragment.printerLoadingDialog;
+                    DialogFragment dialog = fragment.getPrinterLoadingDialog();
                     if (dialog != null)
                     {
                         dialog.dismiss();
@@ -568,7 +568,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     // The printer state is read and then cleared below, so each result produces a
                     // single pop or snackbar even if the flag is emitted false again.
-                    ActionState printer = viewModel.printer;
+                    ActionState printer = viewModel.getPrinter();
                     if (printer != null)
                     {
                         // Only a successful print leaves the screen; any other non-null state
@@ -588,7 +588,7 @@ public final class ResultObserver implements Observer<Object> {
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         }
-                        state.printer = null;
+                        state.setPrinter(null);
                     }
                 }
                 return;

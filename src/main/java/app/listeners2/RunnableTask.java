@@ -17,7 +17,7 @@ import albezo.com.albezo.view.casino.list.CasinoGamesFragment;
 
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView;
 
-import app.inflater.AsyncOddsInflater;
+import inflate.AsyncInflater;
 
 /**
  * One Runnable for several screens: branch selects the handler and owner must be the matching
@@ -93,7 +93,7 @@ public final class RunnableTask implements Runnable {
                 Log.d("FUTSAL_PAGE_MEASURE", "Call onInflate Layout: " + futsalOddsFragment.getViewModel().getCurrentPage());
                 // The odds layout is inflated asynchronously with this fragment as the callback,
                 // so the odds are ready only once that callback fires.
-                new AsyncOddsInflater(futsalOddsFragment.requireContext()).inflate(futsalOddsFragment.getLayoutResId(), null, futsalOddsFragment);
+                new AsyncInflater(futsalOddsFragment.requireContext()).inflate(futsalOddsFragment.getLayoutResId(), null, futsalOddsFragment);
                 return;
             default:
                 QuotationButton.update((QuotationButton) owner);

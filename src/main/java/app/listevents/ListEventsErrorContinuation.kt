@@ -16,3 +16,12 @@ internal fun ListEventsFragment.showListEventsError(error: RequestError) {
     // Unlike the empty-list case, load errors pass true for both flags.
     showError(errorMessage, true, true)
 }
+
+/** [showListEventsError] as a block that Java callers hand to a coroutine starter; the completion is not used. */
+class ListEventsErrorContinuation(
+    private val error: RequestError,
+    private val fragment: ListEventsFragment,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.showListEventsError(error)
+}

@@ -32,8 +32,8 @@ class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
     }
 
     lateinit var registerFragment: RegisterFragment
-    private lateinit var cpf: AppCompatTextView
-    private lateinit var fullName: AppCompatEditText
+    lateinit var cpf: AppCompatTextView
+    lateinit var fullName: AppCompatEditText
     lateinit var birthday: AppCompatEditText
     private lateinit var instructions: AppCompatTextView
     private lateinit var loadingView: LoadingView

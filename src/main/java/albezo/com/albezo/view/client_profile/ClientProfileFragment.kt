@@ -139,6 +139,15 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
 
     override fun onClose(action: CaptchaAction) {}
 
+    /**
+     * Called after a failed register/update: ends the loading state and drops the entered
+     * confirmation code, so the next save asks for the code again.
+     */
+    fun resetFlow() {
+        dismissLoading()
+        viewModel.originalUser.value?.code = null
+    }
+
     companion object ClientProfileCompanion {
         const val TAG = "ClientProfileFragment"
     }

@@ -40,14 +40,14 @@ class EventTableFragment : BaseFragment(), KodeinAware {
 
     private val factory: EventTableViewModel.Factory by instance()
 
-    private lateinit var viewModel: EventTableViewModel
+    lateinit var viewModel: EventTableViewModel
     private lateinit var championshipRecyclerView: RecyclerView
     lateinit var championshipAdapter: CouponAdapter
     private lateinit var printBtn: MaterialButton
 
     private val navArgs: EventTableFragmentArgs by navArgs()
 
-    private var printerLoadingDialog: LoadingFragment? = null
+    var printerLoadingDialog: LoadingFragment? = null
     private lateinit var tableActivityLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -53,9 +53,9 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
     private lateinit var pixTitularView: AppCompatTextView
     private lateinit var depositMsgView: AppCompatTextView
     private lateinit var statusIconView: AppCompatImageView
-    private lateinit var loadingView: LoadingView
-    private lateinit var errorView: ErrorView
-    private lateinit var contentLayout: ConstraintLayout
+    lateinit var loadingView: LoadingView
+    lateinit var errorView: ErrorView
+    lateinit var contentLayout: ConstraintLayout
     private lateinit var pixPaymentLayout: ConstraintLayout
     private lateinit var pixInstructionsLayout: ConstraintLayout
     lateinit var qrCodeLoadingView: LoadingView

@@ -411,7 +411,7 @@ class ProviderDepositFragment : BaseFragment(),
         depositContent.visibility = View.GONE
     }
 
-    private fun hideLoading() {
+    fun hideLoading() {
         loadingView.visibility = View.GONE
         depositContent.visibility = View.VISIBLE
     }
