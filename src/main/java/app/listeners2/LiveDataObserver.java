@@ -445,7 +445,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 Intrinsics.checkNotNullParameter(baseEventOddsFragment, "this$0");
                 // Events that arrive before the view is inflated are dropped, since loadEventOdds
                 // is only called once isInflated is set.
-                if (baseEventOddsFragment.isInflated()) {
+                if (baseEventOddsFragment.isInflated) {
                     baseEventOddsFragment.loadEventOdds(event);
                     return;
                 }
