@@ -21,14 +21,14 @@ class CustomBetEventHolder(
         @BetMode mode: Int,
         betIdentifier: String,
         eventIdentifier: String,
-        private val delegate: BetEventDelegate) : BetViewHolder<List<SelectedEvent>>(view) {
+        val delegate: BetEventDelegate) : BetViewHolder<List<SelectedEvent>>(view) {
 
     /**
      * Built with coupon true, so combination rows use the coupon layout and black icons for
      * unsettled events.
      */
     private val combinationAdapter = CombinationAdapter(view.context, true)
-    private lateinit var selectedEvents: List<SelectedEvent>
+    lateinit var selectedEvents: List<SelectedEvent>
 
     /**
      * The list must not be empty: first() throws on an empty group.
@@ -79,6 +79,6 @@ class CustomBetEventHolder(
 
     companion object {
 
-        val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -62,7 +62,7 @@ abstract class DateFilterFragment : BaseFragment(), DateRangeListener, SearchVie
      * Overridable filter-dialog presentation: a dialog in landscape, a dialog fragment
      * otherwise.
      */
-    protected open fun showFilterDialog() {
+    open fun showFilterDialog() {
         val config = requireContext().resources?.configuration
         val isLandscape = config?.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Landscape shows a plain dialog built on the context; any other orientation shows a sheet

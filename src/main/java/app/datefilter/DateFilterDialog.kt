@@ -76,5 +76,6 @@ class DateFilterDialog(
 
     companion object {
         const val DEFAULT_STATE = 0
+        const val DEFAULT_MODE = 0
     }
 }

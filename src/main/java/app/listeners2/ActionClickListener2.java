@@ -118,8 +118,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 CardDetailFragment fragment = (CardDetailFragment) target;
 
-                KProperty<Object>[] delegateProperties =
-                        CardDetailFragment.delegateProperties;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -131,8 +129,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 GroupedCasinoGamesFragment fragment = (GroupedCasinoGamesFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        GroupedCasinoGamesFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -178,8 +174,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4: {
                 Fragment fragment = (CouponConfirmationFragment) target;
 
-                KProperty<Object>[] delegates =
-                        CouponConfirmationFragment.delegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -227,8 +221,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6: {
                 ProfileFragment fragment = (ProfileFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        ProfileFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -250,8 +242,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ListExternalChampionshipEventsFragment fragment =
                         (ListExternalChampionshipEventsFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        ListExternalChampionshipEventsFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 

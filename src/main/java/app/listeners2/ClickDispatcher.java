@@ -80,7 +80,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 TransferCreditFragment transferFragment = (TransferCreditFragment) target;
-                KProperty<Object>[] transferDelegates = TransferCreditFragment.delegates;
                 Intrinsics.checkNotNullParameter(transferFragment, "this$0");
                 TransferCreditViewModel transferCreditViewModel = transferFragment.viewModel;
                 if (transferCreditViewModel != null) {
@@ -94,13 +93,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 3:
                 BaseDetailItemFragment cardDetailFragment = (CreateCardDetailFragment) target;
-                KProperty<Object>[] cardDelegates = CreateCardDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
                 cardDetailFragment.shareItemAsImage();
                 return;
             case 4:
                 BetResultFragment betResultFragment = (BetResultFragment) target;
-                KProperty<Object>[] resultDelegates = BetResultFragment.delegates;
                 Intrinsics.checkNotNullParameter(betResultFragment, "this$0");
                 betResultFragment.onShareRequested();
                 return;
@@ -131,13 +128,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 ProviderWithdrawFragment providerFragment = (ProviderWithdrawFragment) target;
-                KProperty<Object>[] providerProperties = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerFragment, "this$0");
                 app.measurement.work.CoroutineBuilders.findNavController(providerFragment).i();
                 return;
             case 7:
                 RecoverPasswordFragment recoverFragment = (RecoverPasswordFragment) target;
-                KProperty<Object>[] recoverProperties = RecoverPasswordFragment.properties;
                 Intrinsics.checkNotNullParameter(recoverFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 // The keyboard is hidden before the form is swapped for the spinner.

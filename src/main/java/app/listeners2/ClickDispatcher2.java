@@ -153,14 +153,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 3: {
                 CouponDetailCancelFragment couponDetailCancelFragment = (CouponDetailCancelFragment) this.target;
-                KProperty<Object>[] properties = CouponDetailCancelFragment.properties;
                 Intrinsics.checkNotNullParameter(couponDetailCancelFragment, "this$0");
                 CoroutineBuilders.findNavController(couponDetailCancelFragment).navigateUp();
                 return;
             }
             case 4: {
                 CreateCardFragment createCardFragment = (CreateCardFragment) this.target;
-                KProperty<Object>[] delegatedProperties = CreateCardFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(createCardFragment, "this$0");
                 // The card's current value is passed to the amount sheet, which reports back to
                 // this fragment.
@@ -198,7 +196,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 6: {
                 CouponFragment couponFragment = (CouponFragment) this.target;
-                KProperty<Object>[] delegatedProperties = CouponFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 couponFragment.hideSoftKeyboard(view);
@@ -309,7 +306,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 7: {
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) this.target;
-                KProperty<Object>[] kodeinProperties = ProviderWithdrawFragment.kodeinProperties;
                 Intrinsics.checkNotNullParameter(providerWithdrawFragment, "this$0");
                 PaymentProviderInfo paymentProviderInfo = providerWithdrawFragment.paymentProviderInfo;
                 if (paymentProviderInfo != null) {
@@ -376,7 +372,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             }
             case 8: {
                 RecoverPasswordFragment recoverPasswordFragment = (RecoverPasswordFragment) this.target;
-                KProperty<Object>[] properties = RecoverPasswordFragment.properties;
                 Intrinsics.checkNotNullParameter(recoverPasswordFragment, "this$0");
                 String email = String.valueOf(recoverPasswordFragment.getEmailEditText().getText());
                 // For a valid email the code request layout is hidden, the "no code" button shown,

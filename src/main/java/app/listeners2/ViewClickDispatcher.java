@@ -28,7 +28,7 @@ import app.flags.MainCoroutine;
 import app.flags.ValidationUtils;
 import app.measurement.work.CoroutineBuilders;
 import app.pix.LocationPermissionHelper;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import albezo.com.albezo.br_bet_2.R;
 import albezo.com.albezo.data.DataObject;
@@ -56,6 +56,7 @@ import albezo.com.albezo.view.recover_password.RecoverPasswordActivity;
 import albezo.com.albezo.view.shared.custom.fields.FieldView;
 
 import com.google.android.gms.internal.recaptcha.m1_2;
+import app.listeners.CachedViewsKt;
 
 /**
  * One listener class serves many screens: type picks the branch and v must be the matching object
@@ -82,7 +83,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0: {
                 BaseMainActivity baseMainActivity = (BaseMainActivity) obj;
-                baseMainActivity.w();
+                baseMainActivity.onSupportNavigateUp();
                 return;
             }
             case 1: {
@@ -101,7 +102,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     String code = String.valueOf(loadPreBetFragment.codeInput.getText());
                     // Loading is flagged before the coroutine starts so the screen shows progress
                     // for the whole request.
-                    loadPreBetViewModel.loading.k(Boolean.TRUE);
+                    loadPreBetViewModel.loading.setValue(Boolean.TRUE);
                     LoadBetCoroutine loadBetCoroutine = new LoadBetCoroutine(loadPreBetViewModel, code, null);
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(loadBetCoroutine, null), 3);
@@ -114,9 +115,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // balance in red; no cancellation is sent here.
                 cardDetailFragment.confirmationBtnArea.setVisibility(0);
                 cardDetailFragment.btnCancelCard.setVisibility(8);
-                ((AppCompatTextView) cardDetailFragment.findCachedView(R.id.canceling_card_info)).setVisibility(0);
+                ((AppCompatTextView) CachedViewsKt.findCachedView(cardDetailFragment, R.id.canceling_card_info)).setVisibility(0);
                 FieldView fieldView = cardDetailFragment.currentValueInfo;
-                fieldView.setValue(Formats.Companion.formatCurrency(0.0f));
+                fieldView.setValue(Formats.formatCurrency(0.0f));
                 FieldView fieldView2 = cardDetailFragment.currentValueInfo;
                 fieldView2.setValueColor(R.color.red);
                 return;
@@ -127,7 +128,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Clicks are blocked and a posted runnable gets the view after 500 ms, which keeps
                 // a double tap from sending two change requests.
                 view.setClickable(false);
-                view.postDelayed(new RunnableDispatcher(4, view), 500);
+                view.postDelayed(new ClickableRunnable(view, 4), 500);
                 EditText editText = changePasswordFragment.currentPasswordLayout.getEditText();
                 CharSequence text = editText != null ? editText.getText() : null;
                 // All three checks run even after one fails, so every field error is shown on a
@@ -135,7 +136,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 boolean isValid;
                 if (text == null || text.length() == 0) {
                     changePasswordFragment.currentPasswordError.setVisibility(0);
-                    changePasswordFragment.currentPasswordError.setText(changePasswordFragment.A0(R.string.empty_field));
+                    changePasswordFragment.currentPasswordError.setText(changePasswordFragment.getString(R.string.empty_field));
                     isValid = false;
                 } else {
                     changePasswordFragment.currentPasswordError.setVisibility(8);
@@ -146,7 +147,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 validationUtils.getClass();
                 if (!ValidationUtils.isValidPassword(newPassword)) {
                     changePasswordFragment.newPasswordError.setVisibility(0);
-                    changePasswordFragment.newPasswordError.setText(changePasswordFragment.A0(R.string.invalid_password_regex_error));
+                    changePasswordFragment.newPasswordError.setText(changePasswordFragment.getString(R.string.invalid_password_regex_error));
                     isValid = false;
                 } else {
                     changePasswordFragment.newPasswordError.setVisibility(8);
@@ -156,7 +157,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 String typedNewPassword = String.valueOf(changePasswordFragment.newPasswordInput.getText());
                 if (!typedNewPassword.equals(String.valueOf(changePasswordFragment.confirmationPasswordInput.getText()))) {
                     changePasswordFragment.confirmationPasswordError.setVisibility(0);
-                    changePasswordFragment.confirmationPasswordError.setText(changePasswordFragment.A0(R.string.invalid_confirmation_password_error));
+                    changePasswordFragment.confirmationPasswordError.setText(changePasswordFragment.getString(R.string.invalid_confirmation_password_error));
                     isValid = false;
                 } else {
                     changePasswordFragment.confirmationPasswordError.setVisibility(8);
@@ -170,7 +171,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     String newPasswordValue = String.valueOf(changePasswordFragment.newPasswordInput.getText());
                     // Marked as changing before the IO coroutine launches, while the form is
                     // hidden behind the loading view.
-                    changePasswordViewModel.isChanging = true;
+                    changePasswordViewModel.setChanging(true);
                     ChangePasswordContinuation changePasswordContinuation = new ChangePasswordContinuation(changePasswordViewModel, currentPassword, newPasswordValue, null);
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(AppDispatchers.io), null,
                             new IoCoroutine(changePasswordContinuation, null), 3);
@@ -199,11 +200,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // An unrestricted user continues straight away; otherwise the configured state, if
                 // any, is named in the not-allowed dialog.
                 if (!depositViewModel.isUserLocationRestricted()) {
-                    depositFragment.continueDeposit();
+                    depositFragment.validateDepositValue();
                     return;
                 }
                 DepositViewModel depositViewModel2 = depositFragment.viewModel;
-                CompanyInfo companyInfo = depositViewModel2.companyRepository.getCompanyInfo();
+                CompanyInfo companyInfo = depositViewModel2.getCompanyRepository().getCompanyInfo();
                 if (companyInfo != null) {
                     Company company = companyInfo.getCompany();
                     if (company != null) {
@@ -218,7 +219,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 NewDepositFragment newDepositFragment = (NewDepositFragment) obj;
-                Context context = newDepositFragment.s0();
+                Context context = newDepositFragment.getContext();
                 Object systemService = context != null ? context.getSystemService("input_method") : null;
                 InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
                 if (inputMethodManager != null) {
@@ -227,10 +228,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 NewDepositViewModel newDepositViewModel = newDepositFragment.viewModel;
-                CompanyInfo companyInfo = newDepositViewModel.companyRepository.getCompanyInfo();
+                CompanyInfo companyInfo = newDepositViewModel.getCompanyRepository().getCompanyInfo();
                 Company company = companyInfo != null ? companyInfo.getCompany() : null;
                 boolean hasRestriction = company != null && company.hasLocationRestriction();
-                User user = newDepositViewModel.userRepository.getCurrentUser();
+                User user = newDepositViewModel.getUserRepository().getUser();
                 boolean outsideAllowedState = false;
                 // A user counts as outside only when the company has a restriction and a current
                 // user exists; with no user the deposit goes ahead.
@@ -246,7 +247,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             // blocked too.
                             if (state != null) {
                                 LastLocation lastLocation = user.getLastLocation();
-                                sameState = StringUtils.equals(state, lastLocation != null ? lastLocation.getState() : null, true);
+                                sameState = StringsKt.equals(state, lastLocation != null ? lastLocation.getState() : null, true);
                             }
                         }
                     }
@@ -254,7 +255,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 if (outsideAllowedState) {
                     NewDepositViewModel newDepositViewModel2 = newDepositFragment.viewModel;
-                    CompanyInfo companyInfo2 = newDepositViewModel2.companyRepository.getCompanyInfo();
+                    CompanyInfo companyInfo2 = newDepositViewModel2.getCompanyRepository().getCompanyInfo();
                     if (companyInfo2 != null) {
                         Company company2 = companyInfo2.getCompany();
                         if (company2 != null) {
@@ -271,9 +272,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // type error.
                 int methodIndex = -1;
                 NewDepositViewModel newDepositViewModel3 = newDepositFragment.viewModel;
-                TransactionMethod transactionMethod = newDepositViewModel3.paymentMethod;
+                TransactionMethod transactionMethod = newDepositViewModel3.getPaymentMethod();
                 if (transactionMethod != null) {
-                    methodIndex = NewDepositFragment.SwitchMaps.$SwitchMap$albezo$com$albezo$data$deposit$TransactionMethod[transactionMethod.ordinal()];
+                    methodIndex = transactionMethod == TransactionMethod.ONLINE_CREDIT ? 1 : transactionMethod == TransactionMethod.PIX ? 2 : 0;
                 }
                 // Switch map value 1 takes the code and PIN path, 2 takes the amount range path;
                 // any other method only shows the type error.
@@ -285,16 +286,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         NewDepositViewModel newDepositViewModel4 = newDepositFragment.viewModel;
                         // The amount must lie within the inclusive range from getPixMinValue to
                         // getPixMaxValue; below the minimum the maximum is not checked.
-                        if (newDepositViewModel4.value < newDepositViewModel4.getPixMinValue()) {
-                            newDepositFragment.valueError.setText(newDepositFragment.B0(R.string.invalid_card_min_value,
-                                    Formats.Companion.formatCurrency(newDepositFragment.viewModel.getPixMinValue())));
+                        if (newDepositViewModel4.getValue() < newDepositViewModel4.getPixMinValue()) {
+                            newDepositFragment.valueError.setText(newDepositFragment.getString(R.string.invalid_card_min_value,
+                                    Formats.formatCurrency(newDepositFragment.viewModel.getPixMinValue())));
                             newDepositFragment.valueError.setVisibility(0);
                             valueValid = false;
                         } else {
                             NewDepositViewModel newDepositViewModel5 = newDepositFragment.viewModel;
-                            if (newDepositViewModel5.value > newDepositViewModel5.getPixMaxValue()) {
-                                newDepositFragment.valueError.setText(newDepositFragment.B0(R.string.invalid_card_max_value,
-                                        Formats.Companion.formatCurrency(newDepositFragment.viewModel.getPixMaxValue())));
+                            if (newDepositViewModel5.getValue() > newDepositViewModel5.getPixMaxValue()) {
+                                newDepositFragment.valueError.setText(newDepositFragment.getString(R.string.invalid_card_max_value,
+                                        Formats.formatCurrency(newDepositFragment.viewModel.getPixMaxValue())));
                                 newDepositFragment.valueError.setVisibility(0);
                                 valueValid = false;
                             }
@@ -304,7 +305,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             CompoundButton bonusCheckbox = newDepositFragment.welcomeBonusCheckbox;
                             // The bonus choice is copied into the view model just before
                             // registering, so it reflects the checkbox at submit time.
-                            newDepositViewModel6.useBonus = bonusCheckbox.isChecked();
+                            newDepositViewModel6.setUseBonus(bonusCheckbox.isChecked());
                             newDepositFragment.viewModel.registerDeposit();
                         }
                     }
@@ -313,19 +314,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // errors can show at once and nothing is registered unless both pass.
                     boolean codeValid = false;
                     NewDepositViewModel newDepositViewModel7 = newDepositFragment.viewModel;
-                    if (!TextUtils.isEmpty(newDepositViewModel7.code)) {
-                        String code = newDepositFragment.viewModel.code;
+                    if (!TextUtils.isEmpty(newDepositViewModel7.getCode())) {
+                        String code = newDepositFragment.viewModel.getCode();
                         if (code != null && code.length() == QuareRio.CODE_LENGHT) {
                             codeValid = true;
                         }
                     }
                     if (!codeValid) {
-                        newDepositFragment.errorCode.setVisibility(0);
+                        newDepositFragment.codeError.setVisibility(0);
                     }
                     boolean pinValid = false;
                     NewDepositViewModel newDepositViewModel8 = newDepositFragment.viewModel;
-                    if (!TextUtils.isEmpty(newDepositViewModel8.pin)) {
-                        String pin = newDepositFragment.viewModel.pin;
+                    if (!TextUtils.isEmpty(newDepositViewModel8.getPin())) {
+                        String pin = newDepositFragment.viewModel.getPin();
                         if (pin != null && pin.length() == QuareRio.PIN_LENGHT) {
                             pinValid = true;
                         }
@@ -342,25 +343,25 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7: {
                 ProviderDepositFragment providerDepositFragment = (ProviderDepositFragment) obj;
                 DepositViewModel depositViewModel3 = providerDepositFragment.viewModel;
-                float amount = depositViewModel3.amount;
-                new AmountInputFragment(providerDepositFragment, amount).v1(providerDepositFragment.r0(), ProviderDepositFragment.TAG);
+                float amount = depositViewModel3.getAmount();
+                new AmountInputFragment(providerDepositFragment, amount).show(providerDepositFragment.getParentFragmentManager(), ProviderDepositFragment.TAG);
                 return;
             }
             case 8: {
                 LoginFragment loginFragment = (LoginFragment) obj;
-                Context context = loginFragment.s0();
+                Context context = loginFragment.getContext();
                 // The login activity is closed after opening recovery so back does not return to
                 // it; a host of another type stays open.
-                loginFragment.o1(new Intent(context, RecoverPasswordActivity.class));
-                if (loginFragment.g1() instanceof LoginActivity) {
-                    loginFragment.g1().finish();
+                loginFragment.startActivity(new Intent(context, RecoverPasswordActivity.class));
+                if (loginFragment.requireActivity() instanceof LoginActivity) {
+                    loginFragment.requireActivity().finish();
                 }
                 loginFragment.hideKeyboard(view);
                 return;
             }
             case 9: {
                 BaseDetailItemFragment baseDetailItemFragment = (CreatedQuareRioDetailFragment) obj;
-                baseDetailItemFragment.shareItemAsImage();
+                baseDetailItemFragment.shareItem();
                 return;
             }
             case 10: {
@@ -379,8 +380,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             default: {
                 ShareOptionSheet shareOptionSheet = (ShareOptionSheet) obj;
                 // The listener is told first, then the sheet is closed.
-                shareOptionSheet.listener.onShareOptionSelected(ShareOptionSheet.ShareOption.IMAGE_AND_LINK);
-                shareOptionSheet.p1();
+                shareOptionSheet.getListener().onOptionSelected(ShareOptionSheet.ShareOption.IMAGE_AND_LINK);
+                shareOptionSheet.dismiss();
                 return;
             }
         }

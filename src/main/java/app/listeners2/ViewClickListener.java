@@ -37,7 +37,7 @@ import albezo.com.albezo.view.deposit.create.PixDepositFragment;
 import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment;
 import albezo.com.albezo.view.shared.custom.quotation.groups.players.PlayerQuotationsOddView;
 import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 import kotlin.collections.CollectionsKt;
 import com.google.android.gms.internal.recaptcha.KeyboardUtils;
 import jalvatix.CustomBetEventHolder;
@@ -71,11 +71,11 @@ public final class ViewClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0:
 				NewMainActivity newMainActivity = (NewMainActivity) target;
-				Integer[] menuItemIds = NewMainActivity.MENU_ITEM_IDS;
+				Integer[] menuItemIds = NewMainActivity.dorneRelNavIds;
 				Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
 				Customization.Companion.getClass();
 				// Live mode is entered with an empty customization, not the current one.
-				Customization emptyCustomization = Customization.CustomizationFactory.createEmpty();
+				Customization emptyCustomization = Customization.Companion.createEmpty();
 				newMainActivity.enableLiveMode(emptyCustomization);
 				return;
 			case 1:
@@ -140,19 +140,17 @@ public final class ViewClickListener implements View.OnClickListener {
 				throw null;
 			case 2:
 				WelcomeBannerFragment welcomeBannerFragment = (WelcomeBannerFragment) target;
-				KProperty<Object>[] kProperties = WelcomeBannerFragment.kProperties;
 				Intrinsics.checkNotNullParameter(welcomeBannerFragment, "this$0");
 				welcomeBannerFragment.requireActivity().finish();
 				return;
 			case 3:
 				CreateCardDetailFragment createCardDetailFragment = (CreateCardDetailFragment) target;
-				KProperty<Object>[] delegatedProperties = CreateCardDetailFragment.delegatedProperties;
 				Intrinsics.checkNotNullParameter(createCardDetailFragment, "this$0");
 				createCardDetailFragment.requireActivity().onBackPressed();
 				return;
 			case 4:
 				ClientProfileFragment clientProfileFragment = (ClientProfileFragment) target;
-				ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.Companion;
+				ClientProfileFragment.ClientProfileCompanion clientProfileCompanion = ClientProfileFragment.ClientProfileCompanion;
 				Intrinsics.checkNotNullParameter(clientProfileFragment, "this$0");
 				// Any exception from a detached fragment or activity is swallowed so the click
 				// does nothing instead of crashing.
@@ -173,7 +171,6 @@ public final class ViewClickListener implements View.OnClickListener {
 				}
 			case 5:
 				BetResultFragment betResultFragment = (BetResultFragment) target;
-				KProperty<Object>[] resultProperties = BetResultFragment.delegatedProperties;
 				Intrinsics.checkNotNullParameter(betResultFragment, "this$0");
 				// RESULT_OK is set before finishing so the caller sees a successful result.
 				betResultFragment.requireActivity().setResult(-1);
@@ -206,7 +203,6 @@ public final class ViewClickListener implements View.OnClickListener {
 				throw null;
 			case 7:
 				PixDepositFragment pixDepositFragment = (PixDepositFragment) target;
-				KProperty<Object>[] propertyDelegates = PixDepositFragment.propertyDelegates;
 				Intrinsics.checkNotNullParameter(pixDepositFragment, "this$0");
 				NavController navController = CoroutineBuilders.findNavController(pixDepositFragment);
 				Bundle bundle = new Bundle();
@@ -216,13 +212,12 @@ public final class ViewClickListener implements View.OnClickListener {
 				return;
 			case 8:
 				CreateQuareRioFragment quareRioFragment = (CreateQuareRioFragment) target;
-				KProperty<Object>[] creditProperties = CreateQuareRioFragment.delegatedProperties;
 				Intrinsics.checkNotNullParameter(quareRioFragment, "this$0");
-				new AmountInputFragment(quareRioFragment, quareRioFragment.value).show(quareRioFragment.getParentFragmentManager(), "CREDIT_VALUE_BOTTOM_SHEET");
+				new AmountInputFragment(quareRioFragment, quareRioFragment.getValue()).show(quareRioFragment.getParentFragmentManager(), "CREDIT_VALUE_BOTTOM_SHEET");
 				return;
 			case 9:
 				RegisterFragment registerFragment = (RegisterFragment) target;
-				RegisterFragment.Companion registerCompanion = RegisterFragment.companion;
+				RegisterFragment.Companion registerCompanion = RegisterFragment.Companion;
 				Intrinsics.checkNotNullParameter(registerFragment, "this$0");
 				ViewPager2 viewPager2 = registerFragment.viewPager;
 				if (viewPager2 != null) {
@@ -237,7 +232,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				BasketballEventViewHolder basketballHolder = (BasketballEventViewHolder) target;
 				int viewType = BasketballEventViewHolder.TYPE_BASKETBALL;
 				Intrinsics.checkNotNullParameter(basketballHolder, "this$0");
-				basketballHolder.openEventDetails(basketballHolder.eventItem);
+				basketballHolder.openEventDetails(basketballHolder.itemView);
 				return;
 			case 11:
 				DateFilterFragment dateFilterFragment = (DateFilterFragment) target;
@@ -291,8 +286,8 @@ public final class ViewClickListener implements View.OnClickListener {
 				int defaultCode = BetTypeSheet.defaultCode;
 				Intrinsics.checkNotNullParameter(betTypeSheet, "this$0");
 				// The selection is reported before the cache is cleared.
-				betTypeSheet.listener.onBetTypeSelected(BetType.PRE_BET);
-				betTypeSheet.clearCache();
+				betTypeSheet.getListener().onBetTypeSelected(BetType.PRE_BET);
+				betTypeSheet.dismiss();
 				return;
 			case 15:
 				DateFilterDialog dateFilterDialog = (DateFilterDialog) target;
@@ -302,12 +297,11 @@ public final class ViewClickListener implements View.OnClickListener {
 				return;
 			default:
 				AgentWithdrawFragment agentWithdrawFragment = (AgentWithdrawFragment) target;
-				KProperty<Object>[] withdrawProperties = AgentWithdrawFragment.delegatedProperties;
 				Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
-				WithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
+				NewWithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
 				if (withdrawViewModel != null) {
 					// The withdraw amount input is opened with minPixValue as its starting amount.
-					new AmountInputFragment(agentWithdrawFragment, withdrawViewModel.minPixValue).show(agentWithdrawFragment.getParentFragmentManager(), "AgentWithdrawFragment");
+					new AmountInputFragment(agentWithdrawFragment, withdrawViewModel.getMinPixValue()).show(agentWithdrawFragment.getParentFragmentManager(), "AgentWithdrawFragment");
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("viewModel");

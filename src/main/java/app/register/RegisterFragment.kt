@@ -30,7 +30,7 @@ class RegisterFragment : BaseFragment(), KodeinAware {
 
     companion object
 
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var dotsIndicator: DotsIndicator
     lateinit var btnFinish: MaterialButton
     private lateinit var btnNext: MaterialButton

@@ -219,6 +219,16 @@ class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetD
         const val DEFAULT_VALUE = 0
         const val TAG = "AmountInputFragment"
         const val defaultCode = 0
+        const val DEFAULT_MODE = 0
+    }
+
+    /** Set once the amount is submitted, so a second tap on confirm sends nothing. */
+    @JvmField var submitted = false
+
+    /** Reports the typed amount to the callback and closes the sheet, as the confirm button does. */
+    fun submit() {
+        callback.onValueConfirmed(getValue().toFloat())
+        dismiss()
     }
 
     init {

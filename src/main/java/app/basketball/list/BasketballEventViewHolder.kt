@@ -342,4 +342,8 @@ class BasketballEventViewHolder(
         changes.preMatch.quotations[BetType2.AWAY]?.let { awayOdd.setDirection(it.direction) }
         event?.oddsChange = null
     }
+
+    companion object {
+        const val TYPE_BASKETBALL = 0
+    }
 }

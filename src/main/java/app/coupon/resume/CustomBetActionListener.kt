@@ -11,4 +11,10 @@ interface CustomBetActionListener {
 
     /** The end-game button of a rejectable selection of the bet [betId]; screens without it ignore it. */
     fun onEventEnd(betId: String, selectedEvent: SelectedEvent) {}
+
+    /**
+     * An action on the whole event [eventId] of a custom-bet row; a null [quotation] stands for
+     * every selection of that event. Screens without it ignore it.
+     */
+    fun onEventAction(eventId: String, quotation: Quotation?) {}
 }

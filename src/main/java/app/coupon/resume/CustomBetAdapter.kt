@@ -42,6 +42,10 @@ class CustomBetAdapter(
         listener?.onEventEnd(betId, selectedEvent)
     }
 
+    override fun onEventAction(eventId: String, quotation: Quotation?) {
+        listener?.onEventAction(eventId, quotation)
+    }
+
     override fun getItemViewType(position: Int): Int {
         // A non-null isCustomBet on the first event decides the layout; when it is null, the
         // adapter's expandable flag and mode decide.

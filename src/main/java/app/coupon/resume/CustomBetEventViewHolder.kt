@@ -58,7 +58,7 @@ class CustomBetEventViewHolder(
         itemView.findViewById<AppCompatTextView>(R.id.event_teams).setStrikeThrough(strikeThrough)
     }
 
-    private lateinit var selectedEvents: List<SelectedEvent>
+    lateinit var selectedEvents: List<SelectedEvent>
 
     override fun bind(position: Int, viewType: Int, data: List<SelectedEvent>) {
         val selectedEvents = data

@@ -36,16 +36,16 @@ class ChangePasswordFragment : BaseFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
     private val factory: ChangePasswordViewModel.Factory by instance()
 
-    private lateinit var viewModel: ChangePasswordViewModel
-    private lateinit var loadingView: LoadingView
-    private lateinit var rootView: View
+    lateinit var viewModel: ChangePasswordViewModel
+    lateinit var loadingView: LoadingView
+    lateinit var rootView: View
 
-    private lateinit var currentPasswordLayout: TextInputLayout
-    private lateinit var currentPasswordError: AppCompatTextView
-    private lateinit var newPasswordInput: TextInputEditText
-    private lateinit var newPasswordError: AppCompatTextView
-    private lateinit var confirmationPasswordInput: TextInputEditText
-    private lateinit var confirmationPasswordError: AppCompatTextView
+    lateinit var currentPasswordLayout: TextInputLayout
+    lateinit var currentPasswordError: AppCompatTextView
+    lateinit var newPasswordInput: TextInputEditText
+    lateinit var newPasswordError: AppCompatTextView
+    lateinit var confirmationPasswordInput: TextInputEditText
+    lateinit var confirmationPasswordError: AppCompatTextView
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -30,11 +30,11 @@ class LoadPreBetFragment : BaseFragment(), KodeinAware {
 
     override val kodein: Kodein by closestKodein()
 
-    private lateinit var viewModel: LoadPreBetViewModel
+    lateinit var viewModel: LoadPreBetViewModel
 
     private val factory: LoadPreBetViewModel.Factory by instance()
 
-    private lateinit var codeInput: AppCompatEditText
+    lateinit var codeInput: AppCompatEditText
     private lateinit var loadButton: MaterialButton
     lateinit var progressHelper: LoadingFragment
     lateinit var couponConfirmationActivityLauncher: ActivityResultLauncher<android.content.Intent>

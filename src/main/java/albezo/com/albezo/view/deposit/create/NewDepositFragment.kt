@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
@@ -30,6 +31,10 @@ class NewDepositFragment : BaseFragment(), KodeinAware {
     lateinit var loading: View
     lateinit var content: View
     lateinit var codeError: AppCompatTextView
+    lateinit var errorPin: AppCompatTextView
+    lateinit var valueError: AppCompatTextView
+    lateinit var depositTypeError: AppCompatTextView
+    lateinit var welcomeBonusCheckbox: CompoundButton
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(
@@ -40,6 +45,10 @@ class NewDepositFragment : BaseFragment(), KodeinAware {
         loading = root.findViewById(R.id.loading)
         content = root.findViewById(R.id.content)
         codeError = root.findViewById(R.id.code_error)
+        errorPin = root.findViewById(R.id.pin_error)
+        valueError = root.findViewById(R.id.value_error)
+        depositTypeError = root.findViewById(R.id.deposit_type_error)
+        welcomeBonusCheckbox = root.findViewById(R.id.welcome_bonus_checkbox)
         return root
     }
 
