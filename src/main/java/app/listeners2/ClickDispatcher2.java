@@ -50,7 +50,7 @@ import app.listevents.ListEventsViewModel;
 import app.main.viewmodel.LoadAvailableEventsJob;
 import app.measurement.work.CoroutineBuilders;
 import app.tennis.ui.TennisViewHolder;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 import app.stake.AmountInputFragment;
 import clientprofile.ClientProfileActivity2;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +82,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 NewMainActivity newMainActivity = (NewMainActivity) this.target;
                 Integer[] dorneRelNavIds = NewMainActivity.dorneRelNavIds;
                 Intrinsics.checkNotNullParameter(newMainActivity, "this$0");
-                AppCompatDialog alertDialog = newMainActivity.couponDialog;
+                AppCompatDialog alertDialog = newMainActivity.getCouponDialog();
                 // Dismisses the coupon dialog only if one was created; with none this click does
                 // nothing.
                 if (alertDialog != null) {
@@ -135,7 +135,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // The code is read again from the field so it holds the text at launch time;
                     // String.valueOf turns a missing EditText into the text "null".
                     String code = String.valueOf(codeEditText != null ? codeEditText.getText() : null);
-                    viewModel.loading.k(Boolean.TRUE);
+                    viewModel.getLoadingLiveData().setValue(Boolean.TRUE);
                     Activate2FaCoroutine activateCoroutine = new Activate2FaCoroutine(viewModel, code, null);
                     // Activation runs on the IO dispatcher; the loading flag is raised before
                     // launch so the UI shows progress at once.
@@ -162,7 +162,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(createCardFragment, "this$0");
                 // The card's current value is passed to the amount sheet, which reports back to
                 // this fragment.
-                new AmountInputFragment(createCardFragment, createCardFragment.value).show(createCardFragment.getParentFragmentManager(), "CARD_VALUE_BOTTOM_SHEET");
+                new AmountInputFragment(createCardFragment, createCardFragment.getValue()).show(createCardFragment.getParentFragmentManager(), "CARD_VALUE_BOTTOM_SHEET");
                 return;
             }
             case 5: {
@@ -198,17 +198,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CouponFragment couponFragment = (CouponFragment) this.target;
                 Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
-                couponFragment.hideSoftKeyboard(view);
+                m1_2.b(couponFragment.requireContext(), view);
                 CouponViewModel viewModel = couponFragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (viewModel.couponStore.coupon.hasCustomBetOdds()) {
+                } else if (viewModel.getBetsRepository().getCurrentBet().hasCustomBetOdds()) {
                     viewModel = couponFragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (viewModel.couponStore.coupon.getEvents().size() == 1) {
+                    } else if (viewModel.getBetsRepository().getCurrentBet().getEvents().size() == 1) {
                         DialogUtilsKt.showMessageDialog(couponFragment, R.string.custom_bet_min_limit_title, R.string.custom_bet_min_limit_message);
                         return;
                     }
@@ -222,13 +222,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 boolean chooseCredit = false;
                 // For a custom-bet coupon the credit menu depends only on the custom bet config; a
                 // null config counts as bonus disabled.
-                if (viewModel.couponStore.coupon.hasCustomBetOdds()) {
+                if (viewModel.getBetsRepository().getCurrentBet().hasCustomBetOdds()) {
                     viewModel = couponFragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    CustomBetConfig customBetConfig = viewModel.companyRepository.getCustomBetConfig();
+                    CustomBetConfig customBetConfig = viewModel.getCompanyRepository().getCustomBetConfig();
                     chooseCredit = customBetConfig != null && customBetConfig.getEnableBonus();
                 }
                 // This test only applies when the coupon has no custom-bet odds, so a custom-bet
@@ -239,18 +239,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    if (!viewModel.couponStore.coupon.hasCustomBetOdds()) {
+                    if (!viewModel.getBetsRepository().getCurrentBet().hasCustomBetOdds()) {
                         viewModel = couponFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         BetConfig.BalanceUsageMode balanceUsageMode = null;
-                        BetConfig betConfig = viewModel.companyRepository.getBetConfig();
+                        BetConfig betConfig = viewModel.getCompanyRepository().getClientBetConfig();
                         if (betConfig != null) {
                             balanceUsageMode = betConfig.getBalanceUsageMode();
                         }
-                        User user = viewModel.userRepository.getUser();
+                        User user = viewModel.getUserRepository().getUser();
                         // The choice needs a logged-in CLIENT with more than 0 bonus credits, and
                         // a balance usage mode that is USER_CHOICE or not configured at all; any
                         // other configured mode hides the menu.
@@ -267,16 +267,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
-                        } else if (viewModel.userRepository.getUser() != null) {
+                        } else if (viewModel.getUserRepository().getUser() != null) {
                             couponFragment.dispatchBet(betType, false);
                             return;
                         } else {
                             viewModel = couponFragment.viewModel;
                             if (viewModel != null) {
-                                CompanyInfo companyInfo = viewModel.companyRepository.getCompanyInfo();
+                                CompanyInfo companyInfo = viewModel.getCompanyRepository().getCompanyInfo();
                                 viewModel = couponFragment.viewModel;
                                 if (viewModel != null) {
-                                    new BetTypeSheet(couponFragment, companyInfo, viewModel.couponStore.coupon.hasLiveGames()).show(couponFragment.getParentFragmentManager(), "BET_OPTION_MENU");
+                                    new BetTypeSheet(couponFragment, companyInfo, viewModel.getBetsRepository().getCurrentBet().hasLiveGames()).show(couponFragment.getParentFragmentManager(), "BET_OPTION_MENU");
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -292,7 +292,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // The popup is anchored on the bet button, so that button must be bound before
                 // this branch runs.
-                Button button = couponFragment.betButton;
+                Button button = couponFragment.btnBet;
                 if (button != null) {
                     PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(couponFragment.requireActivity(), R.style.BetTypePopupMenuStyle), button);
                     popupMenu.getMenuInflater().inflate(R.menu.bet_credit, popupMenu.getMenu());
@@ -333,29 +333,29 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             throw null;
                         }
                         pixKey.setEnabled(false);
-                        WithdrawViewModel viewModel = providerWithdrawFragment.viewModel;
+                        NewWithdrawViewModel viewModel = providerWithdrawFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         // The view model's Pix data is cleared to match the emptied inputs: an
                         // empty key and a null type.
-                        viewModel.withdraw.getPix().setKey("");
+                        viewModel.getWithdraw().getPix().setKey("");
                         viewModel = providerWithdrawFragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel.withdraw.getPix().setType(null);
+                        viewModel.getWithdraw().getPix().setType(null);
                     }
                     // The amount is reset in every case, including CPF-only providers: the field
                     // is emptied and the stored value goes to 0.0f.
                     TextView withdrawValue = providerWithdrawFragment.withdrawValue;
                     if (withdrawValue != null) {
                         withdrawValue.setText("");
-                        WithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
+                        NewWithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
                         if (withdrawViewModel != null) {
-                            withdrawViewModel.withdraw.setValue(0.0f);
+                            withdrawViewModel.getWithdraw().setValue(0.0f);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -451,8 +451,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 CasinoGameBottomSheet casinoGameBottomSheet = (CasinoGameBottomSheet) this.target;
                 int defaultFlags = CasinoGameBottomSheet.defaultFlags;
                 Intrinsics.checkNotNullParameter(casinoGameBottomSheet, "this$0");
-                casinoGameBottomSheet.clearCache();
-                String str = casinoGameBottomSheet.callback.url;
+                casinoGameBottomSheet.dismiss();
+                String str = casinoGameBottomSheet.getSession().getToken();
                 // An empty or null callback URL is treated as no session, so the play intent is
                 // stored on the activity and a login dialog is shown, letting the game start after
                 // login.

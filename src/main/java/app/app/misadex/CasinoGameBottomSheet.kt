@@ -27,7 +27,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.casino.ChargeMode
 import app.session.UserSession
 
-internal class CasinoGameBottomSheet(private val game: CasinoGame, private val session: UserSession) :
+internal class CasinoGameBottomSheet(private val game: CasinoGame, val session: UserSession) :
     BottomSheetDialogFragment() {
 
     companion object {

@@ -49,7 +49,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var requestCodeBtn: MaterialButton
 
     lateinit var emailEditText: AppCompatEditText
-    private lateinit var emailError: AppCompatTextView
+    lateinit var emailError: AppCompatTextView
     private lateinit var password: AppCompatEditText
     private lateinit var passwordError: AppCompatTextView
     private lateinit var passwordConfirmation: AppCompatEditText

@@ -63,7 +63,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
     lateinit var viewModel: CouponViewModel
     lateinit var mainViewModel: MainViewModel
 
-    private lateinit var btnBet: Button
+    lateinit var btnBet: Button
     private lateinit var btnClear: Button
     lateinit var bettor: EditText
     private lateinit var betValue: AppCompatTextView

@@ -114,7 +114,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
     lateinit var loadingView: ProgressBar
     var supportsSearch = true
     lateinit var listEventsViewModel: ListEventsViewModel
-    private lateinit var mainViewModel: MainViewModel
+    lateinit var mainViewModel: MainViewModel
 
     lateinit var eventsFactory: EventsFactory
     private val factory by instance<ListEventsViewModel.Factory>()
