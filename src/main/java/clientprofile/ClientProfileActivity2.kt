@@ -122,4 +122,6 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
     }
 
     override fun onClose(action: CaptchaAction) {}
+
+    companion object
 }

@@ -22,9 +22,9 @@ class BetEventHolder(
         @BetMode mode: Int,
         betIdentifier: String,
         eventIdentifier: String,
-        private val delegate: BetEventDelegate) : BetViewHolder<List<SelectedEvent>>(view) {
+        val delegate: BetEventDelegate) : BetViewHolder<List<SelectedEvent>>(view) {
 
-    private var selectedEvent: SelectedEvent? = null
+    var selectedEvent: SelectedEvent? = null
 
     override fun bind(position: Int, itemCount: Int, input: List<SelectedEvent>) {
 
@@ -111,7 +111,7 @@ class BetEventHolder(
 
     companion object {
 
-        val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
 

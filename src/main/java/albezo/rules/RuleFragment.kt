@@ -28,9 +28,9 @@ class RuleFragment : BaseFragment(), KodeinAware {
     override val kodein: Kodein by closestKodein()
     private val factory: RuleViewModel.Factory by instance()
 
-    private lateinit var viewModel: RuleViewModel
-    private lateinit var errorView: ErrorView
-    private lateinit var loading: LoadingView
+    lateinit var viewModel: RuleViewModel
+    lateinit var errorView: ErrorView
+    lateinit var loading: LoadingView
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -290,7 +290,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
             if (viewModel.requestCount == 5) View.VISIBLE else View.GONE
     }
 
-    private fun submitPasswordConfirmation() {
+    fun submitPasswordConfirmation() {
         m1_2.d(this)
         // A blank password always takes priority and shows the inline error. A missing custom date
         // is reported only when the password is filled in.

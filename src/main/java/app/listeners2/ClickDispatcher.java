@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 PausedPeriodFragment pausedPeriodFragment = (PausedPeriodFragment) target;
-                PausedPeriodFragment.Companion pausedCompanion = PausedPeriodFragment.INSTANCE;
+                PausedPeriodFragment.Companion pausedCompanion = PausedPeriodFragment.Companion;
                 Intrinsics.checkNotNullParameter(pausedPeriodFragment, "this$0");
                 pausedPeriodFragment.submitPasswordConfirmation();
                 return;
@@ -85,7 +85,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (transferCreditViewModel != null) {
                     // The sheet is seeded with the current withdraw value, which may be null if
                     // nothing was entered.
-                    new AmountInputFragment(transferFragment, transferCreditViewModel.withdraw.getValue()).v1(transferFragment.r0(), "WITHDRAW_VALUE_BOTTOM_SHEET");
+                    new AmountInputFragment(transferFragment, transferCreditViewModel.getWithdraw().getValue()).show(transferFragment.getParentFragmentManager(), "WITHDRAW_VALUE_BOTTOM_SHEET");
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -94,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 BaseDetailItemFragment cardDetailFragment = (CreateCardDetailFragment) target;
                 Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
-                cardDetailFragment.shareItemAsImage();
+                cardDetailFragment.shareItem();
                 return;
             case 4:
                 BetResultFragment betResultFragment = (BetResultFragment) target;
@@ -105,7 +105,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BetEventHolder betEventHolder = (BetEventHolder) target;
                 int holderDefault = BetEventHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(betEventHolder, "this$0");
-                SelectedEvent selectedEvent = betEventHolder.selectedEvent;
+                SelectedEvent selectedEvent = betEventHolder.getSelectedEvent();
                 // A missing event or event id makes the click do nothing; only the quotation may
                 // be null.
                 if (selectedEvent != null) {
@@ -115,11 +115,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (id != null) {
                             // Reads the field again for the quotation; a null here still sends the
                             // id with a null quotation.
-                            SelectedEvent currentEvent = betEventHolder.selectedEvent;
+                            SelectedEvent currentEvent = betEventHolder.getSelectedEvent();
                             if (currentEvent != null) {
                                 quotation = currentEvent.getQuotation();
                             }
-                            betEventHolder.delegate.onEventAction(id, quotation);
+                            betEventHolder.getDelegate().onEventAction(id, quotation);
                             return;
                         }
                     }
@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 ProviderWithdrawFragment providerFragment = (ProviderWithdrawFragment) target;
                 Intrinsics.checkNotNullParameter(providerFragment, "this$0");
-                app.measurement.work.CoroutineBuilders.findNavController(providerFragment).i();
+                app.measurement.work.CoroutineBuilders.findNavController(providerFragment).navigateUp();
                 return;
             case 7:
                 RecoverPasswordFragment recoverFragment = (RecoverPasswordFragment) target;
@@ -143,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 viewForm.setVisibility(8);
-                View recoverLoading = recoverFragment.loading;
+                View recoverLoading = recoverFragment.loadingView;
                 if (recoverLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
@@ -170,7 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The notification choice is copied to the shared user before validation, so it is
                 // kept even if validation fails.
-                User user = registerFragment.getClientProfileViewModel().user.d();
+                User user = registerFragment.getClientProfileViewModel().getUser().getValue();
                 if (user != null) {
                     CompoundButton notificationCheckbox = fifthStepFragment.notificationCheckbox;
                     if (notificationCheckbox == null) {
@@ -192,11 +192,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SoccerViewHolder soccerViewHolder = (SoccerViewHolder) target;
                 int zeroIndex = SoccerViewHolder.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(soccerViewHolder, "this$0");
-                soccerViewHolder.openEventDetails(soccerViewHolder.item);
+                soccerViewHolder.openEventDetails(soccerViewHolder.itemView);
                 return;
             case 10:
                 RuleFragment ruleFragment = (RuleFragment) target;
-                RuleFragment.Companion ruleCompanion = RuleFragment.INSTANCE;
+                RuleFragment.Companion ruleCompanion = RuleFragment.Companion;
                 Intrinsics.checkNotNullParameter(ruleFragment, "this$0");
                 View ruleErrorView = ruleFragment.errorView;
                 if (ruleErrorView == null) {
@@ -234,24 +234,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PlayerQuotationsTeamsOddView oddView = (PlayerQuotationsTeamsOddView) target;
                 int oddViewIndex = PlayerQuotationsTeamsOddView.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(oddView, "this$0");
-                ExpandableLayout expandableLayout = oddView.expandableLayout;
+                ExpandableLayout expandableLayout = oddView.getExpandableLayout();
                 // Toggles first; the state read next is the new one, so the listener and arrow
                 // follow the result of this click.
-                expandableLayout.c();
-                if (expandableLayout.a()) {
+                expandableLayout.toggle();
+                if (expandableLayout.isExpanded()) {
                     QuotationAdapter.QuotationListener quotationListener = oddView.expandListener;
                     if (quotationListener != null) {
-                        quotationListener.onExpanded();
+                        quotationListener.onShow();
                     }
                     // Arrow up marks the expanded state and arrow down the collapsed one.
-                    oddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_up);
+                    oddView.getArrowIcon().setImageResource(R.drawable.ic_keyboard_arrow_up);
                     return;
                 }
                 QuotationAdapter.QuotationListener collapseListener = oddView.expandListener;
                 if (collapseListener != null) {
-                    collapseListener.onCollapsed();
+                    collapseListener.onHide();
                 }
-                oddView.arrowIcon.setImageResource(R.drawable.ic_keyboard_arrow_down);
+                oddView.getArrowIcon().setImageResource(R.drawable.ic_keyboard_arrow_down);
                 return;
             default:
                 BetTypeSheet betTypeSheet = (BetTypeSheet) target;
@@ -259,8 +259,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(betTypeSheet, "this$0");
                 // The choice is reported before the sheet closes, so the listener runs while the
                 // sheet is still attached.
-                betTypeSheet.listener.onBetTypeSelected(BetType.FAST_BET);
-                betTypeSheet.p1();
+                betTypeSheet.getListener().onBetTypeSelected(BetType.FAST_BET);
+                betTypeSheet.dismiss();
                 return;
         }
     }

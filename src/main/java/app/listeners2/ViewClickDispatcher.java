@@ -188,7 +188,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (event != null) {
                         String id = event.getId();
                         if (id != null) {
-                            customBetEventViewHolder.delegate.onEventAction(id, null);
+                            customBetEventViewHolder.getDelegate().onEventAction(id, null);
                         }
                     }
                 }

@@ -190,7 +190,7 @@ public final class ViewClickListener implements View.OnClickListener {
 						if (event != null) {
 							String id = event.getId();
 							if (id != null) {
-								eventHolder.delegate.onEventAction(id, null);
+								eventHolder.getDelegate().onEventAction(id, null);
 								return;
 							}
 							return;

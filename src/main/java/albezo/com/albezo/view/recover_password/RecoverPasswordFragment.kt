@@ -39,7 +39,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     override val kodein by closestKodein()
 
     private val factory by instance<RecoverPasswordViewModel.Factory>()
-    private lateinit var viewModel: RecoverPasswordViewModel
+    lateinit var viewModel: RecoverPasswordViewModel
 
     private lateinit var changePasswordBtn: MaterialButton
     private lateinit var registerBtn: MaterialButton
@@ -64,8 +64,8 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
     private lateinit var requestCodeLoading: Group
     private lateinit var resendCodeBtn : MaterialButton
 
-    private lateinit var viewForm : View
-    private lateinit var loadingView: LoadingView
+    lateinit var viewForm : View
+    lateinit var loadingView: LoadingView
 
 
 

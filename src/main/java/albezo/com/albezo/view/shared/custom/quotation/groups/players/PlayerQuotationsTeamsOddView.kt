@@ -38,8 +38,8 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
 
     private val titleView: AppCompatTextView
     val expandableLayout: ExpandableLayout
-    private val arrowIcon: AppCompatImageView
-    private lateinit var expandListener: QuotationListener
+    val arrowIcon: AppCompatImageView
+    lateinit var expandListener: QuotationListener
     @JvmField var homeAdapter: PlayerQuotationAdapter? = null
     @JvmField var awayAdapter: PlayerQuotationAdapter? = null
     lateinit var seeMoreListener: PositionListener
