@@ -69,7 +69,7 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 NewMainActivity mainActivity = (NewMainActivity) this.target;
-                mainActivity.logout();
+                mainActivity.doLogout();
                 return;
             case 1:
                 AppInfoFragment appInfoFragment = (AppInfoFragment) this.target;
@@ -139,14 +139,14 @@ public final class ClickHandler2 implements View.OnClickListener {
                     inputMethodManager.hideSoftInputFromWindow(it.getWindowToken(), 0);
                 }
                 TransferCreditViewModel transferCreditViewModel = transferCreditFragment.viewModel;
-                WithdrawAvailability availability = transferCreditViewModel.withdrawAvailability.d();
+                WithdrawAvailability availability = transferCreditViewModel.getWithdrawAvailability().getValue();
                 // With no availability loaded yet, the limit is 0, so any positive amount fails
                 // the max check below.
                 float maxLimit = availability != null ? availability.getBonus() : 0.0f;
                 TransferCreditViewModel transferCreditViewModel2 = transferCreditFragment.viewModel;
                 // Amounts at or below zero are rejected first, so the error text shows a formatted
                 // zero rather than the limit.
-                if (transferCreditViewModel2.withdraw.getValue() <= 0.0f) {
+                if (transferCreditViewModel2.getWithdraw().getValue() <= 0.0f) {
                     TextView textView = transferCreditFragment.valueError;
                     Object[] objArr = new Object[1];
                     objArr[0] = Formats.FormatUtils.formatCurrency(0.0f);
@@ -157,7 +157,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     TransferCreditViewModel transferCreditViewModel3 = transferCreditFragment.viewModel;
                     // The amount may equal the bonus limit exactly. Only values strictly above it
                     // are rejected.
-                    if (transferCreditViewModel3.withdraw.getValue() > maxLimit) {
+                    if (transferCreditViewModel3.getWithdraw().getValue() > maxLimit) {
                         TextView textView2 = transferCreditFragment.valueError;
                         Object[] objArr2 = new Object[1];
                         objArr2[0] = Formats.FormatUtils.formatCurrency(maxLimit);
@@ -184,7 +184,7 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 5:
                 ProviderWithdrawFragment providerWithdrawFragment = (ProviderWithdrawFragment) this.target;
                 NewWithdrawViewModel withdrawViewModel = providerWithdrawFragment.viewModel;
-                float providerValue = withdrawViewModel.withdraw.getValue();
+                float providerValue = withdrawViewModel.getWithdraw().getValue();
                 // The amount sheet opens prefilled with the current withdraw value. The same
                 // pattern appears in the branch for id 13 with a different tag.
                 new AmountInputFragment(providerWithdrawFragment, providerValue).show(providerWithdrawFragment.getParentFragmentManager(), ProviderWithdrawFragment.TAG);
@@ -223,11 +223,11 @@ public final class ClickHandler2 implements View.OnClickListener {
                 return;
             case 9:
                 QuaviRexViewHolder quaviRexViewHolder = (QuaviRexViewHolder) this.target;
-                quaviRexViewHolder.openFightDetails(quaviRexViewHolder.detailsView);
+                quaviRexViewHolder.openFightDetails(quaviRexViewHolder.itemView);
                 return;
             case 10:
                 DrawerHeaderView drawerHeaderView = (DrawerHeaderView) this.target;
-                NavDrawerBuilder.DrawerListener drawerListener = drawerHeaderView.drawerListener;
+                NavDrawerBuilder.DrawerListener drawerListener = drawerHeaderView.listener;
                 if (drawerListener != null) {
                     drawerListener.onClose();
                 }
@@ -273,13 +273,13 @@ public final class ClickHandler2 implements View.OnClickListener {
             case 12:
                 BetTypeSheet betTypeSheet = (BetTypeSheet) this.target;
                 // The listener is notified before the sheet is dismissed.
-                betTypeSheet.listener.onBetTypeSelected(BetType.BET_WITH_CARD);
+                betTypeSheet.getListener().onBetTypeSelected(BetType.BET_WITH_CARD);
                 betTypeSheet.dismiss();
                 return;
             case 13:
                 NewWithdrawFragment newWithdrawFragment = (NewWithdrawFragment) this.target;
                 NewWithdrawViewModel withdrawViewModel2 = newWithdrawFragment.viewModel;
-                float newWithdrawValue = withdrawViewModel2.withdraw.getValue();
+                float newWithdrawValue = withdrawViewModel2.getWithdraw().getValue();
                 new AmountInputFragment(newWithdrawFragment, newWithdrawValue).show(newWithdrawFragment.getParentFragmentManager(), "WITHDRAW_VALUE_BOTTOM_SHEET");
                 return;
             default:

@@ -51,7 +51,7 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
         return item
     }
 
-    private fun openFightDetails(v: View?) {
+    fun openFightDetails(v: View?) {
         val sportType: SportType? = fight?.type
         // Only boxing and MMA fights open details. Other sport types ignore the tap.
         if (sportType === SportType.BOXING || sportType === SportType.MMA) {

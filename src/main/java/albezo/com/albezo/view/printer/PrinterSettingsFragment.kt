@@ -1,11 +1,15 @@
 package albezo.com.albezo.view.printer
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ProgressBar
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -53,6 +57,13 @@ class PrinterSettingsFragment(
     lateinit var whatsappBusinessBtn: MaterialRadioButton
     lateinit var allAppsBtn: MaterialRadioButton
     lateinit var newUIModeCheckBox: CompoundButton
+
+    /** Asks the system to turn Bluetooth on; once it is on, the paired printers are fetched. */
+    @JvmField
+    val startForResult: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) viewModel.fetchPairedDevices()
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_printer_settings, container, false)

@@ -53,7 +53,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     lateinit var loading: LoadingView
     lateinit var content: ConstraintLayout
     lateinit var error: ErrorView
-    private lateinit var valueError: AppCompatTextView
+    lateinit var valueError: AppCompatTextView
     private lateinit var creditField: FieldView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
