@@ -63,7 +63,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // A missing company info, company or guest player, or a disabled guest player,
                 // makes the click a no-op.
-                CompanyInfo companyInfo = activity.getViewModel().getCompanyRepository().getValue();
+                CompanyInfo companyInfo = activity.getViewModel().getCompanyRepository().getCompanyInfo();
                 Company company = null;
 
                 if (companyInfo != null) {
@@ -156,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Fragment fragment = (ClientProfileFragment) target;
 
                 ClientProfileFragment.ClientProfileCompanion propertyHolder =
-                        ClientProfileFragment.companion;
+                        ClientProfileFragment.ClientProfileCompanion;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -189,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(holder, "this$0");
 
-                SelectedEvent selectedEvent = holder.selectedEvent;
+                SelectedEvent selectedEvent = holder.getSelectedEvent();
 
                 // The delegate is called only when the event and its id are non-null. A null
                 // quotation is still passed through.
@@ -202,14 +202,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String eventId = event.getId();
                         if (eventId != null) {
 
-                            SelectedEvent current = holder.selectedEvent;
+                            SelectedEvent current = holder.getSelectedEvent();
                             Quotation quotation = null;
 
                             if (current != null) {
                                 quotation = current.getQuotation();
                             }
 
-                            holder.delegate.onEventAction(eventId, quotation);
+                            holder.getDelegate().onEventAction(eventId, quotation);
                         }
                     }
                 }
@@ -233,7 +233,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 ProfileViewModel viewModel = fragment.getViewModel();
 
-                viewModel.loadProfile();
+                viewModel.refreshProfile(fragment.requireContext());
                 return;
             }
 
@@ -286,8 +286,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Reports PUBLIC_LINK, where the matching sheet handler in MultiClickListener
                 // reports IMAGE.
-                sheet.getListener().onShareOptionSelected(ShareOptionSheet.ShareOption.PUBLIC_LINK);
-                sheet.clearCache();
+                sheet.getListener().onOptionSelected(ShareOptionSheet.ShareOption.PUBLIC_LINK);
+                sheet.dismiss();
                 return;
             }
         }

@@ -32,7 +32,7 @@ class SelectedEventViewHolder(
     private val mode: CustomBetAdapter.DisplayMode,
     private val betIdentifier: String,
     private val eventIdentifier: String,
-    private val delegate: CustomBetActionListener
+    val delegate: CustomBetActionListener
 ) :
     BaseBindingHolder<List<SelectedEvent>>(itemView) {
     /**

@@ -206,7 +206,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
                 Formats.formatDateTime(viewModel.cardLiveData.value!!.cancelledAt))
     }
 
-    internal fun resetCancelState() {
+    fun resetCancelState() {
         confirmationBtnArea.visibility = View.GONE
         btnCancelCard.visibility = View.VISIBLE
 
