@@ -28,7 +28,7 @@ import org.kodein.di.instance
  */
 class RegisterFragment : BaseFragment(), KodeinAware {
 
-    companion object
+    companion object {}
 
     lateinit var viewPager: ViewPager2
     private lateinit var dotsIndicator: DotsIndicator
