@@ -63,7 +63,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // A missing company info, company or guest player, or a disabled guest player,
                 // makes the click a no-op.
-                CompanyInfo companyInfo = activity.getViewModel().getCompanyRepository().getValue();
+                CompanyInfo companyInfo = activity.getViewModel().getCompanyRepository().getCompanyInfo();
                 Company company = null;
 
                 if (companyInfo != null) {
@@ -118,8 +118,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 CardDetailFragment fragment = (CardDetailFragment) target;
 
-                KProperty<Object>[] delegateProperties =
-                        CardDetailFragment.delegateProperties;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -131,8 +129,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 2: {
                 GroupedCasinoGamesFragment fragment = (GroupedCasinoGamesFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        GroupedCasinoGamesFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -160,7 +156,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Fragment fragment = (ClientProfileFragment) target;
 
                 ClientProfileFragment.ClientProfileCompanion propertyHolder =
-                        ClientProfileFragment.companion;
+                        ClientProfileFragment.ClientProfileCompanion;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -178,8 +174,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4: {
                 Fragment fragment = (CouponConfirmationFragment) target;
 
-                KProperty<Object>[] delegates =
-                        CouponConfirmationFragment.delegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -195,7 +189,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(holder, "this$0");
 
-                SelectedEvent selectedEvent = holder.selectedEvent;
+                SelectedEvent selectedEvent = holder.getSelectedEvent();
 
                 // The delegate is called only when the event and its id are non-null. A null
                 // quotation is still passed through.
@@ -208,14 +202,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         String eventId = event.getId();
                         if (eventId != null) {
 
-                            SelectedEvent current = holder.selectedEvent;
+                            SelectedEvent current = holder.getSelectedEvent();
                             Quotation quotation = null;
 
                             if (current != null) {
                                 quotation = current.getQuotation();
                             }
 
-                            holder.delegate.onEventAction(eventId, quotation);
+                            holder.getDelegate().onEventAction(eventId, quotation);
                         }
                     }
                 }
@@ -227,8 +221,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 6: {
                 ProfileFragment fragment = (ProfileFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        ProfileFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -241,7 +233,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 ProfileViewModel viewModel = fragment.getViewModel();
 
-                viewModel.loadProfile();
+                viewModel.refreshProfile(fragment.requireContext());
                 return;
             }
 
@@ -250,8 +242,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ListExternalChampionshipEventsFragment fragment =
                         (ListExternalChampionshipEventsFragment) target;
 
-                KProperty<Object>[] propertyDelegates =
-                        ListExternalChampionshipEventsFragment.propertyDelegates;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -296,8 +286,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // Reports PUBLIC_LINK, where the matching sheet handler in MultiClickListener
                 // reports IMAGE.
-                sheet.getListener().onShareOptionSelected(ShareOptionSheet.ShareOption.PUBLIC_LINK);
-                sheet.clearCache();
+                sheet.getListener().onOptionSelected(ShareOptionSheet.ShareOption.PUBLIC_LINK);
+                sheet.dismiss();
                 return;
             }
         }

@@ -28,9 +28,9 @@ import org.kodein.di.instance
  */
 class RegisterFragment : BaseFragment(), KodeinAware {
 
-    companion object
+    companion object {}
 
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
     private lateinit var dotsIndicator: DotsIndicator
     lateinit var btnFinish: MaterialButton
     private lateinit var btnNext: MaterialButton
