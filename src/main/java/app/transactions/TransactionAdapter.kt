@@ -127,8 +127,4 @@ class TransactionAdapter(
 
     }
 
-    /** The transactions shown, as a whole list; setting it submits a copy to the adapter. */
-    var cards: Collection<Transaction>
-        get() = currentList
-        set(value) = submitList(value.toList())
 }
