@@ -45,6 +45,7 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
     lateinit var registerBtn: MaterialButton
     lateinit var fullName: TextView
     lateinit var birthday: TextView
+    lateinit var documentNumber: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_client_profile_form, container, false)
@@ -59,6 +60,7 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
         val birthday = root.findViewById<AppCompatEditText>(R.id.birthday)
         this.birthday = birthday
         fullName = root.findViewById(R.id.full_name)
+        documentNumber = root.findViewById(R.id.cpf)
         AmountFormatter("[00]/[00]/[0000]", birthday, null, BirthdayInputCallback(this)).let {
             birthday.addTextChangedListener(it)
             birthday.onFocusChangeListener = it
@@ -139,6 +141,22 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
     fun onCpfInfoLoaded() {
         fullName.isEnabled = false
         birthday.isEnabled = false
+    }
+
+    /**
+     * Clears the form after the document was rejected: the name and birth date taken from the CPF
+     * lookup are emptied and unlocked again, and the field errors are hidden.
+     */
+    fun resetForm() {
+        fullName.text = ""
+        fullName.isEnabled = true
+        birthday.text = ""
+        birthday.isEnabled = true
+        viewModel.currentUser.value?.name = ""
+        val root = requireView()
+        for (errorId in intArrayOf(R.id.birthday_error, R.id.cpf_error, R.id.zipcode_error, R.id.pix_key_error)) {
+            clearFieldError(root.findViewById(errorId))
+        }
     }
 
     companion object

@@ -473,7 +473,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     }
                     // In REGISTER mode nothing is filled in from the user; only the other modes
                     // fill the form.
-                    if (clientProfileViewModel.mode != ProfileMode.REGISTER) {
+                    if (clientProfileViewModel.getMode() != ProfileMode.REGISTER) {
                         TextView fullName = fragment.fullName;
                         if (fullName == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("fullName");
@@ -495,7 +495,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             }
                             Context context = fragment.getContext2();
                             DocumentType documentType = user.getDocumentType();
-                            cpfLabel.setText(BetTextFormatter.getDocumentName(context, documentType));
+                            cpfLabel.setText(BetTextFormatter.INSTANCE.getDocumentName(context, documentType));
                         }
                         // Only a CPF document goes through CPF formatting; any other type, or a
                         // null type, is prepared by applyNonCpfDocument and shows the raw value
@@ -551,7 +551,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             }
                             Context context = fragment.requireContext();
                             GenderType gender = user.getGender();
-                            genderText.setText(BetTextFormatter.getGenderName(context, gender));
+                            genderText.setText(BetTextFormatter.INSTANCE.getGenderName(context, gender));
                         }
                         TextView email = fragment.email;
                         if (email == null) {
@@ -610,7 +610,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         }
                         // The currency is only written when the view model requires it; a null
                         // currency then clears the field rather than leaving old text.
-                        if (currencyViewModel.currencyRequired) {
+                        if (currencyViewModel.getCurrencyRequired()) {
                             if (user.getCurrency() != null) {
                                 TextView currencyEditText = fragment.currencyEditText;
                                 if (currencyEditText == null) {
@@ -619,7 +619,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 }
                                 Context context = fragment.getContext2();
                                 CurrencyType currency = user.getCurrency();
-                                currencyEditText.setText(BetTextFormatter.getCurrencyName(context, currency));
+                                currencyEditText.setText(BetTextFormatter.INSTANCE.getCurrencyName(context, currency));
                             } else {
                                 fragment.clearCurrency();
                             }
@@ -633,7 +633,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             }
                             // VIEW mode shows a single formatted address text; the other modes
                             // fill the separate editable fields.
-                            if (addressViewModel.mode == ProfileMode.VIEW) {
+                            if (addressViewModel.getMode() == ProfileMode.VIEW) {
                                 TextView addressView = fragment.address;
                                 if (addressView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("address");
@@ -647,7 +647,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 // The first entry whose name or UF matches ignoring case replaces
                                 // the raw value with its name; with no match the raw value is
                                 // shown.
-                                for (StateInfo info : (ArrayList<StateInfo>) addressViewModel.states) {
+                                for (StateInfo info : (ArrayList<StateInfo>) addressViewModel.getStates()) {
                                     if (info != null && (kotlin.text.StringsKt.equals(info.getName(), state, true)
                                             || kotlin.text.StringsKt.equals(info.getUf(), state, true))) {
                                         state = info.getName();
@@ -663,7 +663,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 countryViewModel.loadCountries();
                                 // Countries are matched the same way, by name or code ignoring
                                 // case, and an unmatched code is kept as it is.
-                                for (CountryInfo info : (ArrayList<CountryInfo>) countryViewModel.countries) {
+                                for (CountryInfo info : (ArrayList<CountryInfo>) countryViewModel.getCountries()) {
                                     if (info != null && (kotlin.text.StringsKt.equals(info.getName(), country, true)
                                             || kotlin.text.StringsKt.equals(info.getCode(), country, true))) {
                                         country = info.getName();
@@ -781,7 +781,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            if (bankViewModel.mode == ProfileMode.VIEW) {
+                            if (bankViewModel.getMode() == ProfileMode.VIEW) {
                                 TextView bankView = fragment.bank;
                                 if (bankView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("bank");
@@ -859,7 +859,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            if (pixViewModel.mode == ProfileMode.VIEW) {
+                            if (pixViewModel.getMode() == ProfileMode.VIEW) {
                                 TextView pixTypeTextView = fragment.pixTypeTextView;
                                 if (pixTypeTextView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("pixTypeTextView");
@@ -870,7 +870,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 // A null pix type shows empty type text instead of a label.
                                 if (pixType != null) {
                                     Context context = fragment.requireContext();
-                                    str = BetTextFormatter.getPixTypeLabel(context, pixType);
+                                    str = BetTextFormatter.INSTANCE.getPixTypeLabel(context, pixType);
                                 } else {
                                     str = null;
                                 }
@@ -1054,10 +1054,10 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         // An empty list disables the view model and switches betting on only on
                         // the default view: active, pre-match, today, all championships, no
                         // search.
-                        if (listEventsViewModel.isActive && listEventsViewModel.eventMode == EventMode.PRE_MATCH
-                                && listEventsViewModel.eventDay == EventDay.TODAY
-                                && listEventsViewModel.championshipFilter.getType() == ChampionshipFilter.FilterType.ALL
-                                && TextUtils.isEmpty(listEventsViewModel.searchQuery)) {
+                        if (listEventsViewModel.isActive() && listEventsViewModel.getEventMode() == EventMode.PRE_MATCH
+                                && listEventsViewModel.getEventDay() == EventDay.TODAY
+                                && listEventsViewModel.getChampionshipFilter().getType() == ChampionshipFilter.FilterType.ALL
+                                && TextUtils.isEmpty(listEventsViewModel.getSearchQuery())) {
                             ListEventsViewModel activeViewModel = fragment.listEventsViewModel;
                             if (activeViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
@@ -1065,13 +1065,13 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             }
                             // isActive is set false first, so later empty results no longer match
                             // the check above and do this at most once until it is set again.
-                            activeViewModel.isActive = false;
+                            activeViewModel.setActive(false);
                             MainViewModel mainViewModel = fragment.mainViewModel;
                             if (mainViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("mainViewModel");
                                 throw null;
                             }
-                            mainViewModel.bettingEnabled.l(Boolean.TRUE);
+                            mainViewModel.getBettingEnabled().postValue(Boolean.TRUE);
                         }
                     }
                     // The list is applied in a main-dispatcher coroutine, also after the
@@ -1096,7 +1096,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                 QuaviRexFragment fragment = (QuaviRexFragment) this.target;
                 QuaviRex quaviRex = (QuaviRex) value;
                 // Odds arriving before the fragment is ready to load are dropped, not queued.
-                if (fragment.isReadyToLoad) {
+                if (fragment.getInflated()) {
                     fragment.updateQuotations(quaviRex);
                 }
                 return;

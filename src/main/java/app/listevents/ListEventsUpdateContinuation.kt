@@ -46,3 +46,12 @@ internal fun ListEventsFragment.updateListEvents(
     // The loading indicator is hidden on both paths.
     loadingView.visibility = View.GONE
 }
+
+/** [updateListEvents] as a block that Java callers hand to a coroutine starter; the completion is not used. */
+class ListEventsUpdateContinuation(
+    private val fragment: ListEventsFragment,
+    private val events: List<EventAdapter.DataItem>,
+    completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend () -> Unit {
+    override suspend fun invoke() = fragment.updateListEvents(events)
+}
