@@ -1057,7 +1057,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         if (listEventsViewModel.isActive() && listEventsViewModel.getEventMode() == EventMode.PRE_MATCH
                                 && listEventsViewModel.getEventDay() == EventDay.TODAY
                                 && listEventsViewModel.getChampionshipFilter().getType() == ChampionshipFilter.FilterType.ALL
-                                && TextUtils.isEmpty(listEventsViewModel.getSearchQuery())) {
+                                && TextUtils.isEmpty(listEventsViewModel.searchQuery)) {
                             ListEventsViewModel activeViewModel = fragment.listEventsViewModel;
                             if (activeViewModel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("listEventsViewModel");
