@@ -315,7 +315,7 @@ public final class ResultObserver2 implements Observer<Object> {
                             break;
                         }
                         Promotion.Type type = values[i];
-                        Collection value2 = newDepositViewModel.promotions.getValue();
+                        Collection value2 = newDepositViewModel.getPromotions().getValue();
                         if (value2 != null) {
                             Iterator it = value2.iterator();
                             while (true) {

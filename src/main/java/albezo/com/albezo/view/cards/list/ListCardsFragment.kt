@@ -55,6 +55,7 @@ class ListCardsFragment : DateFilterFragment(), KodeinAware {
         view.findViewById<RecyclerView>(R.id.cards_recycler).adapter = adapter
         viewModel.cardsLiveData.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(6, this))
         viewModel.errorLiveData.observe(viewLifecycleOwner, observers.LiveDataObserver(4, this))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(3, this))
     }
 
     override fun onStart() {
@@ -89,4 +90,9 @@ class ListCardsFragment : DateFilterFragment(), KodeinAware {
     }
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Shows or hides the card list's loading view. */
+    fun setLoading(loading: Boolean) {
+        findCachedView(R.id.loading)?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
 }

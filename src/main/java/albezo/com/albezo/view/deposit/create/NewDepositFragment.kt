@@ -1,21 +1,33 @@
 package albezo.com.albezo.view.deposit.create
 
 import albezo.com.albezo.br_bet.R
+import android.content.Intent
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import albezo.com.albezo.view.rules.RulesActivity
 import app.base.BaseFragment
 import app.company.data.CompanyRepository
 import app.deposit.create.NewDepositViewModel
+import app.deposit.flow.BonusRangeAdapter
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import app.repository.credit.CreditRepository
 import app.session.UserRepository
 import app.stake.AmountInputFragment
+import app.theme.attrColor
+import com.google.android.material.card.MaterialCardView
 import org.kodein.di.instance
 
 /**
@@ -36,6 +48,14 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     lateinit var valueError: AppCompatTextView
     lateinit var depositTypeError: AppCompatTextView
     lateinit var welcomeBonusCheckbox: CompoundButton
+    lateinit var bonusRecycler: RecyclerView
+    lateinit var promotionBanner: TextView
+    lateinit var termsTextView: View
+    lateinit var promotionLayout: MaterialCardView
+    lateinit var promotionInfo: AppCompatTextView
+
+    /** The bonus ranges of the promotion offered on this deposit. */
+    @JvmField var bonusAdapter: BonusRangeAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(
@@ -50,6 +70,13 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         valueError = root.findViewById(R.id.value_error)
         depositTypeError = root.findViewById(R.id.deposit_type_error)
         welcomeBonusCheckbox = root.findViewById(R.id.welcome_bonus_checkbox)
+        bonusRecycler = root.findViewById(R.id.bonus_recycler)
+        promotionBanner = root.findViewById(R.id.promotion_name)
+        termsTextView = root.findViewById(R.id.promotion_terms)
+        promotionLayout = root.findViewById(R.id.promotion_layout)
+        promotionInfo = root.findViewById(R.id.promotion_info)
+        bonusAdapter = BonusRangeAdapter(requireContext(), promotionLayout)
+        bonusRecycler.adapter = bonusAdapter
         return root
     }
 
@@ -57,6 +84,35 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         super.onViewCreated(view, savedInstanceState)
         viewModel.loading.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(8, this))
         viewModel.depositResult.observe(viewLifecycleOwner, observers.LiveDataObserver(8, this))
+        viewModel.promotions.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(7, this))
+    }
+
+    /**
+     * Shows [text] in [textView] with the part equal to the string [spanResId] as a link, in the
+     * theme colour [colorAttr], that opens the rules screen.
+     */
+    fun setClickableTerms(textView: AppCompatTextView, text: String, spanResId: Int, colorAttr: Int) {
+        val highlight = getString(spanResId)
+        val spannable = SpannableString(text)
+        val start = text.indexOf(highlight)
+        if (start >= 0) {
+            val color = requireContext().attrColor(colorAttr)
+            val span = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    startActivity(Intent(requireContext(), RulesActivity::class.java))
+                }
+
+                override fun updateDrawState(ds: TextPaint) {
+                    super.updateDrawState(ds)
+                    ds.color = color
+                    ds.isUnderlineText = true
+                }
+            }
+            spannable.setSpan(span, start, start + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        textView.text = spannable
+        // Without LinkMovementMethod the ClickableSpan receives no taps.
+        textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /** The amount typed in the amount sheet becomes the deposit value. */
