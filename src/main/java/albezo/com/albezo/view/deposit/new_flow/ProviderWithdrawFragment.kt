@@ -3,6 +3,9 @@ package albezo.com.albezo.view.deposit.new_flow
 import app.deposit.flow.ProviderWithdrawFragmentArgs
 
 import telvero.NewWithdrawViewModel
+import telvero.AcceptKycTermsCoroutine
+import app.agreement.AgreementDialog
+import app.base.showRequestErrorDialog
 
 import android.os.Bundle
 import android.os.Handler
@@ -57,7 +60,8 @@ import app.di.closestKodein
 import org.kodein.di.instance
 
 class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSelectedListener,
-    EditTextWatcher.EditTextListener, AmountInputFragment.AmountCallback, ConfirmationDialog.Listener {
+    EditTextWatcher.EditTextListener, AmountInputFragment.AmountCallback, ConfirmationDialog.Listener,
+    AgreementDialog.AgreementListener {
 
     override val kodein by closestKodein()
 
@@ -355,6 +359,21 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
             }
         })
 
+        // The KYC terms accepted in the agreement dialog: the refused withdraw is sent again.
+        viewModel.formValid.observe(viewLifecycleOwner, Observer {
+            if (it == true) {
+                viewModel.formValid.value = false
+                launchInBackground { viewModel.requestWithdraw() }
+            }
+        })
+        viewModel.submitError.observe(viewLifecycleOwner, Observer { error ->
+            error?.let {
+                viewModel.submitError.value = null
+                hideLoading()
+                showRequestErrorDialog(R.string.could_not_accept_terms_and_conditions, it)
+            }
+        })
+
         // Balance is loaded only once per view model, so returning to this screen keeps the value
         // already shown.
         if (viewModel.balance.value == null) {
@@ -401,6 +420,15 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
     override fun onConfirmed() {
         showContentLoading()
         launchInBackground { viewModel.requestWithdraw() }
+    }
+
+    /**
+     * The user accepted the KYC terms after a withdraw refused for them: the acceptance is sent,
+     * and its success sends the withdraw again (see the formValid observer).
+     */
+    override fun onAgreed() {
+        showContentLoading()
+        launchInBackground { AcceptKycTermsCoroutine(viewModel).run() }
     }
 
     fun hideLoading() {
