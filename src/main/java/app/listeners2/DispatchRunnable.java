@@ -40,7 +40,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 CouponDetailFragment couponFragment = (CouponDetailFragment) this.target;
-                KProperty<Object>[] couponProperties = CouponDetailFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(couponFragment, "this$0");
                 CouponDetailViewModel couponDetailViewModel = couponFragment.viewModel;
                 if (couponDetailViewModel == null) {
@@ -66,7 +65,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 PlayCasinoGameActivity casinoActivity = (PlayCasinoGameActivity) this.target;
-                KProperty<Object>[] casinoProperties = PlayCasinoGameActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(casinoActivity, "this$0");
                 // A null webViewLoading here means the view was never bound, which ends in the
                 // thrown error rather than a silent skip.
@@ -82,7 +80,6 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 3:
                 ProviderWithdrawFragment withdrawFragment = (ProviderWithdrawFragment) this.target;
-                KProperty<Object>[] withdrawProperties = ProviderWithdrawFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(withdrawFragment, "this$0");
                 WithdrawViewModel withdrawViewModel = withdrawFragment.viewModel;
                 if (withdrawViewModel != null) {

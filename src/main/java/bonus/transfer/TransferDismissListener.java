@@ -7,12 +7,11 @@ import albezo.com.albezo.view.bonus.transfer.TransferCreditFragment;
 import kotlin.reflect.KProperty;
 
 /**
- * Dismiss callback whose whole body is a read of TransferCreditFragment.delegatedProperties.
+ * Dismiss callback that takes no action when the dialog closes.
  */
 public final class TransferDismissListener implements DialogInterface.OnDismissListener
 {
    @Override
    public void onDismiss (DialogInterface dialog) {
-      KProperty<Object>[] properties = TransferCreditFragment.delegatedProperties;
    }
 }
