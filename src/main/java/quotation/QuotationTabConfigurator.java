@@ -15,7 +15,7 @@ import albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,6 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        MoreQuotationsTabFragment.ParcelCreator localParcelCreator = MoreQuotationsTabFragment.CREATOR;
         MoreQuotationsTabFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The view model must be ready before tabs are configured; otherwise
@@ -53,12 +52,8 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
             // The custom bet page gets an inflated layout instead of a text label, so no string
             // lookup is done for it.
             if (tabs[i] == QuotationPage.CUSTOM_BET) {
-                tab.customView = LayoutInflater.from(tab.view.getContext()).inflate(R.layout.custom_bet_tab, tab.view, false);
-                TabLayout.TabView tabView = tab.view;
-                if (tabView != null) {
-                    // update() makes the tab view show the newly assigned custom view.
-                    tabView.update();
-                }
+                // setCustomView also refreshes the tab view, so it shows the new layout at once.
+                tab.setCustomView(LayoutInflater.from(tab.view.getContext()).inflate(R.layout.custom_bet_tab, tab.view, false));
             } else {
                 BetTextFormatter formatter = BetTextFormatter.INSTANCE;
                 Context context = fragment.requireContext();
@@ -167,7 +162,7 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
                             default:
                                 // Any ordinal not listed, 33 or above for instance, throws instead
                                 // of leaving the tab unlabelled.
-                                throw new NoWhenBranchException();
+                                throw new NoWhenBranchMatchedException();
                         }
                     // Text is set only on the non-custom path; the custom bet tab relies on its
                     // layout.

@@ -61,6 +61,8 @@ abstract class BaseDranoTixFragment:
     private val factory: DranoTixViewModel.Factory by instance()
 
     // The View Model
+    // Its JVM getter is renamed so it does not clash with the public getViewModel() below.
+    @get:JvmName("getDranoTixViewModel")
     protected lateinit var viewModel: DranoTixViewModel
     protected lateinit var mainViewModel: MainViewModel
 
