@@ -301,7 +301,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				NewWithdrawViewModel withdrawViewModel = agentWithdrawFragment.viewModel;
 				if (withdrawViewModel != null) {
 					// The withdraw amount input is opened with minPixValue as its starting amount.
-					new AmountInputFragment(agentWithdrawFragment, withdrawViewModel.getMinPixValue()).show(agentWithdrawFragment.getParentFragmentManager(), "AgentWithdrawFragment");
+					new AmountInputFragment(agentWithdrawFragment, withdrawViewModel.getRequestedValue()).show(agentWithdrawFragment.getParentFragmentManager(), "AgentWithdrawFragment");
 					return;
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("viewModel");
