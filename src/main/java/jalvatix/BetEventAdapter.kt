@@ -65,7 +65,7 @@ class BetEventAdapter(private val context: Context, private val delegate: BetEve
         return holder
     }
 
-    override fun onEventAction(eventId: String, action: Quotation) {
+    override fun onEventAction(eventId: String, action: Quotation?) {
         // Dropped silently when no delegate was given.
         this.delegate?.onEventAction(eventId, action)
     }

@@ -7,5 +7,5 @@ import app.model.quotation.Quotation
  */
 interface BetEventDelegate {
 
-    fun onEventAction(eventId: String, action: Quotation)
+    fun onEventAction(eventId: String, action: Quotation?)
 }

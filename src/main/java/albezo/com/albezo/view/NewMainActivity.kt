@@ -563,8 +563,9 @@ class NewMainActivity : BaseMainActivity(),
         refreshCouponFragment()
     }
 
-    override fun onEventAction(eventId: String, action: Quotation) {
-        viewModel.removeQuotedEvent(eventId, action)
+    override fun onEventAction(eventId: String, action: Quotation?) {
+        // A null quotation (the custom bet row's remove) drops every selection of the event.
+        if (action != null) viewModel.removeQuotedEvent(eventId, action) else viewModel.removeEvent(eventId)
         refreshCouponView()
         refreshCouponFragment()
 
