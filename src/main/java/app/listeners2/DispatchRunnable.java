@@ -8,12 +8,9 @@ import albezo.com.albezo.view.casino.PlayCasinoGameActivity;
 import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment;
 import app.bets.detail.CouponDetailFragmentArgs;
 import app.bets.detail.CouponDetailViewModel;
-import telvero.WithdrawViewModel;
+import telvero.NewWithdrawViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import zi.f_2;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs one of several deferred actions chosen by kind; target must be of the type that kind
@@ -36,7 +33,7 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Clearing this flag re-arms the double-press-to-exit check, so the next back
                 // press is again treated as the first.
-                mainActivity.backPressedOnce = false;
+                mainActivity.setBackPressedOnce(false);
                 return;
             case 1:
                 CouponDetailFragment couponFragment = (CouponDetailFragment) this.target;
@@ -45,10 +42,10 @@ public final class DispatchRunnable implements Runnable {
                 if (couponDetailViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
-                } else if (couponDetailViewModel.betLoaded || !((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).fetchBet) {
+                } else if (couponDetailViewModel.getBetLoaded() || !couponFragment.getNavArgs().getFetchBet()) {
                     CouponDetailViewModel cachedViewModel = couponFragment.viewModel;
                     if (cachedViewModel != null) {
-                        cachedViewModel.loadBet(((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).betIdentifier, false);
+                        cachedViewModel.getBet(couponFragment.getNavArgs().getBetIdentifier(), false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -56,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     CouponDetailViewModel fetchingViewModel = couponFragment.viewModel;
                     if (fetchingViewModel != null) {
-                        fetchingViewModel.loadBet(((CouponDetailFragmentArgs) couponFragment.navArgs$delegate.getValue()).betIdentifier, true);
+                        fetchingViewModel.getBet(couponFragment.getNavArgs().getBetIdentifier(), true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -81,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ProviderWithdrawFragment withdrawFragment = (ProviderWithdrawFragment) this.target;
                 Intrinsics.checkNotNullParameter(withdrawFragment, "this$0");
-                WithdrawViewModel withdrawViewModel = withdrawFragment.viewModel;
+                NewWithdrawViewModel withdrawViewModel = withdrawFragment.viewModel;
                 if (withdrawViewModel != null) {
                     withdrawViewModel.loadWithdrawAvailability();
                     return;
@@ -89,41 +86,8 @@ public final class DispatchRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-            case 4:
-                ((ye.f_2) this.target).t(true);
-                return;
-            case 5:
-                ((com.google.android.material.timepicker.d_2) this.target).t();
-                return;
-            // Any kind other than 0 to 5 lands here, so a mistyped kind is treated as this pool
-            // loop and fails on the cast.
-            default:
-                f_2 pool = (f_2) this.target;
-                ThreadPoolExecutor threadPoolExecutor = f_2.g;
-                pool.getClass();
-                while (true) {
-                    // The loop keeps going until a returns -1; a positive value is the time to
-                    // wait before asking again, and 0 asks again at once.
-                    long waitNanos = pool.a(System.nanoTime());
-                    if (waitNanos == -1) {
-                        return;
-                    }
-                    if (waitNanos > 0) {
-                        long waitMillis = waitNanos / 1000000;
-                        // Object.wait takes milliseconds plus 0 to 999999 extra nanoseconds; for
-                        // 2500000 ns this gives 2 ms and 500000 ns.
-                        long remainingNanos = waitNanos - (1000000 * waitMillis);
-                        synchronized (pool) {
-                            try {
-                                // Waiting on the pool's own monitor lets a notify on the pool end
-                                // the wait early; an interrupt is swallowed and the loop simply
-                                // asks a again.
-                                pool.wait(waitMillis, (int) remainingNanos);
-                            } catch (InterruptedException ignored) {
-                            }
-                        }
-                    }
-                }
+            // Other kinds were library runnables R8 merged into this class (Material's time
+            // picker, the HTTP connection pool); those libraries run their own, so none is here.
         }
     }
 }

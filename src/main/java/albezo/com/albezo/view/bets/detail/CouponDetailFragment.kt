@@ -149,7 +149,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private lateinit var betRecycler: RecyclerView
   lateinit var viewModel: CouponDetailViewModel
   private var rootView: View? = null
-  private val navArgs: CouponDetailFragmentArgs by androidx.navigation.NavArgsLazy(CouponDetailFragmentArgs::class) {
+  val navArgs: CouponDetailFragmentArgs by androidx.navigation.NavArgsLazy(CouponDetailFragmentArgs::class) {
   arguments ?: throw IllegalStateException("Fragment $this has null arguments")
 }
   private var printMenuItem: MenuItem? = null
