@@ -20,6 +20,7 @@ class ChampionshipMenu(val mode: Int) {
     val events = ArrayList<Event>()
     /** Null until [setData] or [setFilter]. */
     var filter: ChampionshipFilter? = null
+        @JvmName("assignFilter") private set
     val items = IdentityItemAdapter<CountryChampionshipItem>()
     val adapter = ChampionshipMenuAdapter().also { it.addAdapter(0, items) }
 

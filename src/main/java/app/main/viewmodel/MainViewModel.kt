@@ -439,7 +439,7 @@ class MainViewModel(
         get() = getMenuEvents()
 
     val menuEvents: ArrayList<Event>
-        get() = getMenuEvents()
+        @JvmName("menuEventsList") get() = getMenuEvents()
 
     /**
      * Removes every selection of the event from the bet, in the same order as removeQuotedEvent:

@@ -40,6 +40,7 @@ open class PlayerQuotationsTeamsOddView(context: Context, attrs: AttributeSet) :
     val expandableLayout: ExpandableLayout
     val arrowIcon: AppCompatImageView
     lateinit var expandListener: QuotationListener
+        @JvmName("assignExpandListener") set
     @JvmField var homeAdapter: PlayerQuotationAdapter? = null
     @JvmField var awayAdapter: PlayerQuotationAdapter? = null
     lateinit var seeMoreListener: PositionListener
