@@ -34,7 +34,7 @@ public final class ConfirmToggleListener implements CompoundButton.OnCheckedChan
                     throw null;
                 }
                 // When d() yields no user, the toggle is dropped rather than stored.
-                User user = clientProfileViewModel.currentUser.d();
+                User user = clientProfileViewModel.getCurrentUser().getValue();
                 if (user != null) {
                     user.setAcceptTerms(isChecked);
                 }

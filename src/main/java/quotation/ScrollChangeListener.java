@@ -19,7 +19,7 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
         BaseEventOddsFragment baseEventOddsFragment = this.owner;
         // Events with a null view or no renderer are dropped.
         if (view != null) {
-            ViewScrollListener scrollListener = baseEventOddsFragment.quotationRenderer;
+            ViewScrollListener scrollListener = baseEventOddsFragment.getQuotationRenderer();
             if (scrollListener != null) {
                 // Only the new and old vertical offsets are passed; horizontal ones are ignored.
                 scrollListener.onViewScrolled(view, i2, i4);

@@ -112,7 +112,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     if (listEventsViewModel != null) {
                         // As in the casino branch, the list is restored only when the search text
                         // is empty.
-                        if (TextUtils.isEmpty(listEventsViewModel.getSearchQuery())) {
+                        if (TextUtils.isEmpty(listEventsViewModel.searchQuery)) {
                             DialogUtilsKt.notifyActivityUpdate(listEventsFragment);
                             SearchView searchView2 = listEventsFragment.searchView;
                             if (searchView2 != null) {

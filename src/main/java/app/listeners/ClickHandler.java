@@ -340,7 +340,7 @@ public final class ClickHandler implements View.OnClickListener {
          DrawerHeaderView headerView = (DrawerHeaderView)this.target;
          int defaultIndex = DrawerHeaderView.DEFAULT_INDEX;
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(headerView, "this$0");
-         NavDrawerBuilder.DrawerListener listener = headerView.getListener();
+         NavDrawerBuilder.DrawerListener listener = headerView.listener;
          if(listener != null) {
             // Logout only fires when a listener is attached; with none the click does nothing.
             listener.onLogout();

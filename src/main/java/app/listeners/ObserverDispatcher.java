@@ -284,7 +284,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                             }
                         }
                     }
-                    ListAdapter gamesAdapter = groupedCasinoGamesFragment.getGamesAdapter();
+                    ListAdapter gamesAdapter = groupedCasinoGamesFragment.gamesAdapter;
                     // The adapter may not be created yet. The sections are then dropped, but the
                     // error view and the loading view are still hidden below.
                     if (gamesAdapter != null) {

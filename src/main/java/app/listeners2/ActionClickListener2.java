@@ -136,12 +136,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 searchButton.setVisibility(View.GONE);
 
                 // The search view is null-checked on each read, but the search button is not.
-                View searchView = fragment.getSearchView();
+                View searchView = fragment.searchView;
                 if (searchView != null) {
                     searchView.setVisibility(View.VISIBLE);
                 }
 
-                View searchViewInstance = fragment.getSearchView();
+                View searchViewInstance = fragment.searchView;
                 if (searchViewInstance != null) {
                     // Focus is requested after the view is made visible. A view that is gone
                     // cannot take focus.

@@ -464,7 +464,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     BaseMainActivity baseMainActivity = (BaseMainActivity) casinoGameBottomSheet.requireContext();
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "it.context");
-                    baseMainActivity.pendingCasinoIntent = casinoGameBottomSheet.createPlayIntent(context, chargeMode);
+                    baseMainActivity.setPendingCasinoIntent(casinoGameBottomSheet.createPlayIntent(context, chargeMode));
                     DialogUtilsKt.showLoginRequiredDialog(baseMainActivity, R.string.login_required_to_play_casino_msg, new LoginRedirect(baseMainActivity));
                     return;
                 }

@@ -14,7 +14,7 @@ import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView;
 import albezo.com.albezo.view.shared.custom.quotation.QuotationToggleButton;
 import kotlin.jvm.internal.Intrinsics;
 import odds.model.MideLiaOdds;
-import transition.ChampionshipMenu;
+import menu.ChampionshipMenu;
 
 /**
  * type selects the action: 0 applies a championship filter, 1 stores a registration token, 2

@@ -92,7 +92,7 @@ public final class ResultAndTabHandler implements ActivityResultCallback<Activit
 		if (ruleTypesViewModel != null) {
 			// position indexes ruleTypes directly, so the tab count must not exceed its length or
 			// this throws ArrayIndexOutOfBoundsException.
-			final RuleType ruleType = ruleTypesViewModel.getRuleTypes().get(position);
+			final RuleType ruleType = ruleTypesViewModel.getRuleTypes()[position];
 			betTextFormatter.getClass();
 			// A null entry maps to -1 and gets the unknown label instead of reaching the switch.
 			int index = ruleType == null ? -1 : ruleTabCase(ruleType);

@@ -102,7 +102,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     String code = String.valueOf(loadPreBetFragment.codeInput.getText());
                     // Loading is flagged before the coroutine starts so the screen shows progress
                     // for the whole request.
-                    loadPreBetViewModel.loading.setValue(Boolean.TRUE);
+                    loadPreBetViewModel.getLoading().setValue(Boolean.TRUE);
                     LoadBetCoroutine loadBetCoroutine = new LoadBetCoroutine(loadPreBetViewModel, code, null);
                     CoroutineBuilders.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), null,
                             new MainCoroutine(loadBetCoroutine, null), 3);

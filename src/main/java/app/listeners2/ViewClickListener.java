@@ -90,10 +90,10 @@ public final class ViewClickListener implements View.OnClickListener {
 					if (accountSettingViewModel != null) {
 						// viewModel is read twice, once per end of the range; both reads throw if
 						// it was never assigned.
-						Date fromDate = (Date) accountSettingViewModel.getDateRange().first;
+						Date fromDate = (Date) accountSettingViewModel.getDateRange().getFirst();
 						AccountSettingViewModel accountSettingViewModel2 = pausedPeriodFragment.viewModel;
 						if (accountSettingViewModel2 != null) {
-							Date toDate = (Date) accountSettingViewModel2.getDateRange().second;
+							Date toDate = (Date) accountSettingViewModel2.getDateRange().getSecond();
 							Context context = pausedPeriodFragment.requireContext();
 							Date now = DateUtils.now();
 							// latest selectable date: end of day in the year 2100
@@ -118,10 +118,10 @@ public final class ViewClickListener implements View.OnClickListener {
 				KeyboardUtils.hideKeyboard(pausedPeriodFragment);
 				AccountSettingViewModel accountSettingViewModel3 = pausedPeriodFragment.viewModel;
 				if (accountSettingViewModel3 != null) {
-					Date fromDate2 = (Date) accountSettingViewModel3.getDateRange().first;
+					Date fromDate2 = (Date) accountSettingViewModel3.getDateRange().getFirst();
 					AccountSettingViewModel accountSettingViewModel4 = pausedPeriodFragment.viewModel;
 					if (accountSettingViewModel4 != null) {
-						Date toDate2 = (Date) accountSettingViewModel4.getDateRange().second;
+						Date toDate2 = (Date) accountSettingViewModel4.getDateRange().getSecond();
 						Date now2 = DateUtils.now();
 						Calendar cal2 = Calendar.getInstance();
 						cal2.set(1, 2100);

@@ -42,7 +42,7 @@ public final class DelayedRefreshTask implements Runnable {
                 LiveSummaryChangeService service = (LiveSummaryChangeService) payload;
                 // Scheduling failures are ignored.
                 try {
-                    Timer timer = service.getTimer();
+                    Timer timer = service.timer;
                     // The first run comes after 2 s and later runs every 3 s at a fixed rate, e.g.
                     // at 2, 5 and 8 s. A cancelled Timer throws IllegalStateException here, and
                     // the catch absorbs it.

@@ -9,8 +9,13 @@ import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment
 class CouponDetailCancelBetLambda(
     private val fragment: CouponDetailCancelFragment,
     private val bet: Bet
-) {
-    operator fun invoke() {
+) : suspend () -> Unit {
+
+    /** The form the coroutine starters call; [completion] is not used. */
+    constructor(fragment: CouponDetailCancelFragment, bet: Bet, completion: kotlin.coroutines.Continuation<*>?) :
+        this(fragment, bet)
+
+    override suspend fun invoke() {
         CouponDetailCancelFragment.bindBet(fragment, bet)
     }
 }

@@ -193,7 +193,7 @@ public final class ObserverDispatch implements Observer {
                     fragment.showError(R.string.casino_search_games_not_found, R.drawable.ic_msg_no_casino);
                     return;
                 }
-                ListAdapter groupsAdapter = fragment.getGroupsAdapter();
+                ListAdapter groupsAdapter = fragment.groupsAdapter;
                 if (groupsAdapter != null) {
                     // A copy is submitted so the adapter never holds the live collection; a null
                     // adapter skips submission but still hides the error view.

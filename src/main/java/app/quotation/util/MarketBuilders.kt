@@ -16,8 +16,6 @@ import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.quotation.QuotationTime
 import com.google.android.gms.internal.measurement.w9_2
 import com.google.android.gms.internal.measurement.z9_2
-import ff.ComponentDefinition
-import ff.ConstantFactory
 import java.io.Serializable
 import java.lang.reflect.GenericArrayType
 import java.lang.reflect.ParameterizedType
@@ -25,8 +23,6 @@ import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
 import java.lang.reflect.WildcardType
 import java.util.NoSuchElementException
-import jg.LibraryVersionEntry
-import jg.LibraryVersionInfo
 import market.BasicMarketData
 import market.GroupedMarket
 import market.MarketData
@@ -325,18 +321,6 @@ class MarketBuilders : ConfigProvider {
             if (radix !in 2..36) {
                 throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
             }
-        }
-
-        @JvmStatic
-        fun createLibraryVersionComponent(name: String, version: String): ComponentDefinition<*> {
-            val libraryVersion = LibraryVersionEntry(name, version)
-            // The component is registered for LibraryVersionInfo and wraps the given name and
-            // version unchanged.
-            val builder = ComponentDefinition.builder(LibraryVersionInfo::class.java)
-            builder.type = 1
-            // The factory is given the one LibraryVersionEntry built above.
-            builder.factory = ConstantFactory(libraryVersion)
-            return builder.build()
         }
 
         @JvmStatic

@@ -49,17 +49,17 @@ public final class DispatchRunnable implements Runnable {
                 TennisQuotation homeQuotation = changes.getPrimary().getOddsByType().get(QuotationType.HOME);
                 if (homeQuotation != null) {
                     Direction homeVariation = homeQuotation.getDirection();
-                    holder.getHomeOdd().setDirection(homeVariation);
+                    holder.homeOdd.setDirection(homeVariation);
                 }
                 TennisQuotation awayQuotation = changes.getPrimary().getOddsByType().get(QuotationType.AWAY);
                 if (awayQuotation != null) {
                     Direction awayVariation = awayQuotation.getDirection();
-                    holder.getAwayOdd().setDirection(awayVariation);
+                    holder.awayOdd.setDirection(awayVariation);
                 }
 
                 // The pending odds change is cleared only after both sides are applied. A null
                 // event skips the clearing.
-                Tennis tennis = holder.getTennisEvent();
+                Tennis tennis = holder.tennisEvent;
                 if (tennis != null) {
                     tennis.setOddsChange(null);
                 }
