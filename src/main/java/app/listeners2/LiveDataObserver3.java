@@ -476,7 +476,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 BaseDranoTixFragment dranoTixFragment = (BaseDranoTixFragment) target;
                 Soccer soccer = (Soccer) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dranoTixFragment, "this$0");
-                Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().getTab());
+                Log.d("SOCCER_FLOW", "Call onSoccerLoaded from Listener: oddsInflated " + dranoTixFragment.isOddsInflated + " Page: " + dranoTixFragment.getViewModel().tab);
                 // Odds are applied on the main coroutine only once the odds layout is inflated;
                 // emissions that arrive earlier are dropped.
                 if (dranoTixFragment.isOddsInflated) {
