@@ -25,7 +25,6 @@ import standin.StandInServer
 
 /**
  * Jobs A1-A3 through the program's DI modules against the stand-in server of stubs/standin.
- * Pending: moves to src/test/java once data/user/User.kt compiles (it waits on LocationService).
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionRepositoriesTest {

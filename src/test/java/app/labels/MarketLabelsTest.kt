@@ -5,6 +5,7 @@ import albezo.com.albezo.data.event.EventPart
 import albezo.com.albezo.data.event.volley.BaseVolley
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTime
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,6 @@ import quotation.volley.VolleyQuotation
 
 /**
  * Market and selection labels as the slip and the tickets show them, through BetTextFormatter.
- * Pending until app/labels/BetTextFormatter.kt compiles (it waits on data enum constants).
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketLabelsTest {
@@ -34,7 +34,7 @@ class MarketLabelsTest {
 
     @Test
     fun selectionLabelsOfTeamsLinesAndHandicaps() {
-        val volley = BaseVolley().apply { homeTeamEn = "Alpha"; awayTeamEn = "Beta" }
+        val volley = Gson().fromJson("""{"home_team_en":"Alpha","away_team_en":"Beta"}""", BaseVolley::class.java)
         fun label(type: BetType2, name: String = "", header: QuotationHeader? = null) =
             BetTextFormatter.getSelectionLabel(
                 context,
