@@ -6,6 +6,7 @@ import app.common.ApiResult
 import app.company.data.CompanyRepository
 import app.di.androidXModule
 import app.di.networkModule
+import android.os.Looper
 import java.io.File
 import java.net.URI
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
@@ -49,6 +51,8 @@ class SessionRepositoriesTest {
         val companies = di.direct.instance<CompanyRepository>()
         val result = companies.loadCompanyInfo()
         assertTrue(result is ApiResult.Success)
+        // The company is published to the app's LiveData on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Banca Teste", companies.getCompanyInfo()?.company?.friendlyName)
         assertTrue(companies.companyStorage.preferences.getString("company_info").contains("Banca Teste"))
     }

@@ -26,7 +26,7 @@ class CompanyRepository(
       with(companyStorage.preferences) {
         prefs?.edit()?.putString("company_info", Gson().toJson(info))?.apply()
       }
-      companyStorage.companyInfoLiveData.value = info
+      companyStorage.companyInfoLiveData.postValue(info)
     }
     return companyInfo
   }
