@@ -19,6 +19,12 @@ import app.quotation5.QuotationDeserializer
 import app.sport.goal.MarketType as Futsal5
 import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
+import albezo.com.albezo.data.bet.Bet
+import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.user.User
+import app.bet.parse.SelectedEventSerializer
+import app.user.json.UserJsonSerializer
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.junit.Assert.assertEquals
@@ -156,5 +162,28 @@ class ServerJsonTest {
         val score = game.getOdds(QuotationTime.FULL_TIME, Futsal5.SCORE).single()
         assertEquals(2, score.homeScore)
         assertEquals(1, score.awayScore)
+    }
+
+    @Test
+    fun readsAUserAndABetThroughTheApiClientsGson() {
+        // Built as AlbeZoApiFactory builds it: the app's adapters, only @Expose fields.
+        val api = GsonBuilder()
+            .registerTypeAdapter(User::class.java, UserJsonSerializer())
+            .registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
+            .excludeFieldsWithoutExposeAnnotation()
+            .create()
+        val user = api.fromJson(
+            """{"name":"Ana","username":"ana","type":"CLIENT","credits":12.5,"bonus_credits":2,
+               "contact_country_code":"55","contact":"11999990000","cpf":"12345678909"}""",
+            User::class.java
+        )
+        assertEquals("ana", user.username)
+        assertEquals(User.Type.CLIENT, user.type)
+        assertEquals(12.5f, user.credits, 0f)
+        assertEquals("12345678909", user.cpf)
+        val bet = api.fromJson("""{"status":"WON","bettor":"Rui","short_code":"X9Y"}""", Bet::class.java)
+        assertEquals(BetStatus.WON, bet.status)
+        assertEquals("Rui", bet.bettor)
+        assertEquals("X9Y", bet.shortCode)
     }
 }
