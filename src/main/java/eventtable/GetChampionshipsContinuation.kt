@@ -27,7 +27,7 @@ class GetChampionshipsContinuation(private val viewModel: EventTableViewModel) {
         }
         // The LiveData is updated on the main thread because this runs on a background dispatcher.
         withContext(Dispatchers.Main) {
-            viewModel.championshipsLiveData.value = list.toMutableList()
+            viewModel.championshipsLiveData.postValue(list.toMutableList())
         }
     }
 }

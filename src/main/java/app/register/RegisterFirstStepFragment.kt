@@ -75,7 +75,7 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
     override fun onResume() {
         super.onResume()
         registerFragment.callback = this
-        registerFragment.clientProfileViewModel.currentUser.value = User()
+        registerFragment.clientProfileViewModel.currentUser.postValue(User())
         registerFragment.clientProfileViewModel.cep = ""
         registerFragment.setNextClickListener(ClickDispatcher(9, this))
         val continueWithdrawText = registerFragment.requireContext().getString(R.string.continue_withdraw)

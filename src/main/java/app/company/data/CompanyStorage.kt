@@ -21,6 +21,6 @@ class CompanyStorage(val preferences: PreferencesStore) {
    */
   init {
     val companyInfo = preferences.getCompanyInfo()
-    companyInfoLiveData.value = companyInfo
+    companyInfoLiveData.postValue(companyInfo)
   }
 }
