@@ -3,6 +3,9 @@ package bonus
 import android.content.Context
 import android.widget.Button
 import android.widget.DatePicker
+import app.datefilter.endOfPickedDay
+import app.datefilter.showDay
+import app.datefilter.startOfPickedDay
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -11,7 +14,6 @@ import androidx.appcompat.app.AppCompatDialog
 import app.filters.BonusFilterListener
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bonus.RequestContext
-import java.util.Calendar
 import java.util.Date
 
 /**
@@ -36,8 +38,7 @@ class BonusFilterDialog(
         setTitle(R.string.default_filter_title)
         for ((picker, date) in listOf(startPicker to initialDate, endPicker to finalDate)) {
             picker.maxDate = System.currentTimeMillis()
-            val calendar = Calendar.getInstance().apply { time = date }
-            picker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+            picker.showDay(date)
         }
         contexts.forEachIndexed { index, item ->
             contextGroup.addView(RadioButton(context).apply {
@@ -62,16 +63,10 @@ class BonusFilterDialog(
     }
 
     private fun onConfirm() {
-        val start = Calendar.getInstance().apply {
-            set(startPicker.year, startPicker.month, startPicker.dayOfMonth, 0, 0, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        val end = Calendar.getInstance().apply {
-            set(endPicker.year, endPicker.month, endPicker.dayOfMonth, 23, 59, 59)
-            set(Calendar.MILLISECOND, 999)
-        }
+        val start = startPicker.startOfPickedDay()
+        val end = endPicker.endOfPickedDay()
         val selected = contexts.getOrElse(contextGroup.checkedRadioButtonId - 1) { RequestContext.SPORTSBOOK }
-        listener?.onFilterChanged(start.time, end.time, selected)
+        listener?.onFilterChanged(start, end, selected)
         dismiss()
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.DatePicker
+import app.datefilter.endOfPickedDay
+import app.datefilter.showDay
+import app.datefilter.startOfPickedDay
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -46,8 +49,7 @@ class BetFilterDialog(
         for ((picker, date) in listOf(startPicker to initialDate, endPicker to finalDate)) {
             picker.maxDate = max
             picker.minDate = min
-            val calendar = Calendar.getInstance().apply { time = date }
-            picker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+            picker.showDay(date)
         }
         statuses.forEachIndexed { index, status ->
             statusGroup.addView(RadioButton(context).apply {
@@ -76,16 +78,10 @@ class BetFilterDialog(
     }
 
     private fun onConfirm() {
-        val start = Calendar.getInstance().apply {
-            set(startPicker.year, startPicker.month, startPicker.dayOfMonth, 0, 0, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        val end = Calendar.getInstance().apply {
-            set(endPicker.year, endPicker.month, endPicker.dayOfMonth, 23, 59, 59)
-            set(Calendar.MILLISECOND, 999)
-        }
+        val start = startPicker.startOfPickedDay()
+        val end = endPicker.endOfPickedDay()
         val status = statuses.getOrNull(statusGroup.checkedRadioButtonId - 1)
-        listener?.onFilterChanged(start.time, end.time, myBetsSwitch.isChecked, status)
+        listener?.onFilterChanged(start, end, myBetsSwitch.isChecked, status)
         dismiss()
     }
 }

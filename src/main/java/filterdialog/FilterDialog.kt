@@ -4,12 +4,14 @@ import android.content.Context
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.DatePicker
+import app.datefilter.endOfPickedDay
+import app.datefilter.showDay
+import app.datefilter.startOfPickedDay
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatDialog
 import albezo.com.albezo.br_bet_2.R
 import filter.FilterListener
-import java.util.Calendar
 import java.util.Date
 
 /**
@@ -34,8 +36,7 @@ class FilterDialog(
         setTitle(R.string.default_filter_title)
         for ((picker, date) in listOf(startPicker to initialDate, endPicker to finalDate)) {
             picker.maxDate = System.currentTimeMillis()
-            val calendar = Calendar.getInstance().apply { time = date }
-            picker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+            picker.showDay(date)
         }
         bonusCheck.setText(R.string.bonus_transaction_type)
         bonusCheck.isChecked = isFiltered
@@ -55,15 +56,9 @@ class FilterDialog(
     }
 
     private fun onConfirm() {
-        val start = Calendar.getInstance().apply {
-            set(startPicker.year, startPicker.month, startPicker.dayOfMonth, 0, 0, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        val end = Calendar.getInstance().apply {
-            set(endPicker.year, endPicker.month, endPicker.dayOfMonth, 23, 59, 59)
-            set(Calendar.MILLISECOND, 999)
-        }
-        listener?.onFilterApplied(start.time, end.time, bonusCheck.isChecked)
+        val start = startPicker.startOfPickedDay()
+        val end = endPicker.endOfPickedDay()
+        listener?.onFilterApplied(start, end, bonusCheck.isChecked)
         dismiss()
     }
 }

@@ -45,8 +45,7 @@ class DateFilterDialog(
         for ((picker, date) in listOf(startPicker to initialDate, endPicker to finalDate)) {
             picker.maxDate = max
             picker.minDate = min
-            val calendar = Calendar.getInstance().apply { time = date }
-            picker.updateDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+            picker.showDay(date)
         }
         val confirm = Button(context).apply {
             setText(android.R.string.ok)
@@ -62,15 +61,9 @@ class DateFilterDialog(
     }
 
     private fun onConfirm() {
-        val start = Calendar.getInstance().apply {
-            set(startPicker.year, startPicker.month, startPicker.dayOfMonth, 0, 0, 0)
-            set(Calendar.MILLISECOND, 0)
-        }
-        val end = Calendar.getInstance().apply {
-            set(endPicker.year, endPicker.month, endPicker.dayOfMonth, 23, 59, 59)
-            set(Calendar.MILLISECOND, 999)
-        }
-        listener?.onDateRangeChanged(start.time, end.time)
+        val start = startPicker.startOfPickedDay()
+        val end = endPicker.endOfPickedDay()
+        listener?.onDateRangeChanged(start, end)
         dismiss()
     }
 
