@@ -1,28 +1,24 @@
 package albezo.com.albezo.view.splash
 
+import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
-import albezo.com.albezo.brbet.R
+import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.NewMainActivity
-import android.os.Looper
-import java.io.File
-import java.net.URI
+import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
  * The start: the manifest's application and launcher activity, against the stand-in server. The
  * splash loads the company and opens the main screen of the saved theme (the new one when none
- * is saved).
+ * is saved), which shows the new home.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
@@ -31,10 +27,7 @@ class SplashStartTest {
 
     @Before
     fun start() {
-        var dir = File(System.getProperty("user.dir")).absoluteFile
-        while (!File(dir, "stubs/standin/seed.json").exists()) dir = dir.parentFile
-        val port = URI(RuntimeEnvironment.getApplication().getString(R.string.url_api)).port
-        server = StandInServer(File(dir, "stubs/standin/seed.json").readText()).start(port)
+        server = StandInApp.startServer()
     }
 
     @After
@@ -42,16 +35,9 @@ class SplashStartTest {
 
     @Test
     fun splashLoadsTheCompanyAndOpensTheMainScreen() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next = shadowOf(splash).nextStartedActivity
-        var waited = 0
-        while (next == null && waited < 15000) {
-            Thread.sleep(50)
-            waited += 50
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-        }
-        assertNotNull("the splash opened no screen", next)
-        assertEquals(NewMainActivity::class.java.name, next!!.component!!.className)
+        val main = StandInApp.openMain().get() as AppCompatActivity
+        assertEquals(NewMainActivity::class.java, main.javaClass)
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.nav_new_home, host.navController.currentDestination?.id)
     }
 }
