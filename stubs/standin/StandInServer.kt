@@ -80,9 +80,12 @@ class StandInServer(seed: String) {
             "GET /user/cpf" -> cpfInfo(call)
             "POST /user/forgot-password" -> simple(if (account(call.form["email"]) == null) 404 else 200)
             "POST /user/update-password" -> updatePassword(call)
-            "GET /event/live-summary" -> ok(data.get("live_summary"))
-            "GET /event/count" -> ok(data.get("event_count"))
-            "GET /event/highlights", "GET /event/favorite-leagues" -> ok(data.get("events"))
+            // Issue 13: events by sport, day, status, championship or menu group; highlights,
+            // favourite leagues, the live summary and the counts per sport.
+            "GET /event/live-summary" -> ok(liveSummary())
+            "GET /event/count" -> ok(eventCount())
+            "GET /event/highlights" -> ok(highlights(call))
+            "GET /event/favorite-leagues" -> ok(favoriteLeagueEvents())
             "GET /event" -> ok(events(call))
             "GET /casino/games/public" -> ok(data.get("casino_games"))
             else -> {
@@ -210,15 +213,6 @@ class StandInServer(seed: String) {
         return simple(200)
     }
 
-    private fun events(call: Call): com.google.gson.JsonArray {
-        val all = data.getAsJsonArray("events").map { it.asJsonObject }
-        val type = call.query["type"]
-        val status = call.query["status"]
-        return all.filter { e ->
-            (type == null || e.get("type")?.asString == type) && (status == null || e.get("status")?.asString == status)
-        }.toJsonArray()
-    }
-
     /** A bet debits its value from credits (or bonus credits); its possible return is value times the odds. */
     private fun bet(call: Call, user: JsonObject): Reply {
         val bet = JsonParser.parseString(call.body).asJsonObject
@@ -296,6 +290,71 @@ class StandInServer(seed: String) {
 
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
+
+    // Issue 13: the events of the seed, each dated "day" days from today at "time" (local), so
+    // the day tabs (today, tomorrow, the day after) always have events.
+    private val seedEvents: List<JsonObject> = data.getAsJsonArray("events").map { it.asJsonObject }.onEach { e ->
+        val day = e.get("day")?.asLong ?: return@onEach
+        val time = java.time.LocalTime.parse(e.get("time")?.asString ?: "12:00")
+        val start = java.time.LocalDate.now().plusDays(day).atTime(time).atZone(java.time.ZoneId.systemDefault())
+        e.addProperty("date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(start.toInstant()))
+    }
+
+    private fun localDay(e: JsonObject): String = java.time.Instant.parse(e.get("date").asString)
+        .atZone(java.time.ZoneId.systemDefault()).toLocalDate().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+
+    private fun isLive(e: JsonObject) = e.get("status")?.asString == "LIVE"
+
+    /** GET /event: by type (NONE or none for all), status (pre-match without one), date, championship or menu group. */
+    private fun events(call: Call): com.google.gson.JsonArray {
+        val type = call.query["type"]?.takeIf { it.isNotEmpty() && it != "NONE" }
+        val status = call.query["status"]
+        val date = call.query["date"].orEmpty()
+        val championship = call.query["external_championship_id"].orEmpty()
+        val identifier = call.query["identifier"].orEmpty()
+        return seedEvents.filter { e ->
+            (type == null || e.get("__t").asString == type) &&
+                (if (status == null) !isLive(e) else e.get("status").asString == status) &&
+                (date.isEmpty() || localDay(e) == date) &&
+                (championship.isEmpty() || e.get("external_championship_id")?.asString == championship) &&
+                (identifier.isEmpty() || e.get("external_championship_id")?.asString == identifier)
+        }.toJsonArray()
+    }
+
+    /** The highlighted pre-match events, or the events of the one type asked for (CHALLENGE). */
+    private fun highlights(call: Call): com.google.gson.JsonArray {
+        val type = call.query["type"]
+        return seedEvents.filter { if (type != null) it.get("__t").asString == type else it.get("highlight")?.asBoolean == true && !isLive(it) }.toJsonArray()
+    }
+
+    /** The pre-match events of the company's favourite leagues. */
+    private fun favoriteLeagueEvents(): com.google.gson.JsonArray {
+        val ids = data.getAsJsonObject("company_info").getAsJsonObject("config").getAsJsonArray("favorite_leagues")
+            .map { it.asJsonObject.get("id").asString }
+        return seedEvents.filter { !isLive(it) && it.get("external_championship_id")?.asString in ids }.toJsonArray()
+    }
+
+    /** The sport's name as the app reads it ("Soccer" for SOCCER). */
+    private fun sportName(type: String) = type.lowercase().split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
+        .let { if (it == "AmericanFootball") "MideLia" else it }
+
+    /** The live events of every sport and their counts per sport. */
+    private fun liveSummary(): JsonObject {
+        val live = seedEvents.filter { isLive(it) }
+        return JsonObject().apply {
+            add("events", live.toJsonArray())
+            add("totals", JsonObject().also { t -> live.groupBy { sportName(it.get("__t").asString) }.forEach { (k, v) -> t.addProperty(k, v.size) } })
+        }
+    }
+
+    /** Per sport, the count of events not started and live. */
+    private fun eventCount(): com.google.gson.JsonArray = seedEvents.groupBy { it.get("__t").asString }.map { (type, list) ->
+        JsonObject().apply {
+            addProperty("event", sportName(type))
+            addProperty("not_started", list.count { !isLive(it) })
+            addProperty("live", list.count { isLive(it) })
+        }
+    }.toJsonArray()
 
     companion object {
         @JvmStatic

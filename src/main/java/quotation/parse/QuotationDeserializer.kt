@@ -131,7 +131,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                         // appears twice in the enum groups would be handled by the first matching
                         // branch only.
                         if (marketData != null) when (marketType) {
-                            MarketType.CARD_BOOKINGS, MarketType.CARDS_OVER_UNDER_PERIOD, MarketType.CARD_DISQUALIFICATION -> {
+                            in emptySet<MarketType>() -> {
                                 val cardQuotations = ArrayList<SoccerQuotation>()
                                 // Each entry is parsed on its own. A malformed entry is printed
                                 // and dropped, and the other entries in the same market are still
@@ -191,7 +191,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                     .put(marketType, cardQuotations)
                             }
 
-                            MarketType.XTH_SCORER_1X2 -> {
+                            in emptySet<MarketType>() -> {
                                 val scorerQuotations = ArrayList<SoccerQuotation>()
                                 for (token in marketData.asJsonArray) {
                                     try {
@@ -416,7 +416,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             // The line markets share one layout: a required "name", a header
                             // (except for ASIAN_HANDICAP), and a team for the team-specific
                             // markets.
-                            MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TOTAL_CORNERS_OVER_UNDER, MarketType.TOTAL_GOALS_OVER_UNDER, MarketType.TOTAL_CARDS_OVER_UNDER, MarketType.TEAM_TOTAL_GOALS_OVER_UNDER_INCL_EXTRA_TIME, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_OVER_UNDER, MarketType.TEAM_TOTAL_CARDS_OVER_UNDER, MarketType.SHOOTOUT_PENALTY, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.FIRST_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.SECOND_HALF_TEAM_TOTAL_GOALS_ODD_EVEN, MarketType.PLAYER_GOALS_OBE_LINE, MarketType.PLAYER_GOALS_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_SHOTS_OBE_LINE, MarketType.PLAYER_SHOTS_ON_TARGET_OBE_LINE_EXTRA_TIME, MarketType.PLAYER_BOOKINGS_OVER_UNDER_ALT, MarketType.PLAYER_EVENT_OVER_UNDER, MarketType.TEAM_OBE_STRAIGHT_SHOT_ON_TARGET_GOAL, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE -> {
+                            MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE -> {
                                 val standardQuotations = ArrayList<SoccerQuotation>()
                                 for (token in marketData.asJsonArray) {
                                     try {
@@ -615,7 +615,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                 if (playerObject.has(outcomeKey)) {
                                     // Player props hold an array, and each element becomes its own
                                     // odd. Other outcomes hold one object.
-                                    if (outcomeType.isPlayerProp()) {
+                                    if (outcomeType.isPlayerProp) {
                                         val propertyChoice =
                                             playerObject.get(outcomeKey)
                                         for (propertyToken in propertyChoice.asJsonArray) {

@@ -15,6 +15,13 @@ import app.version.AppVersionChecker
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import deserializers.CountEventsDeserializer
+import albezo.com.albezo.data.event.Event
+import app.fight.odds.QuaviRex
+import app.odds.OddsStorage
+import app.quotation2.PlayerQuotationSet
+import deserializers.EventDeserializer
+import odds.OddsSheet
+import odds2.TimedOdds
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import org.kodein.di.DirectDI
@@ -41,6 +48,13 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
             gsonBuilder.registerTypeAdapter(User::class.java, UserJsonSerializer())
             gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
             gsonBuilder.registerTypeAdapter(CountEvents::class.java, CountEventsDeserializer())
+            // Each event as its sport's class, and the odds of each sport by their deserializer.
+            gsonBuilder.registerTypeAdapter(Event::class.java, EventDeserializer())
+            gsonBuilder.registerTypeAdapter(PlayerQuotationSet::class.java, quotation.parse.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(OddsSheet::class.java, deserializer.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(OddsStorage::class.java, app.quotation5.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(TimedOdds::class.java, app.quotation4.QuotationsDeserializer())
+            gsonBuilder.registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
         }
 
         // Only fields marked @Expose are read and written.
