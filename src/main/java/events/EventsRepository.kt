@@ -318,7 +318,7 @@ class EventsRepository(
             // LiveData is set only when the count actually changes, which avoids notifying
             // observers with an equal value.
             if (result.data != eventsCounter.value) {
-                eventsCounter.value = result.data
+                eventsCounter.postValue(result.data)
             }
         }
     }

@@ -67,6 +67,7 @@ class EventsRepositoryTest {
         assertEquals(2, summary.totals!!.getCountForSportType(SportType.SOCCER))
         assertEquals(1, summary.totals!!.getCountForSportType(SportType.BASKETBALL))
         repository.loadAvailableEventsCounter()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(4, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
         assertTrue(repository.eventsCounter.value!!.getCounter(EventMode.LIVE) == 3)
     }

@@ -307,7 +307,7 @@ class ListEventsViewModel(
                         val _data = EventAdapter.ItemBuilder.buildItems(
                             context,
                             dorneRelType,
-                            liveEvents,
+                            filterEvents(liveEvents),
                             currentBet,
                             eventDay,
                             eventMode,

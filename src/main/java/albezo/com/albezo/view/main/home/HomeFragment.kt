@@ -408,6 +408,11 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
             updateLiveSummary(listEventsViewModel.getLiveSummaryEvents(requireContext()))
         })
 
+        // The challenges of the super odds widget, the widget hidden while they load, and the banners.
+        listEventsViewModel.sportItems.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher2(9, this))
+        listEventsViewModel.challengesLoading.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(12, this))
+        mainViewModel.advertisementsData.observe(viewLifecycleOwner, observers.LiveDataObserver(13, this))
+
 
         // The favourites adapter survives view recreation. Only the RecyclerView binding and the
         // submitted list are renewed.
