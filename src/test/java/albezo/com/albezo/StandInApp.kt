@@ -21,7 +21,18 @@ object StandInApp {
         var dir = File(System.getProperty("user.dir")).absoluteFile
         while (!File(dir, "stubs/standin/seed.json").exists()) dir = dir.parentFile
         val port = URI(RuntimeEnvironment.getApplication().getString(R.string.url_api)).port
-        return StandInServer(File(dir, "stubs/standin/seed.json").readText()).start(port)
+        val seed = File(dir, "stubs/standin/seed.json").readText()
+        // Another checkout's test run may hold the port for a while: wait for it.
+        var waited = 0
+        while (true) {
+            try {
+                return StandInServer(seed).start(port)
+            } catch (busy: java.net.BindException) {
+                if (waited > 180000) throw busy
+                Thread.sleep(250)
+                waited += 250
+            }
+        }
     }
 
     /** Runs the main looper until [done] holds (the app's IO runs on its own threads). */
