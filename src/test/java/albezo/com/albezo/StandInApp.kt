@@ -55,8 +55,22 @@ object StandInApp {
         return next!!
     }
 
+    /**
+     * Lets bindService reach each of [services] as the system would: the service is created and
+     * its binder handed to the connection (Robolectric binds to nothing by default).
+     */
+    fun bindable(vararg services: Class<out android.app.Service>) {
+        val app = RuntimeEnvironment.getApplication()
+        for (type in services) {
+            val intent = Intent(app, type)
+            val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
+        }
+    }
+
     /** From the splash to the main screen it opens, created, started and resumed. */
     fun openMain(data: android.net.Uri? = null): ActivityController<out Activity> {
+        bindable(albezo.com.albezo.services.NewCountEventsService::class.java)
         val next = splashNext(data)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
