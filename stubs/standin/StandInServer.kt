@@ -324,7 +324,7 @@ class StandInServer(seed: String) {
     /** The highlighted pre-match events, or the events of the one type asked for (CHALLENGE). */
     private fun highlights(call: Call): com.google.gson.JsonArray {
         val type = call.query["type"]
-        return seedEvents.filter { if (type != null) it.get("__t").asString == type else it.get("highlight")?.asBoolean == true && !isLive(it) }.toJsonArray()
+        return seedEvents.filter { if (type != null) it.get("__t").asString == type else it.get("highlight")?.asBoolean == true && !isLive(it) && it.get("__t").asString != "CHALLENGE" }.toJsonArray()
     }
 
     /** The pre-match events of the company's favourite leagues. */

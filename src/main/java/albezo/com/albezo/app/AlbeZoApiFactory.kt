@@ -55,6 +55,7 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
             gsonBuilder.registerTypeAdapter(OddsStorage::class.java, app.quotation5.QuotationDeserializer())
             gsonBuilder.registerTypeAdapter(TimedOdds::class.java, app.quotation4.QuotationsDeserializer())
             gsonBuilder.registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(challenge.ChallengeOdds::class.java, survey.answers.AnswersDeserializer())
         }
 
         // Only fields marked @Expose are read and written.
