@@ -39,11 +39,15 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // Each slide is the image in a CoordinatorLayout, as the library's slide layout (the
+            // app's image loader sets CoordinatorLayout parameters on the image).
+            val page = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            container.addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            page.addView(imageView, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            container.addView(page, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             flipperViews[position].bind(imageView)
-            return imageView
+            return page
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

@@ -49,6 +49,10 @@ object StandInApp {
         val next = splashNext(data)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<Activity>
+        // The main screen binds the event counting service: the binder of a created one, as Android hands it.
+        val app = RuntimeEnvironment.getApplication()
+        val counting = Robolectric.buildService(albezo.com.albezo.services.NewCountEventsService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, counting.javaClass), counting.onBind(Intent()))
         val main = Robolectric.buildActivity(type, next).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return main

@@ -411,7 +411,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
             // When events are not loaded yet, the pager is built 350 ms later on the main thread;
             // until then loading stays visible and the swipe and tab views are not made visible.
             Handler(Looper.getMainLooper()).postDelayed(
-                { setupViewPager() },
+                { if (isAdded) setupViewPager() },
                 350
             )
         }
