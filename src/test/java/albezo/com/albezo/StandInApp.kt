@@ -17,11 +17,13 @@ import standin.StandInServer
 /** The program's start for tests: the stand-in server on the port of url_api, then the splash. */
 object StandInApp {
 
-    fun startServer(): StandInServer {
+    /** Starts the stand-in server, with [change] applied to its seed first. */
+    fun startServer(change: com.google.gson.JsonObject.() -> Unit = {}): StandInServer {
         var dir = File(System.getProperty("user.dir")).absoluteFile
         while (!File(dir, "stubs/standin/seed.json").exists()) dir = dir.parentFile
         val port = URI(RuntimeEnvironment.getApplication().getString(R.string.url_api)).port
-        val seed = File(dir, "stubs/standin/seed.json").readText()
+        val seed = com.google.gson.JsonParser.parseString(File(dir, "stubs/standin/seed.json").readText())
+            .asJsonObject.apply(change).toString()
         // Another checkout's test run may hold the port for a while: wait for it.
         var waited = 0
         while (true) {
@@ -33,6 +35,18 @@ object StandInApp {
                 waited += 250
             }
         }
+    }
+
+    /**
+     * Stops the server and clears what the app leaves in static state, so the next test's
+     * AlbeZoApp can install EventBus's default again and no night-mode change recreates this
+     * test's activities.
+     */
+    fun stop(server: StandInServer?) {
+        server?.stop()
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** Runs the main looper until [done] holds (the app's IO runs on its own threads). */

@@ -31,7 +31,7 @@ class SplashStartTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = StandInApp.stop(server)
 
     @Test
     fun splashLoadsTheCompanyAndOpensTheMainScreen() {

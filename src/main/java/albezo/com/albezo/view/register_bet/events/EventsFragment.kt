@@ -332,7 +332,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
         // Setup LiveData observers
         mainViewModel.bettingEnabledData.observe(
             viewLifecycleOwner,
-            Observer { }
+            object : Observer<Boolean> { override fun onChanged(enabled: Boolean?) {} }
         )
 
         // Setup page change callback
