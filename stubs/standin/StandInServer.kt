@@ -71,6 +71,7 @@ class StandInServer(seed: String) {
     /** Routes one request; every call must come from the seeded company's origin. */
     fun handle(call: Call): Reply {
         if (call.headers["origin"] != origin) return error(404, 3011, "Company not found")
+        history(call)?.let { return it } // issue 18: history and reports
         val route = call.method + " " + call.path
         return when (route) {
             "GET /company/info" -> ok(data.get("company_info"))
@@ -257,6 +258,7 @@ class StandInServer(seed: String) {
         if (value > credits) return error(400, 3018, "Insufficient credits")
         user.addProperty("credits", credits - value)
         withdraw.addProperty("_id", "w" + (withdrawals.size + 1)); withdraw.addProperty("status", "PENDING")
+        withdraw.addProperty("user", user.get("username").asString)
         withdrawals.add(withdraw)
         return ok(withdraw)
     }
@@ -296,6 +298,195 @@ class StandInServer(seed: String) {
 
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
+
+    // ---- issue 18: bet history, bet detail, cash out and cancels, coupon lookup, deposits,
+    // withdrawals, statement, counting and accountability. Lists are the caller's items of the
+    // seed ("history_*" keys, dated "days_ago" before now) and of what other routes created,
+    // filtered by the initial_date/final_date sent.
+    private val ledger = ArrayList<JsonObject>()
+
+    private val accountabilities = ArrayList<JsonObject>()
+
+    init {
+        val now = System.currentTimeMillis()
+        fun seed(key: String, into: ArrayList<JsonObject>) = data.getAsJsonArray(key)?.forEach {
+            val item = it.asJsonObject.deepCopy()
+            val days = item.remove("days_ago")?.asLong ?: 0L
+            if (item.get("created_at") == null) item.addProperty("created_at", iso(now - days * 86_400_000L - 1000L))
+            into.add(item)
+        }
+        seed("history_bets", bets); seed("history_deposits", deposits); seed("history_withdrawals", withdrawals)
+        seed("history_transactions", ledger); seed("history_accountabilities", accountabilities)
+    }
+
+    private fun iso(millis: Long) = java.time.Instant.ofEpochMilli(millis).toString()
+
+    private fun millis(text: String?): Long? = text?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
+
+    /** The username an item belongs to: its "user" as a name or as an object. */
+    private fun owner(item: JsonObject): String? = item.get("user")?.let {
+        if (it.isJsonObject) it.asJsonObject.get("username")?.asString else it.asString
+    }
+
+    private fun userJson(username: String?): JsonObject = accounts().map { it.getAsJsonObject("user") }
+        .firstOrNull { it.get("username")?.asString == username }
+        ?.let { u -> JsonObject().apply { addProperty("_id", username); add("username", u.get("username")); add("name", u.get("name")); add("type", u.get("type")) } }
+        ?: JsonObject().apply { addProperty("_id", username); addProperty("username", username) }
+
+    /** The caller's items whose created_at falls in the dates sent (either bound may be absent). */
+    private fun mine(list: List<JsonObject>, call: Call, user: JsonObject): List<JsonObject> {
+        val from = millis(call.query["initial_date"]) ?: Long.MIN_VALUE
+        val to = millis(call.query["final_date"]) ?: Long.MAX_VALUE
+        return list.filter { owner(it) == user.get("username").asString }
+            .filter { (millis(it.get("created_at")?.asString) ?: System.currentTimeMillis()) in from..to }
+    }
+
+    private fun games(bet: JsonObject) = bet.getAsJsonArray("games")?.map { it.asJsonObject }.orEmpty()
+
+    /** Cash-out value of an open bet: its stake times the odds already won, less 10%. */
+    private fun cashoutValue(bet: JsonObject): Double {
+        var odds = 1.0
+        games(bet).filter { it.get("status")?.asString == "WON" }.forEach { odds *= it.get("odd").asDouble }
+        return Math.round(bet.get("value").asDouble * odds * 0.9 * 100) / 100.0
+    }
+
+    /** A bet as the app reads it: the user as an object, its date, counts and what can be done to it. */
+    private fun present(item: JsonObject): JsonObject {
+        val out = item.deepCopy()
+        out.add("user", userJson(owner(item)))
+        if (out.get("created_at") == null) out.addProperty("created_at", iso(System.currentTimeMillis()))
+        if (out.has("games")) {
+            val open = out.get("status")?.asString == "OPEN"
+            val live = games(item).filter { it.get("status")?.asString != "CANCELED" }
+            out.addProperty("events_qty", live.size)
+            out.addProperty("cancelable", open); out.addProperty("cashoutable", open)
+            out.addProperty("cashout_value", if (open) cashoutValue(item) else 0.0)
+            if (out.get("return_value") == null) {
+                var odds = 1.0
+                live.forEach { odds *= it.get("odd").asDouble }
+                out.addProperty("return_value", Math.round(item.get("value").asDouble * odds * 100) / 100.0)
+            }
+        }
+        if (out.get("status") == null) out.addProperty("status", "OPEN")
+        if (out.get("info") == null && item !in bets) out.add("info", JsonObject())
+        return out
+    }
+
+    private fun list(items: List<JsonObject>) = ok(items.sortedByDescending { it.get("created_at")?.asString }.map { present(it) }.toJsonArray())
+
+    private fun credit(user: JsonObject, value: Double, type: String, bet: JsonObject) {
+        val before = user.get("credits")?.asDouble ?: 0.0
+        user.addProperty("credits", Math.round((before + value) * 100) / 100.0)
+        ledger.add(JsonObject().apply {
+            addProperty("_id", "t" + (ledger.size + 1)); addProperty("user", user.get("username").asString)
+            addProperty("value", value); addProperty("type", type); addProperty("created_at", iso(System.currentTimeMillis()))
+            addProperty("bet", bet.get("_id").asString)
+        })
+    }
+
+    /** The statement: the ledger plus the bets, deposits and withdrawals made, credits after each running to today's. */
+    private fun statement(call: Call, user: JsonObject): Reply {
+        val name = user.get("username").asString
+        val entries = ArrayList<JsonObject>(ledger.filter { owner(it) == name })
+        fun add(list: List<JsonObject>, type: String, sign: Int) = list.filter { owner(it) == name }.forEach {
+            entries.add(JsonObject().apply {
+                addProperty("_id", "t-" + it.get("_id").asString); addProperty("user", name); addProperty("type", type)
+                addProperty("value", sign * (it.get("value")?.asDouble ?: 0.0)); add("created_at", it.get("created_at") ?: com.google.gson.JsonPrimitive(iso(System.currentTimeMillis())))
+            })
+        }
+        add(bets.filter { it.get("games") == null }, "DEBIT_BY_CREATE_BET", -1)
+        add(deposits.filter { it.get("status")?.asString == "PAID" }, "CREDIT_BY_DEPOSIT", 1)
+        add(withdrawals, "DEBIT_BY_WITHDRAW", -1)
+        var after = user.get("credits")?.asDouble ?: 0.0
+        val sorted = entries.sortedByDescending { it.get("created_at").asString }
+        sorted.forEach {
+            val value = it.get("value").asDouble
+            it.addProperty("credits_after", after); it.addProperty("credits_before", after - value); after -= value
+            it.addProperty("value", Math.abs(value)); it.add(if (value < 0) "from" else "to", userJson(name))
+        }
+        return ok(mine(sorted, call, user).map { it.deepCopy().apply { remove("user") } }.toJsonArray())
+    }
+
+    /** The agent's sales for the period: bets, stakes, commission, prizes paid and what is left. */
+    private fun counting(call: Call, user: JsonObject): Reply {
+        val sold = mine(bets, call, user).filter { it.get("status")?.asString != "CANCELED" }
+        val value = sold.sumOf { it.get("value")?.asDouble ?: 0.0 }
+        val commission = sold.sumOf { it.getAsJsonObject("commission")?.get("agent")?.asDouble ?: 0.0 }
+        val prizes = sold.filter { it.get("status")?.asString == "WON" }.sumOf { present(it).get("return_value")?.asDouble ?: 0.0 }
+        val summary = JsonObject().apply {
+            addProperty("bets_quantity", sold.size); addProperty("bets_value", value); addProperty("bets_commission", commission)
+            addProperty("bets_return_value", prizes); addProperty("bets_liquid_value", Math.round((value - commission - prizes) * 100) / 100.0)
+            listOf("bets_by_card_quantity", "bets_by_card_value", "bets_by_card_commission", "bets_by_card_return_value",
+                "bets_by_card_liquid_value", "cards_quantity", "cards_value", "cards_liquid_value", "online_credits_quantity",
+                "online_credits_value", "online_credits_commission", "online_credits_liquid_value").forEach { addProperty(it, 0) }
+            add("challenges", JsonObject().apply { listOf("quantity", "value", "commission", "return_value", "liquid_value").forEach { addProperty(it, 0) } })
+        }
+        return ok(JsonObject().apply { add("summary", summary) })
+    }
+
+    private fun history(call: Call): Reply? {
+        val parts = call.path.trim('/').split('/')
+        if (call.method == "GET" && parts.size == 4 && parts[0] == "bet" && parts[1] == "public-code") {
+            if (data.getAsJsonObject("company_info").getAsJsonObject("company").get("public_bet")?.asBoolean != true) return error(400, 3066, "Bet not found")
+            return bets.firstOrNull { it.get("code")?.asString == parts[2] && it.get("short_code")?.asString == parts[3] }
+                ?.let { ok(present(it)) } ?: error(404, 3066, "Bet not found")
+        }
+        if (parts[0] !in setOf("bet", "deposit", "withdraw", "transaction", "counting", "accountability")) return null
+        if (call.method == "POST") return null
+        val user = sessionUser(call) ?: return Reply(401, "")
+        val name = user.get("username").asString
+        val bet = if (parts[0] == "bet" && parts.size >= 2) bets.firstOrNull { it.get("_id")?.asString == parts[1] && owner(it) == name } else null
+        val route = call.method + " " + parts.mapIndexed { i, it -> if (i == 1 && bet != null) "{id}" else it }.joinToString("/", "/")
+        return when {
+            route == "GET /bet" -> list(mine(bets, call, user))
+            route == "GET /deposit" -> list(mine(deposits, call, user))
+            route == "GET /withdraw" -> list(mine(withdrawals, call, user))
+            route == "GET /deposit/manual" || route == "GET /withdraw/manual" -> {
+                val all = mine(if (parts[0] == "deposit") deposits else withdrawals, call, user).sortedByDescending { it.get("created_at")?.asString }
+                val size = call.query["size"]?.toIntOrNull() ?: 20
+                val page = call.query["page"]?.toIntOrNull() ?: 1
+                ok(JsonObject().apply { add("data", all.drop((page - 1).coerceAtLeast(0) * size).take(size).map { present(it) }.toJsonArray()) })
+            }
+            route == "GET /transaction" -> statement(call, user)
+            route == "GET /counting" -> counting(call, user)
+            route == "GET /accountability" -> ok(mine(accountabilities, call, user).map { a ->
+                a.deepCopy().apply { remove("user"); add("from", userJson(name)); add("to", JsonObject().apply { addProperty("name", "Banca") }) }
+            }.toJsonArray())
+            parts[0] == "deposit" || parts[0] == "withdraw" -> if (call.method != "GET" || parts.size != 2) null else
+                (if (parts[0] == "deposit") deposits else withdrawals).firstOrNull { it.get("_id")?.asString == parts[1] && owner(it) == name }
+                    ?.let { ok(present(it)) }
+            parts[0] == "bet" && parts.size == 3 && parts[1] == "code" && call.method == "GET" ->
+                bets.firstOrNull { it.get("code")?.asString == parts[2] }?.let { ok(present(it)) } ?: error(404, 3066, "Bet not found")
+            bet == null -> null
+            route == "GET /bet/{id}" -> ok(present(bet))
+            bet.get("status")?.asString != "OPEN" && call.method == "PUT" ->
+                error(400, if (parts.getOrNull(2) == "cashout") 3143 else 3061, "Bet cannot be changed")
+            route == "GET /bet/{id}/cancel" -> ok(present(bet).apply { addProperty("status", "CANCELED"); addProperty("return_value", 0.0) })
+            route == "PUT /bet/{id}/cancel" -> {
+                bet.addProperty("status", "CANCELED"); bet.addProperty("return_value", 0.0)
+                credit(user, bet.get("value").asDouble, "CREDIT_BY_CANCEL_BET", bet); ok(present(bet))
+            }
+            route == "PUT /bet/{id}/cashout" -> {
+                val sent = runCatching { JsonParser.parseString(call.body).asJsonObject.get("cashout_value").asDouble }.getOrNull()
+                val value = cashoutValue(bet)
+                if (sent == null || Math.abs(sent - value) > 0.01)
+                    return Reply(400, JsonObject().apply { addProperty("code", 3195); addProperty("message", "Cashout value changed")
+                        add("info", JsonObject().apply { addProperty("value", value) }) }.toString())
+                bet.addProperty("status", "CASHOUTED"); bet.addProperty("return_value", value)
+                credit(user, value, "CREDIT_BY_CASHOUT_BET", bet); ok(present(bet))
+            }
+            route == "GET /bet/{id}/end" || route == "PUT /bet/{id}/end" -> {
+                val event = if (call.method == "GET") call.query["event"]
+                    else runCatching { JsonParser.parseString(call.body).asJsonObject.get("event").asString }.getOrNull()
+                val target = if (call.method == "GET") bet.deepCopy() else bet
+                val game = games(target).firstOrNull { it.get("id")?.asString == event && it.get("status")?.asString != "CANCELED" }
+                    ?: return error(404, 3069, "Event not found")
+                game.addProperty("status", "CANCELED"); target.remove("return_value")
+                ok(present(target))
+            }
+            else -> null
+        }
+    }
 
     companion object {
         @JvmStatic

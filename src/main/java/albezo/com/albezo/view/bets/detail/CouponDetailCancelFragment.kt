@@ -121,9 +121,9 @@ class CouponDetailCancelFragment : BaseFragment(), KodeinAware {
         }
 
         notDiscardButton.setOnClickListener(
-            DispatchingClickListener(3, this))
+            app.listeners2.ClickDispatcher2(3, this))
         discardButton.setOnClickListener(
-            ClickDispatcher(3, this))
+            DispatchingClickListener(3, this))
 
         // Landscape shows the bets as a grid using the list_span_count resource; portrait uses a
         // divider decoration instead.

@@ -184,6 +184,8 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                 activity,
                 R.layout.dialog_cancel_coupon,
                 { dialogView, dialog ->
+                  // The preview of the cancel (CouponDetailCancelFragment), then its confirmation there.
+                  dialogView?.findViewById<MaterialButton>(R.id.btn_action1)?.setOnClickListener { dialog.dismiss(); app.listeners2.ClickHandler(3, this).onClick(it) }
                   dialogView?.findViewById<MaterialButton>(R.id.btn_action2)?.setOnClickListener {
                     dialog.dismiss()
                     // The dialog is closed before the request, so on failure only the message
@@ -210,6 +212,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                 activity,
                 R.layout.dialog_cashout_coupon,
                 { dialogView, dialog ->
+                  dialogView?.findViewById<MaterialButton>(R.id.btn_action1)?.setOnClickListener { dialog.dismiss(); app.listeners.ClickDispatcher2(1, this).onClick(it) }
                   dialogView?.findViewById<MaterialButton>(R.id.btn_action2)?.setOnClickListener {
                     viewModel.cashoutBet { cashoutBet ->
                       cashoutBet?.let { cb ->
