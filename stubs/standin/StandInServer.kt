@@ -313,6 +313,7 @@ class StandInServer(seed: String) {
             val item = it.asJsonObject.deepCopy()
             val days = item.remove("days_ago")?.asLong ?: 0L
             if (item.get("created_at") == null) item.addProperty("created_at", iso(now - days * 86_400_000L - 1000L))
+            item.getAsJsonObject("info")?.remove("expires_in_minutes")?.let { m -> item.getAsJsonObject("info").addProperty("expiration_date", iso(now + m.asLong * 60_000L)) }
             into.add(item)
         }
         seed("history_bets", bets); seed("history_deposits", deposits); seed("history_withdrawals", withdrawals)
