@@ -41,9 +41,12 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            container.addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            // Each slide's image sits in a CoordinatorLayout page, as the image setters lay it out.
+            val page = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
+            page.addView(imageView, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -1))
+            container.addView(page, ViewPager.LayoutParams())
             flipperViews[position].bind(imageView)
-            return imageView
+            return page
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {

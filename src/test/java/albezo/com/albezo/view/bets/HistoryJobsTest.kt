@@ -1,0 +1,266 @@
+package albezo.com.albezo.view.bets
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.view.accountability.ListAccountabilityFragment
+import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment
+import albezo.com.albezo.view.bets.detail.CouponDetailFragment
+import albezo.com.albezo.view.bets.list.ListCouponsFragment
+import albezo.com.albezo.view.bets.search.SearchCouponFragment
+import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
+import albezo.com.albezo.view.deposit.list.ListDepositsFragment
+import albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment
+import app.deposits.list.DepositViewHolder
+import app.withdrawal.list.WithdrawViewHolder
+import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
+import albezo.com.albezo.view.transactions.ListTransactionsFragment
+import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
+import albezo.com.albezo.services.LiveEventChangeService
+import albezo.com.albezo.services.LiveSportsChangeService
+import albezo.com.albezo.services.LiveSummaryChangeService
+import albezo.com.albezo.services.NewCountEventsService
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.bets.BetsRepository
+import app.common.ApiResult
+import app.session.UserRepository
+import bet.list.BetViewHolder
+import com.mikepenz.fastadapter.IExpandable
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/**
+ * Jobs H1-H9 from the splash, through the drawer of the main screen, against the stand-in server
+ * (seed: cliente's bets H101 open and H102 won today, agente's H104 and H105, their deposits,
+ * withdrawals, statement entries and accountabilities).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class HistoryJobsTest {
+    private lateinit var server: StandInServer
+    private val di get() = (RuntimeEnvironment.getApplication() as DIAware).di
+
+    @Before
+    fun start() { server = StandInApp.startServer() }
+
+    @After
+    fun stop() {
+        server.stop()
+        // AlbeZoApp installs EventBus's default instance once per process; the next test's app does it again.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun main(user: String?, password: String = ""): FragmentActivity {
+        if (user != null) runBlocking { di.direct.instance<UserRepository>().login(user, password, "", "captcha", null, null) }
+        // The main screen binds the event-count and live services; Robolectric hands each connection its service's binder.
+        val app = RuntimeEnvironment.getApplication()
+        listOf(NewCountEventsService::class.java, LiveSummaryChangeService::class.java, LiveSportsChangeService::class.java, LiveEventChangeService::class.java).forEach {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, it), ComponentName(app, it), Robolectric.setupService(it).onBind(Intent()))
+        }
+        return StandInApp.openMain().get() as FragmentActivity
+    }
+
+    /** Runs the main looper, its clock included (the screens post their first loads), until [done]. */
+    private fun until(what: String, done: () -> Boolean) {
+        var waited = 0
+        while (!done()) {
+            if (waited > 15000) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20); waited += 20
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Clicks the drawer item that opens [destination], as a user does. */
+    private fun drawer(main: FragmentActivity, destination: Int) {
+        val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
+        fun find(items: List<*>): IDrawerItem<*>? = items.filterIsInstance<IDrawerItem<*>>().firstNotNullOfOrNull {
+            if (it.identifier == destination.toLong()) it else find((it as? IExpandable<*>)?.subItems.orEmpty())
+        }
+        val item = find(slider.itemAdapter.adapterItems) ?: throw AssertionError("no drawer item $destination")
+        assertTrue(slider.onDrawerItemClickListener!!.invoke(null, item, 0))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> screen(main: FragmentActivity, type: Class<T>): T {
+        var found: Fragment? = null
+        until(type.simpleName) {
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            found = host.childFragmentManager.primaryNavigationFragment
+            type.isInstance(found) && found!!.view != null
+        }
+        return found as T
+    }
+
+    private fun text(root: View, field: Int): String =
+        root.findViewById<View>(field).findViewById<TextView>(R.id.value_text_view).text.toString()
+
+    private fun list(root: View, id: Int, count: Int): RecyclerView {
+        val recycler = root.findViewById<RecyclerView>(id)
+        until("$count items") { recycler.adapter?.itemCount == count }
+        return recycler
+    }
+
+    /** The row a user taps: each row in turn is scrolled to and laid out until one matches. */
+    private inline fun <reified H : RecyclerView.ViewHolder> row(recycler: RecyclerView, match: (H) -> Boolean): View {
+        for (i in 0 until recycler.adapter!!.itemCount) {
+            recycler.scrollToPosition(i)
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1080, 1920)
+            (recycler.findViewHolderForAdapterPosition(i) as? H)?.takeIf(match)?.let { return it.itemView }
+        }
+        throw AssertionError("no such row")
+    }
+
+    private fun credits(): Float = runBlocking { (di.direct.instance<UserRepository>().me() as ApiResult.Success).data.credits }
+
+    private fun bet(id: String) = runBlocking { (di.direct.instance<BetsRepository>().getCoupon(id) as ApiResult.Success).data }
+
+    @Test
+    fun clientListsTodaysBetsOpensOneAndCancelsItAfterThePreview() {
+        val main = main("cliente", "senha123")
+        drawer(main, R.id.nav_bet_list)
+        val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 2)
+        row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
+
+        val detail = screen(main, CouponDetailFragment::class.java)
+        until("the bet") { text(detail.requireView(), R.id.coupon_layout) == "H101" }
+        assertEquals("R$ 30,00", text(detail.requireView(), R.id.return_value))
+        detail.requireView().findViewById<View>(R.id.cancel_coupon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_action1).performClick()
+
+        val preview = screen(main, CouponDetailCancelFragment::class.java)
+        until("the preview") { text(preview.requireView(), R.id.return_value) == "R$ 0,00" }
+        preview.requireView().findViewById<View>(R.id.discard_button).performClick()
+        until("the cancel") { bet("b101").status == BetStatus.CANCELED }
+        assertEquals(110f, credits(), 0.001f)
+    }
+
+    @Test
+    fun clientCashesOutAnOpenBetForTheServersCurrentValue() {
+        val main = main("cliente", "senha123")
+        drawer(main, R.id.nav_bet_list)
+        val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 2)
+        row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
+        val detail = screen(main, CouponDetailFragment::class.java)
+        val cashout = detail.requireView().findViewById<TextView>(R.id.cashout_btn)
+        until("the cash-out value") { cashout.text.contains("18,00") }
+        // Meanwhile the won event is taken out of the bet, so the server's value drops to 9,00: the
+        // first try is refused with the new value, which the second try sends.
+        runBlocking { di.direct.instance<BetsRepository>().cancelEvent("b101", "e1") }
+        cashout.performClick()
+        val confirm = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_action2)
+        confirm.performClick()
+        until("the refusal") { detail.viewModel.error.value != null }
+        assertEquals(9f, detail.viewModel.betData.value!!.cashoutValue, 0.001f)
+        assertEquals(BetStatus.OPEN, bet("b101").status)
+        confirm.performClick()
+        until("the cash out") { bet("b101").status == BetStatus.CASHOUTED }
+        assertEquals(109f, credits(), 0.001f)
+    }
+
+    @Test
+    fun agentLooksUpACouponByCodeAndAWrongCodeIsNotFound() {
+        val main = main("agente", "agente123")
+        drawer(main, R.id.nav_search_coupon)
+        val search = screen(main, SearchCouponFragment::class.java)
+        search.couponCodeEditText.setText("NOPE")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        until("the not-found message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        search.couponCodeEditText.setText("H104")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        val detail = screen(main, CouponDetailFragment::class.java)
+        until("the coupon") { text(detail.requireView(), R.id.coupon_layout) == "H104" }
+    }
+
+    @Test
+    fun guestNeedsThePinToLookUpACoupon() {
+        val main = main(null)
+        drawer(main, R.id.nav_search_coupon)
+        val search = screen(main, SearchCouponFragment::class.java)
+        search.couponCodeEditText.setText("H104")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        assertEquals(View.VISIBLE, search.errorPinCode.visibility)
+        search.pinInput.setText("P104")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        val detail = screen(main, CouponDetailFragment::class.java)
+        until("the coupon") { text(detail.requireView(), R.id.coupon_layout) == "H104" }
+    }
+
+    /** The list on the second tab of the deposit/withdraw screen. */
+    private fun <T : Fragment> tab(main: FragmentActivity, type: Class<T>): T {
+        screen(main, MainDepositFragment::class.java).viewPager.currentItem = 1
+        var found: Fragment? = null
+        until(type.simpleName) {
+            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            found = host.childFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull { type.isInstance(it) && it.view != null }
+            found != null
+        }
+        @Suppress("UNCHECKED_CAST") return found as T
+    }
+
+    @Test
+    fun clientSeesTodaysDepositsAndWithdrawals() {
+        val main = main("cliente", "senha123")
+        drawer(main, R.id.nav_menu_new_provider_deposit)
+        val deposits = list(tab(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).performClick()
+        // The pending Pix deposit shows its code again, to be paid before it expires.
+        val deposit = screen(main, DepositDetailFragment::class.java).requireView()
+        until("the Pix") { deposit.findViewById<TextView>(R.id.pix_instruction).text.startsWith("Pague o PIX") }
+
+        drawer(main, R.id.nav_menu_new_provider_withdraw)
+        val withdrawals = list(tab(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
+        val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
+        until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
+    }
+
+    @Test
+    fun clientSeesTheStatementOfTheDay() {
+        val main = main("cliente", "senha123")
+        drawer(main, R.id.nav_financial_extract)
+        // Two seed entries, the deposit and the two withdrawals of the day.
+        list(screen(main, ListTransactionsFragment::class.java).requireView(), R.id.cards_recycler, 5)
+    }
+
+    @Test
+    fun agentSeesCountingAndAccountability() {
+        val main = main("agente", "agente123")
+        drawer(main, R.id.nav_counting)
+        val counting = screen(main, albezo.com.albezo.view.counting.CountingFragment::class.java).requireView()
+        until("the counting") { counting.findViewById<TextView>(R.id.bets_value).text == "R$ 30,00" }
+        assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
+        assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
+        drawer(main, R.id.nav_accounting)
+        list(screen(main, ListAccountabilityFragment::class.java).requireView(), R.id.cards_recycler, 2)
+    }
+}
