@@ -26,6 +26,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -147,7 +148,12 @@ class HistoryJobsTest {
     fun clientListsTodaysBetsOpensOneAndCancelsItAfterThePreview() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_bet_list)
-        val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 2)
+        val coupons = screen(main, ListCouponsFragment::class.java)
+        val bets = list(coupons.requireView(), R.id.bet_recycler, 2)
+        // The filter sheet opens on the list's dates.
+        coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
+        until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
+        (coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as DialogFragment).dismiss()
         row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
 
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -249,7 +255,10 @@ class HistoryJobsTest {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_financial_extract)
         // Two seed entries, the deposit and the two withdrawals of the day.
-        list(screen(main, ListTransactionsFragment::class.java).requireView(), R.id.cards_recycler, 5)
+        val statement = screen(main, ListTransactionsFragment::class.java)
+        list(statement.requireView(), R.id.cards_recycler, 5)
+        statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
+        until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
     }
 
     @Test
