@@ -39,12 +39,13 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // Each slide is the image in a CoordinatorLayout, as the library's slide layout (the
+            // app's image loader sets CoordinatorLayout parameters on the image).
+            val page = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            // Each slide's image sits in a CoordinatorLayout page, as the image setters lay it out.
-            val page = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
-            page.addView(imageView, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(-1, -1))
-            container.addView(page, ViewPager.LayoutParams())
+            page.addView(imageView, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            container.addView(page, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             flipperViews[position].bind(imageView)
             return page
         }

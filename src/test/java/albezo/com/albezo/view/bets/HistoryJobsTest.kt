@@ -20,9 +20,6 @@ import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
 import albezo.com.albezo.services.LiveEventChangeService
 import albezo.com.albezo.services.LiveSportsChangeService
 import albezo.com.albezo.services.LiveSummaryChangeService
-import albezo.com.albezo.services.NewCountEventsService
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -50,7 +47,6 @@ import org.junit.runner.RunWith
 import org.kodein.di.DIAware
 import org.kodein.di.direct
 import org.kodein.di.instance
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,11 +77,7 @@ class HistoryJobsTest {
 
     private fun main(user: String?, password: String = ""): FragmentActivity {
         if (user != null) runBlocking { di.direct.instance<UserRepository>().login(user, password, "", "captcha", null, null) }
-        // The main screen binds the event-count and live services; Robolectric hands each connection its service's binder.
-        val app = RuntimeEnvironment.getApplication()
-        listOf(NewCountEventsService::class.java, LiveSummaryChangeService::class.java, LiveSportsChangeService::class.java, LiveEventChangeService::class.java).forEach {
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, it), ComponentName(app, it), Robolectric.setupService(it).onBind(Intent()))
-        }
+        StandInApp.bindable(LiveSummaryChangeService::class.java, LiveSportsChangeService::class.java, LiveEventChangeService::class.java)
         return StandInApp.openMain().get() as FragmentActivity
     }
 
