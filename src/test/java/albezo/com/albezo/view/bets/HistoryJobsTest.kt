@@ -42,6 +42,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
@@ -71,8 +72,14 @@ class HistoryJobsTest {
     @After
     fun stop() {
         server.stop()
-        // AlbeZoApp installs EventBus's default instance once per process; the next test's app does it again.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        resetEventBus()
+    }
+
+    companion object {
+        /** AlbeZoApp installs EventBus's default instance, which may be done once per process; each test's app does it again. */
+        @JvmStatic
+        @BeforeClass
+        fun resetEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun main(user: String?, password: String = ""): FragmentActivity {
