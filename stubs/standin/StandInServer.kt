@@ -71,6 +71,7 @@ class StandInServer(seed: String) {
     /** Routes one request; every call must come from the seeded company's origin. */
     fun handle(call: Call): Reply {
         if (call.headers["origin"] != origin) return error(404, 3011, "Company not found")
+        slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes
         val route = call.method + " " + call.path
         return when (route) {
             "GET /company/info" -> ok(data.get("company_info"))
@@ -219,24 +220,6 @@ class StandInServer(seed: String) {
         }.toJsonArray()
     }
 
-    /** A bet debits its value from credits (or bonus credits); its possible return is value times the odds. */
-    private fun bet(call: Call, user: JsonObject): Reply {
-        val bet = JsonParser.parseString(call.body).asJsonObject
-        val value = bet.get("value")?.asDouble ?: 0.0
-        if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
-        val balance = if (bet.get("bonus")?.asBoolean == true) "bonus_credits" else "credits"
-        val credits = user.get(balance)?.asDouble ?: 0.0
-        if (value > credits) return error(400, if (balance == "credits") 3018 else 3208, "Insufficient credits")
-        var odds = 1.0
-        bet.getAsJsonArray("events")?.forEach { odds *= it.asJsonObject.get("quotation")?.asDouble ?: 1.0 }
-        user.addProperty(balance, credits - value)
-        bet.addProperty("_id", "b" + (bets.size + 1)); bet.addProperty("code", "C" + (1000 + bets.size))
-        bet.addProperty("user", user.get("username").asString); bet.addProperty("status", "OPEN")
-        bet.addProperty("possible_return", Math.round(value * odds * 100) / 100.0)
-        bets.add(bet)
-        return ok(bet)
-    }
-
     private fun deposit(call: Call, user: JsonObject): Reply {
         val deposit = JsonParser.parseString(call.body).asJsonObject
         val value = deposit.get("value")?.asDouble ?: 0.0
@@ -296,6 +279,146 @@ class StandInServer(seed: String) {
 
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
+
+    // ---- issue 15 (bet slip): bets, bet cards, pre-bets, fast bets, shared bets ----
+    private val prebets = ArrayList<JsonObject>()
+
+    /** The slip's routes; null for any other call. */
+    private fun slipRoute(call: Call): Reply? {
+        val code = call.path.substringAfterLast('/')
+        return when {
+            call.method == "POST" && call.path == "/bet" -> sessionUser(call)?.let { bet(call, it) } ?: Reply(401, "")
+            call.method == "POST" && call.path == "/bet/card" -> betCard(call)
+            call.method == "POST" && call.path == "/prebet" -> prebet(call)
+            call.method == "GET" && call.path.startsWith("/prebet/fastbet/check/") -> fastBetCheck(code)
+            call.method == "GET" && call.path.startsWith("/prebet/code/") ->
+                if (sessionUser(call) == null) Reply(401, "")
+                else prebets.firstOrNull { it.get("code").asString == code && it.get("status").asString == "OPEN" }?.let { ok(it) }
+                    ?: error(404, 3069, "Pre-bet not found")
+            // The link may carry a whole URL before the code: the code is its last segment.
+            call.method == "GET" && call.path.startsWith("/bet/share/") ->
+                if (call.headers["rec_token"].isNullOrEmpty()) error(400, 3170, "Missing recaptcha data")
+                else data.getAsJsonObject("shared_bets")?.get(code)?.let { ok(it) } ?: error(404, 3069, "Shared bet not found")
+            else -> null
+        }
+    }
+
+    /**
+     * Checks the slip against the events: closed or unknown events come back as INVALID_EVENTS_TO_BET
+     * with their ids; an odd that moved (from the seed's "slip_odds") as ODD_CHANGED unless the slip
+     * accepts odds changes. Returns the bet's total odds, or the error.
+     */
+    private fun checkSlip(bet: JsonObject): Pair<Double, Reply?> {
+        val selections = bet.getAsJsonArray("events")?.map { it.asJsonObject }.orEmpty()
+        if (selections.isEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to emptyList<String>()))
+        val events = data.getAsJsonArray("events").map { it.asJsonObject }.associateBy { it.get("_id").asString }
+        val closed = selections.map { it.get("event").asString }
+            .filter { events[it]?.get("status")?.asString !in listOf("OPEN", "NOT_STARTED", "LIVE") }
+        if (closed.isNotEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to closed))
+        var odds = 1.0
+        for (s in selections) {
+            val id = s.get("event").asString
+            val now = data.getAsJsonObject("slip_odds")?.getAsJsonObject(id)?.get(s.get("type")?.asString ?: "")?.asDouble
+            val sent = s.get("odd")?.asDouble ?: 1.0
+            if (now != null && Math.abs(now - sent) > 0.001 && bet.get("accept_odds_change")?.asBoolean != true) {
+                return 1.0 to error(400, 3041, "Odd changed", mapOf("event" to id, "new_odd" to now))
+            }
+            odds *= now ?: sent
+        }
+        return odds to null
+    }
+
+    /** Stores [bet] as placed for [owner], with its code, return and date; the reply leaves out the events. */
+    private fun place(bet: JsonObject, owner: JsonObject, odds: Double, prefix: String, list: MutableList<JsonObject>): Reply {
+        val value = bet.get("value").asDouble
+        bet.addProperty("_id", prefix.lowercase() + (bets.size + prebets.size + 1))
+        bet.addProperty("code", prefix + (1000 + bets.size + prebets.size))
+        bet.addProperty("user", owner.get("username")?.asString ?: "")
+        bet.addProperty("status", "OPEN"); bet.addProperty("currency", "BRL")
+        bet.addProperty("created_at", java.time.Instant.now().toString())
+        bet.addProperty("return_value", Math.round(value * odds * 100) / 100.0)
+        list.add(bet)
+        return ok(bet.deepCopy().apply {
+            addProperty("events_qty", remove("events")?.asJsonArray?.size() ?: 0)
+            add("user", JsonObject().apply { addProperty("name", owner.get("name")?.asString ?: bet.get("bettor")?.asString) })
+        })
+    }
+
+    /** A bet takes its value from credits (or bonus credits) once its events and odds pass. */
+    private fun bet(call: Call, user: JsonObject): Reply {
+        val bet = JsonParser.parseString(call.body).asJsonObject
+        val value = bet.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
+        val (odds, invalid) = checkSlip(bet)
+        if (invalid != null) return invalid
+        val balance = if (bet.get("use_bonus")?.asBoolean == true) "bonus_credits" else "credits"
+        val credits = user.get(balance)?.asDouble ?: 0.0
+        if (value > credits) return error(400, if (balance == "credits") 3018 else 3208, "Insufficient credits")
+        // An agent finishing a customer's pre-bet closes it.
+        bet.get("prebet_code")?.asString?.let { code -> prebets.firstOrNull { it.get("code").asString == code }?.addProperty("status", "FINISHED") }
+        user.addProperty(balance, credits - value)
+        return place(bet, user, odds, "C", bets)
+    }
+
+    /** A bet paid from a prepaid card: the code and PIN must match a seeded card holding the value. */
+    private fun betCard(call: Call): Reply {
+        val bet = JsonParser.parseString(call.body).asJsonObject
+        val card = data.getAsJsonArray("bet_cards")?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("code").asString == bet.get("card_code")?.asString && it.get("pin").asString == bet.get("pin")?.asString }
+            ?: return error(400, 3023, "Invalid card")
+        val value = bet.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
+        val (odds, invalid) = checkSlip(bet)
+        if (invalid != null) return invalid
+        if (value > card.get("value").asDouble) return error(400, 3018, "Insufficient credits")
+        card.addProperty("value", card.get("value").asDouble - value)
+        return place(bet, JsonObject().apply { addProperty("name", card.get("bettor")?.asString) }, odds, "C", bets)
+    }
+
+    /** A pre-bet waits for an agent; with a CPF it is a fast bet waiting for its Pix. */
+    private fun prebet(call: Call): Reply {
+        val bet = JsonParser.parseString(call.body).asJsonObject
+        if ((bet.get("value")?.asDouble ?: 0.0) <= 0.0) return error(400, 3033, "Invalid min value for bet")
+        val (odds, invalid) = checkSlip(bet)
+        if (invalid != null) return invalid
+        val cpf = bet.get("cpf")?.asString
+        if (cpf != null) {
+            if (cpf.length != 11) return error(400, 3115, "Invalid CPF")
+            bet.add("transfer", JsonObject().apply {
+                addProperty("method", "PIX"); addProperty("status", "PENDING"); addProperty("value", bet.get("value").asDouble)
+                addProperty("currency", "BRL"); addProperty("created_at", java.time.Instant.now().toString())
+                add("info", JsonObject().apply {
+                    addProperty("expiration_date", java.time.Instant.now().plusSeconds(600).toString())
+                    addProperty("external_id", "pix" + prebets.size); addProperty("qr_code", "00020126-fast-bet-" + prebets.size)
+                })
+            })
+        }
+        return place(bet, JsonObject(), odds, "P", prebets)
+    }
+
+    /** Whether the fast bet's Pix was paid; once paid, the bet it became. */
+    private fun fastBetCheck(code: String): Reply {
+        val prebet = prebets.firstOrNull { it.get("code").asString == code } ?: return error(404, 3069, "Fast bet not found")
+        val paid = prebet.getAsJsonObject("transfer")?.get("status")?.asString == "PAID"
+        return ok(JsonObject().apply {
+            addProperty("confirmed", paid)
+            if (paid) add("bet", bets.first { it.get("prebet_code")?.asString == code }.deepCopy().apply { remove("events") })
+        })
+    }
+
+    /** The bank's side of a fast bet: its Pix is paid and the pre-bet becomes a bet. */
+    fun payFastBet(code: String) {
+        val prebet = prebets.first { it.get("code").asString == code }
+        prebet.getAsJsonObject("transfer").addProperty("status", "PAID")
+        place(prebet.deepCopy().apply { addProperty("prebet_code", code); remove("transfer") }, JsonObject(), 1.0, "C", bets)
+        bets.last().addProperty("return_value", prebet.get("return_value").asDouble)
+    }
+
+    /** The pre-bets and bets placed, as the server holds them. */
+    fun placed(): List<JsonObject> = prebets + bets
+
+    private fun error(status: Int, code: Int, message: String, info: Map<String, Any>) =
+        Reply(status, Gson().toJson(mapOf("code" to code, "message" to message, "info" to info)))
 
     companion object {
         @JvmStatic

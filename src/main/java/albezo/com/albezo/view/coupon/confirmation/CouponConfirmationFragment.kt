@@ -201,11 +201,8 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         (if (showOnBillet || viewModel.userRepository.isLoggedIn) View.VISIBLE else View.GONE)
             .let { identifier.visibility = it }
 
-        viewModel.betResult.observe(viewLifecycleOwner, Observer {
-            // loadingDialog2 is only assigned in validateBet, so a betResult emission before any
-            // confirm click would reach an uninitialized lateinit property and throw.
-            loadingDialog2.dismiss()
-        })
+        // The result opens the ticket or maps the server's error onto the slip, then closes the loading dialog.
+        viewModel.betResult.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher2(6, this))
         confirmButton.setOnClickListener {
             validateBet()
         }
