@@ -414,6 +414,10 @@ class StandInServer(seed: String) {
         bets.last().addProperty("return_value", prebet.get("return_value").asDouble)
     }
 
+    /** What is left on a seeded bet card. */
+    fun cardBalance(code: String): Double =
+        data.getAsJsonArray("bet_cards").map { it.asJsonObject }.first { it.get("code").asString == code }.get("value").asDouble
+
     /** The pre-bets and bets placed, as the server holds them. */
     fun placed(): List<JsonObject> = prebets + bets
 

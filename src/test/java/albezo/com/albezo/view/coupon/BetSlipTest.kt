@@ -1,0 +1,263 @@
+package albezo.com.albezo.view.coupon
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.quotation.QuotationTime
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import albezo.com.albezo.services.FastBetConfirmationService
+import app.main.viewmodel.MainViewModel
+import org.greenrobot.eventbus.EventBus
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.Navigation
+import app.base.Formats
+import app.bets.BetsRepository
+import app.session.UserRepository
+import betting.market.MarketType
+import betting.market.SoccerQuotation
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import standin.StandInServer
+
+/** The bet slip (S9) and placing a bet logged in (S10), against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class BetSlipTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() {
+        // The port of url_api may still be held by another run on this machine: wait for it.
+        for (i in 1..240) {
+            try { server = StandInApp.startServer(); return } catch (e: java.net.BindException) { Thread.sleep(500) }
+        }
+    }
+
+    @After
+    fun stop() {
+        if (::server.isInitialized) server.stop()
+        // AlbeZoApp installs the default EventBus, which outlives one test's application.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val bets get() = (app as DIAware).di.direct.instance<BetsRepository>()
+    private val users get() = (app as DIAware).di.direct.instance<UserRepository>()
+
+    private fun login(name: String, password: String) = runBlocking { users.login(name, password, null, "token", null, null) }
+
+    /** A seed event's selection, as a list row hands it to the slip. */
+    private fun pick(id: String, type: MarketType, odd: Float) = SelectedEvent(
+        Event().apply { this.id = id; this.type = SportType.SOCCER; championship = "Campeonato Teste"; date = Date() },
+        SoccerQuotation(type, odd, QuotationTime.FULL_TIME, false, "", "", 0)
+    )
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+
+    private fun dialogText(): String = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) }.orEmpty()
+
+    /** Taps the confirmation screen's button and waits for the server's answer. */
+    private fun confirm(coupon: CouponBetActivity, done: () -> Boolean) {
+        coupon.findViewById<View>(R.id.confirm_button).performClick()
+        StandInApp.waitFor("the bet's answer", done = done)
+    }
+
+    private fun nav(coupon: CouponBetActivity) = Navigation.findNavController(coupon, R.id.coupon_nav_host)
+
+    /** The coupon screen the slip opens (MainActivity's button), created and resumed. */
+    private fun coupon(intent: Intent = Intent(app, CouponBetActivity::class.java)) =
+        Robolectric.buildActivity(CouponBetActivity::class.java, intent).setup().get().also { idle() }
+
+    /** The latest bottom sheet or keypad shown over [activity]. */
+    private fun sheet(activity: CouponBetActivity): DialogFragment {
+        idle()
+        return activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<DialogFragment>().last { it.isAdded }
+    }
+
+    private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); idle() }
+
+    /** Selections of the seed events, added the way the list rows add them. */
+    private fun select(vararg picks: SelectedEvent) {
+        val main = (app as DIAware).di.direct.instance<MainViewModel.Factory>().create(MainViewModel::class.java)
+        picks.forEach { main.addSelectedEvent(it) }
+    }
+
+    /** From the slip (old UI) to the confirmation of [type] as a guest: bettor, stake by keypad, bet type sheet. */
+    private fun guestConfirmation(bettor: String, button: Int): CouponBetActivity {
+        select(pick("e1", MarketType.HOME, 2.0f))
+        val coupon = coupon()
+        coupon.findViewById<EditText>(R.id.bet_username).setText(bettor)
+        click(coupon.findViewById(R.id.coupon_nav_host), R.id.bet_value)
+        val keypad = sheet(coupon).requireView()
+        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+        click(coupon.findViewById(R.id.coupon_nav_host), R.id.bet_button)
+        click(runCatching { sheet(coupon) }.getOrElse { throw AssertionError("no bet type sheet: " + dialogText()) }.requireView(), button)
+        assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
+        return coupon
+    }
+
+    @Test
+    fun aClientManagesTheSlipAndPlacesItAndTheServerTakesTheStake() {
+        login("cliente", "senha123")
+        select(pick("e1", MarketType.HOME, 2.0f), pick("e2", MarketType.AWAY, 4.2f))
+        val coupon = coupon()
+        val slip = coupon.findViewById<View>(R.id.coupon_nav_host)
+        assertEquals("2", slip.findViewById<TextView>(R.id.num_games).text.toString())
+        // The row's remove drops the second selection; the stake comes from the keypad.
+        (coupon.supportFragmentManager.findFragmentById(R.id.coupon_nav_host)!!.childFragmentManager.fragments[0] as
+            albezo.com.albezo.view.coupon.resume.CouponFragment).onAction("e2", bets.currentBet.events[1].quotation)
+        click(slip, R.id.bet_value)
+        val keypad = sheet(coupon).requireView()
+        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+        assertEquals("1", slip.findViewById<TextView>(R.id.num_games).text.toString())
+        assertEquals(Formats.formatCurrency(10f), slip.findViewById<TextView>(R.id.cashBackValue).text.toString())
+        assertEquals("Cliente", slip.findViewById<EditText>(R.id.bet_username).text.toString())
+        // With a bonus balance the bet button asks which balance pays: the credits.
+        click(slip, R.id.bet_button)
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
+        idle()
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        StandInApp.waitFor("the balance to reload") { users.getUser()?.credits == 95f }
+        assertEquals(app.getString(R.string.bet_msg_success), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+        val placed = server.placed().last()
+        assertTrue(texts(coupon.findViewById(R.id.bet_ticket)).contains(placed.get("code").asString))
+        assertEquals(10.0, placed.get("return_value").asDouble, 0.001)
+        assertEquals(0, bets.currentBet.events.size)
+    }
+
+    @Test
+    fun aGuestsPreBetShowsItsCodeAndAShortBettorNameIsRefused() {
+        select(pick("e2", MarketType.DRAW, 3.4f))
+        val short = coupon()
+        short.findViewById<EditText>(R.id.bet_username).setText("Al")
+        short.findViewById<TextView>(R.id.bet_value).performClick(); idle()
+        sheet(short).requireView().let { click(it, R.id.btn_5); click(it, R.id.confirm_btn) }
+        click(short.findViewById(R.id.coupon_nav_host), R.id.bet_button)
+        assertTrue(dialogText().contains(app.getString(R.string.invalid_bettor_name)))
+        bets.currentBet = albezo.com.albezo.data.bet.Bet()
+        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn)
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        val prebet = server.placed().first()
+        assertTrue(prebet.get("code").asString.startsWith("P"))
+        assertEquals(prebet.get("code").asString, coupon.findViewById<TextView>(R.id.bet_code).text.toString())
+        assertEquals(app.getString(R.string.prebet_success_msg), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+    }
+
+    @Test
+    fun aFastBetShowsItsPixUntilTheServerSeesItPaid() {
+        val coupon = guestConfirmation("Ana Maria", R.id.fast_bet_btn)
+        val cpf = coupon.findViewById<EditText>(R.id.cpf)
+        confirm(coupon) { dialogText().contains(app.getString(R.string.terms_is_required)) }
+        coupon.findViewById<CheckBox>(R.id.terms_checkbox).isChecked = true
+        cpf.setText("11111111111")
+        confirm(coupon) { dialogText().contains(app.getString(R.string.invalid_cpf_error)) }
+        cpf.setText("12345678909")
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        val deposit = coupon.findViewById<View>(R.id.deposit_view)
+        assertEquals(View.VISIBLE, deposit.visibility)
+        // The confirmation service polls prebet/fastbet/check until the bank's side pays the Pix.
+        val code = server.placed().first().get("code").asString
+        val service = Robolectric.buildService(FastBetConfirmationService::class.java,
+            Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).create()
+        service.startCommand(0, 1)
+        server.payFastBet(code)
+        StandInApp.waitFor("the paid fast bet", 12000) { coupon.findViewById<View>(R.id.pix_received_success).visibility == View.VISIBLE }
+        service.destroy()
+        assertEquals(View.GONE, deposit.visibility)
+        assertEquals(app.getString(R.string.fast_bet_confirmation_msg), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+    }
+
+    @Test
+    fun aCardBetTakesTheStakeFromTheCardAndAShortPinIsRefused() {
+        val coupon = guestConfirmation("Ana Maria", R.id.card_btn)
+        coupon.findViewById<EditText>(R.id.card_code).setText("ABC123DEF")
+        coupon.findViewById<EditText>(R.id.card_pin).setText("123")
+        coupon.findViewById<View>(R.id.confirm_button).performClick(); idle()
+        assertTrue(dialogText().contains(app.getString(R.string.card_pin_length_error)))
+        coupon.findViewById<EditText>(R.id.card_pin).setText("123456")
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        assertEquals(45.0, server.cardBalance("ABC123DEF"), 0.001)
+        assertEquals(app.getString(R.string.bet_with_card_msg_success), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+    }
+
+    @Test
+    fun aPlacedBetIsSharedAsAWhatsAppLinkOrAsTheTicketImage() {
+        val coupon = guestConfirmation("Ana Maria", R.id.card_btn)
+        coupon.findViewById<EditText>(R.id.card_code).setText("XYZ789QRS")
+        coupon.findViewById<EditText>(R.id.card_pin).setText("654321")
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        val code = server.placed().last().get("code").asString
+        click(coupon.findViewById(R.id.coupon_nav_host), R.id.btn_share)
+        click(sheet(coupon).requireView(), R.id.link_btn)
+        val link = shadowOf(coupon).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.whatsapp", link.`package`)
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/home/event-area?coupon=code:$code,pin:"))
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(coupon.findViewById(R.id.coupon_nav_host), R.id.btn_share)
+        click(sheet(coupon).requireView(), R.id.image_btn)
+        val image = shadowOf(coupon).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", image.type)
+        assertTrue(image.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
+    }
+
+    @Test
+    fun theServersRefusalsComeBackOntoTheSlip() {
+        login("cliente", "senha123")
+        bets.currentBet.apply {
+            addEvent(pick("e1", MarketType.HOME, 1.9f))
+            acceptOddsChange = false
+            value = 5f
+            bettor = "Cliente"
+        }
+        val coupon = coupon(Intent(app, CouponBetActivity::class.java).putExtra("type", "NORMAL").putExtra("IS_NEW_UI", true))
+        // The odd moved on the server: the slip takes the new one.
+        confirm(coupon) { bets.currentBet.events[0].status == BetStatus.ODD_UPDATED }
+        idle()
+        assertEquals(2.0f, bets.currentBet.events[0].quotation.value)
+        assertTrue(dialogText().contains(app.getString(R.string.cannot_place_bet_odd_changed_over_threshold)))
+        // An event the server has closed is marked on its row.
+        bets.currentBet.addEvent(pick("e9", MarketType.DRAW, 3.0f))
+        confirm(coupon) { bets.currentBet.events.any { it.event.id == "e9" && it.status == BetStatus.UNAVAILABLE } }
+        // A stake over the balance is refused with its message, and nothing is taken.
+        bets.currentBet.removeEvent("e9", null)
+        bets.currentBet.value = 500f
+        confirm(coupon) { dialogText().contains(app.getString(R.string.insufficient_credits)) }
+        assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
+        assertEquals(100f, users.getUser()!!.credits)
+    }
+}
