@@ -9,6 +9,7 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationTime
 import android.app.Dialog
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -180,6 +181,10 @@ class BetSlipTest {
 
     @Test
     fun aFastBetShowsItsPixUntilTheServerSeesItPaid() {
+        // The system's side of binding the confirmation service.
+        val service = Robolectric.buildService(FastBetConfirmationService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, FastBetConfirmationService::class.java),
+            service.get().onBind(Intent()))
         val coupon = guestConfirmation("Ana Maria", R.id.fast_bet_btn)
         val cpf = coupon.findViewById<EditText>(R.id.cpf)
         confirm(coupon) { dialogText().contains(app.getString(R.string.terms_is_required)) }
@@ -192,9 +197,7 @@ class BetSlipTest {
         assertEquals(View.VISIBLE, deposit.visibility)
         // The confirmation service polls prebet/fastbet/check until the bank's side pays the Pix.
         val code = server.placed().first().get("code").asString
-        val service = Robolectric.buildService(FastBetConfirmationService::class.java,
-            Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).create()
-        service.startCommand(0, 1)
+        service.withIntent(Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).startCommand(0, 1)
         server.payFastBet(code)
         StandInApp.waitFor("the paid fast bet", 12000) { coupon.findViewById<View>(R.id.pix_received_success).visibility == View.VISIBLE }
         service.destroy()
