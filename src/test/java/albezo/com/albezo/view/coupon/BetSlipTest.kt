@@ -254,10 +254,10 @@ class BetSlipTest {
         assertEquals(2.0f, bets.currentBet.events[0].quotation.value)
         assertTrue(dialogText().contains(app.getString(R.string.cannot_place_bet_odd_changed_over_threshold)))
         // An event the server has closed is marked on its row.
-        bets.currentBet.addEvent(pick("e9", MarketType.DRAW, 3.0f))
-        confirm(coupon) { bets.currentBet.events.any { it.event.id == "e9" && it.status == BetStatus.UNAVAILABLE } }
+        bets.currentBet.addEvent(pick("e0", MarketType.DRAW, 3.0f))
+        confirm(coupon) { bets.currentBet.events.any { it.event.id == "e0" && it.status == BetStatus.UNAVAILABLE } }
         // A stake over the balance is refused with its message, and nothing is taken.
-        bets.currentBet.removeEvent("e9", null)
+        bets.currentBet.removeEvent("e0", null)
         bets.currentBet.value = 500f
         confirm(coupon) { dialogText().contains(app.getString(R.string.insufficient_credits)) }
         assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
