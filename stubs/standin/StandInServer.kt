@@ -287,7 +287,7 @@ class StandInServer(seed: String) {
             call.method == "GET" && call.path.startsWith("/prebet/fastbet/check/") -> fastBetCheck(code)
             call.method == "GET" && call.path.startsWith("/prebet/code/") ->
                 if (sessionUser(call) == null) Reply(401, "")
-                else prebets.firstOrNull { it.get("code").asString == code && it.get("status").asString == "OPEN" }?.let { ok(it) }
+                else prebets.firstOrNull { it.get("code").asString == code && it.get("status").asString == "OPEN" }?.let { ok(shown(it, null).apply { addProperty("prebet_code", code) }) }
                     ?: error(404, 3069, "Pre-bet not found")
             // The link may carry a whole URL before the code: the code is its last segment.
             call.method == "GET" && call.path.startsWith("/bet/share/") ->
@@ -332,10 +332,13 @@ class StandInServer(seed: String) {
         bet.addProperty("created_at", java.time.Instant.now().toString())
         bet.addProperty("return_value", Math.round(value * odds * 100) / 100.0)
         list.add(bet)
-        return ok(bet.deepCopy().apply {
-            addProperty("events_qty", remove("events")?.asJsonArray?.size() ?: 0)
-            add("user", JsonObject().apply { addProperty("name", owner.get("name")?.asString ?: bet.get("bettor")?.asString) })
-        })
+        return ok(shown(bet, owner.get("name")?.asString))
+    }
+
+    /** A stored bet as the app reads it: its owner as a user, the count of its events in place of them. */
+    private fun shown(bet: JsonObject, name: String?) = bet.deepCopy().apply {
+        addProperty("events_qty", remove("events")?.asJsonArray?.size() ?: 0)
+        add("user", JsonObject().apply { addProperty("name", name ?: bet.get("bettor")?.asString) })
     }
 
     /** A bet takes its value from credits (or bonus credits) once its events and odds pass. */
@@ -343,13 +346,15 @@ class StandInServer(seed: String) {
         val bet = JsonParser.parseString(call.body).asJsonObject
         val value = bet.get("value")?.asDouble ?: 0.0
         if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
+        // A pre-bet finished by its code carries the selections the server holds for it.
+        val prebet = prebets.firstOrNull { it.get("code").asString == bet.get("prebet_code")?.asString && it.get("status").asString == "OPEN" }
+        if (prebet != null && (bet.getAsJsonArray("events")?.size() ?: 0) == 0) bet.add("events", prebet.get("events"))
         val (odds, invalid) = checkSlip(bet)
         if (invalid != null) return invalid
         val balance = if (bet.get("use_bonus")?.asBoolean == true) "bonus_credits" else "credits"
         val credits = user.get(balance)?.asDouble ?: 0.0
         if (value > credits) return error(400, if (balance == "credits") 3018 else 3208, "Insufficient credits")
-        // An agent finishing a customer's pre-bet closes it.
-        bet.get("prebet_code")?.asString?.let { code -> prebets.firstOrNull { it.get("code").asString == code }?.addProperty("status", "FINISHED") }
+        prebet?.addProperty("status", "FINISHED")
         user.addProperty(balance, credits - value)
         return place(bet, user, odds, "C", bets)
     }
@@ -396,7 +401,7 @@ class StandInServer(seed: String) {
         val paid = prebet.getAsJsonObject("transfer")?.get("status")?.asString == "PAID"
         return ok(JsonObject().apply {
             addProperty("confirmed", paid)
-            if (paid) add("bet", bets.first { it.get("prebet_code")?.asString == code }.deepCopy().apply { remove("events") })
+            if (paid) add("bet", shown(bets.first { it.get("prebet_code")?.asString == code }, null))
         })
     }
 

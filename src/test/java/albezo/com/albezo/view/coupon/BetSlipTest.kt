@@ -17,6 +17,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import albezo.com.albezo.view.NewMainActivity
+import com.google.android.material.textfield.TextInputLayout
 import albezo.com.albezo.services.FastBetConfirmationService
 import app.main.viewmodel.MainViewModel
 import org.greenrobot.eventbus.EventBus
@@ -24,6 +27,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import app.base.Formats
 import app.bets.BetsRepository
+import app.common.ApiResult
+import albezo.com.albezo.data.bet.BetType
 import app.session.UserRepository
 import betting.market.MarketType
 import betting.market.SoccerQuotation
@@ -119,6 +124,7 @@ class BetSlipTest {
 
     /** From the slip (old UI) to the confirmation of [type] as a guest: bettor, stake by keypad, bet type sheet. */
     private fun guestConfirmation(bettor: String, button: Int): CouponBetActivity {
+        StandInApp.splashNext()
         select(pick("e1", MarketType.HOME, 2.0f))
         val coupon = coupon()
         coupon.findViewById<EditText>(R.id.bet_username).setText(bettor)
@@ -134,6 +140,7 @@ class BetSlipTest {
     @Test
     fun aClientManagesTheSlipAndPlacesItAndTheServerTakesTheStake() {
         login("cliente", "senha123")
+        StandInApp.splashNext()
         select(pick("e1", MarketType.HOME, 2.0f), pick("e2", MarketType.AWAY, 4.2f))
         val coupon = coupon()
         val slip = coupon.findViewById<View>(R.id.coupon_nav_host)
@@ -162,21 +169,62 @@ class BetSlipTest {
     }
 
     @Test
-    fun aGuestsPreBetShowsItsCodeAndAShortBettorNameIsRefused() {
-        select(pick("e2", MarketType.DRAW, 3.4f))
-        val short = coupon()
-        short.findViewById<EditText>(R.id.bet_username).setText("Al")
-        short.findViewById<TextView>(R.id.bet_value).performClick(); idle()
-        sheet(short).requireView().let { click(it, R.id.btn_5); click(it, R.id.confirm_btn) }
-        click(short.findViewById(R.id.coupon_nav_host), R.id.bet_button)
+    fun theNewUisSlipSheetMakesAGuestsPreBetAndShowsItsCode() {
+        val main = StandInApp.openMain().get() as NewMainActivity
+        main.onEventSelected(pick("e1", MarketType.HOME, 2.0f))
+        main.onEventSelected(pick("e3", MarketType.AWAY, 3.0f))
+        main.findViewById<View>(R.id.bet_quantity_status).performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(2, sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount)
+        // Clear all empties the slip; a new selection, the keypad's 5 and the bettor make the pre-bet.
+        click(sheet.window!!.decorView, R.id.coupon_clear_btn)
+        assertEquals(0, bets.currentBet.events.size)
+        main.onEventSelected(pick("e1", MarketType.HOME, 2.0f))
+        main.findViewById<View>(R.id.bet_quantity_status).performClick()
+        idle()
+        val slip = ShadowDialog.getLatestDialog()
+        slip.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
+        idle()
+        val keypad = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<DialogFragment>().last { it.isAdded }.requireView()
+        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+        assertEquals(5f, bets.currentBet.value)
+        val bettor = slip.findViewById<TextInputLayout>(R.id.coupon_punter_input).editText!!
+        bettor.setText("Al")
+        click(slip.window!!.decorView, R.id.coupon_conclude_btn)
         assertTrue(dialogText().contains(app.getString(R.string.invalid_bettor_name)))
-        bets.currentBet = albezo.com.albezo.data.bet.Bet()
-        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn)
+        bettor.setText("Ana Maria")
+        click(slip.window!!.decorView, R.id.coupon_conclude_btn)
+        val types = main.supportFragmentManager.findFragmentByTag("BET_OPTION_MENU") as DialogFragment
+        click(types.requireView(), R.id.prebet_btn)
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         val prebet = server.placed().first()
         assertTrue(prebet.get("code").asString.startsWith("P"))
         assertEquals(prebet.get("code").asString, coupon.findViewById<TextView>(R.id.bet_code).text.toString())
         assertEquals(app.getString(R.string.prebet_success_msg), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+    }
+
+    @Test
+    fun anAgentLoadsACustomersPreBetByItsCodeAndRegistersIt() {
+        StandInApp.splashNext()
+        bets.currentBet.apply { addEvent(pick("e1", MarketType.HOME, 2.0f)); value = 5f; bettor = "Cliente Balcao" }
+        val code = (runBlocking { bets.registerBet(BetType.PRE_BET, bets.currentBet) } as ApiResult.Success).data.code
+        login("agente", "agente123")
+        val main = StandInApp.openMain().get() as NewMainActivity
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_prebet)
+        idle()
+        val load = main.findViewById<View>(R.id.nav_host_fragment)
+        load.findViewById<EditText>(R.id.code_input).setText(code)
+        load.findViewById<View>(R.id.btn_load_prebet).performClick()
+        var next: Intent? = null
+        StandInApp.waitFor("the pre-bet to load") { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, next).setup().get()
+        idle()
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        assertEquals("FINISHED", server.placed().first { it.get("code").asString == code }.get("status").asString)
+        assertEquals(code, server.placed().last().get("prebet_code").asString)
     }
 
     @Test
