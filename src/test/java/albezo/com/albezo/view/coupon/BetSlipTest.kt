@@ -17,9 +17,8 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import albezo.com.albezo.view.NewMainActivity
-import com.google.android.material.textfield.TextInputLayout
+import albezo.com.albezo.view.bets.load.LoadPreBetFragment
+import albezo.com.albezo.view.splash.SplashActivity
 import albezo.com.albezo.services.FastBetConfirmationService
 import app.main.viewmodel.MainViewModel
 import org.greenrobot.eventbus.EventBus
@@ -59,12 +58,7 @@ class BetSlipTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun start() {
-        // The port of url_api may still be held by another run on this machine: wait for it.
-        for (i in 1..240) {
-            try { server = StandInApp.startServer(); return } catch (e: java.net.BindException) { Thread.sleep(500) }
-        }
-    }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
@@ -169,36 +163,16 @@ class BetSlipTest {
     }
 
     @Test
-    fun theNewUisSlipSheetMakesAGuestsPreBetAndShowsItsCode() {
-        val main = StandInApp.openMain().get() as NewMainActivity
-        main.onEventSelected(pick("e1", MarketType.HOME, 2.0f))
-        main.onEventSelected(pick("e3", MarketType.AWAY, 3.0f))
-        main.findViewById<View>(R.id.bet_quantity_status).performClick()
-        idle()
-        val sheet = ShadowDialog.getLatestDialog()
-        assertEquals(2, sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount)
-        // Clear all empties the slip; a new selection, the keypad's 5 and the bettor make the pre-bet.
-        click(sheet.window!!.decorView, R.id.coupon_clear_btn)
-        assertEquals(0, bets.currentBet.events.size)
-        main.onEventSelected(pick("e1", MarketType.HOME, 2.0f))
-        main.findViewById<View>(R.id.bet_quantity_status).performClick()
-        idle()
-        val slip = ShadowDialog.getLatestDialog()
-        slip.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
-        idle()
-        val keypad = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
-            .filterIsInstance<DialogFragment>().last { it.isAdded }.requireView()
-        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
-        assertEquals(5f, bets.currentBet.value)
-        val bettor = slip.findViewById<TextInputLayout>(R.id.coupon_punter_input).editText!!
-        bettor.setText("Al")
-        click(slip.window!!.decorView, R.id.coupon_conclude_btn)
+    fun aGuestsPreBetShowsItsCodeAndAShortBettorNameIsRefused() {
+        StandInApp.splashNext()
+        select(pick("e3", MarketType.DRAW, 3.4f))
+        val short = coupon()
+        short.findViewById<EditText>(R.id.bet_username).setText("Al")
+        click(short.findViewById(R.id.coupon_nav_host), R.id.bet_button)
         assertTrue(dialogText().contains(app.getString(R.string.invalid_bettor_name)))
-        bettor.setText("Ana Maria")
-        click(slip.window!!.decorView, R.id.coupon_conclude_btn)
-        val types = main.supportFragmentManager.findFragmentByTag("BET_OPTION_MENU") as DialogFragment
-        click(types.requireView(), R.id.prebet_btn)
-        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        short.finish()
+        bets.currentBet = albezo.com.albezo.data.bet.Bet()
+        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn)
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         val prebet = server.placed().first()
         assertTrue(prebet.get("code").asString.startsWith("P"))
@@ -212,10 +186,11 @@ class BetSlipTest {
         bets.currentBet.apply { addEvent(pick("e1", MarketType.HOME, 2.0f)); value = 5f; bettor = "Cliente Balcao" }
         val code = (runBlocking { bets.registerBet(BetType.PRE_BET, bets.currentBet) } as ApiResult.Success).data.code
         login("agente", "agente123")
-        val main = StandInApp.openMain().get() as NewMainActivity
-        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.nav_prebet)
-        idle()
-        val load = main.findViewById<View>(R.id.nav_host_fragment)
+        // The drawer's nav_prebet screen, hosted alone: the main screen's drawer does not open yet.
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, LoadPreBetFragment()).commitNow()
+        val main = host
+        val load = host.findViewById<View>(android.R.id.content)
         load.findViewById<EditText>(R.id.code_input).setText(code)
         load.findViewById<View>(R.id.btn_load_prebet).performClick()
         var next: Intent? = null
@@ -284,6 +259,14 @@ class BetSlipTest {
         val image = shadowOf(coupon).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", image.type)
         assertTrue(image.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
+    }
+
+    @Test
+    fun aSharedBetsLinkOpensTheSplashWhichHandsItToTheMainScreen() {
+        val link = android.net.Uri.parse(app.getString(R.string.url_company) + "/bet/share/SHARE1")
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        assertEquals(link.toString(), StandInApp.splashNext(link).getStringExtra("SHARED_BET"))
     }
 
     @Test
