@@ -194,7 +194,8 @@ class BetSlipTest {
         load.findViewById<EditText>(R.id.code_input).setText(code)
         load.findViewById<View>(R.id.btn_load_prebet).performClick()
         var next: Intent? = null
-        StandInApp.waitFor("the pre-bet to load") { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        StandInApp.waitFor("the pre-bet to load") { shadowOf(main).nextStartedActivity?.also { next = it }?.component?.className == CouponBetActivity::class.java.name }
+        assertEquals("FINISH_PRE_BET", next!!.getStringExtra("type"))
         val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, next).setup().get()
         idle()
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
