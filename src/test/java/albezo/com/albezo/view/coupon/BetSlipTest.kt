@@ -37,6 +37,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.DIAware
@@ -63,8 +64,13 @@ class BetSlipTest {
     @After
     fun stop() {
         if (::server.isInitialized) server.stop()
-        // AlbeZoApp installs the default EventBus, which outlives one test's application.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        clearEventBus()
+    }
+
+    companion object {
+        /** AlbeZoApp installs the default EventBus, which outlives one test's application. */
+        @BeforeClass @JvmStatic
+        fun clearEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
