@@ -462,6 +462,10 @@ class StandInServer(seed: String) {
                 game.addProperty("status", "CANCELED"); target.remove("return_value")
                 ok(present(target))
             }
+            else -> null
+        }
+    }
+
     // ---- issue 15 (bet slip): bets, bet cards, pre-bets, fast bets, shared bets ----
     private val prebets = ArrayList<JsonObject>()
 
