@@ -85,6 +85,9 @@ class StandInServer(seed: String) {
             "GET /event/highlights", "GET /event/favorite-leagues" -> ok(data.get("events"))
             "GET /event" -> ok(events(call))
             "GET /casino/games/public" -> ok(data.get("casino_games"))
+            // Issue 17 (payments): the guest's Pix deposit and the login it gives once paid.
+            "POST /guest-player/deposit" -> guestDeposit(call)
+            "POST /guest-player/login" -> guestLogin(call)
             else -> {
                 // A 401 carries no body: the app reads it as UNAUTHORIZED_ERROR.
                 val user = sessionUser(call) ?: return Reply(401, "")
@@ -127,10 +130,7 @@ class StandInServer(seed: String) {
                     }
                     "POST /bet" -> bet(call, user)
                     "GET /bet" -> ok(bets.filter { it.get("user").asString == user.get("username").asString }.toJsonArray())
-                    "POST /deposit" -> deposit(call, user)
-                    "GET /withdraw/availability" -> ok(JsonObject().apply { add("credits", user.get("credits")) })
-                    "POST /withdraw" -> withdraw(call, user)
-                    else -> byId(call, user) ?: error(404, 3069, "Not found: $route")
+                    else -> payments(call, user, route) ?: byId(call, user) ?: error(404, 3069, "Not found: $route")
                 }
             }
         }
@@ -237,30 +237,6 @@ class StandInServer(seed: String) {
         return ok(bet)
     }
 
-    private fun deposit(call: Call, user: JsonObject): Reply {
-        val deposit = JsonParser.parseString(call.body).asJsonObject
-        val value = deposit.get("value")?.asDouble ?: 0.0
-        if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
-        deposit.addProperty("_id", "d" + (deposits.size + 1)); deposit.addProperty("user", user.get("username").asString)
-        // A stand-in Pix deposit is paid at once.
-        deposit.addProperty("status", "PAID"); deposit.addProperty("pix_code", "00020126-stand-in-" + deposits.size)
-        user.addProperty("credits", (user.get("credits")?.asDouble ?: 0.0) + value)
-        deposits.add(deposit)
-        return ok(deposit)
-    }
-
-    private fun withdraw(call: Call, user: JsonObject): Reply {
-        val withdraw = JsonParser.parseString(call.body).asJsonObject
-        val value = withdraw.get("value")?.asDouble ?: 0.0
-        val credits = user.get("credits")?.asDouble ?: 0.0
-        if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
-        if (value > credits) return error(400, 3018, "Insufficient credits")
-        user.addProperty("credits", credits - value)
-        withdraw.addProperty("_id", "w" + (withdrawals.size + 1)); withdraw.addProperty("status", "PENDING")
-        withdrawals.add(withdraw)
-        return ok(withdraw)
-    }
-
     /** GET /event/{id}, /bet/{id}, /deposit/{id}, /withdraw/{id}. */
     private fun byId(call: Call, user: JsonObject): Reply? {
         if (call.method != "GET") return null
@@ -296,6 +272,221 @@ class StandInServer(seed: String) {
 
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
+
+    // ---- Issue 17 (payments): deposits, withdrawals, Pix terms, providers, promotions, guest
+    // deposits, online-credit vouchers and bet cards. A Pix deposit stays PENDING until it is read
+    // again after the screen's first load (the user paying in the bank app); then it is PAID and
+    // its value joins the credits.
+    private val pixReads = HashMap<String, Int>()
+    private val onlineCredits = ArrayList<JsonObject>()
+    private val cards = ArrayList<JsonObject>()
+    private val qrImage = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
+
+    init {
+        listOf("seed_deposits" to deposits, "seed_withdrawals" to withdrawals, "seed_online_credits" to onlineCredits,
+            "seed_cards" to cards).forEach { (key, list) -> data.getAsJsonArray(key)?.forEach { list.add(it.asJsonObject) } }
+    }
+
+    private fun now(offsetMs: Long = 0) = java.time.Instant.ofEpochMilli(System.currentTimeMillis() + offsetMs).toString()
+
+    private fun owned(list: List<JsonObject>, user: JsonObject) = list.filter { it.get("_owner")?.asString == user.get("username").asString }
+
+    private fun credits(user: JsonObject, key: String = "credits") = user.get(key)?.asDouble ?: 0.0
+
+    private fun addCredits(user: JsonObject, value: Double, key: String = "credits") = user.addProperty(key, credits(user, key) + value)
+
+    private fun userRef(user: JsonObject) = JsonObject().apply {
+        addProperty("name", user.get("name")?.asString); addProperty("username", user.get("username").asString)
+        addProperty("type", user.get("type").asString)
+    }
+
+    private fun client(document: String?) = accounts().map { it.getAsJsonObject("user") }.firstOrNull { document != null && it.get("cpf")?.asString == document.filter(Char::isDigit) }
+
+    private fun code(digits: Int) = (1..digits).map { (0..9).random() }.joinToString("")
+
+    private fun newPixDeposit(value: Double, owner: String?) = JsonObject().apply {
+        addProperty("_id", "d" + (deposits.size + 1)); addProperty("value", value); addProperty("method", "PIX")
+        addProperty("status", "PENDING"); addProperty("created_at", now()); addProperty("_owner", owner)
+        add("info", JsonObject().apply {
+            addProperty("external_id", "pix-" + (deposits.size + 1)); addProperty("qr_code", "00020126580014br.gov.bcb.pix0136stand-in-" + (deposits.size + 1))
+            addProperty("qr_code_image", qrImage); addProperty("expiration_date", now(3600_000))
+        })
+        deposits.add(this)
+    }
+
+    /** Marks a pending Pix deposit paid, adding its value to the owner's credits. */
+    private fun payPix(deposit: JsonObject) {
+        deposit.addProperty("status", "PAID"); deposit.getAsJsonObject("info").addProperty("confirmed_at", now())
+        accounts().map { it.getAsJsonObject("user") }.firstOrNull { it.get("username").asString == deposit.get("_owner")?.asString }
+            ?.let { addCredits(it, deposit.get("value").asDouble) }
+    }
+
+    private fun payments(call: Call, user: JsonObject, route: String): Reply? {
+        val parts = call.path.trim('/').split('/')
+        val body by lazy { JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject }
+        return when {
+            route == "POST /deposit" -> deposit(body, user)
+            route == "GET /deposit" -> ok(owned(deposits, user).toJsonArray())
+            route == "GET /deposit/manual" -> ok(JsonObject().apply { add("data", deposits.filter { it.get("_agent")?.asString == user.get("username").asString }.toJsonArray()) })
+            route == "GET /withdraw" -> ok(owned(withdrawals, user).toJsonArray())
+            route == "GET /withdraw/manual" -> ok(JsonObject().apply { add("data", withdrawals.filter { it.get("_agent")?.asString == user.get("username").asString }.toJsonArray()) })
+            call.method == "GET" && parts.size == 2 && parts[0] == "deposit" -> {
+                val deposit = deposits.firstOrNull { it.get("_id").asString == parts[1] } ?: return error(404, 3069, "Not found")
+                val reads = (pixReads[parts[1]] ?: 0) + 1
+                pixReads[parts[1]] = reads
+                if (reads >= 2 && deposit.get("method").asString == "PIX" && deposit.get("status").asString == "PENDING") payPix(deposit)
+                ok(deposit)
+            }
+            route == "GET /withdraw/availability" -> ok(JsonObject().apply {
+                addProperty("value", credits(user)); addProperty("bonus", credits(user, "bonus_credits")); addProperty("bonus_transfers", 0)
+            })
+            route == "POST /withdraw" -> withdraw(body, user)
+            route == "POST /withdraw/bonus-to-credits" -> {
+                val value = body.get("value")?.asDouble ?: 0.0
+                if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
+                if (value > credits(user, "bonus_credits")) return error(400, 3208, "Insufficient bonus credits")
+                addCredits(user, -value, "bonus_credits"); addCredits(user, value)
+                simple(200)
+            }
+            route == "POST /pixs/accept-terms" -> { user.addProperty("pix_terms_accepted", true); simple(200) }
+            route == "GET /transfer/available" -> ok(JsonObject().apply {
+                add("payments_config", data.getAsJsonArray("payment_providers").map { it.asJsonObject }.filter { it.get("type").asString == call.query["category"] }.toJsonArray())
+                add("promotions", if (call.query["category"] == "DEPOSIT") data.get("promotions") else com.google.gson.JsonArray())
+            })
+            route == "GET /promotions/available" -> ok(data.get("promotions"))
+            route == "POST /online-credit" -> issue(body, user, onlineCredits, 3139, mapOf("usage" to JsonObject().apply { addProperty("used", false) },
+                "cancelling" to JsonObject().apply { addProperty("cancelled", false) }))
+            route == "GET /online-credit" -> ok(owned(onlineCredits, user).toJsonArray())
+            parts[0] == "online-credit" -> {
+                val credit = onlineCredits.firstOrNull { it.get("_id").asString == parts[1] } ?: return error(404, 3145, "Invalid online credit code")
+                if (call.method == "GET") return ok(credit)
+                if (credit.getAsJsonObject("cancelling").get("cancelled").asBoolean) return error(400, 3141, "Online credit already cancelled")
+                if (credit.getAsJsonObject("usage").get("used").asBoolean) return error(400, 3154, "Cannot cancel online credit")
+                credit.getAsJsonObject("cancelling").apply { addProperty("cancelled", true); addProperty("cancelled_at", now()) }
+                credit.addProperty("cancelable", false); addCredits(user, credit.get("value").asDouble)
+                ok(credit)
+            }
+            route == "POST /card" -> issue(body, user, cards, 3019, mapOf("initial_value" to body.get("value"), "cancelled" to com.google.gson.JsonPrimitive(false),
+                "bets_qty" to com.google.gson.JsonPrimitive(0), "bets" to com.google.gson.JsonArray(), "supervisor" to userRef(user)))
+            route == "GET /card" -> ok(owned(cards, user).toJsonArray())
+            route == "GET /card/code" -> cards.firstOrNull { it.get("code").asString == call.query["code"] && it.get("pin").asString == call.query["pin"] }
+                ?.let { ok(it) } ?: error(404, 3068, "Card not found")
+            parts[0] == "card" && parts.size == 3 && parts[1] == "code" -> cards.firstOrNull { it.get("code").asString == parts[2] }?.let { ok(it) } ?: error(404, 3068, "Card not found")
+            parts[0] == "card" && parts.size >= 2 -> {
+                val card = cards.firstOrNull { it.get("_id").asString == parts[1] } ?: return error(404, 3068, "Card not found")
+                if (call.method == "GET") return ok(card)
+                if (card.get("cancelled").asBoolean) return error(400, 3024, "Card has already been cancelled")
+                if (!card.get("cancelable").asBoolean) return error(400, 3023, "Card cancellation period has expired")
+                card.addProperty("cancelled", true); card.addProperty("cancelled_at", now()); card.addProperty("cancelable", false)
+                addCredits(user, card.get("value").asDouble)
+                ok(card)
+            }
+            else -> null
+        }
+    }
+
+    /** A voucher or card an agent sells: its value leaves the agent's credits; a code and PIN come with it. */
+    private fun issue(body: JsonObject, user: JsonObject, list: ArrayList<JsonObject>, minCode: Int, extra: Map<String, com.google.gson.JsonElement>): Reply {
+        val value = body.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, minCode, "Invalid min value")
+        if (value > credits(user)) return error(400, 3018, "Insufficient credits")
+        addCredits(user, -value)
+        body.addProperty("_id", (if (list === cards) "k" else "q") + (list.size + 1)); body.addProperty("code", code(9))
+        if (body.get("pin")?.asString.isNullOrEmpty()) body.addProperty("pin", code(6))
+        body.addProperty("created_at", now()); body.addProperty("cancelable", true); body.addProperty("_owner", user.get("username").asString)
+        body.add("user", userRef(user)); extra.forEach { (k, v) -> body.add(k, v) }
+        list.add(body)
+        return ok(body)
+    }
+
+    private fun deposit(body: JsonObject, user: JsonObject): Reply {
+        val value = body.get("value")?.asDouble ?: 0.0
+        return when (body.get("method")?.asString) {
+            "ONLINE_CREDIT" -> {
+                val credit = onlineCredits.firstOrNull { it.get("code").asString == body.get("code")?.asString }
+                    ?: return error(400, 3145, "Invalid online credit code")
+                if (credit.get("pin").asString != body.get("pin")?.asString) return error(400, 3146, "Invalid online credit pin")
+                if (credit.getAsJsonObject("usage").get("used").asBoolean || credit.getAsJsonObject("cancelling").get("cancelled").asBoolean)
+                    return error(400, 3145, "Invalid online credit code")
+                credit.getAsJsonObject("usage").apply { addProperty("used", true); addProperty("used_at", now()) }
+                credit.addProperty("cancelable", false)
+                addCredits(user, credit.get("value").asDouble)
+                body.addProperty("value", credit.get("value").asDouble)
+                body.addProperty("_id", "d" + (deposits.size + 1)); body.addProperty("status", "PAID"); body.addProperty("created_at", now())
+                body.addProperty("_owner", user.get("username").asString)
+                body.add("info", JsonObject().apply { addProperty("external_id", credit.get("code").asString); addProperty("confirmed_at", now()) })
+                deposits.add(body)
+                ok(body)
+            }
+            "MANUAL" -> {
+                if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+                val client = client(body.get("document")?.asString) ?: return error(404, 3002, "User not found")
+                if (value > credits(user)) return error(400, 3018, "Insufficient credits")
+                addCredits(user, -value); addCredits(client, value)
+                body.addProperty("_id", "d" + (deposits.size + 1)); body.addProperty("status", "PAID"); body.addProperty("created_at", now())
+                body.addProperty("_owner", client.get("username").asString); body.addProperty("_agent", user.get("username").asString)
+                body.add("user", userRef(client)); body.add("info", JsonObject().apply { addProperty("external_id", "manual"); addProperty("confirmed_at", now()) })
+                deposits.add(body)
+                ok(body)
+            }
+            else -> {
+                if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+                val deposit = newPixDeposit(value, user.get("username").asString)
+                listOf("provider", "promotion_type", "replace_bonus").forEach { k -> body.get(k)?.let { deposit.add(k, it) } }
+                ok(deposit)
+            }
+        }
+    }
+
+    private fun withdraw(body: JsonObject, user: JsonObject): Reply {
+        val value = body.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
+        val manual = body.get("method")?.asString == "MANUAL"
+        val from = if (manual) client(body.get("document")?.asString) ?: return error(404, 3002, "User not found") else user
+        if (value > credits(from)) return error(400, 3018, "Insufficient credits")
+        if (!manual && body.getAsJsonObject("pix")?.get("key")?.asString.isNullOrEmpty()) return error(400, 3156, "Invalid withdraw method")
+        addCredits(from, -value)
+        if (manual) addCredits(user, value)
+        body.remove("password")
+        body.addProperty("_id", "w" + (withdrawals.size + 1)); body.addProperty("status", if (manual) "PAID" else "PENDING")
+        body.addProperty("created_at", now()); body.addProperty("_owner", from.get("username").asString)
+        if (manual) body.addProperty("_agent", user.get("username").asString)
+        withdrawals.add(body)
+        return ok(body)
+    }
+
+    private fun guestDeposit(call: Call): Reply {
+        if (call.headers["rec_token"].isNullOrEmpty()) return error(400, 3170, "Missing recaptcha data")
+        val value = JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject.get("value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+        val deposit = newPixDeposit(value, null)
+        deposit.addProperty("auth_token", UUID.randomUUID().toString())
+        return ok(deposit)
+    }
+
+    /** The guest's login by the deposit's auth token: refused until the deposit is paid (at the second try). */
+    private fun guestLogin(call: Call): Reply {
+        val token = JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject.get("auth_token")?.asString
+        val deposit = deposits.firstOrNull { token != null && it.get("auth_token")?.asString == token } ?: return error(404, 3069, "Not found")
+        val reads = (pixReads[deposit.get("_id").asString] ?: 0) + 1
+        pixReads[deposit.get("_id").asString] = reads
+        if (deposit.get("status").asString == "PENDING") {
+            if (reads < 2) return error(400, 3069, "Deposit not paid yet")
+            val guest = JsonObject().apply {
+                addProperty("name", "Convidado " + deposit.get("_id").asString); addProperty("username", "guest-" + deposit.get("_id").asString)
+                addProperty("type", "CLIENT"); addProperty("credits", 0.0); addProperty("bonus_credits", 0.0); addProperty("currency", "BRL")
+            }
+            data.getAsJsonArray("accounts").add(JsonObject().apply { addProperty("password", UUID.randomUUID().toString()); add("user", guest) })
+            deposit.addProperty("_owner", guest.get("username").asString)
+            payPix(deposit)
+        }
+        val guest = accounts().map { it.getAsJsonObject("user") }.first { it.get("username").asString == deposit.get("_owner").asString }
+        val session = UUID.randomUUID().toString()
+        sessions[session] = guest
+        val reply = JsonObject().apply { addProperty("method", "PIX"); add("deposit", deposit); add("user", guest) }
+        return Reply(200, reply.toString(), mapOf("Authorization" to session))
+    }
+    // ---- end of issue 17
 
     companion object {
         @JvmStatic

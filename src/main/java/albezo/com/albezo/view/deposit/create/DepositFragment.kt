@@ -48,6 +48,7 @@ import app.di.binding.KodeinAware
 import org.kodein.di.instance
 import app.spinner.PromotionSpinnerAdapter
 import app.flags.IoCoroutine
+import app.listeners2.DispatchObserver
 
 class DepositFragment : BaseFragment(), KodeinAware,
     RadioGroup.OnCheckedChangeListener, AdapterView.OnItemSelectedListener,
@@ -215,9 +216,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
             }
             // A result, a guest error or completion each bring the form back from the loading
             // state. A plain depositError is observed but changes nothing here.
-            depositResult.observe(viewLifecycleOwner) {
-                showDepositContent()
-            }
+            depositResult.observe(viewLifecycleOwner, DispatchObserver(7, this@DepositFragment))
             depositError.observe(viewLifecycleOwner) {}
             guestDepositError.observe(viewLifecycleOwner) {
                 showDepositContent()

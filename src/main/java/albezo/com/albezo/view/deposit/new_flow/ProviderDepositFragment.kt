@@ -45,6 +45,7 @@ import app.casino2.SpacingItemDecoration
 import app.labels.BetTextFormatter
 
 import app.di.binding.Kodein
+import app.listeners2.ResultObserver
 import app.di.binding.KodeinAware
 import app.di.kodein
 import org.kodein.di.instance
@@ -335,9 +336,7 @@ class ProviderDepositFragment : BaseFragment(),
 
         viewModel.depositResult.observe(
             viewLifecycleOwner,
-            Observer {
-                hideLoading()
-            }
+            ResultObserver(8, this)
         )
 
         viewModel.depositError.observe(

@@ -103,9 +103,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
         }
 
         /** Creates the new withdraw */
-        showWithdrawConfirmationBtn.setOnClickListener {
-            viewModel.createWithdraw()
-        }
+        showWithdrawConfirmationBtn.setOnClickListener(app.listeners.ClickHandler(11, this))
         return root
     }
 
