@@ -1,0 +1,164 @@
+package albezo.com.albezo.view.deposit
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.services.PixConfirmationService
+import albezo.com.albezo.view.BaseMainActivity
+import albezo.com.albezo.view.deposit.create.DepositFragment
+import albezo.com.albezo.view.deposit.create.PixDepositFragment
+import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
+import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.common.ApiResult
+import app.session.UserRepository
+import app.stake.AmountInputFragment
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** Payments (issue 17): each job from the splash and the main screen to its result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class PaymentsTest {
+    private lateinit var server: StandInServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val users get() = (app as DIAware).di.direct.instance<UserRepository>()
+
+    @Before
+    fun start() { server = StandInApp.startServer() }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun openMain(username: String, password: String): BaseMainActivity {
+        runBlocking { assertTrue(users.login(username, password, null, "captcha", null, null) is ApiResult.Success) }
+        return StandInApp.openMain().get() as BaseMainActivity
+    }
+
+    /** Clicks the drawer entry (or sub-entry) that opens [destination]. */
+    private fun BaseMainActivity.drawer(destination: Int) {
+        val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
+        fun find(items: List<IDrawerItem<*>>): IDrawerItem<*>? = items.firstNotNullOfOrNull {
+            if (it.identifier == destination.toLong()) it else find(it.subItems.filterIsInstance<IDrawerItem<*>>())
+        }
+        slider.onDrawerItemClickListener!!.invoke(null, find(slider.itemAdapter.adapterItems)!!, 0)
+        idle()
+    }
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    private inline fun <reified T : Fragment> BaseMainActivity.screen(): T {
+        var found: T? = null
+        StandInApp.waitFor("the screen ${T::class.simpleName}") {
+            found = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+                .lastOrNull() as? T
+            found?.view != null
+        }
+        return found!!
+    }
+
+    private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); idle() }
+
+    /** Types [digits] on the amount keypad the screen opened and confirms it. */
+    private fun typeAmount(host: Fragment, digits: String) {
+        idle()
+        val keypad = (host.childFragmentManager.fragments + host.parentFragmentManager.fragments)
+            .filterIsInstance<AmountInputFragment>().last().requireView()
+        val ids = listOf(R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9)
+        digits.forEach { click(keypad, ids[it - '0']) }
+        click(keypad, R.id.confirm_btn)
+    }
+
+    /** The texts of the latest dialog shown. */
+    private fun dialogText(): String {
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        return texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString("|")
+    }
+
+    private fun credits(username: String) = server.userOf(username).get("credits").asDouble
+
+    @Test
+    fun pixDepositShowsTheCodeWaitsForThePaymentAndTheBalanceGrows() {
+        val main = openMain("cliente", "senha123")
+        // The system's part of the confirmation service: it binds to it, then starts it.
+        val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PixConfirmationService::class.java), service.onBind(Intent()))
+        main.navController.navigate(R.id.nav_new_deposit)
+        val form = main.screen<DepositFragment>().requireView()
+        click(form, R.id.pix_btn)
+        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.invalid_deposit_value)))
+        ShadowDialog.getLatestDialog().dismiss()
+        click(form, R.id.suggestion_1)
+        click(form, R.id.pix_btn)
+
+        val pix = main.screen<PixDepositFragment>()
+        StandInApp.waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.deposit_pix_status_waiting), pix.depositView.pixStatusLabel.text.toString())
+        pix.depositView.copyPixButton.performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.startsWith("000201"))
+        assertEquals(100.0, credits("cliente"), 0.001)
+
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        StandInApp.waitFor("the payment") { pix.depositView.pixStatusLabel.text == app.getString(R.string.deposit_pix_status_paid) }
+        StandInApp.waitFor("the balance") { users.getUser()!!.credits == 110f }
+        assertEquals(110.0, credits("cliente"), 0.001)
+        service.onDestroy()
+    }
+
+    @Test
+    fun pixWithdrawOverTheBalanceShowsTheMessageThenGoesThroughWithThePassword() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_new_withdraw)
+        val form = main.screen<NewWithdrawFragment>()
+        StandInApp.waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "500")
+        form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1)
+        idle()
+        form.requireView().findViewById<EditText>(R.id.pix_key).setText("12345678909")
+        click(form.requireView(), R.id.continue_btn)
+        assertEquals(View.VISIBLE, form.valueError.visibility)
+        assertTrue(form.valueError.text.contains("100,00"))
+
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "30")
+        click(form.requireView(), R.id.continue_btn)
+        val confirm = main.screen<WithdrawConfirmationFragment>()
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        assertEquals(View.VISIBLE, confirm.passwordErrorView.visibility)
+        confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password)
+            .editText!!.setText("senha123")
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
+        assertEquals(70.0, credits("cliente"), 0.001)
+    }
+}
