@@ -103,6 +103,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     override fun onStart() {
         // Observers are registered in onStart with viewLifecycleOwner; each onStart adds them
         // again for the same view lifecycle.
+        viewModel.withdrawAvailability.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(4, this))
         viewModel.withdrawAvailability.observe(viewLifecycleOwner, Observer {
             remainingTransfersView.text = "Hoje você ainda pode fazer mais " +
                     "${String.format("%d", it?.bonusTransfers ?: 0)} saques. \uD83D\uDE0E"

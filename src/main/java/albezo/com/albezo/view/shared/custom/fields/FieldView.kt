@@ -479,9 +479,12 @@ open class FieldView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     val rawValue: String
         get() = valueEditTextView.text?.toString()?.trim().orEmpty()
 
-    /** An editable field is valid once something is typed in it; an empty one takes the error style. */
+    /**
+     * An editable field is valid once something is typed in it, a shown field once it holds a
+     * value; an empty one takes the error style.
+     */
     fun isValid(): Boolean {
-        val valid = rawValue.isNotEmpty()
+        val valid = if (editable) rawValue.isNotEmpty() else !valueTextView.text.isNullOrEmpty()
         if (!valid) applyErrorStyle(this)
         return valid
     }
