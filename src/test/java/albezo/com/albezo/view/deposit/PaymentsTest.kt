@@ -9,6 +9,12 @@ import albezo.com.albezo.view.deposit.create.DepositFragment
 import albezo.com.albezo.view.deposit.create.PixDepositFragment
 import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
 import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment
+import albezo.com.albezo.view.bonus.transfer.TransferCreditFragment
+import albezo.com.albezo.view.deposit.new_flow.ListProvidersFragment
+import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
+import albezo.com.albezo.view.deposit.new_flow.ProviderDepositFragment
+import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment
+import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
@@ -19,6 +25,8 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.agreement.AgreementDialog
 import app.common.ApiResult
 import app.session.UserRepository
 import app.stake.AmountInputFragment
@@ -102,7 +110,34 @@ class PaymentsTest {
         return texts(ShadowDialog.getLatestDialog().window!!.decorView).joinToString("|")
     }
 
-    private fun credits(username: String) = server.userOf(username).get("credits").asDouble
+    private fun credits(username: String, key: String = "credits") = server.userOf(username).get(key).asDouble
+
+    /** Lays out [list] and returns the row at [position]. */
+    private fun row(list: RecyclerView, position: Int): View {
+        StandInApp.waitFor("rows in the list") { (list.adapter?.itemCount ?: 0) > position }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The providers page of the deposit / withdraw hub the drawer opened, and the row of [position]. */
+    private fun BaseMainActivity.provider(position: Int): View {
+        val hub = screen<MainDepositFragment>()
+        var page: ListProvidersFragment? = null
+        StandInApp.waitFor("the providers page") {
+            page = hub.childFragmentManager.fragments.filterIsInstance<ListProvidersFragment>().firstOrNull()
+            page?.adapter != null
+        }
+        return row(page!!.recyclerPaymentProviders, position)
+    }
+
+    private fun positiveButton() {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            else -> (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+    }
 
     @Test
     fun pixDepositShowsTheCodeWaitsForThePaymentAndTheBalanceGrows() {
@@ -160,5 +195,66 @@ class PaymentsTest {
         click(confirm.requireView(), R.id.request_withdraw_btn)
         main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
         assertEquals(70.0, credits("cliente"), 0.001)
+    }
+
+    @Test
+    fun providerDepositWithAPromotionAsksForTheKycTermsAndTheServerRecordsThem() {
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        click(main.provider(0), R.id.card_item)
+        val form = main.screen<ProviderDepositFragment>()
+        assertTrue(form.paymentProviderInfo.provider.toString(), form.requireView().findViewById<TextView>(R.id.min_value).text.contains("5,00"))
+        row(form.requireView().findViewById(R.id.recycler_promotions), 0).findViewById<View>(R.id.card_item).performClick()
+        click(form.requireView(), R.id.suggestion_2)
+        click(form.requireView(), R.id.deposit_btn)
+        val terms = form.parentFragmentManager.fragments.filterIsInstance<AgreementDialog>().single().requireView()
+        click(terms, R.id.confirm_button)
+        assertTrue(terms.findViewById<View>(R.id.confirm_button).isShown)
+        click(terms, R.id.agree_checkbox)
+        click(terms, R.id.confirm_button)
+        StandInApp.waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
+        StandInApp.waitFor("the message") { dialogText().contains(app.getString(R.string.kyc_terms_accepted)) }
+    }
+
+    @Test
+    fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndConfirms() {
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_menu_new_provider_withdraw)
+        click(main.provider(0), R.id.card_item)
+        val form = main.screen<ProviderWithdrawFragment>()
+        StandInApp.waitFor("the balance") { form.availableAmount.text.contains("100,00") }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "500")
+        form.pixTypeSpinner.setSelection(1)
+        idle()
+        assertEquals("12345678909", form.viewModel.withdraw.pix.key)
+        click(form.requireView(), R.id.proceed_btn)
+        assertEquals(View.VISIBLE, form.valueError.visibility)
+
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "40")
+        click(form.requireView(), R.id.proceed_btn)
+        assertEquals("R$ 40,00", form.requestedAmount.text.toString().replace('\u00a0', ' '))
+        form.password.editText!!.setText("senha123")
+        click(form.requireView(), R.id.request_withdraw_btn)
+        positiveButton()
+        main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
+        assertEquals(60.0, credits("cliente"), 0.001)
+    }
+
+    @Test
+    fun sportBonusTransfersToCreditWithinTheBonus() {
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_transfer_sport_bonus)
+        val form = main.screen<TransferCreditFragment>()
+        StandInApp.waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true }
+        click(form.requireView(), R.id.continue_btn)
+        assertEquals(app.getString(R.string.invalid_transfer_value), form.valueError.text.toString())
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "6")
+        click(form.requireView(), R.id.continue_btn)
+        StandInApp.waitFor("the transfer") { credits("cliente", "bonus_credits") == 4.0 }
+        assertEquals(106.0, credits("cliente"), 0.001)
+        StandInApp.waitFor("the message") { dialogText().contains(app.getString(R.string.transfer_bonus_request_success_msg)) }
     }
 }
