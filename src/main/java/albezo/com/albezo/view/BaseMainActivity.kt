@@ -394,9 +394,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             appBarSignInBtn.setOnClickListener {
                 doLogin()
             }
-            appBarGuestPlayButton.setOnClickListener {
-                navigateHome()
-            }
+            appBarGuestPlayButton.setOnClickListener(app.listeners2.ActionClickListener2(0, this))
         }
         if (isNewTheme) {
             // The default destination decides when back exits the app. With sports disabled, the
