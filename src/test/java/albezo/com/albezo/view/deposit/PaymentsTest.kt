@@ -14,6 +14,16 @@ import albezo.com.albezo.view.deposit.new_flow.ListProvidersFragment
 import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
 import albezo.com.albezo.view.deposit.new_flow.ProviderDepositFragment
 import albezo.com.albezo.view.deposit.new_flow.ProviderWithdrawFragment
+import albezo.com.albezo.view.cards.create.CreateCardDetailFragment
+import albezo.com.albezo.view.cards.create.CreateCardFragment
+import albezo.com.albezo.view.cards.detail.CardDetailFragment
+import albezo.com.albezo.view.cards.list.ListCardsFragment
+import albezo.com.albezo.view.cards.search.SearchCardFragment
+import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailFragment
+import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment
+import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment
+import albezo.com.albezo.view.online_credit.list.ListOnlineCreditsFragment
+import albezo.com.albezo.view.shared.custom.fields.FieldView
 import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -62,7 +72,11 @@ class PaymentsTest {
     fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // The application installs the default event bus at each start; one start per test here.
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun openMain(username: String, password: String): BaseMainActivity {
         runBlocking { assertTrue(users.login(username, password, null, "captcha", null, null) is ApiResult.Success) }
@@ -256,5 +270,96 @@ class PaymentsTest {
         StandInApp.waitFor("the transfer") { credits("cliente", "bonus_credits") == 4.0 }
         assertEquals(106.0, credits("cliente"), 0.001)
         StandInApp.waitFor("the message") { dialogText().contains(app.getString(R.string.transfer_bonus_request_success_msg)) }
+    }
+
+    @Test
+    fun agentCreatesAnOnlineCreditVoucherAndSharesIt() {
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_create_online_credit)
+        val form = main.screen<CreateQuareRioFragment>()
+        click(form.requireView(), R.id.register_credit)
+        StandInApp.waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "50")
+        click(form.requireView(), R.id.register_credit)
+        val created = main.screen<CreatedQuareRioDetailFragment>()
+        StandInApp.waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        assertEquals(450.0, credits("agente"), 0.001)
+        click(created.requireView(), R.id.btn_share)
+        assertTrue(shadowOf(app).nextStartedActivity != null || shadowOf(main).nextStartedActivity != null)
+    }
+
+    @Test
+    fun agentListsVouchersOpensOneAndCancelsIt() {
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_online_credits)
+        val list = main.screen<ListOnlineCreditsFragment>()
+        click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
+        val detail = main.screen<QuareRioDetailFragment>()
+        StandInApp.waitFor("the voucher") { detail.codeInfo.valueText?.isNotEmpty() == true }
+        click(detail.requireView(), R.id.cancel_btn)
+        click(detail.requireView(), R.id.btn_confirm_cancel)
+        StandInApp.waitFor("the cancellation") { credits("agente") > 500.0 }
+    }
+
+    @Test
+    fun agentCreatesABetCardThenListsOpensAndCancelsIt() {
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_create_cards)
+        val form = main.screen<CreateCardFragment>()
+        click(form.requireView(), R.id.create_card)
+        StandInApp.waitFor("the error") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "30")
+        click(form.requireView(), R.id.create_card)
+        val created = main.screen<CreateCardDetailFragment>()
+        StandInApp.waitFor("the card") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        assertEquals(470.0, credits("agente"), 0.001)
+
+        main.drawer(R.id.nav_cards)
+        val list = main.screen<ListCardsFragment>()
+        click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
+        val detail = main.screen<CardDetailFragment>()
+        StandInApp.waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        click(detail.requireView(), R.id.btn_cancel_card)
+        click(detail.requireView(), R.id.btn_confirm_cancel)
+        StandInApp.waitFor("the cancellation") { credits("agente") == 500.0 }
+    }
+
+    @Test
+    fun guestChecksABetCardByCodeAndPin() {
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        main.drawer(R.id.nav_search_card)
+        val search = main.screen<SearchCardFragment>().requireView()
+        search.findViewById<EditText>(R.id.code_input).setText("5556")
+        click(search, R.id.search_btn)
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.error_code).visibility)
+        search.findViewById<EditText>(R.id.code_input).setText("555666777")
+        search.findViewById<EditText>(R.id.pin_input).setText("123123")
+        click(search, R.id.search_btn)
+        val detail = main.screen<CardDetailFragment>()
+        StandInApp.waitFor("the card's balance") { detail.requireView().findViewById<FieldView>(R.id.current_value).valueText?.contains("60,00") == true }
+    }
+
+    @Test
+    fun guestDepositsByPixAndIsLoggedInOncePaid() {
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PixConfirmationService::class.java), service.onBind(Intent()))
+        main.appBarGuestPlayButton.performClick()
+        idle()
+        val form = main.screen<DepositFragment>().requireView()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.guest_deposit_button).visibility)
+        click(form, R.id.suggestion_2)
+        click(form, R.id.guest_deposit_button)
+        val pix = main.screen<PixDepositFragment>()
+        StandInApp.waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
+        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        StandInApp.waitFor("the guest's login") { users.getUser() != null }
+        StandInApp.waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
+        assertEquals(10.0, users.getUser()!!.credits.toDouble(), 0.001)
+        service.onDestroy()
     }
 }
