@@ -68,19 +68,24 @@ class PaymentsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val users get() = (app as DIAware).di.direct.instance<UserRepository>()
 
+    private var opened: org.robolectric.android.controller.ActivityController<*>? = null
+
     @Before
     fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
-        server.stop()
-        // The application installs the default event bus at each start; one start per test here.
+        // The application installs the default event bus at each start; the screens leave it first.
+        runCatching { opened?.pause()?.stop()?.destroy() }
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        server.stop()
     }
+
+    private fun openMain(): BaseMainActivity = StandInApp.openMain().also { opened = it }.get() as BaseMainActivity
 
     private fun openMain(username: String, password: String): BaseMainActivity {
         runBlocking { assertTrue(users.login(username, password, null, "captcha", null, null) is ApiResult.Success) }
-        return StandInApp.openMain().get() as BaseMainActivity
+        return openMain()
     }
 
     /** Clicks the drawer entry (or sub-entry) that opens [destination]. */
@@ -329,7 +334,7 @@ class PaymentsTest {
 
     @Test
     fun guestChecksABetCardByCodeAndPin() {
-        val main = StandInApp.openMain().get() as BaseMainActivity
+        val main = openMain()
         main.drawer(R.id.nav_search_card)
         val search = main.screen<SearchCardFragment>().requireView()
         search.findViewById<EditText>(R.id.code_input).setText("5556")
@@ -344,7 +349,7 @@ class PaymentsTest {
 
     @Test
     fun guestDepositsByPixAndIsLoggedInOncePaid() {
-        val main = StandInApp.openMain().get() as BaseMainActivity
+        val main = openMain()
         val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, PixConfirmationService::class.java), service.onBind(Intent()))
@@ -361,5 +366,20 @@ class PaymentsTest {
         StandInApp.waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
         assertEquals(10.0, users.getUser()!!.credits.toDouble(), 0.001)
         service.onDestroy()
+    }
+
+    @Test
+    fun theOtherScreensOfThePartOpen() {
+        val main = openMain("agente", "agente123")
+        listOf(R.id.nav_deposits to null, R.id.nav_withdrawals to null, R.id.nav_agent_deposit to null, R.id.nav_agent_withdraw to null,
+            R.id.nav_deposit_detail to android.os.Bundle().apply { putString("depositId", "d-s1") },
+            R.id.nav_deposit_full_detail to android.os.Bundle().apply { putString("depositId", "d-s2") },
+            R.id.nav_withdraw_full_detail to android.os.Bundle().apply { putString("withdrawId", "w-s1") },
+            R.id.nav_new_guest_deposit to null).forEach { (destination, args) ->
+            main.navController.navigate(destination, args)
+            idle()
+            assertEquals(destination, main.navController.currentDestination!!.id)
+            main.screen<Fragment>()
+        }
     }
 }
