@@ -163,7 +163,7 @@ class PaymentsTest {
         val main = openMain("cliente", "senha123")
         // The system's part of the confirmation service: it binds to it, then starts it.
         val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, PixConfirmationService::class.java),
             ComponentName(app, PixConfirmationService::class.java), service.onBind(Intent()))
         main.navController.navigate(R.id.nav_new_deposit)
         val form = main.screen<DepositFragment>().requireView()
@@ -351,7 +351,7 @@ class PaymentsTest {
     fun guestDepositsByPixAndIsLoggedInOncePaid() {
         val main = openMain()
         val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, PixConfirmationService::class.java),
             ComponentName(app, PixConfirmationService::class.java), service.onBind(Intent()))
         main.appBarGuestPlayButton.performClick()
         idle()
