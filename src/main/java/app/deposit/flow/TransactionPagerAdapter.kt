@@ -24,7 +24,7 @@ class TransactionPagerAdapter(
         // withdrawals.
         0 -> ListProvidersFragment().apply {
             arguments = Bundle().apply {
-                putSerializable("TRANSACTION_TYPE", transactionType)
+                putSerializable("TRANSACTION_TYPE", this@TransactionPagerAdapter.transactionType)
             }
         }
 

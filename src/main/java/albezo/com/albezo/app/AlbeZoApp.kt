@@ -129,6 +129,7 @@ class AlbeZoApp : Application(), DIAware {
         bind<CouponDetailViewModel.Factory>() with provider { CompositeServiceFactory()(this) as CouponDetailViewModel.Factory }
         bind<CountingViewModel.Factory>() with provider { CountingServiceFactory()(this) as CountingViewModel.Factory }
         bind<CreateCardViewModel.Factory>() with provider { CreateCardServiceFactory()(this) as CreateCardViewModel.Factory }
+        bind<search.SearchCardViewModel.Factory>() with provider { search.SearchCardViewModel.Factory(instance(), instance()) }
         bind<ListCouponsViewModel.Factory>() with provider { ExchangeRecordProvider(this) as ListCouponsViewModel.Factory }
         bind<DepositDetailViewModel.Factory>() with provider { LedgerServiceProvider(this) as DepositDetailViewModel.Factory }
         bind<CouponConfirmationViewModel.Factory>() with provider { LocalBundleProvider(this) as CouponConfirmationViewModel.Factory }

@@ -104,7 +104,7 @@ class PaymentsTest {
         var found: T? = null
         StandInApp.waitFor("the screen ${T::class.simpleName}") {
             found = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-                .lastOrNull() as? T
+                .filterIsInstance<T>().lastOrNull()
             found?.view != null
         }
         return found!!
@@ -181,7 +181,8 @@ class PaymentsTest {
         assertTrue(clip.getItemAt(0).text.startsWith("000201"))
         assertEquals(100.0, credits("cliente"), 0.001)
 
-        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
         StandInApp.waitFor("the payment") { pix.depositView.pixStatusLabel.text == app.getString(R.string.deposit_pix_status_paid) }
         StandInApp.waitFor("the balance") { users.getUser()!!.credits == 110f }
         assertEquals(110.0, credits("cliente"), 0.001)
@@ -201,7 +202,7 @@ class PaymentsTest {
         form.requireView().findViewById<EditText>(R.id.pix_key).setText("12345678909")
         click(form.requireView(), R.id.continue_btn)
         assertEquals(View.VISIBLE, form.valueError.visibility)
-        assertTrue(form.valueError.text.contains("100,00"))
+        assertTrue(form.valueError.text.toString(), form.valueError.text.contains("100,00"))
 
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "30")
@@ -266,7 +267,8 @@ class PaymentsTest {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_transfer_sport_bonus)
         val form = main.screen<TransferCreditFragment>()
-        StandInApp.waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true }
+        StandInApp.waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true || form.error.visibility == View.VISIBLE }
+        assertTrue("${form.creditField.valueText} ${form.viewModel.withdrawAvailability.value?.bonus}", form.creditField.valueText!!.contains("10,00"))
         click(form.requireView(), R.id.continue_btn)
         assertEquals(app.getString(R.string.invalid_transfer_value), form.valueError.text.toString())
         click(form.requireView(), R.id.value_input)
@@ -361,7 +363,8 @@ class PaymentsTest {
         click(form, R.id.guest_deposit_button)
         val pix = main.screen<PixDepositFragment>()
         StandInApp.waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
-        service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
         StandInApp.waitFor("the guest's login") { users.getUser() != null }
         StandInApp.waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
         assertEquals(10.0, users.getUser()!!.credits.toDouble(), 0.001)
