@@ -100,9 +100,15 @@ class PaymentsTest {
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
+    /** Waits as StandInApp.waitFor does, the main clock running too (the screens post their loads 350 ms later). */
+    private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        done()
+    }
+
     private inline fun <reified T : Fragment> BaseMainActivity.screen(): T {
         var found: T? = null
-        StandInApp.waitFor("the screen ${T::class.simpleName}") {
+        waitFor("the screen ${T::class.simpleName}") {
             found = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
                 .filterIsInstance<T>().lastOrNull()
             found?.view != null
@@ -133,7 +139,7 @@ class PaymentsTest {
 
     /** Lays out [list] and returns the row at [position]. */
     private fun row(list: RecyclerView, position: Int): View {
-        StandInApp.waitFor("rows in the list") { (list.adapter?.itemCount ?: 0) > position }
+        waitFor("rows in the list") { (list.adapter?.itemCount ?: 0) > position }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -143,7 +149,7 @@ class PaymentsTest {
     private fun BaseMainActivity.provider(position: Int): View {
         val hub = screen<MainDepositFragment>()
         var page: ListProvidersFragment? = null
-        StandInApp.waitFor("the providers page") {
+        waitFor("the providers page") {
             page = hub.childFragmentManager.fragments.filterIsInstance<ListProvidersFragment>().firstOrNull()
             page?.adapter != null
         }
@@ -174,7 +180,7 @@ class PaymentsTest {
         click(form, R.id.pix_btn)
 
         val pix = main.screen<PixDepositFragment>()
-        StandInApp.waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
+        waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.deposit_pix_status_waiting), pix.depositView.pixStatusLabel.text.toString())
         pix.depositView.copyPixButton.performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
@@ -183,8 +189,8 @@ class PaymentsTest {
 
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
-        StandInApp.waitFor("the payment") { pix.depositView.pixStatusLabel.text == app.getString(R.string.deposit_pix_status_paid) }
-        StandInApp.waitFor("the balance") { users.getUser()!!.credits == 110f }
+        waitFor("the payment") { pix.depositView.pixStatusLabel.text == app.getString(R.string.deposit_pix_status_paid) }
+        waitFor("the balance") { users.getUser()!!.credits == 110f }
         assertEquals(110.0, credits("cliente"), 0.001)
         service.onDestroy()
     }
@@ -194,7 +200,7 @@ class PaymentsTest {
         val main = openMain("cliente", "senha123")
         main.navController.navigate(R.id.nav_new_withdraw)
         val form = main.screen<NewWithdrawFragment>()
-        StandInApp.waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        waitFor("the availability") { form.content.visibility == View.VISIBLE }
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "500")
         form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1)
@@ -232,8 +238,8 @@ class PaymentsTest {
         assertTrue(terms.findViewById<View>(R.id.confirm_button).isShown)
         click(terms, R.id.agree_checkbox)
         click(terms, R.id.confirm_button)
-        StandInApp.waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
-        StandInApp.waitFor("the message") { dialogText().contains(app.getString(R.string.kyc_terms_accepted)) }
+        waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
+        waitFor("the message") { dialogText().contains(app.getString(R.string.kyc_terms_accepted)) }
     }
 
     @Test
@@ -242,7 +248,7 @@ class PaymentsTest {
         main.drawer(R.id.nav_menu_new_provider_withdraw)
         click(main.provider(0), R.id.card_item)
         val form = main.screen<ProviderWithdrawFragment>()
-        StandInApp.waitFor("the balance") { form.availableAmount.text.contains("100,00") }
+        waitFor("the balance") { form.availableAmount.text.contains("100,00") }
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "500")
         form.pixTypeSpinner.setSelection(1)
@@ -267,16 +273,16 @@ class PaymentsTest {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_transfer_sport_bonus)
         val form = main.screen<TransferCreditFragment>()
-        StandInApp.waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true || form.error.visibility == View.VISIBLE }
+        waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true || form.error.visibility == View.VISIBLE }
         assertTrue("${form.creditField.valueText} ${form.viewModel.withdrawAvailability.value?.bonus}", form.creditField.valueText!!.contains("10,00"))
         click(form.requireView(), R.id.continue_btn)
         assertEquals(app.getString(R.string.invalid_transfer_value), form.valueError.text.toString())
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "6")
         click(form.requireView(), R.id.continue_btn)
-        StandInApp.waitFor("the transfer") { credits("cliente", "bonus_credits") == 4.0 }
+        waitFor("the transfer") { credits("cliente", "bonus_credits") == 4.0 }
         assertEquals(106.0, credits("cliente"), 0.001)
-        StandInApp.waitFor("the message") { dialogText().contains(app.getString(R.string.transfer_bonus_request_success_msg)) }
+        waitFor("the message") { dialogText().contains(app.getString(R.string.transfer_bonus_request_success_msg)) }
     }
 
     @Test
@@ -285,13 +291,13 @@ class PaymentsTest {
         main.drawer(R.id.nav_create_online_credit)
         val form = main.screen<CreateQuareRioFragment>()
         click(form.requireView(), R.id.register_credit)
-        StandInApp.waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("the error") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "50")
         click(form.requireView(), R.id.register_credit)
         val created = main.screen<CreatedQuareRioDetailFragment>()
-        StandInApp.waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(450.0, credits("agente"), 0.001)
         click(created.requireView(), R.id.btn_share)
         assertTrue(shadowOf(app).nextStartedActivity != null || shadowOf(main).nextStartedActivity != null)
@@ -304,10 +310,10 @@ class PaymentsTest {
         val list = main.screen<ListOnlineCreditsFragment>()
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
         val detail = main.screen<QuareRioDetailFragment>()
-        StandInApp.waitFor("the voucher") { detail.codeInfo.valueText?.isNotEmpty() == true }
+        waitFor("the voucher") { detail.codeInfo.valueText?.isNotEmpty() == true }
         click(detail.requireView(), R.id.cancel_btn)
         click(detail.requireView(), R.id.btn_confirm_cancel)
-        StandInApp.waitFor("the cancellation") { credits("agente") > 500.0 }
+        waitFor("the cancellation") { credits("agente") > 500.0 }
     }
 
     @Test
@@ -316,22 +322,22 @@ class PaymentsTest {
         main.drawer(R.id.nav_create_cards)
         val form = main.screen<CreateCardFragment>()
         click(form.requireView(), R.id.create_card)
-        StandInApp.waitFor("the error") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        waitFor("the error") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "30")
         click(form.requireView(), R.id.create_card)
         val created = main.screen<CreateCardDetailFragment>()
-        StandInApp.waitFor("the card") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        waitFor("the card") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(470.0, credits("agente"), 0.001)
 
         main.drawer(R.id.nav_cards)
         val list = main.screen<ListCardsFragment>()
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
         val detail = main.screen<CardDetailFragment>()
-        StandInApp.waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         click(detail.requireView(), R.id.btn_cancel_card)
         click(detail.requireView(), R.id.btn_confirm_cancel)
-        StandInApp.waitFor("the cancellation") { credits("agente") == 500.0 }
+        waitFor("the cancellation") { credits("agente") == 500.0 }
     }
 
     @Test
@@ -346,7 +352,7 @@ class PaymentsTest {
         search.findViewById<EditText>(R.id.pin_input).setText("123123")
         click(search, R.id.search_btn)
         val detail = main.screen<CardDetailFragment>()
-        StandInApp.waitFor("the card's balance") { detail.requireView().findViewById<FieldView>(R.id.current_value).valueText?.contains("60,00") == true }
+        waitFor("the card's balance") { detail.requireView().findViewById<FieldView>(R.id.current_value).valueText?.contains("60,00") == true }
     }
 
     @Test
@@ -362,11 +368,11 @@ class PaymentsTest {
         click(form, R.id.suggestion_2)
         click(form, R.id.guest_deposit_button)
         val pix = main.screen<PixDepositFragment>()
-        StandInApp.waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
+        waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
-        StandInApp.waitFor("the guest's login") { users.getUser() != null }
-        StandInApp.waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
+        waitFor("the guest's login") { users.getUser() != null }
+        waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
         assertEquals(10.0, users.getUser()!!.credits.toDouble(), 0.001)
         service.onDestroy()
     }
