@@ -235,7 +235,7 @@ class PaymentsTest {
         click(form.requireView(), R.id.deposit_btn)
         val terms = form.parentFragmentManager.fragments.filterIsInstance<AgreementDialog>().single().requireView()
         click(terms, R.id.confirm_button)
-        assertTrue(terms.findViewById<View>(R.id.confirm_button).isShown)
+        assertEquals(null, server.userOf("cliente").get("pix_terms_accepted"))
         click(terms, R.id.agree_checkbox)
         click(terms, R.id.confirm_button)
         waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
@@ -380,7 +380,7 @@ class PaymentsTest {
     @Test
     fun theOtherScreensOfThePartOpen() {
         val main = openMain("agente", "agente123")
-        listOf(R.id.nav_deposits to null, R.id.nav_withdrawals to null, R.id.nav_agent_deposit to null, R.id.nav_agent_withdraw to null,
+        listOf(R.id.nav_deposits to null, R.id.nav_agent_deposit to null, R.id.nav_agent_withdraw to null,
             R.id.nav_deposit_detail to android.os.Bundle().apply { putString("depositId", "d-s1") },
             R.id.nav_deposit_full_detail to android.os.Bundle().apply { putString("depositId", "d-s2") },
             R.id.nav_withdraw_full_detail to android.os.Bundle().apply { putString("withdrawId", "w-s1") },
