@@ -253,9 +253,9 @@ class HistoryJobsTest {
     fun clientSeesTheStatementOfTheDay() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_financial_extract)
-        // Two seed entries, the deposit and the two withdrawals of the day.
+        // Two seed entries, the paid deposits and the withdrawals of the day (history and payments seeds).
         val statement = screen(main, ListTransactionsFragment::class.java)
-        list(statement.requireView(), R.id.cards_recycler, 5)
+        list(statement.requireView(), R.id.cards_recycler, 9)
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
     }
