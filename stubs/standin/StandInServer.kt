@@ -72,6 +72,7 @@ class StandInServer(seed: String) {
     fun handle(call: Call): Reply {
         if (call.headers["origin"] != origin) return error(404, 3011, "Company not found")
         val route = call.method + " " + call.path
+        marketsRoute(call)?.let { return it }
         return when (route) {
             "GET /company/info" -> ok(data.get("company_info"))
             "POST /login" -> login(call)
@@ -297,7 +298,75 @@ class StandInServer(seed: String) {
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
 
+    // Issue 14 (markets): an event's full odds (GET /event/{id}?odd_group), a live event whose
+    // quotations move on every call (GET /event/live/{id}), and the bet builder's selections
+    // (POST custom-bet/available-selections and .../filter). Events come from "markets_events",
+    // then from "events".
+    private val liveCalls = HashMap<String, Int>()
+
+    private fun marketEvent(id: String): JsonObject? =
+        (data.getAsJsonArray("markets_events").map { it.asJsonObject } + data.getAsJsonArray("events").map { it.asJsonObject })
+            .firstOrNull { it.get("_id")?.asString == id }
+
+    private fun marketsRoute(call: Call): Reply? {
+        val parts = call.path.trim('/').split('/')
+        return when {
+            call.method == "GET" && parts.size == 2 && parts[0] == "event" && parts[1] !in setOf("highlights", "favorite-leagues", "live-summary", "count") ->
+                marketEvent(parts[1])?.let { ok(it) } ?: error(404, 3069, "Event not found")
+            call.method == "GET" && parts.size == 3 && parts[0] == "event" && parts[1] == "live" -> {
+                val event = marketEvent(parts[2]) ?: return error(400, LIVE_EVENT_UNAVAILABLE, "Live event unavailable")
+                if (event.get("status")?.asString != "LIVE") return error(400, LIVE_EVENT_UNAVAILABLE, "Live event unavailable")
+                // Every call after the first moves each full-time quotation by 0.05, up then down.
+                val n = liveCalls.merge(parts[2], 1, Int::plus)!!
+                val step = if (n == 1) 0.0 else if (n % 2 == 0) 0.05 else -0.05
+                event.getAsJsonObject("odds")?.getAsJsonObject("full_time")?.entrySet()?.forEach { (_, odd) ->
+                    (odd as? JsonObject)?.get("value")?.let { v -> odd.addProperty("value", Math.round((v.asDouble + step) * 100) / 100.0) }
+                }
+                ok(event)
+            }
+            call.method == "POST" && call.path.endsWith("custom-bet/available-selections") -> {
+                val id = JsonParser.parseString(call.body).asJsonObject.get("event")?.asString.orEmpty()
+                val event = marketEvent(id) ?: return error(404, 3069, "Event not found")
+                if (event.get("custom_bet") == null) return error(400, 3240, "Custom bet not available for this event")
+                ok(JsonObject().apply { addProperty("id", id); addProperty("response_type", "AVAILABLE_SELECTIONS"); add("event", event) })
+            }
+            call.method == "POST" && call.path.endsWith("custom-bet/available-selections/filter") -> customBetFilter(call)
+            else -> null
+        }
+    }
+
+    /**
+     * The selections that can still join the picked ones: the full-time markets of a picked
+     * selection's group ("custom_bet_groups" of the seed) are dropped, the rest stay; the combined
+     * odd is the product of the picked odds. Two picks of one group are an error.
+     */
+    private fun customBetFilter(call: Call): Reply {
+        val body = JsonParser.parseString(call.body).asJsonObject
+        val id = body.get("event")?.asString.orEmpty()
+        val event = marketEvent(id)?.deepCopy() ?: return error(404, 3069, "Event not found")
+        val picked = body.getAsJsonArray("selected_events")?.map { it.asJsonObject } ?: emptyList()
+        val groups = data.getAsJsonArray("custom_bet_groups").map { g -> g.asJsonArray.map { it.asString } }
+        val pickedGroups = picked.map { p -> val type = p.get("type")?.asString?.lowercase(); groups.firstOrNull { type in it } ?: listOf(type) }
+        val reply = JsonObject().apply { addProperty("id", id) }
+        if (pickedGroups.size != pickedGroups.toSet().size) {
+            reply.addProperty("response_type", "AVAILABLE_SELECTIONS_FILTER_ERROR")
+            reply.add("events", com.google.gson.JsonArray())
+            return ok(reply)
+        }
+        var odd = 1.0
+        picked.forEach { odd *= it.get("odd")?.asDouble ?: 1.0 }
+        val fullTime = event.getAsJsonObject("odds")?.getAsJsonObject("full_time")
+        pickedGroups.flatten().forEach { fullTime?.remove(it) }
+        reply.addProperty("response_type", "AVAILABLE_SELECTIONS")
+        reply.add("events", com.google.gson.JsonArray().apply { add(event) })
+        reply.addProperty("odd", Math.round(odd * 100) / 100.0)
+        reply.addProperty("probability", Math.round(100 / odd) / 100.0)
+        return ok(reply)
+    }
+
     companion object {
+        private const val LIVE_EVENT_UNAVAILABLE = 3097
+
         @JvmStatic
         fun main(args: Array<String>) {
             val seed = File(args.getOrElse(0) { "stubs/standin/seed.json" }).readText()

@@ -50,8 +50,8 @@ class QuotationDeserializer : JsonDeserializer<OddsGroups?>{
 
         fun parseQuotations(root: JsonObject, quotationTime: QuotationTime): OddsMarketMap {
             val oddsMarketMap = OddsMarketMap()
-            val volleyOdds: MutableMap<BetType2, VolleyQuotation> = oddsMarketMap.odds
-            val markets: MutableMap<BetType2, MutableList<VolleyQuotation>> = oddsMarketMap.marketLists
+            val volleyOdds: MutableMap<BetType2?, VolleyQuotation?> = oddsMarketMap.odds
+            @Suppress("UNCHECKED_CAST") val markets = oddsMarketMap.marketLists as MutableMap<BetType2, MutableList<VolleyQuotation>>
             val locale = Locale.ROOT
             // Section keys are the lower-cased enum names. Locale.ROOT keeps lower-casing
             // independent of the device locale, so for example "I" does not become a dotless i.
@@ -169,7 +169,7 @@ class QuotationDeserializer : JsonDeserializer<OddsGroups?>{
                                         value = 1.0f
                                     }
                                     val quotation =
-                                        VolleyQuotation(BetType2.valueOf(betType.name), value, quotationTime, conflict = conflict)
+                                        VolleyQuotation(BetType2.valueOf(betType.name), value, quotationTime)
                                     quotation.active = active
                                     volleyOdds.put(BetType2.valueOf(betType.name), quotation)
                                 }

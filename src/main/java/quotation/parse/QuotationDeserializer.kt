@@ -615,7 +615,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                 if (playerObject.has(outcomeKey)) {
                                     // Player props hold an array, and each element becomes its own
                                     // odd. Other outcomes hold one object.
-                                    if (outcomeType.isPlayerProp()) {
+                                    if (outcomeType.isPlayerProp) {
                                         val propertyChoice =
                                             playerObject.get(outcomeKey)
                                         for (propertyToken in propertyChoice.asJsonArray) {

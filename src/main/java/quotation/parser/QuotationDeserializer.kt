@@ -67,13 +67,13 @@ class QuotationDeserializer : JsonDeserializer<MarketSet> {
 
         // Keys are matched with Locale.ROOT lower-casing so a default locale with different case
         // rules cannot change the lookup string.
-        if (jsonObject.has(quotationTime.name.toLowerCase(Locale.ROOT))) {
-            val fTime = jsonObject.asJsonObject.get(quotationTime.name.toLowerCase(Locale.ROOT)).asJsonObject
+        if (jsonObject.has(quotationTime.name.lowercase(Locale.ROOT))) {
+            val fTime = jsonObject.asJsonObject.get(quotationTime.name.lowercase(Locale.ROOT)).asJsonObject
             // Bet types are tried in enum order, and a bet type missing from the period object is
             // skipped without an entry in either map.
             for (betType in BetType2.values()) {
-                if (fTime.has(betType.name.toLowerCase(Locale.ROOT))) {
-                    val jsonBets = fTime.asJsonObject.get(betType.name.toLowerCase(Locale.ROOT))
+                if (fTime.has(betType.name.lowercase(Locale.ROOT))) {
+                    val jsonBets = fTime.asJsonObject.get(betType.name.lowercase(Locale.ROOT))
                     jsonBets?.let {
                         // branches are selected by the ordinal of the bet type
                         when (betType.ordinal) {

@@ -57,7 +57,7 @@ class QuotationParser : JsonDeserializer<OddsStore> {
             }
 
             val quotation =
-                BaseballQuotation(betType, value, quotationTime, conflict, source, producer)
+                BaseballQuotation(betType, value, quotationTime, isCustomBet = false, label = producer, description = source)
             // Scores are assigned only when read, so other types keep the quotation's own
             // defaults.
             if (homeScore != null) quotation.homeScore = homeScore
@@ -178,11 +178,11 @@ class QuotationParser : JsonDeserializer<OddsStore> {
 
                     // The list is stored even when empty, so the type is present with no
                     // selections.
-                    store.listOdds[betType] = betList
+                    store.multiOdds[betType] = betList
                 }
                 else -> {
                     // Round-based types outside the list ordinals are not stored at all.
-                    if (betType.isNotRoundBased) {
+                    if (betType.isSimpleMarket) {
                         val betQuotation = parse(jsonElement, betType)
                         quotations[betType] = betQuotation
                     }
@@ -204,7 +204,7 @@ class QuotationParser : JsonDeserializer<OddsStore> {
         // When no single quotation is priced, the round-based lists are scanned for one.
         if (isEmpty) {
             for (betType in BaseballBetType.values()) {
-                if (betType.isNotRoundBased) continue
+                if (betType.isSimpleMarket) continue
 
                 val oddsForBetType = store.oddsOf(betType)
                 for (quotation in oddsForBetType) {

@@ -6,6 +6,7 @@ import app.common.CompanyOriginInterceptor
 import app.common.RemoteApi
 import albezo.com.albezo.brbet.R
 import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.menu.CountEvents
 import albezo.com.albezo.data.user.User
 import app.bet.parse.SelectedEventSerializer
@@ -16,6 +17,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import deserializers.CountEventsDeserializer
 import java.util.concurrent.TimeUnit
+import json.EventTypeAdapter
 import okhttp3.OkHttpClient
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
@@ -40,6 +42,7 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
         val gsonBuilder = GsonBuilder().also { gsonBuilder ->
             gsonBuilder.registerTypeAdapter(User::class.java, UserJsonSerializer())
             gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
+            gsonBuilder.registerTypeAdapter(Event::class.java, EventTypeAdapter())
             gsonBuilder.registerTypeAdapter(CountEvents::class.java, CountEventsDeserializer())
         }
 

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.company.Widgets
+import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.event_change.EventChange
 import app.base.BaseFragment
@@ -104,7 +105,7 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
 
     /** Builds one tab per quotation page of the loaded event's sport. */
     fun setupTabs() {
-        val pages = pagesOf(viewModel.sportType)
+        val pages = pagesOf(viewModel.sportType).let { if (hasCustomBet()) arrayOf(it[0], QuotationPage.CUSTOM_BET, *it.drop(1).toTypedArray()) else it }
         tabs = pages
         viewPager.adapter = QuotationPagerAdapter(
             viewModel.eventId, pages, viewModel.sportType, viewModel.eventMode, this, this
@@ -170,6 +171,18 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
         childFragmentManager.fragments.filterIsInstance<BaseEventOddsFragment>()
             .filter { it.isAdded && it.view != null }
             .forEach { it.updateSelectedQuotations(null) }
+    }
+
+    /**
+     * The bet builder tab: for the sports whose odds view models build custom bets, when the
+     * company enables custom bets in the event's mode and the event offers them.
+     */
+    private fun hasCustomBet(): Boolean {
+        val company = mainViewModel.companyInfoData.value?.company?.customBet ?: return false
+        val event = viewModel.eventLiveData.value ?: return false
+        val enabled = if (viewModel.eventMode == EventMode.LIVE) company.enableLive else company.enablePreMatch
+        return enabled && event.customBet != null && viewModel.sportType in
+            setOf(SportType.SOCCER, SportType.BASKETBALL, SportType.BASEBALL, SportType.ICE_HOCKEY)
     }
 
     private fun pagesOf(sportType: SportType): Array<QuotationPage> = when (sportType) {

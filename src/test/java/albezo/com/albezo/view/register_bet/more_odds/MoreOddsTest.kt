@@ -1,0 +1,136 @@
+package albezo.com.albezo.view.register_bet.more_odds
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.services.LiveEventChangeService
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDirections
+import app.navigation.actions.QuaviRexAction
+import androidx.lifecycle.ViewModelProvider
+import app.main.viewmodel.MainViewModel
+import app.navigation.actions.MoreOddsTabAction
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import standin.StandInServer
+
+/** The more-odds screen of an event, from the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MoreOddsTest {
+    private lateinit var server: StandInServer
+
+    /** Other checkouts' tests share the port of url_api on this machine: wait for it. */
+    @Before
+    fun start() {
+        repeat(600) { runCatching { server = StandInApp.startServer(); return }; Thread.sleep(100) }
+        server = StandInApp.startServer()
+    }
+
+    /** The app installs its EventBus once per process: the next test's app installs its own. */
+    @After
+    fun stop() {
+        server.stop()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    // TODO(i14): the main screen once NewMainActivity opens (StandInApp.openMain).
+    private fun host(): FragmentActivity = StandInApp.splashNext().let { _ ->
+        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).create().start().resume().get() }
+
+    private lateinit var main: FragmentActivity
+
+    /** Opens [screen] with the arguments of [action] on the main screen, once its odds show. */
+    private fun open(screen: Fragment, action: NavDirections): View {
+        main = host()
+        screen.arguments = action.arguments
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        StandInApp.waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } }
+        return screen.requireView()
+    }
+
+    private fun open(sport: SportType, id: String, mode: EventMode = EventMode.PRE_MATCH): View =
+        open(MoreQuotationsTabFragment(), MoreOddsTabAction(sport, id, mode, null, false))
+
+    private fun slip() = ViewModelProvider(main, (main.application as DIAware).di.direct.instance<MainViewModel.Factory>())
+        .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
+
+    private fun buttons(view: View): List<QuotationButton> = when (view) {
+        is QuotationButton -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun soccerOddsShowAndATapAddsTheQuotationToTheSlip() {
+        val view = open(SportType.SOCCER, "m1")
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Palmeiras", "Santos", "2.10")))
+        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        assertEquals(listOf("m1" to 2.1f), slip())
+    }
+
+    @Test
+    fun fightOddsShowAndATapAddsTheFighterToTheSlip() {
+        val view = open(QuaviRexFragment(), QuaviRexAction("m5"))
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Lutador Um", "1.55", "2.40")))
+        buttons(view).first { it.isShown && it.quotation?.value == 2.4f }.performClick()
+        assertEquals(listOf("m5" to 2.4f), slip())
+    }
+
+    @Test
+    fun challengeAnswersShowAndATapAddsTheAnswerToTheSlip() {
+        val view = open(SportType.CHALLENGE, "m11")
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Haverá mais de 3 gols na final?", "Sim", "1.80")))
+        buttons(view).first { it.isShown && it.quotation?.value == 1.95f }.performClick()
+        assertEquals(listOf("m11" to 1.95f), slip())
+    }
+
+    @Test
+    fun aLiveEventsOddsFollowTheServerWhileItsPageIsOpen() {
+        // Robolectric runs no service of its own: the bound service and its start are played here.
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(LiveEventChangeService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LiveEventChangeService::class.java), service.get().onBind(Intent()))
+        main = host()
+        val tab = MoreQuotationsTabFragment().apply { arguments = MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false).arguments }
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        var started: Intent? = null
+        StandInApp.waitFor("the live service to start") { shadowOf(app).nextStartedService?.also { started = it } != null }
+        service.withIntent(started).startCommand(0, 1)
+        val shown = { buttons(tab.requireView()).filter { it.isShown }.map { it.quotation?.value } }
+        StandInApp.waitFor("the live odds") { 2.15f in shown() }
+        StandInApp.waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
+        service.destroy()
+    }
+}
