@@ -4,16 +4,16 @@ import app.model.quotation.Quotation
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import betting.AmericanFootballBetType
-import betting.AmericanFootballBetType.POINTS_HANDICAP
-import betting.AmericanFootballBetType.POINTS_HANDICAP_OVERTIME
-import betting.AmericanFootballBetType.TEAM_POINTS_OVER_UNDER
-import betting.AmericanFootballOdd
+import midelia.MideLiaBetType as AmericanFootballBetType
+import midelia.MideLiaBetType.POINTS_HANDICAP
+import midelia.MideLiaBetType.POINTS_HANDICAP_OVERTIME
+import midelia.MideLiaBetType.TEAM_POINTS_OVER_UNDER
+import midelia.MideLiaOdd as AmericanFootballOdd
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import markets.AmericanFootballOdds
-import markets.AmericanFootballTimeOdds
+import odds.model.MideLiaOdds as AmericanFootballOdds
+import odds.model.MideLiaTimeOdds as AmericanFootballTimeOdds
 import com.google.gson.JsonDeserializationContext
 import java.lang.reflect.Type
 import java.util.Locale
@@ -57,8 +57,8 @@ class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
                         // Bet types are picked by ordinal, so reordering or inserting constants in
                         // the enum silently changes which types are read as lists.
                         if (ordinal == 20 || ordinal == 21 || ordinal == 35 || ordinal == 38 || ordinal == 39 || ordinal == 40 || ordinal == 41 || ordinal == 42 || ordinal == 43) {
-                            odds.listQuotations.put(betType, parseQuotations(time, betType, betObj))
-                        } else if (betType.isSingleValue()) {
+                            odds.oddsListByType.put(betType, parseQuotations(time, betType, betObj))
+                        } else if (betType.isSingleOdd()) {
                             // Odds that are disabled, absent or unreadable default to 1.0, which
                             // the validity check below treats as no usable odd.
                             var value = 1.0f
@@ -79,7 +79,7 @@ class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
                                 value = 1.0f
                                 conflict = false
                             }
-                            odds.basicQuotations.put(betType, AmericanFootballOdd(betType, value, time, conflict = conflict))
+                            odds.singleOdds.put(betType, AmericanFootballOdd(betType, value, time, conflict = conflict))
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
         // An odd counts as valid only when its value exceeds 1.0; single-value odds are checked
         // first, then list odds per non-single bet type.
         var hasValid = false
-        for (basic in odds.basicQuotations.values) {
+        for (basic in odds.singleOdds.values) {
             if (basic is Quotation && basic.value > 1.0f) {
                 hasValid = true
                 break
@@ -97,8 +97,8 @@ class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
         }
         if (!hasValid) {
             for (betType in AmericanFootballBetType.values()) {
-                if (!betType.isSingleValue()) {
-                    for (quotation in odds.oddsOf(betType)) {
+                if (!betType.isSingleOdd()) {
+                    for (quotation in odds.getOdds(betType)) {
                         if (quotation is Quotation && quotation.value > 1.0f) {
                             hasValid = true
                             break
@@ -137,7 +137,7 @@ class QuotationDeserializer : JsonDeserializer<AmericanFootballOdds> {
                     QuotationHeader.valueOf(o.get("header").asString)
                 } else null
                 val name = o.get("name").asString
-                val odd = AmericanFootballOdd(identifier, header, name, betType, value, time, conflict)
+                val odd = AmericanFootballOdd(identifier, header, name, betType, value, time, conflict, "", "")
                 // Team point totals and point handicaps must name a QuotationTeam, otherwise the
                 // entry is dropped.
                 if (betType == TEAM_POINTS_OVER_UNDER || betType == POINTS_HANDICAP || betType === POINTS_HANDICAP_OVERTIME) {

@@ -8,7 +8,10 @@ import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.services.LiveEventChangeService
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import java.time.Duration
+import org.robolectric.android.controller.ServiceController
 import android.view.ViewGroup
 import android.widget.TextView
 import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
@@ -47,6 +50,7 @@ class MoreOddsTest {
     /** Other checkouts' tests share the port of url_api on this machine: wait for it. */
     @Before
     fun start() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // TODO(i14) remove
         repeat(600) { runCatching { server = StandInApp.startServer(); return }; Thread.sleep(100) }
         server = StandInApp.startServer()
     }
@@ -54,22 +58,25 @@ class MoreOddsTest {
     /** The app installs its EventBus once per process: the next test's app installs its own. */
     @After
     fun stop() {
+        service?.destroy()
         server.stop()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     // TODO(i14): the main screen once NewMainActivity opens (StandInApp.openMain).
     private fun host(): FragmentActivity = StandInApp.splashNext().let { _ ->
-        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).create().start().resume().get() }
+        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get() }
 
     private lateinit var main: FragmentActivity
+    private var service: ServiceController<LiveEventChangeService>? = null
 
     /** Opens [screen] with the arguments of [action] on the main screen, once its odds show. */
     private fun open(screen: Fragment, action: NavDirections): View {
         main = host()
         screen.arguments = action.arguments
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        StandInApp.waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } }
+        try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
+        catch (e: AssertionError) { println("I14DUMP " + texts(screen.requireView()) + " " + buttons(screen.requireView()).map { "${it.isShown}/${it.quotation?.value}" }); throw e }
         return screen.requireView()
     }
 
@@ -78,6 +85,16 @@ class MoreOddsTest {
 
     private fun slip() = ViewModelProvider(main, (main.application as DIAware).di.direct.instance<MainViewModel.Factory>())
         .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
+
+    /** Runs the main looper, its clock with the real one (the odds pages inflate after delays), until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
 
     private fun buttons(view: View): List<QuotationButton> = when (view) {
         is QuotationButton -> listOf(view)
@@ -119,18 +136,17 @@ class MoreOddsTest {
     fun aLiveEventsOddsFollowTheServerWhileItsPageIsOpen() {
         // Robolectric runs no service of its own: the bound service and its start are played here.
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(LiveEventChangeService::class.java).create()
+        service = Robolectric.buildService(LiveEventChangeService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LiveEventChangeService::class.java), service.get().onBind(Intent()))
+            ComponentName(app, LiveEventChangeService::class.java), service!!.get().onBind(Intent()))
         main = host()
         val tab = MoreQuotationsTabFragment().apply { arguments = MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false).arguments }
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         var started: Intent? = null
-        StandInApp.waitFor("the live service to start") { shadowOf(app).nextStartedService?.also { started = it } != null }
-        service.withIntent(started).startCommand(0, 1)
+        waitFor("the live service to start") { shadowOf(app).nextStartedService?.also { started = it } != null }
+        service!!.withIntent(started).startCommand(0, 1)
         val shown = { buttons(tab.requireView()).filter { it.isShown }.map { it.quotation?.value } }
-        StandInApp.waitFor("the live odds") { 2.15f in shown() }
-        StandInApp.waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
-        service.destroy()
+        waitFor("the live odds") { 2.15f in shown() }
+        waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
     }
 }

@@ -30,6 +30,7 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.rounds.RoundingsQuo
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import app.coupon.events.Refreshable
 import app.quavirex.QuaviRexFragmentArgs
+import app.quavirex.QuaviRexInflateContinuation
 import app.quavirex.QuaviRexViewModel
 import inflate.AsyncInflater
 import kotlinx.coroutines.CoroutineScope
@@ -160,9 +161,11 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
         // registered right after this, within the same call, so it is in place before the load
         // runs.
         Handler().postDelayed({ viewModel.loadOdds() }, 300)
+        // The odds layout is inflated off the main thread, as the other odds pages do.
+        Handler().postDelayed({ AsyncInflater(requireContext()).inflate(R.layout.fragment_fight_odds, container, this) }, 350)
 
         viewModel.odds.observe(viewLifecycleOwner, Observer {
-            updateQuotations(it)
+            if (inflated) updateQuotations(it)
         })
     }
 
@@ -199,7 +202,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
     }
 
     private suspend fun inflateQuaviRex(root: View) {
-        updateQuotations(viewModel.odds.value)
+        QuaviRexInflateContinuation(this, root)()
     }
 
     override fun refresh() {
