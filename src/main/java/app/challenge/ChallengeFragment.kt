@@ -22,6 +22,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import org.kodein.di.instance
+import app.listeners2.ViewStateObserver
 import quotation.MoreQuotationsViewModel
 import quotation.MoreQuotationsViewState
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
@@ -110,6 +111,8 @@ class ChallengeFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnCh
         viewModel.viewState.observe(viewLifecycleOwner) {
             viewIntent(it)
         }
+        // The loaded challenge is bound to the views (question, time, answers, slip checks).
+        viewModel.eventLiveData.observe(viewLifecycleOwner, ViewStateObserver(10, this))
 
         viewModel.loadQuotations()
 
