@@ -6,7 +6,6 @@ import app.common.CompanyOriginInterceptor
 import app.common.RemoteApi
 import albezo.com.albezo.brbet.R
 import albezo.com.albezo.data.bet.SelectedEvent
-import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.menu.CountEvents
 import albezo.com.albezo.data.user.User
 import app.bet.parse.SelectedEventSerializer
@@ -16,8 +15,14 @@ import app.version.AppVersionChecker
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import deserializers.CountEventsDeserializer
+import albezo.com.albezo.data.event.Event
+import app.fight.odds.QuaviRex
+import app.odds.OddsStorage
+import app.quotation2.PlayerQuotationSet
+import deserializers.EventDeserializer
+import odds.OddsSheet
+import odds2.TimedOdds
 import java.util.concurrent.TimeUnit
-import json.EventTypeAdapter
 import okhttp3.OkHttpClient
 import org.kodein.di.DirectDI
 import org.kodein.di.instance
@@ -42,8 +47,21 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
         val gsonBuilder = GsonBuilder().also { gsonBuilder ->
             gsonBuilder.registerTypeAdapter(User::class.java, UserJsonSerializer())
             gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
-            gsonBuilder.registerTypeAdapter(Event::class.java, EventTypeAdapter())
             gsonBuilder.registerTypeAdapter(CountEvents::class.java, CountEventsDeserializer())
+            // Each event as its sport's class, and the odds of each sport by their deserializer.
+            gsonBuilder.registerTypeAdapter(Event::class.java, EventDeserializer())
+            gsonBuilder.registerTypeAdapter(PlayerQuotationSet::class.java, quotation.parse.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(OddsSheet::class.java, deserializer.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(OddsStorage::class.java, app.quotation5.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(TimedOdds::class.java, app.quotation4.QuotationsDeserializer())
+            gsonBuilder.registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
+            // Issue 14: the odds of the other sports' market pages.
+            gsonBuilder.registerTypeAdapter(odds3.MarketSet::class.java, quotation.parser.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(data.odds.OddsGroups::class.java, quotation.json.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(challenge.ChallengeOdds::class.java, survey.answers.AnswersDeserializer())
+            gsonBuilder.registerTypeAdapter(settings.SportSettings::class.java, market.json.MarketDeserializer())
+            gsonBuilder.registerTypeAdapter(odds.model.MideLiaOdds::class.java, app.quotation.QuotationDeserializer())
+            gsonBuilder.registerTypeAdapter(app.odds.store.OddsStore::class.java, app.quotation.json.QuotationParser())
         }
 
         // Only fields marked @Expose are read and written.

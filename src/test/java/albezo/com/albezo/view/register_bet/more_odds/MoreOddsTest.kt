@@ -18,6 +18,8 @@ import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+import albezo.com.albezo.brbet.R
 import app.navigation.actions.QuaviRexAction
 import androidx.lifecycle.ViewModelProvider
 import app.main.viewmodel.MainViewModel
@@ -47,11 +49,9 @@ import standin.StandInServer
 class MoreOddsTest {
     private lateinit var server: StandInServer
 
-    /** Other checkouts' tests share the port of url_api on this machine: wait for it. */
     @Before
     fun start() {
         org.robolectric.shadows.ShadowLog.stream = System.out // TODO(i14) remove
-        repeat(600) { runCatching { server = StandInApp.startServer(); return }; Thread.sleep(100) }
         server = StandInApp.startServer()
     }
 
@@ -63,25 +63,23 @@ class MoreOddsTest {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    // TODO(i14): the main screen once NewMainActivity opens (StandInApp.openMain).
-    private fun host(): FragmentActivity = StandInApp.splashNext().let { _ ->
-        Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get() }
-
     private lateinit var main: FragmentActivity
     private var service: ServiceController<LiveEventChangeService>? = null
 
-    /** Opens [screen] with the arguments of [action] on the main screen, once its odds show. */
-    private fun open(screen: Fragment, action: NavDirections): View {
-        main = host()
-        screen.arguments = action.arguments
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
+    /** From the splash to the main screen, then [action] as a list row or banner runs it; the screen once its odds show. */
+    private fun open(action: NavDirections, wait: Boolean = true): View {
+        main = StandInApp.openMain().get() as FragmentActivity
+        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.navController.navigate(action)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        if (wait) try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
         catch (e: AssertionError) { println("I14DUMP " + texts(screen.requireView()) + " " + buttons(screen.requireView()).map { "${it.isShown}/${it.quotation?.value}" }); throw e }
         return screen.requireView()
     }
 
     private fun open(sport: SportType, id: String, mode: EventMode = EventMode.PRE_MATCH): View =
-        open(MoreQuotationsTabFragment(), MoreOddsTabAction(sport, id, mode, null, false))
+        open(MoreOddsTabAction(sport, id, mode, null, false))
 
     private fun slip() = ViewModelProvider(main, (main.application as DIAware).di.direct.instance<MainViewModel.Factory>())
         .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
@@ -118,7 +116,7 @@ class MoreOddsTest {
 
     @Test
     fun fightOddsShowAndATapAddsTheFighterToTheSlip() {
-        val view = open(QuaviRexFragment(), QuaviRexAction("m5"))
+        val view = open(QuaviRexAction("m5"))
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Lutador Um", "1.55", "2.40")))
         buttons(view).first { it.isShown && it.quotation?.value == 2.4f }.performClick()
         assertEquals(listOf("m5" to 2.4f), slip())
@@ -139,13 +137,11 @@ class MoreOddsTest {
         service = Robolectric.buildService(LiveEventChangeService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LiveEventChangeService::class.java), service!!.get().onBind(Intent()))
-        main = host()
-        val tab = MoreQuotationsTabFragment().apply { arguments = MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false).arguments }
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val tab = open(MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false), wait = false)
         var started: Intent? = null
         waitFor("the live service to start") { shadowOf(app).nextStartedService?.also { started = it } != null }
         service!!.withIntent(started).startCommand(0, 1)
-        val shown = { buttons(tab.requireView()).filter { it.isShown }.map { it.quotation?.value } }
+        val shown = { buttons(tab).filter { it.isShown }.map { it.quotation?.value } }
         waitFor("the live odds") { 2.15f in shown() }
         waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
     }
