@@ -46,7 +46,7 @@ class TableTennisQuotation(
 
     constructor(
         marketId: String,
-        header: QuotationHeader,
+        header: QuotationHeader?,
         name: String,
         betType: BetType,
         value: Float,

@@ -79,7 +79,7 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
                         // declaration order of BetType2; reordering or inserting constants changes
                         // which types reach which branch.
                         when (eventType.ordinal) {
-                            BetType2.CORRECT_SCORE_SIMPLE.ordinal -> {
+                            BetType2.CORRECT_SCORE.ordinal -> {
                                 val quotations = ArrayList<TableTennisQuotation>()
 
                                 // Each entry is parsed on its own; a malformed entry, for example
@@ -213,7 +213,7 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
                                                 eventType,
                                                 value,
                                                 quotationTime,
-                                                conflict = conflict
+                                                null
                                             )
 
                                         if (eventType == BetType2.GAMES_HANDICAP ||
@@ -240,7 +240,7 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
                                 }
                                 multiQuotations[eventType] = quotations
                             }
-                            else -> if (eventType.isSimple()) {
+                            else -> if (eventType.isSimple) {
                                 var value = 1.0f
                                 var isFound = false
                                 var sourceId = ""
@@ -276,9 +276,8 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
                                     eventType,
                                     value,
                                     quotationTime,
-                                    conflict = conflict,
-                                    sourceId = sourceId,
-                                    producerId = producerId
+                                    description = sourceId,
+                                    label = producerId
                                 )
                                 // locked is set to isFound, so it is true only when enable was
                                 // true and value parsed.
@@ -302,7 +301,7 @@ class QuotationParser : JsonDeserializer<OddsBundle> {
                 true
             else {
                 BetType2.values().any { betType ->
-                    if (!betType.isSimple()) {
+                    if (!betType.isSimple) {
                         quotationsTimeOdds
                             .getOddsList(betType)
                             .any { quotation ->

@@ -62,6 +62,7 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
             gsonBuilder.registerTypeAdapter(settings.SportSettings::class.java, market.json.MarketDeserializer())
             gsonBuilder.registerTypeAdapter(odds.model.MideLiaOdds::class.java, app.quotation.QuotationDeserializer())
             gsonBuilder.registerTypeAdapter(app.odds.store.OddsStore::class.java, app.quotation.json.QuotationParser())
+            gsonBuilder.registerTypeAdapter(odds4.OddsBundle::class.java, quotation.parse2.QuotationParser())
         }
 
         // Only fields marked @Expose are read and written.

@@ -18,6 +18,7 @@ import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavDirections
+import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
 import albezo.com.albezo.brbet.R
 import app.navigation.actions.QuaviRexAction
@@ -58,9 +59,9 @@ class MoreOddsTest {
     /** The app installs its EventBus once per process: the next test's app installs its own. */
     @After
     fun stop() {
-        service?.destroy()
-        server.stop()
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        server.stop()
+        service?.destroy()
     }
 
     private lateinit var main: FragmentActivity
@@ -68,7 +69,7 @@ class MoreOddsTest {
 
     /** From the splash to the main screen, then [action] as a list row or banner runs it; the screen once its odds show. */
     private fun open(action: NavDirections, wait: Boolean = true): View {
-        main = StandInApp.openMain().get() as FragmentActivity
+        if (!::main.isInitialized) main = StandInApp.openMain().get() as FragmentActivity
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         host.navController.navigate(action)
         shadowOf(Looper.getMainLooper()).idle()
@@ -135,14 +136,39 @@ class MoreOddsTest {
         // Robolectric runs no service of its own: the bound service and its start are played here.
         val app = RuntimeEnvironment.getApplication()
         service = Robolectric.buildService(LiveEventChangeService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, LiveEventChangeService::class.java),
             ComponentName(app, LiveEventChangeService::class.java), service!!.get().onBind(Intent()))
         val tab = open(MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false), wait = false)
         var started: Intent? = null
-        waitFor("the live service to start") { shadowOf(app).nextStartedService?.also { started = it } != null }
+        waitFor("the live service to start") {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == LiveEventChangeService::class.java.name }
+            started != null
+        }
         service!!.withIntent(started).startCommand(0, 1)
         val shown = { buttons(tab).filter { it.isShown }.map { it.quotation?.value } }
         waitFor("the live odds") { 2.15f in shown() }
         waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
+    }
+
+    @Test
+    fun everySportsMarketPageOpensWithItsOdds() {
+        val events = listOf(SportType.BASKETBALL to "m3", SportType.TENNIS to "m4", SportType.BOXING to "m6",
+            SportType.VOLLEY to "m7", SportType.BEACH_VOLLEY to "m8", SportType.ICE_HOCKEY to "m9", SportType.FUTSAL to "m10",
+            SportType.OUTRIGHT to "m12", SportType.AMERICAN_FOOTBALL to "m13", SportType.BASEBALL to "m14", SportType.TABLE_TENNIS to "m15")
+        val failed = events.filter { (sport, id) ->
+            runCatching { open(sport, id) }.onFailure { println("I14 $sport: $it") }.isFailure
+        }
+        assertEquals(emptyList<Any>(), failed)
+    }
+
+    @Test
+    fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
+        val view = open(SportType.SOCCER, "m1")
+        view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        waitFor("the bet builder's selections") { 1.85f in shown() && 2.1f in shown() }
+        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        waitFor("the filtered selections") { 2.1f !in shown() && 1.85f in shown() }
+        println("I14 slip " + slip())
     }
 }
