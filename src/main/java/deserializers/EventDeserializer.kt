@@ -33,7 +33,10 @@ class EventDeserializer : JsonDeserializer<Event> {
             SportType.BASKETBALL -> Basketball::class.java
             SportType.TENNIS -> Tennis::class.java
             SportType.TABLE_TENNIS -> TableTennis::class.java
-            SportType.FIGHT, SportType.MMA, SportType.BOXING -> Fight::class.java
+            SportType.FIGHT -> Fight::class.java
+            // The event cache keeps MMA and boxing fights as these (EventStore.mergeEvent).
+            SportType.MMA -> app.fight.odds.FightResult::class.java
+            SportType.BOXING -> app.fight.odds.FightSnapshot::class.java
             SportType.FUTSAL -> Futsal::class.java
             SportType.AMERICAN_FOOTBALL -> MideLia::class.java
             SportType.BASEBALL -> Baseball::class.java

@@ -452,7 +452,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
                 // A pending custom bet selection is re-applied to filtered results instead of
                 // re-rendering plain odds.
                 if (selectedEvent != null && selectedEvent?.isCustomBet == true) {
-                    getOddsViewModel().selectQuotation(selectedEvent)
+                    mainViewModel.addSelectedEvent(selectedEvent!!).also { selectedEvent = null; loadEventOdds(event?.events?.firstOrNull { it.id == getOddsViewModel().eventId }) }
                 } else {
                     loadEventOdds(event?.events?.firstOrNull { it.id == getOddsViewModel().eventId })
                 }

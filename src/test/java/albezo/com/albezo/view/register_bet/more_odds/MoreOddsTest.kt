@@ -67,13 +67,19 @@ class MoreOddsTest {
     private lateinit var main: FragmentActivity
     private var service: ServiceController<LiveEventChangeService>? = null
 
-    /** From the splash to the main screen, then [action] as a list row or banner runs it; the screen once its odds show. */
+    /**
+     * From the splash (the company loads) to [action]'s destination with the action's arguments, as
+     * a list row or banner opens it; the screen once its odds show. TODO(i14): through the main
+     * screen's nav host once NewMainActivity opens under Robolectric (its drawer and services stop it now).
+     */
     private fun open(action: NavDirections, wait: Boolean = true): View {
-        if (!::main.isInitialized) main = StandInApp.openMain().get() as FragmentActivity
-        val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(action)
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = host.childFragmentManager.primaryNavigationFragment!!
+        if (!::main.isInitialized) {
+            StandInApp.splashNext()
+            main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        }
+        val screen = if (action is QuaviRexAction) QuaviRexFragment() else MoreQuotationsTabFragment()
+        screen.arguments = action.arguments
+        main.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
         if (wait) try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
         catch (e: AssertionError) { println("I14DUMP " + texts(screen.requireView()) + " " + buttons(screen.requireView()).map { "${it.isShown}/${it.quotation?.value}" }); throw e }
         return screen.requireView()
@@ -169,6 +175,6 @@ class MoreOddsTest {
         waitFor("the bet builder's selections") { 1.85f in shown() && 2.1f in shown() }
         buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
         waitFor("the filtered selections") { 2.1f !in shown() && 1.85f in shown() }
-        println("I14 slip " + slip())
+        assertEquals(listOf("m1" to 2.1f), slip())
     }
 }
