@@ -208,7 +208,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
         // place.
         val result = refreshMarkets(null)
         if(getOddsViewModel().hasSelections()) {
-            getOddsViewModel().reset()
+            getOddsViewModel().refresh()
         }
         // An empty group list shows the no-odds error instead of scheduling the follow-up.
         if(result){

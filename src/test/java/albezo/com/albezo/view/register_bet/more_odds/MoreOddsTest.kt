@@ -52,7 +52,6 @@ class MoreOddsTest {
 
     @Before
     fun start() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // TODO(i14) remove
         server = StandInApp.startServer()
     }
 
