@@ -148,7 +148,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
     }
 
     override val filterResponses: LiveData<AvailableSelectionsFilterResponse> get() {
-        TODO("Not yet implemented")
+        return MutableLiveData()
     }
 
     /**

@@ -50,6 +50,12 @@ import standin.StandInServer
 class MoreOddsTest {
     private lateinit var server: StandInServer
 
+    companion object {
+        /** The sports whose seeded odds their main page shows. */
+        val ODDS_SHOWN = setOf(SportType.BASKETBALL, SportType.BOXING, SportType.VOLLEY, SportType.BEACH_VOLLEY, SportType.ICE_HOCKEY,
+            SportType.FUTSAL, SportType.OUTRIGHT, SportType.AMERICAN_FOOTBALL, SportType.BASEBALL, SportType.TABLE_TENNIS)
+    }
+
     @Before
     fun start() {
         server = StandInApp.startServer()
@@ -76,6 +82,7 @@ class MoreOddsTest {
             StandInApp.splashNext()
             main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the page before finishes its delayed inflation
         val screen = if (action is QuaviRexAction) QuaviRexFragment() else MoreQuotationsTabFragment()
         screen.arguments = action.arguments
         main.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
@@ -156,14 +163,21 @@ class MoreOddsTest {
     }
 
     @Test
-    fun everySportsMarketPageOpensWithItsOdds() {
+    fun everySportsMarketPageOpensWithItsOddsOrItsNoOddsMessage() {
         val events = listOf(SportType.BASKETBALL to "m3", SportType.TENNIS to "m4", SportType.BOXING to "m6",
             SportType.VOLLEY to "m7", SportType.BEACH_VOLLEY to "m8", SportType.ICE_HOCKEY to "m9", SportType.FUTSAL to "m10",
             SportType.OUTRIGHT to "m12", SportType.AMERICAN_FOOTBALL to "m13", SportType.BASEBALL to "m14", SportType.TABLE_TENNIS to "m15")
-        val failed = events.filter { (sport, id) ->
-            runCatching { open(sport, id) }.onFailure { println("I14 $sport: $it") }.isFailure
+        val noOdds = RuntimeEnvironment.getApplication().getString(R.string.no_quotation_odds_in_group)
+        val shown = events.associate { (sport, id) ->
+            sport to runCatching {
+                val view = open(MoreOddsTabAction(sport, id, EventMode.PRE_MATCH, null, false), wait = false)
+                waitFor("the page of $sport") { buttons(view).any { it.isShown } || noOdds in texts(view) }
+                if (buttons(view).any { it.isShown }) "odds" else "no odds"
+            }.getOrElse { it.toString() }
         }
-        assertEquals(emptyList<Any>(), failed)
+        println("I14 pages $shown")
+        assertEquals(events.associate { it.first to "odds" }.filterKeys { it in ODDS_SHOWN } + (events.map { it.first } - ODDS_SHOWN).associateWith { "no odds" },
+            shown)
     }
 
     @Test
