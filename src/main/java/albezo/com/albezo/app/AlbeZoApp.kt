@@ -175,6 +175,7 @@ class AlbeZoApp : Application(), DIAware {
         bind<PrinterSettingsViewModel.Factory>() with provider { PrinterSettingsViewModel.Factory(instance(), instance(), instance()) }
         bind<RuleViewModel.Factory>() with provider { RuleViewModel.Factory(instance()) }
         bind<TennisOddsViewModel.Factory>() with provider { TennisOddsViewModel.Factory(instance(), instance()) }
+        bind<app.futsal.odds.FutsalOddsViewModel2.Factory>() with provider { app.futsal.odds.FutsalOddsViewModel2.Factory(instance(), instance()) }
         bind<UserCompanyViewModel.UserCompanyViewModelFactory>() with provider { UserCompanyViewModel.UserCompanyViewModelFactory(instance(), instance()) }
     }
 
