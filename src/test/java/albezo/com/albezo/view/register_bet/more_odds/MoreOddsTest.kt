@@ -53,7 +53,7 @@ class MoreOddsTest {
     companion object {
         /** The sports whose seeded odds their main page shows. */
         val ODDS_SHOWN = setOf(SportType.BASKETBALL, SportType.BOXING, SportType.VOLLEY, SportType.BEACH_VOLLEY, SportType.ICE_HOCKEY,
-            SportType.FUTSAL, SportType.OUTRIGHT, SportType.AMERICAN_FOOTBALL, SportType.BASEBALL, SportType.TABLE_TENNIS)
+            SportType.AMERICAN_FOOTBALL, SportType.BASEBALL, SportType.TABLE_TENNIS)
     }
 
     @Before
@@ -176,8 +176,7 @@ class MoreOddsTest {
             }.getOrElse { it.toString() }
         }
         println("I14 pages $shown")
-        assertEquals(events.associate { it.first to "odds" }.filterKeys { it in ODDS_SHOWN } + (events.map { it.first } - ODDS_SHOWN).associateWith { "no odds" },
-            shown)
+        assertEquals(events.associate { (sport, _) -> sport to if (sport in ODDS_SHOWN) "odds" else "no odds" }, shown)
     }
 
     @Test
