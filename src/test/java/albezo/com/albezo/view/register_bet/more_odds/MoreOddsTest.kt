@@ -1,0 +1,192 @@
+package albezo.com.albezo.view.register_bet.more_odds
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.services.LiveEventChangeService
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import org.robolectric.android.controller.ServiceController
+import android.view.ViewGroup
+import android.widget.TextView
+import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavDirections
+import com.google.android.material.tabs.TabLayout
+import androidx.navigation.fragment.NavHostFragment
+import albezo.com.albezo.brbet.R
+import app.navigation.actions.QuaviRexAction
+import androidx.lifecycle.ViewModelProvider
+import app.main.viewmodel.MainViewModel
+import app.navigation.actions.MoreOddsTabAction
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import standin.StandInServer
+
+/** The more-odds screen of an event, from the main screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MoreOddsTest {
+    private lateinit var server: StandInServer
+
+    companion object {
+        /** The sports whose seeded odds their main page shows. */
+        val ODDS_SHOWN = setOf(SportType.BASKETBALL, SportType.BOXING, SportType.VOLLEY, SportType.BEACH_VOLLEY, SportType.ICE_HOCKEY,
+            SportType.AMERICAN_FOOTBALL, SportType.BASEBALL, SportType.TABLE_TENNIS)
+    }
+
+    @Before
+    fun start() {
+        server = StandInApp.startServer()
+    }
+
+    /** The app installs its EventBus once per process: the next test's app installs its own. */
+    @After
+    fun stop() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        server.stop()
+        service?.destroy()
+    }
+
+    private lateinit var main: FragmentActivity
+    private var service: ServiceController<LiveEventChangeService>? = null
+
+    /**
+     * From the splash (the company loads) to [action]'s destination with the action's arguments, as
+     * a list row or banner opens it; the screen once its odds show. TODO(i14): through the main
+     * screen's nav host once NewMainActivity opens under Robolectric (its drawer and services stop it now).
+     */
+    private fun open(action: NavDirections, wait: Boolean = true): View {
+        if (!::main.isInitialized) {
+            StandInApp.splashNext()
+            main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the page before finishes its delayed inflation
+        val screen = if (action is QuaviRexAction) QuaviRexFragment() else MoreQuotationsTabFragment()
+        screen.arguments = action.arguments
+        main.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
+        if (wait) try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
+        catch (e: AssertionError) { println("I14DUMP " + texts(screen.requireView()) + " " + buttons(screen.requireView()).map { "${it.isShown}/${it.quotation?.value}" }); throw e }
+        return screen.requireView()
+    }
+
+    private fun open(sport: SportType, id: String, mode: EventMode = EventMode.PRE_MATCH): View =
+        open(MoreOddsTabAction(sport, id, mode, null, false))
+
+    private fun slip() = ViewModelProvider(main, (main.application as DIAware).di.direct.instance<MainViewModel.Factory>())
+        .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
+
+    /** Runs the main looper, its clock with the real one (the odds pages inflate after delays), until [done]. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun buttons(view: View): List<QuotationButton> = when (view) {
+        is QuotationButton -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun soccerOddsShowAndATapAddsTheQuotationToTheSlip() {
+        val view = open(SportType.SOCCER, "m1")
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Palmeiras", "Santos", "2.10")))
+        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        assertEquals(listOf("m1" to 2.1f), slip())
+    }
+
+    @Test
+    fun fightOddsShowAndATapAddsTheFighterToTheSlip() {
+        val view = open(QuaviRexAction("m5"))
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Lutador Um", "1.55", "2.40")))
+        buttons(view).first { it.isShown && it.quotation?.value == 2.4f }.performClick()
+        assertEquals(listOf("m5" to 2.4f), slip())
+    }
+
+    @Test
+    fun challengeAnswersShowAndATapAddsTheAnswerToTheSlip() {
+        val view = open(SportType.CHALLENGE, "m11")
+        assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Haverá mais de 3 gols na final?", "Sim", "1.80")))
+        buttons(view).first { it.isShown && it.quotation?.value == 1.95f }.performClick()
+        assertEquals(listOf("m11" to 1.95f), slip())
+    }
+
+    @Test
+    fun aLiveEventsOddsFollowTheServerWhileItsPageIsOpen() {
+        // Robolectric runs no service of its own: the bound service and its start are played here.
+        val app = RuntimeEnvironment.getApplication()
+        service = Robolectric.buildService(LiveEventChangeService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, LiveEventChangeService::class.java),
+            ComponentName(app, LiveEventChangeService::class.java), service!!.get().onBind(Intent()))
+        val tab = open(MoreOddsTabAction(SportType.SOCCER, "m2", EventMode.LIVE, null, false), wait = false)
+        var started: Intent? = null
+        waitFor("the live service to start") {
+            started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == LiveEventChangeService::class.java.name }
+            started != null
+        }
+        service!!.withIntent(started).startCommand(0, 1)
+        val shown = { buttons(tab).filter { it.isShown }.map { it.quotation?.value } }
+        waitFor("the live odds") { 2.15f in shown() }
+        waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
+    }
+
+    @Test
+    fun everySportsMarketPageOpensWithItsOddsOrItsNoOddsMessage() {
+        val events = listOf(SportType.BASKETBALL to "m3", SportType.TENNIS to "m4", SportType.BOXING to "m6",
+            SportType.VOLLEY to "m7", SportType.BEACH_VOLLEY to "m8", SportType.ICE_HOCKEY to "m9", SportType.FUTSAL to "m10",
+            SportType.OUTRIGHT to "m12", SportType.AMERICAN_FOOTBALL to "m13", SportType.BASEBALL to "m14", SportType.TABLE_TENNIS to "m15")
+        val noOdds = RuntimeEnvironment.getApplication().getString(R.string.no_quotation_odds_in_group)
+        val shown = events.associate { (sport, id) ->
+            sport to runCatching {
+                val view = open(MoreOddsTabAction(sport, id, EventMode.PRE_MATCH, null, false), wait = false)
+                waitFor("the page of $sport") { buttons(view).any { it.isShown } || noOdds in texts(view) }
+                if (buttons(view).any { it.isShown }) "odds" else "no odds"
+            }.getOrElse { it.toString() }
+        }
+        println("I14 pages $shown")
+        assertEquals(events.associate { (sport, _) -> sport to if (sport in ODDS_SHOWN) "odds" else "no odds" }, shown)
+    }
+
+    @Test
+    fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
+        val view = open(SportType.SOCCER, "m1")
+        view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        waitFor("the bet builder's selections") { 1.85f in shown() && 2.1f in shown() }
+        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        waitFor("the filtered selections") { 2.1f !in shown() && 1.85f in shown() }
+        assertEquals(listOf("m1" to 2.1f), slip())
+    }
+}
