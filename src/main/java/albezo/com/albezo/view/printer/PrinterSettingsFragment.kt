@@ -2,6 +2,7 @@ package albezo.com.albezo.view.printer
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.RadioGroup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.printer.PaperSize
 import albezo.com.albezo.data.printer.PrinterInfo
+import albezo.com.albezo.data.user.OddsFormatType
+import albezo.com.albezo.view.splash.SplashActivity
+import app.base.Formats
+import app.theme.Theme
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import app.base.showOkCancelDialogFromFragment
 import app.di.binding.KodeinAware
@@ -57,6 +62,8 @@ class PrinterSettingsFragment(
     lateinit var whatsappBusinessBtn: MaterialRadioButton
     lateinit var allAppsBtn: MaterialRadioButton
     lateinit var newUIModeCheckBox: CompoundButton
+    lateinit var oddsFormatGroup: RadioGroup
+    lateinit var themeGroup: RadioGroup
 
     /** Asks the system to turn Bluetooth on; once it is on, the paired printers are fetched. */
     @JvmField
@@ -77,6 +84,8 @@ class PrinterSettingsFragment(
         whatsappBusinessBtn = root.findViewById(R.id.whatsapp_business_btn)
         allAppsBtn = root.findViewById(R.id.all_apps_btn)
         newUIModeCheckBox = root.findViewById(R.id.new_ui_mode_checkbox)
+        oddsFormatGroup = root.findViewById(R.id.odds_format_group)
+        themeGroup = root.findViewById(R.id.theme_group)
         printerAdapter = PrinterAdapter(this)
         printersRecyclerView.adapter = printerAdapter
         return root
@@ -96,8 +105,9 @@ class PrinterSettingsFragment(
 
         val shareGroup = if (selectOnly) View.GONE else View.VISIBLE
         listOf(whatsappBtn, whatsappBusinessBtn, allAppsBtn, newUIModeCheckBox).forEach { it.visibility = shareGroup }
-        newUIModeCheckBox.isChecked = viewModel.settingsService.preferences.getBoolean("IS_NEW_UI_MODE", false)
+        newUIModeCheckBox.isChecked = viewModel.settingsService.preferences.getBoolean("IS_NEW_UI_MODE", true)
         newUIModeCheckBox.setOnCheckedChangeListener(this)
+        bindAppPreferences(shareGroup)
 
         viewModel.shareType.value = viewModel.settingsService.shareType
         viewModel.loadPaperSize()
@@ -108,6 +118,37 @@ class PrinterSettingsFragment(
         load.visibility = View.VISIBLE
         error.visibility = View.GONE
         viewModel.fetchPairedDevices()
+    }
+
+    /**
+     * The app preferences beside the printer's: odds format (applied at once), theme (the splash
+     * restarts into it) and the flags AppSettings reads, each stored under the key it is read by.
+     */
+    private fun bindAppPreferences(visibility: Int) {
+        val settings = viewModel.settingsService
+        val formats = mapOf(R.id.odds_decimal_btn to OddsFormatType.DECIMAL, R.id.odds_fractional_btn to OddsFormatType.FRACTIONAL,
+            R.id.odds_american_btn to OddsFormatType.AMERICAN, R.id.odds_probability_btn to OddsFormatType.IMPLIED_PROBABILITY)
+        oddsFormatGroup.check(formats.entries.firstOrNull { it.value == (Formats.oddsFormat ?: OddsFormatType.DECIMAL) }?.key ?: View.NO_ID)
+        oddsFormatGroup.setOnCheckedChangeListener { _, id -> formats[id]?.let { viewModel.setOddsFormat(it) } }
+        themeGroup.check(if (settings.getThemeMode() == Theme.NEW_LIGHT) R.id.theme_light_btn else R.id.theme_dark_btn)
+        themeGroup.setOnCheckedChangeListener { _, id ->
+            settings.preferences.putString("UI_MODE", (if (id == R.id.theme_light_btn) Theme.NEW_LIGHT else Theme.NEW_DARK).name)
+            requireActivity().finishAffinity()
+            startActivity(Intent(requireContext(), SplashActivity::class.java))
+        }
+        val flags = listOf(
+            Triple(R.id.highlights_switch, "high_light_events", settings.highLightEvents) { on: Boolean -> settings.highLightEvents = on },
+            Triple(R.id.live_widget_switch, "live_widget", settings.liveWidget) { on: Boolean -> settings.liveWidget = on },
+            Triple(R.id.multiple_odds_switch, "multiple_odds", settings.multipleOdds) { on: Boolean -> settings.multipleOdds = on },
+            Triple(R.id.simple_printer_switch, "force_simple_printer", settings.preferences.getBoolean("force_simple_printer", false)) { _: Boolean -> },
+            Triple(R.id.markets_on_demand_switch, "LOAD_PLAYERS_MARKETS_ON_DEMAND", settings.loadMarketsOnDemand) { on: Boolean -> settings.loadMarketsOnDemand = on })
+        flags.forEach { (id, key, value, apply) ->
+            requireView().findViewById<CompoundButton>(id).apply {
+                isChecked = value
+                setOnCheckedChangeListener { _, on -> settings.preferences.putBoolean(key, on); apply(on) }
+            }
+        }
+        requireView().findViewById<View>(R.id.app_preferences).visibility = visibility
     }
 
     /** Paper choices apply to every later ticket; nothing else on screen depends on them. */
@@ -129,7 +170,9 @@ class PrinterSettingsFragment(
             R.string.new_ui_mode_title,
             R.string.new_ui_mode_message,
             UiModeSwitchHandler(this, isChecked),
-            NewUiDismissListener(this)
+            NewUiDismissListener(this),
+            R.string.cancel,
+            R.string.confirm
         )
     }
 }

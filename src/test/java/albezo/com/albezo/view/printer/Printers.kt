@@ -1,0 +1,80 @@
+package albezo.com.albezo.view.printer
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.br_bet.R
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import java.io.PipedInputStream
+import java.io.PipedOutputStream
+import java.net.BindException
+import java.util.UUID
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+import standin.StandInServer
+
+/** The devices around the app in these tests: paired Bluetooth printers, and the server's port. */
+object Printers {
+
+    /** Pairs printers named [names] (Bluetooth on); returns what the app sends to their socket. */
+    fun pair(vararg names: String): PipedInputStream {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        shadowOf(adapter).setEnabled(true)
+        val devices = names.mapIndexed { i, name ->
+            ShadowBluetoothDevice.newInstance("00:11:22:33:44:5$i").also { shadowOf(it).setName(name) }
+        }
+        shadowOf(adapter).setBondedDevices(devices.toSet())
+        val sink = PipedInputStream(1 shl 20)
+        val socket = ShadowBluetoothDevice.newInstance("00:11:22:33:44:50")
+            .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
+        shadowOf(socket).setOutputStream(PipedOutputStream(sink))
+        return sink
+    }
+
+    /** Everything the printer received so far, as text. */
+    fun received(sink: PipedInputStream): String =
+        ByteArray(sink.available()).also { sink.read(it) }.toString(Charsets.UTF_8)
+
+    /** The stand-in server, once the port is free (other test runs on this machine may hold it). */
+    fun server(): StandInServer {
+        val end = System.currentTimeMillis() + 180_000
+        while (true) {
+            try {
+                return StandInApp.startServer()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(300)
+            }
+        }
+    }
+
+    /** Taps the drawer item [navId] of the main screen and returns the screen it opened. */
+    fun openFromDrawer(main: Activity, navId: Int): Fragment {
+        main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(navId.toLong(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return shown(main)
+    }
+
+    /** The last activity started that [match]es, skipping the others the app started before it. */
+    fun started(match: (android.content.Intent) -> Boolean): android.content.Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var found: android.content.Intent? = null
+        while (true) {
+            val next = app.nextStartedActivity ?: break
+            if (match(next)) found = next
+        }
+        return found ?: throw AssertionError("no such activity started")
+    }
+
+    fun shown(main: Activity): Fragment {
+        val host = (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+}
