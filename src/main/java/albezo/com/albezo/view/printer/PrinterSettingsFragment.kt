@@ -136,18 +136,16 @@ class PrinterSettingsFragment(
             requireActivity().finishAffinity()
             startActivity(Intent(requireContext(), SplashActivity::class.java))
         }
-        val flags = listOf(
-            Triple(R.id.highlights_switch, "high_light_events", settings.highLightEvents) { on: Boolean -> settings.highLightEvents = on },
-            Triple(R.id.live_widget_switch, "live_widget", settings.liveWidget) { on: Boolean -> settings.liveWidget = on },
-            Triple(R.id.multiple_odds_switch, "multiple_odds", settings.multipleOdds) { on: Boolean -> settings.multipleOdds = on },
-            Triple(R.id.simple_printer_switch, "force_simple_printer", settings.preferences.getBoolean("force_simple_printer", false)) { _: Boolean -> },
-            Triple(R.id.markets_on_demand_switch, "LOAD_PLAYERS_MARKETS_ON_DEMAND", settings.loadMarketsOnDemand) { on: Boolean -> settings.loadMarketsOnDemand = on })
-        flags.forEach { (id, key, value, apply) ->
-            requireView().findViewById<CompoundButton>(id).apply {
+        fun flag(id: Int, key: String, value: Boolean, apply: (Boolean) -> Unit) =
+            requireView().findViewById<CompoundButton>(id).run {
                 isChecked = value
                 setOnCheckedChangeListener { _, on -> settings.preferences.putBoolean(key, on); apply(on) }
             }
-        }
+        flag(R.id.highlights_switch, "high_light_events", settings.highLightEvents) { settings.highLightEvents = it }
+        flag(R.id.live_widget_switch, "live_widget", settings.liveWidget) { settings.liveWidget = it }
+        flag(R.id.multiple_odds_switch, "multiple_odds", settings.multipleOdds) { settings.multipleOdds = it }
+        flag(R.id.simple_printer_switch, "force_simple_printer", settings.preferences.getBoolean("force_simple_printer", false)) {}
+        flag(R.id.markets_on_demand_switch, "LOAD_PLAYERS_MARKETS_ON_DEMAND", settings.loadMarketsOnDemand) { settings.loadMarketsOnDemand = it }
         requireView().findViewById<View>(R.id.app_preferences).visibility = visibility
     }
 

@@ -39,7 +39,7 @@ class AboutAndRulesTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Printers.stop(server)
 
     private inline fun <reified T : Fragment> page(parent: Fragment): T {
         var found: T? = null

@@ -41,7 +41,7 @@ class PrinterSettingsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() = Printers.stop(server)
 
     private fun open(): PrinterSettingsFragment {
         val main = StandInApp.openMain().get()

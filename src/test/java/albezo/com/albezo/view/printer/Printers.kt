@@ -55,6 +55,15 @@ object Printers {
         }
     }
 
+    /**
+     * After a test: the server stops, and the app's default EventBus goes with its process (each
+     * test's AlbeZoApp installs it once, as a process does).
+     */
+    fun stop(server: StandInServer?) {
+        server?.stop()
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
     /** Taps the drawer item [navId] of the main screen and returns the screen it opened. */
     fun openFromDrawer(main: Activity, navId: Int): Fragment {
         main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(navId.toLong(), true)
