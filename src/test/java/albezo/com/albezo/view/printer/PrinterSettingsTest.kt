@@ -53,10 +53,7 @@ class PrinterSettingsTest {
         Printers.pair("MPT-II", "DPP-250")
         val screen = open()
         StandInApp.waitFor("the paired printers") { screen.printerAdapter.itemCount == 2 }
-        val rows = screen.printersRecyclerView
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        val dpp = (0..1).map { rows.findViewHolderForAdapterPosition(it)!!.itemView as TextView }.single { it.text == "DPP-250" }
-        dpp.performClick()
+        Printers.choose(screen, "DPP-250")
         screen.paper58Btn.performClick()
 
         val printers = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<PrinterService>()

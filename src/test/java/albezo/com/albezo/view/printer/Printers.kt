@@ -82,6 +82,26 @@ object Printers {
         return found ?: throw AssertionError("no such activity started")
     }
 
+    /** The texts of the dialog on top, joined. */
+    fun dialogText(): String {
+        val texts = mutableListOf<String>()
+        fun walk(v: android.view.View) {
+            if (v is android.widget.TextView) texts += v.text.toString()
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        return texts.joinToString("\n")
+    }
+
+    /** Picks the printer named [name] on a printer settings screen. */
+    fun choose(screen: PrinterSettingsFragment, name: String) {
+        StandInApp.waitFor("the paired printers") { screen.printerAdapter.itemCount > 0 }
+        val rows = screen.printersRecyclerView
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+        (0 until screen.printerAdapter.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView as android.widget.TextView }
+            .single { it.text == name }.performClick()
+    }
+
     fun shown(main: Activity): Fragment {
         val host = (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment!!
