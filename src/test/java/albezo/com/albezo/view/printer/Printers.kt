@@ -56,12 +56,15 @@ object Printers {
     }
 
     /**
-     * After a test: the server stops, and the app's default EventBus goes with its process (each
-     * test's AlbeZoApp installs it once, as a process does).
+     * After a test: the server stops, and what lives as long as the app's process goes with it:
+     * the default EventBus (each test's AlbeZoApp installs it once, as a process does),
      */
     fun stop(server: StandInServer?) {
         server?.stop()
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // nor does a later test's night mode recreate this test's activities
+        (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** Taps the drawer item [navId] of the main screen and returns the screen it opened. */
