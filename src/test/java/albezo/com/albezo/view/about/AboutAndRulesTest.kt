@@ -35,7 +35,7 @@ class AboutAndRulesTest {
 
     @Before
     fun start() {
-        server = Printers.server()
+        server = StandInApp.startServer()
     }
 
     @After

@@ -38,7 +38,7 @@ class EventTableTest {
 
     @Before
     fun start() {
-        server = Printers.server()
+        server = StandInApp.startServer()
     }
 
     @After
@@ -56,7 +56,7 @@ class EventTableTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val table = Printers.shown(main) as EventTableFragment
         StandInApp.waitFor("the championships") { table.championshipAdapter.itemCount > 0 }
-        val championship = table.championshipAdapter.currentList[0].championship
+        val row = table.championshipAdapter.currentList.indexOfFirst { it.championship == "Brasileirão Série A" }
         val print = table.requireView().findViewById<View>(R.id.print_btn)
 
         print.performClick()
@@ -64,7 +64,7 @@ class EventTableTest {
 
         val rows = table.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.championship_recycler)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         print.performClick()
         val pick = Printers.started { it.component?.className == SelectPrinterDialogActivity::class.java.name }
         val dialog = Robolectric.buildActivity(SelectPrinterDialogActivity::class.java, pick).setup().get()
@@ -75,6 +75,7 @@ class EventTableTest {
 
         StandInApp.waitFor("the table to print", 30000) { table.viewModel.printer != null }
         assertEquals(ActionState.PRINT_SUCCESS, table.viewModel.printer)
-        assertTrue(Printers.received(sink).contains(championship))
+        val ticket = Printers.received(sink)
+        assertTrue(ticket, ticket.contains("Brasileirao Serie A") && ticket.contains("Flamengo x Palmeiras") && !ticket.contains("Premier League"))
     }
 }

@@ -37,7 +37,7 @@ class PrinterSettingsTest {
 
     @Before
     fun start() {
-        server = Printers.server()
+        server = StandInApp.startServer()
     }
 
     @After

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
-import java.net.BindException
 import java.util.UUID
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,19 +40,6 @@ object Printers {
     /** Everything the printer received so far, as text. */
     fun received(sink: PipedInputStream): String =
         ByteArray(sink.available()).also { sink.read(it) }.toString(Charsets.UTF_8)
-
-    /** The stand-in server, once the port is free (other test runs on this machine may hold it). */
-    fun server(): StandInServer {
-        val end = System.currentTimeMillis() + 180_000
-        while (true) {
-            try {
-                return StandInApp.startServer()
-            } catch (e: BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(300)
-            }
-        }
-    }
 
     /**
      * After a test: the server stops, and what lives as long as the app's process goes with it:
