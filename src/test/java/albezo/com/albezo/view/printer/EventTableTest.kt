@@ -47,7 +47,7 @@ class EventTableTest {
     @Test
     fun printsTheTableOfTheChosenChampionshipAfterPickingAPrinter() {
         val sink = Printers.pair("MPT-II")
-        val main = StandInApp.openMain().get() as FragmentActivity
+        val main = Printers.openMain() as FragmentActivity
         // The events the list screen loaded; its print button navigates as below.
         val events = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<EventsRepository>()
         runBlocking { events.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.ALL, true) }

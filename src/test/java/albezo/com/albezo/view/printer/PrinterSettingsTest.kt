@@ -44,7 +44,7 @@ class PrinterSettingsTest {
     fun stop() = Printers.stop(server)
 
     private fun open(): PrinterSettingsFragment {
-        val main = StandInApp.openMain().get()
+        val main = Printers.openMain()
         return Printers.openFromDrawer(main, R.id.nav_printer_settings) as PrinterSettingsFragment
     }
 
