@@ -35,7 +35,7 @@ class SplashStartTest {
 
     @Test
     fun splashLoadsTheCompanyAndOpensTheMainScreen() {
-        val main = Printers.openMain() as AppCompatActivity
+        val main = StandInApp.openMain().get() as AppCompatActivity
         assertEquals(NewMainActivity::class.java, main.javaClass)
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.nav_new_home, host.navController.currentDestination?.id)
