@@ -53,14 +53,7 @@ object Printers {
             .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
-    /** The main screen the splash opens, with the system's side of binding its event-count service. */
-    fun openMain(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = org.robolectric.Robolectric.buildService(albezo.com.albezo.services.NewCountEventsService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(app, albezo.com.albezo.services.NewCountEventsService::class.java), service.onBind(android.content.Intent()))
-        return StandInApp.openMain().get()
-    }
+    fun openMain(): Activity = StandInApp.openMain().get()
 
     /** Taps the drawer item [navId] of the main screen and returns the screen it opened. */
     fun openFromDrawer(main: Activity, navId: Int): Fragment {
