@@ -50,9 +50,10 @@ class EventTableTest {
         val main = Printers.openMain() as FragmentActivity
         // The events the list screen loaded; its print button navigates as below.
         val events = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<EventsRepository>()
-        runBlocking { events.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.ALL, true) }
+        val loaded = runBlocking { events.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.TODAY, false) }
+        assertTrue(loaded.toString(), loaded is app.common.ApiResult.Success)
         (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(TableActionDirections(DorneRelType.SOCCER, EventDay.ALL))
+            .navigate(TableActionDirections(DorneRelType.SOCCER, EventDay.TODAY))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val table = Printers.shown(main) as EventTableFragment
         StandInApp.waitFor("the championships") { table.championshipAdapter.itemCount > 0 }
@@ -76,6 +77,6 @@ class EventTableTest {
         StandInApp.waitFor("the table to print", 30000) { table.viewModel.printer != null }
         assertEquals(ActionState.PRINT_SUCCESS, table.viewModel.printer)
         val ticket = Printers.received(sink)
-        assertTrue(ticket, ticket.contains("Brasileirao Serie A") && ticket.contains("Flamengo x Palmeiras") && !ticket.contains("Premier League"))
+        assertTrue(ticket, ticket.contains("Brasileirao Serie A") && ticket.contains("Flamengo x Palmeiras") && !ticket.contains("Liga Profesional"))
     }
 }
