@@ -135,7 +135,6 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
      * Dismisses the loading dialog after [delayMillis] ms on the main thread; 0 or less dismisses
      * it at once.
      */
-    @JvmOverloads
     fun hideLoading(delayMillis: Long = 0) {
         if (delayMillis <= 0) {
             dismissLoading()

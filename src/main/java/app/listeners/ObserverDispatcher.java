@@ -335,7 +335,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         }
                         // Loading is hidden only on Failure. On Success the activity is already
                         // finishing.
-                        fragment.hideLoading();
+                        fragment.hideLoading(0L);
                     }
                     ClientProfileViewModel clientProfileViewModel = fragment.viewModel;
                     // The result is cleared after every non-null result so it is not handled
