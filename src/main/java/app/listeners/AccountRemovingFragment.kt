@@ -75,7 +75,7 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requestPauseButton.setOnClickListener {
-
+            app.listeners2.ClickActionHandler(1, this).onClick(it)
         }
 
         // While loading, the content is hidden and the loading view shown in its place; clearing
@@ -85,8 +85,9 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
             loadingView.show(it, view)
         }
 
-        // The two-factor result is observed with no handling yet on this screen.
+        // Success ends the session (the user is logged out); any other result shows the error.
         viewModel.twoFactorResultLiveData.observe(viewLifecycleOwner) {
+            ObserverDispatcher(0, this).onChanged(it)
         }
     }
 

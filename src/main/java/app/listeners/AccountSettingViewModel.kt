@@ -23,6 +23,11 @@ class AccountSettingViewModel(val userRepository: UserRepository) : ViewModel() 
     val userLiveData = MutableLiveData<ApiResult<User>>()
     val selfManagementLiveData = MutableLiveData<SelfManagement>()
 
+    init {
+        // The tabs start from the signed-in user's self-management, a blank one when it has none.
+        userRepository.getUser()?.let { selfManagementLiveData.value = it.selfManagement ?: SelfManagement() }
+    }
+
     var requestCount = 1
 
     /**

@@ -75,6 +75,7 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
             showLimitDialog(MonthlyLimitWatcher(this, it), INPUT_30_DAYS)
         }
         applyBtn.setOnClickListener {
+            app.listeners2.DispatchingClickListener(1, this).onClick(it)
         }
         // Null results are skipped; a value with no deposit limits leaves the fields unchanged as
         // well.

@@ -19,7 +19,8 @@ class UserSession(val preferences: PreferencesStore) {
      * is true.
      */
     fun clear(invalidate: Boolean) {
-        userLiveData.value = null
+        // Posted: the password change and the self-exclusion end the session from an IO thread.
+        userLiveData.postValue(null)
         // Each write is applied separately, so a crash midway can leave some keys reset and others
         // not.
         preferences.prefs?.edit()?.putLong("LAST_LOCATION_UPDATE_TIME", 0L)?.apply()

@@ -88,11 +88,11 @@ class LoginFragment : BaseFragment(), KodeinAware {
         }
 
         registerBtn.setOnClickListener {
-            findNavController().navigate(R.id.action_loginFragment_to_registerFragment)
+            app.listeners.ClickDispatcher2(5, this).onClick(it)
         }
 
         recoverPasswordBtn.setOnClickListener {
-            findNavController().navigate(R.id.action_loginFragment_to_passwordRecoverFragment)
+            app.listeners2.ViewClickDispatcher(8, this).onClick(it)
         }
 
             viewForm.setOnClickListener {

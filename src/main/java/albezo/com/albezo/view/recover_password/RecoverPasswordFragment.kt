@@ -118,21 +118,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         password.addTextWatcher(this)
         passwordConfirmation.addTextWatcher(this)
 
-        changePasswordBtn.setOnClickListener {
-            // The current entry is popped first, so the recover-code screen replaces this one on
-            // the back stack.
-            findNavController().popBackStack()
-
-            // The code field's text goes under the "newPassword" key only while that field is
-            // visible.
-            if (codeEditText.visibility == View.VISIBLE) {
-                val bundle = bundleOf("email" to emailEditText.text.toString(), "password" to password.text.toString(), "newPassword" to codeEditText.text.toString())
-                findNavController().navigate(R.id.action_global_recoverCodeFragment, bundle)
-            } else {
-                val bundle = bundleOf("email" to emailEditText.text.toString(), "password" to password.text.toString())
-                findNavController().navigate(R.id.action_global_recoverCodeFragment, bundle)
-            }
-        }
+        changePasswordBtn.setOnClickListener(app.listeners2.ClickDispatcher(7, this))
 
         registerBtn.setOnClickListener { findNavController().popBackStack(R.id.registerFragment, false) }
 
@@ -157,8 +143,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
         }
 
         loginBtn.setOnClickListener {
-            findNavController().popBackStack(R.id.mainFragment, false)
-            findNavController().navigate(R.id.action_mainFragment_to_loginFragment)
+            app.dialog.DismissAction(0, this).onDismiss(null)
         }
 
         viewForm.setOnClickListener { hideKeyboard(it) }
@@ -203,14 +188,9 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
             }
         })
 
-        // On success the stack is unwound to mainFragment. On failure the inputs are locked again.
-        viewModel.passwordChangeResult.observe(viewLifecycleOwner, {
-            if (it is ApiResult.Success) {
-                findNavController().popBackStack(R.id.mainFragment, false)
-            } else {
-                setInputsEnabled(false)
-            }
-        })
+        // On success a dialog confirms the change and its dismissal opens the login; on failure
+        // the form comes back with the error.
+        viewModel.passwordChangeResult.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(14, this))
 
     }
 

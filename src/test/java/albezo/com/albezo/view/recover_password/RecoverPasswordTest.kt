@@ -1,0 +1,61 @@
+package albezo.com.albezo.view.recover_password
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.login.Account
+import albezo.com.albezo.view.login.LoginActivity
+import android.view.View
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** A7: from the login's "forgot password", the e-mailed code sets a new password. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class RecoverPasswordTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() { server = StandInApp.startServer() }
+
+    @After
+    fun stop() = Account.end(server)
+
+    @Test
+    fun theEmailedCodeSetsTheNewPassword() {
+        val login = Account.openLogin()
+        login.findViewById<View>(R.id.recover_password_btn).performClick()
+        val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        // A mistake first: no e-mail address, no request.
+        recover.findViewById<EditText>(R.id.email).setText("cliente")
+        recover.findViewById<View>(R.id.request_code_btn).performClick()
+        assertEquals(View.VISIBLE, recover.findViewById<View>(R.id.email_error).visibility)
+
+        recover.findViewById<EditText>(R.id.email).setText("cliente@teste.local")
+        recover.findViewById<View>(R.id.request_code_btn).performClick()
+        StandInApp.waitFor("the code to be sent") { recover.findViewById<View>(R.id.resend_code_layout).visibility == View.VISIBLE }
+        recover.findViewById<EditText>(R.id.code).setText("123456")
+        recover.findViewById<EditText>(R.id.password).setText("nova1234")
+        recover.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
+        recover.findViewById<View>(R.id.apply_btn).performClick()
+        StandInApp.waitFor("the change's dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(recover.getString(R.string.change_password_success_msg), Account.dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        StandInApp.waitFor("the login to open") { shadowOf(recover).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(recover).nextStartedActivity.component!!.className)
+        assertTrue(recover.isFinishing)
+        assertEquals(400, Account.serverLogin(server, "cliente", "senha123"))
+        assertEquals(200, Account.serverLogin(server, "cliente", "nova1234"))
+    }
+}
