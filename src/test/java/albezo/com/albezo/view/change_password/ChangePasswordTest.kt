@@ -15,13 +15,12 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A8: an agent changes the password; the screen closes with OK and the new password logs in. */
+/** A8: from the drawer, an agent changes the password; the screen closes with OK and the new password logs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class ChangePasswordTest {
@@ -35,8 +34,11 @@ class ChangePasswordTest {
 
     @Test
     fun anAgentChangesThePassword() {
-        Account.logIn("agente", "agente123")
-        val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        val main = StandInApp.openMain().get()
+        Account.signIn(main, "agente", "agente123")
+        // The drawer's "change password" (its zone allows it) opens the screen.
+        Account.drawer(main, 2131363169L)
+        val screen = Account.started(main, ChangePasswordActivity::class.java)
         // A mistake first: the current password left empty.
         screen.findViewById<EditText>(R.id.new_password).setText("nova1234")
         screen.findViewById<EditText>(R.id.confirmation_password).setText("nova1234")

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** A7: from the login's "forgot password", the e-mailed code sets a new password. */
+/** A7: from the app bar's sign-in and the login's "forgot password", the e-mailed code sets a new password. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RecoverPasswordTest {
@@ -34,7 +34,7 @@ class RecoverPasswordTest {
 
     @Test
     fun theEmailedCodeSetsTheNewPassword() {
-        val login = Account.openLogin()
+        val login = Account.openLogin(StandInApp.openMain().get())
         login.findViewById<View>(R.id.recover_password_btn).performClick()
         val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         // A mistake first: no e-mail address, no request.

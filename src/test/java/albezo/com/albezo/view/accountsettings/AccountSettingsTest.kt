@@ -1,0 +1,93 @@
+package albezo.com.albezo.view.accountsettings
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.login.Account
+import albezo.com.albezo.view.splash.SplashActivity
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.listeners.AccountRemovingFragment
+import app.listeners.PausedPeriodFragment
+import app.listeners.TwoFactorAuthFragment
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** A11, A13, A14: the client's account settings from the drawer, each tab against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class AccountSettingsTest {
+    private lateinit var server: StandInServer
+    private lateinit var main: Activity
+
+    @Before
+    fun start() {
+        server = StandInApp.startServer()
+        main = StandInApp.openMain().get()
+        Account.signIn(main, "cliente", "senha123")
+        Account.drawer(main, R.id.nav_account_settings.toLong())
+    }
+
+    @After
+    fun stop() = Account.end(server)
+
+    /** The settings tab of [type], as the drawer's account settings shows it. */
+    private fun <T : Fragment> tab(type: Class<T>): View {
+        val host = (main as FragmentActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val settings = host.childFragmentManager.fragments.filterIsInstance<AccountSettingsFragment>().single()
+        StandInApp.waitFor("the settings tabs") { settings.childFragmentManager.fragments.any { type.isInstance(it) } }
+        return settings.childFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    }
+
+    private fun View.password(text: String, field: Int = R.id.input_confirm_password) =
+        findViewById<TextInputLayout>(field).editText!!.setText(text)
+
+    @Test
+    fun twoFactorAuthenticationIsTurnedOnWithTheSecretsCode() {
+        val page = tab(TwoFactorAuthFragment::class.java)
+        page.findViewById<View>(R.id.activate_button).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
+        page.password("senha123", R.id.input_first_step)
+        page.findViewById<View>(R.id.activate_button).performClick()
+        StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.toString() == "STANDINSECRET" }
+        page.findViewById<EditText>(R.id.security_code).setText("654321")
+        page.findViewById<View>(R.id.send_button).performClick()
+        StandInApp.waitFor("2FA to be on") { Account.serverLogin(server, "cliente", "senha123") == 400 }
+    }
+
+    @Test
+    fun aBreakIsTakenWithThePassword() {
+        val page = tab(PausedPeriodFragment::class.java)
+        page.findViewById<View>(R.id.request_pause_button).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
+        page.password("senha123")
+        page.findViewById<View>(R.id.request_pause_button).performClick()
+        StandInApp.waitFor("the break's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(main.getString(R.string.self_management_success_msg), Account.dialogMessage())
+    }
+
+    @Test
+    fun selfExclusionClosesTheAccountAndLogsOut() {
+        val page = tab(AccountRemovingFragment::class.java)
+        page.findViewById<View>(R.id.request_pause_button).performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
+        page.password("senha123")
+        page.findViewById<View>(R.id.request_pause_button).performClick()
+        StandInApp.waitFor("the splash again") { shadowOf(main).peekNextStartedActivity()?.component?.className == SplashActivity::class.java.name }
+        assertNull(Account.users().getUser())
+    }
+}
