@@ -6,12 +6,16 @@ import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.login.Account
 import albezo.com.albezo.view.splash.SplashActivity
 import android.app.Activity
+import android.os.Looper
+import app.base.Formats
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.listeners.AccountRemovingFragment
+import app.listeners.DepositLimitsFragment
+
 import app.listeners.PausedPeriodFragment
 import app.listeners.TwoFactorAuthFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -27,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** A11, A13, A14: the client's account settings from the drawer, each tab against the stand-in server. */
+/** A11-A14: the client's account settings from the drawer, each tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class AccountSettingsTest {
@@ -67,6 +71,21 @@ class AccountSettingsTest {
         page.findViewById<EditText>(R.id.security_code).setText("654321")
         page.findViewById<View>(R.id.send_button).performClick()
         StandInApp.waitFor("2FA to be on") { Account.serverLogin(server, "cliente", "senha123") == 400 }
+    }
+
+    @Test
+    fun aDailyDepositLimitIsSaved() {
+        val page = tab(DepositLimitsFragment::class.java)
+        page.findViewById<View>(R.id.input_24_hours).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keypad = ShadowDialog.getLatestDialog().window!!.decorView
+        keypad.findViewById<View>(R.id.btn_5).performClick()
+        keypad.findViewById<View>(R.id.btn_0).performClick()
+        keypad.findViewById<View>(R.id.confirm_btn).performClick()
+        page.findViewById<View>(R.id.apply_btn).performClick()
+        StandInApp.waitFor("the limit from the server") { Account.users().getUser()?.selfManagement?.limits?.deposit?.daily ?: 0f > 0f }
+        val daily = Account.users().getUser()!!.selfManagement!!.limits!!.deposit!!.daily
+        assertEquals(Formats.formatCurrency(daily), page.findViewById<TextView>(R.id.input_24_hours).text.toString())
     }
 
     @Test
