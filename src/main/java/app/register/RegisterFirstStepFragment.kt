@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.base.Formats
 import app.base.showMessageDialog
-import app.listeners.ClickDispatcher
+import app.listeners.ClickDispatcher2 as ClickDispatcher
 import observers.LiveDataObserver as DispatchingObserver
 import app.listeners2.PostAction
 import app.listeners2.ViewStateObserver2

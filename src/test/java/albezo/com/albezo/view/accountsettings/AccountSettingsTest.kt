@@ -35,12 +35,12 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class AccountSettingsTest {
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
     private lateinit var main: Activity
 
     @Before
     fun start() {
-        server = StandInApp.startServer()
+        server = Account.start()
         main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_account_settings.toLong())
@@ -70,7 +70,7 @@ class AccountSettingsTest {
         StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.toString() == "STANDINSECRET" }
         page.findViewById<EditText>(R.id.security_code).setText("654321")
         page.findViewById<View>(R.id.send_button).performClick()
-        StandInApp.waitFor("2FA to be on") { Account.serverLogin(server, "cliente", "senha123") == 400 }
+        StandInApp.waitFor("2FA to be on") { Account.serverLogin(server!!, "cliente", "senha123") == 400 }
     }
 
     @Test

@@ -24,10 +24,10 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class ChangePasswordTest {
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = Account.start() }
 
     @After
     fun stop() = Account.end(server)
@@ -50,6 +50,6 @@ class ChangePasswordTest {
         StandInApp.waitFor("the change to finish") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertNull("the session ended", Account.users().getUser())
-        assertEquals(200, Account.serverLogin(server, "agente", "nova1234"))
+        assertEquals(200, Account.serverLogin(server!!, "agente", "nova1234"))
     }
 }

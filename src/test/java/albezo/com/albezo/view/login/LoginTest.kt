@@ -21,10 +21,10 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class LoginTest {
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = Account.start() }
 
     @After
     fun stop() = Account.end(server)

@@ -17,10 +17,10 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class ProfileTest {
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = Account.start() }
 
     @After
     fun stop() = Account.end(server)

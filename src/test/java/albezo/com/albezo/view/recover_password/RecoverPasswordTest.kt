@@ -24,10 +24,10 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RecoverPasswordTest {
-    private lateinit var server: StandInServer
+    private var server: StandInServer? = null
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = Account.start() }
 
     @After
     fun stop() = Account.end(server)
@@ -55,7 +55,7 @@ class RecoverPasswordTest {
         StandInApp.waitFor("the login to open") { shadowOf(recover).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(recover).nextStartedActivity.component!!.className)
         assertTrue(recover.isFinishing)
-        assertEquals(400, Account.serverLogin(server, "cliente", "senha123"))
-        assertEquals(200, Account.serverLogin(server, "cliente", "nova1234"))
+        assertEquals(400, Account.serverLogin(server!!, "cliente", "senha123"))
+        assertEquals(200, Account.serverLogin(server!!, "cliente", "nova1234"))
     }
 }

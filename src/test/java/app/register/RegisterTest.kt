@@ -1,0 +1,47 @@
+package app.register
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.client_profile.ClientProfileActivity
+import albezo.com.albezo.view.login.Account
+import android.view.View
+import android.widget.EditText
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class RegisterTest {
+    private var server: StandInServer? = null
+
+    @Before
+    fun start() { server = Account.start() }
+
+    @After
+    fun stop() = Account.end(server)
+
+    @Test
+    fun theCpfStepChecksTheNumberAndMovesOn() {
+        val main = StandInApp.openMain().get()
+        main.findViewById<View>(R.id.app_bar_register_button).performClick()
+        val register = Account.started(main, ClientProfileActivity::class.java)
+        val pager = register.findViewById<ViewPager2>(R.id.register_view_pager)
+        StandInApp.waitFor("the CPF step") { register.findViewById<EditText>(R.id.cpf) != null }
+        register.findViewById<EditText>(R.id.cpf).setText("11111111111")
+        assertEquals(View.VISIBLE, register.findViewById<View>(R.id.cpf_error).visibility)
+        assertFalse(register.findViewById<View>(R.id.button_next).isEnabled)
+        register.findViewById<EditText>(R.id.cpf).setText("52998224725")
+        register.findViewById<View>(R.id.button_next).performClick()
+        StandInApp.waitFor("the second step") { pager.currentItem == 1 }
+    }
+}
