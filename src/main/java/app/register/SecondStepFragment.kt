@@ -125,6 +125,7 @@ class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
         }
         // Replaces the Next listener left by another step with one that does nothing.
         registerFragment.setNextClickListener({
+            app.listeners.FragmentClickListener(6, this).onClick(it)
         })
         registerFragment.setNextText(requireContext().getString(R.string.register_data_confirmation_text))
         Handler(Looper.getMainLooper()).postDelayed({

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on. */
+/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RegisterTest {
@@ -43,5 +43,10 @@ class RegisterTest {
         register.findViewById<EditText>(R.id.cpf).setText("52998224725")
         register.findViewById<View>(R.id.button_next).performClick()
         StandInApp.waitFor("the second step") { pager.currentItem == 1 }
+        // The name step: left empty, its Next shows the name's message and stays.
+        StandInApp.waitFor("the name step's views") { register.findViewById<View>(R.id.full_name_error) != null }
+        register.findViewById<View>(R.id.button_next).performClick()
+        assertEquals(View.VISIBLE, register.findViewById<View>(R.id.full_name_error).visibility)
+        assertEquals(1, pager.currentItem)
     }
 }
