@@ -24,19 +24,7 @@ import standin.StandInServer
 
 /** The account screens' steps shared by their tests. */
 object Account {
-    /** The stand-in server, once the port of url_api is free (other builds on the machine use it too). */
-    fun start(): StandInServer {
-        var waited = 0
-        while (true) {
-            try {
-                return StandInApp.startServer()
-            } catch (e: java.net.BindException) {
-                if (waited > 300000) throw e
-                Thread.sleep(500)
-                waited += 500
-            }
-        }
-    }
+    fun start(): StandInServer = StandInApp.startServer()
 
     /** Stops the server; each test's AlbeZoApp installs EventBus's default again, once per process in the app. */
     fun end(server: StandInServer?) {
