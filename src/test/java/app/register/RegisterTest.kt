@@ -32,7 +32,7 @@ class RegisterTest {
 
     @Test
     fun theCpfStepChecksTheNumberAndMovesOn() {
-        val main = StandInApp.openMain().get()
+        val main = Account.openMain()
         main.findViewById<View>(R.id.app_bar_register_button).performClick()
         val register = Account.started(main, ClientProfileActivity::class.java)
         val pager = register.findViewById<ViewPager2>(R.id.register_view_pager)

@@ -41,7 +41,7 @@ class AccountSettingsTest {
     @Before
     fun start() {
         server = Account.start()
-        main = StandInApp.openMain().get()
+        main = Account.openMain()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_account_settings.toLong())
     }

@@ -34,7 +34,7 @@ class ChangePasswordTest {
 
     @Test
     fun anAgentChangesThePassword() {
-        val main = StandInApp.openMain().get()
+        val main = Account.openMain()
         Account.signIn(main, "agente", "agente123")
         // The drawer's "change password" (its zone allows it) opens the screen.
         Account.drawer(main, 2131363169L)

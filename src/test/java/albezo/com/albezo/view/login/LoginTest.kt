@@ -31,7 +31,7 @@ class LoginTest {
 
     @Test
     fun signInFromTheAppBarShowsTheUserAndTheClientsDrawer() {
-        val main = StandInApp.openMain().get()
+        val main = Account.openMain()
         val login = Account.signIn(main, "cliente", "senha123")
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
@@ -40,7 +40,7 @@ class LoginTest {
 
     @Test
     fun anEmptyFieldOrAWrongPasswordShowsTheServersMessage() {
-        val login = Account.openLogin(StandInApp.openMain().get())
+        val login = Account.openLogin(Account.openMain())
         // The captcha answers as soon as the form opens, and the app sends the empty form.
         StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
         assertEquals("Must provide username and password", Account.dialogMessage())

@@ -27,7 +27,7 @@ class ProfileTest {
 
     @Test
     fun theAgentsProfileShowsItsBettingLimits() {
-        val main = StandInApp.openMain().get()
+        val main = Account.openMain()
         Account.signIn(main, "agente", "agente123")
         Account.drawer(main, R.id.nav_profile.toLong())
         StandInApp.waitFor("the agent's limits") {
@@ -38,7 +38,7 @@ class ProfileTest {
 
     @Test
     fun theClientsProfileShowsItsData() {
-        val main = StandInApp.openMain().get()
+        val main = Account.openMain()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_client_profile.toLong())
         StandInApp.waitFor("the client's data") {

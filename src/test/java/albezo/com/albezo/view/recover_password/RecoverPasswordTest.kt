@@ -34,7 +34,7 @@ class RecoverPasswordTest {
 
     @Test
     fun theEmailedCodeSetsTheNewPassword() {
-        val login = Account.openLogin(StandInApp.openMain().get())
+        val login = Account.openLogin(Account.openMain())
         login.findViewById<View>(R.id.recover_password_btn).performClick()
         val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         // A mistake first: no e-mail address, no request.
