@@ -41,7 +41,7 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            container.addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            container.addView(imageView, ViewPager.LayoutParams())
             flipperViews[position].bind(imageView)
             return imageView
         }
