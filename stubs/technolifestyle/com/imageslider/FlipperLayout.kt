@@ -39,11 +39,15 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            // As in the library, each slide's image sits in a CoordinatorLayout of its own (the app
+            // gives the image CoordinatorLayout.LayoutParams).
+            val slide = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            container.addView(imageView, ViewPager.LayoutParams())
+            slide.addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            container.addView(slide, ViewPager.LayoutParams())
             flipperViews[position].bind(imageView)
-            return imageView
+            return slide
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
