@@ -39,15 +39,15 @@ open class FlipperLayout @JvmOverloads constructor(
         override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            // As in the library, each slide's image sits in a CoordinatorLayout of its own (the app
-            // gives the image CoordinatorLayout.LayoutParams).
-            val slide = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
+            // Each slide is the image in a CoordinatorLayout, as the library's slide layout (the
+            // app's image loader sets CoordinatorLayout parameters on the image).
+            val page = androidx.coordinatorlayout.widget.CoordinatorLayout(container.context)
             val imageView = ImageView(container.context)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            slide.addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-            container.addView(slide, ViewPager.LayoutParams())
+            page.addView(imageView, androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            container.addView(page, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             flipperViews[position].bind(imageView)
-            return slide
+            return page
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
