@@ -5,8 +5,6 @@ import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import android.app.Activity
 import android.app.Dialog
-import android.content.ComponentName
-import albezo.com.albezo.services.NewCountEventsService
 import androidx.appcompat.app.AppCompatDelegate
 import android.content.Intent
 import android.os.Looper
@@ -29,13 +27,7 @@ import standin.StandInServer
 object Account {
     fun start(): StandInServer = StandInApp.startServer()
 
-    /** The main screen the splash opens, with the system's side of binding its event-count service. */
-    fun openMain(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(NewCountEventsService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, NewCountEventsService::class.java), service.onBind(Intent()))
-        return StandInApp.openMain().get()
-    }
+    fun openMain(): Activity = StandInApp.openMain().get()
 
     /** Stops the server; each test's AlbeZoApp installs EventBus's default again, once per process in the app. */
     fun end(server: StandInServer?) {
