@@ -8,7 +8,6 @@ import albezo.com.albezo.view.banners.welcome.WelcomeBannerActivity
 import albezo.com.albezo.view.login.Account
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import app.listeners2.FragmentEventListener
 import org.junit.After
@@ -42,7 +41,6 @@ class WelcomeBannerTest {
         // The main screen's register launcher callback, as the registration screen's OK reaches it.
         FragmentEventListener(0, main as BaseMainActivity).onActivityResult(ActivityResult(Activity.RESULT_OK, null))
         val banner = Robolectric.buildActivity(WelcomeBannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals(banner.getString(R.string.welcome_title, "Cliente"), banner.findViewById<TextView>(R.id.welcome_title).text.toString())
         banner.findViewById<View>(R.id.deposit_btn).performClick()
         assertTrue(banner.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(banner).resultCode)

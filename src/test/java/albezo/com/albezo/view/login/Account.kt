@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
+import com.mikepenz.materialdrawer.util.getDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import org.greenrobot.eventbus.EventBus
 import org.kodein.di.direct
@@ -43,6 +44,8 @@ object Account {
 
     /** Picks the drawer item [id] as a user's tap does. */
     fun drawer(main: Activity, id: Long) {
+        // The drawer is rebuilt for the signed-in user's role once the user arrives.
+        StandInApp.waitFor("the drawer item $id") { slider(main).getDrawerItem(id) != null }
         slider(main).setSelection(id, true)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -75,8 +78,8 @@ object Account {
         return login
     }
 
-    fun dialogMessage(): String =
-        (ShadowDialog.getLatestDialog() as Dialog).findViewById<TextView>(R.id.message).text.toString()
+    fun dialogMessage(): String? =
+        (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<TextView>(R.id.message)?.text?.toString()
 
     /** The stand-in server's answer to a login with these credentials. */
     fun serverLogin(server: StandInServer, username: String, password: String): Int =

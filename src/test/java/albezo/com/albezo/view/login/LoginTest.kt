@@ -7,7 +7,7 @@ import android.app.Activity
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.mikepenz.materialdrawer.util.getDrawerItem
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +35,7 @@ class LoginTest {
         val login = Account.signIn(main, "cliente", "senha123")
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
-        assertTrue(Account.slider(main).itemAdapter.adapterItems.any { it.identifier == R.id.nav_account_settings.toLong() })
+        StandInApp.waitFor("the client's drawer") { Account.slider(main).getDrawerItem(R.id.nav_account_settings.toLong()) != null }
     }
 
     @Test

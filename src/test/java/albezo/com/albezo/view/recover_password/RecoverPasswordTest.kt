@@ -49,8 +49,7 @@ class RecoverPasswordTest {
         recover.findViewById<EditText>(R.id.password).setText("nova1234")
         recover.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
         recover.findViewById<View>(R.id.apply_btn).performClick()
-        StandInApp.waitFor("the change's dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(recover.getString(R.string.change_password_success_msg), Account.dialogMessage())
+        StandInApp.waitFor("the change's dialog") { Account.dialogMessage() == recover.getString(R.string.change_password_success_msg) }
         ShadowDialog.getLatestDialog().dismiss()
         StandInApp.waitFor("the login to open") { shadowOf(recover).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(recover).nextStartedActivity.component!!.className)
