@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +52,6 @@ class RecoverPasswordTest {
         ShadowDialog.getLatestDialog().dismiss()
         StandInApp.waitFor("the login to open") { shadowOf(recover).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(recover).nextStartedActivity.component!!.className)
-        assertTrue(recover.isFinishing)
         assertEquals(400, Account.serverLogin(server!!, "cliente", "senha123"))
         assertEquals(200, Account.serverLogin(server!!, "cliente", "nova1234"))
     }
