@@ -28,15 +28,10 @@ import standin.StandInServer
 object Account {
     fun start(): StandInServer = StandInApp.startServer()
 
-    private var main: org.robolectric.android.controller.ActivityController<out Activity>? = null
-
-    fun openMain(): Activity = StandInApp.openMain().also { main = it }.get()
+    fun openMain(): Activity = StandInApp.openMain().get()
 
     /** Stops the server; each test's AlbeZoApp installs EventBus's default again, once per process in the app. */
     fun end(server: StandInServer?) {
-        // The main screen leaves first (its observers and subscriptions go with it).
-        main?.let { runCatching { it.pause().stop().destroy() } }
-        main = null
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         server?.stop()
         // nor may a later test's night mode recreate this test's activities.
