@@ -1,0 +1,53 @@
+package albezo.com.albezo.view.login
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import android.app.Activity
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import com.mikepenz.materialdrawer.util.getDrawerItem
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** A2: LoginActivity's form logs in against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class LoginTest {
+    private var server: StandInServer? = null
+
+    @Before
+    fun start() { server = Account.start() }
+
+    @After
+    fun stop() = Account.end(server)
+
+    @Test
+    fun signInFromTheAppBarShowsTheUserAndTheClientsDrawer() {
+        val main = Account.openMain()
+        val login = Account.signIn(main, "cliente", "senha123")
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
+        StandInApp.waitFor("the client's drawer") { Account.slider(main).getDrawerItem(R.id.nav_account_settings.toLong()) != null }
+    }
+
+    @Test
+    fun anEmptyFieldOrAWrongPasswordShowsTheServersMessage() {
+        val login = Account.openLogin(Account.openMain())
+        // The captcha answers as soon as the form opens, and the app sends the empty form.
+        StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Must provide username and password", Account.dialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+        Account.submitLogin(login, "cliente", "errada")
+        StandInApp.waitFor("the wrong password's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Wrong username password", Account.dialogMessage())
+    }
+}
+
