@@ -332,7 +332,7 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
         // Setup LiveData observers
         mainViewModel.bettingEnabledData.observe(
             viewLifecycleOwner,
-            Observer { }
+            object : Observer<Any?> { override fun onChanged(value: Any?) {} } // one per view: a lambda without captures is a single shared instance
         )
 
         // Setup page change callback

@@ -212,10 +212,11 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
         })
 
         listEventsViewModel.errorState.observe(viewLifecycleOwner, Observer {
-            ErrorMessageCoroutine(it, this)
+            it?.let { error -> ErrorMessageCoroutine(error, this) }
         })
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
+            if (it != true) return@Observer // the end of a load leaves what the list or error set
 
             // Any loading signal hides both the list and the error view until filteredItems or
             // errorState arrives and replaces the spinner.
