@@ -262,7 +262,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
             }
             // An error with a null type means the load recovered, so the list and print controls
             // come back.
-            if (it.type != null) {
+            if (it?.type != null) {
                 showListEventsError(it)
             } else {
                 errorView.isInvisible = true

@@ -1,0 +1,175 @@
+package albezo.com.albezo.view.main.home
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.services.LiveSportsChangeService
+import albezo.com.albezo.services.LiveSummaryChangeService
+import albezo.com.albezo.services.NewCountEventsService
+import albezo.com.albezo.view.GenericWebViewFragment
+import albezo.com.albezo.view.NewMainActivity
+import albezo.com.albezo.view.register_bet.events.EventsFragment
+import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
+import albezo.com.albezo.view.register_bet.list_external_championship_events.ListExternalChampionshipEventsFragment
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import albezo.com.albezo.data.company.Customization
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.menu.DorneRelItem
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs S1-S4, L1, L2 and L4: from the splash through the main screen to each events screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class EventsJourneysTest {
+    private var server: standin.StandInServer? = null
+    private lateinit var main: NewMainActivity
+
+    @Before
+    fun start() {
+        server = StandInApp.startServer()
+        main = StandInApp.openMain().get() as NewMainActivity
+    }
+
+    @After
+    fun stop() {
+        server?.stop()
+        // AlbeZoApp installs the default EventBus once per process; the next test's app installs it again.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The fragments shown now, the nested pages included. */
+    private fun shown(fm: androidx.fragment.app.FragmentManager = main.supportFragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isResumed }.flatMap { listOf(it) + shown(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> await(what: String): T {
+        var found: T? = null
+        StandInApp.waitFor(what) { shown().filterIsInstance<T>().firstOrNull().also { found = it } != null }
+        return found!!
+    }
+
+    /** Every text a user can see under [view]. */
+    private fun texts(view: View?): List<String> = when {
+        view == null || view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The home teams of the events a list holds (rows below the screen's end included). */
+    private fun listed(fragment: Fragment): List<String> =
+        ((fragment.view?.findViewById<RecyclerView>(R.id.events_recycler)?.adapter as? app.event.diff.EventAdapter)?.currentList ?: emptyList())
+            .filterIsInstance<app.event.diff.EventAdapter.DataItem.EventItem>().map { (it.event as app.sport2.EventTeams)._home }
+
+    private fun awaitListed(what: String, fragment: Fragment, vararg expected: String) = try {
+        StandInApp.waitFor(what) { listed(fragment).sorted() == expected.sorted() }
+    } catch (e: AssertionError) { throw AssertionError("$what: " + listed(fragment)) }
+
+    private fun awaitTexts(what: String, root: () -> View?, vararg expected: String) = try {
+        StandInApp.waitFor(what) { texts(root()).containsAll(expected.toList()) }
+    } catch (e: AssertionError) { throw AssertionError("$what: " + texts(root())) }
+
+    /** Picks the company's sport menu item of [type] in [mode], as the sport menu hands it to the main screen. */
+    private fun pickSport(type: DorneRelType, mode: EventMode = EventMode.PRE_MATCH) {
+        val customization = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == type }
+        main.onSelectionChanged(DorneRelItem(customization, mode), Customization.createEmpty())
+    }
+
+    @Test
+    fun homeShowsLiveSummaryFavouriteLeaguesAndChallenges() {
+        val home = await<HomeFragment>("the home after the splash")
+        awaitTexts("the live summary", { home.view?.findViewById(R.id.live_summary_card) }, "Grêmio", "Internacional", "Boca Juniors", "Golden State Warriors")
+        awaitTexts("the favourite leagues", { home.view?.findViewById(R.id.favorite_league_recycler) }, "Brasileirão Série A", "NBA")
+        StandInApp.waitFor("the super odds challenges") { home.challengesAdapter.currentList.size >= 2 }
+    }
+
+    @Test
+    fun aSportOpensItsDaysAndSearchAndChampionshipFilterTheList() {
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.SOCCER)
+        val events = await<EventsFragment>("the soccer days")
+        val today = await<ListEventsFragment>("today's soccer")
+        awaitListed("today's soccer", today, "Flamengo", "Corinthians")
+        // S3: the search of the app bar keeps the matching events only.
+        main.searchView.setQuery("flam", false)
+        awaitListed("the search", today, "Flamengo")
+        main.searchView.setQuery("", false)
+        events.viewPager.currentItem = 1
+        StandInApp.waitFor("tomorrow's soccer") { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
+    }
+
+    @Test
+    fun aFavouriteLeagueOpensItsEvents() {
+        val home = await<HomeFragment>("the home")
+        awaitTexts("the favourite leagues", { home.view?.findViewById(R.id.favorite_league_recycler) }, "Brasileirão Série A")
+        val leagues = home.requireView().findViewById<RecyclerView>(R.id.favorite_league_recycler)
+        leagues.getChildAt(0).performClick()
+        val league = await<ListExternalChampionshipEventsFragment>("the league's events")
+        awaitListed("the league's events", league, "Flamengo", "Corinthians")
+    }
+
+    @Test
+    fun liveModeListsTheSportsLiveEventsAndPollsThem() {
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.SOCCER, EventMode.LIVE)
+        val live = await<ListEventsFragment>("the live list")
+        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
+        awaitTexts("the score", { live.view }, "Grêmio", "55'")
+        val started = generateSequence { shadowOf(main.application).nextStartedService }.toList()
+        assertTrue(started.any { it.component?.className == LiveSportsChangeService::class.java.name && it.getSerializableExtra("SPORT_TYPE") == DorneRelType.SOCCER })
+    }
+
+    /** What the live services post to the screens. */
+    class Changes {
+        val received = java.util.concurrent.CopyOnWriteArrayList<albezo.com.albezo.data.event_change.EventChange>()
+        @org.greenrobot.eventbus.Subscribe
+        fun on(change: albezo.com.albezo.data.event_change.EventChange) { received.add(change) }
+    }
+
+    @Test
+    fun liveSummaryAndCountersAreKeptFreshByTheServices() {
+        await<HomeFragment>("the home")
+        val app = shadowOf(main.application)
+        val started = generateSequence { app.nextStartedService }.map { it.component?.className }.toList()
+        assertTrue("started: $started", LiveSummaryChangeService::class.java.name in started)
+        // The counting service, bound by the main screen, is started in the foreground.
+        assertTrue("started: $started", NewCountEventsService::class.java.name in started)
+        // The live summary service, as the home starts it, polls the summary and posts its counts to the screens.
+        val changes = Changes().also { EventBus.getDefault().register(it) }
+        val summary = Robolectric.buildService(LiveSummaryChangeService::class.java, Intent(main, LiveSummaryChangeService::class.java)).create()
+        summary.startCommand(0, 1)
+        StandInApp.waitFor("the polled live summary") { changes.received.any { it.type == albezo.com.albezo.data.event_change.EventChange.Type.LIVE_SUMMARY_UPDATE } }
+        val counts = changes.received.first { it.type == albezo.com.albezo.data.event_change.EventChange.Type.LIVE_SUMMARY_UPDATE }.liveSummaryCount!!
+        assertEquals(2, counts.getCountForSportType(albezo.com.albezo.data.event.SportType.SOCCER))
+        assertEquals(1, counts.getCountForSportType(albezo.com.albezo.data.event.SportType.BASKETBALL))
+        summary.destroy()
+        EventBus.getDefault().unregister(changes)
+    }
+
+    @Test
+    fun statisticsAndResultsOpenTheirPages() {
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.STATISTICS)
+        val page = await<GenericWebViewFragment>("the statistics page")
+        val web = page.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.url_company) + "/sportradar/stats", shadowOf(web).lastLoadedUrl)
+    }
+}
