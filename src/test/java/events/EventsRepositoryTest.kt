@@ -34,8 +34,7 @@ class EventsRepositoryTest {
     @After
     fun stop() {
         server.stop()
-        // AlbeZoApp installs the default EventBus once per process; the next test's app installs it again.
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        StandInApp.clearEventBus()
     }
 
     private fun names(result: ApiResult<out Collection<albezo.com.albezo.data.event.Event>>) =

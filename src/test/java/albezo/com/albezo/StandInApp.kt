@@ -24,6 +24,10 @@ object StandInApp {
         return StandInServer(File(dir, "stubs/standin/seed.json").readText()).start(port)
     }
 
+    /** AlbeZoApp installs the default EventBus, once per process: a test of it clears it after, for the next test's app. */
+    fun clearEventBus() =
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+
     /** Runs the main looper until [done] holds (the app's IO runs on its own threads). */
     fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
         var waited = 0L

@@ -31,7 +31,10 @@ class SplashStartTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        StandInApp.clearEventBus()
+    }
 
     @Test
     fun splashLoadsTheCompanyAndOpensTheMainScreen() {

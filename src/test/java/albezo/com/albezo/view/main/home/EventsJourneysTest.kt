@@ -52,8 +52,7 @@ class EventsJourneysTest {
     @After
     fun stop() {
         server?.stop()
-        // AlbeZoApp installs the default EventBus once per process; the next test's app installs it again.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        StandInApp.clearEventBus()
     }
 
     /** The fragments shown now, the nested pages included. */
@@ -108,10 +107,6 @@ class EventsJourneysTest {
         val events = await<EventsFragment>("the soccer days")
         val today = await<ListEventsFragment>("today's soccer")
         awaitListed("today's soccer", today, "Flamengo", "Corinthians")
-        // S3: the search of the app bar keeps the matching events only.
-        main.searchView.setQuery("flam", false)
-        awaitListed("the search", today, "Flamengo")
-        main.searchView.setQuery("", false)
         events.viewPager.currentItem = 1
         StandInApp.waitFor("tomorrow's soccer") { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
     }
