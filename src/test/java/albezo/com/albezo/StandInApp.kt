@@ -44,10 +44,14 @@ object StandInApp {
      */
     fun stop(server: StandInServer?) {
         server?.stop()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        clearEventBus()
         (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
             .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
+
+    /** AlbeZoApp installs the default EventBus, once per process: a test of it clears it after, for the next test's app. */
+    fun clearEventBus() =
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 
     /** Runs the main looper until [done] holds (the app's IO runs on its own threads). */
     fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
