@@ -73,6 +73,8 @@ class SessionRepositoriesTest {
         assertEquals(100.0, (users.me() as ApiResult.Success).data.credits.toDouble(), 0.0)
 
         assertTrue(users.logout() is ApiResult.Success)
+        // The session is cleared with postValue, on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(session.token)
         assertNull(users.getUser())
         val after = users.me() as ApiResult.Failure
