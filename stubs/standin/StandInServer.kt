@@ -608,7 +608,7 @@ class StandInServer(seed: String) {
     /** The seeded or registered user [username], as the server holds it (balances included). */
     fun userOf(username: String): JsonObject = accounts().map { it.getAsJsonObject("user") }.first { it.get("username").asString == username }
 
-    private fun now(offsetMs: Long = 0) = java.time.Instant.ofEpochMilli(System.currentTimeMillis() + offsetMs).toString()
+    private fun now(offsetMs: Long = 0) = iso(System.currentTimeMillis() + offsetMs)
 
     private fun owned(list: List<JsonObject>, user: JsonObject) = list.filter { it.get("_owner")?.asString == user.get("username").asString }
 

@@ -25,16 +25,16 @@ class RegisterTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
 
     @Test
     fun theCpfStepChecksTheNumberAndMovesOn() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         main.findViewById<View>(R.id.app_bar_register_button).performClick()
         val register = Account.started(main, ClientProfileActivity::class.java)
         val pager = register.findViewById<ViewPager2>(R.id.register_view_pager)

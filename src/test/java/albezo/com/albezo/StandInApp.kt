@@ -53,15 +53,32 @@ object StandInApp {
     fun clearEventBus() =
         org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 
-    /** Runs the main looper until [done] holds (the app's IO runs on its own threads). */
-    fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds (the app's IO runs on its own threads); with
+     * [clockMs], the looper's clock moves that far each round, for screens that post their loads.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 15000, clockMs: Long = 0, done: () -> Boolean) {
         var waited = 0L
         while (!done()) {
             if (waited > timeoutMs) throw AssertionError("timed out waiting for $what")
             Thread.sleep(20)
             waited += 20
-            shadowOf(Looper.getMainLooper()).idle()
+            if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(clockMs))
+            else shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** Clicks the drawer item (or an expandable group's sub-item) that opens [destination], as a user does. */
+    fun drawer(main: Activity, destination: Int): Boolean {
+        val slider = main.findViewById<com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView>(R.id.slider)
+        fun find(items: List<*>): com.mikepenz.materialdrawer.model.interfaces.IDrawerItem<*>? =
+            items.filterIsInstance<com.mikepenz.materialdrawer.model.interfaces.IDrawerItem<*>>().firstNotNullOfOrNull {
+                if (it.identifier == destination.toLong()) it else find(it.subItems)
+            }
+        val item = find(slider.itemAdapter.adapterItems) ?: throw AssertionError("no drawer item $destination")
+        val handled = slider.onDrawerItemClickListener!!.invoke(null, item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return handled
     }
 
     /** Starts the splash with [data] as its link and returns the screen it opened. */

@@ -39,7 +39,7 @@ class AboutAndRulesTest {
     }
 
     @After
-    fun stop() = Printers.stop(server)
+    fun stop() = StandInApp.stop(server)
 
     private inline fun <reified T : Fragment> page(parent: Fragment): T {
         var found: T? = null
@@ -57,7 +57,7 @@ class AboutAndRulesTest {
 
     @Test
     fun rulesFromTheDrawerAndFromTheTermsLinks() {
-        val main = Printers.openMain()
+        val main = StandInApp.openMain().get()
         val rules = Printers.openFromDrawer(main, R.id.nav_rules)
         assertTrue(ruleText(page(rules)).startsWith("Regras da banca teste"))
 
@@ -68,7 +68,7 @@ class AboutAndRulesTest {
 
     @Test
     fun aboutShowsVersionAndLicenceAndOpensTheTerms() {
-        val main = Printers.openMain()
+        val main = StandInApp.openMain().get()
         val info = page<AppInfoFragment>(Printers.openFromDrawer(main, R.id.nav_about))
         val view = info.requireView()
         assertTrue(view.findViewById<TextView>(R.id.version).text.contains("1.0"))
@@ -87,7 +87,7 @@ class AboutAndRulesTest {
 
     @Test
     fun sharesTheDownloadLink() {
-        val main = Printers.openMain()
+        val main = StandInApp.openMain().get()
         val info = page<AppInfoFragment>(Printers.openFromDrawer(main, R.id.nav_about))
         info.requireView().findViewById<View>(R.id.share_btn).performClick()
         val chooser = Printers.started { it.action == Intent.ACTION_CHOOSER }

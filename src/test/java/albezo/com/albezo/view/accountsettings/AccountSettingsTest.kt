@@ -40,14 +40,14 @@ class AccountSettingsTest {
 
     @Before
     fun start() {
-        server = Account.start()
-        main = Account.openMain()
+        server = StandInApp.startServer()
+        main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_account_settings.toLong())
     }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     /** The settings tab of [type], as the drawer's account settings shows it. */
     private fun <T : Fragment> tab(type: Class<T>): View {

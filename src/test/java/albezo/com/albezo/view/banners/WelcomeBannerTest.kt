@@ -29,14 +29,14 @@ class WelcomeBannerTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @Test
     fun theWelcomeBannerGreetsTheNewUserAndOffersADeposit() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
         // The main screen's register launcher callback, as the registration screen's OK reaches it.
         FragmentEventListener(0, main as BaseMainActivity).onActivityResult(ActivityResult(Activity.RESULT_OK, null))

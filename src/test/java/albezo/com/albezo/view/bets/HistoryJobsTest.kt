@@ -70,17 +70,7 @@ class HistoryJobsTest {
     fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() {
-        server.stop()
-        resetEventBus()
-    }
-
-    companion object {
-        /** AlbeZoApp installs EventBus's default instance, which may be done once per process; each test's app does it again. */
-        @JvmStatic
-        @BeforeClass
-        fun resetEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun stop() = StandInApp.stop(server)
 
     private fun main(user: String?, password: String = ""): FragmentActivity {
         if (user != null) runBlocking { di.direct.instance<UserRepository>().login(user, password, "", "captcha", null, null) }
@@ -89,24 +79,9 @@ class HistoryJobsTest {
     }
 
     /** Runs the main looper, its clock included (the screens post their first loads), until [done]. */
-    private fun until(what: String, done: () -> Boolean) {
-        var waited = 0
-        while (!done()) {
-            if (waited > 15000) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20); waited += 20
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun until(what: String, done: () -> Boolean) = StandInApp.waitFor(what, clockMs = 50, done = done)
 
-    /** Clicks the drawer item that opens [destination], as a user does. */
-    private fun drawer(main: FragmentActivity, destination: Int) {
-        val slider = main.findViewById<MaterialDrawerSliderView>(R.id.slider)
-        fun find(items: List<*>): IDrawerItem<*>? = items.filterIsInstance<IDrawerItem<*>>().firstNotNullOfOrNull {
-            if (it.identifier == destination.toLong()) it else find((it as? IExpandable<*>)?.subItems.orEmpty())
-        }
-        val item = find(slider.itemAdapter.adapterItems) ?: throw AssertionError("no drawer item $destination")
-        assertTrue(slider.onDrawerItemClickListener!!.invoke(null, item, 0))
-    }
+    private fun drawer(main: FragmentActivity, destination: Int) = assertTrue(StandInApp.drawer(main, destination))
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> screen(main: FragmentActivity, type: Class<T>): T {

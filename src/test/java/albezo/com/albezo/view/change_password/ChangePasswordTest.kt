@@ -27,16 +27,16 @@ class ChangePasswordTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
 
     @Test
     fun anAgentChangesThePassword() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         Account.signIn(main, "agente", "agente123")
         // The drawer's "change password" (its zone allows it) opens the screen.
         Account.drawer(main, 2131363169L)

@@ -64,13 +64,7 @@ class BetSlipTest {
     @After
     fun stop() {
         if (::server.isInitialized) server.stop()
-        clearEventBus()
-    }
-
-    companion object {
-        /** AlbeZoApp installs the default EventBus, which outlives one test's application. */
-        @BeforeClass @JvmStatic
-        fun clearEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        StandInApp.clearEventBus()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -77,7 +77,7 @@ class PaymentsTest {
     fun stop() {
         // The application installs the default event bus at each start; the screens leave it first.
         runCatching { opened?.pause()?.stop()?.destroy() }
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        StandInApp.clearEventBus()
         server.stop()
     }
 
@@ -88,23 +88,12 @@ class PaymentsTest {
         return openMain()
     }
 
-    /** Clicks the drawer entry (or sub-entry) that opens [destination]. */
-    private fun BaseMainActivity.drawer(destination: Int) {
-        val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
-        fun find(items: List<IDrawerItem<*>>): IDrawerItem<*>? = items.firstNotNullOfOrNull {
-            if (it.identifier == destination.toLong()) it else find(it.subItems.filterIsInstance<IDrawerItem<*>>())
-        }
-        slider.onDrawerItemClickListener!!.invoke(null, find(slider.itemAdapter.adapterItems)!!, 0)
-        idle()
-    }
+    private fun BaseMainActivity.drawer(destination: Int) { StandInApp.drawer(this, destination) }
 
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
-    /** Waits as StandInApp.waitFor does, the main clock running too (the screens post their loads 350 ms later). */
-    private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-        done()
-    }
+    /** Waits with the main clock running (the screens post their loads 350 ms later). */
+    private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what, clockMs = 50, done = done)
 
     private inline fun <reified T : Fragment> BaseMainActivity.screen(): T {
         var found: T? = null

@@ -5,7 +5,6 @@ import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import android.app.Activity
 import android.app.Dialog
-import androidx.appcompat.app.AppCompatDelegate
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -15,7 +14,6 @@ import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
 import com.mikepenz.materialdrawer.util.getDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
-import org.greenrobot.eventbus.EventBus
 import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.Robolectric
@@ -26,18 +24,6 @@ import standin.StandInServer
 
 /** The account screens' steps shared by their tests. */
 object Account {
-    fun start(): StandInServer = StandInApp.startServer()
-
-    fun openMain(): Activity = StandInApp.openMain().get()
-
-    /** Stops the server; each test's AlbeZoApp installs EventBus's default again, once per process in the app. */
-    fun end(server: StandInServer?) {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        server?.stop()
-        // nor may a later test's night mode recreate this test's activities.
-        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
-    }
-
     fun users(): UserRepository = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance()
 
     fun slider(main: Activity): MaterialDrawerSliderView = main.findViewById(R.id.slider)

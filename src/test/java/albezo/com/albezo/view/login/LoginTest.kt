@@ -24,14 +24,14 @@ class LoginTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @Test
     fun signInFromTheAppBarShowsTheUserAndTheClientsDrawer() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         val login = Account.signIn(main, "cliente", "senha123")
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
@@ -40,7 +40,7 @@ class LoginTest {
 
     @Test
     fun anEmptyFieldOrAWrongPasswordShowsTheServersMessage() {
-        val login = Account.openLogin(Account.openMain())
+        val login = Account.openLogin(StandInApp.openMain().get())
         // The captcha answers as soon as the form opens, and the app sends the empty form.
         StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
         assertEquals("Must provide username and password", Account.dialogMessage())

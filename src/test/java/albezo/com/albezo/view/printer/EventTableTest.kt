@@ -42,7 +42,7 @@ class EventTableTest {
     }
 
     @After
-    fun stop() = Printers.stop(server)
+    fun stop() = StandInApp.stop(server)
 
     // Left out of the run: after openEvents succeeds, EventsRepository.getEvents(SOCCER) still
     // returns no events (the events cache, EventStore, stays empty), so no championship is listed.
@@ -50,7 +50,7 @@ class EventTableTest {
     @Test
     fun printsTheTableOfTheChosenChampionshipAfterPickingAPrinter() {
         val sink = Printers.pair("MPT-II")
-        val main = Printers.openMain() as FragmentActivity
+        val main = StandInApp.openMain().get() as FragmentActivity
         // The events the list screen loaded; its print button navigates as below.
         val events = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<EventsRepository>()
         val loaded = runBlocking { events.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.TODAY, false) }

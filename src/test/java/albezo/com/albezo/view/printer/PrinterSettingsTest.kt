@@ -41,10 +41,10 @@ class PrinterSettingsTest {
     }
 
     @After
-    fun stop() = Printers.stop(server)
+    fun stop() = StandInApp.stop(server)
 
     private fun open(): PrinterSettingsFragment {
-        val main = Printers.openMain()
+        val main = StandInApp.openMain().get()
         return Printers.openFromDrawer(main, R.id.nav_printer_settings) as PrinterSettingsFragment
     }
 

@@ -41,20 +41,6 @@ object Printers {
     fun received(sink: PipedInputStream): String =
         ByteArray(sink.available()).also { sink.read(it) }.toString(Charsets.UTF_8)
 
-    /**
-     * After a test: the server stops, and what lives as long as the app's process goes with it:
-     * the default EventBus (each test's AlbeZoApp installs it once, as a process does),
-     */
-    fun stop(server: StandInServer?) {
-        server?.stop()
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        // nor does a later test's night mode recreate this test's activities
-        (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
-            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
-    }
-
-    fun openMain(): Activity = StandInApp.openMain().get()
-
     /** Taps the drawer item [navId] of the main screen and returns the screen it opened. */
     fun openFromDrawer(main: Activity, navId: Int): Fragment {
         main.findViewById<MaterialDrawerSliderView>(R.id.slider).setSelection(navId.toLong(), true)

@@ -1,5 +1,6 @@
 package albezo.com.albezo.view.printer
 
+import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetType
@@ -38,7 +39,7 @@ class TicketPrintTest {
     private val printers get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<PrinterService>()
 
     @After
-    fun stop() = Printers.stop(null)
+    fun stop() = StandInApp.stop(null)
 
     @Test
     fun betCardAndVoucherTicketsCarryTheirLines() {

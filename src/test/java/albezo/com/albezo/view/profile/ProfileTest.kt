@@ -20,16 +20,16 @@ class ProfileTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
 
     @Test
     fun theAgentsProfileShowsItsBettingLimits() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         Account.signIn(main, "agente", "agente123")
         Account.drawer(main, R.id.nav_profile.toLong())
         StandInApp.waitFor("the agent's limits") {
@@ -42,7 +42,7 @@ class ProfileTest {
 
     @Test
     fun theClientsProfileShowsItsData() {
-        val main = Account.openMain()
+        val main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_client_profile.toLong())
         StandInApp.waitFor("the client's data") {

@@ -26,14 +26,14 @@ class RecoverPasswordTest {
     private var server: StandInServer? = null
 
     @Before
-    fun start() { server = Account.start() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
-    fun stop() = Account.end(server)
+    fun stop() = StandInApp.stop(server)
 
     @Test
     fun theEmailedCodeSetsTheNewPassword() {
-        val login = Account.openLogin(Account.openMain())
+        val login = Account.openLogin(StandInApp.openMain().get())
         login.findViewById<View>(R.id.recover_password_btn).performClick()
         val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         // A mistake first: no e-mail address, no request.

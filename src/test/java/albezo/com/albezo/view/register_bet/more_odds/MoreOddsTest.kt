@@ -64,7 +64,7 @@ class MoreOddsTest {
     /** The app installs its EventBus once per process: the next test's app installs its own. */
     @After
     fun stop() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        StandInApp.clearEventBus()
         server.stop()
         service?.destroy()
     }
@@ -86,8 +86,7 @@ class MoreOddsTest {
         val screen = if (action is QuaviRexAction) QuaviRexFragment() else MoreQuotationsTabFragment()
         screen.arguments = action.arguments
         main.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
-        if (wait) try { waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } } }
-        catch (e: AssertionError) { println("I14DUMP " + texts(screen.requireView()) + " " + buttons(screen.requireView()).map { "${it.isShown}/${it.quotation?.value}" }); throw e }
+        if (wait) waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } }
         return screen.requireView()
     }
 
@@ -98,14 +97,7 @@ class MoreOddsTest {
         .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
 
     /** Runs the main looper, its clock with the real one (the odds pages inflate after delays), until [done]. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what, clockMs = 20, done = done)
 
     private fun buttons(view: View): List<QuotationButton> = when (view) {
         is QuotationButton -> listOf(view)
