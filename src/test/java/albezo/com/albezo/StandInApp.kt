@@ -83,6 +83,8 @@ object StandInApp {
 
     /** Starts the splash with [data] as its link and returns the screen it opened. */
     fun splashNext(data: android.net.Uri? = null): Intent {
+        // What was started before (the screen that relaunched the splash, say) is not the splash's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent().setData(data)).setup().get()
         var next: Intent? = null
         waitFor("the splash to open a screen") { shadowOf(splash).nextStartedActivity.also { next = it } != null }
