@@ -84,7 +84,13 @@ class StandInServer(seed: String) {
             "GET /event/count" -> ok(data.get("event_count"))
             "GET /event/highlights", "GET /event/favorite-leagues" -> ok(data.get("events"))
             "GET /event" -> ok(events(call))
-            "GET /casino/games/public" -> ok(data.get("casino_games"))
+            // Issue 16 (casino): the lobby by type, its search, the providers' launch calls (demo
+            // ones without a session) and the game page each launch URL points at.
+            "GET /casino/games/public" -> ok(casinoGames(call.query["type"], null))
+            "GET /casino/games/public-search" -> ok(casinoGames(call.query["type"], call.query["name"].orEmpty()))
+            "GET /casino-gate/gameLaunch", "GET /pragmatic/game/url", "GET /pragmatic/game/url/demo", "POST /kingmidas/authorize",
+            "POST /amz/new-game", "POST /salsa/launch", "GET /cassino-mobi/Token" -> launchGame(call)
+            "GET /casino/play" -> playRound(call)
             else -> {
                 // A 401 carries no body: the app reads it as UNAUTHORIZED_ERROR.
                 val user = sessionUser(call) ?: return Reply(401, "")
@@ -130,7 +136,20 @@ class StandInServer(seed: String) {
                     "POST /deposit" -> deposit(call, user)
                     "GET /withdraw/availability" -> ok(JsonObject().apply { add("credits", user.get("credits")) })
                     "POST /withdraw" -> withdraw(call, user)
-                    else -> byId(call, user) ?: error(404, 3069, "Not found: $route")
+                    // Issue 16 (bonuses): the list, one bonus, its transactions and its conversion.
+                    "GET /bonus" -> ok(userBonuses(user).filter { b ->
+                        val context = b.get("context").asString
+                        (call.query["context"] == null || context == call.query["context"] || (context == "SPORTSBOOK" && call.query["context"] == "SPORT")) &&
+                            (call.query["initial_date"] == null || b.get("created_at").asString >= call.query["initial_date"]!!) &&
+                            (call.query["final_date"] == null || b.get("created_at").asString <= call.query["final_date"]!!) &&
+                            (call.query["active_bonus"] != "true" || b.getAsJsonObject("rollover").get("status").asString == "PENDING")
+                    }.toJsonArray())
+                    "GET /bonus-transaction" -> ok(data.getAsJsonArray("bonus_transactions").map { it.asJsonObject }.filter { t ->
+                        userBonuses(user).any { it.get("_id").asString == t.get("bonus").asString } &&
+                            (call.query["bonus"] == null || t.get("bonus").asString == call.query["bonus"]) &&
+                            (call.query["context"] == null || t.get("context").asString == call.query["context"])
+                    }.toJsonArray())
+                    else -> bonusById(call, user) ?: byId(call, user) ?: error(404, 3069, "Not found: $route")
                 }
             }
         }
@@ -296,6 +315,85 @@ class StandInServer(seed: String) {
 
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
+
+    // Issue 16 (casino, bonuses) helpers.
+
+    /** Games of [type] (all when null) whose name holds [name] (any when null). */
+    private fun casinoGames(type: String?, name: String?) = data.getAsJsonArray("casino_games").map { it.asJsonObject }.filter {
+        (type == null || it.get("type").asString == type) && (name == null || it.get("name").asString.contains(name, ignoreCase = true))
+    }.toJsonArray()
+
+    /**
+     * A provider's launch call: the URL of the game page on this server, under the key that
+     * provider's answer uses. Real money needs a session; a demo (Pragmatic's demo path, the gate's
+     * demo flag, Salsa's FUN mode) does not.
+     */
+    private fun launchGame(call: Call): Reply {
+        val body = if (call.body.trim().startsWith("{")) JsonParser.parseString(call.body).asJsonObject else JsonObject()
+        val provider = call.path.trim('/').substringBefore('/')
+        val gameId = call.query["gameId"] ?: call.form["gameId"] ?: body.get("gameId")?.asString
+        // Cassino Mobi's token call names no game: its page is the provider's own lobby.
+        if (gameId.isNullOrEmpty() && provider != "cassino-mobi") return error(400, 3301, "Missing game")
+        val demo = call.path.endsWith("/demo") || call.query["demo"] == "true" || body.get("playMode")?.asString == "FUN"
+        val session = token(call)?.takeIf { sessions.containsKey(it) }
+        if (session == null && !demo) return Reply(401, "")
+        val url = "http://" + call.headers["host"] + "/casino/play?provider=" + provider + "&game=" + gameId.orEmpty() +
+            "&mode=" + (if (demo) "demo" else "real") + (if (demo) "" else "&session=$session")
+        val key = when (provider) { "pragmatic" -> "gameURL"; "casino-gate" -> "url"; "cassino-mobi" -> "token"; else -> "game_url" }
+        return ok(JsonObject().apply { addProperty(key, url) })
+    }
+
+    /** The game page: a real-money round debits its stake (1.00 unless given) from the player's credits. */
+    private fun playRound(call: Call): Reply {
+        val user = call.query["session"]?.let { sessions[it] }
+        if (call.query["mode"] == "real") {
+            if (user == null) return Reply(401, "")
+            val stake = call.query["stake"]?.toDoubleOrNull() ?: 1.0
+            val credits = user.get("credits")?.asDouble ?: 0.0
+            if (stake > credits) return error(400, 3018, "Insufficient credits")
+            user.addProperty("credits", credits - stake)
+        }
+        return Reply(200, "<html><body>" + call.query["provider"] + " " + call.query["game"] + " " + call.query["mode"] +
+            (user?.let { " " + it.get("credits") } ?: "") + "</body></html>", mapOf("Content-Type" to "text/html"))
+    }
+
+    /** The seeded bonuses of [user], each stamped with a creation time (now) the first time it is read. */
+    private fun userBonuses(user: JsonObject) = data.getAsJsonArray("bonuses").map { it.asJsonObject }.filter {
+        it.get("user").asString == user.get("username").asString
+    }.onEach {
+        if (!it.has("created_at")) {
+            val now = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }.format(java.util.Date())
+            it.addProperty("created_at", now); it.addProperty("expires_at", now.replaceRange(0, 4, (now.take(4).toInt() + 1).toString()))
+        }
+    }
+
+    /**
+     * GET /bonus/{id}, and POST /withdraw/bonus-to-credits/{id}: moves the value sent (at most what
+     * is left of the bonus's winnings) into the player's credits.
+     */
+    private fun bonusById(call: Call, user: JsonObject): Reply? {
+        val id = when {
+            call.method == "GET" && call.path.startsWith("/bonus/") -> call.path.removePrefix("/bonus/")
+            call.method == "POST" && call.path.startsWith("/withdraw/bonus-to-credits/") -> call.path.removePrefix("/withdraw/bonus-to-credits/")
+            else -> return null
+        }
+        val bonus = userBonuses(user).firstOrNull { it.get("_id").asString == id } ?: return error(404, 3069, "Bonus not found")
+        if (call.method == "GET") return ok(bonus)
+        val value = JsonParser.parseString(call.body).asJsonObject.get("value")?.asDouble ?: 0.0
+        val winning = bonus.getAsJsonObject("winning") ?: return error(400, 3302, "Bonus has no winnings to convert")
+        val left = winning.get("remaining_value")?.asDouble ?: 0.0
+        if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
+        if (value > left) return error(400, 3303, "Value greater than the bonus winnings")
+        winning.addProperty("remaining_value", left - value)
+        val credits = user.get("credits")?.asDouble ?: 0.0
+        user.addProperty("credits", credits + value)
+        data.getAsJsonArray("bonus_transactions").add(JsonObject().apply {
+            addProperty("_id", "bt" + (data.getAsJsonArray("bonus_transactions").size() + 1)); addProperty("bonus", id)
+            addProperty("type", "DEBIT_BY_BONUS_TO_CREDITS"); addProperty("value", value); addProperty("context", "CASINO")
+            addProperty("credits_before", left); addProperty("credits_after", left - value); addProperty("created_at", bonus.get("created_at").asString)
+        })
+        return ok(JsonObject().apply { addProperty("code", 0); addProperty("message", "Bônus convertido em créditos") })
+    }
 
     companion object {
         @JvmStatic

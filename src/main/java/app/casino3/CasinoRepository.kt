@@ -230,12 +230,17 @@ class CasinoRepository(
     /**
      * Launch URL of game [id] from the provider named [type] (a [CasinoProviderType] name), through
      * that provider's URL getter; King Midas takes the category of the cached game. Providers
-     * launched with the player session go through [loadGame] instead. Any other provider, or a
-     * null id, gives "", as a failed call does.
+     * launched with the player session go through [loadGame] instead. [demo] asks the gate (its
+     * demo flag) and Salsa (FUN mode) for the free game. Any other provider, or a null id, gives
+     * "", as a failed call does.
      */
-    suspend fun getGameUrl(type: String, id: String?): String {
+    suspend fun getGameUrl(type: String, id: String?, demo: Boolean = false): String {
         if (id == null) return ""
+        val language = java.util.Locale.getDefault().language
         return when (type) {
+            CasinoProviderType.CASINO_GATE.name -> getCasinoGateUrl(id, language, demo, "", "")
+            CasinoProviderType.SALSA.name -> retrieveSalsaGameUrl(id, language, if (demo) "FUN" else "REAL")
+            CasinoProviderType.CASSINO_MOBI.name -> getCasinoMobiUrl() ?: ""
             CasinoProviderType.AMZ.name -> getCasinoAmzUrl(id)
             CasinoProviderType.KING_MIDAS.name ->
                 getCasinoKingMidasUrl(id, cache.games.values().firstOrNull { it.gameId == id }?.category ?: "")
@@ -244,9 +249,10 @@ class CasinoRepository(
     }
 
     /**
-     * Launch URL of Pragmatic game [id] for the player of session [token]; [mode] is a
-     * [ChargeMode] name, where FREE opens the demo game. Null when no URL came back.
+     * Launch URL of Pragmatic game [id] for the player of session [token] (sent as the Bearer header,
+     * the API takes the game id and language); [mode] is a [ChargeMode] name, where FREE opens the
+     * demo game. Null when no URL came back.
      */
     suspend fun loadGame(token: String, id: String, mode: String): String? =
-        getCasinoPragmaticUrl(token, id, mode == ChargeMode.CHARGED.toString()).ifEmpty { null }
+        getCasinoPragmaticUrl(id, java.util.Locale.getDefault().language, mode == ChargeMode.CHARGED.toString()).ifEmpty { null }
 }

@@ -124,12 +124,7 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, val session: 
 
         casinoGameName.text = game.name
 
-        casinoPlayButton.setOnClickListener {
-            // Both buttons build the same intent and differ only in the charge mode passed to the
-            // game screen.
-            val intent = createPlayIntent(it.context, ChargeMode.CHARGED)
-            startActivity(intent)
-        }
+        casinoPlayButton.setOnClickListener(app.listeners2.ClickDispatcher2(13, this))
 
         // The free-play button appears only for demo games; otherwise it is hidden and has no
         // click listener.

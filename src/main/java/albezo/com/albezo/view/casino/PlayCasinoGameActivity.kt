@@ -138,6 +138,7 @@ class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAw
             InitWebViewCoroutine(result, this, session.token ?: "", gameId, chargeMode).run()
             return result.element
         }
+        if (chargeMode == ChargeMode.FREE) return gamesRepository.getGameUrl(provider.name, gameId, demo = true)
         return generateCasinoUrl(provider.name, gameId)
     }
 

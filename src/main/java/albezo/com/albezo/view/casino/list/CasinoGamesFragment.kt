@@ -161,7 +161,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
         // The first load, before any server data, is delayed by 350 ms; later resumes reload at
         // once. Both pass false, while the request error retry passes true.
         when (!viewModel.loadedFromServer) {
-            true -> Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGamesByType(false, args.casinoGameType) }, 350)
+            true -> Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGamesByType(true, args.casinoGameType) }, 350)
             false -> viewModel.loadGamesByType(false, args.casinoGameType)
         }
     }

@@ -186,7 +186,7 @@ class GroupedCasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQue
     // ms delayed post on the main looper.
     if (!viewModel.loadedFromServer) {
       // First load is delayed briefly
-      Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGames(false) }, 350)
+      Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadGames(true) }, 350)
     } else {
       viewModel.loadGames(false)
     }

@@ -1,0 +1,94 @@
+package albezo.com.albezo.view.bonus
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.BaseMainActivity
+import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment
+import albezo.com.albezo.view.bonus.detail.CasinoBonusTransactionsFragment
+import albezo.com.albezo.view.bonus.list.ListBonusFragment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserRepository
+import app.session.UserSession
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** C5: the bonus list from the drawer, a casino bonus's detail, its conversion and its transactions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class CasinoBonusTest {
+    private lateinit var server: StandInServer
+    private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
+
+    @Before
+    fun start() { server = StandInApp.startServer() }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun BaseMainActivity.current(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun RecyclerView.filled(count: Int): RecyclerView {
+        StandInApp.waitFor("$count rows") { (adapter?.itemCount ?: 0) >= count }
+        measure(0, 0); layout(0, 0, 1080, 4000)
+        return this
+    }
+
+    @Test
+    fun aCasinoBonusIsConvertedIntoCredits() {
+        runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        main.navController.navigate(R.id.nav_sport_bonus_list)
+        StandInApp.waitFor("the bonus list") { main.current() is ListBonusFragment }
+        val list = main.current() as ListBonusFragment
+        list.requireView().findViewById<RecyclerView>(R.id.cards_recycler).filled(2)
+
+        // The filter sheet's casino chip lists the casino bonuses.
+        list.requireView().findViewById<View>(R.id.filter_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = list.parentFragmentManager.findFragmentByTag("FILTER_MENU")!!.requireView()
+        sheet.findViewById<View>(R.id.casino_bonus_chip).performClick()
+        sheet.findViewById<View>(R.id.confirm_btn).performClick()
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.cards_recycler)
+        StandInApp.waitFor("the casino bonuses") { list.adapter.currentList.all { it.type?.isCasinoBonus() == true } }
+        rows.filled(2).findViewHolderForAdapterPosition(list.adapter.currentList.indexOfFirst { it.id == "bc1" })!!.itemView.performClick()
+
+        StandInApp.waitFor("the bonus detail") { (main.current() as? CasinoBonusDetailFragment)?.bonus != null }
+        val detail = main.current() as CasinoBonusDetailFragment
+        assertEquals(main.getString(R.string.i16_transfer_btn), detail.transferBtn.text.toString())
+        // More than the bonus's winnings (30.00) is refused with its message; 10.00 is converted.
+        detail.onValueConfirmed(50f)
+        assertEquals(main.getString(R.string.bonus_transfer_max_value_exceeded_title),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.title)?.text?.toString() ?: "")
+        detail.onValueConfirmed(10f)
+        detail.transferBtn.performClick()
+        StandInApp.waitFor("the conversion") { detail.viewModel.transferResult.value != null }
+        assertEquals("Bônus convertido em créditos", detail.viewModel.transferResult.value!!.message)
+        runBlocking { di.direct.instance<UserRepository>().updateUserCredits() }
+        assertEquals(110f, di.direct.instance<UserSession>().userState.value!!.credits)
+
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.action_see_casino_bonus_transactions))
+        StandInApp.waitFor("the transactions") { main.current() is CasinoBonusTransactionsFragment }
+        val transactions = main.current() as CasinoBonusTransactionsFragment
+        transactions.recyclerViewCasinoBonusTransactions.filled(3)
+    }
+}
