@@ -7,7 +7,13 @@ import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment
 import albezo.com.albezo.view.bonus.detail.CasinoBonusTransactionsFragment
 import albezo.com.albezo.view.bonus.list.ListBonusFragment
+import albezo.com.albezo.view.casino.resetEventBus
+import albezo.com.albezo.view.casino.startServerWhenFree
+import albezo.com.albezo.data.bonus.Bonus
 import android.os.Looper
+import androidx.recyclerview.widget.ListAdapter
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -39,13 +45,26 @@ class CasinoBonusTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = startServerWhenFree() }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        resetEventBus()
+    }
 
-    private fun BaseMainActivity.current(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+    private fun BaseMainActivity.current(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null }
+
+    /** Clicks the drawer entry (or sub-entry) that opens [destination]. */
+    private fun BaseMainActivity.drawer(destination: Int) {
+        val slider = findViewById<MaterialDrawerSliderView>(R.id.slider)
+        fun find(items: List<IDrawerItem<*>>): IDrawerItem<*>? = items.firstNotNullOfOrNull {
+            if (it.identifier == destination.toLong()) it else find(it.subItems.filterIsInstance<IDrawerItem<*>>())
+        }
+        slider.onDrawerItemClickListener!!.invoke(null, find(slider.itemAdapter.adapterItems)!!, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun RecyclerView.filled(count: Int): RecyclerView {
         StandInApp.waitFor("$count rows") { (adapter?.itemCount ?: 0) >= count }
@@ -57,7 +76,7 @@ class CasinoBonusTest {
     fun aCasinoBonusIsConvertedIntoCredits() {
         runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
         val main = StandInApp.openMain().get() as BaseMainActivity
-        main.navController.navigate(R.id.nav_sport_bonus_list)
+        main.drawer(R.id.nav_sport_bonus_list)
         StandInApp.waitFor("the bonus list") { main.current() is ListBonusFragment }
         val list = main.current() as ListBonusFragment
         list.requireView().findViewById<RecyclerView>(R.id.cards_recycler).filled(2)
@@ -69,8 +88,9 @@ class CasinoBonusTest {
         sheet.findViewById<View>(R.id.casino_bonus_chip).performClick()
         sheet.findViewById<View>(R.id.confirm_btn).performClick()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.cards_recycler)
-        StandInApp.waitFor("the casino bonuses") { list.adapter.currentList.all { it.type?.isCasinoBonus() == true } }
-        rows.filled(2).findViewHolderForAdapterPosition(list.adapter.currentList.indexOfFirst { it.id == "bc1" })!!.itemView.performClick()
+        val bonuses = { (rows.adapter as ListAdapter<*, *>).currentList.map { it as Bonus } }
+        StandInApp.waitFor("the casino bonuses") { bonuses().map { it.id }.toSet() == setOf("bc1", "bc2") }
+        rows.filled(2).findViewHolderForAdapterPosition(bonuses().indexOfFirst { it.id == "bc1" })!!.itemView.performClick()
 
         StandInApp.waitFor("the bonus detail") { (main.current() as? CasinoBonusDetailFragment)?.bonus != null }
         val detail = main.current() as CasinoBonusDetailFragment

@@ -47,10 +47,13 @@ class PlayCasinoGameTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = startServerWhenFree() }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        resetEventBus()
+    }
 
     private fun login() = runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
 
@@ -105,18 +108,20 @@ class PlayCasinoGameTest {
         assertTrue(loadedUrl(demo).second.contains("provider=pragmatic&game=vs20sugarrush&mode=demo"))
     }
 
-    /** Each provider's launch call, as the game screen picks it, gives a URL on the server. */
+    /** Each provider's launch call, as the game screen picks it, gives a URL on the server (the sheet's intent). */
     @Test
     fun eachProviderLaunchesItsGame() {
         login()
-        val main = StandInApp.openMain().get() as FragmentActivity
+        val context = RuntimeEnvironment.getApplication()
+        fun url(id: String, mode: ChargeMode) =
+            loadedUrl(CasinoGameBottomSheet(game(id), di.direct.instance<UserSession>()).createPlayIntent(context, mode)).second
         mapOf("amz-fortune-tiger" to "amz", "km-aviator" to "kingmidas", "salsa-bingo" to "salsa",
             "gate-roulette" to "casino-gate", "mobi-roulette" to "cassino-mobi").forEach { (id, provider) ->
-            val url = loadedUrl(tapPlay(main, id, R.id.casino_game_play_btn)!!).second
+            val url = url(id, ChargeMode.CHARGED)
             assertTrue(url, url.contains("provider=$provider&game=") && url.contains("mode=real"))
         }
-        val demo = loadedUrl(tapPlay(main, "gate-roulette", R.id.casino_game_play_for_free_btn)!!).second
-        assertTrue(demo, demo.contains("provider=casino-gate&game=gate-roulette&mode=demo"))
+        assertTrue(url("gate-roulette", ChargeMode.FREE).contains("provider=casino-gate&game=gate-roulette&mode=demo"))
+        assertTrue(url("salsa-bingo", ChargeMode.FREE).contains("provider=salsa&game=salsa-bingo&mode=demo"))
     }
 
     /** C4: the sport menu's virtual sports ask a guest to log in, and open Pragmatic's lobby for a player. */

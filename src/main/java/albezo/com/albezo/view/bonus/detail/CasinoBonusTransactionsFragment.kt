@@ -68,6 +68,7 @@ class CasinoBonusTransactionsFragment : BaseFragment(), KodeinAware {
         // this observer.
         viewModel.transactionsLiveData.observe(viewLifecycleOwner, {
             loadingView.isVisible = false
+            adapter.cards = it
         })
 
 

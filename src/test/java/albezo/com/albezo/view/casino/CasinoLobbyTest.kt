@@ -1,0 +1,113 @@
+package albezo.com.albezo.view.casino
+
+import albezo.com.albezo.StandInApp
+import albezo.com.albezo.app.AlbeZoApp
+import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.casino.CasinoGame
+import albezo.com.albezo.data.casino.CasinoGameType
+import albezo.com.albezo.data.company.Customization
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.view.BaseMainActivity
+import albezo.com.albezo.view.casino.list.CasinoGamesFragment
+import albezo.com.albezo.view.casino.list.GroupedCasinoGamesFragment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** C1/C2: the lobby from the sport menu, grouped by type, its search, a type's games and the live casino. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AlbeZoApp::class)
+class CasinoLobbyTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun start() { server = startServerWhenFree() }
+
+    @After
+    fun stop() {
+        server.stop()
+        resetEventBus()
+    }
+
+    private inline fun <reified T : Fragment> BaseMainActivity.screen(): T {
+        var found: T? = null
+        StandInApp.waitFor("the screen ${T::class.simpleName}") {
+            found = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.lastOrNull() as? T
+            found?.view != null
+        }
+        return found!!
+    }
+
+    /** The rows of [id]'s list once it holds [count] or more. */
+    private fun Fragment.rows(id: Int, count: Int): List<*> {
+        val list = requireView().findViewById<RecyclerView>(id)
+        StandInApp.waitFor("$count rows") { ((list.adapter as ListAdapter<*, *>).currentList.size >= count) }
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (list.adapter as ListAdapter<*, *>).currentList
+    }
+
+    private fun menu(type: DorneRelType) = Customization(type, true, false, 13, "", false, true, false)
+
+    @Test
+    fun theLobbyGroupsTheGamesByTypeSearchesAndShowsAType() {
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        main.onDorneRelSelected(EventMode.LIVE, menu(DorneRelType.CASINO), Customization.createEmpty())
+        val lobby = main.screen<GroupedCasinoGamesFragment>()
+        @Suppress("UNCHECKED_CAST")
+        val groups = lobby.rows(R.id.grouped_casino_games_recycler_view, 5) as List<Pair<CasinoGameType, List<CasinoGame>>>
+        // The super highlight first, then one group per type; live games stay in the live casino.
+        assertEquals(listOf(CasinoGameType.SUPER_HIGHLIGHTS to listOf("Gates of Olympus")), groups.take(1).map { it.first to it.second.map { g -> g.name } })
+        assertEquals(setOf(CasinoGameType.SLOT, CasinoGameType.INSTANT, CasinoGameType.BINGO, CasinoGameType.ROULETTE), groups.drop(1).map { it.first }.toSet())
+
+        // The search button opens the search; a query of three letters or more searches by name.
+        lobby.requireView().findViewById<View>(R.id.casino_search_btn).performClick()
+        lobby.onQueryTextChange("ro")
+        assertEquals(View.VISIBLE, lobby.casinoSearchInfo.visibility)
+        lobby.onQueryTextChange("roleta")
+        @Suppress("UNCHECKED_CAST")
+        val found = lobby.rows(R.id.grouped_casino_games_recycler_view, 3) as List<CasinoGame>
+        assertEquals(setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo"), found.map { it.name }.toSet())
+        lobby.onQueryTextChange("")
+        lobby.searchView?.clearFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // "See all" of a group opens that type's games.
+        lobby.rows(R.id.grouped_casino_games_recycler_view, 5)
+        val slots = lobby.requireView().findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view)
+            .findViewHolderForAdapterPosition(groups.indexOfFirst { it.first == CasinoGameType.SLOT })!!.itemView
+        slots.findViewById<View>(R.id.see_all_casino_games).performClick()
+        val type = main.screen<CasinoGamesFragment>()
+        assertEquals(CasinoGameType.SLOT, type.args.casinoGameType)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Gates of Olympus", "Sugar Rush", "Fortune Tiger"),
+            (type.rows(R.id.casino_games_recycler_view, 3) as List<CasinoGame>).map { it.name })
+    }
+
+    @Test
+    fun theLiveCasinoListsItsGamesAndATapOpensThePlaySheet() {
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        main.onDorneRelSelected(EventMode.LIVE, menu(DorneRelType.LIVE_CASINO), Customization.createEmpty())
+        val live = main.screen<CasinoGamesFragment>()
+        assertEquals(CasinoGameType.LIVE, live.args.casinoGameType)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Baccarat Ao Vivo", "Roleta Ao Vivo"), (live.rows(R.id.casino_games_recycler_view, 2) as List<CasinoGame>).map { it.name })
+        live.requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.casino_item_checkable_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY")!!.requireView()
+        assertEquals("Baccarat Ao Vivo", sheet.findViewById<TextView>(R.id.casino_game_name).text.toString())
+    }
+}
