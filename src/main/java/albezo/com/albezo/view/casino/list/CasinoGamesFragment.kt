@@ -167,10 +167,11 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
     }
 
     override fun onPause() {
+        super.onPause()
         searchView?.clearFocus()
     }
 
-    override fun onDetach() {}
+    override fun onDetach() { super.onDetach() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Hand the game type label over to the hosting activity
