@@ -8,7 +8,6 @@ import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment
 import albezo.com.albezo.view.bonus.detail.CasinoBonusTransactionsFragment
 import albezo.com.albezo.view.bonus.list.ListBonusFragment
 import albezo.com.albezo.view.casino.resetEventBus
-import albezo.com.albezo.view.casino.startServerWhenFree
 import albezo.com.albezo.data.bonus.Bonus
 import android.os.Looper
 import androidx.recyclerview.widget.ListAdapter
@@ -25,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -45,12 +45,18 @@ class CasinoBonusTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = startServerWhenFree() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
         server.stop()
         resetEventBus()
+    }
+
+    companion object {
+        /** A stray EventBus.getDefault() between test classes would stop the first app here from installing its own. */
+        @JvmStatic @BeforeClass
+        fun clean() = resetEventBus()
     }
 
     private fun BaseMainActivity.current(): Fragment? =

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,12 +35,18 @@ class CasinoLobbyTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun start() { server = startServerWhenFree() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
         server.stop()
         resetEventBus()
+    }
+
+    companion object {
+        /** A stray EventBus.getDefault() between test classes would stop the first app here from installing its own. */
+        @JvmStatic @BeforeClass
+        fun clean() = resetEventBus()
     }
 
     private inline fun <reified T : Fragment> BaseMainActivity.screen(): T {

@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -47,12 +48,18 @@ class PlayCasinoGameTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = startServerWhenFree() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
         server.stop()
         resetEventBus()
+    }
+
+    companion object {
+        /** A stray EventBus.getDefault() between test classes would stop the first app here from installing its own. */
+        @JvmStatic @BeforeClass
+        fun clean() = resetEventBus()
     }
 
     private fun login() = runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
