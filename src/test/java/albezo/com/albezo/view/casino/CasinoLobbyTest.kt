@@ -35,7 +35,7 @@ class CasinoLobbyTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = StandInApp.startServer(); bindCountService() }
 
     @After
     fun stop() {

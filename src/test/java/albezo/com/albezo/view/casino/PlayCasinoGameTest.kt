@@ -48,7 +48,7 @@ class PlayCasinoGameTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = StandInApp.startServer() }
+    fun start() { server = StandInApp.startServer(); bindCountService() }
 
     @After
     fun stop() {
