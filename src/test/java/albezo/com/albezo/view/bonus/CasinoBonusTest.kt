@@ -50,8 +50,8 @@ class CasinoBonusTest {
 
     @After
     fun stop() {
-        server.stop()
         resetEventBus()
+        if (::server.isInitialized) server.stop()
     }
 
     companion object {

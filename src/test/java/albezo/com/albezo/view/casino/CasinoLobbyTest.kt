@@ -39,8 +39,8 @@ class CasinoLobbyTest {
 
     @After
     fun stop() {
-        server.stop()
         resetEventBus()
+        if (::server.isInitialized) server.stop()
     }
 
     companion object {
@@ -84,9 +84,9 @@ class CasinoLobbyTest {
         lobby.onQueryTextChange("ro")
         assertEquals(View.VISIBLE, lobby.casinoSearchInfo.visibility)
         lobby.onQueryTextChange("roleta")
-        @Suppress("UNCHECKED_CAST")
-        val found = lobby.rows(R.id.grouped_casino_games_recycler_view, 3) as List<CasinoGame>
-        assertEquals(setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo"), found.map { it.name }.toSet())
+        val found = lobby.requireView().findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view)
+        val names = { (found.adapter as ListAdapter<*, *>).currentList.map { (it as? CasinoGame)?.name }.toSet() }
+        StandInApp.waitFor("the games found") { names() == setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo") }
         lobby.onQueryTextChange("")
         lobby.searchView?.clearFocus()
         shadowOf(Looper.getMainLooper()).idle()

@@ -52,8 +52,8 @@ class PlayCasinoGameTest {
 
     @After
     fun stop() {
-        server.stop()
         resetEventBus()
+        if (::server.isInitialized) server.stop()
     }
 
     companion object {
