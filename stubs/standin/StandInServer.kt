@@ -70,7 +70,8 @@ class StandInServer(seed: String) {
 
     /** Routes one request; every call must come from the seeded company's origin. */
     fun handle(call: Call): Reply {
-        if (call.headers["origin"] != origin) return error(404, 3011, "Company not found")
+        // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
+        if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
         val route = call.method + " " + call.path
         return when (route) {
             "GET /company/info" -> ok(data.get("company_info"))

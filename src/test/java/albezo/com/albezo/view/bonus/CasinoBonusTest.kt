@@ -7,7 +7,6 @@ import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment
 import albezo.com.albezo.view.bonus.detail.CasinoBonusTransactionsFragment
 import albezo.com.albezo.view.bonus.list.ListBonusFragment
-import albezo.com.albezo.view.casino.bindCountService
 import albezo.com.albezo.view.casino.resetEventBus
 import albezo.com.albezo.data.bonus.Bonus
 import android.os.Looper
@@ -46,7 +45,7 @@ class CasinoBonusTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = StandInApp.startServer(); bindCountService() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {

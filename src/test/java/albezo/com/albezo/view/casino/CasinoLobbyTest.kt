@@ -35,7 +35,7 @@ class CasinoLobbyTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun start() { server = StandInApp.startServer(); bindCountService() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
@@ -107,6 +107,7 @@ class CasinoLobbyTest {
     fun theLiveCasinoListsItsGamesAndATapOpensThePlaySheet() {
         val main = StandInApp.openMain().get() as BaseMainActivity
         main.onDorneRelSelected(EventMode.LIVE, menu(DorneRelType.LIVE_CASINO), Customization.createEmpty())
+        while (shadowOf(main).nextStartedActivity != null) Unit
         val live = main.screen<CasinoGamesFragment>()
         assertEquals(CasinoGameType.LIVE, live.args.casinoGameType)
         @Suppress("UNCHECKED_CAST")

@@ -48,7 +48,7 @@ class PlayCasinoGameTest {
     private val di get() = (RuntimeEnvironment.getApplication() as AlbeZoApp).di
 
     @Before
-    fun start() { server = StandInApp.startServer(); bindCountService() }
+    fun start() { server = StandInApp.startServer() }
 
     @After
     fun stop() {
@@ -71,6 +71,7 @@ class PlayCasinoGameTest {
 
     /** Taps the game's tile (its play sheet on the main screen), then [button]; returns what it started. */
     private fun tapPlay(main: FragmentActivity, gameId: String, button: Int): Intent? {
+        while (shadowOf(main).nextStartedActivity != null) Unit
         CasinoGameBottomSheet(game(gameId), di.direct.instance<UserSession>()).show(main.supportFragmentManager, "CASINO_GAME_PLAY")
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = main.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY")!!
