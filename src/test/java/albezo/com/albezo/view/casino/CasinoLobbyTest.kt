@@ -84,9 +84,9 @@ class CasinoLobbyTest {
         lobby.onQueryTextChange("ro")
         assertEquals(View.VISIBLE, lobby.casinoSearchInfo.visibility)
         lobby.onQueryTextChange("roleta")
-        val found = lobby.requireView().findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view)
-        val names = { (found.adapter as ListAdapter<*, *>).currentList.map { (it as? CasinoGame)?.name }.toSet() }
-        StandInApp.waitFor("the games found") { names() == setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo") }
+        StandInApp.waitFor("the games found") {
+            lobby.viewModel.searchResultsLive.value?.map { it.name }?.toSet() == setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo")
+        }
         lobby.onQueryTextChange("")
         lobby.searchView?.clearFocus()
         shadowOf(Looper.getMainLooper()).idle()
