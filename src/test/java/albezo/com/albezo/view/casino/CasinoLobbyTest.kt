@@ -84,6 +84,7 @@ class CasinoLobbyTest {
         lobby.onQueryTextChange("ro")
         assertEquals(View.VISIBLE, lobby.casinoSearchInfo.visibility)
         lobby.onQueryTextChange("roleta")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the search's debounce
         StandInApp.waitFor("the games found") {
             lobby.viewModel.searchResultsLive.value?.map { it.name }?.toSet() == setOf("Roleta Europeia", "Roleta Mobi", "Roleta Ao Vivo")
         }
