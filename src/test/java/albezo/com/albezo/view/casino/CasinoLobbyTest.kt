@@ -61,6 +61,7 @@ class CasinoLobbyTest {
     /** The rows of [id]'s list once it holds [count] or more. */
     private fun Fragment.rows(id: Int, count: Int): List<*> {
         val list = requireView().findViewById<RecyclerView>(id)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the first load waits 350 ms
         StandInApp.waitFor("$count rows") { ((list.adapter as ListAdapter<*, *>).currentList.size >= count) }
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         return (list.adapter as ListAdapter<*, *>).currentList
