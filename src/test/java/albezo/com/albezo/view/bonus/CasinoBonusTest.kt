@@ -73,6 +73,7 @@ class CasinoBonusTest {
     }
 
     private fun RecyclerView.filled(count: Int): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)) // the first loads wait 350 ms
         StandInApp.waitFor("$count rows") { (adapter?.itemCount ?: 0) >= count }
         measure(0, 0); layout(0, 0, 1080, 4000)
         return this
@@ -98,6 +99,7 @@ class CasinoBonusTest {
         StandInApp.waitFor("the casino bonuses") { bonuses().map { it.id }.toSet() == setOf("bc1", "bc2") }
         rows.filled(2).findViewHolderForAdapterPosition(bonuses().indexOfFirst { it.id == "bc1" })!!.itemView.performClick()
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         StandInApp.waitFor("the bonus detail") { (main.current() as? CasinoBonusDetailFragment)?.bonus != null }
         val detail = main.current() as CasinoBonusDetailFragment
         assertEquals(main.getString(R.string.i16_transfer_btn), detail.transferBtn.text.toString())
