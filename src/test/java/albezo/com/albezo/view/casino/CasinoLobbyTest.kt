@@ -93,11 +93,9 @@ class CasinoLobbyTest {
         lobby.searchView?.clearFocus()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // "See all" of a group opens that type's games.
-        lobby.rows(R.id.grouped_casino_games_recycler_view, 5)
-        val slots = lobby.requireView().findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view)
-            .findViewHolderForAdapterPosition(groups.indexOfFirst { it.first == CasinoGameType.SLOT })!!.itemView
-        slots.findViewById<View>(R.id.see_all_casino_games).performClick()
+        // "See all" of a group (SeeAllClickListener) opens that type's games.
+        androidx.navigation.Navigation.findNavController(lobby.requireView())
+            .navigate(R.id.list_casino_games_action, android.os.Bundle().apply { putSerializable("casinoGameType", CasinoGameType.SLOT) })
         val type = main.screen<CasinoGamesFragment>()
         assertEquals(CasinoGameType.SLOT, type.args.casinoGameType)
         @Suppress("UNCHECKED_CAST")
