@@ -72,8 +72,8 @@ class StandInServer(seed: String) {
     fun handle(call: Call): Reply {
         // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
         if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
+        slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes (before history's: a shared bet needs no session)
         history(call)?.let { return it } // issue 18: history and reports
-        slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes
         val route = call.method + " " + call.path
         marketsRoute(call)?.let { return it }
         return when (route) {
@@ -480,7 +480,7 @@ class StandInServer(seed: String) {
             // The link may carry a whole URL before the code: the code is its last segment.
             call.method == "GET" && call.path.startsWith("/bet/share/") ->
                 if (call.headers["rec_token"].isNullOrEmpty()) error(400, 3170, "Missing recaptcha data")
-                else data.getAsJsonObject("shared_bets")?.get(code)?.let { ok(it) } ?: error(404, 3069, "Shared bet not found")
+                else data.getAsJsonObject("shared_bets")?.get(code)?.let { ok(shared(it.asJsonObject)) } ?: error(404, 3069, "Shared bet not found")
             else -> null
         }
     }
@@ -607,6 +607,12 @@ class StandInServer(seed: String) {
 
     /** The pre-bets and bets placed, as the server holds them. */
     fun placed(): List<JsonObject> = prebets + bets
+
+    /** A shared bet as the app reads it: each selection's event in full, with its odds. */
+    private fun shared(bet: JsonObject) = bet.deepCopy().apply {
+        val events = data.getAsJsonArray("events").map { it.asJsonObject }.associateBy { it.get("_id").asString }
+        getAsJsonArray("events").forEach { s -> s.asJsonObject.add("event", events[s.asJsonObject.get("event").asString]) }
+    }
 
     private fun error(status: Int, code: Int, message: String, info: Map<String, Any>) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message, "info" to info)))

@@ -1311,6 +1311,7 @@ class NewMainActivity : BaseMainActivity(),
         // Picking NORMAL from the sheet sends the user to log in rather than opening the coupon.
         // Other types open the coupon directly, and it registers automatically only for PRE_BET
         // when the company has quick pre-bet enabled.
+        if (betType == BetType.CANCEL) return
         if (betType == BetType.NORMAL) {
             startForResult.launch(Intent(this, LoginActivity::class.java))
         } else {

@@ -19,6 +19,16 @@ import android.widget.EditText
 import android.widget.TextView
 import albezo.com.albezo.view.bets.load.LoadPreBetFragment
 import albezo.com.albezo.view.splash.SplashActivity
+import albezo.com.albezo.view.NewMainActivity
+import albezo.com.albezo.view.main.home.HomeFragment
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
+import albezo.com.albezo.data.company.Customization
+import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.EventMode
+import albezo.com.albezo.data.menu.DorneRelItem
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import org.robolectric.shadows.ShadowToast
 import albezo.com.albezo.services.FastBetConfirmationService
 import app.main.viewmodel.MainViewModel
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +112,7 @@ class BetSlipTest {
         Robolectric.buildActivity(CouponBetActivity::class.java, intent).setup().get().also { idle() }
 
     /** The latest bottom sheet or keypad shown over [activity]. */
-    private fun sheet(activity: CouponBetActivity): DialogFragment {
+    private fun sheet(activity: androidx.fragment.app.FragmentActivity): DialogFragment {
         idle()
         return activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
             .flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<DialogFragment>().last { it.isAdded }
@@ -116,15 +126,40 @@ class BetSlipTest {
         picks.forEach { main.addSelectedEvent(it) }
     }
 
-    /** From the slip (old UI) to the confirmation of [type] as a guest: bettor, stake by keypad, bet type sheet. */
-    private fun guestConfirmation(bettor: String, button: Int): CouponBetActivity {
+    /** The stake keypad over [activity]: 5 and confirm. */
+    private fun stakeFive(activity: androidx.fragment.app.FragmentActivity) {
+        val keypad = sheet(activity).requireView()
+        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+    }
+
+    /** Picks the payer's credits in the menu the bet button shows to a client with a bonus balance. */
+    private fun payFromCredits() {
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
+        idle()
+    }
+
+    private fun buttons(view: View): List<QuotationButton> = when (view) {
+        is QuotationButton -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** From the slip (old UI) to the confirmation of [type] as a guest: bettor, stake by keypad, bet type sheet ([cancelFirst]: closed once by its cancel). */
+    private fun guestConfirmation(bettor: String, button: Int, cancelFirst: Boolean = false): CouponBetActivity {
         StandInApp.splashNext()
         select(pick("e1", MarketType.HOME, 2.0f))
         val coupon = coupon()
         coupon.findViewById<EditText>(R.id.bet_username).setText(bettor)
         click(coupon.findViewById(R.id.coupon_nav_host), R.id.bet_value)
-        val keypad = sheet(coupon).requireView()
-        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+        stakeFive(coupon)
+        if (cancelFirst) {
+            // Cancel closes the sheet and leaves the slip as it was.
+            click(coupon.findViewById(R.id.coupon_nav_host), R.id.bet_button)
+            click(sheet(coupon).requireView(), R.id.cancel_btn)
+            assertEquals(R.id.coupon_bet, nav(coupon).currentDestination?.id)
+            assertEquals(1, bets.currentBet.events.size)
+        }
         click(coupon.findViewById(R.id.coupon_nav_host), R.id.bet_button)
         click(runCatching { sheet(coupon) }.getOrElse { throw AssertionError("no bet type sheet: " + dialogText()) }.requireView(), button)
         assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
@@ -143,16 +178,13 @@ class BetSlipTest {
         (coupon.supportFragmentManager.findFragmentById(R.id.coupon_nav_host)!!.childFragmentManager.fragments[0] as
             albezo.com.albezo.view.coupon.resume.CouponFragment).onAction("e2", bets.currentBet.events[1].quotation)
         click(slip, R.id.bet_value)
-        val keypad = sheet(coupon).requireView()
-        click(keypad, R.id.btn_5); click(keypad, R.id.confirm_btn)
+        stakeFive(coupon)
         assertEquals("1", slip.findViewById<TextView>(R.id.num_games).text.toString())
         assertEquals(Formats.formatCurrency(10f), slip.findViewById<TextView>(R.id.cashBackValue).text.toString())
         assertEquals("Cliente", slip.findViewById<EditText>(R.id.bet_username).text.toString())
         // With a bonus balance the bet button asks which balance pays: the credits.
         click(slip, R.id.bet_button)
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
-        idle()
+        payFromCredits()
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         StandInApp.waitFor("the balance to reload") { users.getUser()?.credits == 95f }
         assertEquals(app.getString(R.string.bet_msg_success), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
@@ -172,7 +204,7 @@ class BetSlipTest {
         assertTrue(dialogText().contains(app.getString(R.string.invalid_bettor_name)))
         short.finish()
         bets.currentBet = albezo.com.albezo.data.bet.Bet()
-        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn)
+        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn, cancelFirst = true)
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         val prebet = server.placed().first()
         assertTrue(prebet.get("code").asString.startsWith("P"))
@@ -263,11 +295,45 @@ class BetSlipTest {
     }
 
     @Test
-    fun aSharedBetsLinkOpensTheSplashWhichHandsItToTheMainScreen() {
+    fun aSharedBetsLinkOpensTheMainScreenWithItsSelectionsInTheSlip() {
         val link = android.net.Uri.parse(app.getString(R.string.url_company) + "/bet/share/SHARE1")
         val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
-        assertEquals(link.toString(), StandInApp.splashNext(link).getStringExtra("SHARED_BET"))
+        // Play services, the reCAPTCHA client's host, are on the phone.
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.google.android.gms"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
+        })
+        val main = StandInApp.openMain(link).get() as NewMainActivity
+        StandInApp.waitFor("the shared bet") { main.bottomSheetDialog?.isShowing == true }
+        // The slip holds the shared selections alone, at the events' odds now, and its sheet shows them.
+        assertEquals(listOf("e1" to 2.1f, "e2" to 5.5f), bets.currentBet.events.map { it.event.id to it.quotation.value })
+        StandInApp.waitFor("the sheet's rows") { main.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.coupon_recycler)!!.adapter!!.itemCount == 2 }
+        assertEquals(app.getString(R.string.loading_shared_bet_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun theNewUisSheetPlacesASelectionFromTheListLoggedIn() {
+        login("cliente", "senha123")
+        val main = StandInApp.openMain().get() as NewMainActivity
+        StandInApp.waitFor("the home") { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is HomeFragment } }
+        val soccer = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == DorneRelType.SOCCER }
+        main.onSelectionChanged(DorneRelItem(soccer, EventMode.PRE_MATCH), Customization.createEmpty())
+        var odd: QuotationButton? = null
+        StandInApp.waitFor("Flamengo's odds", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == 2.1f }.also { odd = it } != null }
+        odd!!.performClick()
+        click(main.window.decorView, R.id.bet_69_bottom_menu)
+        val sheet = main.bottomSheetDialog!!.window!!.decorView
+        StandInApp.waitFor("the sheet's row") { sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount == 1 }
+        sheet.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
+        stakeFive(main)
+        click(sheet, R.id.coupon_conclude_btn)
+        payFromCredits()
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        assertEquals(95.0, server.userOf("cliente").get("credits").asDouble, 0.001)
+        assertEquals(listOf("e1"), server.placed().last().getAsJsonArray("events").map { it.asJsonObject.get("event").asString })
     }
 
     @Test

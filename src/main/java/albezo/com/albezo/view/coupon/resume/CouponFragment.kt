@@ -273,6 +273,8 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             // A normal bet opens the login screen, and the result callback registered in onCreate
             // does nothing with its result.
             BetType.NORMAL -> startForResult.launch(Intent(requireContext(), LoginActivity::class.java))
+            // The sheet closed without a choice: the slip stays as it is.
+            BetType.CANCEL -> Unit
             else -> {
                 val useBonus = false
                 if (validateBet(betType, useBonus)) {
