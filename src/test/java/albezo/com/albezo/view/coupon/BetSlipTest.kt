@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import standin.StandInServer
 
-/** The bet slip (S9) and placing a bet logged in (S10), against the stand-in server. */
+/** The bet slip and its bets, pre-bets, fast bets, card bets and shared bets (S9-S16), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class BetSlipTest {
@@ -306,12 +306,13 @@ class BetSlipTest {
         })
         val main = StandInApp.openMain(link).get() as NewMainActivity
         StandInApp.waitFor("the shared bet") { main.bottomSheetDialog?.isShowing == true }
-        // The slip holds the shared selections alone, at the events' odds now, and its sheet shows them.
+        // The slip holds the shared selections, at the events' odds now, and its sheet shows them.
         assertEquals(listOf("e1" to 2.1f, "e2" to 5.5f), bets.currentBet.events.map { it.event.id to it.quotation.value })
         StandInApp.waitFor("the sheet's rows") { main.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.coupon_recycler)!!.adapter!!.itemCount == 2 }
         assertEquals(app.getString(R.string.loading_shared_bet_success), ShadowToast.getTextOfLatestToast())
     }
 
+    /** A tall screen, so the list shows the day's first match under its championship. */
     @Test
     @Config(qualifiers = "h1200dp")
     fun theNewUisSheetPlacesASelectionFromTheListLoggedIn() {
