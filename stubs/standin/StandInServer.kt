@@ -101,6 +101,7 @@ class StandInServer(seed: String) {
             // Issue 17 (payments): the guest's Pix deposit and the login it gives once paid.
             "POST /guest-player/deposit" -> guestDeposit(call)
             "POST /guest-player/login" -> guestLogin(call)
+            "GET /card/code" -> payments(call, JsonObject(), route)!! // a guest's card by code and PIN
             else -> {
                 // A 401 carries no body: the app reads it as UNAUTHORIZED_ERROR.
                 val user = sessionUser(call) ?: return Reply(401, "")

@@ -24,7 +24,8 @@ internal class PixAuthPollTask(
         Log.d("PIX_POOLING", " ... Sending Request")
         // A fresh scope is built per tick and never cancelled here, so requests from earlier ticks
         // may still be in flight.
-        CoroutineScope(Dispatchers.Default).launch {
+        // On the main thread: the session's user LiveData is set below.
+        CoroutineScope(Dispatchers.Main).launch {
             val request = GetGuestDepositCoroutine(
                 service.creditsRepository,
                 JsonObject().apply {

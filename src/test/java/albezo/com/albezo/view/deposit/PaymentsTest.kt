@@ -5,7 +5,10 @@ import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.BaseMainActivity
+import albezo.com.albezo.view.deposit.create.AgentDepositFragment
 import albezo.com.albezo.view.deposit.create.DepositFragment
+import albezo.com.albezo.view.deposit.create.NewDepositFragment
+import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment
 import albezo.com.albezo.view.deposit.create.PixDepositFragment
 import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
 import albezo.com.albezo.view.withdraw.create.WithdrawConfirmationFragment
@@ -107,11 +110,13 @@ class PaymentsTest {
 
     private fun click(root: View, id: Int) { root.findViewById<View>(id).performClick(); idle() }
 
-    /** Types [digits] on the amount keypad the screen opened and confirms it. */
+    /** Erases the amount the keypad the screen opened starts from, types [digits] and confirms it. */
     private fun typeAmount(host: Fragment, digits: String) {
         idle()
-        val keypad = (host.childFragmentManager.fragments + host.parentFragmentManager.fragments)
-            .filterIsInstance<AmountInputFragment>().last().requireView()
+        val sheet = (host.childFragmentManager.fragments + host.parentFragmentManager.fragments)
+            .filterIsInstance<AmountInputFragment>().last()
+        val keypad = sheet.requireView()
+        repeat(sheet.integerInput.length) { click(keypad, R.id.btn_clear) }
         val ids = listOf(R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9)
         digits.forEach { click(keypad, ids[it - '0']) }
         click(keypad, R.id.confirm_btn)
@@ -185,7 +190,79 @@ class PaymentsTest {
     }
 
     @Test
-    @org.junit.Ignore("left: the form checks pass but the confirmation screen is not reached yet")
+    fun clientRedeemsAnOnlineCreditVoucherIntoTheAccount() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_online_credit_deposit)
+        val form = main.screen<NewDepositFragment>()
+        val root = form.requireView()
+        click(root, R.id.method_online_credit)
+        root.findViewById<EditText>(R.id.code_input).setText("1234")
+        click(root, R.id.deposit_btn)
+        assertEquals(View.VISIBLE, form.codeError.visibility)
+        assertEquals(View.VISIBLE, form.errorPin.visibility)
+        root.findViewById<EditText>(R.id.code_input).setText("123456789")
+        root.findViewById<EditText>(R.id.pin_input).setText("654321")
+        click(root, R.id.deposit_btn)
+        main.screen<albezo.com.albezo.view.deposit.detail.DepositFullDetailFragment>()
+        assertEquals(125.0, credits("cliente"), 0.001)
+    }
+
+    /** The server again, its company in GLOBAL registration by CPF and its agent allowed manual deposits and withdrawals. */
+    private fun manualTransfers() {
+        server.stop()
+        server = StandInApp.startServer {
+            getAsJsonObject("company_info").getAsJsonObject("company").addProperty("registration_mode", "GLOBAL")
+            getAsJsonObject("company_info").getAsJsonObject("config").getAsJsonObject("client")
+                .add("documents", com.google.gson.JsonArray().apply { add("CPF") })
+            getAsJsonArray("accounts")[1].asJsonObject.getAsJsonObject("user").add("permissions",
+                com.google.gson.JsonParser.parseString("""{"manual_transfer": {"deposit": true, "withdraw": true}}"""))
+        }
+    }
+
+    /** Picks CPF in the screen's document spinner and types [cpf]. */
+    private fun document(root: View, cpf: String) {
+        root.findViewById<Spinner>(R.id.document_type).setSelection(1)
+        idle()
+        root.findViewById<EditText>(R.id.document).setText(cpf)
+    }
+
+    @Test
+    fun agentDepositsForAClientByDocument() {
+        manualTransfers()
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_agent_deposit)
+        val form = main.screen<AgentDepositFragment>()
+        click(form.requireView(), R.id.deposit_value)
+        typeAmount(form, "40")
+        click(form.requireView(), R.id.deposit_button)
+        assertEquals(View.VISIBLE, form.requireView().findViewById<View>(R.id.document_type_error).visibility)
+        document(form.requireView(), "12345678909")
+        click(form.requireView(), R.id.deposit_button)
+        waitFor("the deposit") { credits("cliente") == 140.0 }
+        assertEquals(460.0, credits("agente"), 0.001)
+    }
+
+    @Test
+    fun agentWithdrawsForAClientWithinTheClientsBalance() {
+        manualTransfers()
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_agent_withdraw)
+        val form = main.screen<AgentWithdrawFragment>()
+        document(form.requireView(), "12345678909")
+        click(form.requireView(), R.id.withdraw_value)
+        typeAmount(form, "500")
+        click(form.requireView(), R.id.withdraw_button)
+        waitFor("the message") { dialogText().contains(app.getString(R.string.insufficient_credits)) }
+        assertEquals(100.0, credits("cliente"), 0.001)
+        ShadowDialog.getLatestDialog().dismiss()
+        click(form.requireView(), R.id.withdraw_value)
+        typeAmount(form, "30")
+        click(form.requireView(), R.id.withdraw_button)
+        waitFor("the withdrawal") { credits("cliente") == 70.0 }
+        assertEquals(530.0, credits("agente"), 0.001)
+    }
+
+    @Test
     fun pixWithdrawOverTheBalanceShowsTheMessageThenGoesThroughWithThePassword() {
         val main = openMain("cliente", "senha123")
         main.navController.navigate(R.id.nav_new_withdraw)

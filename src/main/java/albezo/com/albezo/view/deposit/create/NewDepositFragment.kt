@@ -12,8 +12,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.doAfterTextChanged
+import albezo.com.albezo.data.deposit.TransactionMethod
+import app.base.Formats
+import app.deposit.create.CodeExtractListener
+import mask.AmountFormatter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.view.rules.RulesActivity
@@ -53,6 +60,7 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     lateinit var termsTextView: View
     lateinit var promotionLayout: MaterialCardView
     lateinit var promotionInfo: AppCompatTextView
+    private lateinit var valueInput: TextView
 
     /** The bonus ranges of the promotion offered on this deposit. */
     @JvmField var bonusAdapter: BonusRangeAdapter? = null
@@ -77,6 +85,23 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         promotionInfo = root.findViewById(R.id.promotion_info)
         bonusAdapter = BonusRangeAdapter(requireContext(), promotionLayout)
         bonusRecycler.adapter = bonusAdapter
+        valueInput = root.findViewById(R.id.value_input)
+        // The method chosen shows its fields: the voucher's code and PIN, or the Pix amount.
+        root.findViewById<RadioGroup>(R.id.deposit_method).setOnCheckedChangeListener { _, checked ->
+            val pix = checked == R.id.method_pix
+            viewModel.paymentMethod = if (pix) TransactionMethod.PIX else TransactionMethod.ONLINE_CREDIT
+            depositTypeError.visibility = View.GONE
+            root.findViewById<View>(R.id.voucher_fields).visibility = if (pix) View.GONE else View.VISIBLE
+            valueInput.visibility = if (pix) View.VISIBLE else View.GONE
+        }
+        val codeInput = root.findViewById<EditText>(R.id.code_input)
+        codeInput.addTextChangedListener(AmountFormatter("[000000000]", codeInput, null, CodeExtractListener(this)))
+        root.findViewById<EditText>(R.id.pin_input).doAfterTextChanged {
+            viewModel.pin = it?.toString()
+            errorPin.visibility = View.GONE
+        }
+        valueInput.setOnClickListener(app.listeners.ClickDispatcher2(3, this))
+        root.findViewById<View>(R.id.deposit_btn).setOnClickListener(app.listeners2.ViewClickDispatcher(6, this))
         return root
     }
 
@@ -85,6 +110,7 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
         viewModel.loading.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(8, this))
         viewModel.depositResult.observe(viewLifecycleOwner, observers.LiveDataObserver(8, this))
         viewModel.promotions.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(7, this))
+        viewModel.depositError.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver2(5, this))
     }
 
     /**
@@ -118,5 +144,7 @@ class NewDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amou
     /** The amount typed in the amount sheet becomes the deposit value. */
     override fun onValueConfirmed(value: Float) {
         viewModel.value = value
+        valueError.visibility = View.GONE
+        valueInput.text = Formats.formatCurrency(value)
     }
 }

@@ -69,19 +69,7 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
         depositValue.setOnClickListener {
             AmountInputFragment(this, viewModel.minPixValue).show(childFragmentManager, null)
         }
-        depositButton.setOnClickListener {
-            // Without a chosen type the withdrawal is not started and only the type error is
-            // shown.
-            if (viewModel.documentType == null) {
-                document_type_error.showError(null)
-            } else {
-                // Content stays hidden until withdrawResult or withdrawError emits; both observers
-                // below restore it, so either outcome ends the loading state.
-                contentLayout.visibility = View.GONE
-                loadingView.visibility = View.VISIBLE
-                viewModel.withdraw()
-            }
-        }
+        depositButton.setOnClickListener(app.listeners.FragmentClickListener(9, this))
 
         // The list lives in the view model and is filled only when empty, so recreating the view
         // does not add the same document types twice.
@@ -111,14 +99,8 @@ class AgentWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.A
         documentSpinner.onItemSelectedListener = this
         documentSpinner.adapter = documentSpinnerAdapter
 
-        viewModel.withdrawResult.observe(viewLifecycleOwner, Observer {
-            loadingView.visibility = View.GONE
-            contentLayout.visibility = View.VISIBLE
-        })
-        viewModel.withdrawError.observe(viewLifecycleOwner, Observer {
-            loadingView.visibility = View.GONE
-            contentLayout.visibility = View.VISIBLE
-        })
+        viewModel.withdrawResult.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver3(13, this))
+        viewModel.withdrawError.observe(viewLifecycleOwner, app.listeners2.DispatchObserver(14, this))
 
         documentTextWatcher = TextChangeWatcher(documentNumber, this)
         documentNumber.addTextChangedListener(documentTextWatcher)
