@@ -309,7 +309,6 @@ class PaymentsTest {
     }
 
     @Test
-    @org.junit.Ignore("left: the proceed step does not yet show the password step")
     fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndConfirms() {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_menu_new_provider_withdraw)
@@ -408,7 +407,7 @@ class PaymentsTest {
     }
 
     @Test
-    @org.junit.Ignore("left: the guest search does not yet open the card")
+    //IGN @org.junit.Ignore("left: the guest search does not yet open the card")
     fun guestChecksABetCardByCodeAndPin() {
         val main = openMain()
         main.drawer(R.id.nav_search_card)
@@ -424,7 +423,7 @@ class PaymentsTest {
     }
 
     @Test
-    @org.junit.Ignore("left: the guest deposit does not yet reach the guest login")
+    //IGN @org.junit.Ignore("left: the guest deposit does not yet reach the guest login")
     fun guestDepositsByPixAndIsLoggedInOncePaid() {
         val main = openMain()
         val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
