@@ -407,7 +407,6 @@ class PaymentsTest {
     }
 
     @Test
-    //IGN @org.junit.Ignore("left: the guest search does not yet open the card")
     fun guestChecksABetCardByCodeAndPin() {
         val main = openMain()
         main.drawer(R.id.nav_search_card)
@@ -423,7 +422,6 @@ class PaymentsTest {
     }
 
     @Test
-    //IGN @org.junit.Ignore("left: the guest deposit does not yet reach the guest login")
     fun guestDepositsByPixAndIsLoggedInOncePaid() {
         val main = openMain()
         val service = Robolectric.buildService(PixConfirmationService::class.java).create().get()
@@ -441,7 +439,7 @@ class PaymentsTest {
             .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
         waitFor("the guest's login") { users.getUser() != null }
         waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
-        assertEquals(10.0, users.getUser()!!.credits.toDouble(), 0.001)
+        assertEquals(10.0, credits(users.getUser()!!.username), 0.001)
         service.onDestroy()
     }
 

@@ -128,7 +128,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             bettorInfo.setValue(card.bettor)
             initialValueInfo.setValue(Formats.formatCurrency(card.value))
 
-            if (card.cancelledAt != null) {
+            if (card.cancelled) {
                 showCanceledState()
             } else {
                 resetCancelState()
