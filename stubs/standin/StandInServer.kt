@@ -73,6 +73,7 @@ class StandInServer(seed: String) {
         // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
         if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
         history(call)?.let { return it } // issue 18: history and reports
+        locatedLogin(call)?.let { return it } // Issue 11: the login's coordinates give the user's last_location
         slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes
         val route = call.method + " " + call.path
         marketsRoute(call)?.let { return it }
@@ -406,6 +407,7 @@ class StandInServer(seed: String) {
                 ?.let { ok(present(it)) } ?: error(404, 3066, "Bet not found")
         }
         if (parts[0] !in setOf("bet", "deposit", "withdraw", "transaction", "counting", "accountability")) return null
+        if (parts[0] == "bet" && parts.getOrNull(1) == "share") return null // a guest's shared bet is the slip's (issue 11)
         if (call.method == "POST") return null
         val user = sessionUser(call) ?: return Reply(401, "")
         val name = user.get("username").asString
@@ -1038,6 +1040,31 @@ class StandInServer(seed: String) {
             addProperty("live", list.count { isLive(it) })
         }
     }.toJsonArray()
+
+    // Issue 11 (main screens): the login's lat/lng placed in a seeded state ("states": boxes of
+    // lat and lng), returned and kept as the user's last_location; the open sessions, for tests.
+    private fun locatedLogin(call: Call): Reply? {
+        if (call.method != "POST" || call.path != "/login") return null
+        val reply = login(call)
+        val lat = call.form["lat"]?.toDoubleOrNull() ?: return reply
+        val lng = call.form["lng"]?.toDoubleOrNull() ?: return reply
+        if (reply.status != 200) return reply
+        val user = sessions[reply.headers.getValue("Authorization")]!!
+        fun JsonObject.within(key: String, value: Double) = getAsJsonArray(key).let { value >= it[0].asDouble && value <= it[1].asDouble }
+        val state = data.getAsJsonArray("states")?.map { it.asJsonObject }?.firstOrNull { it.within("lat", lat) && it.within("lng", lng) }
+        user.add("last_location", JsonObject().apply {
+            addProperty("lat", lat.toString()); addProperty("lng", lng.toString())
+            addProperty("city", state?.get("city")?.asString ?: ""); addProperty("state", state?.get("state")?.asString ?: "")
+            addProperty("country", state?.get("country")?.asString ?: "")
+        })
+        return Reply(200, user.toString(), reply.headers)
+    }
+
+    /** The sessions the server holds, by the user's name (a logout or a removal ends one). */
+    fun sessionUsers(): List<String> = sessions.values.map { it.get("username").asString }
+
+    /** Ends every session on the server's side, as an expiry or an operator would. */
+    fun endSessions() = sessions.clear()
 
     companion object {
         private const val LIVE_EVENT_UNAVAILABLE = 3097

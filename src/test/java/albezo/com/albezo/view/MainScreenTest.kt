@@ -3,10 +3,18 @@ package albezo.com.albezo.view
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.coupon.CouponBetActivity
+import albezo.com.albezo.view.main.home.HomeFragment
+import albezo.com.albezo.view.splash.SplashActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import java.time.Duration
+import org.robolectric.Robolectric
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.session.UserRepository
@@ -33,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** The main screens after the splash, against the stand-in server (jobs A3, A4, M1, M2, M4, M6). */
+/** The main screens after the splash, against the stand-in server (jobs A3, A4, M1, M2, M3, M4, M5, M6). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class MainScreenTest {
@@ -43,9 +51,9 @@ class MainScreenTest {
     @After
     fun stop() = StandInApp.stop(server)
 
-    private fun logIn(username: String, password: String) = runBlocking {
+    private fun logIn(username: String, password: String, lat: Double? = null, lng: Double? = null) = runBlocking {
         val users = (app as DIAware).di.direct.instance<UserRepository>()
-        val result = users.login(username, password, "", "captcha", null, null)
+        val result = users.login(username, password, "", "captcha", lat, lng)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(result.toString(), users.getUser())
     }
@@ -141,5 +149,80 @@ class MainScreenTest {
         assertEquals("http://localhost/suporte", shadowOf(app).nextStartedActivity.dataString)
         main.findViewById<View>(R.id.whatsapp_btn).performClick()
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.contains("5511999990000"))
+    }
+
+    private fun dialogMessage() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString()
+
+    @Test
+    fun inactivityLogsOutOnTheServer() {
+        server = StandInApp.startServer()
+        logIn("cliente", "senha123")
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        // A minute without a touch: the dialog, whose button logs out and starts over at the splash.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals(app.getString(R.string.inactivity_message), dialogMessage())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()
+        StandInApp.waitFor("the logout") { server!!.sessionUsers().isEmpty() && main.viewModel.userRepository.getUser() == null }
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertFalse(drawerIds(StandInApp.openMain().get() as BaseMainActivity).contains(R.id.nav_bet_list.toLong()))
+    }
+
+    @Test
+    fun aSessionTheServerEndedIsWipedAtTheNext401() {
+        server = StandInApp.startServer()
+        logIn("cliente", "senha123")
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        server!!.endSessions()
+        main.viewModel.reloadCredits()
+        StandInApp.waitFor("the session to be wiped") { main.viewModel.userRepository.getUser() == null }
+    }
+
+    @Test
+    fun homeBannersOpenTheirChampionshipAndEvent() {
+        server = StandInApp.startServer()
+        val main = StandInApp.openMain().get() as BaseMainActivity
+        fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).first(type) } }
+        fun tap(banner: Int) {
+            val home = main.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+            val pager = home.bannerMain.first(ViewPager::class.java)!!
+            (pager.adapter!!.instantiateItem(pager, banner) as ViewGroup).getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        tap(0)
+        assertEquals(R.id.nav_list_external_championship_events, main.navController.currentDestination?.id)
+        main.navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(2)
+        assertEquals(R.id.more_odds_tab_dest, main.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun outsideTheLicensedStateABetIsRefusedAndInsideItGoesOn() {
+        server = StandInApp.startServer {
+            getAsJsonObject("company_info").getAsJsonObject("company")
+                .add("location_restriction", JsonParser.parseString("""{"enable":true,"state":"SP"}"""))
+        }
+        app.getSharedPreferences("bet_plus", Context.MODE_PRIVATE).edit().putBoolean("IS_NEW_UI_MODE", false).commit()
+        logIn("cliente", "senha123", -22.91, -43.17) // Rio de Janeiro
+        StandInApp.openMain().get().findViewById<View>(R.id.fab_bet).performClick()
+        assertEquals(app.getString(R.string.action_not_allowed_detail_msg, app.getString(R.string.state_sp)), dialogMessage())
+
+        logIn("cliente", "senha123", -23.55, -46.63) // São Paulo
+        val main = StandInApp.openMain().get()
+        main.findViewById<View>(R.id.fab_bet).performClick()
+        assertEquals(CouponBetActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun brandScreensOpenWhenLaunchedDirectly() {
+        server = StandInApp.startServer()
+        StandInApp.bindable(albezo.com.albezo.services.NewCountEventsService::class.java)
+        val next = StandInApp.splashNext()
+        for (type in listOf(DollarBetMainActivity::class.java, RedeSportsProActivity::class.java)) {
+            val brand = Robolectric.buildActivity(type, Intent(next).setClass(app, type)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(brand.findViewById(R.id.nav_host_fragment))
+        }
     }
 }
