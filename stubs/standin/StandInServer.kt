@@ -72,8 +72,10 @@ class StandInServer(seed: String) {
     fun handle(call: Call): Reply {
         // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
         if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
+        // Issue 11: the login's coordinates give the user's last_location; a shared bet comes with its events.
+        locatedLogin(call)?.let { return it }
+        sharedBet(call)?.let { return it }
         history(call)?.let { return it } // issue 18: history and reports
-        locatedLogin(call)?.let { return it } // Issue 11: the login's coordinates give the user's last_location
         slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes
         val route = call.method + " " + call.path
         marketsRoute(call)?.let { return it }
@@ -407,7 +409,6 @@ class StandInServer(seed: String) {
                 ?.let { ok(present(it)) } ?: error(404, 3066, "Bet not found")
         }
         if (parts[0] !in setOf("bet", "deposit", "withdraw", "transaction", "counting", "accountability")) return null
-        if (parts[0] == "bet" && parts.getOrNull(1) == "share") return null // a guest's shared bet is the slip's (issue 11)
         if (call.method == "POST") return null
         val user = sessionUser(call) ?: return Reply(401, "")
         val name = user.get("username").asString
@@ -1058,6 +1059,19 @@ class StandInServer(seed: String) {
             addProperty("country", state?.get("country")?.asString ?: "")
         })
         return Reply(200, user.toString(), reply.headers)
+    }
+
+    /** A shared bet (the slip's route) with each selection's event whole, as the app reads a bet's events. */
+    private fun sharedBet(call: Call): Reply? {
+        if (call.method != "GET" || !call.path.startsWith("/bet/share/")) return null
+        val reply = slipRoute(call)!!
+        if (reply.status != 200) return reply
+        val bet = JsonParser.parseString(reply.body).asJsonObject
+        bet.getAsJsonArray("events").forEach { s ->
+            val id = s.asJsonObject.get("event").asString
+            s.asJsonObject.add("event", seedEvents.first { it.get("_id").asString == id })
+        }
+        return ok(bet)
     }
 
     /** The sessions the server holds, by the user's name (a logout or a removal ends one). */

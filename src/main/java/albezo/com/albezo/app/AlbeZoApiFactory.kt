@@ -47,6 +47,7 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
         val gsonBuilder = GsonBuilder().also { gsonBuilder ->
             gsonBuilder.registerTypeAdapter(User::class.java, UserJsonSerializer())
             gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, SelectedEventSerializer())
+            gsonBuilder.registerTypeAdapter(SelectedEvent::class.java, app.bet.parse.SelectedEventDeserializer())
             gsonBuilder.registerTypeAdapter(CountEvents::class.java, CountEventsDeserializer())
             // Each event as its sport's class, and the odds of each sport by their deserializer.
             gsonBuilder.registerTypeAdapter(Event::class.java, EventDeserializer())

@@ -8,6 +8,8 @@ import albezo.com.albezo.view.main.home.HomeFragment
 import albezo.com.albezo.view.splash.SplashActivity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import java.time.Duration
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import app.session.UserRepository
@@ -178,7 +181,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun homeBannersOpenTheirChampionshipAndEvent() {
+    fun homeBannersOpenTheirChampionshipSharedBetAndEvent() {
         server = StandInApp.startServer()
         val main = StandInApp.openMain().get() as BaseMainActivity
         fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
@@ -193,6 +196,14 @@ class MainScreenTest {
         assertEquals(R.id.nav_list_external_championship_events, main.navController.currentDestination?.id)
         main.navController.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
+        // A shared bet asks for the captcha first: Play services (the stand-in reCAPTCHA client) are there.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"; applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
+        })
+        tap(3)
+        StandInApp.waitFor("the shared bet") { main.viewModel.betsRepository.currentBet.events.isNotEmpty() }
+        assertEquals(listOf("e1", "e2"), main.viewModel.betsRepository.currentBet.events.map { it.event.id })
+        assertEquals(app.getString(R.string.loading_shared_bet_success), ShadowToast.getTextOfLatestToast())
         tap(2)
         assertEquals(R.id.more_odds_tab_dest, main.navController.currentDestination?.id)
     }
