@@ -216,7 +216,14 @@ class MainScreenTest {
         }
         app.getSharedPreferences("bet_plus", Context.MODE_PRIVATE).edit().putBoolean("IS_NEW_UI_MODE", false).commit()
         logIn("cliente", "senha123", -22.91, -43.17) // Rio de Janeiro
-        StandInApp.openMain().get().findViewById<View>(R.id.fab_bet).performClick()
+        val rio = StandInApp.openMain().get() as BaseMainActivity
+        rio.findViewById<View>(R.id.fab_bet).performClick()
+        assertEquals(app.getString(R.string.action_not_allowed_detail_msg, app.getString(R.string.state_sp)), dialogMessage())
+        // The classic Pix deposit is refused the same way.
+        rio.navController.navigate(R.id.nav_new_deposit)
+        shadowOf(Looper.getMainLooper()).idle()
+        rio.findViewById<View>(R.id.suggestion_1).performClick()
+        rio.findViewById<View>(R.id.pix_btn).performClick()
         assertEquals(app.getString(R.string.action_not_allowed_detail_msg, app.getString(R.string.state_sp)), dialogMessage())
 
         logIn("cliente", "senha123", -23.55, -46.63) // São Paulo

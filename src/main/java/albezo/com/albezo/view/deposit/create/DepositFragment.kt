@@ -171,7 +171,7 @@ class DepositFragment : BaseFragment(), KodeinAware,
         }
 
         pixButton.setOnClickListener {
-            validateDepositValue()
+            app.listeners2.ViewClickDispatcher(5, this).onClick(it) // the location check, then the value
         }
 
         guestDepositButton.setOnClickListener {
