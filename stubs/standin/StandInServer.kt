@@ -977,6 +977,8 @@ class StandInServer(seed: String) {
     // Issue 13: the events of the seed, each dated "day" days from today at "time" (local), so
     // the day tabs (today, tomorrow, the day after) always have events.
     private val seedEvents: List<JsonObject> = data.getAsJsonArray("events").map { it.asJsonObject }.onEach { e ->
+        // The API names each sport event's sub type: the seed's sports are their own sub type.
+        if (e.get("__t").asString != "CHALLENGE" && !e.has("sub_type")) e.addProperty("sub_type", e.get("__t").asString)
         val day = e.get("day")?.asLong ?: return@onEach
         val time = java.time.LocalTime.parse(e.get("time")?.asString ?: "12:00")
         val start = java.time.LocalDate.now().plusDays(day).atTime(time).atZone(java.time.ZoneId.systemDefault())

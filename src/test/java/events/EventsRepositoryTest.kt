@@ -43,7 +43,7 @@ class EventsRepositoryTest {
     @Test
     fun eachDayAndSportGetsItsOwnEventsWithTheirOdds() = runBlocking {
         val today = repository.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.TODAY, false)
-        assertEquals(listOf("Corinthians", "Flamengo"), names(today))
+        assertEquals(listOf("Corinthians", "Flamengo", "Liverpool"), names(today))
         val flamengo = (today as ApiResult.Success).data.first { (it as Soccer)._home == "Flamengo" } as Soccer
         assertEquals(2.10f, flamengo.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)!!.value, 0.001f)
         assertEquals(listOf("Arsenal"), names(repository.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.TOMORROW, false)))
@@ -67,7 +67,7 @@ class EventsRepositoryTest {
         assertEquals(1, summary.totals!!.getCountForSportType(SportType.BASKETBALL))
         repository.loadAvailableEventsCounter()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(4, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
+        assertEquals(5, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
         assertTrue(repository.eventsCounter.value!!.getCounter(EventMode.LIVE) == 3)
     }
 }

@@ -203,14 +203,14 @@ class DorneRelAdapter(
             }
             // The previous customization is copied before selectedItem is replaced, so the
             // listener receives the old value.
-            clicked.isChecked && clicked != selectedItem -> {
+            !clicked.isChecked && clicked != selectedItem -> {
                 val customization: Customization = selectedItem.customization.copy()
                 selectedItem = clicked
                 refreshCheckedState()
                 listener.onSelectionChanged(clicked, customization)
             }
             else -> {
-                // A click on an unchecked item or on the current selection leaves the selection
+                // A click on the checked item or on the current selection leaves the selection
                 // unchanged.
                 listener.onSelectionUnchanged()
             }

@@ -187,7 +187,7 @@ class NewMainActivity : BaseMainActivity(),
                 customization = viewModel.menuCustomization,
                 mode = viewModel.eventMode
             ),
-            viewModel.isLocationRestricted(),
+            !viewModel.isLocationRestricted(),
             viewModel.companyRepository.getCustomizations()
         )
         dorneRelRecycler.adapter = dorneRelAdapter

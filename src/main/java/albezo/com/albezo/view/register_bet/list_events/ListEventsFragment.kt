@@ -245,9 +245,8 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
         }
         listEventsViewModel.eventMode = args.eventMode
 
-        listEventsViewModel.eventItems.observe(viewLifecycleOwner, {
-            eventsAdapter?.submitList(it)
-        })
+        // The list, its empty message and the search and print controls (ObserverDispatcher case 11).
+        listEventsViewModel.eventItems.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher(11, this))
 
         listEventsViewModel.loadingState.observe(viewLifecycleOwner, Observer {
             // The spinner shows only for a first load; once any list has arrived, later loads run

@@ -197,8 +197,9 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
             QuotationPage.AMERICAN_FOOTBALL_MAIN, QuotationPage.AMERICAN_FOOTBALL_TIMES,
             QuotationPage.AMERICAN_FOOTBALL_QUARTERS, QuotationPage.AMERICAN_FOOTBALL_SPECIALS
         )
+        // Tennis, futsal and outright pages are the ones their view models build (MAIN, PLAYERS).
         SportType.TENNIS -> arrayOf(
-            QuotationPage.TENNIS_MAIN, QuotationPage.TENNIS_SETS, QuotationPage.TENNIS_GAMES, QuotationPage.TENNIS_PLAYERS
+            QuotationPage.MAIN, QuotationPage.TENNIS_SETS, QuotationPage.TENNIS_GAMES, QuotationPage.PLAYERS
         )
         SportType.TABLE_TENNIS -> arrayOf(QuotationPage.TABLE_TENNIS_MAIN, QuotationPage.TABLE_TENNIS_GAMES)
         SportType.VOLLEY -> arrayOf(QuotationPage.VOLLEY_MAIN, QuotationPage.VOLLEY_SETS, QuotationPage.VOLLEY_SPECIALS)
@@ -207,8 +208,8 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
             QuotationPage.BASEBALL_MAIN, QuotationPage.BASEBALL_INNINGS, QuotationPage.BASEBALL_INNINGS_1_TO_5
         )
         SportType.ICE_HOCKEY -> arrayOf(QuotationPage.ICE_HOCKEY_MAIN, QuotationPage.ICE_HOCKEY_PERIODS)
-        SportType.FUTSAL -> arrayOf(QuotationPage.FUTSAL_MAIN)
-        SportType.OUTRIGHT -> arrayOf(QuotationPage.OUTRIGHT_MAIN)
+        SportType.FUTSAL -> arrayOf(QuotationPage.MAIN)
+        SportType.OUTRIGHT -> arrayOf(QuotationPage.MAIN)
         SportType.CHALLENGE -> arrayOf(QuotationPage.CHALLENGE_MAIN)
         else -> arrayOf(QuotationPage.MAIN)
     }

@@ -50,10 +50,7 @@ class EventsJourneysTest {
     }
 
     @After
-    fun stop() {
-        server?.stop()
-        StandInApp.clearEventBus()
-    }
+    fun stop() = StandInApp.stop(server)
 
     /** The fragments shown now, the nested pages included. */
     private fun shown(fm: androidx.fragment.app.FragmentManager = main.supportFragmentManager): List<Fragment> =
@@ -61,7 +58,7 @@ class EventsJourneysTest {
 
     private inline fun <reified T : Fragment> await(what: String): T {
         var found: T? = null
-        StandInApp.waitFor(what) { shown().filterIsInstance<T>().firstOrNull().also { found = it } != null }
+        StandInApp.waitFor(what, clockMs = 20) { shown().filterIsInstance<T>().firstOrNull().also { found = it } != null }
         return found!!
     }
 
@@ -86,8 +83,20 @@ class EventsJourneysTest {
         StandInApp.waitFor(what) { texts(root()).containsAll(expected.toList()) }
     } catch (e: AssertionError) { throw AssertionError("$what: " + texts(root())) }
 
-    /** Picks the company's sport menu item of [type] in [mode], as the sport menu hands it to the main screen. */
+    /**
+     * Picks the company's sport menu item of [type] in [mode]: a pre-match one by tapping its row in
+     * the sport menu, a live one as the menu hands it to the main screen.
+     */
     private fun pickSport(type: DorneRelType, mode: EventMode = EventMode.PRE_MATCH) {
+        if (mode == EventMode.PRE_MATCH) {
+            val menu = main.findViewById<RecyclerView>(R.id.sports_menu_recycler_view)
+            val rows = { (menu.adapter as app.home.DorneRelAdapter).currentList }
+            StandInApp.waitFor("the sport menu's $type row") { rows().any { it.customization.type == type } }
+            menu.scrollToPosition(rows().indexOfFirst { it.customization.type == type })
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            menu.findViewHolderForAdapterPosition(rows().indexOfFirst { it.customization.type == type })!!.itemView.performClick()
+            return
+        }
         val customization = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == type }
         main.onSelectionChanged(DorneRelItem(customization, mode), Customization.createEmpty())
     }
@@ -106,9 +115,36 @@ class EventsJourneysTest {
         pickSport(DorneRelType.SOCCER)
         val events = await<EventsFragment>("the soccer days")
         val today = await<ListEventsFragment>("today's soccer")
-        awaitListed("today's soccer", today, "Flamengo", "Corinthians")
+        awaitListed("today's soccer", today, "Flamengo", "Corinthians", "Liverpool")
         events.viewPager.currentItem = 1
         StandInApp.waitFor("tomorrow's soccer") { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
+    }
+
+    @Test
+    fun aChampionshipFromTheDrawerAndASearchNarrowTheList() {
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.SOCCER)
+        val today = await<ListEventsFragment>("today's soccer")
+        awaitListed("today's soccer", today, "Flamengo", "Corinthians", "Liverpool")
+        val menu = main.championshipMenu
+        // The championship bar opens the end drawer with the day's championships by country; a
+        // row picked, the drawer closes (Robolectric draws no frames: its slide is run here).
+        fun pick(row: () -> app.country.list.CountryChampionshipItem) {
+            main.findViewById<View>(R.id.championship_bar).findViewById<View>(R.id.championship_btn).performClick()
+            StandInApp.waitFor("the championship drawer", clockMs = 50) { main.drawerLayout.computeScroll(); main.drawerLayout.isDrawerOpen(main.championshipDrawerMenu) }
+            val item = row()
+            menu.adapter.onClickListener!!.invoke(null, menu.items, item, 0)
+            StandInApp.waitFor("the drawer to close on ${item.name}", clockMs = 50) { main.drawerLayout.computeScroll(); !main.drawerLayout.isDrawerVisible(main.championshipDrawerMenu) && menu.filter?.type == item.filterType }
+        }
+        pick { menu.items.adapterItems.single { it.name == "Inglaterra" }.subItems.single() as app.country.list.CountryChampionshipItem }
+        awaitListed("the Premier League's events", today, "Liverpool")
+        assertTrue(texts(main.findViewById(R.id.championship_bar)).containsAll(listOf("Inglaterra", "Premier League")))
+        // All championships again, then a search by text.
+        pick { menu.items.adapterItems[0] }
+        awaitListed("all championships", today, "Flamengo", "Corinthians", "Liverpool")
+        assertTrue(main.searchView.isShown)
+        main.searchView.setQuery("corin", false)
+        awaitListed("the search", today, "Corinthians")
     }
 
     @Test

@@ -16,25 +16,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import albezo.com.albezo.view.NewMainActivity
 import androidx.navigation.NavDirections
 import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
 import albezo.com.albezo.brbet.R
 import app.navigation.actions.QuaviRexAction
-import androidx.lifecycle.ViewModelProvider
-import app.main.viewmodel.MainViewModel
 import app.navigation.actions.MoreOddsTabAction
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DIAware
-import org.kodein.di.direct
-import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,42 +44,32 @@ import standin.StandInServer
 class MoreOddsTest {
     private lateinit var server: StandInServer
 
-    companion object {
-        /** The sports whose seeded odds their main page shows. */
-        val ODDS_SHOWN = setOf(SportType.BASKETBALL, SportType.BOXING, SportType.VOLLEY, SportType.BEACH_VOLLEY, SportType.ICE_HOCKEY,
-            SportType.AMERICAN_FOOTBALL, SportType.BASEBALL, SportType.TABLE_TENNIS)
-    }
-
     @Before
     fun start() {
         server = StandInApp.startServer()
     }
 
-    /** The app installs its EventBus once per process: the next test's app installs its own. */
     @After
     fun stop() {
-        StandInApp.clearEventBus()
-        server.stop()
+        StandInApp.stop(server)
         service?.destroy()
     }
 
-    private lateinit var main: FragmentActivity
+    private lateinit var main: NewMainActivity
     private var service: ServiceController<LiveEventChangeService>? = null
 
     /**
-     * From the splash (the company loads) to [action]'s destination with the action's arguments, as
-     * a list row or banner opens it; the screen once its odds show. TODO(i14): through the main
-     * screen's nav host once NewMainActivity opens under Robolectric (its drawer and services stop it now).
+     * From the splash and the main screen, [action] through the main screen's nav controller, as a
+     * list row, banner or fight row navigates; the screen once its odds show.
      */
     private fun open(action: NavDirections, wait: Boolean = true): View {
-        if (!::main.isInitialized) {
-            StandInApp.splashNext()
-            main = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        }
+        if (!::main.isInitialized) main = StandInApp.openMain().get() as NewMainActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the page before finishes its delayed inflation
-        val screen = if (action is QuaviRexAction) QuaviRexFragment() else MoreQuotationsTabFragment()
-        screen.arguments = action.arguments
-        main.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
+        main.navController.navigate(action)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        assertTrue(screen.toString(), screen is MoreQuotationsTabFragment || screen is QuaviRexFragment)
         if (wait) waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } }
         return screen.requireView()
     }
@@ -93,8 +77,7 @@ class MoreOddsTest {
     private fun open(sport: SportType, id: String, mode: EventMode = EventMode.PRE_MATCH): View =
         open(MoreOddsTabAction(sport, id, mode, null, false))
 
-    private fun slip() = ViewModelProvider(main, (main.application as DIAware).di.direct.instance<MainViewModel.Factory>())
-        .get(MainViewModel::class.java).betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
+    private fun slip() = main.viewModel.betsRepository.currentBet.events.map { it.event.id to it.quotation.value }
 
     /** Runs the main looper, its clock with the real one (the odds pages inflate after delays), until [done]. */
     private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what, clockMs = 20, done = done)
@@ -155,20 +138,20 @@ class MoreOddsTest {
     }
 
     @Test
-    fun everySportsMarketPageOpensWithItsOddsOrItsNoOddsMessage() {
+    fun everySportsMarketPageOpensWithItsOdds() {
         val events = listOf(SportType.BASKETBALL to "m3", SportType.TENNIS to "m4", SportType.BOXING to "m6",
             SportType.VOLLEY to "m7", SportType.BEACH_VOLLEY to "m8", SportType.ICE_HOCKEY to "m9", SportType.FUTSAL to "m10",
             SportType.OUTRIGHT to "m12", SportType.AMERICAN_FOOTBALL to "m13", SportType.BASEBALL to "m14", SportType.TABLE_TENNIS to "m15")
         val noOdds = RuntimeEnvironment.getApplication().getString(R.string.no_quotation_odds_in_group)
+        // The quotations each page shows, or what stopped it.
         val shown = events.associate { (sport, id) ->
             sport to runCatching {
                 val view = open(MoreOddsTabAction(sport, id, EventMode.PRE_MATCH, null, false), wait = false)
                 waitFor("the page of $sport") { buttons(view).any { it.isShown } || noOdds in texts(view) }
-                if (buttons(view).any { it.isShown }) "odds" else "no odds"
+                buttons(view).count { it.isShown && it.quotation != null }
             }.getOrElse { it.toString() }
         }
-        println("I14 pages $shown")
-        assertEquals(events.associate { (sport, _) -> sport to if (sport in ODDS_SHOWN) "odds" else "no odds" }, shown)
+        assertTrue(shown.toString(), shown.values.all { it is Int && it > 0 })
     }
 
     @Test
