@@ -772,7 +772,7 @@ class NewMainActivity : BaseMainActivity(),
 
     fun enableLiveMode(customization: Customization) {
         // Live mode is applied only when it is not already active.
-        if (viewModel.eventMode != EventMode.LIVE) {
+        if (dorneRelAdapter.mode != EventMode.LIVE) {
             setEventMode(true, customization)
             liveModeIndicator.visibility = View.VISIBLE
             companyModeIndicator.visibility = View.GONE

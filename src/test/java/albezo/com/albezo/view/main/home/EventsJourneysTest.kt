@@ -20,9 +20,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import albezo.com.albezo.data.company.Customization
-import albezo.com.albezo.data.event.EventMode
-import albezo.com.albezo.data.menu.DorneRelItem
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -83,22 +80,14 @@ class EventsJourneysTest {
         StandInApp.waitFor(what) { texts(root()).containsAll(expected.toList()) }
     } catch (e: AssertionError) { throw AssertionError("$what: " + texts(root())) }
 
-    /**
-     * Picks the company's sport menu item of [type] in [mode]: a pre-match one by tapping its row in
-     * the sport menu, a live one as the menu hands it to the main screen.
-     */
-    private fun pickSport(type: DorneRelType, mode: EventMode = EventMode.PRE_MATCH) {
-        if (mode == EventMode.PRE_MATCH) {
-            val menu = main.findViewById<RecyclerView>(R.id.sports_menu_recycler_view)
-            val rows = { (menu.adapter as app.home.DorneRelAdapter).currentList }
-            StandInApp.waitFor("the sport menu's $type row") { rows().any { it.customization.type == type } }
-            menu.scrollToPosition(rows().indexOfFirst { it.customization.type == type })
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            menu.findViewHolderForAdapterPosition(rows().indexOfFirst { it.customization.type == type })!!.itemView.performClick()
-            return
-        }
-        val customization = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == type }
-        main.onSelectionChanged(DorneRelItem(customization, mode), Customization.createEmpty())
+    /** Taps the company's sport menu row of [type], as a user picks a sport. */
+    private fun pickSport(type: DorneRelType) {
+        val menu = main.findViewById<RecyclerView>(R.id.sports_menu_recycler_view)
+        val rows = { (menu.adapter as app.home.DorneRelAdapter).currentList }
+        StandInApp.waitFor("the sport menu's $type row") { rows().any { it.customization.type == type } }
+        menu.scrollToPosition(rows().indexOfFirst { it.customization.type == type })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        menu.findViewHolderForAdapterPosition(rows().indexOfFirst { it.customization.type == type })!!.itemView.performClick()
     }
 
     @Test
@@ -110,7 +99,7 @@ class EventsJourneysTest {
     }
 
     @Test
-    fun aSportOpensItsDaysAndSearchAndChampionshipFilterTheList() {
+    fun aSportFromTheMenuOpensItsDays() {
         await<HomeFragment>("the home")
         pickSport(DorneRelType.SOCCER)
         val events = await<EventsFragment>("the soccer days")
@@ -160,7 +149,8 @@ class EventsJourneysTest {
     @Test
     fun liveModeListsTheSportsLiveEventsAndPollsThem() {
         await<HomeFragment>("the home")
-        pickSport(DorneRelType.SOCCER, EventMode.LIVE)
+        // The live switch of the main screen: live mode opens on the first sport with live events.
+        main.findViewById<View>(R.id.live_mode).performClick()
         val live = await<ListEventsFragment>("the live list")
         awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
         awaitTexts("the score", { live.view }, "Grêmio", "55'")
