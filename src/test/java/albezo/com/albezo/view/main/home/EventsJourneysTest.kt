@@ -20,9 +20,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import albezo.com.albezo.data.company.Customization
-import albezo.com.albezo.data.event.EventMode
-import albezo.com.albezo.data.menu.DorneRelItem
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
@@ -50,10 +47,7 @@ class EventsJourneysTest {
     }
 
     @After
-    fun stop() {
-        server?.stop()
-        StandInApp.clearEventBus()
-    }
+    fun stop() = StandInApp.stop(server)
 
     /** The fragments shown now, the nested pages included. */
     private fun shown(fm: androidx.fragment.app.FragmentManager = main.supportFragmentManager): List<Fragment> =
@@ -61,7 +55,7 @@ class EventsJourneysTest {
 
     private inline fun <reified T : Fragment> await(what: String): T {
         var found: T? = null
-        StandInApp.waitFor(what) { shown().filterIsInstance<T>().firstOrNull().also { found = it } != null }
+        StandInApp.waitFor(what, clockMs = 20) { shown().filterIsInstance<T>().firstOrNull().also { found = it } != null }
         return found!!
     }
 
@@ -86,10 +80,14 @@ class EventsJourneysTest {
         StandInApp.waitFor(what) { texts(root()).containsAll(expected.toList()) }
     } catch (e: AssertionError) { throw AssertionError("$what: " + texts(root())) }
 
-    /** Picks the company's sport menu item of [type] in [mode], as the sport menu hands it to the main screen. */
-    private fun pickSport(type: DorneRelType, mode: EventMode = EventMode.PRE_MATCH) {
-        val customization = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == type }
-        main.onSelectionChanged(DorneRelItem(customization, mode), Customization.createEmpty())
+    /** Taps the company's sport menu row of [type], as a user picks a sport. */
+    private fun pickSport(type: DorneRelType) {
+        val menu = main.findViewById<RecyclerView>(R.id.sports_menu_recycler_view)
+        val rows = { (menu.adapter as app.home.DorneRelAdapter).currentList }
+        StandInApp.waitFor("the sport menu's $type row") { rows().any { it.customization.type == type } }
+        menu.scrollToPosition(rows().indexOfFirst { it.customization.type == type })
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        menu.findViewHolderForAdapterPosition(rows().indexOfFirst { it.customization.type == type })!!.itemView.performClick()
     }
 
     @Test
@@ -101,14 +99,41 @@ class EventsJourneysTest {
     }
 
     @Test
-    fun aSportOpensItsDaysAndSearchAndChampionshipFilterTheList() {
+    fun aSportFromTheMenuOpensItsDays() {
         await<HomeFragment>("the home")
         pickSport(DorneRelType.SOCCER)
         val events = await<EventsFragment>("the soccer days")
         val today = await<ListEventsFragment>("today's soccer")
-        awaitListed("today's soccer", today, "Flamengo", "Corinthians")
+        awaitListed("today's soccer", today, "Flamengo", "Corinthians", "Liverpool")
         events.viewPager.currentItem = 1
         StandInApp.waitFor("tomorrow's soccer") { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
+    }
+
+    @Test
+    fun aChampionshipFromTheDrawerAndASearchNarrowTheList() {
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.SOCCER)
+        val today = await<ListEventsFragment>("today's soccer")
+        awaitListed("today's soccer", today, "Flamengo", "Corinthians", "Liverpool")
+        val menu = main.championshipMenu
+        // The championship bar opens the end drawer with the day's championships by country; a
+        // row picked, the drawer closes (Robolectric draws no frames: its slide is run here).
+        fun pick(row: () -> app.country.list.CountryChampionshipItem) {
+            main.findViewById<View>(R.id.championship_bar).findViewById<View>(R.id.championship_btn).performClick()
+            StandInApp.waitFor("the championship drawer", clockMs = 50) { main.drawerLayout.computeScroll(); main.drawerLayout.isDrawerOpen(main.championshipDrawerMenu) }
+            val item = row()
+            menu.adapter.onClickListener!!.invoke(null, menu.items, item, 0)
+            StandInApp.waitFor("the drawer to close on ${item.name}", clockMs = 50) { main.drawerLayout.computeScroll(); !main.drawerLayout.isDrawerVisible(main.championshipDrawerMenu) && menu.filter?.type == item.filterType }
+        }
+        pick { menu.items.adapterItems.single { it.name == "Inglaterra" }.subItems.single() as app.country.list.CountryChampionshipItem }
+        awaitListed("the Premier League's events", today, "Liverpool")
+        assertTrue(texts(main.findViewById(R.id.championship_bar)).containsAll(listOf("Inglaterra", "Premier League")))
+        // All championships again, then a search by text.
+        pick { menu.items.adapterItems[0] }
+        awaitListed("all championships", today, "Flamengo", "Corinthians", "Liverpool")
+        assertTrue(main.searchView.isShown)
+        main.searchView.setQuery("corin", false)
+        awaitListed("the search", today, "Corinthians")
     }
 
     @Test
@@ -124,7 +149,8 @@ class EventsJourneysTest {
     @Test
     fun liveModeListsTheSportsLiveEventsAndPollsThem() {
         await<HomeFragment>("the home")
-        pickSport(DorneRelType.SOCCER, EventMode.LIVE)
+        // The live switch of the main screen: live mode opens on the first sport with live events.
+        main.findViewById<View>(R.id.live_mode).performClick()
         val live = await<ListEventsFragment>("the live list")
         awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
         awaitTexts("the score", { live.view }, "Grêmio", "55'")
