@@ -23,12 +23,12 @@ import albezo.com.albezo.services.LiveSummaryChangeService
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bets.BetsRepository
+import app.misadex.BetFilterSheet
 import app.common.ApiResult
 import app.session.UserRepository
 import bet.list.BetViewHolder
@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /**
@@ -124,10 +125,16 @@ class HistoryJobsTest {
         drawer(main, R.id.nav_bet_list)
         val coupons = screen(main, ListCouponsFragment::class.java)
         val bets = list(coupons.requireView(), R.id.bet_recycler, 2)
-        // The filter sheet opens on the list's dates.
+        // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
-        (coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as DialogFragment).dismiss()
+        val sheet = coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as BetFilterSheet
+        sheet.requireView().findViewById<View>(R.id.end_date).performClick()
+        val before = java.util.Calendar.getInstance().apply { time = coupons.listCouponsViewModel.fromDate; add(java.util.Calendar.DATE, -1) }
+        sheet.onSelectedDayChange(sheet.requireView().findViewById(R.id.calendar), before[java.util.Calendar.YEAR], before[java.util.Calendar.MONTH], before[java.util.Calendar.DAY_OF_MONTH])
+        sheet.requireView().findViewById<View>(R.id.confirm_btn).performClick()
+        assertEquals(sheet.getString(R.string.invalid_date_range_filter), ShadowToast.getTextOfLatestToast())
+        sheet.dismiss()
         row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
 
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -166,6 +173,15 @@ class HistoryJobsTest {
         assertEquals(109f, credits(), 0.001f)
     }
 
+    /** The lookup's answer to a code (or PIN) the server doesn't know: "coupon not found", the server's reason. */
+    private fun notFound(search: Fragment) {
+        until("the not-found message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(search.getString(R.string.coupon_not_found), dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(search.getString(R.string.bet_not_found), dialog.findViewById<TextView>(R.id.message).text.toString())
+        dialog.dismiss()
+    }
+
     @Test
     fun agentLooksUpACouponByCodeAndAWrongCodeIsNotFound() {
         val main = main("agente", "agente123")
@@ -173,8 +189,7 @@ class HistoryJobsTest {
         val search = screen(main, SearchCouponFragment::class.java)
         search.couponCodeEditText.setText("NOPE")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
-        until("the not-found message") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
+        notFound(search)
         search.couponCodeEditText.setText("H104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -189,6 +204,9 @@ class HistoryJobsTest {
         search.couponCodeEditText.setText("H104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         assertEquals(View.VISIBLE, search.errorPinCode.visibility)
+        search.pinInput.setText("P999")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        notFound(search)
         search.pinInput.setText("P104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
