@@ -10,8 +10,10 @@ import albezo.com.albezo.view.bets.detail.CouponDetailFragment
 import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import albezo.com.albezo.view.bets.search.SearchCouponFragment
 import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
+import albezo.com.albezo.view.deposit.detail.DepositFullDetailFragment
 import albezo.com.albezo.view.deposit.list.ListDepositsFragment
 import albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment
+import albezo.com.albezo.view.withdraw.detail.WithdrawFullDetailFragment
 import app.deposits.list.DepositViewHolder
 import app.withdrawal.list.WithdrawViewHolder
 import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
@@ -240,6 +242,30 @@ class HistoryJobsTest {
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
         until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
+    }
+
+    @Test
+    fun agentOpensTheFullDetailOfItsDepositsAndWithdrawals() {
+        // The agent's own lists (drawer sub-items) come with global registration and the manual-transfer permissions.
+        server.stop()
+        server = StandInApp.startServer {
+            getAsJsonObject("company_info").getAsJsonObject("company").addProperty("registration_mode", "GLOBAL")
+            getAsJsonArray("accounts")[1].asJsonObject.getAsJsonObject("user")
+                .add("permissions", com.google.gson.JsonParser.parseString("""{"manual_transfer": {"deposit": true, "withdraw": true}}"""))
+        }
+        val main = main("agente", "agente123")
+        drawer(main, R.id.nav_deposits)
+        // Today's: d103 (d104 is two days old).
+        val deposits = list(screen(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 1)
+        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d103" }.findViewById<View>(R.id.card_item).performClick()
+        val deposit = screen(main, DepositFullDetailFragment::class.java).requireView()
+        until("the deposit") { text(deposit, R.id.field_id) == "d103" }
+
+        drawer(main, R.id.nav_withdrawals)
+        val withdrawals = list(screen(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w104" }.findViewById<View>(R.id.card_item).performClick()
+        val withdraw = screen(main, WithdrawFullDetailFragment::class.java).requireView()
+        until("the withdrawal") { text(withdraw, R.id.field_id) == "w104" }
     }
 
     @Test
