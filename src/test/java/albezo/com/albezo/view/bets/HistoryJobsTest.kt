@@ -10,8 +10,10 @@ import albezo.com.albezo.view.bets.detail.CouponDetailFragment
 import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import albezo.com.albezo.view.bets.search.SearchCouponFragment
 import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
+import albezo.com.albezo.view.deposit.detail.DepositFullDetailFragment
 import albezo.com.albezo.view.deposit.list.ListDepositsFragment
 import albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment
+import albezo.com.albezo.view.withdraw.detail.WithdrawFullDetailFragment
 import app.deposits.list.DepositViewHolder
 import app.withdrawal.list.WithdrawViewHolder
 import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
@@ -23,12 +25,12 @@ import albezo.com.albezo.services.LiveSummaryChangeService
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bets.BetsRepository
+import app.misadex.BetFilterSheet
 import app.common.ApiResult
 import app.session.UserRepository
 import bet.list.BetViewHolder
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /**
@@ -124,10 +127,16 @@ class HistoryJobsTest {
         drawer(main, R.id.nav_bet_list)
         val coupons = screen(main, ListCouponsFragment::class.java)
         val bets = list(coupons.requireView(), R.id.bet_recycler, 2)
-        // The filter sheet opens on the list's dates.
+        // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
-        (coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as DialogFragment).dismiss()
+        val sheet = coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as BetFilterSheet
+        sheet.requireView().findViewById<View>(R.id.end_date).performClick()
+        val before = java.util.Calendar.getInstance().apply { time = coupons.listCouponsViewModel.fromDate; add(java.util.Calendar.DATE, -1) }
+        sheet.onSelectedDayChange(sheet.requireView().findViewById(R.id.calendar), before[java.util.Calendar.YEAR], before[java.util.Calendar.MONTH], before[java.util.Calendar.DAY_OF_MONTH])
+        sheet.requireView().findViewById<View>(R.id.confirm_btn).performClick()
+        assertEquals(sheet.getString(R.string.invalid_date_range_filter), ShadowToast.getTextOfLatestToast())
+        sheet.dismiss()
         row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
 
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -166,6 +175,15 @@ class HistoryJobsTest {
         assertEquals(109f, credits(), 0.001f)
     }
 
+    /** The lookup's answer to a code (or PIN) the server doesn't know: "coupon not found", the server's reason. */
+    private fun notFound(search: Fragment) {
+        until("the not-found message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(search.getString(R.string.coupon_not_found), dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(search.getString(R.string.bet_not_found), dialog.findViewById<TextView>(R.id.message).text.toString())
+        dialog.dismiss()
+    }
+
     @Test
     fun agentLooksUpACouponByCodeAndAWrongCodeIsNotFound() {
         val main = main("agente", "agente123")
@@ -173,8 +191,7 @@ class HistoryJobsTest {
         val search = screen(main, SearchCouponFragment::class.java)
         search.couponCodeEditText.setText("NOPE")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
-        until("the not-found message") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
+        notFound(search)
         search.couponCodeEditText.setText("H104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -189,6 +206,9 @@ class HistoryJobsTest {
         search.couponCodeEditText.setText("H104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         assertEquals(View.VISIBLE, search.errorPinCode.visibility)
+        search.pinInput.setText("P999")
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        notFound(search)
         search.pinInput.setText("P104")
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
@@ -222,6 +242,30 @@ class HistoryJobsTest {
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
         until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
+    }
+
+    @Test
+    fun agentOpensTheFullDetailOfItsDepositsAndWithdrawals() {
+        // The agent's own lists (drawer sub-items) come with global registration and the manual-transfer permissions.
+        server.stop()
+        server = StandInApp.startServer {
+            getAsJsonObject("company_info").getAsJsonObject("company").addProperty("registration_mode", "GLOBAL")
+            getAsJsonArray("accounts")[1].asJsonObject.getAsJsonObject("user")
+                .add("permissions", com.google.gson.JsonParser.parseString("""{"manual_transfer": {"deposit": true, "withdraw": true}}"""))
+        }
+        val main = main("agente", "agente123")
+        drawer(main, R.id.nav_deposits)
+        // Today's: d103 (d104 is two days old).
+        val deposits = list(screen(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 1)
+        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d103" }.findViewById<View>(R.id.card_item).performClick()
+        val deposit = screen(main, DepositFullDetailFragment::class.java).requireView()
+        until("the deposit") { text(deposit, R.id.field_id) == "d103" }
+
+        drawer(main, R.id.nav_withdrawals)
+        val withdrawals = list(screen(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w104" }.findViewById<View>(R.id.card_item).performClick()
+        val withdraw = screen(main, WithdrawFullDetailFragment::class.java).requireView()
+        until("the withdrawal") { text(withdraw, R.id.field_id) == "w104" }
     }
 
     @Test
