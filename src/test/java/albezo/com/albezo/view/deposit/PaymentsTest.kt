@@ -309,6 +309,22 @@ class PaymentsTest {
     }
 
     @Test
+    fun providerDepositWithoutPromotionsShowsThePixCode() {
+        server.stop()
+        server = StandInApp.startServer { add("promotions", com.google.gson.JsonArray()) }
+        val main = openMain("cliente", "senha123")
+        StandInApp.bindable(PixConfirmationService::class.java)
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        click(main.provider(0), R.id.card_item)
+        val form = main.screen<ProviderDepositFragment>()
+        click(form.requireView(), R.id.suggestion_2)
+        click(form.requireView(), R.id.deposit_btn)
+        val pix = main.screen<PixDepositFragment>()
+        waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.deposit_pix_status_waiting), pix.depositView.pixStatusLabel.text.toString())
+    }
+
+    @Test
     fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndConfirms() {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_menu_new_provider_withdraw)

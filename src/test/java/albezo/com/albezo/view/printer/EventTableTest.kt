@@ -53,17 +53,19 @@ class EventTableTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val table = Printers.shown(main) as EventTableFragment
         StandInApp.waitFor("the championships") { table.championshipAdapter.itemCount > 0 }
-        // Today's pre-match soccer has one championship, listed checked; unchecked, print asks for one.
-        assertEquals(listOf("Brasileirão Série A"), table.championshipAdapter.currentList.map { it.championship })
+        // Today's pre-match soccer has two championships, listed checked; with none checked, print asks for one.
+        assertEquals(listOf("Brasileirão Série A", "Premier League"), table.championshipAdapter.currentList.map { it.championship })
         val print = table.requireView().findViewById<View>(R.id.print_btn)
         val rows = table.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.championship_recycler)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
-        row.performClick()
+        fun tap(position: Int) {
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 1000)
+            rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        tap(0); tap(1)
         print.performClick()
         assertTrue(Printers.dialogText().contains(table.getString(R.string.select_at_least_one_championship)))
 
-        row.performClick()
+        tap(0)
         print.performClick()
         val pick = Printers.started { it.component?.className == SelectPrinterDialogActivity::class.java.name }
         val dialog = Robolectric.buildActivity(SelectPrinterDialogActivity::class.java, pick).setup().get()
@@ -75,6 +77,6 @@ class EventTableTest {
         StandInApp.waitFor("the table to print", 30000) { table.viewModel.printer != null }
         assertEquals(ActionState.PRINT_SUCCESS, table.viewModel.printer)
         val ticket = Printers.received(sink)
-        assertTrue(ticket, ticket.contains("Brasileirao Serie A") && ticket.contains("Flamengo x Palmeiras") && ticket.contains("Corinthians x Santos") && !ticket.contains("Boca"))
+        assertTrue(ticket, ticket.contains("Brasileirao Serie A") && ticket.contains("Flamengo x Palmeiras") && ticket.contains("Corinthians x Santos") && !ticket.contains("Liverpool") && !ticket.contains("Boca"))
     }
 }
