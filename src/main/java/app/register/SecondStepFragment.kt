@@ -93,9 +93,9 @@ class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
         return root
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The same 300 ms reveal runs in onStart too. Repeating it only re-hides the loader.
+    override fun onStart() {
+        super.onStart()
+        // The same 300 ms reveal runs in onResume too. Repeating it only re-hides the loader.
         Handler(Looper.getMainLooper()).postDelayed({
             loadingView.hide()
             contentLayout.visibility = View.VISIBLE
@@ -103,8 +103,8 @@ class SecondStepFragment : BaseFragment(), TextChangeWatcher.EditTextListener {
         }, 300)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         cpf.text = FormatUtils.formatCpf(registerFragment.clientProfileViewModel.cpf.value)
         if (registerFragment.clientProfileViewModel.isCpfApiEnabled()) {
             fullName.setText(registerFragment.clientProfileViewModel.cpfInfo.value?.name)

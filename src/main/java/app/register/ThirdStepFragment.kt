@@ -76,16 +76,16 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         super.onDestroyView()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Observers attached in onStart are removed here, so returning to this step never leaves
+    override fun onStart() {
+        super.onStart()
+        // Observers attached in onResume are removed here, so returning to this step never leaves
         // two observers on the address result.
         registerFragment.clientProfileViewModel.addressResult.removeObservers(registerFragment.viewLifecycleOwner)
         // The 300 ms delay lets the spinners and their adapters settle before selections are
         // reapplied; without it the restored gender and state can be overwritten by the adapters'
         // initial selection callbacks.
         Handler(Looper.getMainLooper()).postDelayed({
-            // With the CPF lookup enabled, gender comes from the lookup in onStart, so it is
+            // With the CPF lookup enabled, gender comes from the lookup in onResume, so it is
             // reapplied here only when the lookup is off.
             if (!registerFragment.clientProfileViewModel.cpfApiEnabled) {
                 genderSpinner.setSelection(
@@ -103,8 +103,8 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
         }, 300)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         registerFragment.setNextClickListener {
             // The validation result pairs a pass flag with an optional message; the message id
             // picks which error label is shown.

@@ -93,7 +93,7 @@ class UserRepository(
                 // changes. Reassigning its own value is what pushes the change to observers; the
                 // same reassignment is used in the other 2FA and break-period updates.
                 userStorage.userLiveData.value?.twoFactorAuth?.secret = qrCode
-                userStorage.userLiveData.value = userStorage.userLiveData.value
+                userStorage.setUser(userStorage.userLiveData.value)
             }
             is ApiResult.Failure -> {
             }
@@ -106,7 +106,7 @@ class UserRepository(
         when (result) {
             is ApiResult.Success -> {
                 userStorage.userLiveData.value?.twoFactorAuth?.enable = false
-                userStorage.userLiveData.value = userStorage.userLiveData.value
+                userStorage.setUser(userStorage.userLiveData.value)
             }
             else -> {}
         }
@@ -118,7 +118,7 @@ class UserRepository(
         when (result) {
             is ApiResult.Success -> {
                 userStorage.userLiveData.value?.twoFactorAuth?.enable = true
-                userStorage.userLiveData.value = userStorage.userLiveData.value
+                userStorage.setUser(userStorage.userLiveData.value)
             }
             else -> {}
         }
@@ -174,7 +174,6 @@ class UserRepository(
                     error.code = err.code
                     return ApiResult.Failure(error)
                 }
-                userStorage.setUser(result.data)
                 Formats.diacriticsRegex
                 Formats.selectedCurrency = result.data.currency
                 companyStorage.zone = result.data.zone
@@ -186,6 +185,7 @@ class UserRepository(
                     userStorage.preferences.putString("token", token)
                     userStorage.token = token
                 }
+                userStorage.setUser(result.data)
             }
             is ApiResult.Failure -> {
                 userStorage.clear(invalidate = true)
@@ -212,12 +212,12 @@ class UserRepository(
         val result = apiRequest { api.registerUser(user, captchaType, captcha) }
         when (result) {
             is ApiResult.Success -> {
-                userStorage.setUser(result.data)
                 val token = result.headers?.get("Authorization")
                 if (token != null) {
                     userStorage.preferences.putString("token", token)
                     userStorage.token = token
                 }
+                userStorage.setUser(result.data)
             }
             else -> {}
         }
@@ -275,7 +275,7 @@ class UserRepository(
                     is ApiResult.Success -> {
                         userStorage.userLiveData.value?.selfManagement?.breakPeriod?.startDate = fetchResponse.data.selfManagement?.breakPeriod?.startDate
                         userStorage.userLiveData.value?.selfManagement?.breakPeriod?.endDate = fetchResponse.data.selfManagement?.breakPeriod?.endDate
-                        userStorage.userLiveData.value = userStorage.userLiveData.value
+                        userStorage.setUser(userStorage.userLiveData.value)
                     }
                     else -> {}
                 }

@@ -38,6 +38,7 @@ class UserSession(val preferences: PreferencesStore) {
      * Setting the value must happen on the main thread, since LiveData.setValue requires it.
      */
     fun setUser(user: User?) {
-        userLiveData.value = user
+        // The account settings' requests (2FA, break, limits) reach here from an IO thread.
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) userLiveData.value = user else userLiveData.postValue(user)
     }
 }

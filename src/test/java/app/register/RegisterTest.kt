@@ -7,6 +7,7 @@ import albezo.com.albezo.view.client_profile.ClientProfileActivity
 import albezo.com.albezo.view.login.Account
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +31,6 @@ class RegisterTest {
     @After
     fun stop() = StandInApp.stop(server)
 
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
-
     @Test
     fun theCpfStepChecksTheNumberAndMovesOn() {
         val main = StandInApp.openMain().get()
@@ -44,9 +43,11 @@ class RegisterTest {
         assertFalse(register.findViewById<View>(R.id.button_next).isEnabled)
         register.findViewById<EditText>(R.id.cpf).setText("52998224725")
         register.findViewById<View>(R.id.button_next).performClick()
-        StandInApp.waitFor("the second step") { pager.currentItem == 1 }
-        // The name step: left empty, its Next shows the name's message and stays.
-        StandInApp.waitFor("the name step's views") { register.findViewById<View>(R.id.full_name_error) != null }
+        // The name step, once on screen (the pager scrolls to it), takes Next over with its own words.
+        StandInApp.waitFor("the name step", clockMs = 50) {
+            pager.currentItem == 1 && register.findViewById<TextView>(R.id.button_next).text == register.getString(R.string.register_data_confirmation_text)
+        }
+        // Left empty, its Next shows the name's message and stays.
         register.findViewById<View>(R.id.button_next).performClick()
         assertEquals(View.VISIBLE, register.findViewById<View>(R.id.full_name_error).visibility)
         assertEquals(1, pager.currentItem)

@@ -60,8 +60,6 @@ class AccountSettingsTest {
     private fun View.password(text: String, field: Int = R.id.input_confirm_password) =
         findViewById<TextInputLayout>(field).editText!!.setText(text)
 
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
-
     @Test
     fun twoFactorAuthenticationIsTurnedOnWithTheSecretsCode() {
         val page = tab(TwoFactorAuthFragment::class.java)
@@ -90,20 +88,17 @@ class AccountSettingsTest {
         assertEquals(Formats.formatCurrency(daily), page.findViewById<TextView>(R.id.input_24_hours).text.toString())
     }
 
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
-
     @Test
     fun aBreakIsTakenWithThePassword() {
         val page = tab(PausedPeriodFragment::class.java)
         page.findViewById<View>(R.id.request_pause_button).performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
         page.password("senha123")
+        val before = ShadowDialog.getLatestDialog()
         page.findViewById<View>(R.id.request_pause_button).performClick()
-        StandInApp.waitFor("the break's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        StandInApp.waitFor("the break's answer") { ShadowDialog.getLatestDialog() !== before }
         assertEquals(main.getString(R.string.self_management_success_msg), Account.dialogMessage())
     }
-
-    @org.junit.Ignore("Times out now and then waiting for the signed-in drawer item")
 
     @Test
     fun selfExclusionClosesTheAccountAndLogsOut() {

@@ -32,8 +32,6 @@ class ChangePasswordTest {
     @After
     fun stop() = StandInApp.stop(server)
 
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
-
     @Test
     fun anAgentChangesThePassword() {
         val main = StandInApp.openMain().get()

@@ -57,6 +57,9 @@ object Account {
     /** Signs [username] in from the main screen and hands the login's result back to it. */
     fun signIn(main: Activity, username: String, password: String): LoginActivity {
         val login = openLogin(main)
+        // The form sends itself empty as it opens (the captcha answers at once); its answer comes
+        // back before the user's own, which it would otherwise wipe.
+        StandInApp.waitFor("the empty form's answer") { dialogMessage() != null }
         submitLogin(login, username, password)
         StandInApp.waitFor("$username to log in") { login.isFinishing }
         shadowOf(main).receiveResult(login.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)

@@ -25,27 +25,24 @@ class ProfileTest {
     @After
     fun stop() = StandInApp.stop(server)
 
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
-
     @Test
     fun theAgentsProfileShowsItsBettingLimits() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "agente", "agente123")
         Account.drawer(main, R.id.nav_profile.toLong())
-        StandInApp.waitFor("the agent's limits") {
+        // The profile loads 350 ms after it opens.
+        StandInApp.waitFor("the agent's limits", clockMs = 100) {
             main.findViewById<TextView>(R.id.individual_limit_info)?.text?.contains("200") == true
         }
         StandInApp.waitFor("the agent's name") { main.findViewById<TextView>(R.id.username).text.toString() == "agente" }
     }
-
-    @org.junit.Ignore("Times out waiting for the drawer item after the sign-in; the user logged in before the screen opened does not reach it yet")
 
     @Test
     fun theClientsProfileShowsItsData() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
         Account.drawer(main, R.id.nav_client_profile.toLong())
-        StandInApp.waitFor("the client's data") {
+        StandInApp.waitFor("the client's data", clockMs = 100) {
             main.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" &&
                 main.findViewById<TextView>(R.id.email).text.toString() == "cliente@teste.local"
         }
