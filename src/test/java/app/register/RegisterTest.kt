@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name. */
+/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name; the last step registers and signs the new client in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RegisterTest {
@@ -51,5 +51,19 @@ class RegisterTest {
         register.findViewById<View>(R.id.button_next).performClick()
         assertEquals(View.VISIBLE, register.findViewById<View>(R.id.full_name_error).visibility)
         assertEquals(1, pager.currentItem)
+        // Named and born, the last step takes the contact, the password and the terms.
+        register.findViewById<EditText>(R.id.full_name).setText("Nova Cliente")
+        register.findViewById<EditText>(R.id.birthday).setText("01/01/1990")
+        register.findViewById<View>(R.id.button_next).performClick()
+        StandInApp.waitFor("the last step", clockMs = 50) { register.findViewById<View>(R.id.button_finish).visibility == View.VISIBLE && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
+        register.findViewById<EditText>(R.id.email).setText("nova@teste.local")
+        register.findViewById<EditText>(R.id.phone).setText("11987654321")
+        register.findViewById<EditText>(R.id.username).setText("novacliente")
+        register.findViewById<EditText>(R.id.password).setText("nova1234")
+        register.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
+        register.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked = true
+        register.findViewById<View>(R.id.button_finish).performClick()
+        // The captcha answers, the server registers the account and the app signs it in.
+        StandInApp.waitFor("the new account to log in", clockMs = 50) { Account.users().getUser()?.username == "novacliente" }
     }
 }
