@@ -70,6 +70,8 @@ class StandInServer(seed: String) {
 
     /** Routes one request; every call must come from the seeded company's origin. */
     fun handle(call: Call): Reply {
+        // Issue 12: ViaCEP's address lookup (url_viacep); its client sends viacep's origin, not the company's.
+        viaCep(call)?.let { return it }
         // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
         if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
         // Issue 11: the login's coordinates give the user's last_location.
@@ -1074,6 +1076,12 @@ class StandInServer(seed: String) {
 
     /** Ends every session on the server's side, as an expiry or an operator would. */
     fun endSessions() = sessions.clear()
+
+    // Issue 12: GET /ws/{cep}/json answers the seed's postal_codes entry, or ViaCEP's {"erro": true}.
+    private fun viaCep(call: Call): Reply? {
+        val cep = Regex("/ws/(\\d{8})/json").matchEntire(call.path)?.groupValues?.get(1) ?: return null
+        return ok(data.getAsJsonObject("postal_codes")?.get(cep) ?: JsonObject().apply { addProperty("erro", true) })
+    }
 
     companion object {
         private const val LIVE_EVENT_UNAVAILABLE = 3097

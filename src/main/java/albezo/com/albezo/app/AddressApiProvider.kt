@@ -1,5 +1,6 @@
 package albezo.com.albezo.app
 
+import albezo.com.albezo.brbet.R
 import android.content.Context
 import app.common.PostalCodeService
 import app.common.ViaCepOriginInterceptor
@@ -20,11 +21,11 @@ object AddressApiProvider : Function1<DirectDI, PostalCodeService> {
     }
 
     /**
-     * context is taken but not read; the client depends only on the constants below.
+     * The base URL is the url_viacep setting; the rest depends only on the constants below.
      */
     fun createAddressApi(context: Context): PostalCodeService {
         val builder = Retrofit.Builder()
-            .baseUrl("https://viacep.com.br")
+            .baseUrl(context.getString(R.string.url_viacep))
         val gson = GsonBuilder()
             .excludeFieldsWithoutExposeAnnotation()
             .create()
