@@ -498,7 +498,7 @@ class StandInServer(seed: String) {
     private fun checkSlip(bet: JsonObject): Pair<Double, Reply?> {
         val selections = bet.getAsJsonArray("events")?.map { it.asJsonObject }.orEmpty()
         if (selections.isEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to emptyList<String>()))
-        val events = data.getAsJsonArray("events").map { it.asJsonObject }.associateBy { it.get("_id").asString }
+        val events = seedEvents.associateBy { it.get("_id").asString }
         val closed = selections.map { it.get("event").asString }
             .filter { events[it]?.get("status")?.asString !in listOf("OPEN", "NOT_STARTED", "LIVE") }
         if (closed.isNotEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to closed))

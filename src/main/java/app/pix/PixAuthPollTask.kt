@@ -24,8 +24,7 @@ internal class PixAuthPollTask(
         Log.d("PIX_POOLING", " ... Sending Request")
         // A fresh scope is built per tick and never cancelled here, so requests from earlier ticks
         // may still be in flight.
-        // On the main thread: the session's user LiveData is set below.
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             val request = GetGuestDepositCoroutine(
                 service.creditsRepository,
                 JsonObject().apply {

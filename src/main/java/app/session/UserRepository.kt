@@ -73,7 +73,7 @@ class UserRepository(
                 currentUser?.credits = updatedUser.credits
                 currentUser?.bonusCredits = updatedUser.bonusCredits
                 currentUser?.goal = updatedUser.goal
-                userStorage.userLiveData.value = currentUser
+                userStorage.setUser(currentUser)
             }
             is ApiResult.Failure -> {
                 if (result.error.type == RequestError.Type.UNAUTHORIZED_ERROR) {

@@ -35,10 +35,10 @@ class UserSession(val preferences: PreferencesStore) {
     }
 
     /**
-     * Setting the value must happen on the main thread, since LiveData.setValue requires it.
+     * Sets the user on the main thread, and posts it from any other (the account settings'
+     * requests, the guest deposit's poll and the credits reload reach here from a worker thread).
      */
     fun setUser(user: User?) {
-        // The account settings' requests (2FA, break, limits) reach here from an IO thread.
         if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) userLiveData.value = user else userLiveData.postValue(user)
     }
 }
