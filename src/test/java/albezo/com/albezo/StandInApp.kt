@@ -44,14 +44,20 @@ object StandInApp {
      */
     fun stop(server: StandInServer?) {
         server?.stop()
-        clearEventBus()
+        // A load still running on the app's threads may call EventBus.getDefault() after the test: clear until it stays clear.
+        do {
+            clearEventBus()
+            Thread.sleep(100)
+        } while (eventBusField().get(null) != null)
         (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
             .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** AlbeZoApp installs the default EventBus, once per process: a test of it clears it after, for the next test's app. */
-    fun clearEventBus() =
-        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    fun clearEventBus() = eventBusField().set(null, null)
+
+    private fun eventBusField() =
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }
 
     /**
      * Runs the main looper until [done] holds (the app's IO runs on its own threads); with
