@@ -43,11 +43,11 @@ class LoginTest {
         val login = Account.openLogin(StandInApp.openMain().get())
         // The captcha answers as soon as the form opens, and the app sends the empty form.
         StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
-        assertEquals("Must provide username and password", Account.dialogMessage())
+        assertEquals(login.getString(R.string.must_provide_username_and_password), Account.dialogMessage())
         ShadowDialog.getLatestDialog().dismiss()
         Account.submitLogin(login, "cliente", "errada")
         StandInApp.waitFor("the wrong password's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("Wrong username password", Account.dialogMessage())
+        assertEquals(login.getString(R.string.wrong_username_password), Account.dialogMessage())
     }
 }
 
