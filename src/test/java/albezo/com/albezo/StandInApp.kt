@@ -81,6 +81,12 @@ object StandInApp {
         return handled
     }
 
+    /** Whether [view] is shown with some height and lies within its window's height, as a user sees it. */
+    fun onScreen(view: android.view.View): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= view.rootView.height
+    }
+
     /** Starts the splash with [data] as its link and returns the screen it opened. */
     fun splashNext(data: android.net.Uri? = null): Intent {
         // What was started before (the screen that relaunched the splash, say) is not the splash's.

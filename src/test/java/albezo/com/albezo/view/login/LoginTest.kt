@@ -4,9 +4,11 @@ import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.mikepenz.materialdrawer.util.getDrawerItem
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +38,15 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
         StandInApp.waitFor("the client's drawer") { Account.slider(main).getDrawerItem(R.id.nav_account_settings.toLong()) != null }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun theFormShowsUnderTheAppBar() {
+        val login = Account.openLogin(StandInApp.openMain().get())
+        StandInApp.waitFor("the empty form's answer") { Account.dialogMessage() != null }
+        assertTrue(StandInApp.onScreen(login.findViewById(R.id.username)))
+        assertTrue(StandInApp.onScreen(login.findViewById(R.id.login_btn)))
     }
 
     @Test
