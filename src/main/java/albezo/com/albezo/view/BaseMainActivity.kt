@@ -82,7 +82,7 @@ import app.listeners2.NavDestinationListener as MainDestinationListener
 import app.listeners2.FragmentObserver as BetCountObserver
 import app.listeners2.FragmentEventListener as RegisterResultCallback
 import app.listeners2.ViewStateObserver as SharedBetObserver
-import callbacks.UserObserver
+import observers.LiveDataObserver as UserObserver
 import app.listeners2.DialogShowListener as WelcomeDialogShowListener
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
@@ -1277,7 +1277,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
 
         depositViewModel.depositResult.observe(this, DepositObserver(0, this))
         viewModel.companyRepository.companyStorage.companyInfoLiveData.observe(this, CompanyInfoObserver(0, this))
-        userStorage.userState.observe(this, UserObserver(this))
+        userStorage.userState.observe(this, UserObserver(0, this))
         viewModel.versionManager.versionInfo.observe(this, AppVersionObserver(0, this))
         viewModel.championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
         viewModel.repository.eventsCounter.observe(this, CountEventsObserver(0, this))

@@ -4,8 +4,10 @@ import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +34,18 @@ class LoginTest {
     fun stop() = StandInApp.stop(server)
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun signInFromTheAppBarShowsTheUserAndTheClientsDrawer() {
         val main = StandInApp.openMain().get()
         val login = Account.signIn(main, "cliente", "senha123")
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
         StandInApp.waitFor("the client's drawer") { Account.slider(main).getDrawerItem(R.id.nav_account_settings.toLong()) != null }
+        // The drawer's header greets the user in place of its sign-in button, and shows once opened.
+        assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.drawer_header_user_name).text.toString())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.drawer_header_login).visibility)
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(Gravity.START, false)
+        StandInApp.waitFor("the drawer drawn") { StandInApp.onScreen(main.findViewById(R.id.drawer_header_user_name)) }
     }
 
     @Test
