@@ -55,7 +55,7 @@ public final class FragmentEventListener implements ActivityResultCallback<Activ
                 // launcher.
                 if (result.getResultCode() == -1) {
                     Intent intent = new Intent(baseMainActivity, WelcomeBannerActivity.class);
-                    baseMainActivity.startActivity(intent);
+                    baseMainActivity.welcomeBannerLauncher.launch(intent);
                     return;
                 }
                 return;

@@ -194,6 +194,10 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     val depositLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DepositResultCallback(this))
 
+    @JvmField
+    val welcomeBannerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DepositResultCallback(this))
+
     val registerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RegisterResultCallback(0, this))
 
