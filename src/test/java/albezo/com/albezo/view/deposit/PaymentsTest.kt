@@ -351,6 +351,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun sportBonusTransfersToCreditWithinTheBonus() {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_transfer_sport_bonus)
@@ -359,6 +360,13 @@ class PaymentsTest {
         assertTrue("${form.creditField.valueText} ${form.viewModel.withdrawAvailability.value?.bonus}", form.creditField.valueText!!.contains("10,00"))
         click(form.requireView(), R.id.continue_btn)
         assertEquals(app.getString(R.string.invalid_transfer_value), form.valueError.text.toString())
+        // Over the bonus, the server refuses and the error view says so.
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "20")
+        click(form.requireView(), R.id.continue_btn)
+        waitFor("the refusal") { form.error.visibility == View.VISIBLE }
+        assertTrue(StandInApp.onScreen(form.error.messageView))
+        assertTrue(form.error.messageView.text.isNotBlank())
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "6")
         click(form.requireView(), R.id.continue_btn)
