@@ -86,7 +86,7 @@ class StandInServer(seed: String) {
             "GET /config/rule" -> ok(data.get("rule"))
             "POST /user/register" -> register(call)
             "GET /user/cpf" -> cpfInfo(call)
-            "POST /user/forgot-password" -> simple(if (account(call.form["email"]) == null) 404 else 200)
+            "POST /user/forgot-password" -> if (account(call.form["email"]) == null) simple(404) else { mail(call.form["email"]!!, resetCodes); simple(200) }
             "POST /user/update-password" -> updatePassword(call)
             // Issue 13: events by sport, day, status, championship or menu group; highlights,
             // favourite leagues, the live summary and the counts per sport.
@@ -123,27 +123,34 @@ class StandInServer(seed: String) {
                         it.addProperty("password", call.form["new_password"]); sessions.remove(token(call)); simple(200)
                     }
                     "POST /user/break-period" -> withPassword(call, user, "password") {
-                        user.add("self_management", JsonObject().apply {
-                            add("break_period", JsonObject().apply {
-                                addProperty("start_date", call.form["start_date"]); addProperty("end_date", call.form["end_date"])
+                        // Periods 1-3 are the lengths the app lists (24 hours, 7 days, 30 days) from now; 5 is the dates sent.
+                        val days = mapOf("1" to 1L, "2" to 7L, "3" to 30L)[call.form["period"]]
+                        val start = if (days != null) now() else call.form["start_date"].takeIf { call.form["period"] == "5" }
+                        val end = if (days != null) now(days * 86_400_000L) else call.form["end_date"]
+                        if (millis(start) == null || (millis(end) ?: 0L) <= millis(start)!!) error(400, 3223, "Invalid break period")
+                        else {
+                            val management = user.getAsJsonObject("self_management") ?: JsonObject().also { m -> user.add("self_management", m) }
+                            management.add("break_period", JsonObject().apply {
+                                addProperty("start_date", start); addProperty("end_date", end)
                                 addProperty("period", call.form["period"])
                             })
-                        })
-                        simple(200)
+                            simple(200)
+                        }
                     }
                     "POST /user/self-exclusion" -> withPassword(call, user, "password") { user.addProperty("self_excluded", true); simple(200) }
                     "POST /auth/activate-2fa" -> withPassword(call, user, "password") {
                         val tfa = user.getAsJsonObject("two_factor_auth") ?: JsonObject().also { t -> user.add("two_factor_auth", t) }
                         val code = call.form["auth_code"]
                         if (code == null) {
-                            tfa.addProperty("secret", "STANDINSECRET")
-                            ok(JsonObject().apply { addProperty("qr_code", "STANDINSECRET") })
-                        } else if (code == it.get("auth_code")?.asString) {
+                            val secret = (1..32).map { base32.random() }.joinToString("")
+                            tfa.addProperty("secret", secret)
+                            ok(JsonObject().apply { addProperty("qr_code", secret) })
+                        } else if (totpMatches(user, code)) {
                             tfa.addProperty("enable", true); simple(200)
                         } else error(400, 3222, "Invalid two factor authentication")
                     }
                     "POST /auth/deactivate-2fa" -> withPassword(call, user, "password") {
-                        if (call.form["auth_code"] != it.get("auth_code")?.asString) error(400, 3222, "Invalid two factor authentication")
+                        if (!totpMatches(user, call.form["auth_code"])) error(400, 3222, "Invalid two factor authentication")
                         else { user.getAsJsonObject("two_factor_auth")?.addProperty("enable", false); simple(200) }
                     }
                     "POST /bet" -> bet(call, user)
@@ -179,9 +186,9 @@ class StandInServer(seed: String) {
         } ?: return error(400, 3001, "Wrong username or password")
         if (account.get("password").asString != password) return error(400, 3001, "Wrong username or password")
         val user = account.getAsJsonObject("user")
+        if (user.get("self_excluded")?.asBoolean == true) return error(400, 3025, "User locked")
         val twoFactor = user.getAsJsonObject("two_factor_auth")
-        if (twoFactor != null && twoFactor.get("enable")?.asBoolean == true &&
-            call.form["auth_code"] != account.get("auth_code")?.asString) {
+        if (twoFactor != null && twoFactor.get("enable")?.asBoolean == true && !totpMatches(user, call.form["auth_code"])) {
             return error(400, 3222, "Invalid two factor authentication")
         }
         val token = UUID.randomUUID().toString()
@@ -193,6 +200,38 @@ class StandInServer(seed: String) {
     private val deposits = ArrayList<JsonObject>()
     private val withdrawals = ArrayList<JsonObject>()
     private val resetCodes = HashMap<String, String>()
+    private val confirmationCodes = HashMap<String, String>()
+    private val mailbox = HashMap<String, String>()
+    private val base32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"
+
+    /** E-mails a new six-digit code to [email], kept in [codes] for that address. */
+    private fun mail(email: String, codes: HashMap<String, String>) = code(6).also { codes[email] = it; mailbox[email] = it }
+
+    /** The last code e-mailed to [email], as its owner reads it. */
+    fun lastCodeSent(email: String): String? = mailbox[email]
+
+    /** Whether [code] is the user's TOTP (RFC 6238) of now or of the step before, a code typed as the step turned. */
+    private fun totpMatches(user: JsonObject, code: String?): Boolean {
+        val secret = user.getAsJsonObject("two_factor_auth")?.get("secret")?.asString ?: return false
+        val step = System.currentTimeMillis() / 30_000
+        // The activation sends the code as a number, without its leading zeros.
+        return code != null && (step - 1..step).any { totp(secret, it) == code.padStart(6, '0') }
+    }
+
+    /** The six-digit HMAC-SHA1 code of the base32 [secret] for the 30-second [step]. */
+    private fun totp(secret: String, step: Long): String {
+        val key = java.io.ByteArrayOutputStream()
+        var bits = 0
+        var buffer = 0
+        secret.uppercase().forEach { c ->
+            buffer = (buffer shl 5) or base32.indexOf(c); bits += 5
+            if (bits >= 8) { key.write((buffer ushr (bits - 8)) and 0xff); bits -= 8 }
+        }
+        val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(key.toByteArray(), "HmacSHA1")) }
+        val hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array())
+        val offset = hash[hash.size - 1].toInt() and 0xf
+        return "%06d".format((java.nio.ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff) % 1_000_000)
+    }
 
     private fun List<JsonObject>.toJsonArray() = com.google.gson.JsonArray().also { a -> forEach { a.add(it) } }
 
@@ -235,7 +274,7 @@ class StandInServer(seed: String) {
 
     private fun updatePassword(call: Call): Reply {
         val account = account(call.form["email"]) ?: return error(404, 3002, "User not found")
-        val code = resetCodes[call.form["email"]] ?: account.get("reset_code")?.asString
+        val code = resetCodes[call.form["email"]]
         if (code == null || code != call.form["code"]) return error(400, 3133, "Invalid verification code")
         account.addProperty("password", call.form["password"])
         return simple(200)

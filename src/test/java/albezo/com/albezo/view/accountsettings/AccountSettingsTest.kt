@@ -61,16 +61,22 @@ class AccountSettingsTest {
         findViewById<TextInputLayout>(field).editText!!.setText(text)
 
     @Test
-    fun twoFactorAuthenticationIsTurnedOnWithTheSecretsCode() {
+    fun twoFactorAuthenticationIsTurnedOnAndOffWithTheSecretsCode() {
         val page = tab(TwoFactorAuthFragment::class.java)
         page.findViewById<View>(R.id.activate_button).performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
         page.password("senha123", R.id.input_first_step)
         page.findViewById<View>(R.id.activate_button).performClick()
-        StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.toString() == "STANDINSECRET" }
-        page.findViewById<EditText>(R.id.security_code).setText("654321")
+        StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.isNotEmpty() }
+        // The user's authenticator app takes the secret the screen shows and gives its code.
+        val secret = page.findViewById<TextView>(R.id.manual_entry_key).text.toString()
+        page.findViewById<EditText>(R.id.security_code).setText(Account.totp(secret))
         page.findViewById<View>(R.id.send_button).performClick()
         StandInApp.waitFor("2FA to be on") { Account.serverLogin(server!!, "cliente", "senha123") == 400 }
+        page.password("senha123", R.id.input_first_step)
+        page.findViewById<EditText>(R.id.security_code).setText(Account.totp(secret))
+        page.findViewById<View>(R.id.deactivate_button).performClick()
+        StandInApp.waitFor("2FA to be off") { Account.serverLogin(server!!, "cliente", "senha123") == 200 }
     }
 
     @Test
@@ -98,6 +104,13 @@ class AccountSettingsTest {
         page.findViewById<View>(R.id.request_pause_button).performClick()
         StandInApp.waitFor("the break's answer") { ShadowDialog.getLatestDialog() !== before }
         assertEquals(main.getString(R.string.self_management_success_msg), Account.dialogMessage())
+        // Opened again, the tab shows the break in force (24 hours from now): no new request, a change button.
+        ShadowDialog.getLatestDialog().dismiss()
+        Account.drawer(main, R.id.nav_client_profile.toLong())
+        Account.drawer(main, R.id.nav_account_settings.toLong())
+        val again = tab(PausedPeriodFragment::class.java)
+        StandInApp.waitFor("the break in force", clockMs = 100) { again.findViewById<View>(R.id.change_period_button).visibility == View.VISIBLE }
+        assertEquals(View.GONE, again.findViewById<View>(R.id.request_pause_button).visibility)
     }
 
     @Test
@@ -109,5 +122,12 @@ class AccountSettingsTest {
         page.findViewById<View>(R.id.request_pause_button).performClick()
         StandInApp.waitFor("the splash again") { shadowOf(main).peekNextStartedActivity()?.component?.className == SplashActivity::class.java.name }
         assertNull(Account.users().getUser())
+        // The closed account can no longer sign in.
+        val shown = ShadowDialog.getLatestDialog()
+        val login = Account.openLogin(StandInApp.openMain().get())
+        StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() !== shown }
+        ShadowDialog.getLatestDialog().dismiss()
+        Account.submitLogin(login, "cliente", "senha123")
+        StandInApp.waitFor("the locked account's message") { Account.dialogMessage() == main.getString(R.string.user_locked) }
     }
 }

@@ -70,6 +70,16 @@ object Account {
     fun dialogMessage(): String? =
         (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<TextView>(R.id.message)?.text?.toString()
 
+    /** The authenticator app's code of the moment for the base32 [secret] (RFC 6238: HMAC-SHA1, 30-second step, 6 digits). */
+    fun totp(secret: String): String {
+        val bits = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
+        val key = bits.chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(key, "HmacSHA1")) }
+        val hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array())
+        val offset = hash.last().toInt() and 0xf
+        return "%06d".format((java.nio.ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff) % 1_000_000)
+    }
+
     /** The stand-in server's answer to a login with these credentials. */
     fun serverLogin(server: StandInServer, username: String, password: String): Int =
         server.handle(StandInServer.Call("POST", "/login", emptyMap(), mapOf("username" to username, "password" to password),

@@ -4,6 +4,8 @@ import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,23 @@ class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals("Cliente Teste", main.findViewById<TextView>(R.id.app_bar_user_name).text.toString())
         StandInApp.waitFor("the client's drawer") { Account.slider(main).getDrawerItem(R.id.nav_account_settings.toLong()) != null }
+    }
+
+    @Test
+    fun withTwoFactorAuthenticationTheAuthenticatorsCodeSignsIn() {
+        // The client turned 2FA on earlier; the authenticator app holds the secret.
+        server!!.userOf("cliente").add("two_factor_auth", com.google.gson.JsonParser.parseString("""{"enable":true,"secret":"JBSWY3DPEHPK3PXP"}"""))
+        val main = StandInApp.openMain().get()
+        val login = Account.openLogin(main)
+        StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        Account.submitLogin(login, "cliente", "senha123")
+        StandInApp.waitFor("the code's field") { login.findViewById<View>(R.id.two_auth).visibility == View.VISIBLE }
+        ShadowDialog.getLatestDialog().dismiss()
+        login.findViewById<EditText>(R.id.two_auth).setText(Account.totp("JBSWY3DPEHPK3PXP"))
+        login.findViewById<View>(R.id.login_btn).performClick()
+        StandInApp.waitFor("the client to log in") { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
     @Test

@@ -44,9 +44,15 @@ class RecoverPasswordTest {
         recover.findViewById<EditText>(R.id.email).setText("cliente@teste.local")
         recover.findViewById<View>(R.id.request_code_btn).performClick()
         StandInApp.waitFor("the code to be sent") { recover.findViewById<View>(R.id.resend_code_layout).visibility == View.VISIBLE }
-        recover.findViewById<EditText>(R.id.code).setText("123456")
+        // A code other than the one e-mailed is refused; the e-mailed one sets the password.
+        val sent = server!!.lastCodeSent("cliente@teste.local")!!
+        recover.findViewById<EditText>(R.id.code).setText("%06d".format((sent.toInt() + 1) % 1_000_000))
         recover.findViewById<EditText>(R.id.password).setText("nova1234")
         recover.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
+        recover.findViewById<View>(R.id.apply_btn).performClick()
+        StandInApp.waitFor("the wrong code's message") { Account.dialogMessage() == recover.getString(R.string.invalid_verification_code) }
+        ShadowDialog.getLatestDialog().dismiss()
+        recover.findViewById<EditText>(R.id.code).setText(sent)
         recover.findViewById<View>(R.id.apply_btn).performClick()
         StandInApp.waitFor("the change's dialog") { Account.dialogMessage() == recover.getString(R.string.change_password_success_msg) }
         ShadowDialog.getLatestDialog().dismiss()
