@@ -116,7 +116,15 @@ class StandInServer(seed: String) {
                     }
                     "GET /user/me" -> ok(fields(user, call.query["fields"]))
                     "PUT /user/me" -> {
-                        JsonParser.parseString(call.body).asJsonObject.entrySet().forEach { (k, v) -> user.add(k, v) }
+                        val changes = JsonParser.parseString(call.body).asJsonObject
+                        val code = changes.remove("code")?.asString
+                        val email = user.get("email")?.asString.orEmpty()
+                        // A new birth date, CPF or Pix key needs the code e-mailed to the user: asked for, then checked.
+                        if (listOf("birth_date", "cpf", "pix").any { changes.has(it) && changes.get(it) != user.get(it) }) {
+                            if (code == null) { mail(email, confirmationCodes); return error(400, 3227, "Missing confirmation code") }
+                            if (code != confirmationCodes[email]) return error(400, 3228, "Invalid confirmation code")
+                        }
+                        changes.entrySet().forEach { (k, v) -> user.add(k, v) }
                         ok(user)
                     }
                     "PUT /user/change-password" -> withPassword(call, user, "current_password") {

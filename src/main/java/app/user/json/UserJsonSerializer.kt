@@ -113,6 +113,11 @@ class UserJsonSerializer : JsonSerializer<User?> {
                 json.add("pix", pix)
         }
 
+        // The confirmation code typed for a register or profile edit, and the self-management the
+        // account settings set; a null one is left out.
+        json.addProperty("code", user.code)
+        json.add("self_management", context.serialize(user.selfManagement))
+
         return json
     }
 }

@@ -1,6 +1,5 @@
 package albezo.com.albezo.view.client_profile
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.InputType
 import android.text.SpannableString
@@ -25,18 +24,17 @@ import app.base.Formats
 import app.base.showMessageDialogText
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import app.common.ApiResult
-import app.common.RequestErrorMessages
+import app.captcha.verifyWithHCaptcha
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import app.listeners2.ObserverDispatcher
+import app.listeners2.ResultObserver
 import app.spinner.BankSpinnerAdapter
 import app.spinner.CountrySpinnerAdapter
 import app.spinner.PixTypeSpinnerAdapter
 import app.spinner.StateSpinnerAdapter
 import clientprofile.BirthdayFragmentInputCallback
 import clientprofile.CpfInputCallback
-import clientprofile.FragmentVerificationRequester
 import clientprofile.PixKeyFragmentInputCallback
 import clientprofile.PixKeyFragmentTextWatcher
 import clientprofile.RulesFragmentClickableSpan
@@ -183,7 +181,9 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
         termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.originalUser.value?.acceptTerms = isChecked
         }
-        registerBtn.setOnClickListener { FragmentVerificationRequester(this).onAction() }
+        // The update goes out once the captcha answers; the server's request for the e-mailed code
+        // opens the code dialog (ResultObserver case 6).
+        registerBtn.setOnClickListener { requireActivity().verifyWithHCaptcha(CaptchaAction.REGISTER, this) }
         return root
     }
 
@@ -197,18 +197,7 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
             pixKey.setText(user.pix?.key)
             termsCheckbox.isChecked = user.acceptTerms
         }
-        viewModel.registerResult.observe(viewLifecycleOwner) { result ->
-            dismissLoading()
-            when (result) {
-                is ApiResult.Success -> {
-                    requireActivity().setResult(Activity.RESULT_OK)
-                    requireActivity().finish()
-                }
-                is ApiResult.Failure ->
-                    showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), result.error))
-                else -> Unit
-            }
-        }
+        viewModel.registerResult.observe(viewLifecycleOwner, ResultObserver(6, this))
         // The whole profile form is filled from the user (case 8 of the shared observer).
         viewModel.currentUser.observe(viewLifecycleOwner, ObserverDispatcher(8, this))
         viewModel.loadCurrentUser()

@@ -89,9 +89,10 @@ class AccountSettingsTest {
         keypad.findViewById<View>(R.id.btn_0).performClick()
         keypad.findViewById<View>(R.id.confirm_btn).performClick()
         page.findViewById<View>(R.id.apply_btn).performClick()
-        StandInApp.waitFor("the limit from the server") { Account.users().getUser()?.selfManagement?.limits?.deposit?.daily ?: 0f > 0f }
-        val daily = Account.users().getUser()!!.selfManagement!!.limits!!.deposit!!.daily
-        assertEquals(Formats.formatCurrency(daily), page.findViewById<TextView>(R.id.input_24_hours).text.toString())
+        fun daily() = server!!.userOf("cliente").getAsJsonObject("self_management")?.getAsJsonObject("limits")
+            ?.getAsJsonObject("deposit")?.get("daily")?.asFloat ?: 0f
+        StandInApp.waitFor("the server to hold the limit") { daily() > 0f }
+        assertEquals(Formats.formatCurrency(daily()), page.findViewById<TextView>(R.id.input_24_hours).text.toString())
     }
 
     @Test

@@ -4,11 +4,18 @@ import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.login.Account
+import albezo.com.albezo.data.user.Pix
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import app.base.Formats
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Before
@@ -51,16 +58,51 @@ class ProfileTest {
             main.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" &&
                 main.findViewById<TextView>(R.id.email).text.toString() == "cliente@teste.local"
         }
-        // A9 edit: a new birth date, saved with the e-mailed code (a short one is refused) and the captcha.
+        // A9 edit: a new birth date; the server e-mails a code, a short or wrong one is refused, the e-mailed one saves it.
         main.findViewById<EditText>(R.id.birthday).setText("02/03/1985")
-        main.findViewById<View>(R.id.register_btn).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = save(main)
         dialog.findViewById<EditText>(R.id.code).setText("12345")
         dialog.findViewById<View>(R.id.verify_code_btn).performClick()
         assertEquals(main.getString(R.string.invalid_code_length), dialog.findViewById<TextView>(R.id.error_input_code).text.toString())
-        dialog.findViewById<EditText>(R.id.code).setText("123456")
+        val sent = server!!.lastCodeSent("cliente@teste.local")!!
+        dialog.findViewById<EditText>(R.id.code).setText("%06d".format((sent.toInt() + 1) % 1_000_000))
         dialog.findViewById<View>(R.id.verify_code_btn).performClick()
+        StandInApp.waitFor("the wrong code's message") { Account.dialogMessage() == main.getString(R.string.error_invalid_confirmation_code) }
+        assertFalse(server!!.userOf("cliente").has("birth_date"))
+        // The message's button asks for the code again.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.button).performClick()
+        confirm(sent)
         StandInApp.waitFor("the server to hold the new birth date") { server!!.userOf("cliente").has("birth_date") }
         assertEquals("02/03/1985", Formats.formatDate(Account.users().getUser()!!.birthDate))
+    }
+
+    @Test
+    fun aPixKeySavedFromTheDrawersProfileKeepsItsType() {
+        val main = StandInApp.openMain().get()
+        Account.signIn(main, "cliente", "senha123")
+        Account.drawer(main, R.id.nav_client_profile.toLong())
+        StandInApp.waitFor("the client's profile", clockMs = 100) { main.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" }
+        // The type first (position 0 is the "choose" hint), then the key.
+        main.findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1 + Pix.Type.CPF.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<EditText>(R.id.pix_key).setText("12345678909")
+        save(main)
+        confirm(server!!.lastCodeSent("cliente@teste.local")!!)
+        StandInApp.waitFor("the server to hold the Pix key") { server!!.userOf("cliente").has("pix") }
+        assertEquals("""{"key":"12345678909","type":"CPF"}""", server!!.userOf("cliente").get("pix").toString())
+    }
+
+    /** Saves the profile; the server asks for the code it e-mailed, and the code dialog opens. */
+    private fun save(main: Activity): Dialog {
+        main.findViewById<View>(R.id.register_btn).performClick()
+        StandInApp.waitFor("the code dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify_code_btn) != null }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Types [code] into the code dialog and sends it. */
+    private fun confirm(code: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.code).setText(code)
+        dialog.findViewById<View>(R.id.verify_code_btn).performClick()
     }
 }
