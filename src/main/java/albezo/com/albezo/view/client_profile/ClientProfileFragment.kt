@@ -44,7 +44,8 @@ import org.kodein.di.instance
 
 /**
  * The edit-profile screen: birth date, CPF and Pix key of the signed-in user, edited on
- * originalUser. Saving asks for the confirmation code and the captcha before the update is sent.
+ * originalUser. Saving sends the update once the captcha answers, and the code dialog opens when
+ * the server asks for its e-mailed confirmation code.
  */
 class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.CaptchaListener,
     AdapterView.OnItemSelectedListener {
