@@ -1,6 +1,5 @@
 package albezo.com.albezo.view.client_profile
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.InputType
 import android.text.SpannableString
@@ -25,18 +24,17 @@ import app.base.Formats
 import app.base.showMessageDialogText
 import app.captcha.CaptchaAction
 import app.captcha.CaptchaVerifier
-import app.common.ApiResult
-import app.common.RequestErrorMessages
+import app.captcha.verifyWithHCaptcha
 import app.di.binding.KodeinAware
 import app.di.closestKodein
 import app.listeners2.ObserverDispatcher
+import app.listeners2.ResultObserver
 import app.spinner.BankSpinnerAdapter
 import app.spinner.CountrySpinnerAdapter
 import app.spinner.PixTypeSpinnerAdapter
 import app.spinner.StateSpinnerAdapter
 import clientprofile.BirthdayFragmentInputCallback
 import clientprofile.CpfInputCallback
-import clientprofile.FragmentVerificationRequester
 import clientprofile.PixKeyFragmentInputCallback
 import clientprofile.PixKeyFragmentTextWatcher
 import clientprofile.RulesFragmentClickableSpan
@@ -46,7 +44,8 @@ import org.kodein.di.instance
 
 /**
  * The edit-profile screen: birth date, CPF and Pix key of the signed-in user, edited on
- * originalUser. Saving asks for the confirmation code and the captcha before the update is sent.
+ * originalUser. Saving sends the update once the captcha answers, and the code dialog opens when
+ * the server asks for its e-mailed confirmation code.
  */
 class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.CaptchaListener,
     AdapterView.OnItemSelectedListener {
@@ -183,7 +182,9 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
         termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.originalUser.value?.acceptTerms = isChecked
         }
-        registerBtn.setOnClickListener { FragmentVerificationRequester(this).onAction() }
+        // The update goes out once the captcha answers; the server's request for the e-mailed code
+        // opens the code dialog (ResultObserver case 6).
+        registerBtn.setOnClickListener { requireActivity().verifyWithHCaptcha(CaptchaAction.REGISTER, this) }
         return root
     }
 
@@ -197,18 +198,7 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
             pixKey.setText(user.pix?.key)
             termsCheckbox.isChecked = user.acceptTerms
         }
-        viewModel.registerResult.observe(viewLifecycleOwner) { result ->
-            dismissLoading()
-            when (result) {
-                is ApiResult.Success -> {
-                    requireActivity().setResult(Activity.RESULT_OK)
-                    requireActivity().finish()
-                }
-                is ApiResult.Failure ->
-                    showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), result.error))
-                else -> Unit
-            }
-        }
+        viewModel.registerResult.observe(viewLifecycleOwner, ResultObserver(6, this))
         // The whole profile form is filled from the user (case 8 of the shared observer).
         viewModel.currentUser.observe(viewLifecycleOwner, ObserverDispatcher(8, this))
         viewModel.loadCurrentUser()

@@ -6,6 +6,7 @@ import albezo.com.albezo.br_bet.R
 import android.app.Activity
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.After
@@ -55,6 +56,23 @@ class LoginTest {
         StandInApp.waitFor("the empty form's answer") { Account.dialogMessage() != null }
         assertTrue(StandInApp.onScreen(login.findViewById(R.id.username)))
         assertTrue(StandInApp.onScreen(login.findViewById(R.id.login_btn)))
+    }
+
+    @Test
+    fun withTwoFactorAuthenticationTheAuthenticatorsCodeSignsIn() {
+        // The client turned 2FA on earlier; the authenticator app holds the secret.
+        server!!.userOf("cliente").add("two_factor_auth", com.google.gson.JsonParser.parseString("""{"enable":true,"secret":"JBSWY3DPEHPK3PXP"}"""))
+        val main = StandInApp.openMain().get()
+        val login = Account.openLogin(main)
+        StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog() != null }
+        ShadowDialog.getLatestDialog().dismiss()
+        Account.submitLogin(login, "cliente", "senha123")
+        StandInApp.waitFor("the code's field") { login.findViewById<View>(R.id.two_auth).visibility == View.VISIBLE }
+        ShadowDialog.getLatestDialog().dismiss()
+        login.findViewById<EditText>(R.id.two_auth).setText(Account.totp("JBSWY3DPEHPK3PXP"))
+        login.findViewById<View>(R.id.login_btn).performClick()
+        StandInApp.waitFor("the client to log in") { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
     }
 
     @Test
