@@ -302,8 +302,8 @@ class StandInServer(seed: String) {
 
     private fun millis(text: String?): Long? = text?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }
 
-    /** The username an item belongs to: its "user" as a name or as an object. */
-    private fun owner(item: JsonObject): String? = item.get("user")?.let {
+    /** The username an item belongs to: its "user" (or "_owner") as a name or as an object. */
+    private fun owner(item: JsonObject): String? = (item.get("user") ?: item.get("_owner"))?.takeIf { !it.isJsonNull }?.let {
         if (it.isJsonObject) it.asJsonObject.get("username")?.asString else it.asString
     }
 
@@ -320,7 +320,7 @@ class StandInServer(seed: String) {
             .filter { (millis(it.get("created_at")?.asString) ?: System.currentTimeMillis()) in from..to }
     }
 
-    private fun games(bet: JsonObject) = bet.getAsJsonArray("games")?.map { it.asJsonObject }.orEmpty()
+    private fun games(bet: JsonObject) = (bet.getAsJsonArray("games") ?: bet.getAsJsonArray("events"))?.map { it.asJsonObject }.orEmpty()
 
     /** Cash-out value of an open bet: its stake times the odds already won, less 10%. */
     private fun cashoutValue(bet: JsonObject): Double {
@@ -331,10 +331,10 @@ class StandInServer(seed: String) {
 
     /** A bet as the app reads it: the user as an object, its date, counts and what can be done to it. */
     private fun present(item: JsonObject): JsonObject {
-        val out = item.deepCopy()
+        val out = shared(item)
         out.add("user", userJson(owner(item)))
         if (out.get("created_at") == null) out.addProperty("created_at", iso(System.currentTimeMillis()))
-        if (out.has("games")) {
+        if (games(item).isNotEmpty()) {
             val open = out.get("status")?.asString == "OPEN"
             val live = games(item).filter { it.get("status")?.asString != "CANCELED" }
             out.addProperty("events_qty", live.size)
@@ -481,7 +481,7 @@ class StandInServer(seed: String) {
             call.method == "GET" && call.path.startsWith("/prebet/code/") ->
                 if (sessionUser(call) == null) Reply(401, "")
                 else prebets.firstOrNull { it.get("code").asString == code && it.get("status").asString == "OPEN" }?.let { ok(shown(it, null).apply { addProperty("prebet_code", code) }) }
-                    ?: error(404, 3069, "Pre-bet not found")
+                    ?: error(404, 3067, "Pre-bet not found")
             // The link may carry a whole URL before the code: the code is its last segment.
             call.method == "GET" && call.path.startsWith("/bet/share/") ->
                 if (call.headers["rec_token"].isNullOrEmpty()) error(400, 3170, "Missing recaptcha data")
@@ -557,7 +557,7 @@ class StandInServer(seed: String) {
         val bet = JsonParser.parseString(call.body).asJsonObject
         val card = data.getAsJsonArray("bet_cards")?.map { it.asJsonObject }
             ?.firstOrNull { it.get("code").asString == bet.get("card_code")?.asString && it.get("pin").asString == bet.get("pin")?.asString }
-            ?: return error(400, 3023, "Invalid card")
+            ?: return error(400, 3068, "Card not found")
         val value = bet.get("value")?.asDouble ?: 0.0
         if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
         val (odds, invalid) = checkSlip(bet)
@@ -613,20 +613,18 @@ class StandInServer(seed: String) {
     /** The pre-bets and bets placed, as the server holds them. */
     fun placed(): List<JsonObject> = prebets + bets
 
-    /** A shared bet as the app reads it: each selection's event in full, with its odds. */
+    /** A shared or stored bet as the app reads it: each selection's event in full, with its odds. */
     private fun shared(bet: JsonObject) = bet.deepCopy().apply {
         val events = data.getAsJsonArray("events").map { it.asJsonObject }.associateBy { it.get("_id").asString }
-        getAsJsonArray("events").forEach { s -> s.asJsonObject.add("event", events[s.asJsonObject.get("event").asString]) }
+        getAsJsonArray("events")?.forEach { s -> s.asJsonObject.add("event", events[s.asJsonObject.get("event").asString]) }
     }
 
     private fun error(status: Int, code: Int, message: String, info: Map<String, Any>) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message, "info" to info)))
 
-    // ---- Issue 17 (payments): deposits, withdrawals, Pix terms, providers, promotions, guest
-    // deposits, online-credit vouchers and bet cards. A Pix deposit stays PENDING until it is read
-    // again after the screen's first load (the user paying in the bank app); then it is PAID and
-    // its value joins the credits.
-    private val pixReads = HashMap<String, Int>()
+    // ---- Payments: deposits, withdrawals, Pix terms, providers, promotions, guest deposits,
+    // online-credit vouchers and bet cards. A Pix deposit stays PENDING until the bank's side pays
+    // its code (payPix); then it is PAID and its value joins the credits.
     private val onlineCredits = ArrayList<JsonObject>()
     private val cards = ArrayList<JsonObject>()
     private val qrImage = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
@@ -666,6 +664,20 @@ class StandInServer(seed: String) {
         deposits.add(this)
     }
 
+    /** The bank's side of a Pix deposit: the deposit of this copy-paste code is paid; a guest's makes its account. */
+    fun payPix(qrCode: String) {
+        val deposit = deposits.first { it.getAsJsonObject("info")?.get("qr_code")?.asString == qrCode && it.get("status").asString == "PENDING" }
+        if (deposit.has("auth_token")) {
+            val guest = JsonObject().apply {
+                addProperty("name", "Convidado " + deposit.get("_id").asString); addProperty("username", "guest-" + deposit.get("_id").asString)
+                addProperty("type", "CLIENT"); addProperty("credits", 0.0); addProperty("bonus_credits", 0.0); addProperty("currency", "BRL")
+            }
+            data.getAsJsonArray("accounts").add(JsonObject().apply { addProperty("password", UUID.randomUUID().toString()); add("user", guest) })
+            deposit.addProperty("_owner", guest.get("username").asString)
+        }
+        payPix(deposit)
+    }
+
     /** Marks a pending Pix deposit paid, adding its value to the owner's credits. */
     private fun payPix(deposit: JsonObject) {
         deposit.addProperty("status", "PAID"); deposit.getAsJsonObject("info").addProperty("confirmed_at", now())
@@ -684,9 +696,6 @@ class StandInServer(seed: String) {
             route == "GET /withdraw/manual" -> ok(JsonObject().apply { add("data", withdrawals.filter { it.get("_agent")?.asString == user.get("username").asString }.toJsonArray()) })
             call.method == "GET" && parts.size == 2 && parts[0] == "deposit" -> {
                 val deposit = deposits.firstOrNull { it.get("_id").asString == parts[1] } ?: return error(404, 3069, "Not found")
-                val reads = (pixReads[parts[1]] ?: 0) + 1
-                pixReads[parts[1]] = reads
-                if (reads >= 2 && deposit.get("method").asString == "PIX" && deposit.get("status").asString == "PENDING") payPix(deposit)
                 ok(deposit)
             }
             route == "GET /withdraw/availability" -> ok(JsonObject().apply {
@@ -797,9 +806,10 @@ class StandInServer(seed: String) {
         val from = if (manual) client(body.get("document")?.asString) ?: return error(404, 3002, "User not found") else user
         if (value > credits(from)) return error(400, 3018, "Insufficient credits")
         if (!manual && body.getAsJsonObject("pix")?.get("key")?.asString.isNullOrEmpty()) return error(400, 3156, "Invalid withdraw method")
+        val password = body.remove("password")?.asString
+        if (!manual && password != accountOf(user).get("password").asString) return error(400, 3112, "Invalid password")
         addCredits(from, -value)
         if (manual) addCredits(user, value)
-        body.remove("password")
         body.addProperty("_id", "w" + (withdrawals.size + 1)); body.addProperty("status", if (manual) "PAID" else "PENDING")
         body.addProperty("created_at", now()); body.addProperty("_owner", from.get("username").asString)
         if (manual) body.addProperty("_agent", user.get("username").asString)
@@ -816,29 +826,18 @@ class StandInServer(seed: String) {
         return ok(deposit)
     }
 
-    /** The guest's login by the deposit's auth token: refused until the deposit is paid (at the second try). */
+    /** The guest's login by the deposit's auth token: refused until the deposit is paid. */
     private fun guestLogin(call: Call): Reply {
         val token = JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject.get("auth_token")?.asString
         val deposit = deposits.firstOrNull { token != null && it.get("auth_token")?.asString == token } ?: return error(404, 3069, "Not found")
-        val reads = (pixReads[deposit.get("_id").asString] ?: 0) + 1
-        pixReads[deposit.get("_id").asString] = reads
-        if (deposit.get("status").asString == "PENDING") {
-            if (reads < 2) return error(400, 3069, "Deposit not paid yet")
-            val guest = JsonObject().apply {
-                addProperty("name", "Convidado " + deposit.get("_id").asString); addProperty("username", "guest-" + deposit.get("_id").asString)
-                addProperty("type", "CLIENT"); addProperty("credits", 0.0); addProperty("bonus_credits", 0.0); addProperty("currency", "BRL")
-            }
-            data.getAsJsonArray("accounts").add(JsonObject().apply { addProperty("password", UUID.randomUUID().toString()); add("user", guest) })
-            deposit.addProperty("_owner", guest.get("username").asString)
-            payPix(deposit)
-        }
+        if (deposit.get("status").asString == "PENDING") return error(400, 3069, "Deposit not paid yet")
         val guest = accounts().map { it.getAsJsonObject("user") }.first { it.get("username").asString == deposit.get("_owner").asString }
         val session = UUID.randomUUID().toString()
         sessions[session] = guest
         val reply = JsonObject().apply { addProperty("method", "PIX"); add("deposit", deposit); add("user", guest) }
         return Reply(200, reply.toString(), mapOf("Authorization" to session))
     }
-    // ---- end of issue 17
+    // ---- end of payments
 
     // Issue 14 (markets): an event's full odds (GET /event/{id}?odd_group), a live event whose
     // quotations move on every call (GET /event/live/{id}), and the bet builder's selections

@@ -9,6 +9,15 @@ import albezo.com.albezo.view.bets.detail.CouponDetailCancelFragment
 import albezo.com.albezo.view.bets.detail.CouponDetailFragment
 import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import albezo.com.albezo.view.bets.search.SearchCouponFragment
+import albezo.com.albezo.view.coupon.CouponBetActivity
+import albezo.com.albezo.data.bet.SelectedEvent
+import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.quotation.QuotationTime
+import betting.market.MarketType
+import betting.market.SoccerQuotation
+import android.content.Intent
+import org.robolectric.Robolectric
 import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
 import albezo.com.albezo.view.deposit.detail.DepositFullDetailFragment
 import albezo.com.albezo.view.deposit.list.ListDepositsFragment
@@ -213,6 +222,34 @@ class HistoryJobsTest {
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the coupon") { text(detail.requireView(), R.id.coupon_layout) == "H104" }
+    }
+
+    @Test
+    fun aBetPlacedInTheAppShowsInTheListItsDetailAndTheLookup() {
+        val main = main("agente", "agente123")
+        // The slip's sheet hands a selection and its stake to the confirmation screen, which places the bet.
+        di.direct.instance<BetsRepository>().currentBet.apply {
+            addEvent(SelectedEvent(Event().apply { id = "e1"; type = SportType.SOCCER; date = java.util.Date() },
+                SoccerQuotation(MarketType.HOME, 2.0f, QuotationTime.FULL_TIME, false, "", "", 0)))
+            value = 5f; bettor = "Ana Maria"
+        }
+        Robolectric.buildActivity(CouponBetActivity::class.java, Intent(main, CouponBetActivity::class.java).putExtra("type", "NORMAL")
+            .putExtra("IS_NEW_UI", true)).setup().get().findViewById<View>(R.id.confirm_button).performClick()
+        until("the placed bet") { server.userOf("agente").get("credits").asDouble == 495.0 }
+        val code = server.placed().last().get("code").asString
+        drawer(main, R.id.nav_bet_list)
+        val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 3)
+        row<BetViewHolder>(bets) { it.bet?.code == code }.findViewById<View>(R.id.bet_item).performClick()
+        val detail = screen(main, CouponDetailFragment::class.java)
+        until("the bet") { text(detail.requireView(), R.id.coupon_layout) == code }
+        // Open, it can be cashed out for its stake less 10%.
+        until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
+        drawer(main, R.id.nav_search_coupon)
+        val search = screen(main, SearchCouponFragment::class.java)
+        search.couponCodeEditText.setText(code)
+        search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
+        val found = screen(main, CouponDetailFragment::class.java)
+        until("the coupon") { found !== detail && text(found.requireView(), R.id.coupon_layout) == code }
     }
 
     /** The list on the second tab of the deposit/withdraw screen. */

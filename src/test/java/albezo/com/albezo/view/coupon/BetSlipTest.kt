@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import albezo.com.albezo.view.bets.load.LoadPreBetFragment
 import albezo.com.albezo.view.splash.SplashActivity
 import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.main.home.HomeFragment
@@ -218,11 +217,13 @@ class BetSlipTest {
         bets.currentBet.apply { addEvent(pick("e1", MarketType.HOME, 2.0f)); value = 5f; bettor = "Cliente Balcao" }
         val code = (runBlocking { bets.registerBet(BetType.PRE_BET, bets.currentBet) } as ApiResult.Success).data.code
         login("agente", "agente123")
-        // The drawer's nav_prebet screen, hosted alone: the main screen's drawer does not open yet.
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, LoadPreBetFragment()).commitNow()
-        val main = host
-        val load = host.findViewById<View>(android.R.id.content)
+        val main = StandInApp.openMain().get()
+        StandInApp.drawer(main, R.id.nav_prebet)
+        val load = main.findViewById<View>(R.id.nav_host_fragment)
+        StandInApp.waitFor("the pre-bet screen") { load.findViewById<View>(R.id.btn_load_prebet) != null }
+        load.findViewById<EditText>(R.id.code_input).setText("P9999")
+        load.findViewById<View>(R.id.btn_load_prebet).performClick()
+        StandInApp.waitFor("the unknown code's message") { dialogText().contains(app.getString(R.string.pre_bet_not_found)) }
         load.findViewById<EditText>(R.id.code_input).setText(code)
         load.findViewById<View>(R.id.btn_load_prebet).performClick()
         var next: Intent? = null
@@ -268,6 +269,8 @@ class BetSlipTest {
         coupon.findViewById<EditText>(R.id.card_pin).setText("123")
         coupon.findViewById<View>(R.id.confirm_button).performClick(); idle()
         assertTrue(dialogText().contains(app.getString(R.string.card_pin_length_error)))
+        coupon.findViewById<EditText>(R.id.card_pin).setText("654321")
+        confirm(coupon) { dialogText().contains(app.getString(R.string.card_not_found_message)) }
         coupon.findViewById<EditText>(R.id.card_pin).setText("123456")
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         assertEquals(45.0, server.cardBalance("ABC123DEF"), 0.001)

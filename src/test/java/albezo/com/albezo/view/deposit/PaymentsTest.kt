@@ -150,6 +150,18 @@ class PaymentsTest {
         return row(page!!.recyclerPaymentProviders, position)
     }
 
+    /** Lets the service's first polls reach the server for [ms] of real time, the main looper running. */
+    private fun polls(ms: Long = 1500) = repeat((ms / 50).toInt()) { Thread.sleep(50); idle() }
+
+    /** The list on the second tab of the deposit / withdraw hub the drawer opened. */
+    private inline fun <reified T : Fragment> BaseMainActivity.listTab(): RecyclerView {
+        val hub = screen<MainDepositFragment>()
+        hub.viewPager.currentItem = 1
+        var page: T? = null
+        waitFor("the list tab") { page = hub.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }; page != null }
+        return page!!.requireView().findViewById(R.id.cards_recycler)
+    }
+
     private fun positiveButton() {
         when (val dialog = ShadowDialog.getLatestDialog()) {
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -183,6 +195,11 @@ class PaymentsTest {
 
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
+        // Polled, the deposit waits until the bank's side pays its code.
+        polls()
+        assertEquals(app.getString(R.string.deposit_pix_status_waiting), pix.depositView.pixStatusLabel.text.toString())
+        assertEquals(100.0, credits("cliente"), 0.001)
+        server.payPix(clip.getItemAt(0).text.toString())
         waitFor("the payment") { pix.depositView.pixStatusLabel.text == app.getString(R.string.deposit_pix_status_paid) }
         waitFor("the balance") { users.getUser()!!.credits == 110f }
         assertEquals(110.0, credits("cliente"), 0.001)
@@ -283,11 +300,50 @@ class PaymentsTest {
         val confirm = main.screen<WithdrawConfirmationFragment>()
         click(confirm.requireView(), R.id.request_withdraw_btn)
         assertEquals(View.VISIBLE, confirm.passwordErrorView.visibility)
-        confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password)
-            .editText!!.setText("senha123")
+        val password = confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).editText!!
+        password.setText("senha999")
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        waitFor("the wrong password's message") { dialogText().contains(app.getString(R.string.invalid_password_error)) }
+        assertEquals(100.0, credits("cliente"), 0.001)
+        ShadowDialog.getLatestDialog().dismiss()
+        password.setText("senha123")
         click(confirm.requireView(), R.id.request_withdraw_btn)
         main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
         assertEquals(70.0, credits("cliente"), 0.001)
+    }
+
+    @Test
+    fun depositsAndWithdrawalsMadeInTheAppShowInTheirLists() {
+        val main = openMain("cliente", "senha123")
+        StandInApp.bindable(PixConfirmationService::class.java)
+        main.navController.navigate(R.id.nav_new_deposit)
+        click(main.screen<DepositFragment>().requireView(), R.id.suggestion_1)
+        click(main.screen<DepositFragment>().requireView(), R.id.pix_btn)
+        waitFor("the Pix code") { main.screen<PixDepositFragment>().depositContent.visibility == View.VISIBLE }
+        main.drawer(R.id.nav_menu_new_provider_withdraw)
+        click(main.provider(0), R.id.card_item)
+        val form = main.screen<ProviderWithdrawFragment>()
+        waitFor("the balance") { form.availableAmount.text.contains("100,00") }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "40")
+        form.pixTypeSpinner.setSelection(1)
+        idle()
+        click(form.requireView(), R.id.proceed_btn)
+        form.password.editText!!.setText("senha123")
+        click(form.requireView(), R.id.request_withdraw_btn)
+        positiveButton()
+        main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
+        // Today's seed items, and the newest first: what was made here.
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        val deposits = main.listTab<albezo.com.albezo.view.deposit.list.ListDepositsFragment>()
+        waitFor("the deposit made here") { deposits.adapter?.itemCount == 3 }
+        row(deposits, 0)
+        assertEquals(10f, (deposits.findViewHolderForAdapterPosition(0) as app.deposits.list.DepositViewHolder).mDeposit.value)
+        main.drawer(R.id.nav_menu_new_provider_withdraw)
+        val withdrawals = main.listTab<albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment>()
+        waitFor("the withdrawal made here") { withdrawals.adapter?.itemCount == 3 }
+        row(withdrawals, 0)
+        assertEquals(40f, (withdrawals.findViewHolderForAdapterPosition(0) as app.withdrawal.list.WithdrawViewHolder).mWithdraw.value)
     }
 
     @Test
@@ -453,6 +509,11 @@ class PaymentsTest {
         waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PixConfirmationService::class.java.name }, 0, 1)
+        // No login while the deposit waits for the bank's side (polled at once, then every 5 s).
+        polls(5600)
+        assertEquals(null, users.getUser())
+        pix.depositView.copyPixButton.performClick()
+        server.payPix((app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
         waitFor("the guest's login") { users.getUser() != null }
         waitFor("the paid deposit") { pix.depositView.guestInfoLayout.visibility == View.VISIBLE }
         assertEquals(10.0, credits(users.getUser()!!.username), 0.001)

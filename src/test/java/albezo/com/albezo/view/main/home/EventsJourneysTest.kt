@@ -158,6 +158,25 @@ class EventsJourneysTest {
         assertTrue(started.any { it.component?.className == LiveSportsChangeService::class.java.name && it.getSerializableExtra("SPORT_TYPE") == DorneRelType.SOCCER })
     }
 
+    @Test
+    fun aLiveEventFromTheLiveListOpensItsLivePage() {
+        StandInApp.bindable(albezo.com.albezo.services.LiveEventChangeService::class.java)
+        await<HomeFragment>("the home")
+        main.findViewById<View>(R.id.live_mode).performClick()
+        val live = await<ListEventsFragment>("the live list")
+        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
+        val rows = live.requireView().findViewById<RecyclerView>(R.id.events_recycler)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Grêmio" in texts(it) }.findViewById<View>(R.id.more_odd).performClick()
+        val page = await<albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment>("the event's page")
+        // Loaded, the event is live: its page follows it through the live event service.
+        StandInApp.waitFor("the live updates", clockMs = 20) {
+            generateSequence { shadowOf(main.application).nextStartedService }.any { it.component?.className == albezo.com.albezo.services.LiveEventChangeService::class.java.name }
+        }
+        assertEquals(albezo.com.albezo.data.event.EventMode.LIVE, page.viewModel.eventMode)
+    }
+
     /** What the live services post to the screens. */
     class Changes {
         val received = java.util.concurrent.CopyOnWriteArrayList<albezo.com.albezo.data.event_change.EventChange>()
