@@ -105,6 +105,25 @@ object StandInApp {
         }
     }
 
+    /** A phone's screen of 1080×1920 pixels, for a test's @Config(qualifiers = ...). */
+    const val SCREEN = "w360dp-h640dp-xxhdpi"
+
+    /** The texts a user reads on [root] drawn at 1080×1920: shown, not blank, at least partly on the screen. */
+    fun drawn(root: android.view.View): List<String> {
+        val exactly = { size: Int -> android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY) }
+        root.measure(exactly(1080), exactly(1920))
+        root.layout(0, 0, 1080, 1920)
+        val screen = android.graphics.Rect(0, 0, 1080, 1920)
+        fun texts(view: android.view.View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is android.widget.TextView -> android.graphics.Rect().takeIf { view.text.isNotBlank() && view.getGlobalVisibleRect(it) && it.intersect(screen) }
+                ?.let { listOf(view.text.toString()) } ?: emptyList()
+            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(root)
+    }
+
     /** From the splash to the main screen it opens, created, started and resumed. */
     fun openMain(data: android.net.Uri? = null): ActivityController<out Activity> {
         bindable(albezo.com.albezo.services.NewCountEventsService::class.java)
