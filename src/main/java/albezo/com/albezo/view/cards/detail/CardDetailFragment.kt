@@ -234,10 +234,8 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
         super.onDestroyView()
     }
 
-    /**
-     * super.onStop is not called.
-     */
     override fun onStop() {
+        super.onStop()
     }
 
     /** Hides the spinner once a load or cancel request has answered, with or without an error. */
