@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.base.Formats
 import app.session.UserRepository
 import app.session.UserSession
 import kotlinx.coroutines.runBlocking
@@ -57,6 +58,7 @@ class CasinoBonusTest {
     }
 
     @Test
+    @Config(application = AlbeZoApp::class, qualifiers = StandInApp.SCREEN)
     fun aCasinoBonusIsConvertedIntoCredits() {
         runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
         val main = StandInApp.openMain().get() as BaseMainActivity
@@ -79,6 +81,11 @@ class CasinoBonusTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         StandInApp.waitFor("the bonus detail") { (main.current() as? CasinoBonusDetailFragment)?.bonus != null }
         val detail = main.current() as CasinoBonusDetailFragment
+        // Each value field shown carries its value: at most 30.00 to convert, nothing converted yet.
+        listOf(detail.casinoBonusMinValueView, detail.casinoBonusMaxValueView, detail.maxTransferView, detail.transferredValueView)
+            .forEach { assertTrue(it.titleText.toString(), !it.isShown || !it.valueText.isNullOrEmpty()) }
+        val read = StandInApp.drawn(main.window.decorView)
+        assertTrue(read.toString(), read.containsAll(listOf(Formats.formatCurrency(30f), Formats.formatCurrency(0f))))
         assertEquals(main.getString(R.string.i16_transfer_btn), detail.transferBtn.text.toString())
         // More than the bonus's winnings (30.00) is refused with its message; 10.00 is converted.
         detail.onValueConfirmed(50f)

@@ -37,6 +37,7 @@ import com.google.android.material.button.MaterialButton
 import app.stake.AmountInputFragment
 import app.base.BaseFragment
 import app.labels.BetTextFormatter
+import app.listeners2.ObserverDispatcher
 import app.base.Formats
 import app.base.showMessageDialogText
 import casino.adapter.CasinoGameAdapter
@@ -193,6 +194,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
             loadingView.isVisible = isLoading && bonus == null
         })
 
+        viewModel.bonus.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
         viewModel.bonus.observe(viewLifecycleOwner, { bonus ->
             bonus?.let { bonusEntity ->
                 errorView.isVisible = false
