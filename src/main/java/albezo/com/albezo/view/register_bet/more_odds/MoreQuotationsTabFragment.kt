@@ -178,7 +178,7 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
      * company enables custom bets in the event's mode and the event offers them.
      */
     private fun hasCustomBet(): Boolean {
-        val company = mainViewModel.companyInfoData.value?.company?.customBet ?: return false
+        val company = mainViewModel.companyRepository.getCompanyInfo()?.company?.customBet ?: return false
         val event = viewModel.eventLiveData.value ?: return false
         val enabled = if (viewModel.eventMode == EventMode.LIVE) company.enableLive else company.enablePreMatch
         return enabled && event.customBet != null && viewModel.sportType in

@@ -155,13 +155,20 @@ class MoreOddsTest {
     }
 
     @Test
+    @Config(application = AlbeZoApp::class, qualifiers = StandInApp.SCREEN)
     fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
         val view = open(SportType.SOCCER, "m1")
         view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
-        waitFor("the bet builder's selections") { 1.85f in shown() && 2.1f in shown() }
-        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
-        waitFor("the filtered selections") { 2.1f !in shown() && 1.85f in shown() }
-        assertEquals(listOf("m1" to 2.1f), slip())
+        // The bet builder's page: the full-time markets and the first half's result (2.80).
+        waitFor("the bet builder's selections") { 1.85f in shown() && 2.8f in shown() }
+        buttons(view).first { it.isShown && it.quotation?.value == 1.85f }.performClick()
+        // Both teams to score leaves the page; the result and double chance stay, as the server's filter answers.
+        waitFor("the filtered selections") { 1.85f !in shown() && 1.3f in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf(2.1f, 3.2f, 3.5f, 1.3f, 1.35f, 1.6f)))
+        val read = StandInApp.drawn(main.window.decorView)
+        assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Santos", main.getString(R.string.soccer_home_or_draw_odd, "Palmeiras")))
+            && main.getString(R.string.soccer_both_odd) !in read)
+        assertEquals(listOf("m1" to 1.85f), slip())
     }
 }
