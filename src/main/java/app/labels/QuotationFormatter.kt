@@ -53,6 +53,8 @@ object QuotationFormatter {
         val marketType = quotation.selectionType as MarketType
 
         return when (marketType) {
+            MarketType.HOME -> soccer.homeCompetitor
+            MarketType.AWAY -> soccer.awayCompetitor
             MarketType.HOME_TEAM, MarketType.HOME_TEAM_KO -> soccer.homeCompetitor
             MarketType.AWAY_TEAM, MarketType.AWAY_TEAM_KO -> soccer.awayCompetitor
             // The draw label is upper-cased with the device's default locale, so the casing rules

@@ -312,21 +312,28 @@ class BetSlipTest {
         assertEquals(app.getString(R.string.loading_shared_bet_success), ShadowToast.getTextOfLatestToast())
     }
 
-    /** A tall screen, so the list shows the day's first match under its championship. */
+    /** A tall screen, so the list shows the day's first matches under their championship; the sheet drawn at 1080×1920. */
     @Test
-    @Config(qualifiers = "h1200dp")
+    @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
     fun theNewUisSheetPlacesASelectionFromTheListLoggedIn() {
         login("cliente", "senha123")
         val main = StandInApp.openMain().get() as NewMainActivity
         StandInApp.waitFor("the home") { main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is HomeFragment } }
         val soccer = main.viewModel.companyRepository.getCustomizations()!!.first { it.type == DorneRelType.SOCCER }
         main.onSelectionChanged(DorneRelItem(soccer, EventMode.PRE_MATCH), Customization.createEmpty())
-        var odd: QuotationButton? = null
-        StandInApp.waitFor("Flamengo's odds", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == 2.1f }.also { odd = it } != null }
-        odd!!.performClick()
+        // Palmeiras away at Flamengo, and Corinthians at home to Santos.
+        for (value in listOf(3.4f, 1.85f)) {
+            var odd: QuotationButton? = null
+            StandInApp.waitFor("the odd $value", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == value }.also { odd = it } != null }
+            odd!!.performClick()
+        }
         click(main.window.decorView, R.id.bet_69_bottom_menu)
         val sheet = main.bottomSheetDialog!!.window!!.decorView
-        StandInApp.waitFor("the sheet's row") { sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount == 1 }
+        StandInApp.waitFor("the sheet's rows") { sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount == 2 }
+        // Each row names its pick: the away team, the home team.
+        val read = StandInApp.drawn(sheet)
+        val picks = read.filter { app.getString(R.string.soccer_full_time) in it }
+        assertTrue(read.toString(), picks.size == 2 && picks.any { "Palmeiras" in it } && picks.any { "Corinthians" in it })
         sheet.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
         stakeFive(main)
         click(sheet, R.id.coupon_conclude_btn)
@@ -334,7 +341,7 @@ class BetSlipTest {
         val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         assertEquals(95.0, server.userOf("cliente").get("credits").asDouble, 0.001)
-        assertEquals(listOf("e1"), server.placed().last().getAsJsonArray("events").map { it.asJsonObject.get("event").asString })
+        assertEquals(listOf("e1", "e3"), server.placed().last().getAsJsonArray("events").map { it.asJsonObject.get("event").asString })
     }
 
     @Test
