@@ -367,6 +367,18 @@ class PaymentsTest {
         waitFor("the message") { dialogText().contains(app.getString(R.string.transfer_bonus_request_success_msg)) }
     }
 
+    /** The system's answer to the permission a screen asked for: allowed when the manifest declares it, refused when not. */
+    private fun answerPermission(activity: android.app.Activity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        val declared = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val results = request.requestedPermissions.map { permission ->
+            if (permission in declared) android.content.pm.PackageManager.PERMISSION_GRANTED.also { shadowOf(app).grantPermissions(permission) }
+            else android.content.pm.PackageManager.PERMISSION_DENIED
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results.toIntArray())
+        idle()
+    }
+
     @Test
     fun agentCreatesAnOnlineCreditVoucherAndSharesIt() {
         val main = openMain("agente", "agente123")
@@ -381,8 +393,13 @@ class PaymentsTest {
         val created = main.screen<CreatedQuareRioDetailFragment>()
         waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(450.0, credits("agente"), 0.001)
+        // The first Share asks for the storage permission; once it is allowed, Share sends the voucher's image.
         click(created.requireView(), R.id.btn_share)
-        assertTrue(shadowOf(app).nextStartedActivity != null || shadowOf(main).nextStartedActivity != null)
+        answerPermission(main)
+        click(created.requireView(), R.id.btn_share)
+        val chooser = generateSequence { shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+            .lastOrNull { it.action == Intent.ACTION_CHOOSER }
+        assertEquals("image/*", chooser?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.type)
     }
 
     @Test
@@ -399,6 +416,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentCreatesABetCardThenListsOpensAndCancelsIt() {
         val main = openMain("agente", "agente123")
         main.drawer(R.id.nav_create_cards)
@@ -417,9 +435,16 @@ class PaymentsTest {
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
         val detail = main.screen<CardDetailFragment>()
         waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
+        val code = detail.requireView().findViewById<FieldView>(R.id.code_info).valueText!!
+        assertTrue(StandInApp.drawn(main.window.decorView).toString(), code in StandInApp.drawn(main.window.decorView))
         click(detail.requireView(), R.id.btn_cancel_card)
         click(detail.requireView(), R.id.btn_confirm_cancel)
         waitFor("the cancellation") { credits("agente") == 500.0 }
+        // Back leaves the card's detail for the list.
+        main.onBackPressed()
+        idle()
+        main.screen<ListCardsFragment>()
+        assertEquals(R.id.nav_cards, main.navController.currentDestination!!.id)
     }
 
     @Test
