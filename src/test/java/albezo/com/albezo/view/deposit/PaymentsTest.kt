@@ -380,6 +380,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentCreatesAnOnlineCreditVoucherAndSharesIt() {
         val main = openMain("agente", "agente123")
         main.drawer(R.id.nav_create_online_credit)
@@ -393,6 +394,7 @@ class PaymentsTest {
         val created = main.screen<CreatedQuareRioDetailFragment>()
         waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(450.0, credits("agente"), 0.001)
+        assertTrue(created.requireView().findViewById<FieldView>(R.id.code_info).valueText in StandInApp.drawn(main.window.decorView))
         // The first Share asks for the storage permission; once it is allowed, Share sends the voucher's image.
         click(created.requireView(), R.id.btn_share)
         answerPermission(main)
@@ -445,6 +447,7 @@ class PaymentsTest {
         idle()
         main.screen<ListCardsFragment>()
         assertEquals(R.id.nav_cards, main.navController.currentDestination!!.id)
+        waitFor("the card's row") { StandInApp.drawn(main.window.decorView).any { it.filter(Char::isDigit) == code.filter(Char::isDigit) } }
     }
 
     @Test
