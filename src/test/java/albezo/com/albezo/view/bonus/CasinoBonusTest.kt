@@ -58,7 +58,7 @@ class CasinoBonusTest {
     }
 
     @Test
-    @Config(application = AlbeZoApp::class, qualifiers = StandInApp.SCREEN)
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aCasinoBonusIsConvertedIntoCredits() {
         runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", null, "t", null, null) }
         val main = StandInApp.openMain().get() as BaseMainActivity

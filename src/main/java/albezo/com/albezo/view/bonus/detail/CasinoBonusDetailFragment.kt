@@ -194,6 +194,8 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
             loadingView.isVisible = isLoading && bonus == null
         })
 
+        // ObserverDispatcher 3 fills the values, limits and transfer controls; the observer below
+        // then writes the type, the initial value and a multiplied bonus's fields.
         viewModel.bonus.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
         viewModel.bonus.observe(viewLifecycleOwner, { bonus ->
             bonus?.let { bonusEntity ->

@@ -155,7 +155,7 @@ class MoreOddsTest {
     }
 
     @Test
-    @Config(application = AlbeZoApp::class, qualifiers = StandInApp.SCREEN)
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
         val view = open(SportType.SOCCER, "m1")
         view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
