@@ -70,14 +70,14 @@ class StandInServer(seed: String) {
 
     /** Routes one request; every call must come from the seeded company's origin. */
     fun handle(call: Call): Reply {
-        // Issue 12: ViaCEP's address lookup (url_viacep); its client sends viacep's origin, not the company's.
+        // ViaCEP's address lookup (url_viacep); its client sends viacep's origin, not the company's.
         viaCep(call)?.let { return it }
-        // The casino game page (issue 16) is opened by the game's web view, which sends no origin.
+        // The casino game page is opened by the game's web view, which sends no origin.
         if (call.headers["origin"] != origin && call.path != "/casino/play") return error(404, 3011, "Company not found")
-        // Issue 11: the login's coordinates give the user's last_location.
+        // The login's coordinates give the user's last_location.
         locatedLogin(call)?.let { return it }
-        slipRoute(call)?.let { return it } // issue 15: the slip's bet, card, pre-bet and shared-bet routes (before history's: a shared bet needs no session)
-        history(call)?.let { return it } // issue 18: history and reports
+        slipRoute(call)?.let { return it } // the slip's bet, card, pre-bet and shared-bet routes (before history's: a shared bet needs no session)
+        history(call)?.let { return it } // history and reports
         val route = call.method + " " + call.path
         marketsRoute(call)?.let { return it }
         return when (route) {
@@ -88,21 +88,21 @@ class StandInServer(seed: String) {
             "GET /user/cpf" -> cpfInfo(call)
             "POST /user/forgot-password" -> if (account(call.form["email"]) == null) simple(404) else { mail(call.form["email"]!!, resetCodes); simple(200) }
             "POST /user/update-password" -> updatePassword(call)
-            // Issue 13: events by sport, day, status, championship or menu group; highlights,
+            // Events by sport, day, status, championship or menu group; highlights,
             // favourite leagues, the live summary and the counts per sport.
             "GET /event/live-summary" -> ok(liveSummary())
             "GET /event/count" -> ok(eventCount())
             "GET /event/highlights" -> ok(highlights(call))
             "GET /event/favorite-leagues" -> ok(favoriteLeagueEvents())
             "GET /event" -> ok(events(call))
-            // Issue 16 (casino): the lobby by type, its search, the providers' launch calls (demo
+            // Casino: the lobby by type, its search, the providers' launch calls (demo
             // ones without a session) and the game page each launch URL points at.
             "GET /casino/games/public" -> ok(casinoGames(call.query["type"], null))
             "GET /casino/games/public-search" -> ok(casinoGames(call.query["type"], call.query["name"].orEmpty()))
             "GET /casino-gate/gameLaunch", "GET /pragmatic/game/url", "GET /pragmatic/game/url/demo", "POST /kingmidas/authorize",
             "POST /amz/new-game", "POST /salsa/launch", "GET /cassino-mobi/Token" -> launchGame(call)
             "GET /casino/play" -> playRound(call)
-            // Issue 17 (payments): the guest's Pix deposit and the login it gives once paid.
+            // Payments: the guest's Pix deposit and the login it gives once paid.
             "POST /guest-player/deposit" -> guestDeposit(call)
             "POST /guest-player/login" -> guestLogin(call)
             "GET /card/code" -> payments(call, JsonObject(), route)!! // a guest's card by code and PIN
@@ -163,7 +163,7 @@ class StandInServer(seed: String) {
                     }
                     "POST /bet" -> bet(call, user)
                     "GET /bet" -> ok(bets.filter { it.get("user").asString == user.get("username").asString }.toJsonArray())
-                    // Issue 16 (bonuses): the list, one bonus, its transactions and its conversion.
+                    // Bonuses: the list, one bonus, its transactions and its conversion.
                     "GET /bonus" -> ok(userBonuses(user).filter { b ->
                         val context = b.get("context").asString
                         (call.query["context"] == null || context == call.query["context"] || (context == "SPORTSBOOK" && call.query["context"] == "SPORT")) &&
@@ -324,7 +324,7 @@ class StandInServer(seed: String) {
     private fun error(status: Int, code: Int, message: String) =
         Reply(status, Gson().toJson(mapOf("code" to code, "message" to message)))
 
-    // ---- issue 18: bet history, bet detail, cash out and cancels, coupon lookup, deposits,
+    // ---- bet history, bet detail, cash out and cancels, coupon lookup, deposits,
     // withdrawals, statement, counting and accountability. Lists are the caller's items of the
     // seed ("history_*" keys, dated "days_ago" before now) and of what other routes created,
     // filtered by the initial_date/final_date sent.
@@ -514,7 +514,7 @@ class StandInServer(seed: String) {
         }
     }
 
-    // ---- issue 15 (bet slip): bets, bet cards, pre-bets, fast bets, shared bets ----
+    // ---- Bet slip: bets, bet cards, pre-bets, fast bets, shared bets ----
     private val prebets = ArrayList<JsonObject>()
 
     /** The slip's routes; null for any other call. */
@@ -886,7 +886,7 @@ class StandInServer(seed: String) {
     }
     // ---- end of payments
 
-    // Issue 14 (markets): an event's full odds (GET /event/{id}?odd_group), a live event whose
+    // Markets: an event's full odds (GET /event/{id}?odd_group), a live event whose
     // quotations move on every call (GET /event/live/{id}), and the bet builder's selections
     // (POST custom-bet/available-selections and .../filter). Events come from "markets_events",
     // then from "events".
@@ -952,7 +952,7 @@ class StandInServer(seed: String) {
         return ok(reply)
     }
 
-    // Issue 16 (casino, bonuses) helpers.
+    // Casino and bonus helpers.
 
     /** Games of [type] (all when null) whose name holds [name] (any when null). */
     private fun casinoGames(type: String?, name: String?) = data.getAsJsonArray("casino_games").map { it.asJsonObject }.filter {
@@ -1031,7 +1031,7 @@ class StandInServer(seed: String) {
         return ok(JsonObject().apply { addProperty("code", 0); addProperty("message", "Bônus convertido em créditos") })
     }
 
-    // Issue 13: the events of the seed, each dated "day" days from today at "time" (local), so
+    // The events of the seed, each dated "day" days from today at "time" (local), so
     // the day tabs (today, tomorrow, the day after) always have events.
     private val seedEvents: List<JsonObject> = data.getAsJsonArray("events").map { it.asJsonObject }.onEach { e ->
         // The API names each sport event's sub type: the seed's sports are their own sub type.
@@ -1098,7 +1098,7 @@ class StandInServer(seed: String) {
         }
     }.toJsonArray()
 
-    // Issue 11 (main screens): the login's lat/lng placed in a seeded state ("states": boxes of
+    // Main screens: the login's lat/lng placed in a seeded state ("states": boxes of
     // lat and lng), returned and kept as the user's last_location; the open sessions, for tests.
     private fun locatedLogin(call: Call): Reply? {
         if (call.method != "POST" || call.path != "/login") return null
@@ -1123,7 +1123,7 @@ class StandInServer(seed: String) {
     /** Ends every session on the server's side, as an expiry or an operator would. */
     fun endSessions() = sessions.clear()
 
-    // Issue 12: GET /ws/{cep}/json answers the seed's postal_codes entry, or ViaCEP's {"erro": true}.
+    // GET /ws/{cep}/json answers the seed's postal_codes entry, or ViaCEP's {"erro": true}.
     private fun viaCep(call: Call): Reply? {
         val cep = Regex("/ws/(\\d{8})/json").matchEntire(call.path)?.groupValues?.get(1) ?: return null
         return ok(data.getAsJsonObject("postal_codes")?.get(cep) ?: JsonObject().apply { addProperty("erro", true) })

@@ -56,7 +56,7 @@ internal object AlbeZoApiFactory : (DirectDI) -> Any {
             gsonBuilder.registerTypeAdapter(OddsStorage::class.java, app.quotation5.QuotationDeserializer())
             gsonBuilder.registerTypeAdapter(TimedOdds::class.java, app.quotation4.QuotationsDeserializer())
             gsonBuilder.registerTypeAdapter(QuaviRex::class.java, app.quotation3.QuotationDeserializer())
-            // Issue 14: the odds of the other sports' market pages.
+            // The odds of the other sports' market pages.
             gsonBuilder.registerTypeAdapter(odds3.MarketSet::class.java, quotation.parser.QuotationDeserializer())
             gsonBuilder.registerTypeAdapter(data.odds.OddsGroups::class.java, quotation.json.QuotationDeserializer())
             gsonBuilder.registerTypeAdapter(challenge.ChallengeOdds::class.java, survey.answers.AnswersDeserializer())

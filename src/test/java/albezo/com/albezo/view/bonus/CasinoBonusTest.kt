@@ -86,7 +86,7 @@ class CasinoBonusTest {
             .forEach { assertTrue(it.titleText.toString(), !it.isShown || !it.valueText.isNullOrEmpty()) }
         val read = StandInApp.drawn(main.window.decorView)
         assertTrue(read.toString(), read.containsAll(listOf(Formats.formatCurrency(30f), Formats.formatCurrency(0f))))
-        assertEquals(main.getString(R.string.i16_transfer_btn), detail.transferBtn.text.toString())
+        assertEquals(main.getString(R.string.transfer_btn), detail.transferBtn.text.toString())
         // More than the bonus's winnings (30.00) is refused with its message; 10.00 is converted.
         detail.onValueConfirmed(50f)
         assertEquals(main.getString(R.string.bonus_transfer_max_value_exceeded_title),

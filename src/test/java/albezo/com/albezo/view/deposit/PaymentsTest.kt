@@ -63,7 +63,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** Payments (issue 17): each job from the splash and the main screen to its result. */
+/** Payments: each job from the splash and the main screen to its result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class PaymentsTest {
