@@ -132,6 +132,19 @@ class PaymentsTest {
     private fun credits(username: String, key: String = "credits") = server.userOf(username).get(key).asDouble
 
     /** Lays out [list] and returns the row at [position]. */
+    /** The first provider's withdraw form from the drawer, with [amount] typed and the CPF key type picked. */
+    private fun providerWithdraw(main: BaseMainActivity, amount: String): ProviderWithdrawFragment {
+        main.drawer(R.id.nav_menu_new_provider_withdraw)
+        click(main.provider(0), R.id.card_item)
+        val form = main.screen<ProviderWithdrawFragment>()
+        waitFor("the balance") { form.availableAmount.text.contains("100,00") }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, amount)
+        form.pixTypeSpinner.setSelection(1)
+        idle()
+        return form
+    }
+
     private fun row(list: RecyclerView, position: Int): View {
         waitFor("rows in the list") { (list.adapter?.itemCount ?: 0) > position }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -320,14 +333,7 @@ class PaymentsTest {
         click(main.screen<DepositFragment>().requireView(), R.id.suggestion_1)
         click(main.screen<DepositFragment>().requireView(), R.id.pix_btn)
         waitFor("the Pix code") { main.screen<PixDepositFragment>().depositContent.visibility == View.VISIBLE }
-        main.drawer(R.id.nav_menu_new_provider_withdraw)
-        click(main.provider(0), R.id.card_item)
-        val form = main.screen<ProviderWithdrawFragment>()
-        waitFor("the balance") { form.availableAmount.text.contains("100,00") }
-        click(form.requireView(), R.id.value_input)
-        typeAmount(form, "40")
-        form.pixTypeSpinner.setSelection(1)
-        idle()
+        val form = providerWithdraw(main, "40")
         click(form.requireView(), R.id.proceed_btn)
         form.password.editText!!.setText("senha123")
         click(form.requireView(), R.id.request_withdraw_btn)
@@ -383,14 +389,7 @@ class PaymentsTest {
     @Test
     fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndConfirms() {
         val main = openMain("cliente", "senha123")
-        main.drawer(R.id.nav_menu_new_provider_withdraw)
-        click(main.provider(0), R.id.card_item)
-        val form = main.screen<ProviderWithdrawFragment>()
-        waitFor("the balance") { form.availableAmount.text.contains("100,00") }
-        click(form.requireView(), R.id.value_input)
-        typeAmount(form, "500")
-        form.pixTypeSpinner.setSelection(1)
-        idle()
+        val form = providerWithdraw(main, "500")
         assertEquals("12345678909", form.viewModel.withdraw.pix.key)
         click(form.requireView(), R.id.proceed_btn)
         assertEquals(View.VISIBLE, form.valueError.visibility)
