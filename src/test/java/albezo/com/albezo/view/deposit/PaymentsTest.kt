@@ -46,6 +46,8 @@ import app.stake.AmountInputFragment
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlinx.coroutines.runBlocking
+import albezo.com.albezo.view.printer.PrinterSettingsFragment
+import albezo.com.albezo.view.printer.Printers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -470,11 +472,18 @@ class PaymentsTest {
     @Test
     fun agentListsVouchersOpensOneAndCancelsIt() {
         val main = openMain("agente", "agente123")
+        // The DPP printer, picked on the printer settings screen, prints the voucher from its screen: every line of it.
+        val sink = Printers.pair("DPP-250")
+        Printers.choose(Printers.openFromDrawer(main, R.id.nav_printer_settings) as PrinterSettingsFragment, "DPP-250")
         main.drawer(R.id.nav_online_credits)
         val list = main.screen<ListOnlineCreditsFragment>()
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
         val detail = main.screen<QuareRioDetailFragment>()
         waitFor("the voucher") { detail.codeInfo.valueText?.isNotEmpty() == true }
+        click(detail.requireView(), R.id.btn_print)
+        var ticket = ""
+        waitFor("the ticket's last line") { ticket += Printers.received(sink); ticket.contains(app.getString(R.string.friendly_url_company)) }
+        assertTrue(ticket, ticket.contains("Agente Teste") && ticket.contains("40,00"))
         click(detail.requireView(), R.id.cancel_btn)
         click(detail.requireView(), R.id.btn_confirm_cancel)
         waitFor("the cancellation") { credits("agente") > 500.0 }
