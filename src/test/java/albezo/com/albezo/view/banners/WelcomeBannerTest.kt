@@ -36,7 +36,7 @@ class WelcomeBannerTest {
     fun stop() = StandInApp.stop(server)
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theWelcomeBannerGreetsTheNewUserAndOpensTheDeposit() {
         val main = StandInApp.openMain().get() as BaseMainActivity
         main.findViewById<View>(R.id.app_bar_register_button).performClick()

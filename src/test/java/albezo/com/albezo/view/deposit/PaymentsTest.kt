@@ -133,7 +133,6 @@ class PaymentsTest {
 
     private fun credits(username: String, key: String = "credits") = server.userOf(username).get(key).asDouble
 
-    /** Lays out [list] and returns the row at [position]. */
     /** The first provider's withdraw form from the drawer, with [amount] typed and the CPF key type picked. */
     private fun providerWithdraw(main: BaseMainActivity, amount: String): ProviderWithdrawFragment {
         main.drawer(R.id.nav_menu_new_provider_withdraw)
@@ -147,6 +146,7 @@ class PaymentsTest {
         return form
     }
 
+    /** Lays out [list] and returns the row at [position]. */
     private fun row(list: RecyclerView, position: Int): View {
         waitFor("rows in the list") { (list.adapter?.itemCount ?: 0) > position }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
@@ -408,7 +408,7 @@ class PaymentsTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = StandInApp.SCREEN)
     fun sportBonusTransfersToCreditWithinTheBonus() {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_transfer_sport_bonus)

@@ -35,7 +35,7 @@ class LoginTest {
     fun stop() = StandInApp.stop(server)
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = StandInApp.SCREEN)
     fun signInFromTheAppBarShowsTheUserAndTheClientsDrawer() {
         val main = StandInApp.openMain().get()
         val login = Account.signIn(main, "cliente", "senha123")
@@ -50,7 +50,7 @@ class LoginTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theFormShowsUnderTheAppBar() {
         val login = Account.openLogin(StandInApp.openMain().get())
         StandInApp.waitFor("the empty form's answer") { Account.dialogMessage() != null }
