@@ -359,11 +359,12 @@ class StandInServer(seed: String) {
         ?.let { u -> JsonObject().apply { addProperty("_id", username); add("username", u.get("username")); add("name", u.get("name")); add("type", u.get("type")) } }
         ?: JsonObject().apply { addProperty("_id", username); addProperty("username", username) }
 
-    /** The caller's items whose created_at falls in the dates sent (either bound may be absent). */
+    /** The caller's items (its own, or made by it for a client) whose created_at falls in the dates sent (either bound may be absent). */
     private fun mine(list: List<JsonObject>, call: Call, user: JsonObject): List<JsonObject> {
         val from = millis(call.query["initial_date"]) ?: Long.MIN_VALUE
         val to = millis(call.query["final_date"]) ?: Long.MAX_VALUE
-        return list.filter { owner(it) == user.get("username").asString }
+        val name = user.get("username").asString
+        return list.filter { owner(it) == name || it.get("_agent")?.asString == name }
             .filter { (millis(it.get("created_at")?.asString) ?: System.currentTimeMillis()) in from..to }
     }
 
@@ -737,10 +738,6 @@ class StandInServer(seed: String) {
         val body by lazy { JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject }
         return when {
             route == "POST /deposit" -> deposit(body, user)
-            route == "GET /deposit" -> ok(owned(deposits, user).toJsonArray())
-            route == "GET /deposit/manual" -> ok(JsonObject().apply { add("data", deposits.filter { it.get("_agent")?.asString == user.get("username").asString }.toJsonArray()) })
-            route == "GET /withdraw" -> ok(owned(withdrawals, user).toJsonArray())
-            route == "GET /withdraw/manual" -> ok(JsonObject().apply { add("data", withdrawals.filter { it.get("_agent")?.asString == user.get("username").asString }.toJsonArray()) })
             call.method == "GET" && parts.size == 2 && parts[0] == "deposit" -> {
                 val deposit = deposits.firstOrNull { it.get("_id").asString == parts[1] } ?: return error(404, 3069, "Not found")
                 ok(deposit)

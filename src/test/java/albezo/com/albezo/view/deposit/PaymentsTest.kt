@@ -272,6 +272,11 @@ class PaymentsTest {
         click(form.requireView(), R.id.deposit_button)
         waitFor("the deposit") { credits("cliente") == 140.0 }
         assertEquals(460.0, credits("agente"), 0.001)
+        // The agent's deposit list holds the one made for the client, newest first.
+        main.drawer(R.id.nav_deposits)
+        val deposits = main.screen<albezo.com.albezo.view.deposit.list.ListDepositsFragment>().requireView().findViewById<RecyclerView>(R.id.cards_recycler)
+        row(deposits, 0)
+        assertEquals(40f, (deposits.findViewHolderForAdapterPosition(0) as app.deposits.list.DepositViewHolder).mDeposit.value)
     }
 
     @Test
