@@ -91,8 +91,7 @@ class DepositLimitsFragment : BaseFragment(), KodeinAware {
                 setLoadingState(it)
             }
         })
-        viewModel.userLiveData.observe(viewLifecycleOwner, Observer {
-        })
+        viewModel.userLiveData.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher2(2, this))
         label_24_hours.text = getString(R.string.deposit_limits_24_hours_label, Formats.FormatUtils.currencySymbol())
         label_7_days.text = getString(R.string.deposit_limits_7_days_label, Formats.FormatUtils.currencySymbol())
         label_30_days.text = getString(R.string.deposit_limits_30_days_label, Formats.FormatUtils.currencySymbol())

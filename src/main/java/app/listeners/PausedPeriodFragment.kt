@@ -162,6 +162,7 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
             previousEndDate.visibility  = View.GONE
             changePeriodButton.visibility  = View.GONE
         }
+        viewModel.selfManagementLiveData.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(3, this))
         viewModel.selfManagementLiveData.observe(viewLifecycleOwner) {
             applyVisibility()
             // Loading is switched off only after the self-management data has been applied to the

@@ -10,6 +10,7 @@ import android.os.Looper
 import app.base.Formats
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import java.time.Instant
+import java.util.Date
 
 /** A11-A14: the client's account settings from the drawer, each tab against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +96,7 @@ class AccountSettingsTest {
         fun daily() = server!!.userOf("cliente").getAsJsonObject("self_management")?.getAsJsonObject("limits")
             ?.getAsJsonObject("deposit")?.get("daily")?.asFloat ?: 0f
         StandInApp.waitFor("the server to hold the limit") { daily() > 0f }
+        StandInApp.waitFor("the limits' confirmation") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.limits_successfully_applied) }
         assertEquals(Formats.formatCurrency(daily()), page.findViewById<TextView>(R.id.input_24_hours).text.toString())
     }
 
@@ -101,17 +106,23 @@ class AccountSettingsTest {
         page.findViewById<View>(R.id.request_pause_button).performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
         page.password("senha123")
+        page.findViewById<Spinner>(R.id.period_spinner).setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
         val before = ShadowDialog.getLatestDialog()
         page.findViewById<View>(R.id.request_pause_button).performClick()
         StandInApp.waitFor("the break's answer") { ShadowDialog.getLatestDialog() !== before }
         assertEquals(main.getString(R.string.self_management_success_msg), Account.dialogMessage())
-        // Opened again, the tab shows the break in force (24 hours from now): no new request, a change button.
+        // Opened again, the tab shows the break in force (7 days from now) with its dates: no new request, a change button.
         ShadowDialog.getLatestDialog().dismiss()
         Account.drawer(main, R.id.nav_client_profile.toLong())
         Account.drawer(main, R.id.nav_account_settings.toLong())
         val again = tab(PausedPeriodFragment::class.java)
         StandInApp.waitFor("the break in force", clockMs = 100) { again.findViewById<View>(R.id.change_period_button).visibility == View.VISIBLE }
         assertEquals(View.GONE, again.findViewById<View>(R.id.request_pause_button).visibility)
+        val breakPeriod = server!!.userOf("cliente").getAsJsonObject("self_management").getAsJsonObject("break_period")
+        for ((field, key) in listOf(R.id.previous_start_date to "start_date", R.id.previous_end_date to "end_date"))
+            assertEquals(Formats.FormatUtils.formatDateTimeSeconds(Date.from(Instant.parse(breakPeriod.get(key).asString))),
+                again.findViewById<TextView>(field).text.toString())
     }
 
     @Test
