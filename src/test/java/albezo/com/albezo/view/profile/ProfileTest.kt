@@ -5,6 +5,7 @@ import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.login.Account
 import albezo.com.albezo.data.user.Pix
+import albezo.com.albezo.view.client_profile.ClientProfileActivity
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
@@ -21,6 +22,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
@@ -53,14 +55,14 @@ class ProfileTest {
     fun theClientsProfileShowsItsData() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
-        Account.drawer(main, R.id.nav_client_profile.toLong())
+        val profile = openProfile(main)
         StandInApp.waitFor("the client's data", clockMs = 100) {
-            main.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" &&
-                main.findViewById<TextView>(R.id.email).text.toString() == "cliente@teste.local"
+            profile.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" &&
+                profile.findViewById<TextView>(R.id.email).text.toString() == "cliente@teste.local"
         }
         // A9 edit: a new birth date; the server e-mails a code, a short or wrong one is refused, the e-mailed one saves it.
-        main.findViewById<EditText>(R.id.birthday).setText("02/03/1985")
-        val dialog = save(main)
+        profile.findViewById<EditText>(R.id.birthday).setText("02/03/1985")
+        val dialog = save(profile)
         dialog.findViewById<EditText>(R.id.code).setText("12345")
         dialog.findViewById<View>(R.id.verify_code_btn).performClick()
         assertEquals(main.getString(R.string.invalid_code_length), dialog.findViewById<TextView>(R.id.error_input_code).text.toString())
@@ -74,22 +76,31 @@ class ProfileTest {
         confirm(sent)
         StandInApp.waitFor("the server to hold the new birth date") { server!!.userOf("cliente").has("birth_date") }
         assertEquals("02/03/1985", Formats.formatDate(Account.users().getUser()!!.birthDate))
+        // The saved profile closes back to the main screen, which stays open.
+        StandInApp.waitFor("the profile to close") { profile.isFinishing }
+        assertFalse(main.isFinishing)
     }
 
     @Test
     fun aPixKeySavedFromTheDrawersProfileKeepsItsType() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "cliente", "senha123")
-        Account.drawer(main, R.id.nav_client_profile.toLong())
-        StandInApp.waitFor("the client's profile", clockMs = 100) { main.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" }
+        val profile = openProfile(main)
+        StandInApp.waitFor("the client's profile", clockMs = 100) { profile.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" }
         // The type first (position 0 is the "choose" hint), then the key.
-        main.findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1 + Pix.Type.CPF.ordinal)
+        profile.findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1 + Pix.Type.CPF.ordinal)
         shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<EditText>(R.id.pix_key).setText("12345678909")
-        save(main)
+        profile.findViewById<EditText>(R.id.pix_key).setText("12345678909")
+        save(profile)
         confirm(server!!.lastCodeSent("cliente@teste.local")!!)
         StandInApp.waitFor("the server to hold the Pix key") { server!!.userOf("cliente").has("pix") }
         assertEquals("""{"key":"12345678909","type":"CPF"}""", server!!.userOf("cliente").get("pix").toString())
+    }
+
+    /** The drawer's profile: ClientProfileActivity, opened over the main screen. */
+    private fun openProfile(main: Activity): Activity {
+        Account.drawer(main, R.id.nav_client_profile.toLong())
+        return Robolectric.buildActivity(ClientProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
     /** Saves the profile; the server asks for the code it e-mailed, and the code dialog opens. */
