@@ -1016,7 +1016,7 @@ class StandInServer(seed: String) {
         val winning = bonus.getAsJsonObject("winning") ?: return error(400, 3302, "Bonus has no winnings to convert")
         val left = winning.get("remaining_value")?.asDouble ?: 0.0
         if (value <= 0.0) return error(400, 3158, "Invalid min value for withdraw")
-        if (value > left) return error(400, 3303, "Value greater than the bonus winnings")
+        if (value > left) return error(400, 3208, "Insufficient bonus credits")
         winning.addProperty("remaining_value", left - value)
         val credits = user.get("credits")?.asDouble ?: 0.0
         user.addProperty("credits", credits + value)

@@ -7,6 +7,7 @@ import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.bonus.detail.CasinoBonusDetailFragment
 import albezo.com.albezo.view.bonus.detail.CasinoBonusTransactionsFragment
 import albezo.com.albezo.view.bonus.list.ListBonusFragment
+import albezo.com.albezo.view.printer.Printers
 import albezo.com.albezo.data.bonus.Bonus
 import android.os.Looper
 import androidx.recyclerview.widget.ListAdapter
@@ -97,6 +98,11 @@ class CasinoBonusTest {
         assertEquals("Bônus convertido em créditos", detail.viewModel.transferResult.value!!.message)
         runBlocking { di.direct.instance<UserRepository>().updateUserCredits() }
         assertEquals(110f, di.direct.instance<UserSession>().userState.value!!.credits)
+        // 25.00 is more than is left (20.00): the server refuses it and the screen tells why.
+        detail.onValueConfirmed(25f)
+        detail.transferBtn.performClick()
+        StandInApp.waitFor("the refusal") { Printers.dialogText().contains(main.getString(R.string.transfer_bonus_error_msg)) }
+        assertTrue(Printers.dialogText().contains(main.getString(R.string.error_insufficient_bonus_credits)))
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_see_casino_bonus_transactions))
         StandInApp.waitFor("the transactions") { main.current() is CasinoBonusTransactionsFragment }

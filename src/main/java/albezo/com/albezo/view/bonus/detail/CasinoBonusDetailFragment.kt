@@ -262,12 +262,13 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
             errorView.isVisible = true
         })
 
-        // After a failed transfer, the button is re-enabled and the shown amount is cleared.
-        // viewModel.amount keeps its last value.
+        // After a failed transfer, the button is re-enabled and the shown amount is cleared;
+        // viewModel.amount keeps its last value. LiveDataObserver 3 then shows the error dialog.
         viewModel.transferError.observe(viewLifecycleOwner, {
             transferBtn.isEnabled = true
             valueToTransfer.text = ""
         })
+        viewModel.transferError.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(3, this))
 
         viewModel.transferResult.observe(viewLifecycleOwner, { message ->
             message?.let { showMessageDialogText(null, it.message) }
