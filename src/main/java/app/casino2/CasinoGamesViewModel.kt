@@ -1,10 +1,7 @@
 package app.casino2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import albezo.com.albezo.br_bet_2.R
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.casino3.CasinoRepository
@@ -184,23 +181,6 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
 
     /** The game picked to be played; CasinoGamesFragment opens it. */
     val selectedGame = MutableLiveData<CasinoGame>()
-
-    /**
-     * The games of the requested type, for CasinoGamesFragment, with whether they have been
-     * fetched from the server in this view model.
-     */
-    val gamesState: LiveData<Pair<List<CasinoGame>, Boolean>> =
-        Transformations.map(typeGamesLive) { Pair(it.toList(), loadedFromServer) }
-
-    /**
-     * Message and icon ids for the error view of CasinoGamesFragment: set when the games of the
-     * requested type come back empty, as the grouped list does for all games.
-     */
-    val errorState: LiveData<Pair<Int, Int>> = MediatorLiveData<Pair<Int, Int>>().apply {
-        addSource(typeGamesLive) { games ->
-            if (games.isEmpty()) value = Pair(R.string.no_casino_games, R.drawable.ic_msg_no_casino)
-        }
-    }
 
     /** The failure of the last request, for the retry dialog of CasinoGamesFragment. */
     val requestError: LiveData<RequestError> get() = error

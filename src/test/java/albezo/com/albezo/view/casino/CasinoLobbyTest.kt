@@ -88,9 +88,18 @@ class CasinoLobbyTest {
             .navigate(R.id.list_casino_games_action, android.os.Bundle().apply { putSerializable("casinoGameType", CasinoGameType.SLOT) })
         val type = main.screen<CasinoGamesFragment>()
         assertEquals(CasinoGameType.SLOT, type.args.casinoGameType)
+        // The loading shows while the games load, and goes when they are in.
+        val loading = type.requireView().findViewById<View>(R.id.loading)
+        val whileLoading = mutableListOf<Int?>()
+        type.viewModel.loading.observe(type.viewLifecycleOwner) { if (it) whileLoading += loading?.visibility }
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Gates of Olympus", "Sugar Rush", "Fortune Tiger"),
             (type.rows(R.id.casino_games_recycler_view, 3) as List<CasinoGame>).map { it.name })
+        assertEquals(listOf(View.VISIBLE, View.GONE), whileLoading + loading?.visibility)
+        // Its search button opens the search.
+        val search = type.requireView().findViewById<View>(R.id.casino_search_btn)
+        search.performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(search.visibility, type.searchView?.visibility))
     }
 
     @Test

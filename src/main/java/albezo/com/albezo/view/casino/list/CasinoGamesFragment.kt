@@ -179,11 +179,12 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
 
         // These views are looked up on the activity, not the fragment view, so they are only set
         // when the fragment is attached; later lines read them as lateinit and would throw
-        // otherwise.
+        // otherwise. The search button is this view's own: the lobby's, still shown while this
+        // screen is created, has the same id.
         activity?.let {
             errorView = it.findViewById(R.id.casino_games_error)
             casinoSearchInfo = it.findViewById(R.id.casino_live_search_info_text)
-            searchButton = it.findViewById(R.id.casino_search_btn)
+            searchButton = view.findViewById(R.id.casino_search_btn)
             val searchLayout: ConstraintLayout = it.findViewById(R.id.casino_search_layout)
         }
 
@@ -212,7 +213,7 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
             SpacingItemDecoration(requireContext(), R.dimen.grid_layout_margin)
         )
 
-        viewModel.errorState.observe(viewLifecycleOwner) { showError(it.first, it.second) }
+        viewModel.loading.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver2(4, this))
         viewModel.selectedGame.observe(viewLifecycleOwner) {
             // A game with an empty provider cannot be opened and shows an error dialog instead; a
             // null provider throws here.
@@ -226,16 +227,12 @@ class CasinoGamesFragment : BaseFragment(), KodeinAware, SearchView.OnQueryTextL
                 }
             } else showMessageDialog(null, R.string._slide_left_to_right_msg)
         }
-        viewModel.gamesState.observe(viewLifecycleOwner) {
-            gamesAdapter?.submitList(it.first)
-        }
+        viewModel.typeGamesLive.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(4, this))
         viewModel.requestError.observe(viewLifecycleOwner) {
             // The retry passes true, unlike the loads started in onResume.
             showRequestErrorDialogWithCallback(null, it){viewModel.loadGamesByType(true, args.casinoGameType)}
         }
-        searchButton.setOnClickListener {
-
-        }
+        searchButton.setOnClickListener(app.listeners.ClickDispatcher(1, this))
     }
 
     fun showError(@StringRes errMessageId: Int, @DrawableRes errorIconId: Int) {
