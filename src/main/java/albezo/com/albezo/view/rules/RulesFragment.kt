@@ -56,9 +56,7 @@ class RulesFragment : BaseFragment(), KodeinAware {
         }
         // Tab titles come from the same ruleTypes list the adapter uses, so each tab position
         // matches its page.
-        TabLayoutMediator(tabView, viewPager) { tab, position ->
-            tab.text = viewModel.ruleTypes[position].toString()
-        }.attach()
+        TabLayoutMediator(tabView, viewPager, app.listeners2.ResultAndTabHandler(2, this)).attach()
         // The tab container and pager are made visible only after the adapter and mediator are
         // attached.
         tabContainer.visibility = View.VISIBLE

@@ -60,6 +60,8 @@ class AboutAndRulesTest {
         val main = StandInApp.openMain().get()
         val rules = Printers.openFromDrawer(main, R.id.nav_rules)
         assertTrue(ruleText(page(rules)).startsWith("Regras da banca teste"))
+        val tab = rules.requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_rules).getTabAt(0)!!
+        assertEquals(main.getString(R.string.home_rule), tab.text.toString())
 
         val activity = Robolectric.buildActivity(RulesActivity::class.java).setup().get()
         val inActivity = activity.supportFragmentManager.findFragmentById(R.id.rules_fragment)!!
