@@ -96,7 +96,7 @@ class PrinterSettingsFragment(
         viewModel.paperSize.observe(viewLifecycleOwner) { PaperSizeUpdater(this, it).update() }
         viewModel.shareType.observe(viewLifecycleOwner) { ShareTargetUpdater(this, it).update() }
 
-        error.setErrorBtnClickListener { reload() }
+        error.setErrorBtnClickListener(app.listeners2.ClickHandler2(7, this))
         paper58Btn.setOnClickListener { viewModel.setPaperSize(PaperSize.PAPER_58MM) }
         paper80Btn.setOnClickListener { viewModel.setPaperSize(PaperSize.PAPER_80MM) }
         whatsappBtn.setOnClickListener { viewModel.setShareType(ShareType.WHATSAPP) }

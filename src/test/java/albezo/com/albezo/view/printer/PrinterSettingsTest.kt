@@ -66,10 +66,14 @@ class PrinterSettingsTest {
     @Test
     fun withNoPairedPrinterTheScreenSaysSo() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(emptySet())
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
         val screen = open()
         StandInApp.waitFor("the empty list") { screen.load.visibility != 0 }
         assertEquals(0, screen.error.visibility)
         assertEquals(screen.getString(R.string.no_printers_available), screen.error.findViewById<TextView>(R.id.msg_error).text.toString())
+        // With Bluetooth off, the error's button asks the system to turn it on.
+        screen.error.errorButton.performClick()
+        Printers.started { it.action == BluetoothAdapter.ACTION_REQUEST_ENABLE }
     }
 
     @Test
