@@ -836,12 +836,17 @@ class StandInServer(seed: String) {
             }
             else -> {
                 if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+                kycTerms(user)?.let { return it }
                 val deposit = newPixDeposit(value, user.get("username").asString)
                 listOf("provider", "promotion_type", "replace_bonus").forEach { k -> body.get(k)?.let { deposit.add(k, it) } }
                 ok(deposit)
             }
         }
     }
+
+    /** The refusal of a Pix deposit or withdrawal while the user's KYC terms wait for acceptance (pix_terms_accepted false). */
+    private fun kycTerms(user: JsonObject): Reply? =
+        if (user.get("pix_terms_accepted")?.asBoolean == false) error(400, 3330, "Missing KYC accept terms") else null
 
     private fun withdraw(body: JsonObject, user: JsonObject): Reply {
         val value = body.get("value")?.asDouble ?: 0.0
@@ -852,6 +857,7 @@ class StandInServer(seed: String) {
         if (!manual && body.getAsJsonObject("pix")?.get("key")?.asString.isNullOrEmpty()) return error(400, 3156, "Invalid withdraw method")
         val password = body.remove("password")?.asString
         if (!manual && password != accountOf(user).get("password").asString) return error(400, 3112, "Invalid password")
+        if (!manual) kycTerms(user)?.let { return it }
         addCredits(from, -value)
         if (manual) addCredits(user, value)
         body.addProperty("_id", "w" + (withdrawals.size + 1)); body.addProperty("status", if (manual) "PAID" else "PENDING")
