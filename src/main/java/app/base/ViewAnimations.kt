@@ -4,7 +4,8 @@ import android.view.View
 
 /**
  * Swaps [from] for [to] with a short fade: [to] fades in while [from] fades out, and [from] ends
- * gone with its alpha restored for the next time it is shown.
+ * gone with its alpha restored for the next time it is shown. When [to] was hidden again before
+ * the fade ended (an answer that came at once), [from] stays as that left it.
  */
 fun crossfadeWith(from: View, to: View) {
     val duration = from.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
@@ -12,7 +13,7 @@ fun crossfadeWith(from: View, to: View) {
     to.visibility = View.VISIBLE
     to.animate().alpha(1f).setDuration(duration).setListener(null)
     from.animate().alpha(0f).setDuration(duration).withEndAction {
-        from.visibility = View.GONE
+        if (to.visibility == View.VISIBLE) from.visibility = View.GONE
         from.alpha = 1f
     }
 }

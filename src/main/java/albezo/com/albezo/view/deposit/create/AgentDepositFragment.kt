@@ -95,9 +95,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         viewModel.depositResult.observe(viewLifecycleOwner, Observer { success ->
             onDepositSuccess(success)
         })
-        viewModel.depositError.observe(viewLifecycleOwner, Observer { message ->
-            onDepositError(DepositFailure.from(message))
-        })
+        viewModel.depositError.observe(viewLifecycleOwner, observers.LiveDataObserver(7, this))
 
         documentTextWatcher = TextChangeWatcher(documentNumber, this)
         documentNumber.addTextChangedListener(documentTextWatcher)

@@ -214,13 +214,12 @@ class DepositFragment : BaseFragment(), KodeinAware,
                 promotionSpinnerAdapter.clear()
                 promotionSpinnerAdapter.addAll(result)
             }
-            // A result, a guest error or completion each bring the form back from the loading
-            // state. A plain depositError is observed but changes nothing here.
+            // A result, an error or completion each bring the form back from the loading state.
+            // A refused deposit shows its message or offers the missing KYC terms; a failed
+            // acceptance of the terms (guestDepositError) says so.
             depositResult.observe(viewLifecycleOwner, DispatchObserver(7, this@DepositFragment))
-            depositError.observe(viewLifecycleOwner) {}
-            guestDepositError.observe(viewLifecycleOwner) {
-                showDepositContent()
-            }
+            depositError.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver(5, this@DepositFragment))
+            guestDepositError.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(6, this@DepositFragment))
             completed.observe(viewLifecycleOwner) {
                 showDepositContent()
             }

@@ -121,13 +121,10 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
     override fun onStart() = super.onStart().also {
         // Every deposit emission only calls setupError; the deposit fields are not bound here.
         viewModel.depositLiveData.observe(viewLifecycleOwner, ObserverDispatcher(7, this))
-        viewModel.userLiveData.observe(viewLifecycleOwner) {
-            // Any user emission hides the online credit section, whatever the user value is.
-            quareRioLayout.isVisible = false
-        }
+        // The user with the new balance once the deposit is paid: the paid panel replaces the Pix one.
+        viewModel.userLiveData.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher(9, this))
         viewModel.messageLiveData.observe(viewLifecycleOwner) { context?.toastLong(it)}
-        viewModel.errorLiveData.observe(viewLifecycleOwner) {
-        }
+        viewModel.errorLiveData.observe(viewLifecycleOwner, app.listeners2.ResultObserver(7, this))
     }
 
     override fun onResume() {

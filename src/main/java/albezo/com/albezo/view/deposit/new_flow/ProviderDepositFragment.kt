@@ -341,9 +341,7 @@ class ProviderDepositFragment : BaseFragment(),
 
         viewModel.depositError.observe(
             viewLifecycleOwner,
-            Observer { message ->
-                showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), message))
-            }
+            app.listeners2.LiveDataObserver(9, this)
         )
 
         viewModel.guestDepositError.observe(
@@ -502,8 +500,8 @@ class ProviderDepositFragment : BaseFragment(),
             }
         }
 
-        // The loading view stays up until depositResult emits. The depositError and
-        // guestDepositError observers show a dialog but do not call hideLoading.
+        // The loading view stays up until depositResult or depositError emits. The
+        // guestDepositError observer shows a dialog but does not call hideLoading.
         if (validValue) {
 
             showContentLoading()

@@ -313,15 +313,12 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         providerInfoLayout.setOnClickListener { findNavController().popBackStack() }
         withdrawValue.setOnClickListener { viewModel.requestValueInput() }
         withdrawButton.setOnClickListener { viewModel.confirmWithdraw(cancelBonusCheckbox.isChecked) }
-        cancelButton.setOnClickListener { findNavController().popBackStack() }
+        cancelButton.setOnClickListener(app.listeners.ClickDispatcher(5, this))
         // Clearing goes through onValueSelected so the stored value, the label and the error state
         // all reset together.
         clearButton.setOnClickListener { onValueSelected(0f) }
 
-        viewModel.error.observe(viewLifecycleOwner, Observer {
-            hideLoading()
-            errorView.visibility = View.VISIBLE
-        })
+        viewModel.error.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(11, this))
         viewModel.balance.observe(viewLifecycleOwner, Observer {
             it?.let { balance -> availableAmount.text = TextFormatter.formatCurrency(balance) }
         })

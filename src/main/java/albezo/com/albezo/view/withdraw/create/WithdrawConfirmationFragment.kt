@@ -83,6 +83,7 @@ class WithdrawConfirmationFragment : BaseFragment(), KodeinAware, AgreementDialo
         // A refusal for pending bonus resources shows the cancel-bonus choice for the next try.
         viewModel.withdrawError.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver(11, this))
         viewModel.withdrawResult.observe(viewLifecycleOwner, app.listeners2.DispatchObserver(15, this))
+        viewModel.submitError.observe(viewLifecycleOwner, app.listeners.ObserverDispatcher(13, this))
     }
 
     /** Hides the loading state and shows the form again. */
