@@ -185,6 +185,42 @@ class PaymentsTest {
         idle()
     }
 
+    /** The server again, the client's KYC terms waiting for acceptance and no deposit promotions (whose form asks for the terms first). */
+    private fun kycTermsPending() {
+        server.stop()
+        server = StandInApp.startServer {
+            getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("user").addProperty("pix_terms_accepted", false)
+            add("promotions", com.google.gson.JsonArray())
+        }
+    }
+
+    /** The KYC terms dialog [host] offered, once shown. */
+    private fun terms(host: Fragment): View {
+        var dialog: AgreementDialog? = null
+        waitFor("the KYC terms") { dialog = host.parentFragmentManager.fragments.filterIsInstance<AgreementDialog>().lastOrNull(); dialog?.view != null }
+        return dialog!!.requireView()
+    }
+
+    /** Ticks the terms' box and confirms them. */
+    private fun agree(terms: View) {
+        click(terms, R.id.agree_checkbox)
+        click(terms, R.id.confirm_button)
+    }
+
+    /** The Pix withdraw form from its destination, [amount] typed and the client's CPF as the key, continued. */
+    private fun pixWithdraw(main: BaseMainActivity, amount: String): NewWithdrawFragment {
+        main.navController.navigate(R.id.nav_new_withdraw)
+        val form = main.screen<NewWithdrawFragment>()
+        waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, amount)
+        form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1)
+        idle()
+        form.requireView().findViewById<EditText>(R.id.pix_key).setText("12345678909")
+        click(form.requireView(), R.id.continue_btn)
+        return form
+    }
+
     @Test
     fun pixDepositShowsTheCodeWaitsForThePaymentAndTheBalanceGrows() {
         val main = openMain("cliente", "senha123")
@@ -219,6 +255,31 @@ class PaymentsTest {
         waitFor("the balance") { users.getUser()!!.credits == 110f }
         assertEquals(110.0, credits("cliente"), 0.001)
         service.onDestroy()
+    }
+
+    /** P1/P2: a deposit refused for the pending KYC terms ends the spinner and offers them; an acceptance that fails says so. */
+    @Test
+    fun depositsRefusedForTheKycTermsOfferThemAndAFailedAcceptanceSaysSo() {
+        kycTermsPending()
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        click(main.provider(0), R.id.card_item)
+        val provider = main.screen<ProviderDepositFragment>()
+        click(provider.requireView(), R.id.suggestion_2)
+        click(provider.requireView(), R.id.deposit_btn)
+        click(terms(provider), R.id.close_button)
+        assertEquals(View.VISIBLE, provider.requireView().findViewById<View>(R.id.deposit_content).visibility)
+
+        main.navController.navigate(R.id.nav_new_deposit)
+        val form = main.screen<DepositFragment>()
+        click(form.requireView(), R.id.suggestion_1)
+        click(form.requireView(), R.id.pix_btn)
+        val terms = terms(form)
+        assertEquals(View.VISIBLE, form.requireView().findViewById<View>(R.id.deposit_content).visibility)
+        server.stop()
+        agree(terms)
+        waitFor("the message") { dialogText().contains(app.getString(R.string.could_not_accept_terms_and_conditions)) }
+        assertEquals(View.GONE, form.loadingView.visibility)
     }
 
     @Test
@@ -265,10 +326,17 @@ class PaymentsTest {
         main.drawer(R.id.nav_agent_deposit)
         val form = main.screen<AgentDepositFragment>()
         click(form.requireView(), R.id.deposit_value)
-        typeAmount(form, "40")
+        typeAmount(form, "600")
         click(form.requireView(), R.id.deposit_button)
         assertEquals(View.VISIBLE, form.requireView().findViewById<View>(R.id.document_type_error).visibility)
         document(form.requireView(), "12345678909")
+        // Over the agent's credits, the server refuses: the form comes back from the spinner with the message.
+        click(form.requireView(), R.id.deposit_button)
+        waitFor("the message") { dialogText().contains(app.getString(R.string.insufficient_credits)) }
+        assertEquals(View.VISIBLE, form.depositContent.visibility)
+        ShadowDialog.getLatestDialog().dismiss()
+        click(form.requireView(), R.id.deposit_value)
+        typeAmount(form, "40")
         click(form.requireView(), R.id.deposit_button)
         waitFor("the deposit") { credits("cliente") == 140.0 }
         assertEquals(460.0, credits("agente"), 0.001)
@@ -302,15 +370,7 @@ class PaymentsTest {
     @Test
     fun pixWithdrawOverTheBalanceShowsTheMessageThenGoesThroughWithThePassword() {
         val main = openMain("cliente", "senha123")
-        main.navController.navigate(R.id.nav_new_withdraw)
-        val form = main.screen<NewWithdrawFragment>()
-        waitFor("the availability") { form.content.visibility == View.VISIBLE }
-        click(form.requireView(), R.id.value_input)
-        typeAmount(form, "500")
-        form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1)
-        idle()
-        form.requireView().findViewById<EditText>(R.id.pix_key).setText("12345678909")
-        click(form.requireView(), R.id.continue_btn)
+        val form = pixWithdraw(main, "500")
         assertEquals(View.VISIBLE, form.valueError.visibility)
         assertTrue(form.valueError.text.toString(), form.valueError.text.contains("100,00"))
 
@@ -330,6 +390,22 @@ class PaymentsTest {
         click(confirm.requireView(), R.id.request_withdraw_btn)
         main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
         assertEquals(70.0, credits("cliente"), 0.001)
+    }
+
+    /** P6: a withdrawal refused for the pending KYC terms offers them; an acceptance that fails says so. */
+    @Test
+    fun pixWithdrawRefusedForTheKycTermsSaysWhenAcceptingThemFails() {
+        kycTermsPending()
+        val main = openMain("cliente", "senha123")
+        pixWithdraw(main, "30")
+        val confirm = main.screen<WithdrawConfirmationFragment>()
+        confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).editText!!.setText("senha123")
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        val terms = terms(confirm)
+        server.stop()
+        agree(terms)
+        waitFor("the message") { dialogText().contains(app.getString(R.string.could_not_accept_terms_and_conditions)) }
+        assertEquals(View.VISIBLE, confirm.content.visibility)
     }
 
     @Test
@@ -357,6 +433,21 @@ class PaymentsTest {
         waitFor("the withdrawal made here") { withdrawals.adapter?.itemCount == 3 }
         row(withdrawals, 0)
         assertEquals(40f, (withdrawals.findViewHolderForAdapterPosition(0) as app.withdrawal.list.WithdrawViewHolder).mWithdraw.value)
+    }
+
+    /** P2: a deposit's detail whose load fails says why instead of loading on. */
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun aDepositDetailThatCannotLoadShowsTheError() {
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        val first = row(main.listTab<albezo.com.albezo.view.deposit.list.ListDepositsFragment>(), 0)
+        server.stop()
+        click(first, R.id.card_item)
+        val detail = main.screen<albezo.com.albezo.view.deposit.detail.DepositDetailFragment>()
+        waitFor("the error") { detail.loadingView.visibility == View.GONE }
+        assertEquals(app.getString(R.string.connection_error), detail.errorView.messageView.text.toString())
+        assertTrue(StandInApp.onScreen(detail.errorView.messageView))
     }
 
     @Test
@@ -394,7 +485,8 @@ class PaymentsTest {
     }
 
     @Test
-    fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndConfirms() {
+    fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndTheKycTermsAndConfirms() {
+        kycTermsPending()
         val main = openMain("cliente", "senha123")
         val form = providerWithdraw(main, "500")
         assertEquals("12345678909", form.viewModel.withdraw.pix.key)
@@ -405,9 +497,17 @@ class PaymentsTest {
         typeAmount(form, "40")
         click(form.requireView(), R.id.proceed_btn)
         assertEquals("R$ 40,00", form.requestedAmount.text.toString().replace('\u00a0', ' '))
+        // Cancel on the password step goes back to the first, the amount kept.
+        click(form.requireView(), R.id.cancel_btn)
+        assertTrue(form.requireView().findViewById<View>(R.id.withdraw_step_one).isShown)
+        assertEquals(View.GONE, form.requestWithdrawContent.visibility)
+        assertEquals("R$ 40,00", form.withdrawValue.text.toString().replace('\u00a0', ' '))
+        click(form.requireView(), R.id.proceed_btn)
         form.password.editText!!.setText("senha123")
         click(form.requireView(), R.id.request_withdraw_btn)
         positiveButton()
+        // Refused for the pending KYC terms, the screen offers them; accepted, the withdrawal is sent again.
+        agree(terms(form))
         main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
         assertEquals(60.0, credits("cliente"), 0.001)
     }
