@@ -105,73 +105,7 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
 
     override fun onResume() {
         super.onResume()
-        registerFragment.setNextClickListener {
-            // The validation result pairs a pass flag with an optional message; the message id
-            // picks which error label is shown.
-            val thirdStepValidationResult = registerFragment.clientProfileViewModel.validateThirdStep()
-            if (thirdStepValidationResult.first) {
-                // Any of these flags sends the user through the CPF lookup before registering;
-                // register is called directly only when all three are false.
-                if (registerFragment.clientProfileViewModel.cpfApiEnabled ||
-                    registerFragment.clientProfileViewModel.mothernameRequired ||
-                    registerFragment.clientProfileViewModel.birthDateRequired) {
-                    registerFragment.clientProfileViewModel.fetchCpfInfo(
-                        registerFragment.clientProfileViewModel.currentUser.value?.cpf.orEmpty())
-                } else {
-                    registerFragment.clientProfileViewModel.register()
-                }
-            } else {
-                // Errors are shown one at a time, for the message id of the first failing rule
-                // only; an unlisted id shows nothing.
-                when (thirdStepValidationResult.second?.messageId) {
-                    R.string.mandatory_state -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.state_error),
-                            R.string.mandatory_state
-                        )
-                    }
-                    R.string.emptycity -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.city_error),
-                            R.string.emptycity
-                        )
-                    }
-                    R.string.mustfillgender -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.gender_error),
-                            R.string.mustfillgender
-                        )
-                    }
-                    R.string.empty_address_number -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.number_error),
-                            R.string.empty_address_number
-                        )
-                    }
-                    R.string.address_number_greater_than_zero -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.number_error),
-                            R.string.address_number_greater_than_zero
-                        )
-                    }
-                    R.string.empty_address_street -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.street_error),
-                            R.string.empty_address_street
-                        )
-                    }
-                    R.string.empty_neighborhood -> {
-                        showError(
-                            registerFragment.requireView().findViewById(R.id.neighborhood_error),
-                            R.string.empty_neighborhood
-                        )
-                    }
-                    else -> {
-
-                    }
-                }
-            }
-        }
+        registerFragment.setNextClickListener(app.listeners.ClickDispatcher(7, this))
         registerFragment.setNextText(requireContext().getString(R.string.continue_withdraw))
 
         // The old mask watcher is detached first, because onStart runs on every return to this

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name; the last step registers and signs the new client in. A company that wants the address adds its step, filled from the postal code. */
+/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name; the last step registers and signs the new client in. A company that wants the address adds its step, filled from the postal code, and registers the account with it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RegisterTest {
@@ -71,6 +71,12 @@ class RegisterTest {
         assertEquals(1, pager.currentItem)
         // Named and born, the last step takes the contact, the password and the terms.
         pastTheName(register)
+        finish(register)
+    }
+
+    /** The last step: contact, password and terms; on Finish the captcha answers, the server registers "novacliente" and the app signs it in. */
+    private fun finish(register: ClientProfileActivity) {
+        val pager = register.findViewById<ViewPager2>(R.id.register_view_pager)
         StandInApp.waitFor("the last step", clockMs = 50) { register.findViewById<View>(R.id.button_finish).visibility == View.VISIBLE && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE }
         register.findViewById<EditText>(R.id.email).setText("nova@teste.local")
         register.findViewById<EditText>(R.id.phone).setText("11987654321")
@@ -79,7 +85,6 @@ class RegisterTest {
         register.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
         register.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked = true
         register.findViewById<View>(R.id.button_finish).performClick()
-        // The captcha answers, the server registers the account and the app signs it in.
         StandInApp.waitFor("the new account to log in", clockMs = 50) { Account.users().getUser()?.username == "novacliente" }
     }
 
@@ -105,5 +110,11 @@ class RegisterTest {
         // The number is left to the user: Next without it shows its message.
         register.findViewById<View>(R.id.button_next).performClick()
         assertEquals(register.getString(R.string.empty_address_number), register.findViewById<TextView>(R.id.number_error).text.toString())
+        // With the number, Continuar moves on to the last step; the account is registered with its address.
+        register.findViewById<EditText>(R.id.number).setText("1000")
+        register.findViewById<View>(R.id.button_next).performClick()
+        finish(register)
+        assertEquals("1000", server!!.userOf("novacliente").getAsJsonObject("address").get("number").asString)
     }
+
 }

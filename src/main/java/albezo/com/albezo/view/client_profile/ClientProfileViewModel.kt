@@ -287,31 +287,6 @@ class ClientProfileViewModel(
     fun isCpfApiEnabled() = cpfApiEnabled
     fun isLocationRequired() = isLocationRestricted()
     fun register(captcha: String? = null) = registerOrUpdateUser(captcha)
-    fun fetchCpfInfo(cpf: String?) = fetchUserCpfInfo(cpf)
-
-    /** The first rule a register step breaks: the message to show for it. */
-    data class StepError(val messageId: Int)
-
-    /**
-     * Checks the gender and address step in form order (gender, street, number, neighborhood,
-     * city, state); only the fields the company requires are checked. The pair is (passed, the
-     * first error or null).
-     */
-    fun validateThirdStep(): Pair<Boolean, StepError?> {
-        val user = currentUser.value
-        val error = when {
-            genderRequired && user?.gender == null -> R.string.mustfillgender
-            !addressRequired -> null
-            user?.address?.street.isNullOrBlank() -> R.string.empty_address_street
-            user?.address?.number.isNullOrBlank() -> R.string.empty_address_number
-            (user?.address?.number?.trim()?.toIntOrNull() ?: 1) <= 0 -> R.string.address_number_greater_than_zero
-            user?.address?.neighborhood.isNullOrBlank() -> R.string.empty_neighborhood
-            user?.address?.city.isNullOrBlank() -> R.string.emptycity
-            user?.address?.state.isNullOrBlank() -> R.string.mandatory_state
-            else -> null
-        }
-        return Pair(error == null, error?.let { StepError(it) })
-    }
 
     class Factory(
         application: AlbeZoApp,
