@@ -120,7 +120,7 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
 
         changePasswordBtn.setOnClickListener(app.listeners2.ClickDispatcher(7, this))
 
-        registerBtn.setOnClickListener { findNavController().popBackStack(R.id.registerFragment, false) }
+        registerBtn.setOnClickListener(app.listeners2.ClickHandler2(8, this))
 
         requestCodeBtn.setOnClickListener { onRequestCodeClicked(it, false) }
         resendCodeBtn.setOnClickListener { onRequestCodeClicked(it, true) }

@@ -3,12 +3,14 @@ package albezo.com.albezo.view.recover_password
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.view.client_profile.ClientProfileActivity
 import albezo.com.albezo.view.login.Account
 import albezo.com.albezo.view.login.LoginActivity
 import android.view.View
 import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** A7: from the app bar's sign-in and the login's "forgot password", the e-mailed code sets a new password. */
+/** A7: from the app bar's sign-in and the login's "forgot password", the e-mailed code sets a new password; "Criar conta" there opens the registration. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RecoverPasswordTest {
@@ -31,11 +33,16 @@ class RecoverPasswordTest {
     @After
     fun stop() = StandInApp.stop(server)
 
-    @Test
-    fun theEmailedCodeSetsTheNewPassword() {
+    /** The recover-password screen, from the login's "forgot password". */
+    private fun openRecover(): RecoverPasswordActivity {
         val login = Account.openLogin(StandInApp.openMain().get())
         login.findViewById<View>(R.id.recover_password_btn).performClick()
-        val recover = Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(RecoverPasswordActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theEmailedCodeSetsTheNewPassword() {
+        val recover = openRecover()
         // A mistake first: no e-mail address, no request.
         recover.findViewById<EditText>(R.id.email).setText("cliente")
         recover.findViewById<View>(R.id.request_code_btn).performClick()
@@ -60,5 +67,15 @@ class RecoverPasswordTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(recover).nextStartedActivity.component!!.className)
         assertEquals(400, Account.serverLogin(server!!, "cliente", "senha123"))
         assertEquals(200, Account.serverLogin(server!!, "cliente", "nova1234"))
+    }
+
+    /** A7 → A5: "Criar conta" leaves for the registration's first step. */
+    @Test
+    fun createAccountOpensTheRegistration() {
+        val recover = openRecover()
+        recover.findViewById<View>(R.id.register_btn).performClick()
+        val register = Robolectric.buildActivity(ClientProfileActivity::class.java, shadowOf(recover).nextStartedActivity).setup().get()
+        StandInApp.waitFor("the CPF step") { register.findViewById<View>(R.id.cpf) != null }
+        assertTrue(recover.isFinishing)
     }
 }
