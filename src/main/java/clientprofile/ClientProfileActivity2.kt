@@ -84,6 +84,7 @@ class ClientProfileActivity2 : BaseFragment(), KodeinAware, CaptchaVerifier.Capt
         }
         termsTextView.text = terms
         termsTextView.movementMethod = LinkMovementMethod.getInstance()
+        termsTextView.setOnClickListener(app.listeners2.ClickDispatcher2(5, this))
         termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.currentUser.value?.acceptTerms = isChecked
             registerBtn.isEnabled = isChecked

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name; the last step registers and signs the new client in. A company that wants the address adds its step, filled from the postal code, and registers the account with it. */
+/** A5: the app bar's "register" opens the steps; a wrong CPF holds the first one, a valid one moves on to the name step, which wants a name; the last step registers and signs the new client in. A company that wants the address adds its step, filled from the postal code, and registers the account with it. A company with global registration has a one-page form instead. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class)
 class RegisterTest {
@@ -117,4 +118,14 @@ class RegisterTest {
         assertEquals("1000", server!!.userOf("novacliente").getAsJsonObject("address").get("number").asString)
     }
 
+    @Test
+    fun theOnePageFormsTermsTextTicksItsBox() {
+        // A company with global registration has the one-page form; a tap on the terms text ticks the box and lets it register.
+        server!!.stop()
+        server = StandInApp.startServer { getAsJsonObject("company_info").getAsJsonObject("company").addProperty("registration_mode", "GLOBAL") }
+        val register = openRegister()
+        register.findViewById<View>(R.id.terms_text).performClick()
+        assertTrue(register.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked)
+        assertTrue(register.findViewById<View>(R.id.register_btn).isEnabled)
+    }
 }

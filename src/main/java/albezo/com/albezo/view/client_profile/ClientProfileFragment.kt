@@ -179,6 +179,7 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
         }
         termsTextView.text = terms
         termsTextView.movementMethod = LinkMovementMethod.getInstance()
+        termsTextView.setOnClickListener(app.listeners2.MultiClickListener(2, this))
         termsCheckbox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.originalUser.value?.acceptTerms = isChecked
         }

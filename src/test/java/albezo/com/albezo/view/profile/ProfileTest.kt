@@ -16,6 +16,7 @@ import android.widget.TextView
 import app.base.Formats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
@@ -60,6 +61,9 @@ class ProfileTest {
             profile.findViewById<TextView>(R.id.full_name)?.text?.toString() == "Cliente Teste" &&
                 profile.findViewById<TextView>(R.id.email).text.toString() == "cliente@teste.local"
         }
+        // A tap on the terms text ticks their box.
+        profile.findViewById<View>(R.id.terms_text).performClick()
+        assertTrue(profile.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked)
         // A9 edit: a new birth date; the server e-mails a code, a short or wrong one is refused, the e-mailed one saves it.
         profile.findViewById<EditText>(R.id.birthday).setText("02/03/1985")
         val dialog = save(profile)
