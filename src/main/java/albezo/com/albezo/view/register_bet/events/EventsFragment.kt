@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -329,11 +328,8 @@ class EventsFragment : BaseFragment(), KodeinAware, ChampionshipFilterHost, Refr
         // Enable ViewPager user input
         viewPager.isUserInputEnabled = true
 
-        // Setup LiveData observers
-        mainViewModel.bettingEnabledData.observe(
-            viewLifecycleOwner,
-            object : Observer<Boolean> { override fun onChanged(enabled: Boolean?) {} }
-        )
+        // Setup LiveData observers: an empty today, as the day's list reports it, moves on to the next day
+        mainViewModel.bettingEnabledData.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(15, this))
 
         // Setup page change callback
         val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

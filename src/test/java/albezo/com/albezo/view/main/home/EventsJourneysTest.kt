@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,12 +37,11 @@ import org.robolectric.annotation.Config
 @Config(application = AlbeZoApp::class)
 class EventsJourneysTest {
     private var server: standin.StandInServer? = null
-    private lateinit var main: NewMainActivity
 
-    @Before
-    fun start() {
-        server = StandInApp.startServer()
-        main = StandInApp.openMain().get() as NewMainActivity
+    /** The main screen from the splash, opened on first use, against a test's own seed if it started one. */
+    private val main: NewMainActivity by lazy {
+        if (server == null) server = StandInApp.startServer()
+        StandInApp.openMain().get() as NewMainActivity
     }
 
     @After
@@ -107,6 +105,15 @@ class EventsJourneysTest {
         awaitListed("today's soccer", today, "Flamengo", "Corinthians", "Liverpool")
         events.viewPager.currentItem = 1
         StandInApp.waitFor("tomorrow's soccer") { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
+    }
+
+    @Test
+    fun withNoSoccerTodayTheDaysMoveOnToTomorrow() {
+        server = StandInApp.startServer { getAsJsonArray("events").removeAll { it.asJsonObject.get("_id").asString in setOf("e1", "e3", "e10") } }
+        await<HomeFragment>("the home")
+        pickSport(DorneRelType.SOCCER)
+        val events = await<EventsFragment>("the soccer days")
+        StandInApp.waitFor("tomorrow's soccer in view", clockMs = 20) { events.viewPager.currentItem == 1 && shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf("Arsenal") } }
     }
 
     @Test
