@@ -236,6 +236,15 @@ class BetSlipTest {
         assertEquals(code, server.placed().last().get("prebet_code").asString)
     }
 
+    /** S10: upright, the confirmation's cancel goes back to the slip as it was. */
+    @Test
+    fun theConfirmationsCancelGoesBackToTheSlip() {
+        val coupon = guestConfirmation("Ana Maria", R.id.prebet_btn)
+        click(coupon.findViewById(R.id.coupon_nav_host), R.id.cancel_button)
+        assertEquals(R.id.coupon_bet, nav(coupon).currentDestination?.id)
+        assertEquals(1, bets.currentBet.events.size)
+    }
+
     @Test
     fun aFastBetShowsItsPixUntilTheServerSeesItPaid() {
         // The system's side of binding the confirmation service.

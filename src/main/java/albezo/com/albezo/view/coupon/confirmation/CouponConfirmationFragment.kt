@@ -106,10 +106,10 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         viewModel = ViewModelProvider(this, factory).get(CouponConfirmationViewModel::class.java)
         couponViewModel = ViewModelProvider(this, factoryMain).get(MainViewModel::class.java)
         confirmButton = root.findViewById(R.id.confirm_button)
-        // The cancel button is looked up only in landscape, so it stays null in portrait and its
-        // click listener below is skipped.
+        // In landscape the cancel button opens a fresh slip (its listener below); upright it goes back as the back key does.
         if (root.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             cancelButton = root.findViewById(R.id.cancel_button)
+        else root.findViewById<Button>(R.id.cancel_button).setOnClickListener(app.listeners2.ActionClickListener2(4, this))
         betValue = root.findViewById(R.id.value)
         numOfGames = root.findViewById(R.id.qtt_sports)
         bettor = root.findViewById(R.id.bettor)
