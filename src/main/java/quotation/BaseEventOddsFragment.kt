@@ -23,7 +23,6 @@ import app.base.showMessageDialogWithCallback
 import app.base.showOkCancelDialogFromFragment
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.SelectedEvent
-import albezo.com.albezo.data.custom_bet.CustomBetResponseType
 import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.EventDay
 import albezo.com.albezo.data.event.EventMode
@@ -442,22 +441,10 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         getOddsViewModel().isLoading().observe(viewLifecycleOwner, Observer {
             setLoadingState(it)
         })
-        getOddsViewModel().getResponseType().observe(viewLifecycleOwner, Observer {
-            if (it == CustomBetResponseType.AVAILABLE_SELECTIONS_FILTER_ERROR) {
-                reloadExistingQuotationFromSlip()
-            }
-        })
-        getOddsViewModel().filterResponses?.observe(viewLifecycleOwner, Observer { event ->
-            if (isInflated) {
-                // A pending custom bet selection is re-applied to filtered results instead of
-                // re-rendering plain odds.
-                if (selectedEvent != null && selectedEvent?.isCustomBet == true) {
-                    mainViewModel.addSelectedEvent(selectedEvent!!).also { selectedEvent = null; loadEventOdds(event?.events?.firstOrNull { it.id == getOddsViewModel().eventId }) }
-                } else {
-                    loadEventOdds(event?.events?.firstOrNull { it.id == getOddsViewModel().eventId })
-                }
-            }
-        })
+        // A refused combination is told in a dialog; a filter answer re-renders the odds and puts
+        // its combined odd and probability on the bet, with the pending selection.
+        getOddsViewModel().getResponseType().observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher(12, this))
+        getOddsViewModel().filterResponses?.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(15, this))
     }
 
     override fun onCheckedChanged(

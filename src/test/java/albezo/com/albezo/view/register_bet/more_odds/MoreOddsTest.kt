@@ -170,5 +170,16 @@ class MoreOddsTest {
         assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Santos", main.getString(R.string.soccer_home_or_draw_odd, "Palmeiras")))
             && main.getString(R.string.soccer_both_odd) !in read)
         assertEquals(listOf("m1" to 1.85f), slip())
+        // A second pick: the bet carries the combined odd and probability of the server's answer.
+        buttons(view).first { it.isShown && it.quotation?.value == 1.3f }.performClick()
+        val bet = main.viewModel.betsRepository.currentBet
+        waitFor("the combined odd") { bet.extractedOdd == 2.41f && bet.events.size == 2 }
+        assertEquals(listOf(2.41f, 2.41f, 0.42f), bet.events.map { it.extractedOdd } + bet.probability)
+        // A first-half result with the full-time one: the server refuses the combination, and the page says so.
+        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        waitFor("the full-time result") { bet.events.size == 3 }
+        buttons(view).first { it.isShown && it.quotation?.value == 2.8f }.performClick()
+        val refusal = main.getString(R.string.custom_bet_invalid_odds_combination_title)
+        waitFor("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && refusal in texts(it.window!!.decorView) } == true }
     }
 }
