@@ -48,10 +48,14 @@ class MoreQuotationsViewModel(
 
     val eventLiveData = MutableLiveData<Event?>()
 
-    private suspend fun getEventFromEventId() {
+    /**
+     * The event loaded, or null. Returned rather than read back from eventLiveData, which the
+     * screen clears once it has built its tabs (ObserverDispatcher2 case 11).
+     */
+    private suspend fun getEventFromEventId(): Event? {
         // On failure the LiveData gets null, and sportType and eventMode keep their previous
         // values.
-        when (val result = repository.getEventNoCache(eventId)) {
+        return when (val result = repository.getEventNoCache(eventId)) {
             is ApiResult.Success -> {
                 sportType = result.data.type
                 // Live mode needs both the LIVE status and isLive exactly true; any other
@@ -64,9 +68,11 @@ class MoreQuotationsViewModel(
                 // LiveData.setValue must run on the main thread, so callers of this suspend
                 // function need a main dispatcher.
                 eventLiveData.value = result.data
+                result.data
             }
             is ApiResult.Failure -> {
                 eventLiveData.value = null
+                null
             }
         }
     }
@@ -82,17 +88,18 @@ class MoreQuotationsViewModel(
         isLoading = true
         viewState.value = MoreQuotationsViewState.Loading
         CoroutineScope(Dispatchers.Main).launch {
-            getEventFromEventId()
-            val loaded = eventLiveData.value
+            val loaded = getEventFromEventId()
             event = loaded
             hasEvent = loaded != null
             lastEventId = eventId
-            isLoading = false
             viewState.value = if (loaded != null) {
                 MoreQuotationsViewState.Loaded(loaded)
             } else {
                 MoreQuotationsViewState.Error
             }
+            // Cleared only after the result is published: the screen loads the event's widget
+            // page on it while the load still counts as running (UiUpdateTask 8).
+            isLoading = false
         }
     }
 }

@@ -196,7 +196,7 @@ public final class UiUpdateTask implements Runnable {
 
                 // Walks companyInfo, then company, widgets and type; any null along the way drops
                 // to the NONE path below.
-                CompanyInfo companyInfo = mainViewModel.getCompanyInfoData().getValue();
+                CompanyInfo companyInfo = mainViewModel.getCompanyRepository().getCompanyInfo();
                 Widgets.Type type;
                 if (companyInfo != null) {
                     Company company = companyInfo.getCompany();

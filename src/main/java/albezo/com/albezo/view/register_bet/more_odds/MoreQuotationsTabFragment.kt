@@ -2,8 +2,6 @@ package albezo.com.albezo.view.register_bet.more_odds
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +36,7 @@ import org.kodein.di.instance
 import quotation.BaseEventOddsFragment
 import quotation.MoreQuotationsTabFragmentArgs
 import quotation.MoreQuotationsViewModel
+import quotation.MoreQuotationsViewState
 import quotation.QuotationPage
 import quotation.QuotationPagerAdapter
 import quotation.QuotationTabConfigurator
@@ -47,7 +46,7 @@ import quotation.QuotationTabConfigurator
  * OddsMarketsFragment each, through QuotationPagerAdapter) above which the event's live widget is
  * shown when the company has one. The event is loaded from the arguments' eventId; the tabs are
  * built once it arrives (ObserverDispatcher2 case 11), which also starts live updates for a live
- * event. The widget web view is built on the main thread after the load starts (UiUpdateTask 8).
+ * event. The widget web view is built once the load ends, with the event known (UiUpdateTask 8).
  */
 class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventListener {
 
@@ -90,8 +89,8 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.eventLiveData.observe(viewLifecycleOwner, ObserverDispatcher2(11, this))
+        viewModel.viewState.observe(viewLifecycleOwner) { if (it !is MoreQuotationsViewState.Loading) UiUpdateTask(8, this).run() }
         viewModel.loadQuotations()
-        Handler(Looper.getMainLooper()).post(UiUpdateTask(8, this))
     }
 
     override fun onDestroyView() {
@@ -126,7 +125,7 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
     /** The widget id of the event for the company's widget type, or null when there is none. */
     fun getWidgetId(): String? {
         val event = viewModel.event ?: return null
-        val type = mainViewModel.companyInfoData.value?.company?.widgets?.type
+        val type = mainViewModel.companyRepository.getCompanyInfo()?.company?.widgets?.type
         val id = if (type == Widgets.Type.THESPORTS) event.tsUuid else event.widgetId
         return id?.takeIf { it.isNotEmpty() }
     }
@@ -136,7 +135,7 @@ class MoreQuotationsTabFragment : BaseFragment(), KodeinAware, SelectedEventList
      * live-score page configured the widget area is hidden.
      */
     fun loadWidgetHtml(widgetId: String) {
-        val liveScore = mainViewModel.companyInfoData.value?.company?.sportRadar?.liveScore
+        val liveScore = mainViewModel.companyRepository.getCompanyInfo()?.company?.sportRadar?.liveScore
         val url = liveScore?.url
         val webView = webView
         if (webView == null || liveScore?.enable != true || url.isNullOrBlank()) {

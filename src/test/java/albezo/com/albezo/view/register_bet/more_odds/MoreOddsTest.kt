@@ -182,4 +182,18 @@ class MoreOddsTest {
         val refusal = main.getString(R.string.custom_bet_invalid_odds_combination_title)
         waitFor("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && refusal in texts(it.window!!.decorView) } == true }
     }
+
+    /** S5/L3: the company's live widget of the event above its odds. */
+    @Test
+    fun anEventPageShowsItsLiveWidget() {
+        server.stop()
+        server = StandInApp.startServer {
+            getAsJsonObject("company_info").getAsJsonObject("company").add("widgets", com.google.gson.JsonParser.parseString("""{"enable": true, "type": "SPORTRADAR"}"""))
+            getAsJsonArray("markets_events")[0].asJsonObject.addProperty("widget_id", "sr-m1")
+        }
+        val widget = open(SportType.SOCCER, "m1").findViewById<ViewGroup>(R.id.expandable_layout)
+        val web = (0 until widget.childCount).map { widget.getChildAt(it) }.filterIsInstance<android.webkit.WebView>().single()
+        assertEquals("http://localhost:18085/sportradar/livescore/sr-m1", shadowOf(web).lastLoadedUrl)
+        assertTrue(widget.isShown)
+    }
 }
