@@ -8,6 +8,7 @@ import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.deposit.create.AgentDepositFragment
 import albezo.com.albezo.view.deposit.create.DepositFragment
 import albezo.com.albezo.view.deposit.create.NewDepositFragment
+import albezo.com.albezo.view.deposit.detail.DepositDetailFragment
 import albezo.com.albezo.view.withdraw.create.AgentWithdrawFragment
 import albezo.com.albezo.view.deposit.create.PixDepositFragment
 import albezo.com.albezo.view.withdraw.create.NewWithdrawFragment
@@ -282,9 +283,12 @@ class PaymentsTest {
         assertEquals(View.GONE, form.loadingView.visibility)
     }
 
+    /** P2: a voucher or a Pix deposit opens its detail; a Pix one paid while it is open shows the paid panel with the new balance. */
     @Test
-    fun clientRedeemsAnOnlineCreditVoucherIntoTheAccount() {
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun clientRedeemsAVoucherThenAPixPaidWhileItsDetailIsOpenShowsTheNewBalance() {
         val main = openMain("cliente", "senha123")
+        StandInApp.bindable(PixConfirmationService::class.java)
         main.navController.navigate(R.id.nav_online_credit_deposit)
         val form = main.screen<NewDepositFragment>()
         val root = form.requireView()
@@ -296,8 +300,25 @@ class PaymentsTest {
         root.findViewById<EditText>(R.id.code_input).setText("123456789")
         root.findViewById<EditText>(R.id.pin_input).setText("654321")
         click(root, R.id.deposit_btn)
-        main.screen<albezo.com.albezo.view.deposit.detail.DepositFullDetailFragment>()
+        main.screen<DepositDetailFragment>()
         assertEquals(125.0, credits("cliente"), 0.001)
+
+        main.navController.navigate(R.id.nav_online_credit_deposit)
+        val pixForm = main.screen<NewDepositFragment>()
+        click(pixForm.requireView(), R.id.method_pix)
+        click(pixForm.requireView(), R.id.value_input)
+        typeAmount(pixForm, "10")
+        click(pixForm.requireView(), R.id.deposit_btn)
+        val detail = main.screen<DepositDetailFragment>()
+        waitFor("the Pix code") { detail.pixPaymentLayout.isShown }
+        click(detail.requireView(), R.id.copy_button)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PixConfirmationService::class.java.name }
+        val service = Robolectric.buildService(PixConfirmationService::class.java, started).create().startCommand(0, 1)
+        server.payPix((app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString())
+        waitFor("the paid panel") { detail.pixSuccessLayout.isShown && !detail.requireView().findViewById<View>(R.id.copy_button).isShown }
+        assertTrue(StandInApp.drawn(main.window.decorView).toString(), "R\$ 135,00" in StandInApp.drawn(main.window.decorView).map { it.replace('\u00a0', ' ') })
+        waitFor("the deposit paid") { detail.statusView.text == app.getString(R.string.deposit_pix_paid) }
+        service.destroy()
     }
 
     /** The server again, its company in GLOBAL registration by CPF and its agent allowed manual deposits and withdrawals. */

@@ -18,7 +18,7 @@ import app.base.toastLong
 import app.listeners.ClickDispatcher
 import app.listeners.ObserverDispatcher
 import albezo.com.albezo.br_bet_2.R
-import albezo.com.albezo.data.deposit.DepositChangeStatus
+import albezo.com.albezo.data.deposit.Deposit
 import albezo.com.albezo.data.transaction.TransferStatus
 import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.shared.custom.LoadingView
@@ -119,7 +119,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      * and any deposit, user or message emission touches only views that still exist.
      */
     override fun onStart() = super.onStart().also {
-        // Every deposit emission only calls setupError; the deposit fields are not bound here.
+        // Every deposit emission binds the deposit's fields and its Pix or online-credit panel.
         viewModel.depositLiveData.observe(viewLifecycleOwner, ObserverDispatcher(7, this))
         // The user with the new balance once the deposit is paid: the paid panel replaces the Pix one.
         viewModel.userLiveData.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher(9, this))
@@ -154,7 +154,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      * safe here only while the fragment is attached.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    fun handleChangeEvent(change: DepositChangeStatus) {
+    fun handleChangeEvent(change: Deposit) {
         // Once paid, the confirmation service is no longer needed and the credit is reloaded.
         if (change.status == TransferStatus.PAID) {
             PixConfirmationService.stop(requireContext())
