@@ -151,8 +151,9 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 Boolean loadingCoupon = (Boolean) value;
                 Intrinsics.checkNotNullParameter(couponDetailFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(loadingCoupon, "it");
-                // As in case 1, false is ignored, so hiding the loader on completion is left to
-                // other code.
+                // true hides the content and the buttons behind the spinner; false brings the
+                // content back (the fragment's own observer hides the spinner and rebinds the bet,
+                // buttons included).
                 if (loadingCoupon.booleanValue()) {
                     View couponLoad = couponDetailFragment.load;
                     if (couponLoad == null) {
@@ -178,6 +179,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         throw null;
                     }
                 }
+                couponDetailFragment.betContent.setVisibility(0);
                 return;
             case 5:
                 SearchCardFragment searchCardFragment = (SearchCardFragment) target;

@@ -78,11 +78,7 @@ class ListAccountabilityFragment : DateFilterFragment(), KodeinAware {
 
         recyclerView.adapter = adapter
 
-        viewModel.accountabilitiesLive.observe(viewLifecycleOwner, Observer {
-            // The adapter is nullable and set in onViewCreated; the observers use the same view
-            // lifecycle, so data arriving after destroy is ignored.
-            adapter?.submitList(it.toList())
-        })
+        viewModel.accountabilitiesLive.observe(viewLifecycleOwner, app.listeners2.FragmentObserver(1, this))
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             // The loading flag is forwarded to the base fragment's loading state.
             if (it) showLoading() else dismissLoading()

@@ -148,13 +148,8 @@ import app.transactions.TransactionAdapter as TransactionsAdapter
         // The adapter is set before the observers run, because the transactions observer writes
         // into it.
         cards_recycler.adapter = adapter
-        viewModel.transactionsLiveData.observe(viewLifecycleOwner, { cards ->
-            adapter.cards = cards
-            // The whole list is redrawn on each update, since there is no per-item diff.
-            adapter.notifyDataSetChanged()
-        })
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, {
-        })
+        viewModel.transactionsLiveData.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver2(10, this))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, app.listeners2.FragmentObserver(9, this))
         viewModel.errorLiveData.observe(viewLifecycleOwner, { error ->
             if (error != null) {
                 // The flag passed on is whether the error's icon is the no-internet drawable, and

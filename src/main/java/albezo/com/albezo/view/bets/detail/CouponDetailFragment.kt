@@ -464,6 +464,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
         viewModel.betData.value?.let { bindBet(it) }
       }
     }
+    viewModel.loading.observe(viewLifecycleOwner, app.listeners2.ObserverDispatcher2(4, this))
     viewModel.submitting.observe(viewLifecycleOwner) { submitting ->
       if(submitting) {
         load.visibility = View.VISIBLE
@@ -473,6 +474,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
         betContent.visibility = View.VISIBLE
       }
     }
+    viewModel.submitting.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(5, this))
     viewModel.betData.observe(viewLifecycleOwner) { bet ->
       bet?.let { bindBet(it) }
     }

@@ -225,6 +225,8 @@ class ListCouponsFragment : DateFilterFragment(), KodeinAware, BetFilterListener
             when {
                 it == true -> {
                     if (!listCouponsViewModel.isRefreshing) {
+                        // One cover at a time: a cover an earlier true value showed goes first.
+                        dismissLoading()
                         showLoading()
                     }
                 }

@@ -108,9 +108,7 @@ class CreateCardDetailFragment : BaseDetailItemFragment(), KodeinAware {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.loading.observe(viewLifecycleOwner) { show ->
-            if (show) showLoading() else hideLoading(0)
-        }
+        viewModel.loading.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(8, this))
         // The fields are filled on every emission, so a refetch or recreated view shows the
         // current card.
         viewModel.card.observe(viewLifecycleOwner) { card ->

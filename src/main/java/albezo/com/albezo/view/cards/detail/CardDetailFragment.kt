@@ -137,9 +137,7 @@ class CardDetailFragment : BaseDetailItemFragment(), KodeinAware {
             betsAdapter.updateItems(card.bets)
         }
 
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            if (!isLoading) loadingView.hideLoading()
-        }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, app.listeners2.ViewStateObserver(3, this))
 
         // Only the adapter is redrawn here; the quantity value itself is read by the adapter's
         // items, not passed in.

@@ -257,6 +257,7 @@ class BetResultFragment : BaseDetailItemFragment(), KodeinAware, ShareOptionShee
                 viewModel.saveBet(dataObject)
             }
         })
+        viewModel.isPrinting.observe(viewLifecycleOwner, app.listeners2.DispatchObserver(6, this))
         viewModel.loadBet()?.let { bet ->
             when (viewModel.betType) {
                 BetType.FAST_BET -> {

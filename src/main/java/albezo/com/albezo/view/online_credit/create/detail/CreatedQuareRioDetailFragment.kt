@@ -75,9 +75,7 @@ class CreatedQuareRioDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The loading indicator shown by printTicket is hidden only when isPrinting turns false;
         // the print call is expected to reset it.
-        viewModel.isPrinting.observe(viewLifecycleOwner, Observer { isPrinting ->
-            if (!isPrinting) hideLoading()
-        })
+        viewModel.isPrinting.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(11, this))
         viewModel.credit.observe(viewLifecycleOwner, Observer {
             codeInfoField.setValue(it.code)
             valueInfoField.setValue(Formats.formatCurrency(it.value))
