@@ -568,6 +568,7 @@ class StandInServer(seed: String) {
         val value = bet.get("value").asDouble
         bet.addProperty("_id", prefix.lowercase() + (bets.size + prebets.size + 1))
         bet.addProperty("code", prefix + (1000 + bets.size + prebets.size))
+        bet.addProperty("short_code", code(6)) // the PIN a guest looks the bet up with
         bet.addProperty("user", owner.get("username")?.asString ?: "")
         bet.addProperty("status", "OPEN"); bet.addProperty("currency", "BRL")
         bet.addProperty("created_at", java.time.Instant.now().toString())
@@ -790,10 +791,14 @@ class StandInServer(seed: String) {
         }
     }
 
-    /** A voucher or card an agent sells: its value leaves the agent's credits; a code and PIN come with it. */
+    /**
+     * A voucher or card an agent sells: its value leaves the agent's credits; a code and PIN come with it.
+     * A value under the minimum of the agent's zone is refused with that minimum.
+     */
     private fun issue(body: JsonObject, user: JsonObject, list: ArrayList<JsonObject>, minCode: Int, extra: Map<String, com.google.gson.JsonElement>): Reply {
         val value = body.get("value")?.asDouble ?: 0.0
-        if (value <= 0.0) return error(400, minCode, "Invalid min value")
+        val min = user.getAsJsonObject("zone")?.getAsJsonObject(if (list === cards) "card" else "online_credit")?.get("min_value")?.asDouble ?: 0.0
+        if (value <= 0.0 || value < min) return error(400, minCode, "Invalid min value", mapOf("min_value" to min))
         if (value > credits(user)) return error(400, 3018, "Insufficient credits")
         addCredits(user, -value)
         body.addProperty("_id", (if (list === cards) "k" else "q") + (list.size + 1)); body.addProperty("code", code(9))
