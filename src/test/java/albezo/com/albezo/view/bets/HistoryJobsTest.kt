@@ -27,6 +27,7 @@ import app.deposits.list.DepositViewHolder
 import app.withdrawal.list.WithdrawViewHolder
 import albezo.com.albezo.view.deposit.new_flow.MainDepositFragment
 import albezo.com.albezo.view.transactions.ListTransactionsFragment
+import albezo.com.albezo.view.printer.Printers
 import albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment
 import albezo.com.albezo.services.LiveEventChangeService
 import albezo.com.albezo.services.LiveSportsChangeService
@@ -136,6 +137,9 @@ class HistoryJobsTest {
         drawer(main, R.id.nav_bet_list)
         val coupons = screen(main, ListCouponsFragment::class.java)
         val bets = list(coupons.requireView(), R.id.bet_recycler, 2)
+        // The loading cover went with the load.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(coupons.parentFragmentManager.fragments.none { it is app.loading.LoadingFragment })
         // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
@@ -176,7 +180,11 @@ class HistoryJobsTest {
         cashout.performClick()
         val confirm = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_action2)
         confirm.performClick()
+        // While the server answers, the bet waits behind the spinner, its buttons out of reach; then it is back.
+        assertEquals(View.VISIBLE, detail.load.visibility)
+        assertEquals(View.GONE, cashout.visibility)
         until("the refusal") { detail.viewModel.error.value != null }
+        assertEquals(View.VISIBLE, detail.betContent.visibility)
         assertEquals(9f, detail.viewModel.betData.value!!.cashoutValue, 0.001f)
         assertEquals(BetStatus.OPEN, bet("b101").status)
         confirm.performClick()
@@ -227,15 +235,22 @@ class HistoryJobsTest {
     @Test
     fun aBetPlacedInTheAppShowsInTheListItsDetailAndTheLookup() {
         val main = main("agente", "agente123")
+        Printers.pick(main, "MPT-II")
         // The slip's sheet hands a selection and its stake to the confirmation screen, which places the bet.
         di.direct.instance<BetsRepository>().currentBet.apply {
             addEvent(SelectedEvent(Event().apply { id = "e1"; type = SportType.SOCCER; date = java.util.Date() },
                 SoccerQuotation(MarketType.HOME, 2.0f, QuotationTime.FULL_TIME, false, "", "", 0)))
             value = 5f; bettor = "Ana Maria"
         }
-        Robolectric.buildActivity(CouponBetActivity::class.java, Intent(main, CouponBetActivity::class.java).putExtra("type", "NORMAL")
-            .putExtra("IS_NEW_UI", true)).setup().get().findViewById<View>(R.id.confirm_button).performClick()
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, Intent(main, CouponBetActivity::class.java).putExtra("type", "NORMAL")
+            .putExtra("IS_NEW_UI", true)).setup().get()
+        coupon.findViewById<View>(R.id.confirm_button).performClick()
         until("the placed bet") { server.userOf("agente").get("credits").asDouble == 495.0 }
+        // PR2: printed from the result, then from the detail; each says the printer's answer and leaves its loading.
+        until("the result") { coupon.findViewById<View>(R.id.btn_print) != null }
+        coupon.findViewById<View>(R.id.btn_print).performClick()
+        val printed = main.getString(R.string.finished_printing_msg)
+        Printers.answered(Printers.shown(coupon, R.id.coupon_nav_host), printed)
         val code = server.placed().last().get("code").asString
         drawer(main, R.id.nav_bet_list)
         val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 3)
@@ -244,6 +259,8 @@ class HistoryJobsTest {
         until("the bet") { text(detail.requireView(), R.id.coupon_layout) == code }
         // Open, it can be cashed out for its stake less 10%.
         until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
+        shadowOf(main).clickMenuItem(R.id.action_print)
+        Printers.answered(detail, printed)
         drawer(main, R.id.nav_search_coupon)
         val search = screen(main, SearchCouponFragment::class.java)
         search.couponCodeEditText.setText(code)
@@ -312,6 +329,7 @@ class HistoryJobsTest {
         // Two seed entries, the paid deposits and the withdrawals of the day (history and payments seeds).
         val statement = screen(main, ListTransactionsFragment::class.java)
         list(statement.requireView(), R.id.cards_recycler, 9)
+        assertEquals(View.GONE, statement.requireView().findViewById<View>(R.id.loading).visibility)
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
     }
@@ -325,6 +343,8 @@ class HistoryJobsTest {
         assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
         assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
         drawer(main, R.id.nav_accounting)
-        list(screen(main, ListAccountabilityFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        val accountability = screen(main, ListAccountabilityFragment::class.java).requireView()
+        list(accountability, R.id.cards_recycler, 2)
+        assertEquals(View.GONE, accountability.findViewById<View>(R.id.loading).visibility)
     }
 }

@@ -288,7 +288,9 @@ class BetSlipTest {
         click(sheet(coupon).requireView(), R.id.link_btn)
         val link = shadowOf(coupon).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("com.whatsapp", link.`package`)
-        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/home/event-area?coupon=code:$code,pin:"))
+        // The link carries the bet's PIN, with which a guest looks it up.
+        val pin = server.placed().last().get("short_code")?.asString.orEmpty()
+        assertTrue(pin.isNotEmpty() && link.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/home/event-area?coupon=code:$code,pin:$pin"))
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(coupon.findViewById(R.id.coupon_nav_host), R.id.btn_share)
         click(sheet(coupon).requireView(), R.id.image_btn)

@@ -46,7 +46,6 @@ import app.stake.AmountInputFragment
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlinx.coroutines.runBlocking
-import albezo.com.albezo.view.printer.PrinterSettingsFragment
 import albezo.com.albezo.view.printer.Printers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -453,6 +452,7 @@ class PaymentsTest {
     @Config(qualifiers = StandInApp.SCREEN)
     fun agentCreatesAnOnlineCreditVoucherAndSharesIt() {
         val main = openMain("agente", "agente123")
+        Printers.pick(main, "MPT-II")
         main.drawer(R.id.nav_create_online_credit)
         val form = main.screen<CreateQuareRioFragment>()
         click(form.requireView(), R.id.register_credit)
@@ -465,6 +465,9 @@ class PaymentsTest {
         waitFor("the voucher") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(450.0, credits("agente"), 0.001)
         assertTrue(created.requireView().findViewById<FieldView>(R.id.code_info).valueText in StandInApp.drawn(main.window.decorView))
+        // PR3: printed, the screen says the printer's answer and leaves its loading.
+        click(created.requireView(), R.id.btn_print)
+        Printers.answered(created, app.getString(R.string.finished_printing_msg))
         // The first Share asks for the storage permission; once it is allowed, Share sends the voucher's image.
         click(created.requireView(), R.id.btn_share)
         answerPermission(main)
@@ -478,8 +481,7 @@ class PaymentsTest {
     fun agentListsVouchersOpensOneAndCancelsIt() {
         val main = openMain("agente", "agente123")
         // The DPP printer, picked on the printer settings screen, prints the voucher from its screen: every line of it.
-        val sink = Printers.pair("DPP-250")
-        Printers.choose(Printers.openFromDrawer(main, R.id.nav_printer_settings) as PrinterSettingsFragment, "DPP-250")
+        val sink = Printers.pick(main, "DPP-250")
         main.drawer(R.id.nav_online_credits)
         val list = main.screen<ListOnlineCreditsFragment>()
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
@@ -498,16 +500,23 @@ class PaymentsTest {
     @Config(qualifiers = StandInApp.SCREEN)
     fun agentCreatesABetCardThenListsOpensAndCancelsIt() {
         val main = openMain("agente", "agente123")
+        Printers.pick(main, "MPT-II")
         main.drawer(R.id.nav_create_cards)
         val form = main.screen<CreateCardFragment>()
         click(form.requireView(), R.id.create_card)
         waitFor("the error") { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        // Under the minimum of the agent's zone: the message names it.
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("1,00"))
         click(form.requireView(), R.id.value_input)
         typeAmount(form, "30")
         click(form.requireView(), R.id.create_card)
         val created = main.screen<CreateCardDetailFragment>()
         waitFor("the card") { created.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         assertEquals(470.0, credits("agente"), 0.001)
+        // PR3: printed here and from the card's detail, each screen says the printer's answer and leaves its loading.
+        val printed = app.getString(R.string.finished_printing_msg)
+        click(created.requireView(), R.id.btn_print_new_card)
+        Printers.answered(created, printed)
 
         main.drawer(R.id.nav_cards)
         val list = main.screen<ListCardsFragment>()
@@ -516,6 +525,8 @@ class PaymentsTest {
         waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         val code = detail.requireView().findViewById<FieldView>(R.id.code_info).valueText!!
         assertTrue(StandInApp.drawn(main.window.decorView).toString(), code in StandInApp.drawn(main.window.decorView))
+        shadowOf(main).clickMenuItem(R.id.action_print)
+        Printers.answered(detail, printed)
         click(detail.requireView(), R.id.btn_cancel_card)
         click(detail.requireView(), R.id.btn_confirm_cancel)
         waitFor("the cancellation") { credits("agente") == 500.0 }

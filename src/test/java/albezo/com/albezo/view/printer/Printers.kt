@@ -37,6 +37,10 @@ object Printers {
         return sink
     }
 
+    /** Pairs the printer [name] and picks it on the printer settings screen of [main]'s drawer; returns what the app sends to it. */
+    fun pick(main: Activity, name: String): PipedInputStream =
+        pair(name).also { choose(openFromDrawer(main, R.id.nav_printer_settings) as PrinterSettingsFragment, name) }
+
     /** Everything the printer received so far, as text. */
     fun received(sink: PipedInputStream): String =
         ByteArray(sink.available()).also { sink.read(it) }.toString(Charsets.UTF_8)
@@ -79,8 +83,21 @@ object Printers {
             .single { it.text == name }.performClick()
     }
 
-    fun shown(main: Activity): Fragment {
-        val host = (main as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    /**
+     * After Print on [screen]: its loading dialog is gone and a snackbar tells the printer's answer [text]
+     * (the main clock runs: some screens print on the main dispatcher, whose pauses wait for it).
+     */
+    fun answered(screen: Fragment, text: String) {
+        fun snackbar(v: android.view.View): String? = (v as? com.google.android.material.snackbar.SnackbarContentLayout)?.messageView?.text?.toString()
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { snackbar(g.getChildAt(it)) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        StandInApp.waitFor("the printer's answer", clockMs = 50) {
+            screen.parentFragmentManager.fragments.none { it is app.loading.LoadingFragment } && snackbar(screen.requireActivity().window.decorView) == text
+        }
+    }
+
+    fun shown(main: Activity, hostId: Int = R.id.nav_host_fragment): Fragment {
+        val host = (main as AppCompatActivity).supportFragmentManager.findFragmentById(hostId) as NavHostFragment
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 }
