@@ -13,6 +13,7 @@ import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,7 @@ class RegisterTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theCpfStepChecksTheNumberAndMovesOn() {
         val register = openRegister()
         val pager = register.findViewById<ViewPager2>(R.id.register_view_pager)
@@ -65,6 +67,8 @@ class RegisterTest {
         assertEquals(View.VISIBLE, register.findViewById<View>(R.id.cpf_error).visibility)
         assertFalse(register.findViewById<View>(R.id.button_next).isEnabled)
         pastTheCpf(register)
+        // The name step shows the CPF typed on the first step under its label.
+        assertTrue(StandInApp.drawn(register.window.decorView).contains(register.getString(R.string.label_cpf)))
         // Left empty, its Next shows the name's message and stays.
         register.findViewById<View>(R.id.button_next).performClick()
         assertEquals(View.VISIBLE, register.findViewById<View>(R.id.full_name_error).visibility)
@@ -78,6 +82,8 @@ class RegisterTest {
         register.findViewById<EditText>(R.id.password).setText("nova1234")
         register.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
         register.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked = true
+        // The user name and the terms' checkbox read their words.
+        assertTrue(StandInApp.drawn(register.window.decorView).containsAll(listOf(register.getString(R.string.label_username), register.getString(R.string.slip_fast_bet_terms))))
         register.findViewById<View>(R.id.button_finish).performClick()
         // The captcha answers, the server registers the account and the app signs it in.
         StandInApp.waitFor("the new account to log in", clockMs = 50) { Account.users().getUser()?.username == "novacliente" }
@@ -102,7 +108,8 @@ class RegisterTest {
         StandInApp.waitFor("the CEP's address") { register.findViewById<EditText>(R.id.street).text.toString() == "Avenida Paulista" }
         assertEquals("Bela Vista", register.findViewById<EditText>(R.id.neighborhood).text.toString())
         assertEquals("São Paulo", register.findViewById<EditText>(R.id.city).text.toString())
-        // The number is left to the user: Next without it shows its message.
+        // The number is left to the user, its field named: Next without it shows its message.
+        assertEquals(register.getString(R.string.address_number_hint), register.findViewById<EditText>(R.id.number).hint?.toString())
         register.findViewById<View>(R.id.button_next).performClick()
         assertEquals(register.getString(R.string.empty_address_number), register.findViewById<TextView>(R.id.number_error).text.toString())
     }

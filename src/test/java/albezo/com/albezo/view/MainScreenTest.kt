@@ -78,12 +78,18 @@ class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun drawerFollowsTheRoleAndExitLogsOut() {
         server = StandInApp.startServer()
         val first = StandInApp.openMain()
         val guest = drawerIds(first.get() as BaseMainActivity)
         assertTrue(guest.contains(R.id.nav_rules.toLong()))
         assertFalse(guest.contains(R.id.nav_bet_list.toLong()))
+        // A long item name wraps instead of ending in "…".
+        StandInApp.drawn(first.get().window.decorView)
+        val rows = first.get().findViewById<MaterialDrawerSliderView>(R.id.slider).recyclerView
+        val printer = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.material_drawer_name) }.single { it.text == app.getString(R.string.printer_settings) }
+        assertNull(printer.ellipsize)
         first.pause().stop().destroy()
 
         logIn("cliente", "senha123")

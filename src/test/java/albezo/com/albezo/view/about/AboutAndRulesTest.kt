@@ -67,6 +67,7 @@ class AboutAndRulesTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aboutShowsVersionAndLicenceAndOpensTheTerms() {
         val main = StandInApp.openMain().get()
         val info = page<AppInfoFragment>(Printers.openFromDrawer(main, R.id.nav_about))
@@ -74,6 +75,7 @@ class AboutAndRulesTest {
         assertTrue(view.findViewById<TextView>(R.id.version).text.contains("1.0"))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.license_logo).visibility)
         assertTrue(view.findViewById<TextView>(R.id.license_text).text.contains("Banca Teste N.V."))
+        assertTrue(StandInApp.drawn(view).containsAll(listOf(info.getString(R.string.share_app), info.getString(R.string.terms))))
 
         view.findViewById<View>(R.id.terms).performClick()
         val terms = Printers.started { it.component?.className == LicenseActivity::class.java.name }

@@ -63,6 +63,8 @@ class AccountSettingsTest {
     @Test
     fun twoFactorAuthenticationIsTurnedOnAndOffWithTheSecretsCode() {
         val page = tab(TwoFactorAuthFragment::class.java)
+        // The four tabs scroll, each reading its whole name.
+        assertEquals(com.google.android.material.tabs.TabLayout.MODE_SCROLLABLE, main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_account_settings).tabMode)
         page.findViewById<View>(R.id.activate_button).performClick()
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.error_input_confirm_password).visibility)
         page.password("senha123", R.id.input_first_step)
@@ -85,6 +87,8 @@ class AccountSettingsTest {
         page.findViewById<View>(R.id.input_24_hours).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val keypad = ShadowDialog.getLatestDialog().window!!.decorView
+        // The keypad's digits in the app's colour, not the sheet theme's near-white.
+        assertEquals(main.getColor(R.color.colorPrimary), keypad.findViewById<TextView>(R.id.btn_5).currentTextColor)
         keypad.findViewById<View>(R.id.btn_5).performClick()
         keypad.findViewById<View>(R.id.btn_0).performClick()
         keypad.findViewById<View>(R.id.confirm_btn).performClick()

@@ -15,6 +15,7 @@ import android.widget.TextView
 import app.base.Formats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
@@ -38,6 +39,7 @@ class ProfileTest {
     fun stop() = StandInApp.stop(server)
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theAgentsProfileShowsItsBettingLimits() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "agente", "agente123")
@@ -47,6 +49,7 @@ class ProfileTest {
             main.findViewById<TextView>(R.id.individual_limit_info)?.text?.contains("200") == true
         }
         StandInApp.waitFor("the agent's name") { main.findViewById<TextView>(R.id.username).text.toString() == "agente" }
+        assertTrue(StandInApp.drawn(main.window.decorView).contains(main.getString(R.string.profile_daily_single_limit)))
     }
 
     @Test
