@@ -5,7 +5,8 @@ import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.bet.BetStatus
 import albezo.com.albezo.data.bet.SelectedEvent
-import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.soccer.Soccer
+import app.quotation2.PlayerQuotationSet
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationTime
 import android.app.Dialog
@@ -84,7 +85,7 @@ class BetSlipTest {
 
     /** A seed event's selection, as a list row hands it to the slip. */
     private fun pick(id: String, type: MarketType, odd: Float) = SelectedEvent(
-        Event().apply { this.id = id; this.type = SportType.SOCCER; championship = "Campeonato Teste"; date = Date() },
+        Soccer(_home = "Casa", _away = "Fora", odds = PlayerQuotationSet(), score = null, oddsVariant = null).apply { this.id = id; this.type = SportType.SOCCER; championship = "Campeonato Teste"; date = Date() },
         SoccerQuotation(type, odd, QuotationTime.FULL_TIME, false, "", "", 0)
     )
 
@@ -166,6 +167,7 @@ class BetSlipTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aClientManagesTheSlipAndPlacesItAndTheServerTakesTheStake() {
         login("cliente", "senha123")
         StandInApp.splashNext()
@@ -184,11 +186,16 @@ class BetSlipTest {
         // With a bonus balance the bet button asks which balance pays: the credits.
         click(slip, R.id.bet_button)
         payFromCredits()
+        // The confirmation names its values and lists the bet's event.
+        assertTrue(StandInApp.drawn(coupon.window.decorView).contains(app.getString(R.string.slip_stake)) &&
+            coupon.findViewById<RecyclerView>(R.id.bet_recycler).childCount == 1)
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         StandInApp.waitFor("the balance to reload") { users.getUser()?.credits == 95f }
         assertEquals(app.getString(R.string.bet_msg_success), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
         val placed = server.placed().last()
         assertTrue(texts(coupon.findViewById(R.id.bet_ticket)).contains(placed.get("code").asString))
+        // The ticket names its values.
+        assertTrue(StandInApp.drawn(coupon.window.decorView).contains(app.getString(R.string.slip_stake)))
         assertEquals(10.0, placed.get("return_value").asDouble, 0.001)
         assertEquals(0, bets.currentBet.events.size)
     }
@@ -221,6 +228,7 @@ class BetSlipTest {
         StandInApp.drawer(main, R.id.nav_prebet)
         val load = main.findViewById<View>(R.id.nav_host_fragment)
         StandInApp.waitFor("the pre-bet screen") { load.findViewById<View>(R.id.btn_load_prebet) != null }
+        assertEquals(app.getString(R.string.menu_load_pre_bet), load.findViewById<TextView>(R.id.btn_load_prebet).text.toString())
         load.findViewById<EditText>(R.id.code_input).setText("P9999")
         load.findViewById<View>(R.id.btn_load_prebet).performClick()
         StandInApp.waitFor("the unknown code's message") { dialogText().contains(app.getString(R.string.pre_bet_not_found)) }

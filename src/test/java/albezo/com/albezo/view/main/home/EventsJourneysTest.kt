@@ -110,6 +110,7 @@ class EventsJourneysTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aChampionshipFromTheDrawerAndASearchNarrowTheList() {
         await<HomeFragment>("the home")
         pickSport(DorneRelType.SOCCER)
@@ -128,8 +129,16 @@ class EventsJourneysTest {
         pick { menu.items.adapterItems.single { it.name == "Inglaterra" }.subItems.single() as app.country.list.CountryChampionshipItem }
         awaitListed("the Premier League's events", today, "Liverpool")
         assertTrue(texts(main.findViewById(R.id.championship_bar)).containsAll(listOf("Inglaterra", "Premier League")))
-        // All championships again, then a search by text.
-        pick { menu.items.adapterItems[0] }
+        // The championship reads under its country.
+        StandInApp.drawn(main.window.decorView)
+        assertTrue(main.findViewById<View>(R.id.championship_bar).run { findViewById<View>(R.id.championship).top >= findViewById<View>(R.id.country).bottom })
+        // All championships again, its row named, then a search by text.
+        pick {
+            StandInApp.drawn(main.window.decorView)
+            val all = main.findViewById<RecyclerView>(R.id.championship_menu_recycler_view).getChildAt(0).findViewById<TextView>(R.id.item_name)
+            assertEquals(main.getString(R.string.all_championships), all.text.ifEmpty { all.hint }?.toString())
+            menu.items.adapterItems[0]
+        }
         awaitListed("all championships", today, "Flamengo", "Corinthians", "Liverpool")
         assertTrue(main.searchView.isShown)
         main.searchView.setQuery("corin", false)
