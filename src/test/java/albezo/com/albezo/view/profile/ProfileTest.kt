@@ -41,6 +41,7 @@ class ProfileTest {
     fun stop() = StandInApp.stop(server)
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theAgentsProfileShowsItsBettingLimits() {
         val main = StandInApp.openMain().get()
         Account.signIn(main, "agente", "agente123")
@@ -50,6 +51,7 @@ class ProfileTest {
             main.findViewById<TextView>(R.id.individual_limit_info)?.text?.contains("200") == true
         }
         StandInApp.waitFor("the agent's name") { main.findViewById<TextView>(R.id.username).text.toString() == "agente" }
+        assertTrue(StandInApp.drawn(main.window.decorView).contains(main.getString(R.string.profile_daily_single_limit)))
     }
 
     @Test
