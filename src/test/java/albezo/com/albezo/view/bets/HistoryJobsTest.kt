@@ -131,11 +131,14 @@ class HistoryJobsTest {
     private fun bet(id: String) = runBlocking { (di.direct.instance<BetsRepository>().getCoupon(id) as ApiResult.Success).data }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientListsTodaysBetsOpensOneAndCancelsItAfterThePreview() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_bet_list)
         val coupons = screen(main, ListCouponsFragment::class.java)
         val bets = list(coupons.requireView(), R.id.bet_recycler, 2)
+        // Both of today's bets show at 1080x1920, each row as tall as its content.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("H101", "H102")))
         // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
@@ -225,6 +228,7 @@ class HistoryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aBetPlacedInTheAppShowsInTheListItsDetailAndTheLookup() {
         val main = main("agente", "agente123")
         // The slip's sheet hands a selection and its stake to the confirmation screen, which places the bet.
@@ -242,6 +246,9 @@ class HistoryJobsTest {
         row<BetViewHolder>(bets) { it.bet?.code == code }.findViewById<View>(R.id.bet_item).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the bet") { text(detail.requireView(), R.id.coupon_layout) == code }
+        // Its event and the return under it fit the screen.
+        until("the event") { detail.requireView().findViewById<RecyclerView>(R.id.bet_recycler).adapter!!.itemCount == 1 }
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Flamengo x Palmeiras", "R$ 10,00")))
         // Open, it can be cashed out for its stake less 10%.
         until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
         drawer(main, R.id.nav_search_coupon)
@@ -265,10 +272,12 @@ class HistoryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientSeesTodaysDepositsAndWithdrawals() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_menu_new_provider_deposit)
         val deposits = list(tab(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 50,00", "R$ 30,00")))
         row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).performClick()
         // The pending Pix deposit shows its code again, to be paid before it expires.
         val deposit = screen(main, DepositDetailFragment::class.java).requireView()
@@ -276,12 +285,14 @@ class HistoryJobsTest {
 
         drawer(main, R.id.nav_menu_new_provider_withdraw)
         val withdrawals = list(tab(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 20,00", "R$ 15,00")))
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
         until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentOpensTheFullDetailOfItsDepositsAndWithdrawals() {
         // The agent's own lists (drawer sub-items) come with global registration and the manual-transfer permissions.
         server.stop()
@@ -300,23 +311,27 @@ class HistoryJobsTest {
 
         drawer(main, R.id.nav_withdrawals)
         val withdrawals = list(screen(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 60,00", "R$ 25,00")))
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w104" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawFullDetailFragment::class.java).requireView()
         until("the withdrawal") { text(withdraw, R.id.field_id) == "w104" }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientSeesTheStatementOfTheDay() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_financial_extract)
         // Two seed entries, the paid deposits and the withdrawals of the day (history and payments seeds).
         val statement = screen(main, ListTransactionsFragment::class.java)
         list(statement.requireView(), R.id.cards_recycler, 9)
+        assertEquals(main.getString(R.string.menu_financial_extract), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentSeesCountingAndAccountability() {
         val main = main("agente", "agente123")
         drawer(main, R.id.nav_counting)
@@ -324,7 +339,10 @@ class HistoryJobsTest {
         until("the counting") { counting.findViewById<TextView>(R.id.bets_value).text == "R$ 30,00" }
         assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
         assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
+        // The filter button reads its words, and the values their labels.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.default_filter_title), main.getString(R.string.commission))))
         drawer(main, R.id.nav_accounting)
         list(screen(main, ListAccountabilityFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00")))
     }
 }

@@ -66,6 +66,7 @@ class CasinoBonusTest {
         StandInApp.waitFor("the bonus list") { main.current() is ListBonusFragment }
         val list = main.current() as ListBonusFragment
         list.requireView().findViewById<RecyclerView>(R.id.cards_recycler).filled(2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Bônus de boas-vindas", "Cashback de apostas")))
 
         // The filter sheet's casino chip lists the casino bonuses.
         list.requireView().findViewById<View>(R.id.filter_btn).performClick()

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +61,7 @@ class CasinoLobbyTest {
     private fun menu(type: DorneRelType) = Customization(type, true, false, 13, "", false, true, false)
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theLobbyGroupsTheGamesByTypeSearchesAndShowsAType() {
         val main = StandInApp.openMain().get() as BaseMainActivity
         main.onDorneRelSelected(EventMode.LIVE, menu(DorneRelType.CASINO), Customization.createEmpty())
@@ -69,6 +71,9 @@ class CasinoLobbyTest {
         // The super highlight first, then one group per type; live games stay in the live casino.
         assertEquals(listOf(CasinoGameType.SUPER_HIGHLIGHTS to listOf("Gates of Olympus")), groups.take(1).map { it.first to it.second.map { g -> g.name } })
         assertEquals(setOf(CasinoGameType.SLOT, CasinoGameType.INSTANT, CasinoGameType.BINGO, CasinoGameType.ROULETTE), groups.drop(1).map { it.first }.toSet())
+        // The groups below the first show their games, and their "see all" reads as it is.
+        val read = StandInApp.drawn(main.window.decorView)
+        assertTrue(read.toString(), read.containsAll(listOf("Bingo Salsa", "Aviator Midas", main.getString(R.string.see_all))))
 
         // The search button opens the search; a query of three letters or more searches by name.
         lobby.requireView().findViewById<View>(R.id.casino_search_btn).performClick()

@@ -212,6 +212,7 @@ class BetSlipTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun anAgentLoadsACustomersPreBetByItsCodeAndRegistersIt() {
         StandInApp.splashNext()
         bets.currentBet.apply { addEvent(pick("e1", MarketType.HOME, 2.0f)); value = 5f; bettor = "Cliente Balcao" }
@@ -221,6 +222,9 @@ class BetSlipTest {
         StandInApp.drawer(main, R.id.nav_prebet)
         val load = main.findViewById<View>(R.id.nav_host_fragment)
         StandInApp.waitFor("the pre-bet screen") { load.findViewById<View>(R.id.btn_load_prebet) != null }
+        // Without a code the error label says what is missing.
+        click(load, R.id.btn_load_prebet)
+        assertTrue(StandInApp.drawn(main.window.decorView).contains(app.getString(R.string.prebet_code_required)))
         load.findViewById<EditText>(R.id.code_input).setText("P9999")
         load.findViewById<View>(R.id.btn_load_prebet).performClick()
         StandInApp.waitFor("the unknown code's message") { dialogText().contains(app.getString(R.string.pre_bet_not_found)) }

@@ -259,6 +259,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentDepositsForAClientByDocument() {
         manualTransfers()
         val main = openMain("agente", "agente123")
@@ -275,6 +276,8 @@ class PaymentsTest {
         // The agent's deposit list holds the one made for the client, newest first.
         main.drawer(R.id.nav_deposits)
         val deposits = main.screen<albezo.com.albezo.view.deposit.list.ListDepositsFragment>().requireView().findViewById<RecyclerView>(R.id.cards_recycler)
+        waitFor("the deposits") { deposits.adapter?.itemCount == 2 }
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 40,00", "R$ 100,00")))
         row(deposits, 0)
         assertEquals(40f, (deposits.findViewHolderForAdapterPosition(0) as app.deposits.list.DepositViewHolder).mDeposit.value)
     }
@@ -300,6 +303,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun pixWithdrawOverTheBalanceShowsTheMessageThenGoesThroughWithThePassword() {
         val main = openMain("cliente", "senha123")
         main.navController.navigate(R.id.nav_new_withdraw)
@@ -318,6 +322,10 @@ class PaymentsTest {
         typeAmount(form, "30")
         click(form.requireView(), R.id.continue_btn)
         val confirm = main.screen<WithdrawConfirmationFragment>()
+        // The password field and the button say what they are for.
+        assertEquals(listOf(app.getString(R.string.withdraw_confirmation_password_hint), app.getString(R.string.withdraw_button)),
+            listOf(confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).hint.toString(),
+                confirm.requireView().findViewById<TextView>(R.id.request_withdraw_btn).text.toString()))
         click(confirm.requireView(), R.id.request_withdraw_btn)
         assertEquals(View.VISIBLE, confirm.passwordErrorView.visibility)
         val password = confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).editText!!

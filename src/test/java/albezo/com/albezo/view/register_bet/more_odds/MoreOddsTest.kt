@@ -162,6 +162,7 @@ class MoreOddsTest {
         val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
         // The bet builder's page: the full-time markets and the first half's result (2.80).
         waitFor("the bet builder's selections") { 1.85f in shown() && 2.8f in shown() }
+        assertTrue(StandInApp.drawn(main.window.decorView).contains(main.getString(R.string.custom_bet_odds_group)))
         buttons(view).first { it.isShown && it.quotation?.value == 1.85f }.performClick()
         // Both teams to score leaves the page; the result and double chance stay, as the server's filter answers.
         waitFor("the filtered selections") { 1.85f !in shown() && 1.3f in shown() }
@@ -170,5 +171,9 @@ class MoreOddsTest {
         assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Santos", main.getString(R.string.soccer_home_or_draw_odd, "Palmeiras")))
             && main.getString(R.string.soccer_both_odd) !in read)
         assertEquals(listOf("m1" to 1.85f), slip())
+        // The slip's custom bet lists its pick.
+        main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(StandInApp.drawn(main.bottomSheetDialog!!.window!!.decorView).any { it.startsWith(main.getString(R.string.soccer_full_time)) })
     }
 }
