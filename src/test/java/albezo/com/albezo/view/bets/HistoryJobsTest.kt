@@ -132,6 +132,7 @@ class HistoryJobsTest {
     private fun bet(id: String) = runBlocking { (di.direct.instance<BetsRepository>().getCoupon(id) as ApiResult.Success).data }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientListsTodaysBetsOpensOneAndCancelsItAfterThePreview() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_bet_list)
@@ -140,6 +141,8 @@ class HistoryJobsTest {
         // The loading cover went with the load.
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(coupons.parentFragmentManager.fragments.none { it is app.loading.LoadingFragment })
+        // Both of today's bets show at 1080x1920, each row as tall as its content.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("H101", "H102")))
         // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
@@ -233,6 +236,7 @@ class HistoryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aBetPlacedInTheAppShowsInTheListItsDetailAndTheLookup() {
         val main = main("agente", "agente123")
         Printers.pick(main, "MPT-II")
@@ -257,6 +261,9 @@ class HistoryJobsTest {
         row<BetViewHolder>(bets) { it.bet?.code == code }.findViewById<View>(R.id.bet_item).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the bet") { text(detail.requireView(), R.id.coupon_layout) == code }
+        // Its event and the return under it fit the screen.
+        until("the event") { detail.requireView().findViewById<RecyclerView>(R.id.bet_recycler).adapter!!.itemCount == 1 }
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Flamengo x Palmeiras", "R$ 10,00")))
         // Open, it can be cashed out for its stake less 10%.
         until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
         shadowOf(main).clickMenuItem(R.id.action_print)
@@ -282,10 +289,12 @@ class HistoryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientSeesTodaysDepositsAndWithdrawals() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_menu_new_provider_deposit)
         val deposits = list(tab(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 50,00", "R$ 30,00")))
         row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).performClick()
         // The pending Pix deposit shows its code again, to be paid before it expires.
         val deposit = screen(main, DepositDetailFragment::class.java).requireView()
@@ -293,12 +302,14 @@ class HistoryJobsTest {
 
         drawer(main, R.id.nav_menu_new_provider_withdraw)
         val withdrawals = list(tab(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 20,00", "R$ 15,00")))
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
         until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentOpensTheFullDetailOfItsDepositsAndWithdrawals() {
         // The agent's own lists (drawer sub-items) come with global registration and the manual-transfer permissions.
         server.stop()
@@ -317,12 +328,14 @@ class HistoryJobsTest {
 
         drawer(main, R.id.nav_withdrawals)
         val withdrawals = list(screen(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 60,00", "R$ 25,00")))
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w104" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawFullDetailFragment::class.java).requireView()
         until("the withdrawal") { text(withdraw, R.id.field_id) == "w104" }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun clientSeesTheStatementOfTheDay() {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_financial_extract)
@@ -330,11 +343,13 @@ class HistoryJobsTest {
         val statement = screen(main, ListTransactionsFragment::class.java)
         list(statement.requireView(), R.id.cards_recycler, 9)
         assertEquals(View.GONE, statement.requireView().findViewById<View>(R.id.loading).visibility)
+        assertEquals(main.getString(R.string.menu_financial_extract), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentSeesCountingAndAccountability() {
         val main = main("agente", "agente123")
         drawer(main, R.id.nav_counting)
@@ -342,9 +357,12 @@ class HistoryJobsTest {
         until("the counting") { counting.findViewById<TextView>(R.id.bets_value).text == "R$ 30,00" }
         assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
         assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
+        // The filter button reads its words, and the values their labels.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.default_filter_title), main.getString(R.string.commission))))
         drawer(main, R.id.nav_accounting)
         val accountability = screen(main, ListAccountabilityFragment::class.java).requireView()
         list(accountability, R.id.cards_recycler, 2)
         assertEquals(View.GONE, accountability.findViewById<View>(R.id.loading).visibility)
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00")))
     }
 }
