@@ -95,6 +95,7 @@ class RegisterTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aPostalCodeFillsTheAddressStep() {
         // A company that wants the address: the steps gain the address page after the name.
         server!!.stop()

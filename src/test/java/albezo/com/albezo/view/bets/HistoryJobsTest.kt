@@ -11,7 +11,8 @@ import albezo.com.albezo.view.bets.list.ListCouponsFragment
 import albezo.com.albezo.view.bets.search.SearchCouponFragment
 import albezo.com.albezo.view.coupon.CouponBetActivity
 import albezo.com.albezo.data.bet.SelectedEvent
-import albezo.com.albezo.data.event.Event
+import albezo.com.albezo.data.event.soccer.Soccer
+import app.quotation2.PlayerQuotationSet
 import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.data.quotation.QuotationTime
 import betting.market.MarketType
@@ -242,7 +243,7 @@ class HistoryJobsTest {
         Printers.pick(main, "MPT-II")
         // The slip's sheet hands a selection and its stake to the confirmation screen, which places the bet.
         di.direct.instance<BetsRepository>().currentBet.apply {
-            addEvent(SelectedEvent(Event().apply { id = "e1"; type = SportType.SOCCER; date = java.util.Date() },
+            addEvent(SelectedEvent(Soccer(_home = "Flamengo", _away = "Palmeiras", odds = PlayerQuotationSet(), score = null, oddsVariant = null).apply { id = "e1"; type = SportType.SOCCER; championship = "Brasileirão Série A"; date = java.util.Date() },
                 SoccerQuotation(MarketType.HOME, 2.0f, QuotationTime.FULL_TIME, false, "", "", 0)))
             value = 5f; bettor = "Ana Maria"
         }
