@@ -265,6 +265,8 @@ class HistoryJobsTest {
         // Its event and the return under it fit the screen.
         until("the event") { detail.requireView().findViewById<RecyclerView>(R.id.bet_recycler).adapter!!.itemCount == 1 }
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Flamengo x Palmeiras", "R$ 10,00")))
+        // S16: its ticket image lists the event.
+        assertEquals(1, detail.getTicketView().findViewById<RecyclerView>(R.id.bet_recycler).childCount)
         // Open, it can be cashed out for its stake less 10%.
         until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
         shadowOf(main).clickMenuItem(R.id.action_print)

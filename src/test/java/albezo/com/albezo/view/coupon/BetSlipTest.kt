@@ -244,6 +244,8 @@ class BetSlipTest {
         val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, next).setup().get()
         idle()
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        // The ticket names the pre-bet's code.
+        assertTrue(StandInApp.drawn(coupon.window.decorView).contains(app.getString(R.string.prebet_coupon_code)))
         assertEquals("FINISHED", server.placed().first { it.get("code").asString == code }.get("status").asString)
         assertEquals(code, server.placed().last().get("prebet_code").asString)
     }
@@ -258,6 +260,7 @@ class BetSlipTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun aFastBetShowsItsPixUntilTheServerSeesItPaid() {
         // The system's side of binding the confirmation service.
         val service = Robolectric.buildService(FastBetConfirmationService::class.java).create()
@@ -273,6 +276,9 @@ class BetSlipTest {
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         val deposit = coupon.findViewById<View>(R.id.deposit_view)
         assertEquals(View.VISIBLE, deposit.visibility)
+        // The result scrolls down to the Pix QR code.
+        val qr = coupon.findViewById<View>(R.id.qr_code_image).apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
+        assertTrue(StandInApp.onScreen(qr))
         // The confirmation service polls prebet/fastbet/check until the bank's side pays the Pix.
         val code = server.placed().first().get("code").asString
         service.withIntent(Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).startCommand(0, 1)
