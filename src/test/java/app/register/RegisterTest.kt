@@ -90,6 +90,8 @@ class RegisterTest {
         register.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked = true
         // The user name and the terms' checkbox read their words.
         assertTrue(StandInApp.drawn(register.window.decorView).containsAll(listOf(register.getString(R.string.label_username), register.getString(R.string.slip_fast_bet_terms))))
+        // The password is masked.
+        assertTrue(register.findViewById<EditText>(R.id.password).transformationMethod is android.text.method.PasswordTransformationMethod)
         register.findViewById<View>(R.id.button_finish).performClick()
         StandInApp.waitFor("the new account to log in", clockMs = 50) { Account.users().getUser()?.username == "novacliente" }
     }

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,8 @@ class ChangePasswordTest {
         // A mistake first: the current password left empty.
         screen.findViewById<EditText>(R.id.new_password).setText("nova1234")
         screen.findViewById<EditText>(R.id.confirmation_password).setText("nova1234")
+        // The new password is masked.
+        assertTrue(screen.findViewById<EditText>(R.id.new_password).transformationMethod is android.text.method.PasswordTransformationMethod)
         screen.findViewById<View>(R.id.change_password_btn).performClick()
         assertEquals(screen.getString(R.string.empty_field), screen.findViewById<TextView>(R.id.current_password_error).text.toString())
 

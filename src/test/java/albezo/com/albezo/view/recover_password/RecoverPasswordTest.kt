@@ -56,6 +56,8 @@ class RecoverPasswordTest {
         recover.findViewById<EditText>(R.id.code).setText("%06d".format((sent.toInt() + 1) % 1_000_000))
         recover.findViewById<EditText>(R.id.password).setText("nova1234")
         recover.findViewById<EditText>(R.id.password_confirmation).setText("nova1234")
+        // The new password is masked.
+        assertTrue(recover.findViewById<EditText>(R.id.password).transformationMethod is android.text.method.PasswordTransformationMethod)
         recover.findViewById<View>(R.id.apply_btn).performClick()
         StandInApp.waitFor("the wrong code's message") { Account.dialogMessage() == recover.getString(R.string.invalid_verification_code) }
         ShadowDialog.getLatestDialog().dismiss()
