@@ -162,7 +162,8 @@ class MoreOddsTest {
         val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
         // The bet builder's page: the full-time markets and the first half's result (2.80).
         waitFor("the bet builder's selections") { 1.85f in shown() && 2.8f in shown() }
-        assertTrue(StandInApp.drawn(main.window.decorView).contains(main.getString(R.string.custom_bet_odds_group)))
+        // Its tab reads its name and its picks their odds.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.custom_bet_odds_group), "1.85")))
         buttons(view).first { it.isShown && it.quotation?.value == 1.85f }.performClick()
         // Both teams to score leaves the page; the result and double chance stay, as the server's filter answers.
         waitFor("the filtered selections") { 1.85f !in shown() && 1.3f in shown() }
