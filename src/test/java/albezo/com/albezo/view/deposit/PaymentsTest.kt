@@ -259,6 +259,7 @@ class PaymentsTest {
 
     /** P1/P2: a deposit refused for the pending KYC terms ends the spinner and offers them; an acceptance that fails says so. */
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun depositsRefusedForTheKycTermsOfferThemAndAFailedAcceptanceSaysSo() {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
@@ -275,6 +276,7 @@ class PaymentsTest {
         click(form.requireView(), R.id.suggestion_1)
         click(form.requireView(), R.id.pix_btn)
         val terms = terms(form)
+        assertTrue(StandInApp.onScreen(terms.findViewById(R.id.confirm_button)))
         assertEquals(View.VISIBLE, form.requireView().findViewById<View>(R.id.deposit_content).visibility)
         server.stop()
         agree(terms)
@@ -299,8 +301,10 @@ class PaymentsTest {
         root.findViewById<EditText>(R.id.code_input).setText("123456789")
         root.findViewById<EditText>(R.id.pin_input).setText("654321")
         click(root, R.id.deposit_btn)
-        main.screen<DepositDetailFragment>()
+        val voucher = main.screen<DepositDetailFragment>()
         assertEquals(125.0, credits("cliente"), 0.001)
+        waitFor("the deposit") { voucher.contentLayout.isShown }
+        assertTrue(app.getString(R.string.value) in StandInApp.drawn(main.window.decorView))
 
         main.navController.navigate(R.id.nav_online_credit_deposit)
         val pixForm = main.screen<NewDepositFragment>()
@@ -416,7 +420,9 @@ class PaymentsTest {
         ShadowDialog.getLatestDialog().dismiss()
         password.setText("senha123")
         click(confirm.requireView(), R.id.request_withdraw_btn)
-        main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
+        val detail = main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
+        waitFor("the withdrawal") { detail.content.isShown }
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.value), app.getString(R.string.pix_key_hint))))
         assertEquals(70.0, credits("cliente"), 0.001)
     }
 
@@ -479,12 +485,14 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun providerDepositWithAPromotionAsksForTheKycTermsAndTheServerRecordsThem() {
         val main = openMain("cliente", "senha123")
         main.drawer(R.id.nav_menu_new_provider_deposit)
         click(main.provider(0), R.id.card_item)
         val form = main.screen<ProviderDepositFragment>()
         assertTrue(form.paymentProviderInfo.provider.toString(), form.requireView().findViewById<TextView>(R.id.min_value).text.contains("5,00"))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.bonus_min_value), app.getString(R.string.bonus_max_value))))
         row(form.requireView().findViewById(R.id.recycler_promotions), 0).findViewById<View>(R.id.card_item).performClick()
         click(form.requireView(), R.id.suggestion_2)
         click(form.requireView(), R.id.deposit_btn)
@@ -513,6 +521,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun providerWithdrawChecksTheBalanceThenAsksThePasswordAndTheKycTermsAndConfirms() {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
@@ -525,6 +534,7 @@ class PaymentsTest {
         typeAmount(form, "40")
         click(form.requireView(), R.id.proceed_btn)
         assertEquals("R$ 40,00", form.requestedAmount.text.toString().replace('\u00a0', ' '))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.value), app.getString(R.string.bonus_min_value))))
         // Cancel on the password step goes back to the first, the amount kept.
         click(form.requireView(), R.id.cancel_btn)
         assertTrue(form.requireView().findViewById<View>(R.id.withdraw_step_one).isShown)
@@ -548,6 +558,7 @@ class PaymentsTest {
         val form = main.screen<TransferCreditFragment>()
         waitFor("the bonus") { form.creditField.valueText?.contains("10,00") == true || form.error.visibility == View.VISIBLE }
         assertTrue("${form.creditField.valueText} ${form.viewModel.withdrawAvailability.value?.bonus}", form.creditField.valueText!!.contains("10,00"))
+        assertTrue(app.getString(R.string.bonus) in StandInApp.drawn(main.window.decorView))
         click(form.requireView(), R.id.continue_btn)
         assertEquals(app.getString(R.string.invalid_transfer_value), form.valueError.text.toString())
         // Over the bonus, the server refuses and the error view says so.
@@ -649,6 +660,7 @@ class PaymentsTest {
 
         main.drawer(R.id.nav_cards)
         val list = main.screen<ListCardsFragment>()
+        assertTrue(app.getString(R.string.default_filter_title) in StandInApp.drawn(main.window.decorView))
         click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
         val detail = main.screen<CardDetailFragment>()
         waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
@@ -710,6 +722,7 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theOtherScreensOfThePartOpen() {
         val main = openMain("agente", "agente123")
         listOf(R.id.nav_deposits to null, R.id.nav_agent_deposit to null, R.id.nav_agent_withdraw to null,
@@ -720,7 +733,12 @@ class PaymentsTest {
             main.navController.navigate(destination, args)
             idle()
             assertEquals(destination, main.navController.currentDestination!!.id)
-            main.screen<Fragment>()
+            // A full detail labels its fields and scrolls to its last one.
+            main.screen<Fragment>().requireView().findViewById<FieldView>(R.id.field_transaction_info_id)?.let { last ->
+                waitFor("the detail") { last.isShown }
+                last.requestRectangleOnScreen(android.graphics.Rect(0, 0, last.width, last.height), true)
+                assertTrue(StandInApp.onScreen(last.fieldTextView) && last.fieldTextView.text == app.getString(R.string.external_identifier))
+            }
         }
     }
 }
