@@ -142,19 +142,22 @@ class HistoryJobsTest {
         // The loading cover went with the load.
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(coupons.parentFragmentManager.fragments.none { it is app.loading.LoadingFragment })
-        // Both of today's bets show at 1080x1920, each row as tall as its content.
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("H101", "H102")))
+        // Both of today's bets show at 1080x1920, each row as tall as its content, the stake beside its label, under the list's title.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("H101", "H102", main.getString(R.string.bet_value), main.getString(R.string.menu_bets))))
         // The filter sheet opens on the list's dates; an end before the start is refused with its message.
         coupons.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") != null }
         val sheet = coupons.childFragmentManager.findFragmentByTag("FILTER_MENU") as BetFilterSheet
+        // It names its dates, its status chips and its button; a tapped date stays on its button.
+        assertTrue(StandInApp.drawn(sheet.requireView().rootView).containsAll(listOf(main.getString(R.string.filter_end_date), main.getString(R.string.all_bets_filter), main.getString(R.string.confirm))))
         sheet.requireView().findViewById<View>(R.id.end_date).performClick()
+        assertTrue(StandInApp.drawn(sheet.requireView().rootView).contains(app.base.Formats.formatDate(coupons.listCouponsViewModel.fromDate)))
         val before = java.util.Calendar.getInstance().apply { time = coupons.listCouponsViewModel.fromDate; add(java.util.Calendar.DATE, -1) }
         sheet.onSelectedDayChange(sheet.requireView().findViewById(R.id.calendar), before[java.util.Calendar.YEAR], before[java.util.Calendar.MONTH], before[java.util.Calendar.DAY_OF_MONTH])
         sheet.requireView().findViewById<View>(R.id.confirm_btn).performClick()
         assertEquals(sheet.getString(R.string.invalid_date_range_filter), ShadowToast.getTextOfLatestToast())
         sheet.dismiss()
-        row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
+        row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).also { assertTrue(StandInApp.onScreen(it)) }.performClick()
 
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the bet") { text(detail.requireView(), R.id.coupon_layout) == "H101" }
@@ -267,6 +270,10 @@ class HistoryJobsTest {
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Flamengo x Palmeiras", "R$ 10,00")))
         // S16: its ticket image lists the event.
         assertEquals(1, detail.getTicketView().findViewById<RecyclerView>(R.id.bet_recycler).childCount)
+        // The event's card holds it, and the lines under it are 1dp (one each time the bet binds), not 24dp discs.
+        val events = detail.requireView().findViewById<RecyclerView>(R.id.bet_recycler)
+        assertTrue(StandInApp.onScreen(events.getChildAt(0).findViewById(R.id.event_item)))
+        assertTrue(events.layoutManager!!.getBottomDecorationHeight(events.getChildAt(0)) < 24)
         // Open, it can be cashed out for its stake less 10%.
         until("the cash-out value") { detail.requireView().findViewById<TextView>(R.id.cashout_btn).text.contains("4,50") }
         shadowOf(main).clickMenuItem(R.id.action_print)
@@ -297,16 +304,16 @@ class HistoryJobsTest {
         val main = main("cliente", "senha123")
         drawer(main, R.id.nav_menu_new_provider_deposit)
         val deposits = list(tab(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 2)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 50,00", "R$ 30,00")))
-        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).performClick()
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 50,00", "R$ 30,00", main.getString(R.string.bonus))))
+        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).also { assertTrue(StandInApp.onScreen(it)) }.performClick()
         // The pending Pix deposit shows its code again, to be paid before it expires.
         val deposit = screen(main, DepositDetailFragment::class.java).requireView()
         until("the Pix") { deposit.findViewById<TextView>(R.id.pix_instruction).text.startsWith("Pague o PIX") }
 
         drawer(main, R.id.nav_menu_new_provider_withdraw)
         val withdrawals = list(tab(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 20,00", "R$ 15,00")))
-        row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).performClick()
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 20,00", "R$ 15,00", main.getString(R.string.pix_key_hint))))
+        row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w102" }.findViewById<View>(R.id.card_item).also { assertTrue(StandInApp.onScreen(it)) }.performClick()
         val withdraw = screen(main, WithdrawDetailFragment::class.java).requireView()
         until("the withdrawal") { withdraw.findViewById<TextView>(R.id.withdraw_value).text == "R$ 15,00" }
     }
@@ -331,7 +338,7 @@ class HistoryJobsTest {
 
         drawer(main, R.id.nav_withdrawals)
         val withdrawals = list(screen(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 60,00", "R$ 25,00")))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 60,00", "R$ 25,00", main.getString(R.string.menu_withdrawals))))
         row<WithdrawViewHolder>(withdrawals) { it.mWithdraw.id == "w104" }.findViewById<View>(R.id.card_item).performClick()
         val withdraw = screen(main, WithdrawFullDetailFragment::class.java).requireView()
         until("the withdrawal") { text(withdraw, R.id.field_id) == "w104" }
@@ -349,6 +356,8 @@ class HistoryJobsTest {
         assertEquals(main.getString(R.string.menu_financial_extract), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
+        assertTrue(StandInApp.drawn(statement.parentFragmentManager.findFragmentByTag("FILTER_MENU")!!.requireView().rootView)
+            .containsAll(listOf(main.getString(R.string.filter_start_date), main.getString(R.string.confirm))))
     }
 
     @Test
@@ -360,12 +369,17 @@ class HistoryJobsTest {
         until("the counting") { counting.findViewById<TextView>(R.id.bets_value).text == "R$ 30,00" }
         assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
         assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
-        // The filter button reads its words, and the values their labels.
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.default_filter_title), main.getString(R.string.commission))))
+        // The filter button reads its words, the values their labels, the screen its title.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.default_filter_title), main.getString(R.string.commission), main.getString(R.string.menu_counting))))
         drawer(main, R.id.nav_accounting)
         val accountability = screen(main, ListAccountabilityFragment::class.java).requireView()
         list(accountability, R.id.cards_recycler, 2)
         assertEquals(View.GONE, accountability.findViewById<View>(R.id.loading).visibility)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00")))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00", main.getString(R.string.menu_accounting))))
+        // Its date filter names its dates and its button.
+        accountability.findViewById<View>(R.id.filter_btn).performClick()
+        val sheet = { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.findFragmentByTag("FILTER_MENU")?.view }
+        until("the filter sheet") { sheet() != null }
+        assertTrue(StandInApp.drawn(sheet()!!.rootView).containsAll(listOf(main.getString(R.string.filter_start_date), main.getString(R.string.confirm))))
     }
 }

@@ -21,6 +21,7 @@ import app.session.UserSession
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,17 +68,19 @@ class CasinoBonusTest {
         StandInApp.waitFor("the bonus list") { main.current() is ListBonusFragment }
         val list = main.current() as ListBonusFragment
         list.requireView().findViewById<RecyclerView>(R.id.cards_recycler).filled(2)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Bônus de boas-vindas", "Cashback de apostas")))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("Bônus de boas-vindas", "Cashback de apostas", main.getString(R.string.rollover), main.getString(R.string.menu_list_bonus))))
 
         // The filter sheet's casino chip lists the casino bonuses.
         list.requireView().findViewById<View>(R.id.filter_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = list.parentFragmentManager.findFragmentByTag("FILTER_MENU")!!.requireView()
+        assertTrue(StandInApp.drawn(sheet.rootView).contains(main.getString(R.string.filter_start_date)))
         sheet.findViewById<View>(R.id.casino_bonus_chip).performClick()
         sheet.findViewById<View>(R.id.confirm_btn).performClick()
         val rows = list.requireView().findViewById<RecyclerView>(R.id.cards_recycler)
         val bonuses = { (rows.adapter as ListAdapter<*, *>).currentList.map { it as Bonus } }
         StandInApp.waitFor("the casino bonuses") { bonuses().map { it.id }.toSet() == setOf("bc1", "bc2") }
+        assertTrue(StandInApp.drawn(main.window.decorView).contains(main.getString(R.string.value)))
         rows.filled(2).findViewHolderForAdapterPosition(bonuses().indexOfFirst { it.id == "bc1" })!!.itemView.performClick()
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
@@ -87,7 +90,9 @@ class CasinoBonusTest {
         listOf(detail.casinoBonusMinValueView, detail.casinoBonusMaxValueView, detail.maxTransferView, detail.transferredValueView)
             .forEach { assertTrue(it.titleText.toString(), !it.isShown || !it.valueText.isNullOrEmpty()) }
         val read = StandInApp.drawn(main.window.decorView)
-        assertTrue(read.toString(), read.containsAll(listOf(Formats.formatCurrency(30f), Formats.formatCurrency(0f))))
+        assertTrue(read.toString(), read.containsAll(listOf(Formats.formatCurrency(30f), Formats.formatCurrency(0f), main.getString(R.string.initial_value), main.getString(R.string.bonus_games))))
+        // Its transactions wait in the app bar's overflow menu, so the words of that action don't cut the user's name.
+        assertFalse(read.contains(main.getString(R.string.casino_bonus_transactions)))
         assertEquals(main.getString(R.string.transfer_btn), detail.transferBtn.text.toString())
         // More than the bonus's winnings (30.00) is refused with its message; 10.00 is converted.
         detail.onValueConfirmed(50f)
@@ -109,5 +114,6 @@ class CasinoBonusTest {
         StandInApp.waitFor("the transactions") { main.current() is CasinoBonusTransactionsFragment }
         val transactions = main.current() as CasinoBonusTransactionsFragment
         transactions.recyclerViewCasinoBonusTransactions.filled(3)
+        assertFalse(transactions.requireView().findViewById<View>(R.id.error).isShown)
     }
 }

@@ -100,6 +100,9 @@ class CasinoLobbyTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Gates of Olympus", "Sugar Rush", "Fortune Tiger"),
             (type.rows(R.id.casino_games_recycler_view, 3) as List<CasinoGame>).map { it.name })
+        // They show under the type's title, laid out as the screen lays them.
+        type.requireView().requestLayout()
+        assertTrue(StandInApp.drawn(main.window.decorView).contains("Sugar Rush"))
         assertEquals(listOf(View.VISIBLE, View.GONE), whileLoading + loading?.visibility)
         // Its search button opens the search.
         val search = type.requireView().findViewById<View>(R.id.casino_search_btn)

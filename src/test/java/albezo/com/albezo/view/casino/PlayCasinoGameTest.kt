@@ -99,6 +99,7 @@ class PlayCasinoGameTest {
         assertEquals(null, tapPlay(main, "vs20sugarrush", R.id.casino_game_play_btn))
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(main.getString(R.string.login_required_title), dialog.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(main.getString(R.string.cancel), dialog.findViewById<TextView>(R.id.cancel_btn).text.toString())
         assertEquals(ChargeMode.CHARGED, main.pendingCasinoIntent!!.getSerializableExtra("CASINO_GAME_TYPE_FLAG"))
         dialog.dismiss()
 
