@@ -137,6 +137,14 @@ class MoreOddsTest {
         waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
     }
 
+    /** S5: an outright's buttons name its teams. */
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun anOutrightsButtonsNameItsTeams() {
+        val read = StandInApp.drawn(open(SportType.OUTRIGHT, "m12"))
+        assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Flamengo")))
+    }
+
     @Test
     fun everySportsMarketPageOpensWithItsOdds() {
         val events = listOf(SportType.BASKETBALL to "m3", SportType.TENNIS to "m4", SportType.BOXING to "m6",

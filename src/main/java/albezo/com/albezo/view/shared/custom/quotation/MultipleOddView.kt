@@ -14,6 +14,7 @@ import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
 import app.odds.base.BaseGroupView
 import app.model.quotation.Quotation
+import app.quotation7.OutrightQuotation
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /**
@@ -201,8 +202,10 @@ open class MultipleOddView @JvmOverloads constructor(
         }
     }
 
+    /** Each button reads the quotation's description, or its name; an outright's reads its team (its label). */
     private fun addButton(column: LinearLayout, quotation: Quotation) {
-        val button = createButton(quotation.description?.takeIf { it.isNotEmpty() } ?: quotation.name, quotation)
+        val text = if (quotation is OutrightQuotation) quotation.label else quotation.description?.takeIf { it.isNotEmpty() }
+        val button = createButton(text ?: quotation.name, quotation)
         mButtons.add(button)
         column.addView(button)
         addMarginIfNeeded(column)
