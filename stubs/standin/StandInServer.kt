@@ -563,7 +563,7 @@ class StandInServer(seed: String) {
         return odds to null
     }
 
-    /** Stores [bet] as placed for [owner], with its code, return and date; the reply leaves out the events. */
+    /** Stores [bet] as placed for [owner], with its code, return and date. */
     private fun place(bet: JsonObject, owner: JsonObject, odds: Double, prefix: String, list: MutableList<JsonObject>): Reply {
         val value = bet.get("value").asDouble
         bet.addProperty("_id", prefix.lowercase() + (bets.size + prebets.size + 1))
@@ -577,9 +577,9 @@ class StandInServer(seed: String) {
         return ok(shown(bet, owner.get("name")?.asString))
     }
 
-    /** A stored bet as the app reads it: its owner as a user, the count of its events in place of them. */
-    private fun shown(bet: JsonObject, name: String?) = bet.deepCopy().apply {
-        addProperty("events_qty", remove("events")?.asJsonArray?.size() ?: 0)
+    /** A stored bet as the app reads it: its owner as a user, its events in full and their count. */
+    private fun shown(bet: JsonObject, name: String?) = shared(bet).apply {
+        addProperty("events_qty", getAsJsonArray("events")?.size() ?: 0)
         add("user", JsonObject().apply { addProperty("name", name ?: bet.get("bettor")?.asString) })
     }
 

@@ -256,6 +256,8 @@ class HistoryJobsTest {
         until("the placed bet") { server.userOf("agente").get("credits").asDouble == 495.0 }
         // PR2: printed from the result, then from the detail; each says the printer's answer and leaves its loading.
         until("the result") { coupon.findViewById<View>(R.id.btn_print) != null }
+        // The result's ticket lists the event.
+        assertEquals(1, coupon.findViewById<View>(R.id.bet_ticket).findViewById<RecyclerView>(R.id.bet_recycler).adapter?.itemCount)
         coupon.findViewById<View>(R.id.btn_print).performClick()
         val printed = main.getString(R.string.finished_printing_msg)
         Printers.answered(Printers.shown(coupon, R.id.coupon_nav_host), printed)
