@@ -162,6 +162,7 @@ class HistoryJobsTest {
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the bet") { text(detail.requireView(), R.id.coupon_layout) == "H101" }
         assertEquals("R$ 30,00", text(detail.requireView(), R.id.return_value))
+        StandInApp.drawn(main.window.decorView).let { assertTrue(it.toString(), "Flamengo x Palmeiras" in it) }
         detail.requireView().findViewById<View>(R.id.cancel_coupon).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_action1).performClick()
 
