@@ -17,6 +17,7 @@ import android.widget.TextView
 import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
 import androidx.fragment.app.Fragment
 import albezo.com.albezo.view.NewMainActivity
+import albezo.com.albezo.view.coupon.CouponBetActivity
 import androidx.navigation.NavDirections
 import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -184,6 +185,13 @@ class MoreOddsTest {
         main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(StandInApp.drawn(main.bottomSheetDialog!!.window!!.decorView).any { it.startsWith(main.getString(R.string.soccer_full_time)) })
+        // On the confirmation, the custom bet's row is a card a user sees, listing its pick.
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java,
+            Intent(main, CouponBetActivity::class.java).putExtra("type", "NORMAL").putExtra("IS_NEW_UI", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirmation = StandInApp.drawn(coupon.window.decorView)
+        assertTrue(confirmation.toString(), StandInApp.onScreen(coupon.findViewById(R.id.event_item))
+            && confirmation.any { it.startsWith(main.getString(R.string.soccer_full_time)) })
         // A second pick: the bet carries the combined odd and probability of the server's answer.
         buttons(view).first { it.isShown && it.quotation?.value == 1.3f }.performClick()
         val bet = main.viewModel.betsRepository.currentBet
