@@ -74,6 +74,7 @@ class AboutAndRulesTest {
         val main = StandInApp.openMain().get()
         val info = page<AppInfoFragment>(Printers.openFromDrawer(main, R.id.nav_about))
         val view = info.requireView()
+        assertEquals(main.getString(R.string.menu_about), main.findViewById<TextView>(R.id.main_title).text.toString())
         assertTrue(view.findViewById<TextView>(R.id.version).text.contains("1.0"))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.license_logo).visibility)
         assertTrue(view.findViewById<TextView>(R.id.license_text).text.contains("Banca Teste N.V."))
