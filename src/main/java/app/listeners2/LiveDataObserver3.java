@@ -490,9 +490,9 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agentWithdrawFragment, "this$0");
                 if (withdraw != null) {
                     KeyboardToastUtilsKt.toast(agentWithdrawFragment, R.string.requested_withdraw_successful);
-                    // The withdraw screen is popped only for a non-null withdraw, after the
+                    // The withdraw screen goes up only for a non-null withdraw, after the
                     // success message.
-                    app.measurement.work.CoroutineBuilders.findNavController(agentWithdrawFragment).popBackStack();
+                    app.measurement.work.CoroutineBuilders.findNavController(agentWithdrawFragment).navigateUp();
                     return;
                 }
                 return;

@@ -92,9 +92,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
         }
         documentSpinner.setOnItemSelectedListener(this)
         documentSpinner.setAdapter(documentSpinnerAdapter)
-        viewModel.depositResult.observe(viewLifecycleOwner, Observer { success ->
-            onDepositSuccess(success)
-        })
+        viewModel.depositResult.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(6, this))
         viewModel.depositError.observe(viewLifecycleOwner, observers.LiveDataObserver(7, this))
 
         documentTextWatcher = TextChangeWatcher(documentNumber, this)

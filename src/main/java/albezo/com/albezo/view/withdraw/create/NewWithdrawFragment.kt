@@ -116,9 +116,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
     }
 
     override fun onResume() {
-        viewModel.availability.observe(viewLifecycleOwner) {
-            showContent()
-        }
+        viewModel.availability.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(18, this))
         viewModel.availabilityError.observe(viewLifecycleOwner) {
             loading.visibility = View.GONE
             content.visibility = View.GONE
