@@ -167,6 +167,8 @@ object BetTextFormatter {
                 // reaches the else branch.
                 BetStatus.ENDED, BetStatus.UNKNOWN -> R.string.bet_ended_status
                 BetStatus.CANCELED -> R.string.bet_canceled_status
+                // A cashed-out bet is one the player ended ("encerrar aposta").
+                BetStatus.CASHOUTED -> R.string.bet_ended_status
                 else -> R.string.unknown
             }
         )

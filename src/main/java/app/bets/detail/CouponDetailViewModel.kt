@@ -219,6 +219,8 @@ class CouponDetailViewModel(
                 when (result) {
                     is ApiResult.Success -> {
                         repository.bets.put(result.data)
+                        // The screen reads the bet as the server answered it (its status, what is left).
+                        bet.value = result.data
                         userRepository.updateUserCredits()
                         onResult(result.data)
                     }

@@ -476,6 +476,8 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
     }
     viewModel.submitting.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver2(5, this))
     viewModel.betData.observe(viewLifecycleOwner) { bet ->
+      // A bet to show ends the message of an earlier refusal or failed load.
+      errorView.visibility = View.GONE
       bet?.let { bindBet(it) }
     }
 
