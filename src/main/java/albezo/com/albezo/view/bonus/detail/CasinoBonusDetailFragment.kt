@@ -270,9 +270,7 @@ class CasinoBonusDetailFragment : BaseFragment(), KodeinAware,
         })
         viewModel.transferError.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(3, this))
 
-        viewModel.transferResult.observe(viewLifecycleOwner, { message ->
-            message?.let { showMessageDialogText(null, it.message) }
-        })
+        viewModel.transferResult.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(1, this))
 
         valueToTransfer.setOnClickListener {
             // The amount dialog opens only after a bonus is loaded, because the limit check in
