@@ -477,7 +477,7 @@ class StandInServer(seed: String) {
             route == "GET /transaction" -> statement(call, user)
             route == "GET /counting" -> counting(call, user)
             route == "GET /accountability" -> ok(mine(accountabilities, call, user).map { a ->
-                a.deepCopy().apply { remove("user"); add("from", userJson(name)); add("to", JsonObject().apply { addProperty("name", "Banca") }) }
+                a.deepCopy().apply { remove("user"); add("from", userJson(name)); add("to", userJson(get("to")?.asString)) }
             }.toJsonArray())
             parts[0] == "deposit" || parts[0] == "withdraw" -> if (call.method != "GET" || parts.size != 2) null else
                 (if (parts[0] == "deposit") deposits else withdrawals).firstOrNull { it.get("_id")?.asString == parts[1] && owner(it) == name }
@@ -709,6 +709,9 @@ class StandInServer(seed: String) {
         add("info", JsonObject().apply {
             addProperty("external_id", "pix-" + (deposits.size + 1)); addProperty("qr_code", "00020126580014br.gov.bcb.pix0136stand-in-" + (deposits.size + 1))
             addProperty("qr_code_image", qrImage); addProperty("expiration_date", now(3600_000))
+            // The company's first enabled deposit provider takes the Pix.
+            addProperty("provider", data.getAsJsonArray("payment_providers").map { it.asJsonObject }
+                .filter { it.get("type").asString == "DEPOSIT" && it.get("enable").asBoolean }.minByOrNull { it.get("order").asInt }?.get("provider")?.asString)
         })
         deposits.add(this)
     }
