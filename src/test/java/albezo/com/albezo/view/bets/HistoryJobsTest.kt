@@ -170,6 +170,9 @@ class HistoryJobsTest {
         preview.requireView().findViewById<View>(R.id.discard_button).performClick()
         until("the cancel") { bet("b101").status == BetStatus.CANCELED }
         assertEquals(110f, credits(), 0.001f)
+        // Back on the bet's detail, the title is the detail's, not the cancel's.
+        screen(main, CouponDetailFragment::class.java)
+        assertEquals(main.getString(R.string.coupon_detail_title), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
     }
 
     @Test
@@ -197,6 +200,9 @@ class HistoryJobsTest {
         confirm.performClick()
         until("the cash out") { bet("b101").status == BetStatus.CASHOUTED }
         assertEquals(109f, credits(), 0.001f)
+        // The detail reads the cashed-out bet, the refusal gone.
+        until("the bet's status") { detail.requireView().findViewById<TextView>(R.id.bet_status_text).text == main.getString(R.string.bet_ended_status) }
+        assertTrue(!detail.requireView().findViewById<View>(R.id.error).isShown)
     }
 
     /** The lookup's answer to a code (or PIN) the server doesn't know: "coupon not found", the server's reason. */
@@ -305,10 +311,14 @@ class HistoryJobsTest {
         drawer(main, R.id.nav_menu_new_provider_deposit)
         val deposits = list(tab(main, ListDepositsFragment::class.java).requireView(), R.id.cards_recycler, 2)
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 50,00", "R$ 30,00", main.getString(R.string.bonus))))
-        row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }.findViewById<View>(R.id.card_item).also { assertTrue(StandInApp.onScreen(it)) }.performClick()
-        // The pending Pix deposit shows its code again, to be paid before it expires.
+        val pending = row<DepositViewHolder>(deposits) { it.mDeposit.id == "d102" }
+        // Its status reads white on its pill.
+        assertEquals(android.graphics.Color.WHITE, pending.findViewById<TextView>(R.id.status_text).currentTextColor)
+        pending.findViewById<View>(R.id.card_item).also { assertTrue(StandInApp.onScreen(it)) }.performClick()
+        // The pending Pix deposit shows its code again, to be paid before it expires, and who receives it.
         val deposit = screen(main, DepositDetailFragment::class.java).requireView()
         until("the Pix") { deposit.findViewById<TextView>(R.id.pix_instruction).text.startsWith("Pague o PIX") }
+        assertEquals(main.getString(R.string.pix_titular, main.getString(R.string.payment_provider_pixs)), deposit.findViewById<TextView>(R.id.pix_titular).text.toString())
 
         drawer(main, R.id.nav_menu_new_provider_withdraw)
         val withdrawals = list(tab(main, ListWithdrawalsFragment::class.java).requireView(), R.id.cards_recycler, 2)
@@ -375,7 +385,7 @@ class HistoryJobsTest {
         val accountability = screen(main, ListAccountabilityFragment::class.java).requireView()
         list(accountability, R.id.cards_recycler, 2)
         assertEquals(View.GONE, accountability.findViewById<View>(R.id.loading).visibility)
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00", main.getString(R.string.menu_accounting))))
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 120,50", "R$ 80,00", main.getString(R.string.menu_accounting), main.getString(R.string.to_description, "supervisor"))))
         // Its date filter names its dates and its button.
         accountability.findViewById<View>(R.id.filter_btn).performClick()
         val sheet = { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.findFragmentByTag("FILTER_MENU")?.view }

@@ -102,6 +102,8 @@ class CasinoBonusTest {
         detail.transferBtn.performClick()
         StandInApp.waitFor("the conversion") { detail.viewModel.transferResult.value != null }
         assertEquals("Bônus convertido em créditos", detail.viewModel.transferResult.value!!.message)
+        // The detail reloads the bonus: 10.00 converted.
+        StandInApp.waitFor("the converted value") { detail.transferredValueView.valueText == Formats.formatCurrency(10f) }
         runBlocking { di.direct.instance<UserRepository>().updateUserCredits() }
         assertEquals(110f, di.direct.instance<UserSession>().userState.value!!.credits)
         // 25.00 is more than is left (20.00): the server refuses it and the screen tells why.

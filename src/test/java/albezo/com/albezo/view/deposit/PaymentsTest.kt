@@ -207,6 +207,12 @@ class PaymentsTest {
         click(terms, R.id.confirm_button)
     }
 
+    /** The main screen this one went up to (it finished and started the main screen again), opened. */
+    private fun BaseMainActivity.wentUp(): BaseMainActivity {
+        assertTrue(isFinishing)
+        return Robolectric.buildActivity(javaClass, shadowOf(this).nextStartedActivity).setup().also { opened = it }.get()
+    }
+
     /** The Pix withdraw form from its destination, [amount] typed and the client's CPF as the key, continued. */
     private fun pixWithdraw(main: BaseMainActivity, amount: String): NewWithdrawFragment {
         main.navController.navigate(R.id.nav_new_withdraw)
@@ -314,6 +320,8 @@ class PaymentsTest {
         click(pixForm.requireView(), R.id.deposit_btn)
         val detail = main.screen<DepositDetailFragment>()
         waitFor("the Pix code") { detail.pixPaymentLayout.isShown }
+        // Who receives the Pix: the provider that took it.
+        assertEquals(app.getString(R.string.pix_titular, app.getString(R.string.payment_provider_pixs)), detail.pixTitularView.text.toString())
         click(detail.requireView(), R.id.copy_button)
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PixConfirmationService::class.java.name }
         val service = Robolectric.buildService(PixConfirmationService::class.java, started).create().startCommand(0, 1)
@@ -365,11 +373,14 @@ class PaymentsTest {
         click(form.requireView(), R.id.deposit_button)
         waitFor("the deposit") { credits("cliente") == 140.0 }
         assertEquals(460.0, credits("agente"), 0.001)
+        // Made, the deposit is told and the form goes up to the main screen, as its up arrow does.
+        waitFor("the message") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.deposit_success) }
+        val home = main.wentUp()
         // The agent's deposit list holds the one made for the client, newest first.
-        main.drawer(R.id.nav_deposits)
-        val deposits = main.screen<albezo.com.albezo.view.deposit.list.ListDepositsFragment>().requireView().findViewById<RecyclerView>(R.id.cards_recycler)
+        home.drawer(R.id.nav_deposits)
+        val deposits = home.screen<albezo.com.albezo.view.deposit.list.ListDepositsFragment>().requireView().findViewById<RecyclerView>(R.id.cards_recycler)
         waitFor("the deposits") { deposits.adapter?.itemCount == 2 }
-        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf("R$ 40,00", "R$ 100,00")))
+        assertTrue(StandInApp.drawn(home.window.decorView).containsAll(listOf("R$ 40,00", "R$ 100,00")))
         row(deposits, 0)
         assertEquals(40f, (deposits.findViewHolderForAdapterPosition(0) as app.deposits.list.DepositViewHolder).mDeposit.value)
     }
@@ -392,6 +403,9 @@ class PaymentsTest {
         click(form.requireView(), R.id.withdraw_button)
         waitFor("the withdrawal") { credits("cliente") == 70.0 }
         assertEquals(530.0, credits("agente"), 0.001)
+        // Made, the withdrawal is told and the form leaves its spinner for the main screen.
+        waitFor("the message") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.requested_withdraw_successful) }
+        main.wentUp()
     }
 
     @Test
@@ -399,6 +413,8 @@ class PaymentsTest {
     fun pixWithdrawOverTheBalanceShowsTheMessageThenGoesThroughWithThePassword() {
         val main = openMain("cliente", "senha123")
         val form = pixWithdraw(main, "500")
+        // The balance that may be withdrawn, under its label.
+        assertEquals("R$ 100,00", form.creditField.valueText)
         assertEquals(View.VISIBLE, form.valueError.visibility)
         assertTrue(form.valueError.text.toString(), form.valueError.text.contains("100,00"))
 
@@ -423,6 +439,8 @@ class PaymentsTest {
         val detail = main.screen<albezo.com.albezo.view.withdraw.detail.WithdrawDetailFragment>()
         waitFor("the withdrawal") { detail.content.isShown }
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.value), app.getString(R.string.pix_key_hint))))
+        // Questions go to the company's e-mail.
+        assertTrue(detail.withdrawTimeDesc.text.toString(), detail.withdrawTimeDesc.text.endsWith("suporte@bancateste.com.br"))
         assertEquals(70.0, credits("cliente"), 0.001)
     }
 
@@ -618,13 +636,17 @@ class PaymentsTest {
     }
 
     @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentListsVouchersOpensOneAndCancelsIt() {
         val main = openMain("agente", "agente123")
         // The DPP printer, picked on the printer settings screen, prints the voucher from its screen: every line of it.
         val sink = Printers.pick(main, "DPP-250")
         main.drawer(R.id.nav_online_credits)
         val list = main.screen<ListOnlineCreditsFragment>()
-        click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
+        val voucher = row(list.requireView().findViewById(R.id.cards_recycler), 0)
+        // Each row's code and status beside their labels.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.code), app.getString(R.string.status))))
+        click(voucher, R.id.card_item)
         val detail = main.screen<QuareRioDetailFragment>()
         waitFor("the voucher") { detail.codeInfo.valueText?.isNotEmpty() == true }
         click(detail.requireView(), R.id.btn_print)
@@ -661,7 +683,10 @@ class PaymentsTest {
         main.drawer(R.id.nav_cards)
         val list = main.screen<ListCardsFragment>()
         assertTrue(app.getString(R.string.default_filter_title) in StandInApp.drawn(main.window.decorView))
-        click(row(list.requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
+        val card = row(list.requireView().findViewById(R.id.cards_recycler), 0)
+        // Each row's values beside their labels.
+        assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(app.getString(R.string.initial_value), app.getString(R.string.balance))))
+        click(card, R.id.card_item)
         val detail = main.screen<CardDetailFragment>()
         waitFor("the card detail") { detail.requireView().findViewById<FieldView>(R.id.code_info).valueText?.isNotEmpty() == true }
         val code = detail.requireView().findViewById<FieldView>(R.id.code_info).valueText!!
