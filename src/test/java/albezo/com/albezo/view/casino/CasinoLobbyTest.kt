@@ -12,8 +12,10 @@ import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.casino.list.CasinoGamesFragment
 import albezo.com.albezo.view.casino.list.GroupedCasinoGamesFragment
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +76,18 @@ class CasinoLobbyTest {
         // The groups below the first show their games, and their "see all" reads as it is.
         val read = StandInApp.drawn(main.window.decorView)
         assertTrue(read.toString(), read.containsAll(listOf("Bingo Salsa", "Aviator Midas", main.getString(R.string.see_all))))
+        // A group's games sit side by side, and a finger on a game's picture opens its play sheet.
+        assertTrue(read.toString(), "Keno Salsa" in read)
+        val bingo = lobby.requireView().findViewById<RecyclerView>(R.id.grouped_casino_games_recycler_view)
+            .findViewHolderForAdapterPosition(groups.indexOfFirst { it.first == CasinoGameType.BINGO })!!.itemView
+            .findViewById<RecyclerView>(R.id.grouped_casino_game_adapter_see_more_recycler).findViewHolderForAdapterPosition(0)!!.itemView
+        val picture = android.graphics.Rect().also { bingo.findViewById<View>(R.id.grouped_casino_game_item_image).getGlobalVisibleRect(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, picture.exactCenterX(), picture.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY") as DialogFragment?
+        assertEquals("Bingo Salsa", sheet?.view?.findViewById<TextView>(R.id.casino_game_name)?.text?.toString())
+        sheet!!.dismiss()
 
         // The search button opens the search; a query of three letters or more searches by name.
         lobby.requireView().findViewById<View>(R.id.casino_search_btn).performClick()
