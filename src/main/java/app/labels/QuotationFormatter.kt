@@ -60,8 +60,8 @@ object QuotationFormatter {
             // The draw label is upper-cased with the device's default locale, so the casing rules
             // follow the user's locale.
             MarketType.DRAW, MarketType.DRAW_KO -> context.getString(R.string.soccer_draw_odd).uppercase(Locale.getDefault())
-            MarketType.TO_SCORE_YES -> context.getString(R.string.both_teams_to_score_yes_desc)
-            MarketType.TO_SCORE_NO -> context.getString(R.string.both_teams_to_score_no_desc)
+            MarketType.TO_SCORE_YES, MarketType.BOTH_TEAMS_TO_SCORE_YES -> context.getString(R.string.both_teams_to_score_yes_desc)
+            MarketType.TO_SCORE_NO, MarketType.BOTH_TEAMS_TO_SCORE_NO -> context.getString(R.string.both_teams_to_score_no_desc)
             MarketType.OVER_UNDER, MarketType.OVER_UNDER_TIES, MarketType.EXACT_CORNERS_ASIAN_OVER_UNDER,
             MarketType.OVER_UNDER_LINE, MarketType.HOME_TEAM_POINTS_OVER_UNDER, MarketType.AWAY_TEAM_POINTS_OVER_UNDER,
             MarketType.EXACT_CORNERS_ASIAN_OVER_UNDER_TIES, MarketType.NUM_CORNERS_ASIAN_OVER_UNDER,

@@ -181,10 +181,11 @@ class MoreOddsTest {
         assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Santos", main.getString(R.string.soccer_home_or_draw_odd, "Palmeiras")))
             && main.getString(R.string.soccer_both_odd) !in read)
         assertEquals(listOf("m1" to 1.85f), slip())
-        // The slip's custom bet lists its pick.
+        // The slip's custom bet lists its pick, named as both teams to score.
         main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(StandInApp.drawn(main.bottomSheetDialog!!.window!!.decorView).any { it.startsWith(main.getString(R.string.soccer_full_time)) })
+        val sheet = StandInApp.drawn(main.bottomSheetDialog!!.window!!.decorView)
+        assertTrue(sheet.toString(), sheet.any { it.startsWith(main.getString(R.string.soccer_full_time)) && main.getString(R.string.both_teams_to_score_yes_desc) in it })
         // On the confirmation, the custom bet's row is a card a user sees, listing its pick.
         val coupon = Robolectric.buildActivity(CouponBetActivity::class.java,
             Intent(main, CouponBetActivity::class.java).putExtra("type", "NORMAL").putExtra("IS_NEW_UI", true)).setup().get()
