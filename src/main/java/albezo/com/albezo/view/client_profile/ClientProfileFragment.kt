@@ -3,6 +3,7 @@ package albezo.com.albezo.view.client_profile
 import android.os.Bundle
 import android.text.InputType
 import android.text.SpannableString
+import android.text.TextWatcher
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.data.user.Address
@@ -62,6 +64,9 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
     lateinit var documentNumber: AppCompatEditText
     private lateinit var cpfFormatter: AmountFormatter
     lateinit var pixKey: AppCompatEditText
+    // The key field carries the formatter while its type has a mask, the plain watcher otherwise.
+    private lateinit var pixKeyFormatter: AmountFormatter
+    private lateinit var pixKeyWatcher: TextWatcher
     lateinit var loadAddress: View
     lateinit var street: AppCompatEditText
     lateinit var number: AppCompatEditText
@@ -133,9 +138,11 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
         statesAdapter = StateSpinnerAdapter(requireContext(), viewModel.states)
         statesSpinner.adapter = statesAdapter
         pixKey = root.findViewById(R.id.pix_key)
-        AmountFormatter("[000].[000].[000]-[00]", pixKey, PixKeyFragmentTextWatcher(this), PixKeyFragmentInputCallback(this)).let {
-            pixKey.addTextChangedListener(it)
-            pixKey.onFocusChangeListener = it
+        pixKeyFormatter = AmountFormatter("", pixKey, PixKeyFragmentTextWatcher(this), PixKeyFragmentInputCallback(this))
+        val pixKeyError = root.findViewById<TextView>(R.id.pix_key_error)
+        pixKeyWatcher = pixKey.doAfterTextChanged {
+            viewModel.originalUser.value?.pix?.key = it.toString()
+            clearFieldError(pixKeyError)
         }
         fullName = root.findViewById(R.id.full_name)
         username = root.findViewById(R.id.username)
@@ -253,12 +260,25 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
 
     /**
      * Stores the Pix key type on the user being edited; [clearKey] empties the key field, as a key
-     * typed for another type does not fit the new one.
+     * typed for another type does not fit the new one. The key field takes the mask of the type:
+     * CPF, phone and random key are masked, an e-mail key (or no type) is kept as typed.
      */
     fun setPixType(type: Pix.Type?, clearKey: Boolean) {
         val user = viewModel.originalUser.value ?: return
         user.pix = (user.pix ?: Pix()).also { it.type = type }
         if (clearKey) pixKey.setText("")
+        pixKey.removeTextChangedListener(pixKeyFormatter)
+        pixKey.removeTextChangedListener(pixKeyWatcher)
+        pixKeyFormatter.mask = when (type) {
+            Pix.Type.CPF -> "[000].[000].[000]-[00]"
+            Pix.Type.PHONE -> "([00]) [0] [0000]-[0000]"
+            Pix.Type.RANDOM_KEY -> "[________]-[____]-[____]-[____]-[____________]"
+            else -> ""
+        }
+        val masked = pixKeyFormatter.mask.isNotEmpty()
+        pixKey.inputType = if (type == Pix.Type.CPF || type == Pix.Type.PHONE) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_CLASS_TEXT
+        pixKey.addTextChangedListener(if (masked) pixKeyFormatter else pixKeyWatcher)
+        pixKey.onFocusChangeListener = if (masked) pixKeyFormatter else null
     }
 
     /**

@@ -68,6 +68,11 @@ class ProfileTest {
         assertTrue(profile.findViewById<android.widget.CheckBox>(R.id.terms_checkbox).isChecked)
         // A9 edit: a new birth date; the server e-mails a code, a short or wrong one is refused, the e-mailed one saves it.
         profile.findViewById<EditText>(R.id.birthday).setText("02/03/1985")
+        // An e-mail Pix key is kept as typed (no CPF mask) and saved with it.
+        profile.findViewById<Spinner>(R.id.pix_type_spinner).setSelection(1 + Pix.Type.EMAIL.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+        profile.findViewById<EditText>(R.id.pix_key).setText("cliente.pix@teste.local")
+        assertEquals("cliente.pix@teste.local", profile.findViewById<EditText>(R.id.pix_key).text.toString())
         val dialog = save(profile)
         dialog.findViewById<EditText>(R.id.code).setText("12345")
         dialog.findViewById<View>(R.id.verify_code_btn).performClick()
@@ -82,6 +87,7 @@ class ProfileTest {
         confirm(sent)
         StandInApp.waitFor("the server to hold the new birth date") { server!!.userOf("cliente").has("birth_date") }
         assertEquals("02/03/1985", Formats.formatDate(Account.users().getUser()!!.birthDate))
+        assertEquals("""{"key":"cliente.pix@teste.local","type":"EMAIL"}""", server!!.userOf("cliente").get("pix").toString())
         // The saved profile closes back to the main screen, which stays open.
         StandInApp.waitFor("the profile to close") { profile.isFinishing }
         assertFalse(main.isFinishing)
