@@ -434,19 +434,32 @@ class StandInServer(seed: String) {
         return ok(mine(sorted, call, user).map { it.deepCopy().apply { remove("user") } }.toJsonArray())
     }
 
-    /** The agent's sales for the period: bets, stakes, commission, prizes paid and what is left. */
+    /**
+     * The agent's sales for the period: bets (those paid by a card, their card_code set, apart), challenge bets (on a
+     * CHALLENGE event), cards and online-credit vouchers sold and not cancelled; each its quantity, value, commission,
+     * prizes paid and what is left.
+     */
     private fun counting(call: Call, user: JsonObject): Reply {
-        val sold = mine(bets, call, user).filter { it.get("status")?.asString != "CANCELED" }
-        val value = sold.sumOf { it.get("value")?.asDouble ?: 0.0 }
-        val commission = sold.sumOf { it.getAsJsonObject("commission")?.get("agent")?.asDouble ?: 0.0 }
-        val prizes = sold.filter { it.get("status")?.asString == "WON" }.sumOf { present(it).get("return_value")?.asDouble ?: 0.0 }
+        val (byCard, sold) = mine(bets, call, user).filter { it.get("status")?.asString != "CANCELED" }
+            .partition { !it.get("card_code")?.asString.isNullOrEmpty() }
+        val challengeIds = seedEvents.filter { it.get("__t").asString == "CHALLENGE" }.map { it.get("_id").asString }
+        val challenges = (sold + byCard).filter { b -> b.getAsJsonArray("events")?.any { it.asJsonObject.get("event")?.asString in challengeIds } == true }
+        val cardsSold = mine(cards, call, user).filter { it.get("cancelled")?.asBoolean != true }
+        val vouchers = mine(onlineCredits, call, user).filter { it.getAsJsonObject("cancelling")?.get("cancelled")?.asBoolean != true }
+        fun figures(items: List<JsonObject>, valueOf: (JsonObject) -> Double = { it.get("value")?.asDouble ?: 0.0 }): Map<String, Number> {
+            val value = items.sumOf(valueOf)
+            val commission = items.sumOf { it.getAsJsonObject("commission")?.get("agent")?.asDouble ?: 0.0 }
+            val prizes = items.filter { it.get("status")?.asString == "WON" }.sumOf { present(it).get("return_value")?.asDouble ?: 0.0 }
+            return mapOf("quantity" to items.size, "value" to value, "commission" to commission, "return_value" to prizes,
+                "liquid_value" to Math.round((value - commission - prizes) * 100) / 100.0)
+        }
+        val all = listOf("quantity", "value", "commission", "return_value", "liquid_value")
+        fun JsonObject.put(prefix: String, figures: Map<String, Number>, names: List<String> = all) = names.forEach { addProperty(prefix + it, figures[it]) }
         val summary = JsonObject().apply {
-            addProperty("bets_quantity", sold.size); addProperty("bets_value", value); addProperty("bets_commission", commission)
-            addProperty("bets_return_value", prizes); addProperty("bets_liquid_value", Math.round((value - commission - prizes) * 100) / 100.0)
-            listOf("bets_by_card_quantity", "bets_by_card_value", "bets_by_card_commission", "bets_by_card_return_value",
-                "bets_by_card_liquid_value", "cards_quantity", "cards_value", "cards_liquid_value", "online_credits_quantity",
-                "online_credits_value", "online_credits_commission", "online_credits_liquid_value").forEach { addProperty(it, 0) }
-            add("challenges", JsonObject().apply { listOf("quantity", "value", "commission", "return_value", "liquid_value").forEach { addProperty(it, 0) } })
+            put("bets_", figures(sold)); put("bets_by_card_", figures(byCard))
+            put("cards_", figures(cardsSold) { it.get("initial_value")?.asDouble ?: 0.0 }, listOf("quantity", "value", "liquid_value"))
+            put("online_credits_", figures(vouchers), listOf("quantity", "value", "commission", "liquid_value"))
+            add("challenges", JsonObject().apply { put("", figures(challenges)) })
         }
         return ok(JsonObject().apply { add("summary", summary) })
     }
@@ -870,7 +883,7 @@ class StandInServer(seed: String) {
         if (manual) addCredits(user, value)
         body.addProperty("_id", "w" + (withdrawals.size + 1)); body.addProperty("status", if (manual) "PAID" else "PENDING")
         body.addProperty("created_at", now()); body.addProperty("_owner", from.get("username").asString)
-        if (manual) body.addProperty("_agent", user.get("username").asString)
+        if (manual) { body.addProperty("_agent", user.get("username").asString); body.add("user", userRef(from)) }
         withdrawals.add(body)
         return ok(body)
     }

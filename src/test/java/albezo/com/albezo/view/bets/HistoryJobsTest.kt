@@ -376,12 +376,26 @@ class HistoryJobsTest {
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
     fun agentSeesCountingAndAccountability() {
+        // The agent's cards (R$ 27,00 and R$ 37,75) and voucher (R$ 66,00) of today, and a bet paid by its card on a challenge.
+        server.stop()
+        server = StandInApp.startServer {
+            val now = java.time.Instant.now().toString()
+            fun item(json: String) = com.google.gson.JsonParser.parseString(json)
+            add("seed_cards", com.google.gson.JsonArray().apply { listOf(27.0, 37.75).forEachIndexed { i, value ->
+                add(item("""{"_id": "k-t$i", "code": "11122233$i", "pin": "11111$i", "value": $value, "initial_value": $value, "created_at": "$now", "cancelled": false, "_owner": "agente"}""")) } })
+            add("seed_online_credits", com.google.gson.JsonArray().apply {
+                add(item("""{"_id": "q-t1", "code": "444555666", "pin": "222222", "value": 66.0, "created_at": "$now", "_owner": "agente", "usage": {"used": false}, "cancelling": {"cancelled": false}}""")) })
+            getAsJsonArray("history_bets").add(item("""{"_id": "b106", "code": "H106", "short_code": "P106", "user": "", "_agent": "agente", "card_code": "111222330",
+                "value": 12.0, "status": "OPEN", "days_ago": 0, "currency": "BRL", "events": [{"event": "c1", "odd": 3.75, "type": "ANSWERS"}]}"""))
+        }
         val main = main("agente", "agente123")
         drawer(main, R.id.nav_counting)
         val counting = screen(main, albezo.com.albezo.view.counting.CountingFragment::class.java).requireView()
         until("the counting") { counting.findViewById<TextView>(R.id.bets_value).text == "R$ 30,00" }
         assertEquals("R$ 3,00", counting.findViewById<TextView>(R.id.commission_value).text.toString())
         assertEquals("R$ 2,00", counting.findViewById<TextView>(R.id.bets_liquid_value).text.toString())
+        assertEquals(listOf("2", "R$ 64,75", "R$ 66,00", "1", "R$ 12,00", "1"), listOf(R.id.card_quantity_value, R.id.card_value, R.id.online_credits_value,
+            R.id.bets_card_quantity_value, R.id.bets_card_value, R.id.challenge_quantity_value).map { counting.findViewById<TextView>(it).text.toString() })
         // The filter button reads its words, the values their labels, the screen its title.
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.default_filter_title), main.getString(R.string.commission), main.getString(R.string.menu_counting))))
         drawer(main, R.id.nav_accounting)

@@ -405,7 +405,13 @@ class PaymentsTest {
         assertEquals(530.0, credits("agente"), 0.001)
         // Made, the withdrawal is told and the form leaves its spinner for the main screen.
         waitFor("the message") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(R.string.requested_withdraw_successful) }
-        main.wentUp()
+        val home = main.wentUp()
+        // H6: the agent's withdrawal list holds it, newest first; its detail names the client it was taken from.
+        home.drawer(R.id.nav_withdrawals)
+        click(row(home.screen<albezo.com.albezo.view.withdraw.list.ListWithdrawalsFragment>().requireView().findViewById(R.id.cards_recycler), 0), R.id.card_item)
+        val detail = home.screen<albezo.com.albezo.view.withdraw.detail.WithdrawFullDetailFragment>()
+        waitFor("the withdrawal") { !detail.idField.valueText.isNullOrEmpty() }
+        assertEquals(listOf("Cliente Teste", "cliente"), listOf(detail.userNameField.valueText, detail.userUsernameField.valueText))
     }
 
     @Test
