@@ -453,13 +453,17 @@ class StandInServer(seed: String) {
 
     private fun history(call: Call): Reply? {
         val parts = call.path.trim('/').split('/')
+        val publicBet = data.getAsJsonObject("company_info").getAsJsonObject("company").get("public_bet")?.asBoolean == true
         if (call.method == "GET" && parts.size == 4 && parts[0] == "bet" && parts[1] == "public-code") {
-            if (data.getAsJsonObject("company_info").getAsJsonObject("company").get("public_bet")?.asBoolean != true) return error(400, 3066, "Bet not found")
+            if (!publicBet) return error(400, 3066, "Bet not found")
             return bets.firstOrNull { it.get("code")?.asString == parts[2] && it.get("short_code")?.asString == parts[3] }
                 ?.let { ok(present(it)) } ?: error(404, 3066, "Bet not found")
         }
         if (parts[0] !in setOf("bet", "deposit", "withdraw", "transaction", "counting", "accountability")) return null
         if (call.method == "POST") return null
+        // While the company allows public lookup, a bet found by its code and PIN is answered by its id without a session.
+        if (call.method == "GET" && parts.size == 2 && parts[0] == "bet" && publicBet && sessionUser(call) == null)
+            bets.firstOrNull { it.get("_id")?.asString == parts[1] }?.let { return ok(present(it)) }
         val user = sessionUser(call) ?: return Reply(401, "")
         val name = user.get("username").asString
         val bet = if (parts[0] == "bet" && parts.size >= 2) bets.firstOrNull { it.get("_id")?.asString == parts[1] && owner(it) == name } else null
@@ -710,11 +714,13 @@ class StandInServer(seed: String) {
             addProperty("external_id", "pix-" + (deposits.size + 1)); addProperty("qr_code", "00020126580014br.gov.bcb.pix0136stand-in-" + (deposits.size + 1))
             addProperty("qr_code_image", qrImage); addProperty("expiration_date", now(3600_000))
             // The company's first enabled deposit provider takes the Pix.
-            addProperty("provider", data.getAsJsonArray("payment_providers").map { it.asJsonObject }
-                .filter { it.get("type").asString == "DEPOSIT" && it.get("enable").asBoolean }.minByOrNull { it.get("order").asInt }?.get("provider")?.asString)
+            addProperty("provider", depositProvider()?.get("provider")?.asString)
         })
         deposits.add(this)
     }
+
+    private fun depositProvider() = data.getAsJsonArray("payment_providers").map { it.asJsonObject }
+        .filter { it.get("type").asString == "DEPOSIT" && it.get("enable").asBoolean }.minByOrNull { it.get("order").asInt }
 
     /** The bank's side of a Pix deposit: the deposit of this copy-paste code is paid; a guest's makes its account. */
     fun payPix(qrCode: String) {
@@ -878,7 +884,9 @@ class StandInServer(seed: String) {
     private fun guestDeposit(call: Call): Reply {
         if (call.headers["rec_token"].isNullOrEmpty()) return error(400, 3170, "Missing recaptcha data")
         val value = JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject.get("value")?.asDouble ?: 0.0
-        if (value <= 0.0) return error(400, 3152, "Invalid min value for deposit")
+        // The minimum is that of the provider the deposit goes to.
+        val min = depositProvider()?.getAsJsonObject("config")?.get("min_value")?.asDouble ?: 0.0
+        if (value <= 0.0 || value < min) return error(400, 3152, "Invalid min value for deposit", mapOf("min_value" to min))
         val deposit = newPixDeposit(value, null)
         deposit.addProperty("auth_token", UUID.randomUUID().toString())
         return ok(deposit)

@@ -232,6 +232,7 @@ class HistoryJobsTest {
     @Test
     fun guestNeedsThePinToLookUpACoupon() {
         val main = main(null)
+        Printers.pick(main, "MPT-II")
         drawer(main, R.id.nav_search_coupon)
         val search = screen(main, SearchCouponFragment::class.java)
         search.couponCodeEditText.setText("H104")
@@ -244,6 +245,9 @@ class HistoryJobsTest {
         search.requireView().findViewById<View>(R.id.btn_find_coupon).performClick()
         val detail = screen(main, CouponDetailFragment::class.java)
         until("the coupon") { text(detail.requireView(), R.id.coupon_layout) == "H104" }
+        // PR2: the guest prints the coupon found.
+        shadowOf(main).clickMenuItem(R.id.action_print)
+        Printers.answered(detail, main.getString(R.string.finished_printing_msg))
     }
 
     @Test

@@ -729,6 +729,11 @@ class PaymentsTest {
         idle()
         val form = main.screen<DepositFragment>().requireView()
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.guest_deposit_button).visibility)
+        // With no amount the server refuses it, naming the minimum (the deposit provider's).
+        click(form, R.id.guest_deposit_button)
+        waitFor("the refusal") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.invalid_min_value_for_deposit, "R$ 5,00")))
+        ShadowDialog.getLatestDialog().dismiss()
         click(form, R.id.suggestion_2)
         click(form, R.id.guest_deposit_button)
         val pix = main.screen<PixDepositFragment>()
