@@ -152,7 +152,10 @@ class StandInServer(seed: String) {
                         if (code == null) {
                             val secret = (1..32).map { base32.random() }.joinToString("")
                             tfa.addProperty("secret", secret)
-                            ok(JsonObject().apply { addProperty("qr_code", secret) })
+                            // The key typed by hand, and the QR of its otpauth address that an authenticator app scans.
+                            val issuer = enc(data.getAsJsonObject("company_info").getAsJsonObject("company").get("friendly_name").asString)
+                            val address = "otpauth://totp/$issuer:${enc(user.get("username").asString)}?secret=$secret&issuer=$issuer"
+                            ok(JsonObject().apply { addProperty("qr_code", secret); addProperty("qr_code_image", qrPng(address)) })
                         } else if (totpMatches(user, code)) {
                             tfa.addProperty("enable", true); simple(200)
                         } else error(400, 3222, "Invalid two factor authentication")
@@ -211,6 +214,18 @@ class StandInServer(seed: String) {
     private val confirmationCodes = HashMap<String, String>()
     private val mailbox = HashMap<String, String>()
     private val base32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"
+
+    private fun enc(text: String) = java.net.URLEncoder.encode(text, "UTF-8").replace("+", "%20")
+
+    /** The QR code of [text] (ZXing), as a base64 PNG: what the user's bank or authenticator app scans. */
+    private fun qrPng(text: String): String {
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 256, 256)
+        val image = java.awt.image.BufferedImage(matrix.width, matrix.height, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until matrix.width) for (y in 0 until matrix.height) image.setRGB(x, y, if (matrix[x, y]) 0 else 0xffffff)
+        val png = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, "png", png)
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray())
+    }
 
     /** E-mails a new six-digit code to [email], kept in [codes] for that address. */
     private fun mail(email: String, codes: HashMap<String, String>) = code(6).also { codes[email] = it; mailbox[email] = it }
@@ -339,6 +354,7 @@ class StandInServer(seed: String) {
             val days = item.remove("days_ago")?.asLong ?: 0L
             if (item.get("created_at") == null) item.addProperty("created_at", iso(now - days * 86_400_000L - 1000L))
             item.getAsJsonObject("info")?.remove("expires_in_minutes")?.let { m -> item.getAsJsonObject("info").addProperty("expiration_date", iso(now + m.asLong * 60_000L)) }
+            item.getAsJsonObject("info")?.get("qr_code")?.let { c -> item.getAsJsonObject("info").addProperty("qr_code_image", qrPng(c.asString)) }
             into.add(item)
         }
         seed("history_bets", bets); seed("history_deposits", deposits); seed("history_withdrawals", withdrawals)
@@ -631,6 +647,7 @@ class StandInServer(seed: String) {
                 add("info", JsonObject().apply {
                     addProperty("expiration_date", java.time.Instant.now().plusSeconds(600).toString())
                     addProperty("external_id", "pix" + prebets.size); addProperty("qr_code", "00020126-fast-bet-" + prebets.size)
+                    addProperty("qr_code_image", qrPng(get("qr_code").asString))
                 })
             })
         }
@@ -676,7 +693,6 @@ class StandInServer(seed: String) {
     // its code (payPix); then it is PAID and its value joins the credits.
     private val onlineCredits = ArrayList<JsonObject>()
     private val cards = ArrayList<JsonObject>()
-    private val qrImage = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
 
     init {
         listOf("seed_deposits" to deposits, "seed_withdrawals" to withdrawals, "seed_online_credits" to onlineCredits,
@@ -708,7 +724,7 @@ class StandInServer(seed: String) {
         addProperty("status", "PENDING"); addProperty("created_at", now()); addProperty("_owner", owner)
         add("info", JsonObject().apply {
             addProperty("external_id", "pix-" + (deposits.size + 1)); addProperty("qr_code", "00020126580014br.gov.bcb.pix0136stand-in-" + (deposits.size + 1))
-            addProperty("qr_code_image", qrImage); addProperty("expiration_date", now(3600_000))
+            addProperty("qr_code_image", qrPng(get("qr_code").asString)); addProperty("expiration_date", now(3600_000))
             // The company's first enabled deposit provider takes the Pix.
             addProperty("provider", data.getAsJsonArray("payment_providers").map { it.asJsonObject }
                 .filter { it.get("type").asString == "DEPOSIT" && it.get("enable").asBoolean }.minByOrNull { it.get("order").asInt }?.get("provider")?.asString)

@@ -117,6 +117,14 @@ object StandInApp {
         }
     }
 
+    /** The text of the QR code [image] shows, read as a phone's camera reads it (ZXing); null when none is read. */
+    fun qrText(image: android.widget.ImageView): String? {
+        val bitmap = (image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap ?: return null
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val source = com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return runCatching { com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text }.getOrNull()
+    }
+
     /** A phone's screen of 1080×1920 pixels, for a test's @Config(qualifiers = ...). */
     const val SCREEN = "w360dp-h640dp-xxhdpi"
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import app.base.Formats
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -76,6 +77,10 @@ class AccountSettingsTest {
         StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.isNotEmpty() }
         // The user's authenticator app takes the secret the screen shows and gives its code.
         val secret = page.findViewById<TextView>(R.id.manual_entry_key).text.toString()
+        // Or scans the QR beside it: the secret's otpauth address, under the company's name.
+        val qr = page.findViewById<ImageView>(R.id.two_factor_auth_qr_code_image)
+        StandInApp.waitFor("the QR code") { qr.drawable != null }
+        assertEquals("otpauth://totp/Banca%20Teste:cliente?secret=$secret&issuer=Banca%20Teste", StandInApp.qrText(qr))
         page.findViewById<EditText>(R.id.security_code).setText(Account.totp(secret))
         page.findViewById<View>(R.id.send_button).performClick()
         StandInApp.waitFor("2FA to be on") { Account.serverLogin(server!!, "cliente", "senha123") == 400 }

@@ -248,6 +248,9 @@ class PaymentsTest {
         pix.depositView.copyPixButton.performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.startsWith("000201"))
+        // The QR above it holds that same code, for the bank's app to scan.
+        waitFor("the QR code") { pix.depositView.qrCodeImage.drawable != null }
+        assertEquals(clip.getItemAt(0).text.toString(), StandInApp.qrText(pix.depositView.qrCodeImage))
         assertEquals(100.0, credits("cliente"), 0.001)
 
         service.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
