@@ -634,11 +634,11 @@ class StandInServer(seed: String) {
         return place(bet, user, odds, "C", bets)
     }
 
-    /** A bet paid from a prepaid card: the code and PIN must match a seeded card holding the value. */
+    /** A bet paid from a prepaid card: the code and PIN must match a seeded card, or one an agent sold, holding the value. */
     private fun betCard(call: Call): Reply {
         val bet = JsonParser.parseString(call.body).asJsonObject
-        val card = data.getAsJsonArray("bet_cards")?.map { it.asJsonObject }
-            ?.firstOrNull { it.get("code").asString == bet.get("card_code")?.asString && it.get("pin").asString == bet.get("pin")?.asString }
+        val card = (data.getAsJsonArray("bet_cards")?.map { it.asJsonObject }.orEmpty() + cards)
+            .firstOrNull { it.get("code").asString == bet.get("card_code")?.asString && it.get("pin").asString == bet.get("pin")?.asString }
             ?: return error(400, 3068, "Card not found")
         val value = bet.get("value")?.asDouble ?: 0.0
         if (value <= 0.0) return error(400, 3033, "Invalid min value for bet")
@@ -646,7 +646,8 @@ class StandInServer(seed: String) {
         if (invalid != null) return invalid
         if (value > card.get("value").asDouble) return error(400, 3018, "Insufficient credits")
         card.addProperty("value", card.get("value").asDouble - value)
-        return place(bet, JsonObject().apply { addProperty("name", card.get("bettor")?.asString) }, odds, "C", bets)
+        card.get("_owner")?.let { bet.add("_agent", it) } // the agent who sold the card counts the bet
+        return place(bet, JsonObject().apply { card.get("bettor")?.let { add("name", it) } }, odds, "C", bets) // a card may have no bettor
     }
 
     /** A pre-bet waits for an agent; with a CPF it is a fast bet waiting for its Pix. */

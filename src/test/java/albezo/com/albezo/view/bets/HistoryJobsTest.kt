@@ -389,9 +389,9 @@ class HistoryJobsTest {
                 add(item("""{"_id": "k-t$i", "code": "11122233$i", "pin": "11111$i", "value": $value, "initial_value": $value, "created_at": "$now", "cancelled": false, "_owner": "agente"}""")) } })
             add("seed_online_credits", com.google.gson.JsonArray().apply {
                 add(item("""{"_id": "q-t1", "code": "444555666", "pin": "222222", "value": 66.0, "created_at": "$now", "_owner": "agente", "usage": {"used": false}, "cancelling": {"cancelled": false}}""")) })
-            getAsJsonArray("history_bets").add(item("""{"_id": "b106", "code": "H106", "short_code": "P106", "user": "", "_agent": "agente", "card_code": "111222330",
-                "value": 12.0, "status": "OPEN", "days_ago": 0, "currency": "BRL", "events": [{"event": "c1", "odd": 3.75, "type": "ANSWERS"}]}"""))
         }
+        assertEquals(200, server.handle(StandInServer.Call("POST", "/bet/card", emptyMap(), emptyMap(), mapOf("origin" to "http://localhost:18085"),
+            """{"card_code": "111222330", "pin": "111110", "value": 12.0, "events": [{"event": "c1", "odd": 3.75, "type": "ANSWERS"}]}""")).status)
         val main = main("agente", "agente123")
         drawer(main, R.id.nav_counting)
         val counting = screen(main, albezo.com.albezo.view.counting.CountingFragment::class.java).requireView()
