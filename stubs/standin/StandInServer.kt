@@ -490,10 +490,11 @@ class StandInServer(seed: String) {
         }
         if (parts[0] !in setOf("bet", "deposit", "withdraw", "transaction", "counting", "accountability")) return null
         if (call.method == "POST") return null
+        val session = sessionUser(call)
         // While the company allows public lookup, a bet found by its code and PIN is answered by its id without a session.
-        if (call.method == "GET" && parts.size == 2 && parts[0] == "bet" && publicBet && sessionUser(call) == null)
+        if (session == null && publicBet && call.method == "GET" && parts.size == 2 && parts[0] == "bet")
             bets.firstOrNull { it.get("_id")?.asString == parts[1] }?.let { return ok(present(it)) }
-        val user = sessionUser(call) ?: return Reply(401, "")
+        val user = session ?: return Reply(401, "")
         val name = user.get("username").asString
         val bet = if (parts[0] == "bet" && parts.size >= 2) bets.firstOrNull { it.get("_id")?.asString == parts[1] && owner(it) == name } else null
         val route = call.method + " " + parts.mapIndexed { i, it -> if (i == 1 && bet != null) "{id}" else it }.joinToString("/", "/")

@@ -138,11 +138,11 @@ class ClientProfileFragment : BaseFragment(), KodeinAware, CaptchaVerifier.Captc
         statesAdapter = StateSpinnerAdapter(requireContext(), viewModel.states)
         statesSpinner.adapter = statesAdapter
         pixKey = root.findViewById(R.id.pix_key)
-        pixKeyFormatter = AmountFormatter("", pixKey, PixKeyFragmentTextWatcher(this), PixKeyFragmentInputCallback(this))
-        val pixKeyError = root.findViewById<TextView>(R.id.pix_key_error)
+        val pixKeyErrorWatcher = PixKeyFragmentTextWatcher(this)
+        pixKeyFormatter = AmountFormatter("", pixKey, pixKeyErrorWatcher, PixKeyFragmentInputCallback(this))
         pixKeyWatcher = pixKey.doAfterTextChanged {
             viewModel.originalUser.value?.pix?.key = it.toString()
-            clearFieldError(pixKeyError)
+            pixKeyErrorWatcher.afterTextChanged(it!!)
         }
         fullName = root.findViewById(R.id.full_name)
         username = root.findViewById(R.id.username)
