@@ -5,14 +5,18 @@ import albezo.com.albezo.data.event.Event
 import albezo.com.albezo.data.event.american_football.MideLia
 import albezo.com.albezo.data.event.baseball.Baseball
 import albezo.com.albezo.data.event.basketball.Basketball
+import albezo.com.albezo.data.event.challenge.Challenge
+import albezo.com.albezo.data.event.fight.Fight
 import albezo.com.albezo.data.event.futsal.Futsal
 import albezo.com.albezo.data.event.ice_hockey.IceHockey
+import albezo.com.albezo.data.event.race.Outright
 import albezo.com.albezo.data.event.soccer.Soccer
 import albezo.com.albezo.data.event.table_tennis.TableTennis
 import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.event.volley.BaseVolley
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.model.quotation.SelectionType
+import app.quotation7.OutrightMarket
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -22,7 +26,9 @@ import java.lang.reflect.Type
 /**
  * Reads a selection as the server answers it (a shared bet): the event as its sport's class with
  * its odds, and the selection's odd found among them by the period ("time") and the market
- * ("type") that [SelectedEventSerializer] writes.
+ * ("type") that [SelectedEventSerializer] writes; a challenge's by its answer, a fight's round
+ * selection by its round and choice or header and name, an outright's by its market, variant and
+ * source.
  */
 class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
 
@@ -32,6 +38,7 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
         val time = QuotationTime.valueOf(item.get("time")?.asString ?: QuotationTime.FULL_TIME.name)
         val code = item.get("type")?.asString
         fun <T : SelectionType> type(values: Array<T>) = values.firstOrNull { it.code == code }
+        fun text(key: String) = item.get(key)?.takeIf { !it.isJsonNull }?.asString
         val quotation = when (event) {
             is Soccer -> type(betting.market.MarketType.values())?.let { event.getOdd(time, it) }
             is Futsal -> type(app.sport.goal.MarketType.values())?.let { event.getOdd(time, it) }
@@ -42,6 +49,16 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
             is Baseball -> type(app.quotation.baseball.BaseballBetType.values())?.let { event.getOdd(time, it) }
             is IceHockey -> type(icehockey.IceHockeyBetType.values())?.let { event.getOdd(time, it) }
             is MideLia -> type(midelia.MideLiaBetType.values())?.let { event.getOdd(time, it) }
+            is Challenge -> type(challenge.ChallengeType.values())?.let { t -> event.odds.quotations.firstOrNull { it.type == t && it.answer == text("answer") } }
+            is Fight -> type(app.betting.BetType2.values())?.let { t ->
+                if (t.isNotRoundBased()) event.odds.basicOdds[t]
+                else event.odds.getSelections(t).firstOrNull {
+                    it.round == (text("round")?.toInt() ?: 0) && it.outcomeType?.name == text("choice") &&
+                        it.header?.name == text("header") && it.name == (text("name") ?: "")
+                }
+            }
+            is Outright -> event.odds.countersByType.values.flatMap { it as List<*> }.filterIsInstance<OutrightMarket>()
+                .flatMap { it.quotations }.firstOrNull { it.marketId == text("market_id") && it.variant == text("variant") && it.description == text("source_id") }
             else -> null
         } ?: throw JsonParseException("No odd $code ($time) in event ${event.id}")
         return SelectedEvent(event, quotation, isLive = item.get("is_live")?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
