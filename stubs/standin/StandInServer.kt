@@ -573,16 +573,15 @@ class StandInServer(seed: String) {
     }
 
     /**
-     * Checks the slip against the events: closed or unknown events come back as INVALID_EVENTS_TO_BET
-     * with their ids; an odd that moved (from the seed's "slip_odds") as ODD_CHANGED unless the slip
-     * accepts odds changes. Returns the bet's total odds, or the error.
+     * Checks the slip against the events served (markets_events, then events): closed or unknown
+     * events come back as INVALID_EVENTS_TO_BET with their ids; an odd that moved (from the seed's
+     * "slip_odds") as ODD_CHANGED unless the slip accepts odds changes. Returns the bet's total odds, or the error.
      */
     private fun checkSlip(bet: JsonObject): Pair<Double, Reply?> {
         val selections = bet.getAsJsonArray("events")?.map { it.asJsonObject }.orEmpty()
         if (selections.isEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to emptyList<String>()))
-        val events = seedEvents.associateBy { it.get("_id").asString }
         val closed = selections.map { it.get("event").asString }
-            .filter { events[it]?.get("status")?.asString !in listOf("OPEN", "NOT_STARTED", "LIVE") }
+            .filter { marketEvent(it)?.get("status")?.asString !in listOf("OPEN", "NOT_STARTED", "LIVE") }
         if (closed.isNotEmpty()) return 1.0 to error(400, 3038, "Invalid events to bet", mapOf("events" to closed))
         var odds = 1.0
         for (s in selections) {
@@ -700,8 +699,7 @@ class StandInServer(seed: String) {
 
     /** A shared or stored bet as the app reads it: each selection's event in full, with its odds. */
     private fun shared(bet: JsonObject) = bet.deepCopy().apply {
-        val events = data.getAsJsonArray("events").map { it.asJsonObject }.associateBy { it.get("_id").asString }
-        getAsJsonArray("events")?.forEach { s -> s.asJsonObject.add("event", events[s.asJsonObject.get("event").asString]) }
+        getAsJsonArray("events")?.forEach { s -> s.asJsonObject.add("event", marketEvent(s.asJsonObject.get("event").asString)) }
     }
 
     private fun error(status: Int, code: Int, message: String, info: Map<String, Any>) =

@@ -37,6 +37,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import standin.StandInServer
+import albezo.com.albezo.view.shared.custom.fields.FieldView
+import androidx.fragment.app.DialogFragment
+import app.base.Formats
+import app.session.UserRepository
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The more-odds screen of an event, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +172,50 @@ class MoreOddsTest {
             }.getOrElse { it.toString() }
         }
         assertTrue(shown.toString(), shown.values.all { it is Int && it > 0 })
+    }
+
+    /**
+     * Taps [odd] on [view] and, through the slip's sheet, stakes 4 paid from the credits: the
+     * confirmation's possible return; then confirms and waits for the ticket.
+     */
+    private fun placeFour(view: View, odd: Float): String {
+        buttons(view).first { it.isShown && it.quotation?.value == odd }.performClick()
+        main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.bottomSheetDialog!!.window!!.decorView
+        sheet.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keypad = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last { it.isAdded }.requireView()
+        keypad.findViewById<View>(R.id.btn_4).performClick(); keypad.findViewById<View>(R.id.confirm_btn).performClick()
+        sheet.findViewById<View>(R.id.coupon_conclude_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = ShadowPopupMenu.getLatestPopupMenu() // with a bonus balance: which pays, the credits
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
+        shadowOf(Looper.getMainLooper()).idle()
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val possible = coupon.findViewById<FieldView>(R.id.return_value).valueTextView.text.toString()
+        coupon.findViewById<View>(R.id.confirm_button).performClick()
+        val msg = { coupon.findViewById<TextView>(R.id.bet_msg)?.text?.toString() }
+        // The ticket's message, or the error dialog's texts (the loading dialog has none).
+        val refusal = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).filter { it.isNotBlank() } }.orEmpty() }
+        waitFor("the bet's answer") { msg() == main.getString(R.string.bet_msg_success) || refusal().isNotEmpty() }
+        assertEquals(refusal().toString(), main.getString(R.string.bet_msg_success), msg())
+        coupon.finish()
+        return possible
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun aFightsATennisMatchsAndABetBuildersPicksArePlacedAtTheirOdds() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        assertEquals(Formats.formatCurrency(9.6f), placeFour(open(QuaviRexAction("m5")), 2.4f))
+        assertEquals(Formats.formatCurrency(7.6f), placeFour(open(SportType.TENNIS, "m4"), 1.9f))
+        // A bet builder pick: both teams to score.
+        val builder = open(SportType.SOCCER, "m1").apply { findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select() }
+        waitFor("the bet builder's selections") { buttons(builder).any { it.isShown && it.quotation?.value == 1.85f } }
+        assertEquals(Formats.formatCurrency(7.4f), placeFour(builder, 1.85f))
+        assertEquals(88.0, server.userOf("cliente").get("credits").asDouble, 0.001)
     }
 
     @Test
