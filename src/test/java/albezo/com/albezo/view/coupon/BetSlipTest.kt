@@ -376,6 +376,46 @@ class BetSlipTest {
         assertEquals(listOf("e1", "e3"), server.placed().last().getAsJsonArray("events").map { it.asJsonObject.get("event").asString })
     }
 
+    /** A tall screen, so the challenges show; the bets list and the detail drawn at 1080×1920. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
+    fun aChallengeBetFromTheDesafiosRowIsRegisteredAndShowsInTheBetsListAndItsDetail() {
+        login("cliente", "senha123")
+        val main = StandInApp.openMain().get() as NewMainActivity
+        // The sport menu's Desafios row lists the challenges: "Sim" at 3.75 on Flamengo's.
+        val menu = main.findViewById<RecyclerView>(R.id.sports_menu_recycler_view)
+        val rows = { (menu.adapter as app.home.DorneRelAdapter).currentList }
+        StandInApp.waitFor("the Desafios row") { rows().any { it.customization.type == DorneRelType.CHALLENGE } }
+        val at = rows().indexOfFirst { it.customization.type == DorneRelType.CHALLENGE }
+        menu.scrollToPosition(at); idle()
+        menu.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        var yes: QuotationButton? = null
+        StandInApp.waitFor("Sim at 3.75", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == 3.75f }.also { yes = it } != null }
+        yes!!.performClick()
+        click(main.window.decorView, R.id.bet_69_bottom_menu)
+        val sheet = main.bottomSheetDialog!!.window!!.decorView
+        StandInApp.waitFor("the sheet's row") { sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount == 1 }
+        sheet.findViewById<TextInputLayout>(R.id.coupon_value_input).editText!!.performClick()
+        sheet(main).requireView().let { click(it, R.id.btn_4); click(it, R.id.confirm_btn) }
+        click(sheet, R.id.coupon_conclude_btn)
+        payFromCredits()
+        val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet || app.getString(R.string.error_dialog_bet_title) in dialogText() }
+        assertEquals(app.getString(R.string.bet_msg_success), coupon.findViewById<TextView>(R.id.bet_msg)?.text?.toString() ?: dialogText())
+        val code = server.placed().last().get("code").asString
+        // The drawer's Apostas list shows it among today's bets, and its detail the challenge's answer.
+        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        StandInApp.waitFor("the bets list", clockMs = 50) { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.adapter?.itemCount == 3 }
+        StandInApp.waitFor("the bet's row", clockMs = 50) { code in StandInApp.drawn(main.window.decorView) }
+        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
+        StandInApp.waitFor("the bet's detail", clockMs = 50) { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == 1 } == true }
+        val detail = StandInApp.drawn(main.window.decorView)
+        assertTrue(detail.toString(), detail.containsAll(listOf(code, "Flamengo vence e os dois times marcam?", "Sim", "R$ 15,00")))
+    }
+
     @Test
     fun theServersRefusalsComeBackOntoTheSlip() {
         login("cliente", "senha123")
