@@ -1083,14 +1083,23 @@ class StandInServer(seed: String) {
 
     // The events of the seed, each dated "day" days from today at "time" (local), so
     // the day tabs (today, tomorrow, the day after) always have events.
-    private val seedEvents: List<JsonObject> = data.getAsJsonArray("events").map { it.asJsonObject }.onEach { e ->
+    private val seedEvents: List<JsonObject> = data.getAsJsonArray("events").map { it.asJsonObject }.onEach { dated(it) }
+
+    // The events the list routes serve: the seed's and the markets' ("markets_events"), dated alike.
+    private val listedEvents: List<JsonObject> = seedEvents + data.getAsJsonArray("markets_events").map { it.asJsonObject }.onEach { dated(it) }
+
+    private fun dated(e: JsonObject) {
         // The API names each sport event's sub type: the seed's sports are their own sub type.
-        if (e.get("__t").asString != "CHALLENGE" && !e.has("sub_type")) e.addProperty("sub_type", e.get("__t").asString)
-        val day = e.get("day")?.asLong ?: return@onEach
+        if (typeOf(e) != "CHALLENGE" && !e.has("sub_type")) e.addProperty("sub_type", typeOf(e))
+        val day = e.get("day")?.asLong ?: return
         val time = java.time.LocalTime.parse(e.get("time")?.asString ?: "12:00")
         val start = java.time.LocalDate.now().plusDays(day).atTime(time).atZone(java.time.ZoneId.systemDefault())
         e.addProperty("date", java.time.format.DateTimeFormatter.ISO_INSTANT.format(start.toInstant()))
     }
+
+    /** The event's sport as the app's queries name it ("MMA"): the markets' events spell it as "Mma", "BeachVolley" or "MideLia". */
+    private fun typeOf(e: JsonObject): String = e.get("__t").asString
+        .let { if (it == "MideLia") "AMERICAN_FOOTBALL" else it.replace(Regex("([a-z])([A-Z])"), "$1_$2").uppercase() }
 
     private fun localDay(e: JsonObject): String = java.time.Instant.parse(e.get("date").asString)
         .atZone(java.time.ZoneId.systemDefault()).toLocalDate().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
@@ -1104,8 +1113,8 @@ class StandInServer(seed: String) {
         val date = call.query["date"].orEmpty()
         val championship = call.query["external_championship_id"].orEmpty()
         val identifier = call.query["identifier"].orEmpty()
-        return seedEvents.filter { e ->
-            (type == null || e.get("__t").asString == type) &&
+        return listedEvents.filter { e ->
+            (type == null || typeOf(e) == type) &&
                 (if (status == null) !isLive(e) else e.get("status").asString == status) &&
                 (date.isEmpty() || localDay(e) == date) &&
                 (championship.isEmpty() || e.get("external_championship_id")?.asString == championship) &&
@@ -1116,14 +1125,14 @@ class StandInServer(seed: String) {
     /** The highlighted pre-match events, or the events of the one type asked for (CHALLENGE). */
     private fun highlights(call: Call): com.google.gson.JsonArray {
         val type = call.query["type"]
-        return seedEvents.filter { if (type != null) it.get("__t").asString == type else it.get("highlight")?.asBoolean == true && !isLive(it) && it.get("__t").asString != "CHALLENGE" }.toJsonArray()
+        return listedEvents.filter { if (type != null) typeOf(it) == type else it.get("highlight")?.asBoolean == true && !isLive(it) && typeOf(it) != "CHALLENGE" }.toJsonArray()
     }
 
     /** The pre-match events of the company's favourite leagues. */
     private fun favoriteLeagueEvents(): com.google.gson.JsonArray {
         val ids = data.getAsJsonObject("company_info").getAsJsonObject("config").getAsJsonArray("favorite_leagues")
             .map { it.asJsonObject.get("id").asString }
-        return seedEvents.filter { !isLive(it) && it.get("external_championship_id")?.asString in ids }.toJsonArray()
+        return listedEvents.filter { !isLive(it) && it.get("external_championship_id")?.asString in ids }.toJsonArray()
     }
 
     /** The sport's name as the app reads it ("Soccer" for SOCCER). */
@@ -1132,15 +1141,15 @@ class StandInServer(seed: String) {
 
     /** The live events of every sport and their counts per sport. */
     private fun liveSummary(): JsonObject {
-        val live = seedEvents.filter { isLive(it) }
+        val live = listedEvents.filter { isLive(it) }
         return JsonObject().apply {
             add("events", live.toJsonArray())
-            add("totals", JsonObject().also { t -> live.groupBy { sportName(it.get("__t").asString) }.forEach { (k, v) -> t.addProperty(k, v.size) } })
+            add("totals", JsonObject().also { t -> live.groupBy { sportName(typeOf(it)) }.forEach { (k, v) -> t.addProperty(k, v.size) } })
         }
     }
 
     /** Per sport, the count of events not started and live. */
-    private fun eventCount(): com.google.gson.JsonArray = seedEvents.groupBy { it.get("__t").asString }.map { (type, list) ->
+    private fun eventCount(): com.google.gson.JsonArray = listedEvents.groupBy { typeOf(it) }.map { (type, list) ->
         JsonObject().apply {
             addProperty("event", sportName(type))
             addProperty("not_started", list.count { !isLive(it) })

@@ -48,9 +48,9 @@ class EventsRepositoryTest {
         assertEquals(2.10f, flamengo.getOdd(QuotationTime.FULL_TIME, MarketType.HOME)!!.value, 0.001f)
         assertEquals(listOf("Arsenal"), names(repository.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.TOMORROW, false)))
         assertEquals(listOf("Barcelona"), names(repository.openEvents(DorneRelType.SOCCER, EventMode.PRE_MATCH, EventDay.AFTER_TOMORROW, false)))
-        // All days of basketball: the two NBA games, not the live one.
+        // All days of basketball: the two NBA games and the test championship's, not the live one.
         val nba = repository.openEvents(DorneRelType.BASKETBALL, EventMode.PRE_MATCH, EventDay.ALL, false)
-        assertEquals(listOf("Chicago Bulls", "Los Angeles Lakers"), names(nba))
+        assertEquals(listOf("Chicago Bulls", "Lakers", "Los Angeles Lakers"), names(nba))
         val lakers = (nba as ApiResult.Success).data.first { (it as Basketball)._home == "Los Angeles Lakers" } as Basketball
         assertEquals(1.90f, lakers.getOdd(QuotationTime.FULL_MATCH, BetType2.HOME)!!.value, 0.001f)
     }
@@ -58,16 +58,16 @@ class EventsRepositoryTest {
     @Test
     fun liveEventsCarryScoresAndTheSummaryCountsThemPerSport() = runBlocking {
         val live = repository.openEvents(DorneRelType.SOCCER, EventMode.LIVE, EventDay.ALL, false)
-        assertEquals(listOf("Boca Juniors", "Grêmio"), names(live))
+        assertEquals(listOf("Boca Juniors", "Flamengo", "Grêmio"), names(live))
         val gremio = (live as ApiResult.Success).data.first { (it as Soccer)._home == "Grêmio" } as Soccer
         assertEquals(1, gremio.score!!.fullTime.home)
         val summary = (repository.liveSummary() as ApiResult.Success).data
-        assertEquals(3, summary.events.size)
-        assertEquals(2, summary.totals!!.getCountForSportType(SportType.SOCCER))
+        assertEquals(4, summary.events.size)
+        assertEquals(3, summary.totals!!.getCountForSportType(SportType.SOCCER))
         assertEquals(1, summary.totals!!.getCountForSportType(SportType.BASKETBALL))
         repository.loadAvailableEventsCounter()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertEquals(5, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
-        assertTrue(repository.eventsCounter.value!!.getCounter(EventMode.LIVE) == 3)
+        assertEquals(6, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
+        assertTrue(repository.eventsCounter.value!!.getCounter(EventMode.LIVE) == 4)
     }
 }

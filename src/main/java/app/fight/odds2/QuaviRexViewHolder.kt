@@ -57,12 +57,8 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
         if (sportType === SportType.BOXING || sportType === SportType.MMA) {
             val fight = fight
             if (fight != null) {
-                // A live fight opens the details in live mode. Any other status opens pre-match.
-                val eventMode: EventMode =
-                    if (fight.status === SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH
-                val navDirections: NavDirections =
-                    RequestFactory.createEventQuery(fight.type, fight.id, eventMode,
-                        fight.externalId)
+                // The fight's own page (QuaviRexFragment).
+                val navDirections: NavDirections = app.navigation.actions.QuaviRexAction(fight.id)
                 // A view is needed to find the navigation controller, so a null view does nothing.
                 if (v != null) {
                     Navigation.findNavController(v).navigate(navDirections)

@@ -12,6 +12,8 @@ import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.register_bet.events.EventsFragment
 import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.register_bet.list_external_championship_events.ListExternalChampionshipEventsFragment
+import albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment
+import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -108,6 +110,25 @@ class EventsJourneysTest {
     }
 
     @Test
+    fun theMenusOtherSportsListTheirGamesAndARowOpensItsOddsPage() {
+        await<HomeFragment>("the home")
+        // A fight opens the fight page, a tennis game the tab page; back on the days, the next sport.
+        for ((sport, home, page) in listOf(Triple(DorneRelType.MMA, "Lutador Um", QuaviRexFragment::class.java),
+                Triple(DorneRelType.TENNIS, "Alcaraz", MoreQuotationsTabFragment::class.java))) {
+            pickSport(sport)
+            StandInApp.waitFor("today's $sport", clockMs = 20) { shown().filterIsInstance<ListEventsFragment>().any { listed(it) == listOf(home) } }
+            val rows = shown().filterIsInstance<ListEventsFragment>().first { listed(it) == listOf(home) }.requireView().findViewById<RecyclerView>(R.id.events_recycler)
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { home in texts(it) }.performClick()
+            StandInApp.waitFor("the odds of $home on its page", clockMs = 20) {
+                texts(shown().firstOrNull { page.isInstance(it) }?.view).containsAll(listOf(home, if (sport == DorneRelType.MMA) "2.40" else "1.90"))
+            }
+            main.onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    @Test
     fun withNoSoccerTodayTheDaysMoveOnToTomorrow() {
         server = StandInApp.startServer { getAsJsonArray("events").removeAll { it.asJsonObject.get("_id").asString in setOf("e1", "e3", "e10") } }
         await<HomeFragment>("the home")
@@ -168,7 +189,7 @@ class EventsJourneysTest {
         // The live switch of the main screen: live mode opens on the first sport with live events.
         main.findViewById<View>(R.id.live_mode).performClick()
         val live = await<ListEventsFragment>("the live list")
-        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
+        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors", "Flamengo")
         awaitTexts("the score", { live.view }, "Grêmio", "55'")
         val started = generateSequence { shadowOf(main.application).nextStartedService }.toList()
         assertTrue(started.any { it.component?.className == LiveSportsChangeService::class.java.name && it.getSerializableExtra("SPORT_TYPE") == DorneRelType.SOCCER })
@@ -180,7 +201,7 @@ class EventsJourneysTest {
         await<HomeFragment>("the home")
         main.findViewById<View>(R.id.live_mode).performClick()
         val live = await<ListEventsFragment>("the live list")
-        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors")
+        awaitListed("the live soccer games", live, "Grêmio", "Boca Juniors", "Flamengo")
         val rows = live.requireView().findViewById<RecyclerView>(R.id.events_recycler)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
@@ -214,7 +235,7 @@ class EventsJourneysTest {
         summary.startCommand(0, 1)
         StandInApp.waitFor("the polled live summary") { changes.received.any { it.type == albezo.com.albezo.data.event_change.EventChange.Type.LIVE_SUMMARY_UPDATE } }
         val counts = changes.received.first { it.type == albezo.com.albezo.data.event_change.EventChange.Type.LIVE_SUMMARY_UPDATE }.liveSummaryCount!!
-        assertEquals(2, counts.getCountForSportType(albezo.com.albezo.data.event.SportType.SOCCER))
+        assertEquals(3, counts.getCountForSportType(albezo.com.albezo.data.event.SportType.SOCCER))
         assertEquals(1, counts.getCountForSportType(albezo.com.albezo.data.event.SportType.BASKETBALL))
         summary.destroy()
         EventBus.getDefault().unregister(changes)
