@@ -458,7 +458,7 @@ class StandInServer(seed: String) {
     private fun counting(call: Call, user: JsonObject): Reply {
         val (byCard, sold) = mine(bets, call, user).filter { it.get("status")?.asString != "CANCELED" }
             .partition { !it.get("card_code")?.asString.isNullOrEmpty() }
-        val challengeIds = seedEvents.filter { it.get("__t").asString == "CHALLENGE" }.map { it.get("_id").asString }
+        val challengeIds = listedEvents.filter { typeOf(it) == "CHALLENGE" }.map { it.get("_id").asString }
         val challenges = (sold + byCard).filter { b -> b.getAsJsonArray("events")?.any { it.asJsonObject.get("event")?.asString in challengeIds } == true }
         val cardsSold = mine(cards, call, user).filter { it.get("cancelled")?.asBoolean != true }
         val vouchers = mine(onlineCredits, call, user).filter { it.getAsJsonObject("cancelling")?.get("cancelled")?.asBoolean != true }

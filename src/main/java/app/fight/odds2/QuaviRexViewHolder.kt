@@ -57,8 +57,12 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
         if (sportType === SportType.BOXING || sportType === SportType.MMA) {
             val fight = fight
             if (fight != null) {
-                // The fight's own page (QuaviRexFragment).
-                val navDirections: NavDirections = app.navigation.actions.QuaviRexAction(fight.id)
+                // A live fight opens the details in live mode. Any other status opens the fight page.
+                val eventMode: EventMode =
+                    if (fight.status === SportStatus.LIVE) EventMode.LIVE else EventMode.PRE_MATCH
+                val navDirections: NavDirections = if (eventMode == EventMode.LIVE)
+                    RequestFactory.createEventQuery(fight.type, fight.id, eventMode,
+                        fight.externalId) else app.navigation.actions.QuaviRexAction(fight.id)
                 // A view is needed to find the navigation controller, so a null view does nothing.
                 if (v != null) {
                     Navigation.findNavController(v).navigate(navDirections)
