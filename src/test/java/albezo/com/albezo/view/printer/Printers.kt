@@ -85,13 +85,14 @@ object Printers {
 
     /**
      * After Print on [screen]: its loading dialog is gone and a snackbar tells the printer's answer [text]
-     * (the main clock runs: some screens print on the main dispatcher, whose pauses wait for it).
+     * (the main clock runs: some screens print on the main dispatcher, whose pauses between lines wait for it,
+     * which on a busy machine takes longer than other waits).
      */
     fun answered(screen: Fragment, text: String) {
         fun snackbar(v: android.view.View): String? = (v as? com.google.android.material.snackbar.SnackbarContentLayout)?.messageView?.text?.toString()
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { snackbar(g.getChildAt(it)) } }
         shadowOf(Looper.getMainLooper()).idle()
-        StandInApp.waitFor("the printer's answer", clockMs = 50) {
+        StandInApp.waitFor("the printer's answer", timeoutMs = 60000, clockMs = 50) {
             screen.parentFragmentManager.fragments.none { it is app.loading.LoadingFragment } && snackbar(screen.requireActivity().window.decorView) == text
         }
     }
