@@ -207,15 +207,16 @@ class MoreOddsTest {
 
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
-    fun aFightsATennisMatchsAndABetBuildersPicksArePlacedAtTheirOdds() {
+    fun aFightsATennisMatchsAnOutrightsAndABetBuildersPicksArePlacedAtTheirOdds() {
         runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
         assertEquals(Formats.formatCurrency(9.6f), placeFour(open(QuaviRexAction("m5")), 2.4f))
         assertEquals(Formats.formatCurrency(7.6f), placeFour(open(SportType.TENNIS, "m4"), 1.9f))
+        assertEquals(Formats.formatCurrency(16f), placeFour(open(SportType.OUTRIGHT, "m12"), 4.0f))
         // A bet builder pick: both teams to score.
         val builder = open(SportType.SOCCER, "m1").apply { findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select() }
         waitFor("the bet builder's selections") { buttons(builder).any { it.isShown && it.quotation?.value == 1.85f } }
         assertEquals(Formats.formatCurrency(7.4f), placeFour(builder, 1.85f))
-        assertEquals(88.0, server.userOf("cliente").get("credits").asDouble, 0.001)
+        assertEquals(84.0, server.userOf("cliente").get("credits").asDouble, 0.001)
     }
 
     @Test
