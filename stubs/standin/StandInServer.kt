@@ -573,7 +573,7 @@ class StandInServer(seed: String) {
     }
 
     /**
-     * Checks the slip against the events served (markets_events, then events): closed or unknown
+     * Checks the slip against the events served (events and markets_events): closed or unknown
      * events come back as INVALID_EVENTS_TO_BET with their ids; an odd that moved (from the seed's
      * "slip_odds") as ODD_CHANGED unless the slip accepts odds changes. Returns the bet's total odds, or the error.
      */
@@ -936,13 +936,11 @@ class StandInServer(seed: String) {
 
     // Markets: an event's full odds (GET /event/{id}?odd_group), a live event whose
     // quotations move on every call (GET /event/live/{id}), and the bet builder's selections
-    // (POST custom-bet/available-selections and .../filter). Events come from "markets_events",
-    // then from "events".
+    // (POST custom-bet/available-selections and .../filter). Events are those the lists serve
+    // ("events" and "markets_events").
     private val liveCalls = HashMap<String, Int>()
 
-    private fun marketEvent(id: String): JsonObject? =
-        (data.getAsJsonArray("markets_events").map { it.asJsonObject } + data.getAsJsonArray("events").map { it.asJsonObject })
-            .firstOrNull { it.get("_id")?.asString == id }
+    private fun marketEvent(id: String): JsonObject? = listedEvents.firstOrNull { it.get("_id")?.asString == id }
 
     private fun marketsRoute(call: Call): Reply? {
         val parts = call.path.trim('/').split('/')
