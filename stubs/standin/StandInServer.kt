@@ -942,6 +942,9 @@ class StandInServer(seed: String) {
 
     private fun marketEvent(id: String): JsonObject? = listedEvents.firstOrNull { it.get("_id")?.asString == id }
 
+    /** A served event, by id, as it is now: a test changes it (its score, say) between two polls. */
+    fun eventOf(id: String): JsonObject = marketEvent(id)!!
+
     private fun marketsRoute(call: Call): Reply? {
         val parts = call.path.trim('/').split('/')
         return when {
@@ -950,10 +953,11 @@ class StandInServer(seed: String) {
             call.method == "GET" && parts.size == 3 && parts[0] == "event" && parts[1] == "live" -> {
                 val event = marketEvent(parts[2]) ?: return error(400, LIVE_EVENT_UNAVAILABLE, "Live event unavailable")
                 if (event.get("status")?.asString != "LIVE") return error(400, LIVE_EVENT_UNAVAILABLE, "Live event unavailable")
-                // Every call after the first moves each full-time quotation by 0.05, up then down.
+                // Every call after the first moves each full-time quotation by 0.05, up then down
+                // ("full_match" for the sports whose full time is the whole match, volley's).
                 val n = liveCalls.merge(parts[2], 1, Int::plus)!!
                 val step = if (n == 1) 0.0 else if (n % 2 == 0) 0.05 else -0.05
-                event.getAsJsonObject("odds")?.getAsJsonObject("full_time")?.entrySet()?.forEach { (_, odd) ->
+                event.getAsJsonObject("odds")?.let { it.getAsJsonObject("full_time") ?: it.getAsJsonObject("full_match") }?.entrySet()?.forEach { (_, odd) ->
                     (odd as? JsonObject)?.get("value")?.let { v -> odd.addProperty("value", Math.round((v.asDouble + step) * 100) / 100.0) }
                 }
                 ok(event)

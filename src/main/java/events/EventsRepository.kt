@@ -210,7 +210,8 @@ class EventsRepository(
             SportType.FUTSAL -> cache.futsalEvents.put(event)
             SportType.TABLE_TENNIS -> cache.tableTennisEvents.put(event)
             SportType.TENNIS -> cache.tennisEvents.put(event)
-            SportType.BEACH_VOLLEY, SportType.VOLLEY -> cache.volleyEvents.put(event)
+            SportType.VOLLEY -> cache.volleyEvents.put(event)
+            SportType.BEACH_VOLLEY -> cache.beachVolleyEvents.put(event)
             SportType.OUTRIGHT -> cache.outrightEvents.put(event)
             SportType.ICE_HOCKEY -> cache.iceHockeyEvents.put(event)
             else -> {}
@@ -484,8 +485,7 @@ class EventsRepository(
     }
 
     /**
-     * Ids are removed per sport. Volley and beach volley share the volley map here, and unknown
-     * types do nothing.
+     * Ids are removed per sport, and unknown types do nothing.
      */
     fun removeCachedEvent(sportType: SportType, id: String) {
         when (sportType) {
@@ -500,7 +500,8 @@ class EventsRepository(
             SportType.FUTSAL -> cache.futsalEvents.remove(id)
             SportType.TENNIS -> cache.tennisEvents.remove(id)
             SportType.TABLE_TENNIS -> cache.tableTennisEvents.remove(id)
-            SportType.VOLLEY, SportType.BEACH_VOLLEY -> cache.volleyEvents.remove(id)
+            SportType.VOLLEY -> cache.volleyEvents.remove(id)
+            SportType.BEACH_VOLLEY -> cache.beachVolleyEvents.remove(id)
             SportType.OUTRIGHT -> cache.outrightEvents.remove(id)
             SportType.ICE_HOCKEY -> cache.iceHockeyEvents.remove(id)
             else -> {}

@@ -361,7 +361,7 @@ object LiveEventUpdater : ConfigProvider {
                     Log.d("LiveManager", "Send EventChange in EVENT_INFO_CHANGED")
                     repository.updateEvent(event)
                     val result = if (localThreshold != 0f) event.clone(localThreshold) else event
-                    if (result is Tennis) {
+                    if (result is TableTennis) {
                         return EventChange(event.id, EventChange.Type.EVENT_INFO_CHANGED, result)
                     }
                 }
@@ -635,7 +635,7 @@ object LiveEventUpdater : ConfigProvider {
                     Log.d("LiveManager", "Send EventChange in EVENT_INFO_CHANGED")
                     repository.updateEvent(newSoccerEvent)
                     val result = if (localThreshold != 0f) newSoccerEvent.clone(localThreshold) else newSoccerEvent
-                    if (result is Tennis) {
+                    if (result is Outright) {
                         EventChange(newSoccerEvent.id, EventChange.Type.EVENT_INFO_CHANGED, result)
                     } else {
                         null

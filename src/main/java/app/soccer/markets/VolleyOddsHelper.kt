@@ -118,9 +118,9 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
             Log.d("LiveManager", "Send EventChange in EVENT_INFO_CHANGED")
             eventsRepository.updateEvent(newEvent)
             val newObj: Event = if (itemPosition != 0f) newEvent.clone(itemPosition) else newEvent
-            // A change is returned only when the object is a Tennis; otherwise the event is stored
+            // A change is returned only when the object is a BaseVolley; otherwise the event is stored
             // but null is returned.
-            if (newObj is Tennis) {
+            if (newObj is BaseVolley) {
                 return EventChange(
                     newEvent.id,
                     EventChange.Type.EVENT_INFO_CHANGED,

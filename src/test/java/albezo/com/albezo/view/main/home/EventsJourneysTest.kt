@@ -46,8 +46,23 @@ class EventsJourneysTest {
         StandInApp.openMain().get() as NewMainActivity
     }
 
+    /** The live services a test runs as the screens started them (Robolectric runs none of its own). */
+    private val polling = mutableListOf<org.robolectric.android.controller.ServiceController<*>>()
+
     @After
-    fun stop() = StandInApp.stop(server)
+    fun stop() {
+        polling.forEach { it.destroy() }
+        StandInApp.stop(server)
+    }
+
+    /** Runs the service of [type] the screens started last, polling the server until the test ends. */
+    private fun <T : android.app.Service> poll(type: Class<T>) {
+        var started: Intent? = null
+        StandInApp.waitFor("the start of ${type.simpleName}", clockMs = 20) {
+            generateSequence { shadowOf(main.application).nextStartedService }.lastOrNull { it.component?.className == type.name }?.also { started = it } != null
+        }
+        polling += Robolectric.buildService(type, started).create().startCommand(0, 1)
+    }
 
     /** The fragments shown now, the nested pages included. */
     private fun shown(fm: androidx.fragment.app.FragmentManager = main.supportFragmentManager): List<Fragment> =
@@ -212,6 +227,45 @@ class EventsJourneysTest {
             generateSequence { shadowOf(main.application).nextStartedService }.any { it.component?.className == albezo.com.albezo.services.LiveEventChangeService::class.java.name }
         }
         assertEquals(albezo.com.albezo.data.event.EventMode.LIVE, page.viewModel.eventMode)
+    }
+
+    @Test
+    fun liveVolleyAndTableTennisRowsFollowTheScoreAndABeachVolleyPageFollowsItsOdds() {
+        server = StandInApp.startServer {
+            getAsJsonArray("markets_events").map { it.asJsonObject }.filter { it.get("_id").asString in setOf("m7", "m8", "m15") }.forEach {
+                it.addProperty("status", "LIVE"); it.addProperty("is_live", true)
+                it.add("live_info", com.google.gson.JsonParser.parseString("""{"current_score": {"home": 14, "away": 11}}"""))
+            }
+        }
+        StandInApp.bindable(albezo.com.albezo.services.LiveEventChangeService::class.java)
+        await<HomeFragment>("the home")
+        main.findViewById<View>(R.id.live_mode).performClick()
+        await<ListEventsFragment>("the live list")
+        fun row(home: String): View? = shown().filterIsInstance<ListEventsFragment>().firstOrNull { listed(it) == listOf(home) }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.events_recycler)?.let { rows ->
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                rows.layout(0, 0, 1080, 1920)
+                (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { home in texts(it) }
+            }
+        // Each game's live list polls the server, where the home side scores a point.
+        for ((sport, id, home) in listOf(Triple(DorneRelType.VOLLEY, "m7", "Sada Cruzeiro"), Triple(DorneRelType.TABLE_TENNIS, "m15", "Jogador A"))) {
+            pickSport(sport)
+            awaitTexts("the live score of $home", { row(home) }, home, "14", "11")
+            poll(LiveSportsChangeService::class.java)
+            server!!.eventOf(id).getAsJsonObject("live_info").getAsJsonObject("current_score").addProperty("home", 15)
+            awaitTexts("the new score of $home", { row(home) }, home, "15", "11")
+        }
+        // A live beach volley game's page follows its odds as the server moves them up, then down.
+        pickSport(DorneRelType.BEACH_VOLLEY)
+        awaitTexts("the live beach volley game", { row("Dupla A") }, "Dupla A")
+        row("Dupla A")!!.performClick()
+        val page = await<MoreQuotationsTabFragment>("the beach volley page")
+        StandInApp.waitFor("its odds", clockMs = 20) { texts(page.view).containsAll(listOf("1.80", "1.95")) }
+        poll(albezo.com.albezo.services.LiveEventChangeService::class.java)
+        StandInApp.waitFor("its odds moved up", clockMs = 20) { texts(page.view).containsAll(listOf("1.85", "2.00")) }
+        try {
+            StandInApp.waitFor("its odds moved down", clockMs = 20) { texts(page.view).containsAll(listOf("1.80", "1.95")) && "1.85" !in texts(page.view) }
+        } catch (e: AssertionError) { throw AssertionError("its odds moved down: " + texts(page.view)) }
     }
 
     /** What the live services post to the screens. */
