@@ -4,7 +4,9 @@ import app.model.quotation.SelectionType
 
 /**
  * American football selection codes; the code is the constant's name. The point, handicap and
- * statistic lines hold a list of odds per period, every other type a single odd.
+ * statistic lines hold a list of odds per period, every other type a single odd. The odds parser
+ * (app.quotation.QuotationDeserializer) reads a list by ordinal: 20, 21, 35 and 38-43 are those
+ * nine line markets, so they must keep their places.
  */
 enum class MideLiaBetType : SelectionType {
     HOME, DRAW, AWAY,
@@ -12,12 +14,12 @@ enum class MideLiaBetType : SelectionType {
     HOME_DRAW_NO_BET, AWAY_DRAW_NO_BET,
     HOME_DRAW_NO_BET_OVERTIME, AWAY_DRAW_NO_BET_OVERTIME,
     ODD, EVEN, HOME_ODD, HOME_EVEN, AWAY_ODD, AWAY_EVEN,
-    HOME_HOME, HOME_DRAW, HOME_AWAY, DRAW_HOME, DRAW_DRAW, DRAW_AWAY, AWAY_HOME, AWAY_DRAW, AWAY_AWAY,
+    HOME_HOME, HOME_DRAW, HOME_AWAY, DRAW_HOME, POINTS_OVER_UNDER_OVERTIME, TEAM_POINTS_OVER_UNDER, AWAY_HOME, AWAY_DRAW, AWAY_AWAY,
     GAME_DECIDED_IN_EXTRA_TIME_YES, GAME_DECIDED_IN_EXTRA_TIME_NO,
     MOST_POINTS_FIRST_TIME, MOST_POINTS_SECOND_TIME, MOST_POINTS_DRAW,
     MOST_POINTS_FIRST_QUARTER, MOST_POINTS_SECOND_QUARTER, MOST_POINTS_THIRD_QUARTER,
     MOST_POINTS_FOURTH_QUARTER, MOST_POINTS_QUARTER_DRAW,
-    POINTS_OVER_UNDER, POINTS_OVER_UNDER_OVERTIME, TEAM_POINTS_OVER_UNDER,
+    POINTS_OVER_UNDER, DRAW_DRAW, DRAW_AWAY,
     POINTS_HANDICAP, POINTS_HANDICAP_OVERTIME,
     TOUCHDOWNS_OVER_UNDER, FIELD_GOALS_MADE_OVER_UNDER, SACKS_OVER_UNDER, TURNOVERS_OVER_UNDER;
 

@@ -42,10 +42,10 @@ class QuotationDeserializer : JsonDeserializer<QuaviRex> {
                         ?: continue
 
                     when(betType){
-                        BetType2.CORNERS -> {
+                        BetType2.ROUNDS_OVER_UNDER -> {
                             quaviRex.listOdds[betType] = parseHeaderList(betType, obj)
                         }
-                        BetType2.LIVE_BASIC_SIMPLIFIED -> {
+                        BetType2.ROUND_BETTING -> {
                             quaviRex.listOdds[betType] = parseOddsList(betType, obj)
                         }
                         else -> {

@@ -221,6 +221,34 @@ class MoreOddsTest {
 
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
+    fun aFightsRoundPickIsPlacedAndNamedInItsDetailAndAmericanFootballShowsItsListMarkets() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        val shown = { view: View -> buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        // The fight's decision buttons, its rounds over/under group and a group for each round.
+        val fight = open(QuaviRexAction("m5"))
+        assertTrue(shown(fight).toString(), shown(fight).containsAll(listOf(2.75f, 3.8f, 1.7f, 2.05f, 4.5f, 7f, 5.5f, 8.5f)))
+        assertTrue(texts(fight).toString(), texts(fight).containsAll(listOf(main.getString(R.string.fight_round_winner_title), "Round 1", "Round 2", "2.05", "8.50")))
+        // Lutador Um in round 2, placed; its bet's detail names the pick.
+        assertEquals(Formats.formatCurrency(22f), placeFour(fight, 5.5f))
+        val code = server.placed().last().get("code").asString
+        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
+        val list = host()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
+        waitFor("the bet's detail") { host()?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler).let { it != null && it !== list && it.adapter?.itemCount == 1 } }
+        val detail = StandInApp.drawn(main.window.decorView)
+        assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lutador Um x Lutador Dois", main.getString(R.string.fight_round_n, 2), "[5.50]")))
+        // American football: the team points lines and the double result.
+        val football = open(SportType.AMERICAN_FOOTBALL, "m13")
+        waitFor("the list markets") { shown(football).containsAll(listOf(1.9f, 1.92f, 1.87f, 1.95f, 2.1f, 26f, 11f, 15f, 51f, 17f, 9.5f, 29f, 3.4f)) }
+        assertTrue(texts(football).toString(), texts(football).containsAll(listOf(main.getString(R.string.american_football_full_match_team_points_over_under_title),
+            main.getString(R.string.american_football_double_result_title), "1.92", "51.00")))
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
         val view = open(SportType.SOCCER, "m1")
         view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()

@@ -283,6 +283,7 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
             if (overUnder.any { it.value > 1 }) {
                 roundsOverUnderGroup = UnderOverGroupView(requireContext()).apply {
                     setTitle(R.string.fight_round_winner_title)
+                    event = viewModel.fightLiveData.value!! // names its buttons; the odds are the loaded fight's
                 }
 
                 with(roundsOverUnderGroup) {

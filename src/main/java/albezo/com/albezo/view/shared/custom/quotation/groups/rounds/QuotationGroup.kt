@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import albezo.com.albezo.br_bet.R
 import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup2
+import app.base.isInNewMainActivity
 import app.model.quotation.Quotation
 
 /**
@@ -40,7 +41,8 @@ class QuotationGroup @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
-        LayoutInflater.from(context).inflate(R.layout.round_quotation_group, this, true)
+        // Its buttons are of the type the rounds group above expects: horizontal in the new main activity.
+        LayoutInflater.from(context).inflate(if (isInNewMainActivity()) R.layout.new_round_quotation_group else R.layout.round_quotation_group, this, true)
         titleView = findViewById(R.id.title)
         homeButton = findViewById(R.id.home_odd)
         awayButton = findViewById(R.id.away_odd)
