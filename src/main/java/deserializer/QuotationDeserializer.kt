@@ -210,7 +210,7 @@ class QuotationDeserializer : JsonDeserializer<OddsSheet> {
                     when (betType) {
                         // These two bet types are arrays of options, each kept only when enable is
                         // true; a missing or false enable drops the option.
-                        BetType2.TEAM_POINTS_OVER_UNDER, BetType2.FIRST_HALF_OVER_UNDER -> {
+                        BetType2.TEAM_POINTS_OVER_UNDER, BetType2.POINTS_OVER_UNDER -> {
                             val quotationsList =
                                 ArrayList<BetSelection>()
                             for (optionObject in bettingOptionObject.asJsonArray) {

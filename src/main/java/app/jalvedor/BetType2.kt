@@ -120,11 +120,6 @@ enum class BetType2 : SelectionType {
             return name
         }
     },
-    FIRST_HALF_OVER_UNDER  {
-        override val code: String get() {
-            return name
-        }
-    },
     PLAYERS  {
         override val code: String get() {
             return name
@@ -142,8 +137,8 @@ enum class BetType2 : SelectionType {
     };
 
     /**
-     * True for every constant except the three over/under types. Adding another over/under
+     * True for every constant except the two points over/under types. Adding another over/under
      * type means adding it to this check.
      */
-    fun isNotOverUnder(): Boolean = !(this == POINTS_OVER_UNDER || this == TEAM_POINTS_OVER_UNDER || this == FIRST_HALF_OVER_UNDER)
+    fun isNotOverUnder(): Boolean = !(this == POINTS_OVER_UNDER || this == TEAM_POINTS_OVER_UNDER)
 }

@@ -34,7 +34,7 @@ object FutsalQuotationText {
             MarketType.BOTH_TEAMS_TO_SCORE_NO -> context.getString(R.string.both_teams_to_score_no_desc)
             // This one market type covers both sides of the line; the header decides whether the
             // over or the under text is used.
-            MarketType.REAL_OVER ->
+            MarketType.GOALS_OVER_UNDER ->
                 try {
                     if (quotation.header == QuotationHeader.OVER)
                         context.getString(R.string.over_odd_desc, quotation.name)

@@ -59,10 +59,10 @@ class QuotationsDeserializer : JsonDeserializer<TimedOdds> {
 
                         if (tmp != null) {
                             when (type) {
-                                // Regular-time entries carry a QuotationHeader from "header";
+                                // Goals over/under entries carry a QuotationHeader from "header";
                                 // Asian handicap entries have no header and take a QuotationTeam
                                 // from "team" instead.
-                                MarketType.REGULAR_TIME, MarketType.ASIAN_HANDICAP -> {
+                                MarketType.GOALS_OVER_UNDER, MarketType.ASIAN_HANDICAP -> {
                                     val futsalOdds: MutableList<FutsalOdd> = mutableListOf()
                                     for (item in tmp.asJsonArray) {
                                         // A bad entry is printed and skipped, so the stored list
@@ -103,7 +103,7 @@ class QuotationsDeserializer : JsonDeserializer<TimedOdds> {
                                     // Replaces any list already stored for this market type.
                                     collection.listOddsByType[type] = futsalOdds
                                 }
-                                MarketType.SCORE -> {
+                                MarketType.CORRECT_SCORE -> {
                                     val futsalOdds: MutableList<FutsalOdd> = mutableListOf()
                                     for (item in tmp.asJsonArray) {
                                         try {

@@ -62,10 +62,10 @@ internal class QuotationDeserializer : JsonDeserializer<OddsStorage> {
 
                                     data.listsByType.put(quotationType, list)
                                 }
-                                QuotationType.POINTS_WIN_PLAYER_1,
-                                QuotationType.POINTS_WIN_PLAYER_2,
-                                QuotationType.SET_TIE_BREAK,
-                                QuotationType.RESULT_ODD_EVEN_GAMES,
+                                QuotationType.BREAKS_OVER_UNDER,
+                                QuotationType.TIE_BREAKS_OVER_UNDER,
+                                QuotationType.GAMES_OVER_UNDER,
+                                QuotationType.SETS_OVER_UNDER,
                                 QuotationType.PLAYER_BREAKS_OVER_UNDER,
                                 QuotationType.PLAYER_GAMES_WON_OVER_UNDER,
                                 QuotationType.RESULT_TOTAL_GAMES,

@@ -43,11 +43,7 @@ enum class QuotationType : SelectionType {
     PLAYER_ACES_OVER_UNDER,
     CORRECT_SCORE,
     GAMES_HANDICAP,
-    SETS_HANDICAP,
-    POINTS_WIN_PLAYER_1,
-    POINTS_WIN_PLAYER_2,
-    SET_TIE_BREAK,
-    RESULT_ODD_EVEN_GAMES;
+    SETS_HANDICAP;
 
     override val code: String
         get() = name
@@ -69,10 +65,6 @@ enum class QuotationType : SelectionType {
                     this == PLAYER_ACES_OVER_UNDER ||
                     this == CORRECT_SCORE ||
                     this == GAMES_HANDICAP ||
-                    this == SETS_HANDICAP ||
-                    this == POINTS_WIN_PLAYER_1 ||
-                    this == POINTS_WIN_PLAYER_2 ||
-                    this == SET_TIE_BREAK ||
-                    this == RESULT_ODD_EVEN_GAMES
+                    this == SETS_HANDICAP
             )
 }

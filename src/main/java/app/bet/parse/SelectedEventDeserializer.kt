@@ -26,9 +26,9 @@ import java.lang.reflect.Type
 /**
  * Reads a selection as the server answers it (a shared bet): the event as its sport's class with
  * its odds, and the selection's odd found among them by the period ("time") and the market
- * ("type") that [SelectedEventSerializer] writes; a challenge's by its answer, a fight's round
- * selection by its round and choice or header and name, an outright's by its market, variant and
- * source.
+ * ("type") that [SelectedEventSerializer] writes (a basketball, tennis or futsal line of a list by
+ * its header and name); a challenge's by its answer, a fight's round selection by its round and
+ * choice or header and name, an outright's by its market, variant and source.
  */
 class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
 
@@ -39,11 +39,12 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
         val code = item.get("type")?.asString
         fun <T : SelectionType> type(values: Array<T>) = values.firstOrNull { it.code == code }
         fun text(key: String) = item.get(key)?.takeIf { !it.isJsonNull }?.asString
+        fun line(odds: List<app.model.quotation.Quotation>) = text("header")?.let { header -> odds.firstOrNull { it.header?.name == header && it.name == text("name") } }
         val quotation = when (event) {
             is Soccer -> type(betting.market.MarketType.values())?.let { event.getOdd(time, it) }
-            is Futsal -> type(app.sport.goal.MarketType.values())?.let { event.getOdd(time, it) }
-            is Basketball -> type(app.jalvedor.BetType2.values())?.let { event.getOdd(time, it) }
-            is Tennis -> type(app.quotation8.QuotationType.values())?.let { event.getOdd(time, it) }
+            is Futsal -> type(app.sport.goal.MarketType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
+            is Basketball -> type(app.jalvedor.BetType2.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
+            is Tennis -> type(app.quotation8.QuotationType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is TableTennis -> type(tabletennis.BetType.values())?.let { event.getOdd(time, it) }
             is BaseVolley -> type(quotation.volley.BetType2.values())?.let { event.getOdd(time, it) }
             is Baseball -> type(app.quotation.baseball.BaseballBetType.values())?.let { event.getOdd(time, it) }

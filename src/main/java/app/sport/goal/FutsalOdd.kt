@@ -56,11 +56,11 @@ class FutsalOdd(
         this.name = name
     }
 
-    /** A score entry; its type is [MarketType.SCORE]. */
+    /** A score entry; its type is [MarketType.CORRECT_SCORE]. */
     constructor(
         identifier: String, homeScore: Int, awayScore: Int, value: Float, quotationGroup: QuotationTime,
         conflict: Boolean
-    ) : this(MarketType.SCORE, value, quotationGroup, conflict) {
+    ) : this(MarketType.CORRECT_SCORE, value, quotationGroup, conflict) {
         this.identifier = identifier
         this.homeScore = homeScore
         this.awayScore = awayScore

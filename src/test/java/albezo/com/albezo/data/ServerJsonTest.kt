@@ -126,7 +126,7 @@ class ServerJsonTest {
                "home":{"enable":true,"value":1.9,"conflict":true},"away":{"enable":false,"value":2.2},
                "team_points_over_under":[{"enable":true,"value":1.8,"header":"OVER","name":"80.5","team":"HOME"},
                                          {"enable":false,"value":1.7,"header":"UNDER","name":"80.5","team":"HOME"}],
-               "first_half_over_under":[{"enable":true,"value":1.6,"header":"UNDER","name":"40.5"}]}}}""",
+               "points_over_under":[{"enable":true,"value":1.6,"header":"UNDER","name":"40.5"}]}}}""",
             Basketball::class.java
         )
         val home = game.getOdd(QuotationTime.FULL_TIME, Hoop.HOME)!!
@@ -138,7 +138,7 @@ class ServerJsonTest {
         assertEquals(QuotationTeam.HOME, line.team)
         assertEquals(QuotationHeader.OVER, line.header)
         assertEquals("80.5", line.name)
-        assertEquals(1.6f, game.getOdds(QuotationTime.FULL_TIME, Hoop.FIRST_HALF_OVER_UNDER).single().value)
+        assertEquals(1.6f, game.getOdds(QuotationTime.FULL_TIME, Hoop.POINTS_OVER_UNDER).single().value)
     }
 
     @Test
@@ -146,9 +146,9 @@ class ServerJsonTest {
         val game = gson.fromJson(
             """{"_id":"s1","__t":"Futsal","home_team":"Ana","away_team":"Bia","odds":{
                "full_time":{"home":{"enable":true,"value":2.1},"draw":{"enable":false,"value":3.0},
-               "regular_time":[{"enable":true,"value":1.8,"name":"4.5","header":"OVER","identifier":"g1"},
-                               {"enable":true,"value":1.9,"name":"4.5","header":"NOWHERE"}],
-               "score":[{"enable":true,"value":9.0,"home_score":2,"away_score":1}]},
+               "goals_over_under":[{"enable":true,"value":1.8,"name":"4.5","header":"OVER","identifier":"g1"},
+                                   {"enable":true,"value":1.9,"name":"4.5","header":"NOWHERE"}],
+               "correct_score":[{"enable":true,"value":9.0,"home_score":2,"away_score":1}]},
                "first_time":{"away":{"enable":true,"value":2.4}}}}""",
             Futsal::class.java
         )
@@ -156,10 +156,10 @@ class ServerJsonTest {
         assertEquals(1f, game.getOdd(QuotationTime.FULL_TIME, Futsal5.DRAW)!!.value)
         assertEquals(2.4f, game.getOdd(QuotationTime.FIRST_TIME, Futsal5.AWAY)!!.value)
         // A line with an unknown header is dropped; the others keep their header and name.
-        val line = game.getOdds(QuotationTime.FULL_TIME, Futsal5.REGULAR_TIME).single()
+        val line = game.getOdds(QuotationTime.FULL_TIME, Futsal5.GOALS_OVER_UNDER).single()
         assertEquals(QuotationHeader.OVER, line.header)
         assertEquals("4.5", line.name)
-        val score = game.getOdds(QuotationTime.FULL_TIME, Futsal5.SCORE).single()
+        val score = game.getOdds(QuotationTime.FULL_TIME, Futsal5.CORRECT_SCORE).single()
         assertEquals(2, score.homeScore)
         assertEquals(1, score.awayScore)
     }

@@ -39,6 +39,7 @@ import org.robolectric.annotation.LooperMode
 import standin.StandInServer
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.base.Formats
 import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
@@ -217,6 +218,33 @@ class MoreOddsTest {
         waitFor("the bet builder's selections") { buttons(builder).any { it.isShown && it.quotation?.value == 1.85f } }
         assertEquals(Formats.formatCurrency(7.4f), placeFour(builder, 1.85f))
         assertEquals(84.0, server.userOf("cliente").get("credits").asDouble, 0.001)
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun basketballTennisAndFutsalListsShowTheirLinesAndAPickOfEachIsPlaced() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        // Each page's two list markets read their lines with their odds; a line of each joins the slip, placed as one bet.
+        val pages = listOf(Triple(SportType.BASKETBALL to "m3", listOf("Mais de 210.5", "1.83", "Menos de 215.5", "1.72", "Mais de 105.5", "1.88", "Menos de 102.5", "1.99"), 1.83f),
+            Triple(SportType.TENNIS to "m4", listOf("Mais de 22.5", "2.12", "Menos de 21.5", "1.93", "Mais de 3.5", "3.30", "Menos de 2.5", "1.52"), 2.12f),
+            Triple(SportType.FUTSAL to "m10", listOf("Mais de 5.5", "2.35", "Menos de 4.5", "2.02", "2 x 1", "8.50", "1 x 1", "7.25"), 2.35f))
+        for ((event, lines, pick) in pages) {
+            val view = open(event.first, event.second)
+            assertTrue(StandInApp.drawn(view).toString(), StandInApp.drawn(view).containsAll(lines))
+            if (event.first != SportType.FUTSAL) buttons(view).first { it.isShown && it.quotation?.value == pick }.performClick()
+            else placeFour(view, pick) // it reads "Sua aposta foi registrada com sucesso!"
+        }
+        // The drawer's bets list opens the bet's detail, which reads the three picks.
+        val code = server.placed().last().get("code").asString
+        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
+        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
+        waitFor("the bet's detail") { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == 3 } == true }
+        val detail = StandInApp.drawn(main.window.decorView)
+        assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lakers x Celtics", "Mais de 210.5", "Alcaraz x Sinner", "Mais de 22.5", "Magnus x Corinthians", "Mais de 5.5")))
     }
 
     @Test
