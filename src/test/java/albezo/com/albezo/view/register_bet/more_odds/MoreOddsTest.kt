@@ -39,6 +39,7 @@ import org.robolectric.annotation.LooperMode
 import standin.StandInServer
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.base.Formats
 import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
@@ -230,21 +231,45 @@ class MoreOddsTest {
         assertTrue(texts(fight).toString(), texts(fight).containsAll(listOf(main.getString(R.string.fight_round_winner_title), "Round 1", "Round 2", "2.05", "8.50")))
         // Lutador Um in round 2, placed; its bet's detail names the pick.
         assertEquals(Formats.formatCurrency(22f), placeFour(fight, 5.5f))
-        val code = server.placed().last().get("code").asString
-        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
-        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
-        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
-        val list = host()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler)
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
-            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
-        waitFor("the bet's detail") { host()?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler).let { it != null && it !== list && it.adapter?.itemCount == 1 } }
-        val detail = StandInApp.drawn(main.window.decorView)
+        val (code, detail) = lastBetsDetail(1)
         assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lutador Um x Lutador Dois", main.getString(R.string.fight_round_n, 2), "[5.50]")))
         // American football: the team points lines and the double result.
         val football = open(SportType.AMERICAN_FOOTBALL, "m13")
         waitFor("the list markets") { shown(football).containsAll(listOf(1.9f, 1.92f, 1.87f, 1.95f, 2.1f, 26f, 11f, 15f, 51f, 17f, 9.5f, 29f, 3.4f)) }
         assertTrue(texts(football).toString(), texts(football).containsAll(listOf(main.getString(R.string.american_football_full_match_team_points_over_under_title),
             main.getString(R.string.american_football_double_result_title), "1.92", "51.00")))
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun basketballTennisAndFutsalListsShowTheirLinesAndAPickOfEachIsPlaced() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        // Each page's two list markets read their lines with their odds; a line of each joins the slip, placed as one bet.
+        val pages = listOf(Triple(SportType.BASKETBALL to "m3", listOf("Mais de 210.5", "1.83", "Menos de 215.5", "1.72", "Mais de 105.5", "1.88", "Menos de 102.5", "1.99"), 1.83f),
+            Triple(SportType.TENNIS to "m4", listOf("Mais de 22.5", "2.12", "Menos de 21.5", "1.93", "Mais de 3.5", "3.30", "Menos de 2.5", "1.52"), 2.12f),
+            Triple(SportType.FUTSAL to "m10", listOf("Mais de 5.5", "2.35", "Menos de 4.5", "2.02", "2 x 1", "8.50", "1 x 1", "7.25"), 2.35f))
+        for ((event, lines, pick) in pages) {
+            val view = open(event.first, event.second)
+            assertTrue(StandInApp.drawn(view).toString(), StandInApp.drawn(view).containsAll(lines))
+            if (event.first != SportType.FUTSAL) buttons(view).first { it.isShown && it.quotation?.value == pick }.performClick()
+            else placeFour(view, pick) // it reads "Sua aposta foi registrada com sucesso!"
+        }
+        // The drawer's bets list opens the bet's detail, which reads the three picks.
+        val (code, detail) = lastBetsDetail(3)
+        assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lakers x Celtics", "Mais de 210.5", "Alcaraz x Sinner", "Mais de 22.5", "Magnus x Corinthians", "Mais de 5.5")))
+    }
+
+    /** Opens the last placed bet's detail from the drawer's bets list: its code and the texts drawn once it lists its picks. */
+    private fun lastBetsDetail(picks: Int): Pair<String, List<String>> {
+        val code = server.placed().last().get("code").asString
+        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
+        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
+        waitFor("the bet's detail") { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == picks } == true }
+        return code to StandInApp.drawn(main.window.decorView)
     }
 
     @Test
