@@ -66,7 +66,7 @@ object QuotationFormatter {
             MarketType.OVER_UNDER_LINE, MarketType.HOME_TEAM_POINTS_OVER_UNDER, MarketType.AWAY_TEAM_POINTS_OVER_UNDER,
             MarketType.EXACT_CORNERS_ASIAN_OVER_UNDER_TIES, MarketType.NUM_CORNERS_ASIAN_OVER_UNDER,
             MarketType.NUM_CORNERS_ASIAN_OVER_UNDER_1ST_HALF, MarketType.NUM_CORNERS_ASIAN_OVER_UNDER_TIES_2ND_HALF,
-            MarketType.NUM_CORNERS_ASIAN_OVER_UNDER_2ND_HALF, MarketType.CARDS_OVER_UNDER -> {
+            MarketType.NUM_CORNERS_ASIAN_OVER_UNDER_2ND_HALF, MarketType.CARDS_OVER_UNDER, MarketType.GOALS_OVER_UNDER -> {
                 // If formatting with quotation.name throws, the raw quotation.name is shown
                 // instead of failing the whole label.
                 try {

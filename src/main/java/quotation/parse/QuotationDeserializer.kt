@@ -131,7 +131,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                         // appears twice in the enum groups would be handled by the first matching
                         // branch only.
                         if (marketData != null) when (marketType) {
-                            in emptySet<MarketType>() -> {
+                            MarketType.CORRECT_SCORE, MarketType.CORRECT_SCORE_2 -> {
                                 val cardQuotations = ArrayList<SoccerQuotation>()
                                 // Each entry is parsed on its own. A malformed entry is printed
                                 // and dropped, and the other entries in the same market are still
@@ -191,7 +191,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                                     .put(marketType, cardQuotations)
                             }
 
-                            in emptySet<MarketType>() -> {
+                            MarketType.WHEN_MARKS_NEXT_GOAL_10_MIN, MarketType.WHEN_MARKS_NEXT_GOAL_15_MIN, MarketType.RESULT_10_MIN -> {
                                 val scorerQuotations = ArrayList<SoccerQuotation>()
                                 for (token in marketData.asJsonArray) {
                                     try {
@@ -416,7 +416,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             // The line markets share one layout: a required "name", a header
                             // (except for ASIAN_HANDICAP), and a team for the team-specific
                             // markets.
-                            MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE -> {
+                            MarketType.RESULT_TOTAL_GOALS, MarketType.ASIAN_HANDICAP, MarketType.HALF_TIME_RESULT_TOTAL_GOALS, MarketType.DOUBLE_CHANCE_AND_TOTAL_GOALS, MarketType.TEAM_CORNERS_OVER_UNDER, MarketType.TEAM_GOALS_OVER_UNDER, MarketType.TEAM_CARDS_OVER_UNDER, MarketType.TEAM_SHOOTOUT_PENALTY, MarketType.TOTAL_GOALS_BOTH_TEAMS_TO_SCORE, MarketType.GOALS_OVER_UNDER, MarketType.CARDS_OVER_UNDER, MarketType.CARD_POINTS_OVER_UNDER, MarketType.CORNERS_OVER_UNDER_EXACTLY, MarketType.MULTI_CORNERS_OVER_UNDER, MarketType.TOTAL_TAKEN_IN_SHOOTOUT_UNDER_OVER, MarketType.HOME_OR_OVER, MarketType.HOME_OR_UNDER, MarketType.DRAW_OR_OVER, MarketType.DRAW_OR_UNDER, MarketType.AWAY_OR_OVER, MarketType.AWAY_OR_UNDER -> {
                                 val standardQuotations = ArrayList<SoccerQuotation>()
                                 for (token in marketData.asJsonArray) {
                                     try {

@@ -40,7 +40,11 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
         fun <T : SelectionType> type(values: Array<T>) = values.firstOrNull { it.code == code }
         fun text(key: String) = item.get(key)?.takeIf { !it.isJsonNull }?.asString
         val quotation = when (event) {
-            is Soccer -> type(betting.market.MarketType.values())?.let { event.getOdd(time, it) }
+            // A list market's odd (a line, a score, a minute range) is the one whose fields, as the serializer writes them, are the selection's.
+            is Soccer -> type(betting.market.MarketType.values())?.let { t -> event.getOdd(time, t) ?: event.getOdds(time, t).firstOrNull { odd ->
+                val written = SelectedEventSerializer.buildSelectionJson(SelectedEvent(event, odd))
+                listOf("header", "name", "team", "home_score", "away_score", "odd_variant", "from", "to", "method").all { written.get(it)?.takeIf { !it.isJsonNull }?.asString == text(it) }
+            } }
             is Futsal -> type(app.sport.goal.MarketType.values())?.let { event.getOdd(time, it) }
             is Basketball -> type(app.jalvedor.BetType2.values())?.let { event.getOdd(time, it) }
             is Tennis -> type(app.quotation8.QuotationType.values())?.let { event.getOdd(time, it) }

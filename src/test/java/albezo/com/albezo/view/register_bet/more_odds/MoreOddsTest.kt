@@ -21,6 +21,7 @@ import albezo.com.albezo.view.coupon.CouponBetActivity
 import androidx.navigation.NavDirections
 import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.brbet.R
 import app.navigation.actions.QuaviRexAction
 import app.navigation.actions.MoreOddsTabAction
@@ -180,6 +181,7 @@ class MoreOddsTest {
      */
     private fun placeFour(view: View, odd: Float): String {
         buttons(view).first { it.isShown && it.quotation?.value == odd }.performClick()
+        waitFor("the pick in the slip") { slip().any { it.second == odd } } // a bet builder's pick joins once the server combines it
         main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = main.bottomSheetDialog!!.window!!.decorView
@@ -189,8 +191,8 @@ class MoreOddsTest {
         keypad.findViewById<View>(R.id.btn_4).performClick(); keypad.findViewById<View>(R.id.confirm_btn).performClick()
         sheet.findViewById<View>(R.id.coupon_conclude_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = ShadowPopupMenu.getLatestPopupMenu() // with a bonus balance: which pays, the credits
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
+        val menu = ShadowPopupMenu.getLatestPopupMenu() // with a bonus balance: which pays, the credits (a bet builder's bet has no choice)
+        if (menu != null) shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
         shadowOf(Looper.getMainLooper()).idle()
         val coupon = Robolectric.buildActivity(CouponBetActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -260,6 +262,37 @@ class MoreOddsTest {
         buttons(view).first { it.isShown && it.quotation?.value == 2.8f }.performClick()
         val refusal = main.getString(R.string.custom_bet_invalid_odds_combination_title)
         waitFor("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && refusal in texts(it.window!!.decorView) } == true }
+    }
+
+    /**
+     * Soccer's list markets: the goals over/under lines and the correct scores show with their odds;
+     * a pick of each, joined in the bet builder (a slip holds one pick per event otherwise), is
+     * placed, and the bet's detail names both. A tall screen, so both markets and the detail show.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
+    fun soccersOverUnderLinesAndCorrectScoresShowAndAPickOfEachIsPlaced() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        val view = open(SportType.SOCCER, "m1")
+        val lines = listOf("Menos de 1.5", "2.65", "Menos de 2.5", "1.75", "Mais de 1.5", "1.44", "Mais de 2.5", "2.05", "1 x 0", "7.50", "2 x 1", "9.25")
+        waitFor("the over/under lines and the correct scores") { StandInApp.drawn(view).containsAll(lines) }
+        view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        waitFor("the bet builder's selections") { 2.8f in shown() && 2.05f in shown() }
+        buttons(view).first { it.isShown && it.quotation?.value == 2.05f }.performClick()
+        waitFor("the selections that combine with over 2.5") { 2.05f !in shown() && 7.5f in shown() }
+        assertEquals(Formats.formatCurrency(61.48f), placeFour(view, 7.5f))
+        // The drawer's Apostas list shows the bet; its detail names both picks.
+        val code = server.placed().last().get("code").asString
+        assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
+        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
+        waitFor("the bet's detail") { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == 1 } == true }
+        val detail = StandInApp.drawn(main.window.decorView)
+        assertTrue(detail.toString(), detail.containsAll(listOf(code, "Tempo regulamentar: Total de gols: Mais de 2.5", "Tempo regulamentar: Placar exato: 1 x 0")))
     }
 
     /** S5/L3: the company's live widget of the event above its odds. */
