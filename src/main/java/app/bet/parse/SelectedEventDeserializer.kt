@@ -26,9 +26,9 @@ import java.lang.reflect.Type
 /**
  * Reads a selection as the server answers it (a shared bet): the event as its sport's class with
  * its odds, and the selection's odd found among them by the period ("time") and the market
- * ("type") that [SelectedEventSerializer] writes (a basketball, tennis or futsal line of a list by
- * its header and name); a challenge's by its answer, a fight's round selection by its round and
- * choice or header and name, an outright's by its market, variant and source.
+ * ("type") that [SelectedEventSerializer] writes (a soccer, basketball, tennis or futsal line of a
+ * list by the fields it writes for it); a challenge's by its answer, a fight's round selection by
+ * its round and choice or header and name, an outright's by its market, variant and source.
  */
 class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
 
@@ -39,9 +39,13 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
         val code = item.get("type")?.asString
         fun <T : SelectionType> type(values: Array<T>) = values.firstOrNull { it.code == code }
         fun text(key: String) = item.get(key)?.takeIf { !it.isJsonNull }?.asString
-        fun line(odds: List<app.model.quotation.Quotation>) = text("header")?.let { header -> odds.firstOrNull { it.header?.name == header && it.name == text("name") } }
+        // A list market's odd (a line, a score, a minute range) is the one whose fields, as the serializer writes them, are the selection's.
+        fun line(odds: List<app.model.quotation.Quotation>) = odds.firstOrNull { odd ->
+            val written = SelectedEventSerializer.buildSelectionJson(SelectedEvent(event, odd))
+            listOf("header", "name", "team", "home_score", "away_score", "odd_variant", "from", "to", "method").all { written.get(it)?.takeIf { !it.isJsonNull }?.asString == text(it) }
+        }
         val quotation = when (event) {
-            is Soccer -> type(betting.market.MarketType.values())?.let { event.getOdd(time, it) }
+            is Soccer -> type(betting.market.MarketType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is Futsal -> type(app.sport.goal.MarketType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is Basketball -> type(app.jalvedor.BetType2.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is Tennis -> type(app.quotation8.QuotationType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
