@@ -239,6 +239,7 @@ class MoreOddsTest {
         waitFor("the list markets") { shown(football).containsAll(listOf(1.9f, 1.92f, 1.87f, 1.95f, 2.1f, 26f, 11f, 15f, 51f, 17f, 9.5f, 29f, 3.4f)) }
         assertTrue(texts(football).toString(), texts(football).containsAll(listOf(main.getString(R.string.american_football_full_match_team_points_over_under_title),
             main.getString(R.string.american_football_double_result_title), "1.92", "51.00")))
+        assertTrue(texts(football).toString(), "Patriots/Jets" in texts(football)) // the double result's buttons name their picks
     }
 
     @Test

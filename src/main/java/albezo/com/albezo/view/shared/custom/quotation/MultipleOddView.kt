@@ -15,6 +15,9 @@ import albezo.com.albezo.view.shared.custom.quotation.groups.QuotationRadioGroup
 import app.odds.base.BaseGroupView
 import app.model.quotation.Quotation
 import app.quotation7.OutrightQuotation
+import albezo.com.albezo.data.event.american_football.MideLia
+import app.labels.MideLiaOddsText
+import midelia.MideLiaOdd
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /**
@@ -202,9 +205,9 @@ open class MultipleOddView @JvmOverloads constructor(
         }
     }
 
-    /** Each button reads the quotation's description, or its name; an outright's reads its team (its label). */
+    /** Each button reads the quotation's description, or its name; an outright's reads its team (its label), an American football odd its pick's short name. */
     private fun addButton(column: LinearLayout, quotation: Quotation) {
-        val text = if (quotation is OutrightQuotation) quotation.label else quotation.description?.takeIf { it.isNotEmpty() }
+        val text = if (quotation is OutrightQuotation) quotation.label else if (quotation is MideLiaOdd) MideLiaOddsText.getSelectionName(context, quotation, event as MideLia, true) else quotation.description?.takeIf { it.isNotEmpty() }
         val button = createButton(text ?: quotation.name, quotation)
         mButtons.add(button)
         column.addView(button)
