@@ -7,7 +7,6 @@ import app.model.quotation.Direction
 import app.model.quotation.Quotation
 import albezo.com.albezo.br_bet_2.R
 import albezo.com.albezo.data.event.Event
-import albezo.com.albezo.data.event.tennis.Tennis
 import albezo.com.albezo.data.event.volley.BaseVolley
 import albezo.com.albezo.data.event_change.EventChange
 import albezo.com.albezo.data.quotation.QuotationTime

@@ -87,6 +87,20 @@ object StandInApp {
         return handled
     }
 
+    /**
+     * From the drawer's open bets list, opens the detail of the bet [code], as a user taps its row:
+     * the texts drawn once the detail lists its [picks].
+     */
+    fun betDetail(main: androidx.fragment.app.FragmentActivity, code: String, picks: Int): List<String> {
+        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
+        waitFor("the bet's row", clockMs = 50) { code in drawn(main.window.decorView) }
+        val list = host()!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler)
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
+            .first { it.bet?.code == code }.itemView.findViewById<android.view.View>(R.id.bet_item).performClick()
+        waitFor("the bet's detail", clockMs = 50) { host()?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == picks } == true }
+        return drawn(main.window.decorView)
+    }
+
     /** Whether [view] is shown with some height and lies within its window's height, as a user sees it. */
     fun onScreen(view: android.view.View): Boolean {
         val at = IntArray(2).also { view.getLocationInWindow(it) }

@@ -407,12 +407,7 @@ class BetSlipTest {
         assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
         val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
         StandInApp.waitFor("the bets list", clockMs = 50) { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.adapter?.itemCount == 3 }
-        StandInApp.waitFor("the bet's row", clockMs = 50) { code in StandInApp.drawn(main.window.decorView) }
-        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
-            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
-        StandInApp.waitFor("the bet's detail", clockMs = 50) { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == 1 } == true }
-        val detail = StandInApp.drawn(main.window.decorView)
+        val detail = StandInApp.betDetail(main, code, 1)
         assertTrue(detail.toString(), detail.containsAll(listOf(code, "Flamengo vence e os dois times marcam?", "Sim", "R$ 15,00")))
     }
 

@@ -21,7 +21,6 @@ import albezo.com.albezo.view.coupon.CouponBetActivity
 import androidx.navigation.NavDirections
 import com.google.android.material.tabs.TabLayout
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import albezo.com.albezo.brbet.R
 import app.navigation.actions.QuaviRexAction
 import app.navigation.actions.MoreOddsTabAction
@@ -265,13 +264,7 @@ class MoreOddsTest {
     private fun lastBetsDetail(picks: Int): Pair<String, List<String>> {
         val code = server.placed().last().get("code").asString
         assertTrue(StandInApp.drawer(main, R.id.nav_bet_list))
-        val host = { (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment?.view }
-        waitFor("the bet's row") { code in StandInApp.drawn(main.window.decorView) }
-        val list = host()!!.findViewById<RecyclerView>(R.id.bet_recycler)
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as bet.list.BetViewHolder }
-            .first { it.bet?.code == code }.itemView.findViewById<View>(R.id.bet_item).performClick()
-        waitFor("the bet's detail") { host()?.findViewById<RecyclerView>(R.id.bet_recycler)?.let { it !== list && it.adapter?.itemCount == picks } == true }
-        return code to StandInApp.drawn(main.window.decorView)
+        return code to StandInApp.betDetail(main, code, picks)
     }
 
     @Test
