@@ -53,16 +53,17 @@ class ListAccountabilityViewModel(private val repository: FinancialRepository) :
 
             when (result) {
                 is ApiResult.Success -> {
-                    // Sorting runs on Default; the list is the same instance given to LiveData, so
-                    // it is mutated before it is published again.
+                    // Sorting runs on Default on a separate list; the list given to LiveData is
+                    // only changed on the main thread before it is published again.
                     CoroutineScope(Dispatchers.Default).launch {
-                        accountabilities.clear()
-                        accountabilities.addAll(result.data)
+                        val sorted = ArrayList<Accountability>(result.data)
                         // Lists of zero or one item are already in order and skip the sort.
-                        if (accountabilities.size > 1) {
-                            accountabilities.sortWith(DateComparator())
+                        if (sorted.size > 1) {
+                            sorted.sortWith(DateComparator())
                         }
                         withContext(Dispatchers.Main) {
+                            accountabilities.clear()
+                            accountabilities.addAll(sorted)
                             // Publishes the mutable list itself, not a copy.
                             accountabilitiesLive.value = accountabilities
                             loading.value = false
