@@ -360,7 +360,7 @@ class Bet : DataObject() {
             val maxReturnMultiple = config.maxMultipleReturn * value
 
             if (maxReturnMultiple > 0) {
-                maxReturnAmount = if (maxReturnMultiple < config.maxReturnValue) {
+                maxReturnAmount = if (config.maxReturnValue <= 0 || maxReturnMultiple < config.maxReturnValue) {
                     maxReturnMultiple
                 } else {
                     config.maxReturnValue

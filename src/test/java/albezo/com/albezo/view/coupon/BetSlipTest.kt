@@ -3,7 +3,9 @@ package albezo.com.albezo.view.coupon
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.data.company.BetConfig
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.soccer.Soccer
 import app.quotation2.PlayerQuotationSet
@@ -436,4 +438,13 @@ class BetSlipTest {
         assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
         assertEquals(100f, users.getUser()!!.credits)
     }
+
+    @Test
+    fun aLockedReturnWithNoValueCapIsCappedAtTheStakeMultiple() {
+        // A max return value of zero sets no cap of its own; 100 times the stake of 5 still caps 800 at 500.
+        val config = BetConfig(true, 1f, 1000f, 20, 0f, 100f, true, limits = BetConfig.Limits(1f, 1f, 1f),
+            balanceUsageMode = BetConfig.BalanceUsageMode.USER_CHOICE)
+        assertEquals(500f, Bet().apply { value = 5f; returnValue = 800f }.getReturnValue(config))
+    }
+
 }
