@@ -42,6 +42,7 @@ class FastBetConfirmationService: Service(), KodeinAware {
             // connected; older versions just start it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
+                var boundContext = context
                 val connection = object: ServiceConnection {
 
                     override fun onServiceConnected(name: ComponentName,service: IBinder) {
@@ -57,7 +58,7 @@ class FastBetConfirmationService: Service(), KodeinAware {
                         serviceBinder.getService().startForeground(1394, notification)
                         // Unbinding right after promoting it leaves the service alive only through
                         // its started state.
-                        context.unbindService(this)
+                        boundContext.unbindService(this)
                     }
 
                     override fun onServiceDisconnected(name: ComponentName) {
@@ -70,7 +71,8 @@ class FastBetConfirmationService: Service(), KodeinAware {
                 } catch (exception: RuntimeException) {
                     // Some contexts refuse bindService with a RuntimeException, so the application
                     // context is tried instead.
-                    context.applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    boundContext = context.applicationContext
+                    boundContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                 }
             } else {
                 context.startService(intent)
