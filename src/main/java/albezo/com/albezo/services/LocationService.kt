@@ -39,6 +39,7 @@ class LocationService : SafeApiRequest() {
          * Shared by every caller and stays null until the first update with a location arrives.
          */
         private var lastLocation: Coordinates? = null
+        private var locationCallback: LocationCallback? = null
 
         /**
          * Returns only the cached value; it never queries the provider, so it can be null or
@@ -57,8 +58,9 @@ class LocationService : SafeApiRequest() {
         fun requestLocationUpdates(context: Context, listener: LocationListener?) {
             Log.d("LOCATION", "WILL IINIT LCOATION SERVICE")
 
-            // Every call replaces the shared client and request and registers another callback,
-            // which is never removed here.
+            // Every call replaces the shared client and request and the previously registered
+            // callback.
+            locationCallback?.let { fusedLocationProviderClient.removeLocationUpdates(it) }
             fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
 
             // Asks for updates about every 5 minutes, accepting them as often as every 2 minutes.
@@ -66,9 +68,7 @@ class LocationService : SafeApiRequest() {
                 .setMinUpdateIntervalMillis(TimeUnit.MINUTES.toMillis(2))
                 .build()
 
-            fusedLocationProviderClient.requestLocationUpdates(
-                locationRequest,
-                object : LocationCallback() {
+            val callback = object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
                         Log.d("LOCATION", "RECEIVES LOCATION UPDATE")
                         val lastLocation2 = locationResult.getLastLocation()
@@ -84,7 +84,11 @@ class LocationService : SafeApiRequest() {
                         }else
                             listener?.onLocationReady()
                     }
-                },
+                }
+            locationCallback = callback
+            fusedLocationProviderClient.requestLocationUpdates(
+                locationRequest,
+                callback,
                 Looper.myLooper()
             )
         }
@@ -103,9 +107,8 @@ class LocationService : SafeApiRequest() {
                     return LocationServiceStatus.LOCATION_DISABLED
                 } else {
                     requestLocationUpdates(fragment.requireContext(), fragment)
-                    // Returns LOCATION_DISABLED even after starting updates, so callers cannot
-                    // tell this case apart from the disabled one.
-                    return LocationServiceStatus.LOCATION_DISABLED
+                    // Returns LOCATION_INITIALIZED after starting updates.
+                    return LocationServiceStatus.LOCATION_INITIALIZED
                 }
             } else {
                 var showRationale = false
@@ -149,12 +152,11 @@ class LocationService : SafeApiRequest() {
                 message = R.string.location_deactivated_message,
                 okText = R.string.activate,
                 listener = object : ActionListener {
-                    // Confirming does nothing; only the cancel action opens the system location
-                    // settings.
-                    override fun onConfirm() {}
-                    override fun onCancel() {
+                    // Confirming opens the system location settings; cancelling does nothing.
+                    override fun onConfirm() {
                         fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
+                    override fun onCancel() {}
                 },
                 cancelable= false
             )
