@@ -3,6 +3,7 @@ package albezo.com.albezo.services
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
+import android.os.SystemClock
 import android.util.Log
 import albezo.com.albezo.BuildConfig
 import events.EventsRepository
@@ -28,6 +29,9 @@ class NewCountEventsService : Service(), KodeinAware {
 
     private val timer: Timer? = Timer()
 
+    @Volatile
+    private var stopped = false
+
     val eventsRepository: EventsRepository by instance()
 
     private val binder = LocalBinder()
@@ -36,6 +40,7 @@ class NewCountEventsService : Service(), KodeinAware {
 
     override fun onDestroy() {
         timer?.cancel()
+        stopped = true
         Log.i("COUNT_EVENTS_POOLING", "Service Stoped")
     }
 
@@ -45,7 +50,7 @@ class NewCountEventsService : Service(), KodeinAware {
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         Thread(Runnable {
 
-            while (true) {
+            while (!stopped) {
                 try {
 
                     eventsRepository.getEvents(SportId.ONLY_SPORTS)
@@ -64,6 +69,8 @@ class NewCountEventsService : Service(), KodeinAware {
                 } catch (e: InterruptedException) {
                     Thread.currentThread().interrupt()
                 } catch (e: UnknownHostException) {
+                    Log.w("COUNT_EVENTS_POOLING", "Host lookup failed", e)
+                    SystemClock.sleep(6000)
                 }
             }
 
