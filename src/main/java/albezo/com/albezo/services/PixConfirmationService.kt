@@ -53,7 +53,7 @@ class PixConfirmationService : Service(), KodeinAware {
         // A missing extras bundle or flag counts as a non-guest deposit.
         if (intent.extras?.getBoolean("IS_GUEST_PLAYER_DEPOSIT") == true) {
             val authToken: String? = intent.extras?.getString("AUTH_TOKEN")
-            // Without an auth token a guest deposit is left untouched
+            // Without an auth token a guest deposit is not polled and the service stops
             if (authToken != null) {
                 if (intent.extras!!.containsKey("DEPOSIT_ID")) {
                     // If the key exists but maps to null, depositId falls back to "".
@@ -67,6 +67,11 @@ class PixConfirmationService : Service(), KodeinAware {
                     }
                     stopSelf()
                 }
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    stopForeground(true)
+                }
+                stopSelf()
             }
         } else {
             // Non-guest path: a null extras bundle throws here.
@@ -88,8 +93,8 @@ class PixConfirmationService : Service(), KodeinAware {
     companion object {
 
         /**
-         * Passes the token even when it is null. onStartCommand then leaves a guest deposit
-         * without a token alone.
+         * Passes the token even when it is null. onStartCommand then stops for a guest deposit
+         * without a token.
          */
         fun start(context: Context, depositId: String, isGuestPlayerDeposit: Boolean, authToken: String?) {
             val intent = Intent(context, PixConfirmationService::class.java)
