@@ -178,6 +178,8 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
     lateinit var switchModeLayout: ConstraintLayout
     lateinit var searchAndDepositLayout: ConstraintLayout
     var loadingDialog: LoadingDialog? = null
+    private var observersRegistered = false
+    private var bonusesObserved = false
 
     /**
      * Views looked up by findCachedViewById are cached here so repeated drawer lookups skip
@@ -343,19 +345,17 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             // Cleared before the events are applied, so a repeated observer callback cannot add
             // the events twice.
             pendingSharedBetUrl = null
-            // A bet with no events leaves the current slip untouched and keeps the loading dialog
-            // up.
+            val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
+            if (isLoadingDialogNotNulAndShowed) {
+                loadingDialog?.dismiss()
+            }
+            // A bet with no events leaves the current slip untouched.
             if (bet.events.size > 0) {
                 // The slip is replaced, not merged: any earlier selections are dropped before the
                 // shared events are added.
                 viewModel.clearBet()
                 for (event in bet.events) {
                     viewModel.addSelectedEvent(event)
-                }
-
-                val isLoadingDialogNotNulAndShowed = loadingDialog != null && loadingDialog!!.isAdded
-                if (isLoadingDialogNotNulAndShowed) {
-                    loadingDialog?.dismiss()
                 }
 
                 Toast.makeText(this, R.string.loading_shared_bet_success, Toast.LENGTH_SHORT).show()
@@ -1274,29 +1274,36 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
 
     /**
      * Observers are registered with this activity as owner, so they stop on destroy. Because
-     * onStart can run many times, the observer objects are added again each time.
+     * onStart can run many times, the observer objects are added only once.
      */
     override fun onStart() {
         super.onStart()
+        val firstStart = !observersRegistered
+        observersRegistered = true
 
-        depositViewModel.depositResult.observe(this, DepositObserver(0, this))
-        viewModel.companyRepository.companyStorage.companyInfoLiveData.observe(this, CompanyInfoObserver(0, this))
-        userStorage.userState.observe(this, UserObserver(0, this))
-        viewModel.versionManager.versionInfo.observe(this, AppVersionObserver(0, this))
-        viewModel.championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
-        viewModel.repository.eventsCounter.observe(this, CountEventsObserver(0, this))
-        viewModel.bet.observe(this, SharedBetObserver(0, this))
-        viewModel.eventCountData.observe(this, BetCountObserver(0, this))
+        if (firstStart) {
+            depositViewModel.depositResult.observe(this, DepositObserver(0, this))
+            viewModel.companyRepository.companyStorage.companyInfoLiveData.observe(this, CompanyInfoObserver(0, this))
+            userStorage.userState.observe(this, UserObserver(0, this))
+            viewModel.versionManager.versionInfo.observe(this, AppVersionObserver(0, this))
+            viewModel.championshipFilter.observe(this, ChampionshipFilterObserver(0, this))
+            viewModel.repository.eventsCounter.observe(this, CountEventsObserver(0, this))
+            viewModel.bet.observe(this, SharedBetObserver(0, this))
+            viewModel.eventCountData.observe(this, BetCountObserver(0, this))
+        }
 
         // Credits are observed only if the stored user is a client at start time; a user who logs
         // in later is picked up on the next onStart.
         val user = userStorage.userState.value
-        if (user?.type == User.Type.CLIENT) {
+        if (user?.type == User.Type.CLIENT && !bonusesObserved) {
+            bonusesObserved = true
             viewModel.bonuses.observe(this, ClientBonusesObserver(0, this))
         }
 
-        viewModel.requestError.observe(this, SharedBetErrorObserver(0, this))
-        viewModel.successFlag.observe(this, CouponLoadingObserver(0, this))
+        if (firstStart) {
+            viewModel.requestError.observe(this, SharedBetErrorObserver(0, this))
+            viewModel.successFlag.observe(this, CouponLoadingObserver(0, this))
+        }
 
         // The extra is removed after it is read so a later onStart, for example after returning
         // from another activity, does not load the same shared bet again.
@@ -1315,7 +1322,9 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             loadingDialog = showProgressDialog(R.string.loading_shared_bet)
         }
 
-        viewModel.loading.observe(this, LoadingStateObserver(0, this))
+        if (firstStart) {
+            viewModel.loading.observe(this, LoadingStateObserver(0, this))
+        }
     }
 
     fun openChangePassword() {
