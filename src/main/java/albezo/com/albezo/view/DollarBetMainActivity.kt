@@ -215,6 +215,7 @@ class DollarBetMainActivity : BaseMainActivity(), DorneRelAdapter.OnDorneRelChan
         super.onStart()
         // The highlights are observed from onStart with this activity as lifecycle owner, so
         // updates are delivered only while it is at least started.
+        viewModel.highlights.removeObservers(this)
         viewModel.highlights.observe(this, observers.LiveDataObserver(HIGHLIGHT, this))
     }
 
