@@ -76,8 +76,10 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
       return "${bet?.id}${Calendar.getInstance().time.time}"
     }
 
+  private var shareText: String? = null
+
   override fun getShareText(): String?
-    = viewModel.betId
+    = shareText
 
   override fun getPrinterState(): PrinterService
     = viewModel.printerService
@@ -121,9 +123,9 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
              // printing happens at all.
              if (viewModel.fetchCompleteBet(bet.id))
                  bet.let { PrintBetTicketCoroutine(viewModel)() }
-             // Linking to the player runs whether or not the print ran, but only when a betId is
-             // set, usingCpf is on and a player CPF is stored.
-             viewModel.betId?.let { betId ->
+             // Linking the bet to the player runs whether or not the print ran, but only when
+             // usingCpf is on and a player CPF is stored.
+             bet.id.let { betId ->
                  if (viewModel.usingCpf) {
                      val cpf = viewModel.userRepository.getUser()?.cpf
                      cpf?.let { viewModel.repository.linkBetToPlayer(betId, cpf) }
@@ -431,6 +433,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   private fun displayCurrentSelectedBets(bet: Bet) {
     // In landscape, custom bets use a padded linear list and other bets a grid with spacing; in
     // any other orientation a divider drawable separates the items.
+    while (betRecycler.itemDecorationCount > 0) betRecycler.removeItemDecorationAt(0)
     when (resources.configuration.orientation) {
       Configuration.ORIENTATION_LANDSCAPE -> {
         if (bet.isCustomBet) {
@@ -442,8 +445,7 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
         }
         else {
           val span = requireContext().resources.getInteger(R.integer.list_span_count)
-          // Each bind adds another decoration, so binding the bet more than once adds spacing or
-          // dividers again.
+          // Earlier decorations are removed above, so each bind leaves a single decoration.
           betRecycler.addItemDecoration(GridSpacingItemDecoration(requireContext(), span))
         }
       }
@@ -495,12 +497,11 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
   }
 
   override fun onOptionSelected(option: ShareOptionSheet.ShareOption) {
-      // betId also serves as shareText, so it is cleared first; only OPTION_1 sets it again before
-      // sharing the image.
-      this.viewModel.betId = null
+      // The share text is cleared first; only OPTION_1 sets it again before sharing the image.
+      shareText = null
       when(option) {
           ShareOptionSheet.ShareOption.IMAGE_AND_LINK -> {
-              this.viewModel.betId = buildShareText(this.viewModel.betData.value as Bet?, this.viewModel.casaDasApostasCode)
+              shareText = buildShareText(this.viewModel.betData.value as Bet?, this.viewModel.casaDasApostasCode)
               shareItem()
           }
           ShareOptionSheet.ShareOption.PUBLIC_LINK -> shareBet(this.viewModel.betData.value as Bet?, this.viewModel.casaDasApostasCode)
