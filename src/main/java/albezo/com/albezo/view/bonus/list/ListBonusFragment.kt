@@ -161,6 +161,7 @@ class ListBonusFragment : DateFilterFragment(), KodeinAware, BonusFilterListener
         viewModel.startDate = initial
         viewModel.endDate = final
         viewModel.requestContext = requestContext
+        errorView.visibility = View.GONE
         viewModel.loadTransactions()
         // Refresh the description after the view model is updated, because the context label is
         // read from viewModel.requestContext.
