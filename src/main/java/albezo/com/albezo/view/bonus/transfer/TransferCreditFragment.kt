@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
@@ -55,6 +56,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     lateinit var error: ErrorView
     lateinit var valueError: AppCompatTextView
     lateinit var creditField: FieldView
+    private var observedOwner: LifecycleOwner? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_transfer_credit, container, false)
@@ -101,8 +103,10 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
     }
 
     override fun onStart() {
-        // Observers are registered in onStart with viewLifecycleOwner; each onStart adds them
-        // again for the same view lifecycle.
+        // Observers are registered in onStart with viewLifecycleOwner; they are added once per
+        // view lifecycle.
+        if (observedOwner === viewLifecycleOwner) { super.onStart(); return }
+        observedOwner = viewLifecycleOwner
         viewModel.withdrawAvailability.observe(viewLifecycleOwner, app.listeners2.LiveDataObserver(4, this))
         viewModel.withdrawAvailability.observe(viewLifecycleOwner, Observer {
             remainingTransfersView.text = "Hoje você ainda pode fazer mais " +
@@ -112,7 +116,7 @@ class TransferCreditFragment : BaseFragment(), KodeinAware, AmountInputFragment.
             // A null error is skipped; any other error leaves the screen after 350 ms.
             if (it == null) return@Observer
             Handler(Looper.getMainLooper()).postDelayed({
-                requireActivity().onBackPressed()
+                if (isAdded) requireActivity().onBackPressed()
             }, 350L)
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer { isLoading ->
