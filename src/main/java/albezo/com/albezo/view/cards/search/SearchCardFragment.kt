@@ -40,6 +40,7 @@ class SearchCardFragment : BaseFragment(), KodeinAware {
     private lateinit var codeError: AppCompatTextView
     private lateinit var pinInput: AppCompatEditText
     private lateinit var pinError: AppCompatTextView
+    private var openedCard: Any? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_search_card, container, false)
@@ -67,6 +68,8 @@ class SearchCardFragment : BaseFragment(), KodeinAware {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.cardLiveData.observe(viewLifecycleOwner) { card ->
             card ?: return@observe
+            if (card === openedCard) return@observe
+            openedCard = card
             findNavController().navigate(R.id.card_detail_action, bundleOf("cardId" to card.id, "fetchCard" to false))
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
