@@ -33,6 +33,7 @@ import app.casino.InitWebViewCoroutine
 import app.casino.UpdateUserCreditCoroutine
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAware {
@@ -121,6 +122,8 @@ class PlayCasinoGameActivity : BaseActivityData<PlayCasinoViewModel>(), KodeinAw
             lifecycleScope.launch {
                 dataViewModel.gameUrl.value = try {
                     launchGame(provider, gameId, chargeMode) ?: ""
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     ""
                 }
