@@ -73,39 +73,38 @@ class ClientProfileViewModel(
     val genderRequired: Boolean =
         companyRepository.clientConfig?.requiredFields?.gender == true
     /**
-     * These flags are computed once when the view model is built, so they read the mode value at
-     * that moment and later changes to mode do not update them.
+     * These flags are computed on each read, so they follow the current mode value.
      */
-    val addressRequired: Boolean =
+    val addressRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.address == true
                 && mode == ProfileMode.REGISTER
-    val bankInfoRequired: Boolean =
+    val bankInfoRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.bankInfo == true
                 && mode == ProfileMode.REGISTER
-    val pixRequired: Boolean =
+    val pixRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.pix == true
                 && mode == ProfileMode.REGISTER
-    val mandatoryContactRequired: Boolean =
+    val mandatoryContactRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.mandatoryContact == true
                 && mode == ProfileMode.REGISTER
-    val currencyRequired: Boolean =
+    val currencyRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.currency == true
                 && mode == ProfileMode.REGISTER
-    val affiliateUsernameRequired: Boolean =
+    val affiliateUsernameRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.affiliateUsername == true
                 && mode == ProfileMode.REGISTER
     /**
      * A missing config or missing document flag counts as required here, because only an explicit
      * false turns it off; this holds in register mode only.
      */
-    val documentRequired: Boolean =
+    val documentRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.document != false
                 && mode == ProfileMode.REGISTER
 
     /**
      * As with the document flag, the username is required unless the config says false.
      */
-    val usernameRequired: Boolean =
+    val usernameRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.username != false
                 && mode == ProfileMode.REGISTER
 
@@ -312,10 +311,10 @@ class ClientProfileViewModel(
         get() = getVerificationTarget().orEmpty()
 
     // Like the flags above: required only when the company config asks for it, in register mode.
-    val mothernameRequired: Boolean =
+    val mothernameRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.mothername == true
                 && mode == ProfileMode.REGISTER
-    val birthDateRequired: Boolean =
+    val birthDateRequired: Boolean get() =
         companyRepository.clientConfig?.requiredFields?.birthDate == true
                 && mode == ProfileMode.REGISTER
 
