@@ -93,9 +93,9 @@ internal class CouponBetActivity : BaseActivity() {
             val registerAutomatic = it.getBoolean("REGISTER_AUTOMATIC", false)
             isNewUi = it.getBoolean("IS_NEW_UI", false)
 
-            // The new UI flow also navigates to confirmation, so a FINISH_PRE_BET with IS_NEW_UI
-            // navigates twice, once here and once below.
-            if (isNewUi) {
+            // The new UI flow navigates to confirmation here, so the pre-bet step below is skipped
+            // for it. A recreated activity keeps its restored graph.
+            if (isNewUi && savedInstanceState == null) {
                 val action = R.id.confirm_bet_action
                 val bet = betType
                 navController.navigate(
@@ -113,7 +113,7 @@ internal class CouponBetActivity : BaseActivity() {
         }
         // Pre-bets open straight at confirmation unless the graph already shows the result, so the
         // confirm step is not pushed on top of a finished bet.
-        if (betType == BetType.FINISH_PRE_BET &&
+        if (savedInstanceState == null && !isNewUi && betType == BetType.FINISH_PRE_BET &&
             navController.currentDestination?.id != R.id.result_bet
         ) {
             val action = R.id.confirm_bet_action
