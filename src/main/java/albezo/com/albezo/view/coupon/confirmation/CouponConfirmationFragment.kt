@@ -96,6 +96,7 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
     private lateinit var fastBetTitle: AppCompatTextView
     private lateinit var fastBetLayout: ConstraintLayout
     private lateinit var betCodeTextView: AppCompatTextView
+    private var autoRegistered = false
 
     companion object {
         private val dialogTag = "DIALOG_LOADING"
@@ -289,7 +290,9 @@ class CouponConfirmationFragment : BaseFragment(), KodeinAware {
         // With autoRegister, a pre-bet is submitted as soon as the view is set up, with no tap on
         // the confirm button. All listeners and fields are filled in above, so this must stay
         // last.
-        if (viewModel.betType == BetType.PRE_BET && navArgs.registerAutomatic) {
+        if (viewModel.betType == BetType.PRE_BET && navArgs.registerAutomatic &&
+                savedInstanceState == null && !autoRegistered) {
+            autoRegistered = true
             validateBet()
         }
     }
