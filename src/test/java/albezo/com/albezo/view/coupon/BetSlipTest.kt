@@ -447,4 +447,13 @@ class BetSlipTest {
         assertEquals(500f, Bet().apply { value = 5f; returnValue = 800f }.getReturnValue(config))
     }
 
+    @Test
+    fun aClientWithNoStoredNameOpensTheSlipWithAnEmptyBettor() {
+        login("cliente", "senha123")
+        users.getUser()!!.name = ""
+        StandInApp.splashNext()
+        select(pick("e1", MarketType.HOME, 2.0f))
+        val slip = coupon().findViewById<View>(R.id.coupon_nav_host)
+        assertEquals("", slip.findViewById<EditText>(R.id.bet_username).text.toString())
+    }
 }

@@ -187,7 +187,7 @@ class CouponFragment : BaseFragment(), KodeinAware, CustomBetActionListener,
             if (userRepository.isClient()) {
                 user = userRepository.getUser()?.name
                 // Keeps only the first name of the logged-in user
-                if (user == null || user.isEmpty() || user.contains(" ")) {
+                if (user != null && user.contains(" ")) {
                     val nameEnd =
                         userRepository.getUser()?.name?.indexOf(" ")
                     val firstName =
