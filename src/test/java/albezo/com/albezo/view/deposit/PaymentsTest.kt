@@ -313,6 +313,9 @@ class PaymentsTest {
         val voucher = main.screen<DepositDetailFragment>()
         assertEquals(125.0, credits("cliente"), 0.001)
         waitFor("the deposit") { voucher.contentLayout.isShown }
+        // Paused without being stopped (a dialog over it), the screen resumes as it was.
+        opened!!.pause().resume()
+        idle()
         assertTrue(app.getString(R.string.value) in StandInApp.drawn(main.window.decorView))
 
         main.navController.navigate(R.id.nav_online_credit_deposit)

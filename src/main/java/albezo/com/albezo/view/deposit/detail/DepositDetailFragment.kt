@@ -119,6 +119,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
      * and any deposit, user or message emission touches only views that still exist.
      */
     override fun onStart() = super.onStart().also {
+        if (viewModel.depositLiveData.hasObservers()) return@also
         // Every deposit emission binds the deposit's fields and its Pix or online-credit panel.
         viewModel.depositLiveData.observe(viewLifecycleOwner, ObserverDispatcher(7, this))
         // The user with the new balance once the deposit is paid: the paid panel replaces the Pix one.
@@ -131,7 +132,7 @@ class DepositDetailFragment : BaseFragment(), KodeinAware {
         super.onResume()
         // Status changes are received only after the fragment has resumed, so events posted before
         // that are not seen here.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
