@@ -347,6 +347,7 @@ class ProviderDepositFragment : BaseFragment(),
         viewModel.guestDepositError.observe(
             viewLifecycleOwner,
             Observer { message ->
+                hideLoading()
                 showMessageDialogText(null, RequestErrorMessages.getErrorMessage(requireContext(), message))
             }
         )
@@ -501,7 +502,7 @@ class ProviderDepositFragment : BaseFragment(),
         }
 
         // The loading view stays up until depositResult or depositError emits. The
-        // guestDepositError observer shows a dialog but does not call hideLoading.
+        // guestDepositError observer calls hideLoading and shows a dialog.
         if (validValue) {
 
             showContentLoading()
