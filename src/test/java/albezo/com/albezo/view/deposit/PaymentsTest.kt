@@ -3,6 +3,7 @@ package albezo.com.albezo.view.deposit
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.user.Pix
 import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.deposit.create.AgentDepositFragment
@@ -556,6 +557,13 @@ class PaymentsTest {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
         val form = providerWithdraw(main, "500")
+        assertEquals("12345678909", form.viewModel.withdraw.pix.key)
+        // Another key type holds no key until one is typed; back on CPF, the CPF is the key again.
+        form.pixTypeSpinner.setSelection(1 + Pix.Type.EMAIL.ordinal)
+        idle()
+        assertEquals(null, form.viewModel.withdraw.pix.key)
+        form.pixTypeSpinner.setSelection(1 + Pix.Type.CPF.ordinal)
+        idle()
         assertEquals("12345678909", form.viewModel.withdraw.pix.key)
         click(form.requireView(), R.id.proceed_btn)
         assertEquals(View.VISIBLE, form.valueError.visibility)

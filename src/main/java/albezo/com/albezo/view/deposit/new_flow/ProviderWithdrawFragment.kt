@@ -119,6 +119,7 @@ class ProviderWithdrawFragment : BaseFragment(), KodeinAware, AdapterView.OnItem
         // state keeps the typed key.
         if (clearText) {
             pixKey.setText(null)
+            viewModel.withdraw.pix.key = null
         }
         if (Pix.Type.CPF == type) {
             // For CPF the key is always the user's own CPF, so the field is filled and disabled;
