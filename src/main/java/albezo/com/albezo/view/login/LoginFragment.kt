@@ -231,9 +231,8 @@ class LoginFragment : BaseFragment(), KodeinAware {
                         performLogin(captchaToken, lastLocation.latitude, lastLocation.longitude)
                         return
                     }
-
-                    showMessageDialog(R.string.location_failed_title, R.string.location_failed_msg)
                 }
+                showMessageDialog(R.string.location_failed_title, R.string.location_failed_msg)
             } else {
                 // This only asks for permission. The answer arrives in onPermissionsResult and
                 // does not restart this login attempt.
