@@ -90,6 +90,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
                     }
                 }
                 countryText.visibility = VISIBLE
+                countryIcon.visibility = VISIBLE
                 countryText.text = country
                 championshipText.text = champ
                 showCountryFlag(country)
@@ -141,8 +142,7 @@ class FilterBar : ConstraintLayout, View.OnClickListener {
         // Locale.ROOT keeps the upper-casing independent of the device language.
         championshipText.text =
             context.getString(R.string.all_championships).uppercase(Locale.ROOT)
-        // The icon is hidden here, and setSelectedChampionshipFilter does not set it back to
-        // visible.
+        // The icon is hidden here, and setSelectedChampionshipFilter sets it back to visible.
         countryIcon.visibility = GONE
         showCountryFlag(null)
     }
