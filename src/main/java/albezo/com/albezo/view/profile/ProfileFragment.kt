@@ -107,7 +107,10 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 				// view as it is, and errors are shown through errorLiveData.
 				PENDING ->
 					requireView().findViewById<LoadingView>(R.id.load).visibility = View.VISIBLE
-				SUCCEEDED -> showContent()
+				SUCCEEDED -> {
+					error.visibility = View.GONE
+					showContent()
+				}
 				ERROR -> {
 				}
 				FAILED -> {
@@ -115,7 +118,7 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 			}
 		}
 		// Each error message shows the profile error icon and makes the error view visible;
-		// nothing here hides it again.
+		// the SUCCEEDED state hides it again.
 		viewModel.errorLiveData.observe(viewLifecycleOwner) {
 			error.setIcon(R.drawable.ic_error_profile)
 			error.setMessage(it)
@@ -123,9 +126,9 @@ class ProfileFragment : BaseFragment(), KodeinAware {
 
 		}
 		// The first profile load starts 350 ms after the view is created, on the main thread.
-		// requireContext() throws if the fragment has been detached before the delay ends.
+		// The load is skipped if the fragment has been detached before the delay ends.
 		Handler(Looper.getMainLooper()).postDelayed(
-				{ viewModel.refreshProfile(requireContext()) }, 350
+				{ context?.let { viewModel.refreshProfile(it) } }, 350
 		)
 	}
 
