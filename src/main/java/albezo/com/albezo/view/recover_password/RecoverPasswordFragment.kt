@@ -249,9 +249,10 @@ class RecoverPasswordFragment : BaseFragment(), KodeinAware, EditTextListener {
             this.codeError.visibility = View.GONE
         }
 
-        // The submit button is enabled only when both password checks pass and the code has
-        // exactly 6 characters.
-        this.changePasswordBtn.isEnabled = isValid && viewModel.newPassword.length == 6
+        // The submit button is enabled only when the password has at least 8 characters, both
+        // password checks pass, the confirmation matches and the code has exactly 6 characters.
+        this.changePasswordBtn.isEnabled = isValid && viewModel.newPassword.length == 6 &&
+            viewModel.clientId.length >= 8 && viewModel.email == viewModel.clientId
     }
 
     override fun onBeforeTextChanged(editText: AppCompatEditText) {
