@@ -3,6 +3,7 @@ package albezo.com.albezo.view.register_bet.more_odds.fight
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -85,6 +86,8 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
 
     private var themeBackgroundEnabled = false
 
+    private val handler = Handler(Looper.getMainLooper())
+
     /** Set once the odds layout is attached and its views are bound. */
     var inflated = false
 
@@ -146,6 +149,11 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
         }
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     fun onDeselected() {
     }
 
@@ -160,9 +168,9 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
         // Odds are requested 300 ms after the view exists, not at once. The odds observer is
         // registered right after this, within the same call, so it is in place before the load
         // runs.
-        Handler().postDelayed({ viewModel.loadOdds() }, 300)
+        handler.postDelayed({ viewModel.loadOdds() }, 300)
         // The odds layout is inflated off the main thread, as the other odds pages do.
-        Handler().postDelayed({ AsyncInflater(requireContext()).inflate(R.layout.fragment_fight_odds, container, this) }, 350)
+        handler.postDelayed({ AsyncInflater(requireContext()).inflate(R.layout.fragment_fight_odds, container, this) }, 350)
 
         viewModel.odds.observe(viewLifecycleOwner, Observer {
             if (inflated) updateQuotations(it)
@@ -278,12 +286,13 @@ class QuaviRexFragment : BaseFragment(), KodeinAware, QuotationRadioGroup2.OnChe
 
             val overUnder = odds.getSelections(FightBetType.ROUNDS_OVER_UNDER)
             // A price of 1 or below pays nothing back, so the section is shown only if at least
-            // one selection is above 1. For example, prices [1.0, 1.0] hide the section, while
-            // [1.0, 1.85] show it.
-            if (overUnder.any { it.value > 1 }) {
+            // one selection is above 1 and the fight is loaded. For example, prices [1.0, 1.0] hide
+            // the section, while [1.0, 1.85] show it.
+            val overUnderFight = viewModel.fightLiveData.value
+            if (overUnderFight != null && overUnder.any { it.value > 1 }) {
                 roundsOverUnderGroup = UnderOverGroupView(requireContext()).apply {
                     setTitle(R.string.fight_round_winner_title)
-                    event = viewModel.fightLiveData.value!! // names its buttons; the odds are the loaded fight's
+                    event = overUnderFight // names its buttons; the odds are the loaded fight's
                 }
 
                 with(roundsOverUnderGroup) {
