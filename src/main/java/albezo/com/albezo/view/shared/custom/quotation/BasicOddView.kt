@@ -289,7 +289,13 @@ class BasicOddView @JvmOverloads constructor(
                             firstOdd.visibility = View.GONE
                             secondOdd.visibility = View.GONE
                             thirdOdd.visibility = View.GONE
+                            fourthOdd.visibility = View.VISIBLE
+                            fifthOdd.visibility = View.VISIBLE
+                            sixthOdd.visibility = View.VISIBLE
                         } else if (!odds2Valid) {
+                            firstOdd.visibility = View.VISIBLE
+                            secondOdd.visibility = View.VISIBLE
+                            thirdOdd.visibility = View.VISIBLE
                             fourthOdd.visibility = View.GONE
                             fifthOdd.visibility = View.GONE
                             sixthOdd.visibility = View.GONE
@@ -313,7 +319,12 @@ class BasicOddView @JvmOverloads constructor(
                             firstOdd.visibility = View.GONE
                             secondOdd.visibility = View.GONE
                             thirdOdd.visibility = View.GONE
+                            fourthOdd.visibility = View.VISIBLE
+                            fifthOdd.visibility = View.VISIBLE
                         } else if (!odds2Valid) {
+                            firstOdd.visibility = View.VISIBLE
+                            secondOdd.visibility = View.VISIBLE
+                            thirdOdd.visibility = View.VISIBLE
                             fourthOdd.visibility = View.GONE
                             fifthOdd.visibility = View.GONE
                         } else {
@@ -344,7 +355,11 @@ class BasicOddView @JvmOverloads constructor(
                         if (!show1) {
                             getOddButton(0)?.visibility = View.GONE
                             getOddButton(1)?.visibility = View.GONE
+                            getOddButton(2)?.visibility = View.VISIBLE
+                            getOddButton(3)?.visibility = View.VISIBLE
                         } else if (!show2) {
+                            getOddButton(0)?.visibility = View.VISIBLE
+                            getOddButton(1)?.visibility = View.VISIBLE
                             getOddButton(2)?.visibility = View.GONE
                             getOddButton(3)?.visibility = View.GONE
                         } else {
