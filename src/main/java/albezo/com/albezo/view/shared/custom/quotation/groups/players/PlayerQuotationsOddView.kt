@@ -315,9 +315,9 @@ open class PlayerQuotationsOddView(
         // Update adapter with new data
         playersAdapter?.submitList(sortedQuotations.values.toMutableList())
 
-        // hideWhenEmpty hides the view whatever the list contains, and the method always returns
+        // hideWhenEmpty hides the view only when no player has odds, and the method always returns
         // false.
-        if (hideWhenEmpty) visibility = GONE
+        if (hideWhenEmpty && sortedQuotations.isEmpty()) visibility = GONE
 
         return false
     }
