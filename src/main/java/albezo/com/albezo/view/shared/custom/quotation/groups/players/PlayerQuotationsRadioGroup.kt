@@ -40,6 +40,14 @@ class PlayerQuotationsRadioGroup(context: Context, attrs: AttributeSet) : Constr
         val playersContainer = findViewById<LinearLayout>(R.id.players_container)
         val titlesLayout = findViewById<ConstraintLayout>(R.id.titles_layout)
 
+        for (i in 0 until playersContainer.childCount) {
+            val child = playersContainer.getChildAt(i)
+            if (child is PlayerOddsView) {
+                child.setOnCheckedChangeListener(this)
+                groups.add(child)
+            }
+        }
+
         if (!isInNewMainActivity) {
             val radius = context.resources.getDimension(R.dimen._15sdp)
             // Title background: a shape with one corner treatment of the given size, filled with colorSecondary
