@@ -154,9 +154,9 @@ class PlayersOddCombinationView(
             // Resets the odd spinner to the first option of the new player, so the button and the
             // listener always get that player's first remaining quotation.
             oddSpinner.setSelection(0)
-            // This cast fails when the filtered list is empty, because the spinner then has no
-            // selected item.
-            val quotation = oddSpinner.selectedItem as Quotation
+            // When the filtered list is empty the spinner has no selected item, and nothing more
+            // is updated.
+            val quotation = oddSpinner.selectedItem as? Quotation ?: return
             selectedPlayerListener?.onSelected(playerQuotations, quotation)
             quotationButton.setQuotation(quotation, false)
         } else if (parent.id == oddSpinner.id){
