@@ -546,6 +546,9 @@ class TotalQuotationsOddView(context: Context, attrs: AttributeSet?) : MultipleO
                 }
                 else -> 0
             }
+            if (o1 != null && o2 != null && (o1 is String) != (o2 is String)) {
+                return if (o1 is String) 1 else -1
+            }
             return compareValues(o1, o2)
         }
     }
