@@ -70,6 +70,7 @@ class SplashActivity : BaseActivity() {
         super.onStart()
 
         // Each time companyInfoData emits, openNextScreen runs again and starts a new activity.
+        viewModel.companyInfoData.removeObservers(this)
         viewModel.companyInfoData.observe(this) { openNextScreen() }
     }
 
