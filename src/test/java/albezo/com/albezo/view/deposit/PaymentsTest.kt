@@ -457,6 +457,26 @@ class PaymentsTest {
         assertEquals(70.0, credits("cliente"), 0.001)
     }
 
+    @Test
+    fun pixWithdrawWithAnEmailKeySendsTheTypedKey() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_new_withdraw)
+        val form = main.screen<NewWithdrawFragment>()
+        waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "30")
+        form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(2)
+        idle()
+        form.requireView().findViewById<EditText>(R.id.pix_key).setText("cliente@example.com")
+        click(form.requireView(), R.id.continue_btn)
+        assertEquals(View.GONE, form.pixKeyError.visibility)
+        assertEquals("cliente@example.com", form.viewModel.withdraw.pix.key)
+        val confirm = main.screen<WithdrawConfirmationFragment>()
+        confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).editText!!.setText("senha123")
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        waitFor("the withdrawal") { credits("cliente") == 70.0 }
+    }
+
     /** P6: a withdrawal refused for the pending KYC terms offers them; an acceptance that fails says so. */
     @Test
     fun pixWithdrawRefusedForTheKycTermsSaysWhenAcceptingThemFails() {

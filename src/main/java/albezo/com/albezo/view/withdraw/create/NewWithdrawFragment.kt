@@ -112,10 +112,10 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
      */
     override fun onTextChanged(editText: AppCompatEditText, content: String) {
         pixKeyError.visibility = View.GONE
-        viewModel.withdraw.password = content
+        viewModel.withdraw.pix.key = content
     }
 
-    override fun onResume() {
+    private fun observeViewModel() {
         viewModel.availability.observe(viewLifecycleOwner, app.listeners2.ResultObserver2(18, this))
         viewModel.availabilityError.observe(viewLifecycleOwner) {
             loading.visibility = View.GONE
@@ -136,7 +136,6 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
                 "pix_key" -> pixKeyError.visibility = View.VISIBLE
             }
         }
-        super.onResume()
     }
 
     /** Drops the withdraw being edited */
@@ -196,6 +195,8 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
             Handler(Looper.getMainLooper()).postDelayed({
                 viewModel.loadWithdrawAvailability()
             }, 350L)
+
+        observeViewModel()
     }
 
     override fun onBeforeTextChanged(editText: AppCompatEditText) {
@@ -255,7 +256,7 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
         } else {
             if(Pix.Type.EMAIL == type) pixKey.setHint(R.string.email_hint)
             else pixKey.setHint(null)
-            pixKey.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            pixKey.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             pixKeyWatcher = pixKey.addTextWatcher(this)
             pixKeyError.visibility = View.GONE
         }
