@@ -54,6 +54,8 @@ class RuleFragment : BaseFragment(), KodeinAware {
         // Only a successful load hides the spinner here; failures hide it in showError.
         viewModel.description.observe(viewLifecycleOwner, Observer {
             rule_description.text = it
+            rule_description.visibility = View.VISIBLE
+            errorView.visibility = View.GONE
             loading.visibility = View.GONE
         })
 
