@@ -29,6 +29,7 @@ import app.share.ShareType
 import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.view.printer.SelectPrinterDialogActivity
 import android.widget.Toast
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -180,9 +181,9 @@ abstract class BaseDetailItemFragment : BaseFragment() {
             val context = getContext2()
 
             var canShare = false
-            // Above API 22 WRITE_EXTERNAL_STORAGE must be granted at runtime; older versions grant
-            // it at install.
-            if (SDK_INT > 22) {
+            // From API 23 up to API 28 WRITE_EXTERNAL_STORAGE must be granted at runtime; older
+            // versions grant it at install and newer ones insert into the media store without it.
+            if (SDK_INT > 22 && SDK_INT < Build.VERSION_CODES.Q) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Log.v("SHARE", "Permission is revoked")
                 } else {
@@ -196,7 +197,9 @@ abstract class BaseDetailItemFragment : BaseFragment() {
 
             if (canShare) {
                 // Rendering the view and starting the chooser run on the main thread.
-                CoroutineScope(Dispatchers.Main).launch {
+                CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+                    Toast.makeText(requireContext(), albezo.com.albezo.br_bet_2.R.string.could_not_generate_ticket, Toast.LENGTH_SHORT).show()
+                }).launch {
                     val view = getTicketView()
                     if (view != null) {
                         val context = getContext2()
