@@ -139,7 +139,10 @@ abstract class BaseFragment : Fragment(), CaptchaVerifier.CaptchaListener, Locat
         if (delayMillis <= 0) {
             dismissLoading()
         } else {
-            Handler(Looper.getMainLooper()).postDelayed({ dismissLoading() }, delayMillis)
+            Handler(Looper.getMainLooper()).postDelayed({
+                if (isAdded && !isStateSaved) dismissLoading()
+                else loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+            }, delayMillis)
         }
     }
 }
