@@ -402,12 +402,11 @@ fun <T : Serializable> Intent.getSerializableExtraCompat(
     clazz: Class<T>
 ): Serializable? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        // From API 33 this reads activity.intent, not the receiver, and the !! throws
-        // NullPointerException when the key is absent. Below API 33 an absent key returns null.
-        activity.intent.getSerializableExtra(key, clazz)!!
+        // Both branches read the receiver intent, and an absent key returns null.
+        getSerializableExtra(key, clazz)
     } else {
         @Suppress("DEPRECATION")
-        activity.intent.getSerializableExtra(key)
+        getSerializableExtra(key)
     }
 }
 
@@ -416,9 +415,9 @@ fun <T : Serializable> Intent.getSerializableExtraCompat(
  */
 fun BaseFragment.getTransactionTypeArgument(key: String): Serializable? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        // From API 33 the !! throws when arguments is null or the key is missing or not a
-        // TransactionType. Older versions return null in those cases.
-        arguments?.getSerializable(key, TransactionType::class.java)!!
+        // Null arguments or a missing key return null on every version. From API 33 a value that is
+        // not a TransactionType also returns null.
+        arguments?.getSerializable(key, TransactionType::class.java)
     } else {
         @Suppress("DEPRECATION")
         arguments?.getSerializable(key)
@@ -565,11 +564,10 @@ fun Fragment.handleUnauthorizedError(error: RequestError?): Boolean {
  * Toggles the strike-through flag on the text.
  */
 fun AppCompatTextView.setStrikeThrough(isStrikeThrough: Boolean) {
-    // Turning strike-through off sets paintFlags to 0, which clears every paint flag, not only the
-    // strike flag.
+    // Turning strike-through off clears only the strike flag and keeps the other paint flags.
     paintFlags = if (isStrikeThrough) {
         paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-    } else 0
+    } else paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 }
 
 /**
