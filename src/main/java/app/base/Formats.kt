@@ -117,13 +117,13 @@ object Formats {
 
         /**
          * Formats a document number for display. When [masked] and the value has 9 characters,
-         * only its first three and last two characters are passed to the `[___]-***-**[_]` mask.
+         * only its first three and last characters are passed to the `[___]-***-**[_]` mask.
          * Otherwise renders the full `[___]-[___]-[___]` mask.
          */
         @JvmStatic
         fun formatMaskedDocument(value: String, masked: Boolean): String {
             val (pattern, input) = if (masked && value.length == 9) {
-                "[___]-***-**[_]" to value.substring(0, 3) + value.substring(7, value.length)
+                "[___]-***-**[_]" to value.substring(0, 3) + value.substring(8, value.length)
             } else {
                 "[___]-[___]-[___]" to value
             }
