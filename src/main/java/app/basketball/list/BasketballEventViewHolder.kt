@@ -312,6 +312,8 @@ class BasketballEventViewHolder(
                 // Recycled holders may still show a live clock, so it is hidden for non-live
                 // events.
                 playedTimeScore?.visibility = View.GONE
+                homeScore?.visibility = View.GONE
+                awayScore?.visibility = View.GONE
             }
         }
         // Passing an empty list when nothing is stored clears any selection left from the item
