@@ -195,7 +195,7 @@ class BasketballOddsViewModel(
                         2, R.string.basketball_full_match_team_points_over_under_title),
                     GroupedMarket(MarketDataType.TOTAL_TEAMS, QuotationTime.FULL_TIME, quotationPageGroup, BasketballMarketType.FULL_TIME_TEAM_POINTS_OVER_UNDER,
                         2, R.string.basketball_team_points_over_under_title),
-                    BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, FootballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME,
+                    BasicMarketData(QuotationTime.FULL_MATCH, quotationPageGroup, BasketballMarketType.FULL_MATCH_GAME_DECIDED_IN_EXTRA_TIME,
                         2, R.string.american_football_game_decided_in_extra_time_title)
                 )
             }
