@@ -51,6 +51,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
      * Aplica os filtros sobre os bets capturados e popula a lista a ser exibida
      */
     fun applyFilters() {
+        val snapshot = ArrayList(bets)
         CoroutineScope(Dispatchers.Default).launch {
             // With no bettor text and no status, the full fetched list is published as is.
             val shouldFilter = (!TextUtils.isEmpty(bettorFilter) || statusFilter != null)
@@ -58,7 +59,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
             // make a local copy of bets to filter
             val localBets = if (shouldFilter) {
                 val localList = ArrayList<Bet>()
-                for (bet in bets) {
+                for (bet in snapshot) {
                     // The bettor match is case-insensitive, since true is passed as the last
                     // argument.
                     val bettorMatches = TextUtils.isEmpty(bettorFilter) || bet.bettor.contains(bettorFilter.toString(), true)
@@ -70,7 +71,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
                 // A mutable copy of the filtered list is published.
                 localList.toMutableList()
             } else {
-                bets
+                snapshot
             }
 
             // build summary
@@ -118,16 +119,19 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
             if (requestResult is ApiResult.Success) {
                 // apply filters on received coupons
                 CoroutineScope(Dispatchers.Default).launch {
-                    bets.clear()
-                    bets.addAll(requestResult.data)
-                    if (bets.size > 1) {
+                    val fetched = ArrayList(requestResult.data)
+                    if (fetched.size > 1) {
                         // Same newest-first order as fetchBetsFromRepository, applied before
                         // filtering.
-                        bets.sortWith(Comparator { bet1, bet2 ->
+                        fetched.sortWith(Comparator { bet1, bet2 ->
                             compareValues(bet2.date, bet1.date)
                         })
                     }
-                    applyFilters()
+                    withContext(Dispatchers.Main) {
+                        bets.clear()
+                        bets.addAll(fetched)
+                        applyFilters()
+                    }
                 }
             } else if (requestResult is ApiResult.Failure) {
                 // On failure, the stored bets are emptied, that empty list is published with the
@@ -137,7 +141,7 @@ class ListCouponsViewModel(val repository: BetsRepository, private val userRepos
                     bets.clear()
 
                     // publish empty bets
-                    betsLiveData.setValue(bets)
+                    betsLiveData.setValue(ArrayList(bets))
 
                     // publish error
                     errorLiveData.setValue(requestResult.error)
