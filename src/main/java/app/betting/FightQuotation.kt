@@ -56,7 +56,7 @@ class FightQuotation(
             suspended -> 1F
             delta != 0f && value > 1f ->  BigDecimal.valueOf((value + ((value * delta) / 100)).toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
             else -> value
-        }, minValue, maxValue, direction, isCustomBet, customFlag).also {
+        }, minValue, maxValue, direction, isCustomBet, customFlag, shortName, longName).also {
         // These fields are outside the primary constructor, so they have to be copied one by one
         // or the copy would stop equalling the original.
         it.outcomeId = outcomeId
