@@ -28,13 +28,14 @@ class BonusAdapter(
 
     /**
      * Rows count as the same item by id. Contents are equal when type, value and creation time
-     * match, so other field changes do not rebind.
+     * match and the items themselves are equal, so any field shown in the row rebinds on change.
      */
     class BonusDiffCallback : DiffUtil.ItemCallback<Bonus>() {
         override fun areContentsTheSame(oldItem: Bonus, newItem: Bonus): Boolean {
             return oldItem.type == newItem.type &&
                 oldItem.value == newItem.value &&
-                oldItem.createdAt == newItem.createdAt
+                oldItem.createdAt == newItem.createdAt &&
+                oldItem == newItem
         }
 
         override fun areItemsTheSame(oldItem: Bonus, newItem: Bonus): Boolean {
