@@ -95,13 +95,14 @@ internal class BonusListAdapter(
         }
 
         /**
-         * Rollover value and status are not compared, so a change only there leaves the row
-         * unbound until type, value or creation time also changes.
+         * Rollover value and status are compared too, since the row shows them.
          */
         override fun areContentsTheSame(oldItem: Bonus, newItem: Bonus): Boolean {
             return oldItem.type == newItem.type &&
                     oldItem.value == newItem.value &&
-                    oldItem.createdAt == newItem.createdAt
+                    oldItem.createdAt == newItem.createdAt &&
+                    oldItem.rollover.value == newItem.rollover.value &&
+                    oldItem.rollover.status == newItem.rollover.status
         }
     }
 }
