@@ -58,14 +58,15 @@ internal class ListCardsViewModel(private val repository: CardsRepository) : Vie
             is ApiResult.Success -> {
                 // sorting runs in its own coroutine on the default dispatcher
                 CoroutineScope(Dispatchers.Default).launch {
-                    cards.clear()
-                    cards.addAll(result.data)
-                    if (cards.size > 1) {
-                        cards.sortWith(LoadedCardsDateComparator())
+                    val sorted = result.data.toMutableList()
+                    if (sorted.size > 1) {
+                        sorted.sortWith(LoadedCardsDateComparator())
                     }
                     withContext(Dispatchers.Main) {
                         // LiveData.value may only be set on the main thread, so the result is
                         // handed back there.
+                        cards.clear()
+                        cards.addAll(sorted)
                         cardsLiveData.value = cards
                         loadingLiveData.value = false
                     }
