@@ -15,8 +15,7 @@ import albezo.com.albezo.view.casino.list.GroupedCasinoGamesFragment;
 
 /**
  * Focus listener for a single GroupedCasinoGamesFragment; unlike the mode 0 branch of
- * GroupedFocusListener, it does not remove the decoration before switching to the grid, and it
- * notifies the activity instead of toggling the deposit button.
+ * GroupedFocusListener, it notifies the activity instead of toggling the deposit button.
  */
 public final class GroupedCasinoFocusListener implements View.OnFocusChangeListener {
     public final GroupedCasinoGamesFragment fragment;
@@ -51,8 +50,8 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                 RecyclerView recyclerView2 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                 SpacingItemDecoration spacingItemDecoration = groupedCasinoGamesFragment.itemDecoration;
                 if (spacingItemDecoration != null) {
-                    // The decoration is added without first being removed, so each gain of focus
-                    // attaches it once more.
+                    // The decoration is removed first, so each gain of focus leaves it attached once.
+                    recyclerView2.removeItemDecoration(spacingItemDecoration);
                     recyclerView2.addItemDecoration(spacingItemDecoration);
                     return;
                 }
