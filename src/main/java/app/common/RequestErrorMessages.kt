@@ -172,7 +172,7 @@ fun getMessageResId(e: RequestError): Int {
         RequestError.Msg.MTS_CUSTOM_BET_ERROR-> string.mts_custom_bet_error
         RequestError.Msg.MTS_CUSTOM_BET_UNAVAILABLE_ODD-> string.mts_custom_bet_unavailable_odd
         RequestError.Msg.METHOD_NOT_SUPPORTED -> string.method_not_supported_error
-        RequestError.Msg.MISSING_KYC_ACCEPT_TERMS -> string.self_monthly_deposit_limit_exceeded_error
+        RequestError.Msg.MISSING_KYC_ACCEPT_TERMS -> string.terms_is_required
         else -> string.internal_server_error
     }
 }
