@@ -3,12 +3,13 @@ package app.common
 import albezo.com.albezo.http.RequestError
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import java.util.concurrent.CancellationException
 import com.google.gson.Gson
 import retrofit2.Response
 
 abstract class SafeApiRequest {
     /**
-     * Every outcome becomes an ApiResult, so callers never see an exception from the request
+     * Every outcome except cancellation becomes an ApiResult, so callers never see another exception from the request
      * itself.
      */
     suspend fun <T : Any> apiRequest(request: suspend () -> Response<T>): ApiResult<T> =
@@ -36,6 +37,7 @@ abstract class SafeApiRequest {
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             // Only connect and timeout failures get their own type; anything else, including parse
             // errors, is UNKNOWN_ERROR.
