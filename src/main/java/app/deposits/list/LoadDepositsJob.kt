@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun ListDepositsViewModel.loadDeposits() {
     when (val s = repository.getDeposits(startDate.formatIsoUtc(), endDate.formatIsoUtc())) {
         is ApiResult.Success -> {
-            // Sorting runs on a background scope not tied to this call, so the function can return
-            // before the list is published.
-            CoroutineScope(Dispatchers.Default).launch {
+            // Rebuilding and sorting run on Main within this call, so the function returns
+            // after the list is published.
+            withContext(Dispatchers.Main) {
                 deposits.clear()
                 deposits += s.data
                 // newest deposits first
