@@ -21,7 +21,7 @@ internal suspend fun ListDepositsViewModel.loadOnDemand(reset: Boolean) {
         )
     ) {
         is ApiResult.Success -> {
-            CoroutineScope(Dispatchers.Default).launch {
+            withContext(Dispatchers.Main) {
                 // The merged list is re-sorted, so a new page can interleave with earlier items.
                 deposits += s.data.items
                 // newest deposits first
@@ -39,7 +39,7 @@ internal suspend fun ListDepositsViewModel.loadOnDemand(reset: Boolean) {
 
         is ApiResult.Failure -> {
             withContext(Dispatchers.Main) {
-                deposits.clear()
+                if (reset) deposits.clear()
                 depositsLive.value = deposits
                 loadingLive.value = false
                 errorLive.value = s.error
