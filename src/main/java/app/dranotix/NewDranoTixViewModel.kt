@@ -179,11 +179,15 @@ class NewDranoTixViewModel(
             eventData.value = (repository.getCachedEvent(SportType.SOCCER, eventId, true) as? Soccer)
         } else {
             loadingData.value = true
+            val requestedId = eventId
             CoroutineScope(Dispatchers.Main).launch {
-                when (val res = repository.getEvent(eventId, tab)) {
+                when (val res = repository.getEvent(requestedId, tab)) {
                     is ApiSuccess -> {
                         loaded = true
-                        eventData.value = res.data as? Soccer
+                        // A reply for an id other than the current one is dropped.
+                        if (requestedId == eventId) {
+                            eventData.value = res.data as? Soccer
+                        }
                     }
 
                     is ApiFailure -> {
