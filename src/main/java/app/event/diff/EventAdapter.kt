@@ -659,7 +659,7 @@ open class EventAdapter(
                         ) != SimpleDateFormat("dd/MM/yyyy").format(
                             item.event.date
                         )) ||
-                        (infoMode == 2 && (currentHeader.dorneRelType.sportType != item.event.type))
+                        (infoMode == 2 && (currentHeader.sportType != item.event.type))
                     ) {
 
                         header = DataItem.HeaderItem(
