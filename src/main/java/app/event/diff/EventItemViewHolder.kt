@@ -46,7 +46,7 @@ abstract class EventItemViewHolder<T>(itemView: View, val adapter: EventAdapter?
     }
 
     /**
-     * Sets the selected quotation on both the adapter's entry at the bound position and the
+     * Sets the selected quotation on both the adapter's entry at the holder's current position and the
      * holder's own item, since the two may differ after the list changes; an index error from a
      * shrunk list is ignored.
      */
@@ -54,7 +54,7 @@ abstract class EventItemViewHolder<T>(itemView: View, val adapter: EventAdapter?
         if (boundPosition != -1) {
             try {
                 if (adapter != null) {
-                    adapter.currentList[boundPosition].let {
+                    adapter.currentList[adapterPosition].let {
                         if (it is EventItem) {
                             it.quotation = selectedQuotation
                         }
