@@ -161,14 +161,13 @@ class EventOddsDiffCallback : DiffUtil.ItemCallback<Any>() {
 
                                 val variation = if (oldQuotation != null && incomingQuotation != null) {
                                     when {
-                                        // A rise counts only when the old value is not 1f, and a
-                                        // fall only when the new value is not 1f. For example, 1f
-                                        // to 2.5f and 2.5f to 1f both give NONE and are not
-                                        // collected.
-                                        incomingQuotation.value > oldQuotation.value && oldQuotation.value != 1f -> {
+                                        // Any rise or fall is collected, including moves to and
+                                        // from 1f. For example, 1f to 2.5f gives UP and 2.5f to
+                                        // 1f gives DOWN.
+                                        incomingQuotation.value > oldQuotation.value -> {
                                             Direction.UP
                                         }
-                                        incomingQuotation.value < oldQuotation.value && incomingQuotation.value != 1f -> {
+                                        incomingQuotation.value < oldQuotation.value -> {
                                             Direction.DOWN
                                         }
                                         else -> Direction.NONE
