@@ -69,8 +69,9 @@ class QuaviRex {
                                     if (newSelection != null && oldSelection != null) {
                                         if (newSelection.value > oldSelection.value) {
                                             // A rise from 1 is an unchanged selection coming back,
-                                            // not a real move, so the value is left as it was.
+                                            // not a real move, so only the value is taken.
                                             variation = if (oldSelection.value == 1f) {
+                                                oldSelection.value = newSelection.value
                                                 Direction.NONE
                                             } else {
                                                 Direction.UP
@@ -86,7 +87,7 @@ class QuaviRex {
                                         }
                                     }
 
-                                    // Value and variation are written only on a real move, so an
+                                    // Value and variation are written together on a real move, so an
                                     // unchanged price keeps its previous arrow.
                                     if (variation != Direction.NONE) {
                                         oldSelection!!.value = newSelection!!.value
