@@ -32,9 +32,9 @@ object DateUtils {
         //Calculate difference in milliseconds
         val diff = dateEnd.timeInMillis - dateStart.timeInMillis
         // Both ends are truncated to local midnight, so the result counts calendar days;
-        // conversion truncates toward zero, so a 23-hour gap across a daylight-saving change
-        // yields 0. Negative when date2 is before date1.
-        val numDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toInt()
+        // the gap is rounded to whole days, so a 23-hour gap across a daylight-saving change
+        // yields 1. Negative when date2 is before date1.
+        val numDays = Math.round(diff / TimeUnit.DAYS.toMillis(1).toDouble()).toInt()
         return numDays
     }
 
