@@ -311,6 +311,8 @@ class FutsalViewHolder(
                     .setVisibility(View.VISIBLE)
                 liveBadge?.visibility = View.GONE
                 playedTimeScoreInfo?.visibility = View.GONE
+                homeScore?.visibility = View.GONE
+                awayScore?.visibility = View.GONE
             }
         }
 
