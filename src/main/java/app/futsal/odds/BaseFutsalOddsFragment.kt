@@ -232,7 +232,8 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
 
         // The odds layout is inflated asynchronously once the delay has passed
         Handler(Looper.getMainLooper()).postDelayed({
-            AsyncOddsInflater(requireContext()).inflate(getLayoutResId(), null, this)
+            val ctx = context ?: return@postDelayed
+            AsyncOddsInflater(ctx).inflate(getLayoutResId(), null, this)
         }, if (!isAdded) 1000L else deltaTime)
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner, Observer<Boolean> {
