@@ -65,8 +65,8 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                 when (result) {
                         is ApiResult.Success -> {
 
-                                // Marked loaded on success and on failure alike, so a failed fetch
-                                // is not retried by a later reset(); the cached branch is used
+                                // Marked loaded only on success, so a failed fetch is retried by a
+                                // later reset(); after success the cached branch is used
                                 // next time.
                                 eventLoaded = true
                                 // A result that is not a Futsal is posted as null rather than
@@ -75,7 +75,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                             }
                         is ApiResult.Failure -> {
                                 Log.d("NewFutsalOddsViewModel", result.toString())
-                                eventLoaded = true
+                                eventLoaded = false
                                 // The error LiveData receives null, not the failure itself, so
                                 // observers learn only that an error slot was updated.
                                 loadError.setValue(null)
