@@ -53,9 +53,9 @@ class FavoriteChampionshipsAdapter(
             text = league.name
         }
 
-        // The listener goes on the root view and is set again on every bind, so a recycled holder
+        // The listener goes on the row view and is set again on every bind, so a recycled holder
         // always reports the league now bound to it.
-        itemView.rootView.setOnClickListener(LeagueItemClickListener(viewHolder, 0, league))
+        itemView.setOnClickListener(LeagueItemClickListener(viewHolder, 0, league))
     }
 
     /**
