@@ -64,11 +64,13 @@ class SubMenuAdapter(
             )
             else findViewById<AppCompatImageView>(R.id.sub_menu_icon).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_custom_event))
 
-            // position is captured at bind time, so the click acts on the row as it was last
-            // bound. The check state is toggled before the listener runs, so the listener sees the
+            // The position is read when the click happens, so the click acts on the row where it
+            // is now. The check state is toggled before the listener runs, so the listener sees the
             // new isChecked.
             setOnClickListener {
-                holder.adapterInstance.setItemChecked(position, !customization.isChecked)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                holder.adapterInstance.setItemChecked(currentPosition, !customization.isChecked)
                 holder.subMenuClickListener.onSubMenuClick(customization)
             }
 
