@@ -145,10 +145,11 @@ class BetSelection : Quotation {
         } else if(priceBoost != 0f && this.value > 1.0) {
             // The boost is a percentage on top of the odd: 10 boost on 2.35 gives 0.235 + 2.35 =
             // 2.585, which becomes 2.59 after HALF_UP at two decimals.
-            val odd = priceBoost * value / 100 + value
-            // Going through the Double's decimal text rounds the printed value rather than the
+            val odd = BigDecimal(priceBoost.toString()).multiply(BigDecimal(value.toString()))
+                .divide(BigDecimal(100)).add(BigDecimal(value.toString()))
+            // Working from the Floats' decimal text rounds the printed value rather than the
             // exact binary float.
-            val bd = BigDecimal.valueOf(odd.toDouble())
+            val bd = odd
             val rounded = bd.setScale(2, RoundingMode.HALF_UP)
             rounded.toFloat()
         } else {

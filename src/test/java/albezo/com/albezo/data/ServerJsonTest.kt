@@ -105,6 +105,18 @@ class ServerJsonTest {
     }
 
     @Test
+    fun oddsPercentageRoundsTheRaisedOddHalfUp() {
+        val game = gson.fromJson(
+            """{"_id":"b1","__t":"Basketball","championship":"NBA","date":"2026-12-14T18:00:00Z","home_team":"Ana","away_team":"Bia","odds":{"full_time":{
+               "home":{"enable":true,"value":2.35}}}}""",
+            Basketball::class.java
+        )
+        // 2.35 raised by 10% is 2.585, shown as 2.59.
+        val scaled = game.clone(10f) as Basketball
+        assertEquals(2.59f, scaled.getOdd(QuotationTime.FULL_TIME, Hoop.HOME)!!.value)
+    }
+
+    @Test
     fun readsAFightWithItsOdds() {
         val fight = gson.fromJson(
             """{"_id":"f1","__t":"Mma","fighter_1":"Ana","fighter_2":"Bia","odds":{
