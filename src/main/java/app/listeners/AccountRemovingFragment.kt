@@ -78,11 +78,10 @@ class AccountRemovingFragment : BaseFragment(), KodeinAware {
             app.listeners2.ClickActionHandler(1, this).onClick(it)
         }
 
-        // While loading, the content is hidden and the loading view shown in its place; clearing
-        // the flag restores it.
+        // While loading, the request button is hidden and the loading view shown; clearing the
+        // flag restores it.
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            view.visibility = if (it) View.GONE else View.VISIBLE
-            loadingView.show(it, view)
+            loadingView.show(it, requestPauseButton)
         }
 
         // Success ends the session (the user is logged out); any other result shows the error.
