@@ -94,7 +94,7 @@ class ClickDispatcher(
                         val valid = ValidationUtils.isValidCpf(
                             Formats.FormatUtils.digitsOnly(fragment.viewModel.message),
                         )
-                        fragment.showError(
+                        if (!valid) fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
                             null,
                         )
@@ -106,7 +106,7 @@ class ClickDispatcher(
                         val valid = ValidationUtils.isLengthInRange(
                             Formats.FormatUtils.stripNonAlphanumeric(fragment.viewModel.message),
                         )
-                        fragment.showError(
+                        if (!valid) fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
                             null,
                         )
@@ -115,7 +115,7 @@ class ClickDispatcher(
                     DocumentType.PASSPORT,
                     DocumentType.DOMINICAN_REPUBLIC_ID -> {
                         val valid = fragment.viewModel.message.isNotEmpty()
-                        fragment.showError(
+                        if (!valid) fragment.showError(
                             fragment.findCachedViewById(R.id.document_error) as AppCompatTextView,
                             null,
                         )
@@ -154,7 +154,7 @@ class ClickDispatcher(
                             R.string.invalid_deposit_value,
                             fragment.getString(
                                 R.string.invalid_card_max_value,
-                                Formats.formatCurrency(fragment.viewModel.minPixAmount()),
+                                Formats.formatCurrency(maxValue),
                             ),
                         )
                         validValue = false
