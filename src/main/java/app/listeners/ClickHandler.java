@@ -693,6 +693,8 @@ public final class ClickHandler implements View.OnClickListener {
                }
                valueValid = valid;
                valid = keyValid;
+            } else {
+               valueValid = false;
             }
 
             // The type error's visibility depends only on whether a type is set.
@@ -734,8 +736,8 @@ public final class ClickHandler implements View.OnClickListener {
                }
             }
 
-            // Navigates to confirmation only when the amount is valid and, if a type is set, the
-            // key is valid as well.
+            // Navigates to confirmation only when the amount is valid, a type is set and the key
+            // is valid as well.
             if(valueValid) {
                CoroutineBuilders.findNavController(fragment).navigate(R.id.show_withdraw_confirmation_action, new Bundle(), null);
             }
