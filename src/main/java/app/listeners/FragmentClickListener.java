@@ -747,8 +747,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                // getRequestedValue is the amount picked (kept in minPixValue): it is compared here,
-                // shown in the dialog text and sent in the request.
+                // getRequestedValue is the amount picked (kept in minPixValue): it is compared here
+                // and sent in the request.
                 float amount = withdrawViewModel3.getRequestedValue();
                 CompanyInfo companyInfo = withdrawViewModel3.getCompanyRepository().getCompanyInfo();
                 // Without a manual-withdraw configuration, the limits fall back to 1.0 and 1000.0.
@@ -776,7 +776,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(withdrawViewModel4.getRequestedValue())));
+                    DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_min_value, Formats.FormatUtils.formatCurrency(minValue)));
                     validFields = false;
                 } else {
                     NewWithdrawViewModel withdrawViewModel4 = agentWithdrawFragment.viewModel;
@@ -805,7 +805,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_max_value, Formats.FormatUtils.formatCurrency(withdrawViewModel5.getRequestedValue())));
+                        DialogUtilsKt.showMessageDialogText(agentWithdrawFragment, R.string.invalid_withdraw_value, agentWithdrawFragment.getString(R.string.invalid_card_max_value, Formats.FormatUtils.formatCurrency(maxValue)));
                         validFields = false;
                     }
                 }
