@@ -150,9 +150,11 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
             inputConfirmPassword.visibility = View.VISIBLE
             labelInputConfirmPassword.visibility = View.VISIBLE
             periodSpinner.visibility = View.VISIBLE
-            // Resetting to position 0 goes through onItemSelected, which sets requestCount back to
-            // 1 and hides the date filter.
+            // Resetting to position 0 sets requestCount back to 1 and hides the date filter, also
+            // when the spinner is already at position 0.
             periodSpinner.setSelection(0)
+            viewModel.requestCount = 1
+            filterDataLayout.visibility = View.GONE
             breakPeriodContainer.visibility = View.GONE
             breakPeriodAdvice.visibility = View.GONE
             blockedPeriodInitialAdvices.visibility = View.GONE
@@ -220,11 +222,11 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
     }
 
     override fun onDateRangeChanged(initial: Date, final: Date) {
-        viewModel.defaultStartDate = initial
-        viewModel.defaultEndDate = final
         // Only an end strictly after the start updates the filter label, so equal instants are
-        // rejected with the error dialog. The dates are stored in the view model in both cases.
+        // rejected with the error dialog. The dates are stored in the view model only then.
         if (final.after(initial)) {
+            viewModel.defaultStartDate = initial
+            viewModel.defaultEndDate = final
             filterDataLayout.findViewById<AppCompatTextView>(R.id.filter_desc)
                 .text =
                 getString(
@@ -239,8 +241,6 @@ class PausedPeriodFragment : BaseFragment(), KodeinAware, AdapterView.OnItemSele
                 messageId = R.string.paused_period_toast_error_msg
             )
         }
-        viewModel.defaultStartDate = initial
-        viewModel.defaultEndDate = final
     }
 
     override fun onDestroyView() {
