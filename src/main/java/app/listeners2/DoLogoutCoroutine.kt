@@ -10,7 +10,7 @@ suspend fun BaseMainActivity.doLogout() {
     // Verificar se o odds está ativado
     val oddsAtivado = viewModel.getOddsPercentage() != 0.0f
     viewModel.userRepository.logout()
-    if (navController.currentDestination?.id == R.id.nav_home && navController.currentDestination?.id == R.id.nav_new_home) {
+    if (navController.currentDestination?.id == R.id.nav_home || navController.currentDestination?.id == R.id.nav_new_home) {
         if (oddsAtivado) {
             // With odds on, the shown event list is refiltered in place instead of navigating;
             // passing true to applyFilters is the same on both paths.
