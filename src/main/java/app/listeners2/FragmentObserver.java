@@ -286,9 +286,9 @@ public final class FragmentObserver implements Observer<Object> {
                             if (size > i2) {
                                 homeFragment.setSavedPosition(size);
                                 LayoutInflater from = LayoutInflater.from(homeFragment.getContext());
-                                // One card is inflated for every pending event, counting from
-                                // index 0, each time the count grows.
-                                for (int i4 = 0; i4 < size; i4++) {
+                                // One card is inflated for each pending event from the previous
+                                // savedPosition onward, each time the count grows.
+                                for (int i4 = i2; i4 < size; i4++) {
                                     LinearLayoutCompat linearLayoutCompat = homeFragment.favCardsLinearLayout;
                                     if (linearLayoutCompat != null) {
                                         // The layout is inflated with attachToRoot false so that
@@ -325,7 +325,9 @@ public final class FragmentObserver implements Observer<Object> {
                                     if (linearLayoutCompat2 != null) {
                                         // The card container is inserted into the home layout at
                                         // the highlights position, not appended at the end.
-                                        viewGroup2.addView(linearLayoutCompat2, homeFragment.getEventsHighlightsPosition());
+                                        if (linearLayoutCompat2.getParent() == null) {
+                                            viewGroup2.addView(linearLayoutCompat2, homeFragment.getEventsHighlightsPosition());
+                                        }
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("favCardsLinearLayout");
                                         throw null;
