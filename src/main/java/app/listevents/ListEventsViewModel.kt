@@ -102,14 +102,17 @@ class ListEventsViewModel(
      */
     fun applyFilters(context: Context, loadEventsFromApi: Boolean) {
         CoroutineScope(AppDispatchers.defaultDispatcher).launch {
-            if (loadEventsFromApi) {
-                liveEvents.clear()
-                liveEvents.addAll(eventsRepository.getEvents(dorneRelType, eventMode, eventDay))
-            }
+            val fetched = if (loadEventsFromApi) eventsRepository.getEvents(dorneRelType, eventMode, eventDay) else null
 
             // Filtering produces new lists, so liveEvents itself keeps every event for later
             // rebuilds.
-            var filteredEvents: List<Event> = liveEvents
+            var filteredEvents: List<Event> = synchronized(this@ListEventsViewModel) {
+                if (fetched != null) {
+                    liveEvents.clear()
+                    liveEvents.addAll(fetched)
+                }
+                liveEvents.toList()
+            }
 
             // Filtre d'abord par championnat
             if (championshipFilter.type == ChampionshipFilter.FilterType.CHAMPIONSHIP) {
@@ -236,7 +239,7 @@ class ListEventsViewModel(
 
     /**
      * Synchronized on this instance, so concurrent changes mutate liveEvents one at a time. The
-     * applyFilters it triggers runs later in its own coroutine and reads liveEvents outside this
+     * applyFilters it triggers runs later in its own coroutine and reads liveEvents under this
      * lock.
      */
     @Synchronized
@@ -299,15 +302,18 @@ class ListEventsViewModel(
                     // A successful result replaces liveEvents wholesale, so changes applied
                     // earlier are discarded.
                     CoroutineScope(AppDispatchers.defaultDispatcher).launch {
-                        liveEvents.clear()
-                        liveEvents.addAll(_events.data)
+                        val snapshot = synchronized(this@ListEventsViewModel) {
+                            liveEvents.clear()
+                            liveEvents.addAll(_events.data)
+                            liveEvents.toMutableList()
+                        }
 
                         val currentBet = betsRepository.currentBet
 
                         val _data = EventAdapter.ItemBuilder.buildItems(
                             context,
                             dorneRelType,
-                            filterEvents(liveEvents),
+                            filterEvents(snapshot),
                             currentBet,
                             eventDay,
                             eventMode,
