@@ -59,8 +59,8 @@ private suspend fun ListEventsViewModel.challengeEventsProcessor(response: ApiRe
 private fun ListEventsViewModel.challengeEventsPostContinuation(items: List<EventAdapter.DataItem>) {
     Log.d("Wagerline", "Call Debug 1 ")
     sportItems.value = items
-    // hasResults is set to false on both success and failure.
-    hasResults.value = false
+    // hasResults reflects whether any items were published; it is false on failure.
+    hasResults.value = items.isNotEmpty()
 }
 
 private fun ListEventsViewModel.challengeEventsErrorContinuation(
