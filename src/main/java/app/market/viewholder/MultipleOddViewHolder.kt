@@ -75,13 +75,15 @@ internal class MultipleOddViewHolder(
             marketData.titleResId != -1 -> multipleOddView.setTitle(marketData.titleResId)
         }
 
-        // Null bet-stop or end time leaves the previous text in place.
+        // Null bet-stop or end time clears the previous text.
+        multipleOddView.nextBetStop = ""
         marketData.nextBetStop?.let {
             multipleOddView.nextBetStop = itemView.context.getString(
                 R.string.next_bet_stop,
                 Formats.formatDateTime(it)
             )
         }
+        multipleOddView.endTime = ""
         marketData.closeDate?.let {
             multipleOddView.endTime = itemView.context.getString(
                 R.string.ends_on_date,
