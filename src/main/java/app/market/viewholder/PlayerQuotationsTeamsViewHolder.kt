@@ -126,9 +126,11 @@ class PlayerQuotationsTeamsViewHolder(
     val awayLeftTitle: AppCompatTextView = teamsOddView.awayLeftTitle
     val homeLeftTitle: AppCompatTextView = teamsOddView.homeLeftTitle
 
-    // Header views are only ever hidden here, never made visible again, so a recycled holder keeps
-    // a column GONE even if a later market has that name.
+    // Header views are shown when the market has that name and hidden otherwise, so a recycled
+    // holder matches the current market.
     if (headerVisible) {
+      homeLeftTitle.visibility = View.VISIBLE
+      awayLeftTitle.visibility = View.VISIBLE
       homeLeftTitle.text = primaryName
       awayLeftTitle.text = primaryName
     } else {
@@ -144,6 +146,8 @@ class PlayerQuotationsTeamsViewHolder(
       homeCenterTitle.visibility = View.GONE
       awayCenterTitle.visibility = View.GONE
     } else {
+      homeCenterTitle.visibility = View.VISIBLE
+      awayCenterTitle.visibility = View.VISIBLE
       homeCenterTitle.text = secondaryName
       awayCenterTitle.text = secondaryName
     }
@@ -156,6 +160,8 @@ class PlayerQuotationsTeamsViewHolder(
       homeRightTitle.visibility = View.GONE
       awayRightTitle.visibility = View.GONE
     } else {
+      homeRightTitle.visibility = View.VISIBLE
+      awayRightTitle.visibility = View.VISIBLE
       homeRightTitle.text = tertiaryName
       awayRightTitle.text = tertiaryName
     }
