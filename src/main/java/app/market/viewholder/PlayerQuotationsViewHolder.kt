@@ -87,22 +87,24 @@ internal class PlayerQuotationsViewHolder(
         val topCenter = marketData.secondaryName
         val topRight = marketData.tertiaryName
         val leftHeaderView = playersOddView.leftTitle
-        // A null header hides its view, but nothing here makes it visible again for a later market
-        // that has one.
+        // A null header hides its view, and a later market that has one makes it visible again.
         if (topLeft != null) {
             leftHeaderView.text = topLeft
+            leftHeaderView.visibility = View.VISIBLE
         } else {
             leftHeaderView.visibility = View.GONE
         }
         val centerHeaderView = playersOddView.centerTitle
         if (topCenter != null) {
             centerHeaderView.text = topCenter
+            centerHeaderView.visibility = View.VISIBLE
         } else {
             centerHeaderView.visibility = View.GONE
         }
         val rightHeaderView = playersOddView.rightTitle
         if (topRight != null) {
             rightHeaderView.text = topRight
+            rightHeaderView.visibility = View.VISIBLE
         } else {
             rightHeaderView.visibility = View.GONE
         }
