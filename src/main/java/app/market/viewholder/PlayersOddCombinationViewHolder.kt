@@ -148,6 +148,7 @@ class PlayersOddCombinationViewHolder(
 
     val hasOdds = sortedPlayers.isNotEmpty()
     val quotationButton: QuotationButton = combinationView.quotationButton
+    quotationButton.visibility = if (hasOdds) View.VISIBLE else View.INVISIBLE
 
     if (hasOdds) {
       playerAdapter.addAll(sortedPlayers)
