@@ -138,6 +138,7 @@ class QuotationAdapter(
                         awayAdapter?.removeQuotation(quotation)
                     }
                     is PlayersMultipleQuotationsViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
+                    is PlayersOddCombinationViewHolder -> holder.bindPosition(position, item as MultiHeaderMarket)
                 }
             } else if(payload.containsKey("DESELECT_OLD_QUOTATION")) {
                 // Only the player column holders react; any other row ignores a deselect payload.
