@@ -2,6 +2,9 @@ package odds2
 
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.model.quotation.Direction
+import app.odds.MarketOdds
+import app.quotation8.QuotationType
+import app.quotation8.TennisQuotation
 import app.sport.goal.FutsalOdd
 import app.sport.goal.MarketType
 import org.junit.Assert.assertEquals
@@ -40,5 +43,20 @@ class OddsCollectionTest {
         assertEquals(Direction.NONE, reopening.direction)
         assertSame(added, lines.last())
         assertEquals(4, lines.size)
+    }
+
+    @Test
+    fun aTennisLineReopenedFromOneTakesItsNewPrice() {
+        val held = MarketOdds()
+        val reopening = TennisQuotation(QuotationType.GAMES_OVER_UNDER, 1f, QuotationTime.FULL_TIME)
+        held.listsByType[QuotationType.GAMES_OVER_UNDER] = mutableListOf(reopening)
+
+        val update = MarketOdds()
+        update.listsByType[QuotationType.GAMES_OVER_UNDER] =
+            mutableListOf(TennisQuotation(QuotationType.GAMES_OVER_UNDER, 1.8f, QuotationTime.FULL_TIME))
+        held.mergeOdds(update)
+
+        assertEquals(1.8f, reopening.value, 0f)
+        assertEquals(Direction.NONE, reopening.direction)
     }
 }

@@ -147,8 +147,8 @@ class MarketOdds {
                                         }
                                     }
                                     // Value and variation change only together; a move to or from
-                                    // 1.0 leaves both untouched.
-                                    if (distance != Direction.NONE) {
+                                    // 1.0 stores the value with no trend.
+                                    if (distance != Direction.NONE || originOdd!!.value != timeOdd!!.value) {
                                         originOdd!!.value = timeOdd!!.value
                                         originOdd.direction = distance
                                     }
