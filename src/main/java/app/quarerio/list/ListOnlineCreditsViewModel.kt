@@ -90,17 +90,18 @@ class ListOnlineCreditsViewModel(
             // for, so it returns before the list is filled.
             CoroutineScope(Dispatchers.Default).launch {
 
-                credits.clear()
-                credits.addAll(result.data)
+                val sorted = ArrayList<QuareRio>(result.data)
 
-                if (credits.size > 1) {
+                if (sorted.size > 1) {
 
-                    credits.sortWith(CreditDescendingDateComparator())
+                    sorted.sortWith(CreditDescendingDateComparator())
 
                 }
 
                 withContext(Dispatchers.Main) {
 
+                    credits.clear()
+                    credits.addAll(sorted)
                     creditsLiveData.value = credits
                     loadingLiveData.value = false
 
