@@ -104,9 +104,9 @@ class NewQuaviRexViewModel(
                    }
                    is ApiResult.Failure -> {
                        Log.d("NewQuaviRexViewModel", eventLoadResult.toString())
-                       // A failure still counts as loaded, so the next reset() uses the cache
-                       // instead of requesting the event again.
-                       loaded = true
+                       // A failure does not count as loaded, so the next reset() requests the
+                       // event again instead of reading the cache.
+                       loaded = false
                        // The error LiveData carries no payload; observers only react to the
                        // emission itself.
                        errorLiveData.setValue(null)
@@ -160,9 +160,9 @@ class NewQuaviRexViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = arrayListOf<MarketData>()
-        // The cast fails if the current value is not a Fight, including the plain Event that
-        // event returns when nothing has been loaded yet.
-        val event = this.event as Fight
+        // No markets are built if the current value is not a Fight, including the plain Event
+        // that event returns when nothing has been loaded yet.
+        val event = this.event as? Fight ?: return markets
 
         val quotation = betsRepository.currentBet.getEvent(event.id)
 
