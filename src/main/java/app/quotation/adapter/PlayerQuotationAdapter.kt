@@ -16,7 +16,7 @@ import betting.market.PlayerQuotations
 
 /**
  * Adapter for player prop rows, showing up to three quotation buttons each. The choices list is
- * shared with every holder it creates and is mutated during binding.
+ * shared with every holder it creates; binding works on a copy of it.
  */
 class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
                              private val mListener: PlayerOddsGroup, val iconMode: Boolean,
@@ -78,15 +78,14 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
         val playerName = playerInfo.name
         holder.playerNameView.text = playerName
 
-        val choices = holder.choices
+        val choices = holder.choices.toMutableList()
         val firstChoice = OutcomeType.FIRST
 
         // Fall back to the next outcome when there is no quotation for the first one
         if (choices.contains(firstChoice) && playerQuotationData.getQuotation(firstChoice) == null) {
-            // This writes into the holder's choices list, which is the same list the adapter was
-            // given. The swap to NEXT therefore sticks for all later rows, and it needs FIRST to
-            // sit at index 0.
-            choices[0] = OutcomeType.NEXT
+            // This writes into a copy of the holder's choices list, so the swap to NEXT applies
+            // to this row only, at the index where FIRST sits.
+            choices[choices.indexOf(firstChoice)] = OutcomeType.NEXT
         }
 
         val numChoices = choices.size
@@ -121,7 +120,7 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
                     holder.updateButtons(quotationA, quotationB, null)
 
                     // The two-quotation layout hides the right button. The three-quotation
-                    // branches never set it back to VISIBLE.
+                    // branches set it back to VISIBLE.
                     rightButton.visibility = View.GONE
                 }
 
@@ -142,6 +141,7 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
 
                         rightButton.setQuotation(quotationC, !iconMode)
                         rightButton.setQuotationName(quotationC?.name)
+                        rightButton.visibility = View.VISIBLE
 
                         holder.updateButtons(quotationA, quotationB, quotationC)
                     }
@@ -168,6 +168,7 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
             leftButton.setQuotation(quotationA, !iconMode)
             centerButton.setQuotation(quotationB, !iconMode)
             rightButton.setQuotation(quotationC, !iconMode)
+            rightButton.visibility = View.VISIBLE
 
             holder.updateButtons(quotationA, quotationB, quotationC)
         }
@@ -233,8 +234,10 @@ class PlayerQuotationAdapter(val context: Context, val useNewLayout: Boolean,
 
         override fun areContentsTheSame(oldItem: PlayerQuotations, newItem: PlayerQuotations): Boolean {
             // Contents count as unchanged when every new quotation is also found among the old
-            // ones with the same customBet. Old quotations missing from the new item are not
-            // noticed.
+            // ones with the same customBet, and both hold the same number of quotations.
+            if (oldItem.quotationsByChoice.values.size != newItem.quotationsByChoice.values.size) {
+                return false
+            }
             for (q in newItem.quotationsByChoice.values) {
                 val q2 = oldItem.quotationsByChoice.values
                 val index: Int = q2.indexOf(q)
