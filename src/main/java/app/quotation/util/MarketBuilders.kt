@@ -92,7 +92,6 @@ class MarketBuilders : ConfigProvider {
         markets.addAll(createSetMarkets(QuotationTime.SET_3RD, quotationPageGroup))
         markets.addAll(createSetMarkets(QuotationTime.SET_4TH, quotationPageGroup))
         markets.addAll(createSetMarkets(QuotationTime.SET_5TH, quotationPageGroup))
-        markets.addAll(createSetMarkets(QuotationTime.SET_5TH, quotationPageGroup))
 
         return markets.toTypedArray()
     }
