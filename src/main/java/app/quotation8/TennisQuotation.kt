@@ -155,6 +155,7 @@ class TennisQuotation(
             this.index = this@TennisQuotation.index
             this.homeScore = this@TennisQuotation.homeScore
             this.awayScore = this@TennisQuotation.awayScore
+            this.visible = this@TennisQuotation.visible
         }
     }
 
