@@ -62,6 +62,8 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
 
     private var pixKeyWatcher: AmountFormatter? = null
 
+    private var pendingPixKey: String? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -238,9 +240,12 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                 val pixType = registerFragment.clientProfileViewModel.user.value?.pix?.type
 
                 // The spinner is moved to the saved pix type, and onItemSelected then clears
-                // pixKeyInput; the saved key is written back into it a few lines below, after this
-                // selection.
-                pixTypeSpinner.setSelection(pixTypeAdapter.getPosition(pixType))
+                // pixKeyInput; when the selection changes, the saved key is kept in pendingPixKey
+                // and written back by onItemSelected after that clearing.
+                val pixPosition = pixTypeAdapter.getPosition(pixType)
+                if (pixTypeSpinner.selectedItemPosition != pixPosition)
+                    pendingPixKey = registerFragment.clientProfileViewModel.user.value?.pix?.key
+                pixTypeSpinner.setSelection(pixPosition)
 
             } else pixTypeSpinner.setSelection(0)
 
@@ -334,6 +339,8 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
                 maskWatcher = pixKeyInput.addTextWatcher(this)
                 pix_key_error.visibility = View.GONE
             }
+            pendingPixKey?.let { pixKeyInput.setText(it) }
+            pendingPixKey = null
         }
     }
 
