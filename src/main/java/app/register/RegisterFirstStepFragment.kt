@@ -83,10 +83,10 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Observers are tied to the parent fragment's view lifecycle, so they stop with the
-        // parent's view.
-        registerFragment.clientProfileViewModel.cpfInfo.observe(registerFragment.viewLifecycleOwner, DispatchingObserver(14, this))
-        registerFragment.clientProfileViewModel.cpfStatusCode.observe(registerFragment.viewLifecycleOwner, ViewStateObserver2(8, this))
+        // Observers are tied to this step's view lifecycle, so they stop with this step's
+        // view.
+        registerFragment.clientProfileViewModel.cpfInfo.observe(viewLifecycleOwner, DispatchingObserver(14, this))
+        registerFragment.clientProfileViewModel.cpfStatusCode.observe(viewLifecycleOwner, ViewStateObserver2(8, this))
     }
 
     override fun showMessage(message: String?) {
