@@ -127,20 +127,22 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
                     registerFragment.clientProfileViewModel.currentUser.value?.gender =
                         registerFragment.clientProfileViewModel.cpfInfo.value?.gender!!
                 }
+            } else if (registerFragment.clientProfileViewModel.currentUser.value?.gender != null) {
+                genderSpinner.setSelection(genderSpinnerAdapter.getPosition(registerFragment.clientProfileViewModel.currentUser.value?.gender))
             }
             val cpfInfo = registerFragment.clientProfileViewModel.cpfInfo.value?.address
             val cep = registerFragment.clientProfileViewModel.currentUser.value?.address?.zipcode
-            if (cep.isNullOrEmpty() && cpfInfo != null) { cpfInfo.zipcode?.run { cepInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.zipcode = this } }
+            if (cep.isNullOrEmpty() && cpfInfo != null) { cpfInfo.zipcode?.run { cepInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.zipcode = this } } else if (!cep.isNullOrEmpty()) { cepInput.setText(cep) }
             val street = registerFragment.clientProfileViewModel.currentUser.value?.address?.street
-            if (street.isNullOrEmpty() && cpfInfo != null) { cpfInfo.street?.run { streetInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.street = this } }
+            if (street.isNullOrEmpty() && cpfInfo != null) { cpfInfo.street?.run { streetInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.street = this } } else if (!street.isNullOrEmpty()) { streetInput.setText(street) }
             val number = registerFragment.clientProfileViewModel.currentUser.value?.address?.number
-            if (number.isNullOrEmpty() && cpfInfo != null) { cpfInfo.number?.run { numberInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.number = this } }
+            if (number.isNullOrEmpty() && cpfInfo != null) { cpfInfo.number?.run { numberInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.number = this } } else if (!number.isNullOrEmpty()) { numberInput.setText(number) }
             val complement = registerFragment.clientProfileViewModel.currentUser.value?.address?.complement
-            if (complement.isNullOrEmpty() && cpfInfo != null) { cpfInfo.complement?.run { addInfoInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.complement = this } }
+            if (complement.isNullOrEmpty() && cpfInfo != null) { cpfInfo.complement?.run { addInfoInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.complement = this } } else if (!complement.isNullOrEmpty()) { addInfoInput.setText(complement) }
             val neighborhood = registerFragment.clientProfileViewModel.currentUser.value?.address?.neighborhood
-            if (neighborhood.isNullOrEmpty() && cpfInfo != null) { cpfInfo.neighborhood?.run { neighborhoodInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.neighborhood = this } }
+            if (neighborhood.isNullOrEmpty() && cpfInfo != null) { cpfInfo.neighborhood?.run { neighborhoodInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.neighborhood = this } } else if (!neighborhood.isNullOrEmpty()) { neighborhoodInput.setText(neighborhood) }
             val city = registerFragment.clientProfileViewModel.currentUser.value?.address?.city
-            if (city.isNullOrEmpty() && cpfInfo != null) { cpfInfo.city?.run { cityInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.city = this } }
+            if (city.isNullOrEmpty() && cpfInfo != null) { cpfInfo.city?.run { cityInput.setText(this); registerFragment.clientProfileViewModel.currentUser.value?.address?.city = this } } else if (!city.isNullOrEmpty()) { cityInput.setText(city) }
             val state = registerFragment.clientProfileViewModel.currentUser.value?.address?.state
             // A state only fills the spinner when the adapter finds a matching StateInfo by its
             // state code.
@@ -149,6 +151,8 @@ class ThirdStepFragment : BaseFragment(), AdapterView.OnItemSelectedListener, Te
                     statesSpinner.setSelection(statesAdapter.getPosition(StateInfo(this)))
                     registerFragment.clientProfileViewModel.currentUser.value?.address?.state = this
                 }
+            } else if (!state.isNullOrEmpty()) {
+                statesSpinner.setSelection(statesAdapter.getPosition(StateInfo(state)))
             }
         } else {
             if (registerFragment.clientProfileViewModel.genderRequired) {
