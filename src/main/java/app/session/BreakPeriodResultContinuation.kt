@@ -26,7 +26,7 @@ internal suspend fun breakPeriodResultCall(
  * A new formatter is built on each call, so no shared instance is touched across threads.
  */
 private fun Date.formatUtc(): String =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).run {
+    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).run {
         // The trailing 'Z' is a literal, so the zone must be set to UTC to make it true.
         timeZone = TimeZone.getTimeZone("UTC")
         format(this@formatUtc)
