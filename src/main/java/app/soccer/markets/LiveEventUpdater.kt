@@ -669,6 +669,8 @@ object LiveEventUpdater : ConfigProvider {
             removeEvents(DorneRelType.AMERICAN_FOOTBALL, EventMode.LIVE, EventDay.ALL)
             removeEvents(DorneRelType.BASEBALL, EventMode.LIVE, EventDay.ALL)
             removeEvents(DorneRelType.ICE_HOCKEY, EventMode.LIVE, EventDay.ALL)
+            removeEvents(DorneRelType.TENNIS, EventMode.LIVE, EventDay.ALL)
+            removeEvents(DorneRelType.TABLE_TENNIS, EventMode.LIVE, EventDay.ALL)
 
         }
         // Subscribers are notified only after every removal is done, so they never observe a
