@@ -351,8 +351,6 @@ object RequestFactory {
                 GroupedMarket(MarketData.MarketDataType.TOTAL_TEAMS, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.TEAM_CARDS_UNDER_OVER, 2, R.string.soccer_first_time_team_cards_under_over_title, live),
                 BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_1X2, 3, R.string.soccer_first_time_corner_match_bet_title, live),
                 BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_ODD_EVEN, 2, R.string.soccer_first_time_corners_odd_even_title, live),
-                BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_1X2, 3, R.string.soccer_first_time_corner_match_bet_title, live),
-                BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_ODD_EVEN, 2, R.string.soccer_first_time_corners_odd_even_title, live),
                 GroupedMarket(MarketData.MarketDataType.MULTIPLE, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_RANGE, 3, R.string.soccer_first_time_corner_range_title, live),
                 GroupedMarket(MarketData.MarketDataType.MULTIPLE, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.TOTAL_CORNERS_OF_TEAMS, 2, R.string.soccer_first_time_corner_range_teams_title, live),
                 GroupedMarket(MarketData.MarketDataType.TOTAL, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_UNDER_OVER, 2, R.string.soccer_first_time_corner_under_over_title, live),
@@ -922,8 +920,8 @@ object RequestFactory {
                         ),
                         listOf(
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_TO_NIL_AWAY),
-                            soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_BOTH_HALVES_AWAY),
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_EITHER_HALF_AWAY),
+                            soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_BOTH_HALVES_AWAY),
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_SCORE_IN_BOTH_HALVES_AWAY)
                         )
                     )
