@@ -45,7 +45,7 @@ object TennisOddsHelper : ConfigProvider, AnalyticsLogger {
                 val newOddMulti = newEvent.getOdds(quotationTime, quotationType)
                 val oddList = ArrayList<TennisQuotation>()
 
-                // If either list is null the market gets an empty list.
+                // If the new list is null the market gets an empty list; with no old list the new odds are kept.
                 if(oldOddMulti != null && newOddMulti != null) {
                     for(newOdd in newOddMulti) {
                         // Pairing relies on the quotation's equals; matched odds with no value
@@ -69,6 +69,10 @@ object TennisOddsHelper : ConfigProvider, AnalyticsLogger {
                         oldOdd.value = 1.0f
                         oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
+                    }
+                } else if(newOddMulti != null) {
+                    for(newOdd in newOddMulti) {
+                        mergeOdd(null, newOdd)?.run { oddList.add(this as TennisQuotation) }
                     }
                 }
 
