@@ -154,7 +154,7 @@ class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetD
             // typed.
             if (v is MaterialButton) {
                 if (hasDecimalPart) {
-                    decimalInput += v.text
+                    if (decimalInput.length < 2) decimalInput += v.text
                 } else {
                     integerInput += v.text
                 }
