@@ -50,17 +50,18 @@ class ListTransactionsViewModel(
                     CoroutineScope(Dispatchers.Default).launch {
                         // The same list object is cleared and refilled on each load, and that one
                         // instance is what the LiveData gets.
-                        transactions.clear()
-                        transactions.addAll(result.data)
+                        val loaded = result.data.toMutableList()
                         // Sorting is skipped for zero or one item, where order cannot change.
-                        if (transactions.size > 1) {
+                        if (loaded.size > 1) {
                             // Newest first: createdAt values 10, 30, 20 become 30, 20, 10.
-                            transactions.sortByDescending { transaction ->
+                            loaded.sortByDescending { transaction ->
                                 transaction.createdAt
                             }
                         }
                         // LiveData values may only be set on the main thread.
                         withContext(Dispatchers.Main) {
+                            transactions.clear()
+                            transactions.addAll(loaded)
                             transactionsLiveData.value = transactions
                             loadingLiveData.value = false
                         }
