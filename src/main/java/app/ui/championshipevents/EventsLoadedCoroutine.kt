@@ -16,7 +16,7 @@ internal fun EventsLoadedCoroutine(fragment: ListExternalChampionshipEventsFragm
         if(events.isNotEmpty()) {
             listEventsViewModel.hasPendingUpdate = true
             listEventsViewModel.isPaused = true
-            searchMenuItem?.isVisible = false
+            searchMenuItem?.isVisible = true
             printMenuItem?.isVisible = false
             eventsAdapter?.submitList(events)
             eventsRecyclerView.visibility = View.VISIBLE
