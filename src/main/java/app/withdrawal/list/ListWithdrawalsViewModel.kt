@@ -61,13 +61,15 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
                 )
                 if (result is ApiResult.Success) {
                     CoroutineScope(Dispatchers.Default).launch {
-                        withdrawals.clear()
-                        withdrawals.addAll(result.data)
-                        if(withdrawals.size > 1) {
-                            withdrawals.sortWith(LoadDateDescComparator())
+                        val sorted = ArrayList<Withdraw>()
+                        sorted.addAll(result.data)
+                        if(sorted.size > 1) {
+                            sorted.sortWith(LoadDateDescComparator())
                         }
 
                         withContext(Dispatchers.Main) {
+                            withdrawals.clear()
+                            withdrawals.addAll(sorted)
                             withdrawalsLiveData.value = withdrawals
                             loadingLiveData.value = false
                         }
@@ -111,11 +113,11 @@ class ListWithdrawalsViewModel(private val repository: WithdrawRepository,
                     CoroutineScope(Dispatchers.Default).launch {
                         // Appended pages are re-sorted as a whole, so newer items from a later
                         // page can move above earlier ones.
-                        withdrawals.addAll(result.data.items)
-                        if(withdrawals.size > 1) {
-                            withdrawals.sortWith(OnDemandDateDescComparator())
-                        }
                         withContext(Dispatchers.Main) {
+                            withdrawals.addAll(result.data.items)
+                            if(withdrawals.size > 1) {
+                                withdrawals.sortWith(OnDemandDateDescComparator())
+                            }
                             withdrawalsLiveData.value = withdrawals
                             loadingLiveData.value = false
                             // Page advances only after a successful response, so a failed page is
