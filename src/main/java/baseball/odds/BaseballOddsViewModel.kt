@@ -153,9 +153,9 @@ class BaseballOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): java.util.ArrayList<MarketData> {
         val marketDatas = java.util.ArrayList<MarketData>()
-        // The cast throws ClassCastException when the current event is not Baseball. That includes
+        // An empty list is returned when the current event is not Baseball. That includes
         // the plain Event that event gives before anything is loaded.
-        val event = this.event as Baseball
+        val event = this.event as? Baseball ?: return marketDatas
         val selectedQuotations: List<Quotation> = betsRepository.currentBet.getSelectedQuotations(
             event.id
         )
