@@ -65,10 +65,11 @@ internal class GroupedCasinoGameAdapter(
         itemView.findViewById<RecyclerView>(R.id.grouped_casino_game_adapter_see_more_recycler).adapter = innerAdapter
         val spacing = itemView.resources.getDimensionPixelSize(R.dimen.grid_layout_margin)
 
-        // Each bind adds another decoration to the same recycler, so a recycled row accumulates
-        // spacing decorations.
+        // The decoration is added only when the recycler has none, so a recycled row keeps a
+        // single spacing decoration.
         itemView.findViewById<RecyclerView>(R.id.grouped_casino_game_adapter_see_more_recycler)
-            .addItemDecoration(GridItemDecoration(spacing, 1, 0))
+            .takeIf { it.itemDecorationCount == 0 }
+            ?.addItemDecoration(GridItemDecoration(spacing, 1, 0))
         // Submitted after the adapter is attached so the nested list starts with this group's
         // games.
         innerAdapter.submitList(pair.second)
