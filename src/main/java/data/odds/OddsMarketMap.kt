@@ -95,6 +95,7 @@ class OddsMarketMap {
 										if (it.value > actualQuotation.value) {
 											oddsVariation =
 												if (actualQuotation.value == 1F) Direction.NONE else Direction.UP
+											if (actualQuotation.value == 1F) actualQuotation.value = it.value
 										} else if (it.value < actualQuotation.value) {
 											oddsVariation =
 												if (it.value == 1F) Direction.NONE else Direction.DOWN
@@ -102,7 +103,8 @@ class OddsMarketMap {
 									}
 
 									// Value and direction are written only on a real move; changes
-									// into or out of 1F leave the stored value untouched.
+									// into 1F leave the stored value untouched, a rise out of 1F
+									// writes only the value.
 									if (oddsVariation != Direction.NONE) {
 
 										actualQuotation!!.value = it!!.value
