@@ -112,12 +112,11 @@ class QuotationDeserializer : JsonDeserializer<OddsSheet> {
                                         val playerOdds =
                                             PlayerQuotations(playerStats)
 
-                                        // Outcome keys are the lowercase enum names in the default
-                                        // locale, so a locale with different case rules could
-                                        // produce keys that do not match.
+                                        // Outcome keys are the lowercase enum names in the root
+                                        // locale, so they do not depend on the device locale.
                                         for (outcomeType in OutcomeType.values()) {
                                             val statsKey = outcomeType.name.lowercase(
-                                                Locale.getDefault()
+                                                Locale.ROOT
                                             )
                                             if (player.has(statsKey)) {
 
