@@ -50,12 +50,12 @@ class DorneRelAdapter(
         counter: Int,
         selectionItem: DorneRelItem
     ) {
-        // The selection argument does not affect the item that is added; every item is appended as
-        // built.
+        // The selection argument only decides whether the added item is checked; every item is
+        // appended as built.
         val item = DorneRelItem(customization, mode, counter)
         if (item.customization.type == selectionItem.customization.type) {
-            // The result of this comparison is not used
-            item.mode == selectionItem.mode
+            // The item is checked when its mode also matches the selection
+            item.isChecked = item.mode == selectionItem.mode
         }
         items.add(item)
     }
