@@ -207,6 +207,7 @@ class EventsRepository(
             SportType.FIGHT -> cache.fightEvents.put(event)
             SportType.BOXING -> cache.boxingEvents.put(event)
             SportType.MMA -> cache.mmaEvents.put(event)
+            SportType.CHALLENGE -> cache.challengeEvents.put(event)
             SportType.FUTSAL -> cache.futsalEvents.put(event)
             SportType.TABLE_TENNIS -> cache.tableTennisEvents.put(event)
             SportType.TENNIS -> cache.tennisEvents.put(event)
@@ -255,7 +256,9 @@ class EventsRepository(
                     cache.challengeEvents.remove(eventId)
                     cache.futsalEvents.remove(eventId)
                     cache.volleyEvents.remove(eventId)
+                    cache.beachVolleyEvents.remove(eventId)
                     cache.outrightEvents.remove(eventId)
+                    cache.iceHockeyEvents.remove(eventId)
                     EventBus.getDefault().post(EventChange(eventId, EventChange.Type.EVENT_REMOVED))
                 }
             }
