@@ -65,8 +65,9 @@ class CustomBetEventHolder(
             }
         }
         itemView.findViewById<AppCompatTextView>(R.id.teams_txt).text = text
-        // Title and odds text are only written when the first selection has an extracted odd, so a
-        // recycled row may keep old values otherwise.
+        // Odds text is cleared first; title and odds text are then only written when the first
+        // selection has an extracted odd.
+        itemView.findViewById<AppCompatTextView>(R.id.factor).text = ""
         selectedEvents.first().extractedOdd?.let {
 
             val oddTextAux = itemView.context.getString(R.string.custom_bet_odds_group)
