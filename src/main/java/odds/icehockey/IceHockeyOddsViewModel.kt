@@ -726,16 +726,19 @@ class IceHockeyOddsViewModel(
 
                 // One odds list holds every threshold; only quotations whose name equals the
                 // market's secondName belong to this copy, e.g. one market per X from
-                // buildTotalMarkets. ALL_PERIODS_UNDER_X has no branch and reaches the else
-                // unfilled.
-                SoccerFullMarketType.ALL_PERIODS_OVER_X -> {
+                // buildTotalMarkets. ALL_PERIODS_UNDER_X is filled the same way from its own
+                // odds list.
+                SoccerFullMarketType.ALL_PERIODS_OVER_X, SoccerFullMarketType.ALL_PERIODS_UNDER_X -> {
                     val qtime2 = market.quotationTime
                     val xgoals: MutableList<SoccerQuotation> = ArrayList()
                     if (market is GroupedMarket) {
                         run {
                             var i = 0
                             val odds =
-                                event.getOdds(qtime2, BetType2.ALL_PERIODS_OVER_X)
+                                event.getOdds(
+                                    qtime2,
+                                    if (market.marketTypeRef == SoccerFullMarketType.ALL_PERIODS_UNDER_X) BetType2.ALL_PERIODS_UNDER_X else BetType2.ALL_PERIODS_OVER_X
+                                )
                             while (i < odds.size) {
                                 // Every element is cast to SoccerQuotation; a different type in
                                 // the list throws.
