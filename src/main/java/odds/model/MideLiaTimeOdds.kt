@@ -176,10 +176,10 @@ class MideLiaTimeOdds {
                                 didUpdate(curOdds.value, newOdds.value)
                             } else NONE
 
-                        // The value and direction are copied only on UP or DOWN. A move from or to
-                        // 1.0 therefore keeps the stored value.
-                        if (direction != NONE) {
-                            curOdds!!.value = newOdds.value
+                        // The value and direction are copied whenever the value changes. A move from
+                        // or to 1.0 stores the new value with direction NONE.
+                        if (curOdds != null && curOdds.value != newOdds.value) {
+                            curOdds.value = newOdds.value
                             curOdds.direction = direction
                         }
                     } catch (e: Exception) {
