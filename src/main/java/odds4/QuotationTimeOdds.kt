@@ -131,7 +131,7 @@ class QuotationTimeOdds {
                                 if (tableTennisQuotationA != null && tableTennisQuotationB != null) {
                                     if (tableTennisQuotationB.value > tableTennisQuotationA.value) {
                                         // A rise from 1.0 counts as a reset, so for example 1.0 to
-                                        // 1.8 is not stored.
+                                        // 1.8 is stored but not reported.
                                         newAction =
                                             if (tableTennisQuotationA.value != 1.0f) Direction.UP else Direction.NONE
 
@@ -142,11 +142,14 @@ class QuotationTimeOdds {
                                     }
                                 }
                                 // Value and variation change together only on a reported move; an
-                                // unreported move keeps the old value.
+                                // unreported move keeps the old value, except a rise from 1.0.
                                 if (newAction != Direction.NONE) {
 
                                     tableTennisQuotationA!!.value = tableTennisQuotationB!!.value
                                     tableTennisQuotationA.variation = newAction
+                                } else if (tableTennisQuotationA != null && tableTennisQuotationB != null &&
+                                    tableTennisQuotationA.value == 1.0f && tableTennisQuotationB.value > 1.0f) {
+                                    tableTennisQuotationA.value = tableTennisQuotationB.value
                                 }
                             } catch (e: Exception) {
                             }
