@@ -71,6 +71,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
      */
     @JvmField var isInflated: Boolean = false
     val quotationGroups = ArrayList<QuotationRadioGroup>()
+    private val inflateHandler = Handler(Looper.getMainLooper())
     lateinit var mainViewModel: MainViewModel
     private val mainFactory: MainViewModel.Factory by instance()
 
@@ -421,13 +422,20 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         selectedEvent = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        inflateHandler.removeCallbacksAndMessages(null)
+        isInflated = false
+        quotationGroups.clear()
+    }
+
     @SuppressLint("InflateParams")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val eventMode = getOddsViewModel().eventMode
-        // Inflation is delayed by 350 ms on the main looper. The lambda calls requireContext,
-        // which throws if the fragment is detached by then.
+        // Inflation is delayed by 350 ms on the main looper. The pending task is removed in
+        // onDestroyView.
         val DELAY_TIME = 350L
-        val handler = Handler(Looper.getMainLooper())
+        val handler = inflateHandler
         handler.postDelayed(
             {
                 AsyncInflater(requireContext()).inflate(getLayoutResId(), containerOdds, this)
