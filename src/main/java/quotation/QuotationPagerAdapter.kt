@@ -50,6 +50,7 @@ class QuotationPagerAdapter(
             SportType.TABLE_TENNIS,
             SportType.MMA,
             SportType.BOXING,
+            SportType.FIGHT,
             SportType.FUTSAL,
             SportType.VOLLEY,
             SportType.BEACH_VOLLEY,
