@@ -171,6 +171,7 @@ class QuotationDeserializer : JsonDeserializer<OddsGroups?>{
                                     val quotation =
                                         VolleyQuotation(BetType2.valueOf(betType.name), value, quotationTime)
                                     quotation.active = active
+                                    quotation.customBet = conflict
                                     volleyOdds.put(BetType2.valueOf(betType.name), quotation)
                                 }
                             }
