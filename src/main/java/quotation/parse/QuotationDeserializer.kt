@@ -130,7 +130,7 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                         // Each branch below stores its list under marketType. A market that
                         // appears twice in the enum groups would be handled by the first matching
                         // branch only.
-                        if (marketData != null) when (marketType) {
+                        if (marketData != null && (!marketData.isJsonNull || marketType.isSimpleMarket())) when (marketType) {
                             MarketType.CORRECT_SCORE, MarketType.CORRECT_SCORE_2 -> {
                                 val cardQuotations = ArrayList<SoccerQuotation>()
                                 // Each entry is parsed on its own. A malformed entry is printed
@@ -606,12 +606,11 @@ class QuotationDeserializer : JsonDeserializer<PlayerQuotationSet?> {
                             // The last argument is 0 for every player built here.
                             val playerInfo = PlayerInfo(playerName, team, playerId, 0)
                             val groupChoice = PlayerQuotations(playerInfo)
-                            // Outcome keys use Locale.getDefault(), while the period keys use the
-                            // locale-independent lowercase(). In a locale such as Turkish an "I"
-                            // in a name could fail to match.
+                            // Outcome keys use Locale.ROOT, like the locale-independent
+                            // lowercase() of the period keys, so they match in any default locale.
                             for (outcomeType in OutcomeType.values()) {
                                 val outcomeKey =
-                                    outcomeType.name.lowercase(Locale.getDefault())
+                                    outcomeType.name.lowercase(Locale.ROOT)
                                 if (playerObject.has(outcomeKey)) {
                                     // Player props hold an array, and each element becomes its own
                                     // odd. Other outcomes hold one object.
