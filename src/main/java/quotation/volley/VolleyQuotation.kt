@@ -90,6 +90,7 @@ class VolleyQuotation(
       it.name = name
       it.team = team
       it.selection = selection
+      it.active = active
       it.homeScore = homeScore
       it.awayScore = awayScore
       it.customBet = customBet
