@@ -92,17 +92,17 @@ class RenleTecViewModel(
     }
 
     /**
-     * The event is looked up as a volley event in the cache and kept only if it casts to
-     * VolleySecondaryMarkets; otherwise null is posted.
+     * The event is looked up as an outright event in the cache and kept only if it casts to
+     * Outright; otherwise null is posted.
      */
     override fun loadEvent(eventId: String) {
         this.eventId = eventId
         val event = repository.getCachedEvent(
-            SportType.VOLLEY,
+            SportType.OUTRIGHT,
             eventId,
             adjustOddsPercentage = true
         )
-        selectionState.setValue(event as? VolleySecondaryMarkets)
+        selectionState.setValue(event as? Outright)
     }
 
     override fun refresh() {
@@ -143,8 +143,9 @@ class RenleTecViewModel(
                     if (event.odds.countersByType.containsKey(value)) {
                         val odds = event.odds.countersByType[value] as List<OutrightMarket>?
                         odds?.forEach {
-                            // A counter is shown only if it is suspended, has status 1 and has at
-                            // least one quotation priced above 1.0.
+                            // A counter is shown only if suspended (which MarketDeserializer fills
+                            // from "enable") is set, has status 1 and has at least one quotation
+                            // priced above 1.0.
                             if (it.quotations.isNotEmpty() && it.suspended && it.status == 1 && it.quotations.any {
                                     it is Quotation && it.value > 1.0f
                                 }
