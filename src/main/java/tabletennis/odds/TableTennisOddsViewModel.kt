@@ -137,13 +137,13 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
 
     /**
      * Builds the markets for the current quotation page with names and odds filled from the event.
-     * Throws ClassCastException if the current event is not TableTennis, since event falls back to
+     * Returns an empty list if the current event is not TableTennis, since event falls back to
      * a plain Event().
      */
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val marketDatas = ArrayList<MarketData>()
 
-        val event = this.event as TableTennis
+        val event = this.event as? TableTennis ?: return marketDatas
 
         // Null when the event has no entry in the current bet; then no quotation is added to the
         // markets.
@@ -354,8 +354,8 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
         }
 
     /**
-     * Falls back to a blank Event before any load, which buildSelectedEvents cannot cast to
-     * TableTennis.
+     * Falls back to a blank Event before any load, for which buildSelectedEvents builds no
+     * markets.
      */
     override val event: Event
         get() = currentEventLiveData.value ?: Event()
