@@ -107,9 +107,9 @@ class TennisOddsViewModel(
      */
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = ArrayList<MarketData>()
-        // This cast assumes the current event is a Tennis instance. When no event is loaded, the
-        // getter returns a plain Event, and this cast then throws.
-        val tennis = event as Tennis
+        // This cast expects the current event to be a Tennis instance. When no event is loaded, the
+        // getter returns a plain Event, and an empty market list is returned instead.
+        val tennis = event as? Tennis ?: return markets
         val selected = betsRepository.currentBet.getEvent(tennis.id)
         var markets1 = arrayOf<MarketData>()
         // Any other page leaves the list empty, so an empty market list is returned.
