@@ -348,7 +348,7 @@ public final class TransitionManager {
                             // When neither lookup finds values, the end values captured directly
                             // for that view are used.
                             if (newValues == null && oldValues == null) {
-                                oldValues = ((ArrayMap<View, TransitionValues>)
+                                newValues = ((ArrayMap<View, TransitionValues>)
                                         transition.endValues.items).getOrDefault(oldInfo.view, null);
                             }
                             boolean cancel = false;
@@ -358,7 +358,7 @@ public final class TransitionManager {
                             if (!(newValues == null && oldValues == null)) {
 
                                 cancel = oldInfo.transition.isTransitionRequired(oldInfo.values,
-                                        oldValues);
+                                        newValues);
                             }
                             if (cancel) {
                                 // A started animator is cancelled. One that has not started is
