@@ -297,10 +297,11 @@ class SoccerViewHolder(
                 Log.d("LiveManager", "SoccerViewHolder => Call BlinkOddsChanges: $it")
 
                 // The odds-change work runs on the main thread 100 ms after binding, so it sees
-                // the views this bind has just set. If the holder is rebound within that delay,
-                // the posted task still runs with the older quotation set.
+                // the views this bind has just set. If the holder is rebound to another event
+                // within that delay, the posted task does nothing.
+                val boundSoccer = soccer
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { showOddsChange(it) },
+                    { if (soccer === boundSoccer) showOddsChange(it) },
                     100
                 )
             }
