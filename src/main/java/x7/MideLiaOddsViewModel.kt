@@ -66,8 +66,8 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
     override fun getResponseType() = betTypeLiveData
 
     /**
-     * Falls back to a fresh Event when nothing is loaded, so buildSelectedEvents would fail its
-     * cast in that state.
+     * Falls back to a fresh Event when nothing is loaded, so buildSelectedEvents builds no
+     * markets in that state.
      */
     override val event: Event
         get() = eventData.value ?: Event()
@@ -148,9 +148,9 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val marketDataList: ArrayList<MarketData> = ArrayList()
-        // Requires an MideLia event to be loaded; the base Event fallback throws a
-        // ClassCastException here.
-        val event: MideLia = this.event as MideLia
+        // Requires an MideLia event to be loaded; with the base Event fallback no markets are
+        // built.
+        val event: MideLia = this.event as? MideLia ?: return marketDataList
         val betEvent: SelectedEvent? = betsRepository.currentBet.getEvent(event.id)
         val type: QuotationPage = quotationPageGroup
         val currentPeriodMain: Array<MarketData>
@@ -391,7 +391,7 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
                             R.string.american_football_full_match_points_handicap_title,
                         ),
                         GroupedMarket(
-                            MarketData.MarketDataType.TOTAL,
+                            MarketData.MarketDataType.TOTAL_TEAMS,
                             timeSecond,
                             type,
                             FootballMarketType.FULL_TIME_TEAM_POINTS_OVER_UNDER,
