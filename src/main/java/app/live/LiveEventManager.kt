@@ -32,12 +32,12 @@ object LiveEventManager {
             val serviceConnection = LiveEventServiceConnection(context, intent)
 
             try {
-                // If binding through the given context throws, the same intent and connection are
-                // retried on the application context.
+                // If binding through the given context throws, the same intent is retried on the
+                // application context with a connection that unbinds through it.
                 context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
             } catch (e: RuntimeException) {
                 // Fallback: bind through the application context
-                context.applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+                context.applicationContext.bindService(intent, LiveEventServiceConnection(context.applicationContext, intent), Context.BIND_AUTO_CREATE)
             }
         } else {
             context.startService(intent)

@@ -107,6 +107,7 @@ class PixConfirmationService : Service(), KodeinAware {
             // From O onward the service is bound first. Once it runs, it gets promoted to
             // foreground through the bound instance.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                var boundContext = context
                 val connection = object : ServiceConnection {
 
                     override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -118,7 +119,7 @@ class PixConfirmationService : Service(), KodeinAware {
                         localBinder.getOwner().startForeground(1394, notification)
                         // Unbinds once foreground. The started service keeps running without the
                         // binding.
-                        context.unbindService(this)
+                        boundContext.unbindService(this)
                     }
 
                     override fun onServiceDisconnected(name: ComponentName) {
@@ -131,7 +132,8 @@ class PixConfirmationService : Service(), KodeinAware {
                 } catch (ignored: RuntimeException) {
                     // If binding through the given context throws, it retries through the
                     // application context.
-                    context.applicationContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+                    boundContext = context.applicationContext
+                    boundContext.bindService(intent, connection, Context.BIND_AUTO_CREATE)
                 }
             } else {
                 context.startService(intent)

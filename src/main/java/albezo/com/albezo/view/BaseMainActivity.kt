@@ -1263,7 +1263,7 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
             try {
                 bindService(serviceIntent, connection, 1)
             } catch (e: RuntimeException) {
-                applicationContext.bindService(serviceIntent, connection, 1)
+                applicationContext.bindService(serviceIntent, CountEventsServiceConnection(applicationContext, serviceIntent), 1)
             }
         } else {
             startService(serviceIntent)
