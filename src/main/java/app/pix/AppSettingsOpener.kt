@@ -7,16 +7,16 @@ import app.base.ActionListener
 import app.base.BaseFragment
 
 /**
- * Confirm does nothing; cancel opens this app's system settings page, letting the user grant
- * permissions manually.
+ * Confirm opens this app's system settings page, letting the user grant permissions manually;
+ * cancel does nothing.
  */
 class AppSettingsOpener(private val fragment: BaseFragment) : ActionListener {
 
-    override fun onConfirm() {
+    override fun onCancel() {
         // nothing to do
     }
 
-    override fun onCancel() {
+    override fun onConfirm() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.fromParts(
             "package",
