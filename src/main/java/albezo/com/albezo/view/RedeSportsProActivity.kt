@@ -419,7 +419,8 @@ class RedeSportsProActivity : BaseMainActivity(), DorneRelChangeListener, Filter
 
     override fun onStart() {
         super.onStart()
-        // Observing in onStart registers a new observer on every start for the same owner.
+        // The observer from an earlier start is removed before a new one is registered.
+        viewModel.highlights.removeObservers(this)
         viewModel.highlights.observe(this) { events -> highlightsAdapter.submitList(events) }
     }
 
