@@ -230,8 +230,10 @@ class NewWithdrawFragment : BaseFragment(), KodeinAware, AmountInputFragment.Amo
 
         // Only a real change of type clears the field, so a key typed for one format is not left
         // under another format's mask.
-        if(replace)
+        if(replace) {
             pixKey.setText(null)
+            viewModel.withdraw.pix.key = null
+        }
 
         if(Pix.Type.CPF == type) {
             pixKey.setHint(R.string.cpf_hint)
