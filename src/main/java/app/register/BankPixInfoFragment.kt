@@ -298,6 +298,7 @@ class BankPixInfoFragment : BaseFragment(), AdapterView.OnItemSelectedListener,
             // Clearing on every selection means a key typed for one type never carries into
             // another type's format.
             pixKeyInput.setText(null)
+            registerFragment.clientProfileViewModel.user.value?.pix?.key = null
             if (Pix.Type.CPF == currentType) {
                 pixKeyInput.setHint(R.string.cpf_hint)
                 // Eleven digits shown in groups of 3.3.3-2, so a full CPF key takes 14 characters
