@@ -123,6 +123,7 @@ class DepositFullDetailFragment : BaseFragment(), KodeinAware {
 
     override fun onStart() {
         super.onStart()
+        if (viewModel.depositLiveData.hasObservers()) return
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and are not stacked on an old view.
