@@ -349,6 +349,8 @@ internal class MideLiaViewHolder(
                 liveBadge?.visibility = View.GONE
                 itemView.findViewById<MaterialTextView>(R.id.time).visibility = View.VISIBLE
                 playedTimeScoreInfo?.visibility = View.GONE
+                homeScoreInfo?.visibility = View.GONE
+                awayScoreInfo?.visibility = View.GONE
 
             }
 
