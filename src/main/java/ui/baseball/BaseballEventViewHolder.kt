@@ -143,6 +143,8 @@ class BaseballEventViewHolder(
                     liveBadge?.setVisibility(View.GONE)
                     findViewById<MaterialTextView>(R.id.time).setVisibility(View.VISIBLE)
                     playedTimeScoreInfo?.setVisibility(View.GONE)
+                    newUiHomeScoreInfo?.visibility = View.GONE
+                    newUiAwayScoreInfo?.visibility = View.GONE
                 }
             }
             // The badge is refreshed even when the event is not a Baseball, so a recycled row
