@@ -211,6 +211,8 @@ class IceHockeyViewHolder(
                 if (playedTimeScoreInfo != null) {
                     playedTimeScoreInfo!!.visibility = (View.GONE)
                 }
+                homeScoreInfo?.visibility = View.GONE
+                awayScoreInfo?.visibility = View.GONE
             }
         }
         // Every bind resets the radio group to this item's own quotation, or to none. This keeps a
