@@ -276,6 +276,8 @@ class SoccerViewHolder(
                     liveBadge!!.visibility = View.GONE
                 }
                 playedTimeScoreInfo?.visibility = View.GONE
+                homeScoreInfo?.visibility = View.GONE
+                awayScoreInfo?.visibility = View.GONE
             }
         }
 
