@@ -79,7 +79,7 @@ data class ChallengeQuotation(
         val modifiedValue = when {
             checkSuspend -> 1.0f
             freeBet != 0f -> when {
-                value > 1 -> BigDecimal.valueOf((value + (value * freeBet / 100)).toDouble()).setScale(
+                value > 1 -> BigDecimal(value.toString()).multiply(BigDecimal(freeBet.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(
                     2, RoundingMode.HALF_UP
                 ).toFloat()
                 else -> value

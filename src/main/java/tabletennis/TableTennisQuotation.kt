@@ -90,7 +90,7 @@ class TableTennisQuotation(
         return TableTennisQuotation(
             type = type,
             value = if (locked) 1f else if (variation != 0f && value > 1f) {
-                BigDecimal.valueOf((value + (variation * value) / 100).toDouble()).setScale(2, RoundingMode.HALF_UP)
+                BigDecimal(value.toString()).multiply(BigDecimal(variation.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP)
                     .toFloat()
             } else
                 value,

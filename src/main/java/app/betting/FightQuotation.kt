@@ -54,7 +54,7 @@ class FightQuotation(
      */
     override fun copyWith(suspended: Boolean, delta: Float): Quotation = FightQuotation(type,  when {
             suspended -> 1F
-            delta != 0f && value > 1f ->  BigDecimal.valueOf((value + ((value * delta) / 100)).toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
+            delta != 0f && value > 1f ->  BigDecimal(value.toString()).multiply(BigDecimal(delta.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat()
             else -> value
         }, minValue, maxValue, direction, isCustomBet, customFlag, shortName, longName).also {
         // These fields are outside the primary constructor, so they have to be copied one by one

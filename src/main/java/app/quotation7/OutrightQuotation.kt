@@ -94,7 +94,7 @@ class OutrightQuotation(
         val newValue = if (resetValue) 1f else if (marginPercent == 0f) value else {
             // Example: value 2.00 with margin 5 gives 2.00 * 5 / 100 + 2.00 = 2.10. Values at or
             // below 1 stay unchanged.
-            if (value > 1) BigDecimal.valueOf((value * marginPercent / 100 + value).toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat() else value
+            if (value > 1) BigDecimal(value.toString()).multiply(BigDecimal(marginPercent.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat() else value
         }
 
         // Stakes, direction and flags carry over unchanged; only the value may differ.

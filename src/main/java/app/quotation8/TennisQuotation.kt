@@ -131,7 +131,7 @@ class TennisQuotation(
                 1.00f
             } else if (startBonusApplied != 0.00f && value > 1.0f) {
                 // raise the value by the bonus percentage, rounded to two decimals
-                val startBonusVal = BigDecimal.valueOf((value * startBonusApplied / 100 + value).toDouble())
+                val startBonusVal = BigDecimal(value.toString()).multiply(BigDecimal(startBonusApplied.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
                 startBonusVal.setScale(2, RoundingMode.HALF_UP).toFloat()
             } else {
                 value

@@ -170,7 +170,7 @@ public class SoccerQuotation implements Quotation {
         if (unityOdd) {
             odd = 1f;
         } else if (priceBoost != 0f && value > 1f) {
-            odd = BigDecimal.valueOf(priceBoost * value / 100 + value).setScale(2, RoundingMode.HALF_UP).floatValue();
+            odd = new BigDecimal(Float.toString(value)).multiply(new BigDecimal(Float.toString(priceBoost)).divide(BigDecimal.valueOf(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).floatValue();
         }
         SoccerQuotation copy = new SoccerQuotation(type, outcomeType, odd, quotationGroup, conflict, source, producer);
         copy.identifier = identifier;

@@ -79,7 +79,7 @@ class VolleyQuotation(
       // A non-zero margin raises the odds by that percent, rounded half-up to two decimals: value
       // 1.85 with margin 10 gives 1.85 * 10 / 100 + 1.85 = 2.035, stored as 2.04. Odds of 1 or
       // less keep their value.
-      BigDecimal.valueOf(((value * margin / 100) + value).toDouble()).setScale(2, RoundingMode.HALF_UP).toFloat()
+      BigDecimal(value.toString()).multiply(BigDecimal(margin.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat()
     } else value
     // The primary constructor takes only the settable base fields, so key, header, name, team,
     // selection and both scores are copied onto the new object afterwards, or the copy would lose

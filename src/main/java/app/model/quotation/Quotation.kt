@@ -60,7 +60,7 @@ fun Quotation.copyWith(value: Float = 0f) = this.copyWith(false, value)
  */
 fun Quotation.adjustedValue(suspended: Boolean, delta: Float): Float = when {
     suspended -> 1f
-    delta != 0f && value > 1f -> BigDecimal.valueOf((value + value * delta / 100).toDouble())
+    delta != 0f && value > 1f -> BigDecimal(value.toString()).multiply(BigDecimal(delta.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
         .setScale(2, RoundingMode.HALF_UP).toFloat()
     else -> value
 }

@@ -69,9 +69,7 @@ class BaseballQuotation(
         // When expressBonus is true the odd becomes exactly 1. Otherwise a nonzero percent raises
         // odds above 1 and rounds half-up to 2 decimals, e.g. 2.0 at 5% gives 2.10. Odds of 1 or
         // less stay unchanged.
-        val newOdd: Float = if (expressBonus) 1f else if (expressBonusPercent != 0f && value > 1) BigDecimal.valueOf(
-            (value + (value * expressBonusPercent / 100)).toDouble()
-        )
+        val newOdd: Float = if (expressBonus) 1f else if (expressBonusPercent != 0f && value > 1) BigDecimal(value.toString()).multiply(BigDecimal(expressBonusPercent.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
             .setScale(2, RoundingMode.HALF_UP).toFloat() else value
         return BaseballQuotation(
             selectionType,
