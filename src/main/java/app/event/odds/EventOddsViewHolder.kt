@@ -299,7 +299,7 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
 
         if (darkTheme) {
             // A row click listener is attached only in dark theme.
-            eventView.rootView.setOnClickListener(RowClickListener(this, item2))
+            eventView.setOnClickListener(RowClickListener(this, item2))
         }
     }
 
