@@ -112,8 +112,7 @@ class OddsBook {
                                 oldQuotation = older[oldIndex]
 
                                 // A value of 1.0 is treated as "no odds": rising from 1.0 or
-                                // falling to 1.0 gives NONE, and NONE leaves the stored value
-                                // unchanged.
+                                // falling to 1.0 gives NONE, and the value is still stored.
                                 val direction: Direction = when {
                                     newQuotation.value > oldQuotation.value -> {
                                         if (oldQuotation.value != 1.0F)
@@ -131,7 +130,7 @@ class OddsBook {
                                         Direction.NONE
                                 }
 
-                                if (direction != Direction.NONE) {
+                                if (direction != Direction.NONE || oldQuotation.value != newQuotation.value) {
                                     oldQuotation.value = newQuotation.value
                                     oldQuotation.variation = direction
                                 }
