@@ -84,8 +84,8 @@ class NewDranoTixViewModel(
     private val responseTypeData =
         MutableLiveData<CustomBetResponseType?>()
     /**
-     * Falls back to a fresh Event when nothing is loaded yet, so buildSelectedEvents fails its
-     * Soccer cast in that state.
+     * Falls back to a fresh Event when nothing is loaded yet, so buildSelectedEvents builds no
+     * markets in that state.
      */
     override val event: Event
         get() = currentEvent.value ?: Event()
@@ -102,7 +102,7 @@ class NewDranoTixViewModel(
      */
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val events = arrayListOf<MarketData>()
-        val soccer = event as Soccer
+        val soccer = event as? Soccer ?: return events
         val selections = this.betsRepository.currentBet.getSelectedQuotations(soccer.id)
         val sharedPref = context.applicationContext.getSharedPreferences(
             "bet_plus",
