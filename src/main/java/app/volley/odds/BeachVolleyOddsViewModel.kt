@@ -105,8 +105,8 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
     override fun clear() {}
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets: ArrayList<MarketData> = ArrayList<MarketData>()
-        // The current event must hold VolleyPrimaryMarkets for this cast to succeed.
-        val volleyOdds: VolleyPrimaryMarkets = event as VolleyPrimaryMarkets
+        // No markets are built unless the current event holds VolleyPrimaryMarkets.
+        val volleyOdds: VolleyPrimaryMarkets = event as? VolleyPrimaryMarkets ?: return markets
         val selectedEvent: SelectedEvent? = betsRepository.currentBet.getEvent(volleyOdds.id)
         val marketBinder: VolleyOddsBinder = VolleyOddsBinder.ALT_INSTANCE
         for (marketData: MarketData in VolleyOddsBinder.createMarketsForPage(tab)) {
