@@ -123,9 +123,9 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val results = arrayListOf<MarketData>()
-        // Throws ClassCastException when no volley event is selected, because event then
-        // returns a plain Event.
-        val event = this.event as VolleySecondaryMarkets
+        // No markets are built when no volley event is selected, because event then returns a
+        // plain Event.
+        val event = this.event as? VolleySecondaryMarkets ?: return results
         val currentBet = betsRepository.currentBet
         val matchChangeData = currentBet.getEvent(event.id)
         val markets = VolleyOddsBinder.createMarketsForPage(section)
