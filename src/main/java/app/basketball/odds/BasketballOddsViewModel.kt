@@ -153,9 +153,9 @@ class BasketballOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = arrayListOf<MarketData>()
-        // Cast without a check: event falls back to a plain Event() when nothing has loaded yet.
-        // Call this only after eventData holds a Basketball.
-        val event = this.event as Basketball
+        // event falls back to a plain Event() when nothing has loaded yet; no markets are built
+        // then.
+        val event = this.event as? Basketball ?: return markets
         // Selected quotations for this event id are read once, then added to every market below.
         val betOdds = betsRepository.currentBet.getSelectedQuotations(event.id)
 
