@@ -119,9 +119,9 @@ class RenleTecViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = ArrayList<MarketData>()
-        // Throws if the current event is not an Outright, including the empty Event returned when
-        // nothing is loaded.
-        val event = this.event as Outright
+        // No markets are built if the current event is not an Outright, including the empty Event
+        // returned when nothing is loaded.
+        val event = this.event as? Outright ?: return markets
         val currentEvent = betsRepository.currentBet.getEvent(event.id)
         val mappedMarkets = when (quotationPage) {
             QuotationPage.MAIN -> {
