@@ -155,9 +155,9 @@ class IceHockeyOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = ArrayList<MarketData>()
-        // event returns a plain Event when nothing is loaded, so this cast throws unless an
+        // event returns a plain Event when nothing is loaded, so no markets are built unless an
         // IceHockey event is present.
-        val event: IceHockey = this.event as IceHockey
+        val event: IceHockey = this.event as? IceHockey ?: return markets
         val selections: List<Quotation> =
             betsRepo.currentBet.getSelectedQuotations(event.id)
         val marketDatas: Array<MarketData>
