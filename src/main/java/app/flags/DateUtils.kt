@@ -64,7 +64,7 @@ object DateUtils {
     fun formatDate(date: Date): String {
         // The literal 'Z' only holds because the time zone is forced to UTC on the next line;
         // dropping that would print local time with a UTC marker.
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         return sdf.format(date)
     }
