@@ -44,7 +44,8 @@ object BaseballOddsMerger : ConfigProvider {
             val odds = previous.getOdds(time, type)
             val odds1 = latest.getOdds(time, type)
             val arr = arrayListOf<BaseballQuotation>()
-            // If either side lacks a list, an empty list is stored for the type.
+            // If the latest side lacks a list, an empty list is stored for the type; with no
+            // previous list the latest odds are kept.
             if (odds != null && odds1 != null) {
                 for (q in odds1) {
                     val i = odds.indexOf(q)
@@ -71,6 +72,8 @@ object BaseballOddsMerger : ConfigProvider {
                     }
                 }
 
+            } else if (odds1 != null) {
+                arr.addAll(odds1)
             }
             profitLineSet.multiOdds.put(type, arr)
         }
