@@ -42,7 +42,8 @@ object BasketballOddsMerger : ConfigProvider {
             val odds = previous.getOdds(time, type)
             val odds1 = latest.getOdds(time, type)
             val arr = arrayListOf<BetSelection>()
-            // Missing list on either side stores an empty list.
+            // A missing latest list stores an empty list; with no previous list the latest odds
+            // are kept.
             if (odds != null && odds1 != null) {
                 for (q in odds1) {
                     val i = odds.indexOf(q)
@@ -69,6 +70,8 @@ object BasketballOddsMerger : ConfigProvider {
                     }
                 }
 
+            } else if (odds1 != null) {
+                arr.addAll(odds1)
             }
             oddsBook.listsByType.put(type, arr)
         }
