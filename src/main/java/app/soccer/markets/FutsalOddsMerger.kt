@@ -40,7 +40,8 @@ object FutsalOddsMerger : ConfigProvider {
             val odds = previous.getOdds(time, type)
             val odds1 = latest.getOdds(time, type)
             val arr = arrayListOf<FutsalOdd>()
-            // Missing list on either side stores an empty list.
+            // A missing latest list stores an empty list; with no previous list the latest odds
+            // are kept.
             if (odds != null && odds1 != null) {
                 for (q in odds1) {
                     val i = odds.indexOf(q)
@@ -65,6 +66,8 @@ object FutsalOddsMerger : ConfigProvider {
                     }
                 }
 
+            } else if (odds1 != null) {
+                arr.addAll(odds1)
             }
             oddsAnalysis.listOddsByType.put(type, arr)
         }
