@@ -49,7 +49,8 @@ object FootballOddsMerger : ConfigProvider {
             val odds = previous.getOdds(time, type)
             val odds1 = latest.getOdds(time, type)
             val arr = arrayListOf<MideLiaOdd>()
-            // If either side has no list for the type, an empty list is still stored.
+            // If the latest side has no list for the type, an empty list is still stored; with no
+            // previous list the latest odds are kept.
             if (odds != null && odds1 != null) {
                 for (q in odds1) {
                     val i = odds.indexOf(q)
@@ -76,6 +77,8 @@ object FootballOddsMerger : ConfigProvider {
                     }
                 }
 
+            } else if (odds1 != null) {
+                arr.addAll(odds1)
             }
             mideLiaTimeOdds.oddsListByType.put(type, arr)
         }
