@@ -150,7 +150,8 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
                 val newOddMulti = newEvent.getOdds(quotationTime, marketType)
                 val oddList = ArrayList<VolleyQuotation?>()
 
-                // With either list null the market gets an empty list.
+                // With the new list null the market gets an empty list; with no old list the new
+                // odds are kept.
                 if(oldOddMulti != null && newOddMulti != null) {
                     for(newOdd in newOddMulti) {
                         // Pairing uses the quotation's equals; a matched odd whose value did not
@@ -174,6 +175,8 @@ object VolleyOddsHelper : EventFactory, ConfigProvider {
                         oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
                     }
+                } else if(newOddMulti != null) {
+                    oddList.addAll(newOddMulti)
                 }
                 oddsChangeMap.marketLists[marketType] = oddList
             }
