@@ -48,7 +48,8 @@ object BetOddsUtil : ConfigProvider {
                 val newOddMulti = newEvent.getOdds(quotationTime, marketType)
                 val oddList = ArrayList<SoccerQuotation>()
 
-                // When either list is null the market is stored with an empty list, not skipped.
+                // When the new list is null the market is stored with an empty list, not skipped;
+                // with no old list the new odds are kept.
                 if(oldOddMulti != null && newOddMulti != null) {
                     for(newOdd in newOddMulti) {
                         // indexOf relies on the quotation's equals to pair old and new odds of the
@@ -74,6 +75,8 @@ object BetOddsUtil : ConfigProvider {
                         oldOdd.direction = Direction.NONE
                         oddList.add(oldOdd)
                     }
+                } else if(newOddMulti != null) {
+                    oddList.addAll(newOddMulti)
                 }
 
                 oddsChangeMap.multiOdds[marketType] = oddList
