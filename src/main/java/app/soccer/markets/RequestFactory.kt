@@ -227,8 +227,9 @@ object RequestFactory {
                 val odds1 = lastQuotation.getOdds(qt, type)
                 val odds2 = quotation.getOdds(qt, type)
                 val odds3 = ArrayList<TableTennisQuotation>()
-                // If either snapshot has no list for this type, odds3 stays empty and an empty
-                // list is stored, so that type shows no odds rather than keeping the older values.
+                // If the newer snapshot has no list for this type, odds3 stays empty and an empty
+                // list is stored, so that type shows no odds rather than keeping the older values;
+                // with no older list the newer odds are kept.
                 if (odds1 != null && odds2 != null) {
                     for (o2 in odds2) {
                         // Matching relies on equals of TableTennisQuotation; if equality compared
@@ -265,6 +266,8 @@ object RequestFactory {
                             odds3.add(o1)
                         }
                     }
+                } else if (odds2 != null) {
+                    odds3.addAll(odds2)
                 }
                 newQuotationTimeOdds.oddsListByType[type] = odds3
             }
