@@ -44,12 +44,12 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
             CoroutineScope(Dispatchers.IO).launch {
                 when (val apiResult = repository.getCasinoGames()) {
                     is ApiResult.Success -> {
-                        // The list is refilled on Default, then published on Main, so observers
-                        // receive the same ArrayList instance each time rather than a copy.
+                        // The list is refilled and published on Main, so observers receive the
+                        // same ArrayList instance each time rather than a copy.
                         CoroutineScope(Dispatchers.Default).launch {
-                            allGames.clear()
-                            allGames.addAll(apiResult.data)
                             withContext(Dispatchers.Main) {
+                                allGames.clear()
+                                allGames.addAll(apiResult.data)
                                 allGamesLive.value = allGames
                                 loading.value = false
                             }
@@ -89,9 +89,10 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
                 when (val apiResult = repository.getCasinoGamesByType(casinoGameType)) {
                     is ApiResult.Success -> {
                         CoroutineScope(Dispatchers.Default).launch {
-                            typeGames.clear()
-                            typeGames.addAll(apiResult.data.sortedWith(gameComparator))
+                            val sorted = apiResult.data.sortedWith(gameComparator)
                             withContext(Dispatchers.Main) {
+                                typeGames.clear()
+                                typeGames.addAll(sorted)
                                 typeGamesLive.value = typeGames
                                 loading.value = false
                             }
@@ -129,9 +130,10 @@ class CasinoGamesViewModel(private val repository: CasinoRepository,
                 when (val apiResult = repository.searchCasinoGames(query, gameType)) {
                     is ApiResult.Success -> {
                         CoroutineScope(Dispatchers.Default).launch {
-                            searchResults.clear()
-                            searchResults.addAll(apiResult.data.sortedWith(gameComparator))
+                            val sorted = apiResult.data.sortedWith(gameComparator)
                             withContext(Dispatchers.Main) {
+                                searchResults.clear()
+                                searchResults.addAll(sorted)
                                 searchResultsLive.value = searchResults
                                 loading.value = false
                             }
