@@ -7,6 +7,9 @@ import app.quotation8.QuotationType
 import app.quotation8.TennisQuotation
 import app.sport.goal.FutsalOdd
 import app.sport.goal.MarketType
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
+import odds.model.MideLiaTimeOdds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -58,5 +61,21 @@ class OddsCollectionTest {
 
         assertEquals(1.8f, reopening.value, 0f)
         assertEquals(Direction.NONE, reopening.direction)
+    }
+
+    @Test
+    fun mideLiaLineSuspendedThenReopenedTakesTheNewPrice() {
+        fun odds(vararg values: Float) = MideLiaTimeOdds().apply {
+            oddsListByType[MideLiaBetType.POINTS_OVER_UNDER] = values.map {
+                MideLiaOdd(MideLiaBetType.POINTS_OVER_UNDER, it, QuotationTime.FULL_TIME).apply { name = "40.5" }
+            }.toMutableList()
+        }
+        val held = odds(2f)
+        val line = held.oddsListByType[MideLiaBetType.POINTS_OVER_UNDER]!!.single()
+        held.mergeFrom(odds())
+        assertEquals(1f, line.value, 0f)
+        held.mergeFrom(odds(1.8f))
+        assertEquals(1.8f, line.value, 0f)
+        assertEquals(Direction.NONE, line.direction)
     }
 }
