@@ -244,8 +244,9 @@ class VolleyViewHolder(
             it.oddsChange?.let {
                 Log.d("LiveManager", "SoccerViewHolder => Call BlinkOddsChanges: " + it)
                 // The odds change is handled 100 ms later on the main looper, after this bind has
-                // finished.
-                Handler(Looper.getMainLooper()).postDelayed({ showOddsChange(it) }, 100)
+                // finished; if the holder is rebound to another event by then, it does nothing.
+                val boundVolley = volley
+                Handler(Looper.getMainLooper()).postDelayed({ if (volley === boundVolley) showOddsChange(it) }, 100)
             }
         }
     }
