@@ -2,8 +2,14 @@ package odds2
 
 import albezo.com.albezo.data.quotation.QuotationTime
 import app.model.quotation.Direction
+import app.odds.MarketOdds
+import app.quotation8.QuotationType
+import app.quotation8.TennisQuotation
 import app.sport.goal.FutsalOdd
 import app.sport.goal.MarketType
+import midelia.MideLiaBetType
+import midelia.MideLiaOdd
+import odds.model.MideLiaTimeOdds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -40,5 +46,36 @@ class OddsCollectionTest {
         assertEquals(Direction.NONE, reopening.direction)
         assertSame(added, lines.last())
         assertEquals(4, lines.size)
+    }
+
+    @Test
+    fun aTennisLineReopenedFromOneTakesItsNewPrice() {
+        val held = MarketOdds()
+        val reopening = TennisQuotation(QuotationType.GAMES_OVER_UNDER, 1f, QuotationTime.FULL_TIME)
+        held.listsByType[QuotationType.GAMES_OVER_UNDER] = mutableListOf(reopening)
+
+        val update = MarketOdds()
+        update.listsByType[QuotationType.GAMES_OVER_UNDER] =
+            mutableListOf(TennisQuotation(QuotationType.GAMES_OVER_UNDER, 1.8f, QuotationTime.FULL_TIME))
+        held.mergeOdds(update)
+
+        assertEquals(1.8f, reopening.value, 0f)
+        assertEquals(Direction.NONE, reopening.direction)
+    }
+
+    @Test
+    fun mideLiaLineSuspendedThenReopenedTakesTheNewPrice() {
+        fun odds(vararg values: Float) = MideLiaTimeOdds().apply {
+            oddsListByType[MideLiaBetType.POINTS_OVER_UNDER] = values.map {
+                MideLiaOdd(MideLiaBetType.POINTS_OVER_UNDER, it, QuotationTime.FULL_TIME).apply { name = "40.5" }
+            }.toMutableList()
+        }
+        val held = odds(2f)
+        val line = held.oddsListByType[MideLiaBetType.POINTS_OVER_UNDER]!!.single()
+        held.mergeFrom(odds())
+        assertEquals(1f, line.value, 0f)
+        held.mergeFrom(odds(1.8f))
+        assertEquals(1.8f, line.value, 0f)
+        assertEquals(Direction.NONE, line.direction)
     }
 }

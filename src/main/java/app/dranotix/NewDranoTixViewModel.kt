@@ -84,8 +84,8 @@ class NewDranoTixViewModel(
     private val responseTypeData =
         MutableLiveData<CustomBetResponseType?>()
     /**
-     * Falls back to a fresh Event when nothing is loaded yet, so buildSelectedEvents fails its
-     * Soccer cast in that state.
+     * Falls back to a fresh Event when nothing is loaded yet, so buildSelectedEvents builds no
+     * markets in that state.
      */
     override val event: Event
         get() = currentEvent.value ?: Event()
@@ -102,7 +102,7 @@ class NewDranoTixViewModel(
      */
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val events = arrayListOf<MarketData>()
-        val soccer = event as Soccer
+        val soccer = event as? Soccer ?: return events
         val selections = this.betsRepository.currentBet.getSelectedQuotations(soccer.id)
         val sharedPref = context.applicationContext.getSharedPreferences(
             "bet_plus",
@@ -179,11 +179,15 @@ class NewDranoTixViewModel(
             eventData.value = (repository.getCachedEvent(SportType.SOCCER, eventId, true) as? Soccer)
         } else {
             loadingData.value = true
+            val requestedId = eventId
             CoroutineScope(Dispatchers.Main).launch {
-                when (val res = repository.getEvent(eventId, tab)) {
+                when (val res = repository.getEvent(requestedId, tab)) {
                     is ApiSuccess -> {
                         loaded = true
-                        eventData.value = res.data as? Soccer
+                        // A reply for an id other than the current one is dropped.
+                        if (requestedId == eventId) {
+                            eventData.value = res.data as? Soccer
+                        }
                     }
 
                     is ApiFailure -> {

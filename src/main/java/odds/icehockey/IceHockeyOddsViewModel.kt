@@ -155,9 +155,9 @@ class IceHockeyOddsViewModel(
 
     override fun buildSelectedEvents(context: Context): ArrayList<MarketData> {
         val markets = ArrayList<MarketData>()
-        // event returns a plain Event when nothing is loaded, so this cast throws unless an
+        // event returns a plain Event when nothing is loaded, so no markets are built unless an
         // IceHockey event is present.
-        val event: IceHockey = this.event as IceHockey
+        val event: IceHockey = this.event as? IceHockey ?: return markets
         val selections: List<Quotation> =
             betsRepo.currentBet.getSelectedQuotations(event.id)
         val marketDatas: Array<MarketData>
@@ -726,16 +726,19 @@ class IceHockeyOddsViewModel(
 
                 // One odds list holds every threshold; only quotations whose name equals the
                 // market's secondName belong to this copy, e.g. one market per X from
-                // buildTotalMarkets. ALL_PERIODS_UNDER_X has no branch and reaches the else
-                // unfilled.
-                SoccerFullMarketType.ALL_PERIODS_OVER_X -> {
+                // buildTotalMarkets. ALL_PERIODS_UNDER_X is filled the same way from its own
+                // odds list.
+                SoccerFullMarketType.ALL_PERIODS_OVER_X, SoccerFullMarketType.ALL_PERIODS_UNDER_X -> {
                     val qtime2 = market.quotationTime
                     val xgoals: MutableList<SoccerQuotation> = ArrayList()
                     if (market is GroupedMarket) {
                         run {
                             var i = 0
                             val odds =
-                                event.getOdds(qtime2, BetType2.ALL_PERIODS_OVER_X)
+                                event.getOdds(
+                                    qtime2,
+                                    if (market.marketTypeRef == SoccerFullMarketType.ALL_PERIODS_UNDER_X) BetType2.ALL_PERIODS_UNDER_X else BetType2.ALL_PERIODS_OVER_X
+                                )
                             while (i < odds.size) {
                                 // Every element is cast to SoccerQuotation; a different type in
                                 // the list throws.

@@ -227,8 +227,9 @@ object RequestFactory {
                 val odds1 = lastQuotation.getOdds(qt, type)
                 val odds2 = quotation.getOdds(qt, type)
                 val odds3 = ArrayList<TableTennisQuotation>()
-                // If either snapshot has no list for this type, odds3 stays empty and an empty
-                // list is stored, so that type shows no odds rather than keeping the older values.
+                // If the newer snapshot has no list for this type, odds3 stays empty and an empty
+                // list is stored, so that type shows no odds rather than keeping the older values;
+                // with no older list the newer odds are kept.
                 if (odds1 != null && odds2 != null) {
                     for (o2 in odds2) {
                         // Matching relies on equals of TableTennisQuotation; if equality compared
@@ -265,6 +266,8 @@ object RequestFactory {
                             odds3.add(o1)
                         }
                     }
+                } else if (odds2 != null) {
+                    odds3.addAll(odds2)
                 }
                 newQuotationTimeOdds.oddsListByType[type] = odds3
             }
@@ -349,8 +352,6 @@ object RequestFactory {
                 GroupedMarket(MarketData.MarketDataType.MULTIPLE, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.TEAM_TOTAL_CARDS_1ST_HALF, 2, R.string.soccer_first_time_total_cards_teams_title, live),
                 GroupedMarket(MarketData.MarketDataType.TOTAL, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CARDS_UNDER_OVER, 2, R.string.soccer_first_time_cards_over_under_title, live),
                 GroupedMarket(MarketData.MarketDataType.TOTAL_TEAMS, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.TEAM_CARDS_UNDER_OVER, 2, R.string.soccer_first_time_team_cards_under_over_title, live),
-                BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_1X2, 3, R.string.soccer_first_time_corner_match_bet_title, live),
-                BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_ODD_EVEN, 2, R.string.soccer_first_time_corners_odd_even_title, live),
                 BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_1X2, 3, R.string.soccer_first_time_corner_match_bet_title, live),
                 BasicMarketData(QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_ODD_EVEN, 2, R.string.soccer_first_time_corners_odd_even_title, live),
                 GroupedMarket(MarketData.MarketDataType.MULTIPLE, QuotationTime.FIRST_TIME, quotationPage, FootballMarketKind.CORNERS_RANGE, 3, R.string.soccer_first_time_corner_range_title, live),
@@ -922,8 +923,8 @@ object RequestFactory {
                         ),
                         listOf(
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_TO_NIL_AWAY),
-                            soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_BOTH_HALVES_AWAY),
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_EITHER_HALF_AWAY),
+                            soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_WIN_BOTH_HALVES_AWAY),
                             soccerEvent.getOdd(marketData.quotationTime, SPECIALS_TO_SCORE_IN_BOTH_HALVES_AWAY)
                         )
                     )

@@ -3,7 +3,9 @@ package albezo.com.albezo.view.coupon
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.Bet
 import albezo.com.albezo.data.bet.BetStatus
+import albezo.com.albezo.data.company.BetConfig
 import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.event.soccer.Soccer
 import app.quotation2.PlayerQuotationSet
@@ -435,5 +437,23 @@ class BetSlipTest {
         confirm(coupon) { dialogText().contains(app.getString(R.string.insufficient_credits)) }
         assertEquals(R.id.confirmation_bet, nav(coupon).currentDestination?.id)
         assertEquals(100f, users.getUser()!!.credits)
+    }
+
+    @Test
+    fun aLockedReturnWithNoValueCapIsCappedAtTheStakeMultiple() {
+        // A max return value of zero sets no cap of its own; 100 times the stake of 5 still caps 800 at 500.
+        val config = BetConfig(true, 1f, 1000f, 20, 0f, 100f, true, limits = BetConfig.Limits(1f, 1f, 1f),
+            balanceUsageMode = BetConfig.BalanceUsageMode.USER_CHOICE)
+        assertEquals(500f, Bet().apply { value = 5f; returnValue = 800f }.getReturnValue(config))
+    }
+
+    @Test
+    fun aClientWithNoStoredNameOpensTheSlipWithAnEmptyBettor() {
+        login("cliente", "senha123")
+        users.getUser()!!.name = ""
+        StandInApp.splashNext()
+        select(pick("e1", MarketType.HOME, 2.0f))
+        val slip = coupon().findViewById<View>(R.id.coupon_nav_host)
+        assertEquals("", slip.findViewById<EditText>(R.id.bet_username).text.toString())
     }
 }

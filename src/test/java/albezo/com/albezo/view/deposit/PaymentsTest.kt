@@ -3,6 +3,7 @@ package albezo.com.albezo.view.deposit
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.user.Pix
 import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.BaseMainActivity
 import albezo.com.albezo.view.deposit.create.AgentDepositFragment
@@ -313,6 +314,9 @@ class PaymentsTest {
         val voucher = main.screen<DepositDetailFragment>()
         assertEquals(125.0, credits("cliente"), 0.001)
         waitFor("the deposit") { voucher.contentLayout.isShown }
+        // Paused without being stopped (a dialog over it), the screen resumes as it was.
+        opened!!.pause().resume()
+        idle()
         assertTrue(app.getString(R.string.value) in StandInApp.drawn(main.window.decorView))
 
         main.navController.navigate(R.id.nav_online_credit_deposit)
@@ -453,6 +457,26 @@ class PaymentsTest {
         assertEquals(70.0, credits("cliente"), 0.001)
     }
 
+    @Test
+    fun pixWithdrawWithAnEmailKeySendsTheTypedKey() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_new_withdraw)
+        val form = main.screen<NewWithdrawFragment>()
+        waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        click(form.requireView(), R.id.value_input)
+        typeAmount(form, "30")
+        form.requireView().findViewById<Spinner>(R.id.pix_type_spinner).setSelection(2)
+        idle()
+        form.requireView().findViewById<EditText>(R.id.pix_key).setText("cliente@example.com")
+        click(form.requireView(), R.id.continue_btn)
+        assertEquals(View.GONE, form.pixKeyError.visibility)
+        assertEquals("cliente@example.com", form.viewModel.withdraw.pix.key)
+        val confirm = main.screen<WithdrawConfirmationFragment>()
+        confirm.requireView().findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.password).editText!!.setText("senha123")
+        click(confirm.requireView(), R.id.request_withdraw_btn)
+        waitFor("the withdrawal") { credits("cliente") == 70.0 }
+    }
+
     /** P6: a withdrawal refused for the pending KYC terms offers them; an acceptance that fails says so. */
     @Test
     fun pixWithdrawRefusedForTheKycTermsSaysWhenAcceptingThemFails() {
@@ -553,6 +577,13 @@ class PaymentsTest {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
         val form = providerWithdraw(main, "500")
+        assertEquals("12345678909", form.viewModel.withdraw.pix.key)
+        // Another key type holds no key until one is typed; back on CPF, the CPF is the key again.
+        form.pixTypeSpinner.setSelection(1 + Pix.Type.EMAIL.ordinal)
+        idle()
+        assertEquals(null, form.viewModel.withdraw.pix.key)
+        form.pixTypeSpinner.setSelection(1 + Pix.Type.CPF.ordinal)
+        idle()
         assertEquals("12345678909", form.viewModel.withdraw.pix.key)
         click(form.requireView(), R.id.proceed_btn)
         assertEquals(View.VISIBLE, form.valueError.visibility)
