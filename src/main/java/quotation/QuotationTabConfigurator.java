@@ -176,11 +176,11 @@ public final class QuotationTabConfigurator implements TabLayoutMediator.TabConf
             View view = fragment.tabLayout;
             if (view != null) {
                 // 8 is View.GONE, so the tab bar takes no space.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = fragment.tabContainer;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 view2 = fragment.tabContainer;
                 if (view2 != null) {
                     // Zero-size layout params keep the container from reserving room in the

@@ -63,7 +63,7 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
             throw null;
         }
         // 8 is View.GONE, so the bar also gives up its layout space.
-        appBarLayout.setVisibility(8);
+        appBarLayout.setVisibility(View.GONE);
         // The flag is set before the config layout check, so a null casinoConfigLayout leaves it
         // true.
         this$0.isFullscreen = true;
@@ -72,7 +72,7 @@ public final class CasinoFullscreenMenuListener implements MenuItem.OnMenuItemCl
             Intrinsics.throwUninitializedPropertyAccessException("casinoConfigLayout");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         // Returning true consumes the click.
         return true;
     }

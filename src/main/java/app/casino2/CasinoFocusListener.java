@@ -39,7 +39,7 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
             DialogUtilsKt.callActivityRefresh(casinoGamesFragment);
             View view2 = casinoGamesFragment.casinoSearchInfo;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 ListAdapter adapter = casinoGamesFragment.searchAdapter;
                 if (adapter != null) {
                     adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
@@ -58,8 +58,8 @@ public final class CasinoFocusListener implements View.OnFocusChangeListener {
                 DialogUtilsKt.notifyActivityUpdate(casinoGamesFragment);
                 View view3 = casinoGamesFragment.casinoSearchInfo;
                 if (view3 != null) {
-                    view3.setVisibility(8);
-                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(0);
+                    view3.setVisibility(View.GONE);
+                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(View.VISIBLE);
                     ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.gamesAdapter);
                     SearchView searchView = casinoGamesFragment.searchView;
                     if (searchView != null) {

@@ -36,7 +36,7 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
             DialogUtilsKt.callActivityRefresh(groupedCasinoGamesFragment);
             View view2 = groupedCasinoGamesFragment.casinoSearchInfo;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                 if (adapter != null) {
                     adapter.submitList(kotlin.collections.CollectionsKt.emptyList());
@@ -74,7 +74,7 @@ public final class GroupedCasinoFocusListener implements View.OnFocusChangeListe
                     recyclerView3.removeItemDecoration(spacingItemDecoration2);
                     View view3 = groupedCasinoGamesFragment.casinoSearchInfo;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                         ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.gamesAdapter);
                         RecyclerView recyclerView4 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                         groupedCasinoGamesFragment.requireContext();

@@ -46,7 +46,7 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                             recyclerView.removeItemDecoration(spacingItemDecoration);
                             View view2 = groupedCasinoGamesFragment.casinoSearchInfo;
                             if (view2 != null) {
-                                view2.setVisibility(0);
+                                view2.setVisibility(View.VISIBLE);
                                 DialogUtilsKt.setDepositButtonVisible(groupedCasinoGamesFragment, false);
                                 ListAdapter adapter = groupedCasinoGamesFragment.groupsAdapter;
                                 if (adapter != null) {
@@ -90,7 +90,7 @@ public final class GroupedFocusListener implements View.OnFocusChangeListener {
                                 recyclerView4.removeItemDecoration(spacingItemDecoration3);
                                 View view3 = groupedCasinoGamesFragment.casinoSearchInfo;
                                 if (view3 != null) {
-                                    view3.setVisibility(8);
+                                    view3.setVisibility(View.GONE);
                                     ((RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view)).setAdapter(groupedCasinoGamesFragment.gamesAdapter);
                                     RecyclerView recyclerView5 = (RecyclerView) groupedCasinoGamesFragment.findCachedView(R.id.grouped_casino_games_recycler_view);
                                     groupedCasinoGamesFragment.requireContext();

@@ -52,7 +52,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     if (z2) {
                         View view2 = casinoGamesFragment.casinoSearchInfo;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                             DialogUtilsKt.setDepositButtonVisible(casinoGamesFragment, false);
                             ListAdapter adapter = casinoGamesFragment.searchAdapter;
                             if (adapter != null) {
@@ -75,8 +75,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                         if (TextUtils.isEmpty(casinoGamesViewModel.searchQuery)) {
                             View view3 = casinoGamesFragment.casinoSearchInfo;
                             if (view3 != null) {
-                                view3.setVisibility(8);
-                                ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(0);
+                                view3.setVisibility(View.GONE);
+                                ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(View.VISIBLE);
                                 ((RecyclerView) casinoGamesFragment.findCachedView(R.id.casino_games_recycler_view)).setAdapter(casinoGamesFragment.gamesAdapter);
                                 DialogUtilsKt.setDepositButtonVisible(casinoGamesFragment, true);
                                 SearchView searchView = casinoGamesFragment.searchView;

@@ -90,14 +90,14 @@ public final class ClickDispatcher2 implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                     throw null;
                     }
-                confirmPasswordError.setVisibility(8);
+                confirmPasswordError.setVisibility(View.GONE);
                 View securityCodeError = twoFactorAuthFragment.errorInputSecurityCode;
                 if (securityCodeError == null)
                     {
                     Intrinsics.throwUninitializedPropertyAccessException("errorInputSecurityCode");
                     throw null;
                     }
-                securityCodeError.setVisibility(8);
+                securityCodeError.setVisibility(View.GONE);
                 TextInputLayout textInputLayout = twoFactorAuthFragment.inputFirstStep;
                 if (textInputLayout == null)
                     {
@@ -179,14 +179,14 @@ public final class ClickDispatcher2 implements View.OnClickListener
                             Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                             throw null;
                             }
-                        confirmError.setVisibility(0);
+                        confirmError.setVisibility(View.VISIBLE);
                         View codeError = twoFactorAuthFragment.errorInputSecurityCode;
                         if (codeError == null)
                             {
                             Intrinsics.throwUninitializedPropertyAccessException("errorInputSecurityCode");
                             throw null;
                             }
-                        codeError.setVisibility(0);
+                        codeError.setVisibility(View.VISIBLE);
                         return;
                         }
                     }
@@ -207,7 +207,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         throw null;
                         }
 
-                    codeError.setVisibility(0);
+                    codeError.setVisibility(View.VISIBLE);
                     }
                 else
                     {
@@ -228,7 +228,7 @@ public final class ClickDispatcher2 implements View.OnClickListener
                             throw null;
                             }
 
-                        confirmError.setVisibility(0);
+                        confirmError.setVisibility(View.VISIBLE);
                         }
                     }
                 return;
@@ -336,11 +336,11 @@ public final class ClickDispatcher2 implements View.OnClickListener
                     {
                     // Loading is shown and content hidden before the cancel request starts;
                     // restoring them is left to whatever observes the view model.
-                    loading.setVisibility(0);
+                    loading.setVisibility(View.VISIBLE);
                     View contentLayout = quareRioDetailFragment.quareRioContentLayout;
                     if (contentLayout != null)
                         {
-                        contentLayout.setVisibility(8);
+                        contentLayout.setVisibility(View.GONE);
                         QuareRioDetailViewModel quareRioDetailViewModel = quareRioDetailFragment.viewModel;
                         if (quareRioDetailViewModel != null)
                             {
@@ -379,13 +379,13 @@ public final class ClickDispatcher2 implements View.OnClickListener
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                loading.setVisibility(0);
+                loading.setVisibility(View.VISIBLE);
                 View content = registerFirstStepFragment.contentLayout;
                 if (content == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                content.setVisibility(8);
+                content.setVisibility(View.GONE);
                 m1_2.d(registerFirstStepFragment);
                 RegisterFragment registerFragment = registerFirstStepFragment.registerFragment;
                 if (registerFragment == null) {
@@ -413,10 +413,10 @@ public final class ClickDispatcher2 implements View.OnClickListener
                         nextFragment.goToNextPage();
                         View hiddenLoading = registerFirstStepFragment.loadingView;
                         if (hiddenLoading != null) {
-                            hiddenLoading.setVisibility(8);
+                            hiddenLoading.setVisibility(View.GONE);
                             View shownContent = registerFirstStepFragment.contentLayout;
                             if (shownContent != null) {
-                                shownContent.setVisibility(0);
+                                shownContent.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("content");

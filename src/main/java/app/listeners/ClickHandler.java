@@ -96,64 +96,64 @@ public final class ClickHandler implements View.OnClickListener {
          // throws, and the views after it keep their old visibility.
          View item = fragment.requestUpdateButton;
          if(item != null) {
-            item.setVisibility(0);
+            item.setVisibility(View.VISIBLE);
             item = fragment.cancelButton;
             if(item != null) {
-               item.setVisibility(0);
+               item.setVisibility(View.VISIBLE);
                item = fragment.checkPreviousPeriod;
                if(item != null) {
-                  item.setVisibility(0);
+                  item.setVisibility(View.VISIBLE);
                   item = fragment.selectANewPeriod;
                   if(item != null) {
-                     item.setVisibility(0);
+                     item.setVisibility(View.VISIBLE);
                      item = fragment.inputConfirmPassword;
                      if(item != null) {
-                        item.setVisibility(0);
+                        item.setVisibility(View.VISIBLE);
                         item = fragment.labelInputConfirmPassword;
                         if(item != null) {
-                           item.setVisibility(0);
+                           item.setVisibility(View.VISIBLE);
                            item = fragment.periodSpinner;
                            if(item != null) {
-                              item.setVisibility(0);
+                              item.setVisibility(View.VISIBLE);
                               item = fragment.periodLabel;
                               if(item != null) {
-                                 item.setVisibility(0);
+                                 item.setVisibility(View.VISIBLE);
                                  item = fragment.breakPeriodContainer;
                                  if(item != null) {
-                                    item.setVisibility(0);
+                                    item.setVisibility(View.VISIBLE);
                                     item = fragment.previousStartDateLabel;
                                     if(item != null) {
-                                       item.setVisibility(0);
+                                       item.setVisibility(View.VISIBLE);
                                        item = fragment.previousStartDate;
                                        if(item != null) {
-                                          item.setVisibility(0);
+                                          item.setVisibility(View.VISIBLE);
                                           item = fragment.previousEndDateLabel;
                                           if(item != null) {
-                                             item.setVisibility(0);
+                                             item.setVisibility(View.VISIBLE);
                                              item = fragment.previousEndDate;
                                              if(item != null) {
-                                                item.setVisibility(0);
+                                                item.setVisibility(View.VISIBLE);
                                                 item = fragment.breakPeriodAdvice;
                                                 if(item != null) {
-                                                   item.setVisibility(0);
+                                                   item.setVisibility(View.VISIBLE);
                                                    item = fragment.pausedPeriodDesc;
                                                    if(item != null) {
-                                                      item.setVisibility(8);
+                                                      item.setVisibility(View.GONE);
                                                       item = fragment.errorInputConfirmPassword;
                                                       if(item != null) {
-                                                         item.setVisibility(8);
+                                                         item.setVisibility(View.GONE);
                                                          item = fragment.filterDataLayout;
                                                          if(item != null) {
-                                                            item.setVisibility(8);
+                                                            item.setVisibility(View.GONE);
                                                             item = fragment.requestPauseButton;
                                                             if(item != null) {
-                                                               item.setVisibility(8);
+                                                               item.setVisibility(View.GONE);
                                                                item = fragment.changePeriodButton;
                                                                if(item != null) {
-                                                                  item.setVisibility(8);
+                                                                  item.setVisibility(View.GONE);
                                                                   item = fragment.blockedPeriodInitialAdvices;
                                                                   if(item != null) {
-                                                                     item.setVisibility(8);
+                                                                     item.setVisibility(View.GONE);
                                                                   } else {
                                                                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("blockedPeriodInitialAdvices");
                                                                      throw null;
@@ -354,8 +354,8 @@ public final class ClickHandler implements View.OnClickListener {
          View seeMoreButton = oddView.awaySeeMoreButton;
          // INVISIBLE rather than GONE keeps the button's space, so the layout does not jump while
          // the spinner replaces it.
-         seeMoreButton.setVisibility(4);
-         oddView.awaySeeMoreLoading.setVisibility(0);
+         seeMoreButton.setVisibility(View.INVISIBLE);
+         oddView.awaySeeMoreLoading.setVisibility(View.VISIBLE);
          PlayerQuotationAdapter adapter = oddView.awayAdapter;
          if(adapter != null) {
             // reveal up to five more items, capped at the list size
@@ -560,7 +560,7 @@ public final class ClickHandler implements View.OnClickListener {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                   throw null;
                }
-               errorView.setVisibility(0);
+               errorView.setVisibility(View.VISIBLE);
                valueValid = false;
             } else {
                NewWithdrawViewModel availableViewModel = fragment.viewModel;
@@ -583,7 +583,7 @@ public final class ClickHandler implements View.OnClickListener {
                      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                      throw null;
                   }
-                  errorView.setVisibility(0);
+                  errorView.setVisibility(View.VISIBLE);
                   valueValid = false;
                } else {
                   NewWithdrawViewModel maxViewModel = fragment.viewModel;
@@ -609,7 +609,7 @@ public final class ClickHandler implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("valueError");
                         throw null;
                      }
-                     errorView.setVisibility(0);
+                     errorView.setVisibility(View.VISIBLE);
                      valueValid = false;
                   }
                }
@@ -701,7 +701,7 @@ public final class ClickHandler implements View.OnClickListener {
             if(hasType) {
                View pixTypeError = fragment.pixTypeError;
                if(pixTypeError != null) {
-                  pixTypeError.setVisibility(8);
+                  pixTypeError.setVisibility(View.GONE);
                } else {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                   throw null;
@@ -709,7 +709,7 @@ public final class ClickHandler implements View.OnClickListener {
             } else {
                View pixTypeError = fragment.pixTypeError;
                if(pixTypeError != null) {
-                  pixTypeError.setVisibility(0);
+                  pixTypeError.setVisibility(View.VISIBLE);
                } else {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                   throw null;
@@ -721,7 +721,7 @@ public final class ClickHandler implements View.OnClickListener {
             if(valid) {
                View pixKeyError = fragment.pixKeyError;
                if(pixKeyError != null) {
-                  pixKeyError.setVisibility(8);
+                  pixKeyError.setVisibility(View.GONE);
                } else {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                   throw null;
@@ -729,7 +729,7 @@ public final class ClickHandler implements View.OnClickListener {
             } else {
                View pixKeyError = fragment.pixKeyError;
                if(pixKeyError != null) {
-                  pixKeyError.setVisibility(0);
+                  pixKeyError.setVisibility(View.VISIBLE);
                } else {
                   kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                   throw null;
@@ -791,7 +791,7 @@ public final class ClickHandler implements View.OnClickListener {
                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("passwordError");
                throw null;
             }
-            passwordError.setVisibility(0);
+            passwordError.setVisibility(View.VISIBLE);
             valid = false;
          }
 

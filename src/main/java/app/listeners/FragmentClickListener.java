@@ -157,7 +157,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("valueError");
                         throw null;
                     }
-                    valueErrorView.setVisibility(0);
+                    valueErrorView.setVisibility(View.VISIBLE);
                     validFields = 0;
                 } else {
                     NewWithdrawViewModel withdrawViewModel3 = providerWithdrawFragment.viewModel;
@@ -179,7 +179,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("valueError");
                             throw null;
                         }
-                        valueErrorView.setVisibility(0);
+                        valueErrorView.setVisibility(View.VISIBLE);
                         validFields = 0;
                     } else if (maxValue != null && maxValue > 0.0f) {
                         NewWithdrawViewModel withdrawViewModel4 = providerWithdrawFragment.viewModel;
@@ -199,7 +199,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                                 Intrinsics.throwUninitializedPropertyAccessException("valueError");
                                 throw null;
                             }
-                            valueErrorView.setVisibility(0);
+                            valueErrorView.setVisibility(View.VISIBLE);
                             validFields = 0;
                         } else {
                             validFields = 1;
@@ -258,14 +258,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                         throw null;
                     }
-                    pixTypeError.setVisibility(8);
+                    pixTypeError.setVisibility(View.GONE);
                 } else {
                     View pixTypeError = providerWithdrawFragment.pixTypeError;
                     if (pixTypeError == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pixTypeError");
                         throw null;
                     }
-                    pixTypeError.setVisibility(0);
+                    pixTypeError.setVisibility(View.VISIBLE);
                 }
                 if (validPixKey) {
                     View pixKeyError = providerWithdrawFragment.pixKeyError;
@@ -273,14 +273,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                         throw null;
                     }
-                    pixKeyError.setVisibility(8);
+                    pixKeyError.setVisibility(View.GONE);
                 } else {
                     View pixKeyError = providerWithdrawFragment.pixKeyError;
                     if (pixKeyError == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pixKeyError");
                         throw null;
                     }
-                    pixKeyError.setVisibility(0);
+                    pixKeyError.setVisibility(View.VISIBLE);
                 }
                 // On success, the form switches to the confirmation state: amount, Pix type and
                 // key are locked, and the proceed controls are hidden.
@@ -290,7 +290,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("requestWithdrawContent");
                         throw null;
                     }
-                    requestWithdrawContent.setVisibility(0);
+                    requestWithdrawContent.setVisibility(View.VISIBLE);
                     PaymentProviderInfo paymentProviderInfo3 = providerWithdrawFragment.paymentProviderInfo;
                     if (paymentProviderInfo3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("paymentProviderInfo");
@@ -324,7 +324,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
                                         throw null;
                                     }
-                                    group.setVisibility(8);
+                                    group.setVisibility(View.GONE);
                                     View withdrawButton = providerWithdrawFragment.withdrawButton;
                                     if (withdrawButton == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
@@ -340,7 +340,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
                                         throw null;
                                     }
-                                    group.setVisibility(0);
+                                    group.setVisibility(View.VISIBLE);
                                     View withdrawButton = providerWithdrawFragment.withdrawButton;
                                     if (withdrawButton == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
@@ -359,7 +359,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("passwordGroup");
                             throw null;
                         }
-                        group.setVisibility(0);
+                        group.setVisibility(View.VISIBLE);
                         View withdrawButton = providerWithdrawFragment.withdrawButton;
                         if (withdrawButton == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("withdrawButton");
@@ -372,7 +372,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("proceedGroup");
                         throw null;
                     }
-                    proceedGroup.setVisibility(8);
+                    proceedGroup.setVisibility(View.GONE);
                     TextView requestedAmount = providerWithdrawFragment.requestedAmount;
                     if (requestedAmount == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("requestedAmount");
@@ -437,7 +437,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // Amount errors take priority, with the minimum checked before the maximum; the
                 // error view is hidden only when both pass.
                 if (amount < minValue) {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(View.VISIBLE);
                     AppCompatTextView errorValue = (AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value);
                     Object[] formatArgs = new Object[1];
                     CreateQuareRioViewModel createQuareRioViewModel2 = createQuareRioFragment.viewModel;
@@ -463,7 +463,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     QuareRioConfig quareRio3;
                     float maxValue = zone3 != null && (quareRio3 = zone3.getQuareRio()) != null ? quareRio3.getMaxValue() : 1000.0f;
                     if (amount2 > maxValue) {
-                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(0);
+                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(View.VISIBLE);
                         AppCompatTextView errorValue = (AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value);
                         Object[] formatArgs = new Object[1];
                         CreateQuareRioViewModel createQuareRioViewModel4 = createQuareRioFragment.viewModel;
@@ -478,7 +478,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                         errorValue.setText(createQuareRioFragment.getString(R.string.invalid_card_max_value, formatArgs));
                         validFields = 0;
                     } else {
-                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(8);
+                        ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_value)).setVisibility(View.GONE);
                         validFields = 1;
                     }
                 }
@@ -486,29 +486,29 @@ public final class FragmentClickListener implements View.OnClickListener {
                 // the length check is applied.
                 CharSequence text = ((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText();
                 if (text == null || text.length() == 0) {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(View.VISIBLE);
                     ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setText(createQuareRioFragment.getString(R.string.empty_field));
                     validFields = 0;
                 } else if (String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText()).length() != 6) {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(View.VISIBLE);
                     ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setText(createQuareRioFragment.getString(R.string.pin_size_error, 6));
                     validFields = 0;
                 } else {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(8);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_pin)).setVisibility(View.GONE);
                 }
                 // The repeated PIN is compared with the first one as strings, so it can only match
                 // a PIN that passes when the first one is valid too.
                 CharSequence text2 = ((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.reenter_pin_input)).getText();
                 if (text2 == null || text2.length() == 0) {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(View.VISIBLE);
                     ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setText(createQuareRioFragment.getString(R.string.empty_field));
                     validFields = 0;
                 } else if (!Intrinsics.areEqual(String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.reenter_pin_input)).getText()), String.valueOf(((AppCompatEditText) createQuareRioFragment.findCachedViewById(R.id.pin_input)).getText()))) {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(0);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(View.VISIBLE);
                     ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setText(createQuareRioFragment.getString(R.string.pin_dont_correspond));
                     validFields = 0;
                 } else {
-                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(8);
+                    ((AppCompatTextView) createQuareRioFragment.findCachedViewById(R.id.error_reenter_pin)).setVisibility(View.GONE);
                 }
                 // validFields is cleared by any failing check above, and all checks run before
                 // this point, so every error is shown in one click.
@@ -592,7 +592,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 AppCompatTextView fullNameError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.full_name_error);
                 Intrinsics.checkNotNullExpressionValue(fullNameError, "full_name_error");
                 if (validName) {
-                    fullNameError.setVisibility(8);
+                    fullNameError.setVisibility(View.GONE);
                 } else {
                     secondStepFragment.showFieldError(fullNameError, null);
                 }
@@ -611,7 +611,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 } else {
                     View birthdayError = (AppCompatTextView) secondStepFragment.findCachedView(R.id.birthday_error);
                     Intrinsics.checkNotNullExpressionValue(birthdayError, "birthday_error");
-                    birthdayError.setVisibility(8);
+                    birthdayError.setVisibility(View.GONE);
                 }
                 // The page advances only when both fields are valid; the keyboard is hidden first
                 // so that it does not carry over to the next step.
@@ -817,13 +817,13 @@ public final class FragmentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("depositLoading");
                         throw null;
                     }
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                     View contentLayout = agentWithdrawFragment.contentLayout;
                     if (contentLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("depositContent");
                         throw null;
                     }
-                    contentLayout.setVisibility(8);
+                    contentLayout.setVisibility(View.GONE);
                     NewWithdrawViewModel withdrawViewModel6 = agentWithdrawFragment.viewModel;
                     if (withdrawViewModel6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ListAdapter;
@@ -142,9 +143,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // Only true switches to the loading state. False leaves the current views
                 // untouched.
                 if (it) {
-                    fragment.load.setVisibility(0);
-                    fragment.betContentGroup.setVisibility(8);
-                    fragment._$_findCachedViewById(R.id.cancel_view).setVisibility(8);
+                    fragment.load.setVisibility(View.VISIBLE);
+                    fragment.betContentGroup.setVisibility(View.GONE);
+                    fragment._$_findCachedViewById(R.id.cancel_view).setVisibility(View.GONE);
                 }
                 return;
             }
@@ -290,10 +291,10 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (gamesAdapter != null) {
                         gamesAdapter.submitList(sections);
                     }
-                    groupedCasinoGamesFragment.errorView.setVisibility(8);
+                    groupedCasinoGamesFragment.errorView.setVisibility(View.GONE);
                 }
                 // The loading indicator is hidden on both the empty and the non-empty path.
-                groupedCasinoGamesFragment._$_findCachedViewById(R.id.loading).setVisibility(8);
+                groupedCasinoGamesFragment._$_findCachedViewById(R.id.loading).setVisibility(View.GONE);
                 return;
             }
             case 5: {
@@ -368,16 +369,16 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (deposit.getInfo().getExternal_id().length() > 0) {
                         depositDetailFragment.depositExternalIdentifier.setText(depositDetailFragment.getString(
                                 R.string.deposit_external_identifier, deposit.getInfo().getExternal_id()));
-                        depositDetailFragment.depositExternalIdentifier.setVisibility(0);
+                        depositDetailFragment.depositExternalIdentifier.setVisibility(View.VISIBLE);
                     } else {
-                        depositDetailFragment.depositExternalIdentifier.setVisibility(8);
+                        depositDetailFragment.depositExternalIdentifier.setVisibility(View.GONE);
                     }
                     DepositDetailViewModel viewModel = depositDetailFragment.viewModel;
                     // Status is shown when the cache is not in use, or when the deposit is already
                     // PAID. A cached non-paid status is left hidden.
                     if (!viewModel.getUseCache() || deposit.getStatus() == TransferStatus.PAID) {
-                        depositDetailFragment.statusView.setVisibility(0);
-                        depositDetailFragment.statusIconView.setVisibility(0);
+                        depositDetailFragment.statusView.setVisibility(View.VISIBLE);
+                        depositDetailFragment.statusIconView.setVisibility(View.VISIBLE);
                         depositDetailFragment.statusView.setText(BetTextFormatter.INSTANCE.transferStatusText(
                                 depositDetailFragment.requireContext(), deposit.getMethod(), deposit.getStatus(),
                                 false));
@@ -425,11 +426,11 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 notExpired = false;
                             }
                             if (notExpired) {
-                                depositDetailFragment.pixPaymentLayout.setVisibility(0);
-                                depositDetailFragment.pixInstructionsLayout.setVisibility(0);
+                                depositDetailFragment.pixPaymentLayout.setVisibility(View.VISIBLE);
+                                depositDetailFragment.pixInstructionsLayout.setVisibility(View.VISIBLE);
                                 PaymentProvider provider = deposit.getInfo().getProvider();
                                 DepositInfo info = deposit.getInfo();
-                                depositDetailFragment.qrCodeLoadingView.setVisibility(0);
+                                depositDetailFragment.qrCodeLoadingView.setVisibility(View.VISIBLE);
                                 // For PAGFAST the QR image is loaded on the IO dispatcher into the
                                 // view model's image data, and loading stays visible until that
                                 // completes. Other providers decode it inline as base64 and hide
@@ -451,7 +452,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                         DialogUtilsKt.loadBase64Image(depositDetailFragment.qrCodeImageView,
                                                 qr_code_image, true);
                                     }
-                                    depositDetailFragment.qrCodeLoadingView.setVisibility(8);
+                                    depositDetailFragment.qrCodeLoadingView.setVisibility(View.GONE);
                                 }
                                 depositDetailFragment.pixTitularView.setText(depositDetailFragment.getString(
                                         R.string.pix_titular,
@@ -490,22 +491,22 @@ public final class ObserverDispatcher implements Observer<Object> {
                             } else {
                                 depositDetailFragment.depositMsgView.setText(
                                         depositDetailFragment.getString(R.string.pix_expiration_msg));
-                                depositDetailFragment.depositMsgView.setVisibility(0);
+                                depositDetailFragment.depositMsgView.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            depositDetailFragment.pixPaymentLayout.setVisibility(8);
-                            depositDetailFragment.pixInstructionsLayout.setVisibility(8);
+                            depositDetailFragment.pixPaymentLayout.setVisibility(View.GONE);
+                            depositDetailFragment.pixInstructionsLayout.setVisibility(View.GONE);
                         }
                     } else {
                         if (depositDetailFragment.viewModel.getUseCache()) {
-                            depositDetailFragment.quareRioLayout.setVisibility(0);
+                            depositDetailFragment.quareRioLayout.setVisibility(View.VISIBLE);
                         }
                     }
                     // Content is revealed only after all fields are filled. A null deposit leaves
                     // the current view state unchanged.
-                    depositDetailFragment.loadingView.setVisibility(8);
-                    depositDetailFragment.errorView.setVisibility(8);
-                    depositDetailFragment.contentLayout.setVisibility(0);
+                    depositDetailFragment.loadingView.setVisibility(View.GONE);
+                    depositDetailFragment.errorView.setVisibility(View.GONE);
+                    depositDetailFragment.contentLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -514,8 +515,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 AvailableProviders availableProviders = (AvailableProviders) object;
                 // A null value and an empty provider config both lead to the no-providers error.
                 if (availableProviders != null && !availableProviders.getPaymentsConfig().isEmpty()) {
-                    listProvidersFragment.listProvidersContent.setVisibility(0);
-                    listProvidersFragment.loadingView.setVisibility(8);
+                    listProvidersFragment.listProvidersContent.setVisibility(View.VISIBLE);
+                    listProvidersFragment.loadingView.setVisibility(View.GONE);
                     Context context = listProvidersFragment.requireContext();
                     TransactionType transactionType = listProvidersFragment.transactionType;
                     // A new adapter is created on every emission and stored in the fragment before
@@ -541,7 +542,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     // Unauthorized handling runs first. The error view and content are then shown
                     // together.
                     DialogUtilsKt.handleUnauthorizedError(profileFragment, requestError);
-                    profileFragment._$_findCachedViewById(R.id.error_view).setVisibility(0);
+                    profileFragment._$_findCachedViewById(R.id.error_view).setVisibility(View.VISIBLE);
                     profileFragment.showContent();
                 }
                 return;
@@ -564,9 +565,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                     if (menuItem2 != null) {
                         menuItem2.setVisible(false);
                     }
-                    listExternalChampionshipEventsFragment.eventsRecyclerView.setVisibility(8);
-                    listExternalChampionshipEventsFragment.loading.setVisibility(0);
-                    listExternalChampionshipEventsFragment.error.setVisibility(8);
+                    listExternalChampionshipEventsFragment.eventsRecyclerView.setVisibility(View.GONE);
+                    listExternalChampionshipEventsFragment.loading.setVisibility(View.VISIBLE);
+                    listExternalChampionshipEventsFragment.error.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -81,7 +81,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     throw null;
                 }
 
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
                 TextInputLayout confirmPasswordLayout = fragment.confirmPasswordLayout;
                 if (confirmPasswordLayout == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("inputConfirmPassword");
@@ -134,7 +134,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         throw null;
                     }
 
-                    errorText.setVisibility(0);
+                    errorText.setVisibility(View.VISIBLE);
                 }
 
                 return;
@@ -170,7 +170,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 boolean codeValid;
                 if (codeEmpty) {
-                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
+                    ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(View.VISIBLE);
                     ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.getString(R.string.empty_field));
                     codeValid = false;
                 } else {
@@ -180,10 +180,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     int minCodeLength = SearchCardFragment.pinMaxLength;
                     if (codeLength > minCodeLength) {
                         codeValid = true;
-                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(8);
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(View.GONE);
                     } else {
                         codeValid = false;
-                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(0);
+                        ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setVisibility(View.VISIBLE);
                         ((AppCompatTextView) fragment.findCachedView(R.id.error_code)).setText(fragment.getString(R.string
                             .code_size_error, minCodeLength));
                     }
@@ -212,7 +212,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             }
 
                             if (pinEmpty) {
-                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
+                                ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(View.VISIBLE);
                                 ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.getString(R
                                     .string
                                     .empty_field));
@@ -222,11 +222,11 @@ public final class ClickActionHandler implements View.OnClickListener {
                                 // The PIN must have exactly this length; longer and shorter both
                                 // show the size error.
                                 if (pinLength != expectedPinLength) {
-                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(0);
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(View.VISIBLE);
                                     ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setText(fragment.getString(R
                                         .string.pin_size_error, expectedPinLength));
                                 } else {
-                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(8);
+                                    ((AppCompatTextView) fragment.findCachedView(R.id.error_pin_code)).setVisibility(View.GONE);
                                     pinValid = true;
                                     break pinCheck;
                                 }
@@ -335,8 +335,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 View seeMoreButton = oddView.seeMoreButton;
                 // The button is made invisible (4), not gone, so the layout keeps its space while
                 // loading shows.
-                seeMoreButton.setVisibility(4);
-                oddView.seeMoreLoading.setVisibility(0);
+                seeMoreButton.setVisibility(View.INVISIBLE);
+                oddView.seeMoreLoading.setVisibility(View.VISIBLE);
                 PlayerQuotationAdapter adapter = oddView.playersAdapter;
                 if (adapter != null) {
                     kotlin.jvm.internal.Ref.IntRef addedCount = new kotlin.jvm.internal.Ref.IntRef();

@@ -142,13 +142,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewForm");
                     throw null;
                 }
-                viewForm.setVisibility(8);
+                viewForm.setVisibility(View.GONE);
                 View recoverLoading = recoverFragment.loadingView;
                 if (recoverLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                recoverLoading.setVisibility(0);
+                recoverLoading.setVisibility(View.VISIBLE);
                 RecoverPasswordViewModel recoverPasswordViewModel = recoverFragment.viewModel;
                 if (recoverPasswordViewModel != null) {
                     // Starts the password-change coroutine; results come back through the view
@@ -204,13 +204,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     throw null;
                 }
                 // A retry hides the error and shows loading before requesting the rule again.
-                ruleErrorView.setVisibility(8);
+                ruleErrorView.setVisibility(View.GONE);
                 View ruleLoading = ruleFragment.loading;
                 if (ruleLoading == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                ruleLoading.setVisibility(0);
+                ruleLoading.setVisibility(View.VISIBLE);
                 RuleViewModel ruleViewModel = ruleFragment.viewModel;
                 if (ruleViewModel != null) {
                     ruleViewModel.getRule();

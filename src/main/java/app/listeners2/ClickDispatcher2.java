@@ -110,7 +110,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
                     throw null;
                 }
-                errorView.setVisibility(8);
+                errorView.setVisibility(View.GONE);
                 TextInputLayout textInputLayout = twoFactorAuthFragment.inputFirstStep;
                 if (textInputLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("inputFirstStep");
@@ -144,7 +144,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 errorView = twoFactorAuthFragment.errorInputConfirmPassword;
                 if (errorView != null) {
-                    errorView.setVisibility(0);
+                    errorView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("errorInputConfirmPassword");
@@ -380,10 +380,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (ValidationUtils.isValidEmail(email)) {
                     View requestCodeLayout = recoverPasswordFragment.requestCodeLayout;
                     if (requestCodeLayout != null) {
-                        requestCodeLayout.setVisibility(8);
+                        requestCodeLayout.setVisibility(View.GONE);
                         View iDontHaveCodeBtn = recoverPasswordFragment.iDontHaveCodeBtn;
                         if (iDontHaveCodeBtn != null) {
-                            iDontHaveCodeBtn.setVisibility(0);
+                            iDontHaveCodeBtn.setVisibility(View.VISIBLE);
                             recoverPasswordFragment.getEmailEditText().setEnabled(false);
                             recoverPasswordFragment.setInputsEnabled(true);
                             return;
@@ -396,7 +396,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 View emailError = recoverPasswordFragment.emailError;
                 if (emailError != null) {
-                    emailError.setVisibility(0);
+                    emailError.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("emailError");

@@ -152,7 +152,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                     objArr[0] = Formats.FormatUtils.formatCurrency(0.0f);
                     textView.setText(transferCreditFragment.getString(R.string.invalid_value_for_transfer, objArr));
                     View view = transferCreditFragment.valueError;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     TransferCreditViewModel transferCreditViewModel3 = transferCreditFragment.viewModel;
                     // The amount may equal the bonus limit exactly. Only values strictly above it
@@ -163,7 +163,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                         objArr2[0] = Formats.FormatUtils.formatCurrency(maxLimit);
                         textView2.setText(transferCreditFragment.getString(R.string.max_withdraw_availability_value, objArr2));
                         View view2 = transferCreditFragment.valueError;
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     } else {
                         z = true;
                     }
@@ -237,8 +237,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 View seeMoreButton = this_apply.homeSeeMoreButton;
                 // The button is made invisible (4) rather than gone, so the layout keeps its space
                 // while the loading view is shown.
-                seeMoreButton.setVisibility(4);
-                this_apply.homeSeeMoreLoading.setVisibility(0);
+                seeMoreButton.setVisibility(View.INVISIBLE);
+                this_apply.homeSeeMoreLoading.setVisibility(View.VISIBLE);
                 PlayerQuotationAdapter playerQuotationAdapter = this_apply.homeAdapter;
                 if (playerQuotationAdapter != null) {
                     // Reveal up to 5 more items, capped at the list size

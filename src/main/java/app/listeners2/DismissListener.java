@@ -44,10 +44,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 // unbound view throws.
                 View loadingView = bonusDetailFragment.loadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     View bonusContentView = bonusDetailFragment.bonusContentLayout;
                     if (bonusContentView != null) {
-                        bonusContentView.setVisibility(0);
+                        bonusContentView.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("bonusContent");

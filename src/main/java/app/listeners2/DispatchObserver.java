@@ -107,12 +107,12 @@ public final class DispatchObserver implements Observer<Object> {
                 // content and empty views keep whatever state they had before.
                 if (collection.isEmpty()) {
                     // Visibility values are the View constants: 8 is GONE and 0 is VISIBLE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
-                view.setVisibility(0);
-                drawerHeaderView.contentView.setVisibility(0);
-                drawerHeaderView.emptyView.setVisibility(8);
+                view.setVisibility(View.VISIBLE);
+                drawerHeaderView.contentView.setVisibility(View.VISIBLE);
+                drawerHeaderView.emptyView.setVisibility(View.GONE);
                 drawerHeaderView.adapter.submitList(CollectionsKt.toList(collection));
                 return;
             case 1:
@@ -128,7 +128,7 @@ public final class DispatchObserver implements Observer<Object> {
                         new Handler(Looper.getMainLooper()).postDelayed(pausedPeriodFragment::applyVisibility, 350);
                         pausedPeriodFragment.applyVisibility();
                         // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(pausedPeriodFragment.requireContext(), pausedPeriodFragment.getString(R.string.paused_period_toast_success_msg), 1).show();
+                        Toast.makeText(pausedPeriodFragment.requireContext(), pausedPeriodFragment.getString(R.string.paused_period_toast_success_msg), Toast.LENGTH_LONG).show();
                         return;
                     }
                     DialogUtilsKt.showMessageDialog(pausedPeriodFragment, R.string.paused_period, R.string.invalid_username_or_password);
@@ -149,9 +149,9 @@ public final class DispatchObserver implements Observer<Object> {
                 SearchCouponFragment searchCouponFragment = (SearchCouponFragment) this.target;
                 if (((RequestError) obj) != null) {
                     View view2 = searchCouponFragment.searchLayout;
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = searchCouponFragment.loadingView;
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     // The search form is restored and the spinner hidden before the error check,
                     // so both happen even when handleCommonError consumes the error and returns
                     // early.
@@ -169,7 +169,7 @@ public final class DispatchObserver implements Observer<Object> {
                 // hidden.
                 if (((Collection) obj).isEmpty()) {
                     listBonusFragment.showError(R.string.no_transactions_in_period, false);
-                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(View.GONE);
                 } else {
                     ListAdapter bonusAdapter = listBonusFragment.adapter;
                     // The adapter can be null, for example before the list is set up. In that case
@@ -179,10 +179,10 @@ public final class DispatchObserver implements Observer<Object> {
                         bonusAdapter.submitList(CollectionsKt.toList((Collection) obj));
                     }
                     View view4 = listBonusFragment.errorView;
-                    view4.setVisibility(8);
-                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(0);
+                    view4.setVisibility(View.GONE);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.cards_recycler)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.loading)).setVisibility(8);
+                ((ProgressBar) CachedViewsKt.findCachedViewById(listBonusFragment, R.id.loading)).setVisibility(View.GONE);
                 return;
             case 5:
                 CardDetailFragment cardDetailFragment = (CardDetailFragment) this.target;
@@ -211,29 +211,29 @@ public final class DispatchObserver implements Observer<Object> {
                 // so a screen without an adapter still shows the no-coupon icon.
                 if (bets.size() == 0) {
                     View view5 = cardDetailFragment.error;
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     ErrorView errorView = cardDetailFragment.error;
                     errorView.setIcon(R.drawable.ic_msg_no_cupon);
                 } else {
                     View view6 = cardDetailFragment.error;
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
-                ((ConstraintLayout) CachedViewsKt.findCachedViewById(cardDetailFragment, R.id.info_area)).setVisibility(0);
+                ((ConstraintLayout) CachedViewsKt.findCachedViewById(cardDetailFragment, R.id.info_area)).setVisibility(View.VISIBLE);
                 View view7 = cardDetailFragment.betsRecycler;
                 // The bets recycler is made visible even when the list is empty, so it sits
                 // alongside the error view.
-                view7.setVisibility(0);
+                view7.setVisibility(View.VISIBLE);
                 // The cancel button is only ever shown here, never hidden. A card that later stops
                 // being cancelable keeps the button from an earlier emission.
                 if (card.getCancelable()) {
                     View view8 = cardDetailFragment.btnCancelCard;
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                 }
                 if (card.getCancelled()) {
                     cardDetailFragment.showCanceledState();
                 }
                 View view9 = cardDetailFragment.loadingView;
-                view9.setVisibility(8);
+                view9.setVisibility(View.GONE);
                 return;
             case 6:
                 BetResultFragment betResultFragment = (BetResultFragment) this.target;
@@ -285,11 +285,11 @@ public final class DispatchObserver implements Observer<Object> {
                     ErrorView errorView2 = pixDepositFragment.errorView;
                     errorView2.setMessage(RequestErrorMessages.getErrorMessage(pixDepositFragment.requireContext(), (RequestError) obj));
                     View view10 = pixDepositFragment.errorView;
-                    view10.setVisibility(0);
+                    view10.setVisibility(View.VISIBLE);
                     View view11 = pixDepositFragment.loadingView;
-                    view11.setVisibility(8);
+                    view11.setVisibility(View.GONE);
                     View view12 = pixDepositFragment.depositContent;
-                    view12.setVisibility(8);
+                    view12.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
@@ -322,9 +322,9 @@ public final class DispatchObserver implements Observer<Object> {
                 if (((Boolean) obj).booleanValue()) {
                     listOnlineCreditsFragment.setSearchMenuItemVisible(false);
                     View view13 = listOnlineCreditsFragment.errorView;
-                    view13.setVisibility(8);
-                    ((RecyclerView) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.loading)).setVisibility(0);
+                    view13.setVisibility(View.GONE);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.cards_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) CachedViewsKt.findCachedViewById(listOnlineCreditsFragment, R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;
@@ -332,7 +332,7 @@ public final class DispatchObserver implements Observer<Object> {
             case 12:
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
                 if (((User) obj) != null) {
-                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(8);
+                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(View.GONE);
                     ProfileViewModel profileViewModel = profileFragment.viewModel;
                     CompanyInfo companyInfo = profileViewModel.getCompanyRepository().getCompanyInfo();
                     Company company;
@@ -342,7 +342,7 @@ public final class DispatchObserver implements Observer<Object> {
                     boolean cancelWeeklyLimits = (companyInfo == null || (company = companyInfo.getCompany()) == null) ? false : company.getCancelWeeklyLimits();
                     if (cancelWeeklyLimits) {
                         Group group = profileFragment.weeklyLimitGroup;
-                        group.setVisibility(8);
+                        group.setVisibility(View.GONE);
                     }
                     ProfileViewModel profileViewModel2 = profileFragment.viewModel;
                     CompanyInfo companyInfo2 = profileViewModel2.getCompanyRepository().getCompanyInfo();
@@ -353,7 +353,7 @@ public final class DispatchObserver implements Observer<Object> {
                     }
                     if (cancelDailyLimits) {
                         Group group2 = profileFragment.dailyLimitGroup;
-                        group2.setVisibility(8);
+                        group2.setVisibility(View.GONE);
                     }
                     TextView textView = (TextView) CachedViewsKt.findCachedViewById(profileFragment, R.id.username);
                     textView.setText(((User) obj).getUsername(), TextView.BufferType.EDITABLE);
@@ -381,11 +381,11 @@ public final class DispatchObserver implements Observer<Object> {
                         textView10.setText(Formats.FormatUtils.formatCurrency(limits.getCardLimit().getWeekly()), TextView.BufferType.EDITABLE);
                     }
                     View view14 = CachedViewsKt.findCachedViewById(profileFragment, R.id.content_layout);
-                    view14.setVisibility(0);
+                    view14.setVisibility(View.VISIBLE);
                 } else {
-                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(0);
+                    ((ErrorView) CachedViewsKt.findCachedViewById(profileFragment, R.id.error_view)).setVisibility(View.VISIBLE);
                     View view15 = CachedViewsKt.findCachedViewById(profileFragment, R.id.content_layout);
-                    view15.setVisibility(8);
+                    view15.setVisibility(View.GONE);
                 }
                 profileFragment.showContent();
                 return;
@@ -405,9 +405,9 @@ public final class DispatchObserver implements Observer<Object> {
                 // The spinner is hidden and the content shown before the null check, so a null
                 // value also ends the loading state.
                 View view16 = agentWithdrawFragment.loadingView;
-                view16.setVisibility(8);
+                view16.setVisibility(View.GONE);
                 View view17 = agentWithdrawFragment.contentLayout;
-                view17.setVisibility(0);
+                view17.setVisibility(View.VISIBLE);
                 if (((RequestError) obj) != null) {
                     DialogUtilsKt.showRequestErrorDialog(agentWithdrawFragment, R.string.cannot_request_the_withdraw, (RequestError) obj).setOnDismissListener(new CreditDismissListener(1));
                     return;
@@ -446,7 +446,7 @@ public final class DispatchObserver implements Observer<Object> {
                         listWithdrawalsFragment.setSearchMenuItemVisible(false);
                     }
                     listWithdrawalsFragment.showError(R.string.no_withdrawals_in_period, false);
-                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(View.GONE);
                 } else {
                     listWithdrawalsFragment.setSearchMenuItemVisible(true);
                     ListAdapter withdrawalsAdapter = listWithdrawalsFragment.adapter;
@@ -454,12 +454,12 @@ public final class DispatchObserver implements Observer<Object> {
                         withdrawalsAdapter.submitList(CollectionsKt.toList((Collection) obj));
                     }
                     View view18 = listWithdrawalsFragment.errorView;
-                    view18.setVisibility(8);
-                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(0);
+                    view18.setVisibility(View.GONE);
+                    ((RecyclerView) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.cards_recycler)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.loading)).setVisibility(8);
+                ((ProgressBar) CachedViewsKt.findCachedViewById(listWithdrawalsFragment, R.id.loading)).setVisibility(View.GONE);
                 View view19 = listWithdrawalsFragment.demandLoadingBar;
-                view19.setVisibility(8);
+                view19.setVisibility(View.GONE);
                 return;
         }
     }

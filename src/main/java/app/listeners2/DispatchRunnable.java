@@ -69,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
                 if (view != null) {
                     // 8 is View.GONE, so the loading overlay stops taking layout space once the
                     // game page is ready.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("webViewLoading");

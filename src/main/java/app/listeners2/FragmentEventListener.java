@@ -157,7 +157,7 @@ public final class FragmentEventListener implements ActivityResultCallback<Activ
                 listWithdrawalsFragment.setHasPendingReload(true);
                 View demandLoadingView = listWithdrawalsFragment.demandLoadingBar;
                 if (demandLoadingView != null) {
-                    demandLoadingView.setVisibility(0);
+                    demandLoadingView.setVisibility(View.VISIBLE);
                     ListWithdrawalsViewModel listWithdrawalsViewModel2 = listWithdrawalsFragment.viewModel;
                     if (listWithdrawalsViewModel2 != null) {
                         listWithdrawalsViewModel2.loadOnDemand(true, false);

@@ -113,7 +113,7 @@ public final class FragmentObserver implements Observer<Object> {
                     if (view != null) {
                         view.setVisibility(i7);
                         RecyclerView cardsRecycler2 = (RecyclerView)listAccountabilityFragment.findCachedViewById(R.id.cards_recycler);
-                        cardsRecycler2.setVisibility(0);
+                        cardsRecycler2.setVisibility(View.VISIBLE);
                     } else {
                         // A lateinit view read before it is assigned throws
                         // UninitializedPropertyAccessException. Every branch of this kind in the
@@ -221,7 +221,7 @@ public final class FragmentObserver implements Observer<Object> {
                         View cardsRecycler3 = listDepositsFragment.findCachedViewById(R.id.cards_recycler);
                         cardsRecycler3.setVisibility(i7);
                         View loading = listDepositsFragment.findCachedViewById(R.id.loading);
-                        loading.setVisibility(0);
+                        loading.setVisibility(View.VISIBLE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("errorView");
@@ -246,7 +246,7 @@ public final class FragmentObserver implements Observer<Object> {
                             errorView.setMessage(RequestErrorMessages.getTypeMessageResId(requestError));
                             View view5 = providerWithdrawFragment.errorView;
                             if (view5 != null) {
-                                view5.setVisibility(0);
+                                view5.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("error");
@@ -306,7 +306,7 @@ public final class FragmentObserver implements Observer<Object> {
                                         // eventAdapters holds the recyclers by index. Index i
                                         // matches pending event i in the observer loop below.
                                         arrayList.add(highlightsRecycler);
-                                        inflate.setVisibility(0);
+                                        inflate.setVisibility(View.VISIBLE);
                                         ViewGroup viewGroup = homeFragment.favCardsLinearLayout;
                                         if (viewGroup != null) {
                                             viewGroup.addView(inflate);
@@ -398,7 +398,7 @@ public final class FragmentObserver implements Observer<Object> {
                         View cardsRecycler4 = listTransactionsFragment.findCachedViewById(R.id.cards_recycler);
                         cardsRecycler4.setVisibility(i7);
                         View loading2 = listTransactionsFragment.findCachedViewById(R.id.loading);
-                        loading2.setVisibility(0);
+                        loading2.setVisibility(View.VISIBLE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("errorView");
@@ -564,7 +564,7 @@ public final class FragmentObserver implements Observer<Object> {
                                                             view8.setVisibility(i7);
                                                             View view9 = withdrawFullDetailFragment.contentLayout;
                                                             if (view9 != null) {
-                                                                view9.setVisibility(0);
+                                                                view9.setVisibility(View.VISIBLE);
                                                                 return;
                                                             } else {
                                                                 Intrinsics.throwUninitializedPropertyAccessException("content");

@@ -153,7 +153,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                                     textView.setText(transferFragment.requireContext().getString(R.string.remaining_transfers, Integer.valueOf(intValue)));
                                     View transfersView = transferFragment.remainingTransfersView;
                                     if (transfersView != null) {
-                                        transfersView.setVisibility(0);
+                                        transfersView.setVisibility(View.VISIBLE);
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("remainingTransfers");
                                         throw null;
@@ -172,7 +172,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         if (result == null) {
                             View hiddenTransfersView = transferFragment.remainingTransfersView;
                             if (hiddenTransfersView != null) {
-                                hiddenTransfersView.setVisibility(8);
+                                hiddenTransfersView.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("remainingTransfers");
                                 throw null;
@@ -211,11 +211,11 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         throw null;
                     } else if (!TextUtils.isEmpty(listCardsViewModel.getFilterText())) {
                         cardsFragment.showError(R.string.no_cards_in_period, false);
-                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.GONE);
                     } else {
                         cardsFragment.setFilterVisible(false);
                         cardsFragment.showError(R.string.no_cards_in_period, false);
-                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.GONE);
                     }
                 } else {
                     cardsFragment.setFilterVisible(true);
@@ -227,14 +227,14 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                     }
                     View cardsErrorView = cardsFragment.errorView;
                     if (cardsErrorView != null) {
-                        cardsErrorView.setVisibility(8);
-                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(0);
+                        cardsErrorView.setVisibility(View.GONE);
+                        ((RecyclerView) cardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
                 }
-                ((ProgressBar) cardsFragment.findCachedView(R.id.loading)).setVisibility(8);
+                ((ProgressBar) cardsFragment.findCachedView(R.id.loading)).setVisibility(View.GONE);
                 return;
             case 7:
                 CountingFragment countingFragment = (CountingFragment) this.target;
@@ -244,11 +244,11 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 // Only the true value is handled; false leaves loading, content and error views as
                 // they are.
                 if (countingLoading.booleanValue()) {
-                    ((LoadingView) countingFragment.findViewCached(R.id.loading)).setVisibility(0);
-                    ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(8);
+                    ((LoadingView) countingFragment.findViewCached(R.id.loading)).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(View.GONE);
                     View countingErrorView = countingFragment.errorView;
                     if (countingErrorView != null) {
-                        countingErrorView.setVisibility(8);
+                        countingErrorView.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
@@ -265,10 +265,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (depositLoading.booleanValue()) {
                     View shownLoading = depositFragment.loading;
                     if (shownLoading != null) {
-                        shownLoading.setVisibility(0);
+                        shownLoading.setVisibility(View.VISIBLE);
                         View hiddenContent = depositFragment.content;
                         if (hiddenContent != null) {
-                            hiddenContent.setVisibility(8);
+                            hiddenContent.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
@@ -280,10 +280,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 } else {
                     View hiddenLoading = depositFragment.loading;
                     if (hiddenLoading != null) {
-                        hiddenLoading.setVisibility(8);
+                        hiddenLoading.setVisibility(View.GONE);
                         View shownContent = depositFragment.content;
                         if (shownContent != null) {
-                            shownContent.setVisibility(0);
+                            shownContent.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
@@ -373,7 +373,7 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (confirmationLayout != null) {
                     // The confirmation layout is hidden and content shown before the error dialog,
                     // so the dialog sits over the normal screen.
-                    confirmationLayout.setVisibility(8);
+                    confirmationLayout.setVisibility(View.GONE);
                     quareRioDetailFragment.showContent();
                     Integer messageId = R.string.could_not_cancel_online_credit;
                     // obj must not be null; this check throws before a dialog is built with a null
@@ -412,21 +412,21 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                         eventsFragment.setProgressVisibleForAll(false);
                         View recyclerView = eventsFragment.eventsRecyclerView;
                         if (recyclerView != null) {
-                            recyclerView.setVisibility(8);
+                            recyclerView.setVisibility(View.GONE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("eventsRecyclerView");
                             throw null;
                         }
                         View eventsLoading = eventsFragment.loadingView;
                         if (eventsLoading != null) {
-                            eventsLoading.setVisibility(0);
+                            eventsLoading.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("loading");
                             throw null;
                         }
                         View eventsError = eventsFragment.errorView;
                         if (eventsError != null) {
-                            eventsError.setVisibility(8);
+                            eventsError.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("error");
@@ -460,10 +460,10 @@ public final class LiveDataObserver implements androidx.lifecycle.Observer<Objec
                 if (oddsLoading.booleanValue()) {
                     View oddsContainer = baseFutsalOddsFragment.containerOdds;
                     if (oddsContainer != null) {
-                        oddsContainer.setVisibility(8);
+                        oddsContainer.setVisibility(View.GONE);
                         View inflateLoading = baseFutsalOddsFragment.loadingView;
                         if (inflateLoading != null) {
-                            inflateLoading.setVisibility(0);
+                            inflateLoading.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("loadInflate");

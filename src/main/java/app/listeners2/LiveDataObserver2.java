@@ -129,7 +129,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         if (currentDestination != null && R.id.nav_home == currentDestination.getId()) {
                             View shownRecycler = redeSportsProActivity.highlightsRecycler;
                             if (shownRecycler != null) {
-                                shownRecycler.setVisibility(0);
+                                shownRecycler.setVisibility(View.VISIBLE);
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("highlightsRecycler");
@@ -139,7 +139,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     }
                     View hiddenRecycler = redeSportsProActivity.highlightsRecycler;
                     if (hiddenRecycler != null) {
-                        hiddenRecycler.setVisibility(8);
+                        hiddenRecycler.setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("highlightsRecycler");
@@ -147,7 +147,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                 } else {
                     View emptyRecycler = redeSportsProActivity.highlightsRecycler;
                     if (emptyRecycler != null) {
-                        emptyRecycler.setVisibility(8);
+                        emptyRecycler.setVisibility(View.GONE);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("highlightsRecycler");
@@ -262,19 +262,19 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("content");
                             throw null;
                         }
-                        twoFactorContent.setVisibility(0);
+                        twoFactorContent.setVisibility(View.VISIBLE);
                         View qrCodeText = twoFactorAuthFragment.qrCodeText;
                         if (qrCodeText == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("qrCodeText");
                             throw null;
                         }
-                        qrCodeText.setVisibility(8);
+                        qrCodeText.setVisibility(View.GONE);
                         View manualEntryKeyLabel = twoFactorAuthFragment.manualEntryKeyLabel;
                         if (manualEntryKeyLabel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("manualEntryKeyLabel");
                             throw null;
                         }
-                        manualEntryKeyLabel.setVisibility(0);
+                        manualEntryKeyLabel.setVisibility(View.VISIBLE);
                         TextView manualEntryKey = twoFactorAuthFragment.manualEntryKey;
                         if (manualEntryKey == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("manualEntryKey");
@@ -297,7 +297,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         focusableSecurityCode.setFocusable(true);
                         View copyButton = twoFactorAuthFragment.copyButton;
                         if (copyButton != null) {
-                            copyButton.setVisibility(0);
+                            copyButton.setVisibility(View.VISIBLE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("copyButton");
@@ -354,10 +354,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("searchLayout");
                         throw null;
                     }
-                    searchLayout.setVisibility(8);
+                    searchLayout.setVisibility(View.GONE);
                     View searchLoading = searchCouponFragment.loadingView;
                     if (searchLoading != null) {
-                        searchLoading.setVisibility(0);
+                        searchLoading.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
@@ -390,10 +390,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    shownErrorView.setVisibility(0);
+                    shownErrorView.setVisibility(View.VISIBLE);
                     View hiddenTransactions = casinoBonusTransactionsFragment.recyclerViewCasinoBonusTransactions;
                     if (hiddenTransactions != null) {
-                        hiddenTransactions.setVisibility(8);
+                        hiddenTransactions.setVisibility(View.GONE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerViewCasinoBonusTransactions");
                         throw null;
@@ -410,18 +410,18 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    hiddenErrorView.setVisibility(8);
+                    hiddenErrorView.setVisibility(View.GONE);
                     View shownTransactions = casinoBonusTransactionsFragment.recyclerViewCasinoBonusTransactions;
                     if (shownTransactions == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerViewCasinoBonusTransactions");
                         throw null;
                     }
-                    shownTransactions.setVisibility(0);
+                    shownTransactions.setVisibility(View.VISIBLE);
                 }
                 // The loading view is hidden on both paths.
                 View transactionsLoadingView = casinoBonusTransactionsFragment.loadingView;
                 if (transactionsLoadingView != null) {
-                    transactionsLoadingView.setVisibility(8);
+                    transactionsLoadingView.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingView");
@@ -484,13 +484,13 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    changePasswordContent.setVisibility(0);
+                    changePasswordContent.setVisibility(View.VISIBLE);
                     View changePasswordLoading = changePasswordFragment.loadingView;
                     if (changePasswordLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    changePasswordLoading.setVisibility(8);
+                    changePasswordLoading.setVisibility(View.GONE);
                     RequestError changePasswordError = ((ApiResult.Failure) changePasswordResult).getError();
                     if (changePasswordError.getCode() == RequestError.Msg.UNAUTHORIZED_USER.getCode()) {
                         DialogUtilsKt.showMessageDialog(changePasswordFragment, R.string.could_not_change_password, R.string.wrong_current_password);
@@ -504,7 +504,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     Intrinsics.checkNotNullExpressionValue(successMessage, "getString(R.string.password_changed_success)");
                     // Toast duration 1 is LENGTH_LONG, and result -1 is RESULT_OK. The hosting
                     // activity is finished, so nothing after this runs on the fragment.
-                    Toast.makeText(changePasswordFragment.requireContext(), successMessage, 1).show();
+                    Toast.makeText(changePasswordFragment.requireContext(), successMessage, Toast.LENGTH_LONG).show();
                     changePasswordFragment.requireActivity().setResult(-1);
                     changePasswordFragment.requireActivity().finish();
                     return;
@@ -526,7 +526,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("pendingBonusGroup");
                             throw null;
                         }
-                        pendingBonusGroup.setVisibility(0);
+                        pendingBonusGroup.setVisibility(View.VISIBLE);
                     }
                     // KYC errors open the agreement dialog under the tag "KYC"; every other error
                     // gets the generic dialog with a dismiss listener.
@@ -554,10 +554,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("widgetView");
                         throw null;
                     }
-                    hiddenWidgetView.setVisibility(8);
+                    hiddenWidgetView.setVisibility(View.GONE);
                     View hiddenChallengesCard = homeFragment.challengesWidgetCard;
                     if (hiddenChallengesCard != null) {
-                        hiddenChallengesCard.setVisibility(8);
+                        hiddenChallengesCard.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("challengesWidgetCard");
@@ -600,13 +600,13 @@ public final class LiveDataObserver2 implements Observer<Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("widgetView");
                                 throw null;
                             }
-                            shownWidgetView.setVisibility(0);
+                            shownWidgetView.setVisibility(View.VISIBLE);
                             View shownChallengesCard = homeFragment.challengesWidgetCard;
                             if (shownChallengesCard == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("challengesWidgetCard");
                                 throw null;
                             }
-                            shownChallengesCard.setVisibility(0);
+                            shownChallengesCard.setVisibility(View.VISIBLE);
                             String title = mobile.getSuperOdds().getTitle();
                             // An empty configured title falls back to the string resource. A null
                             // title would throw here.
@@ -645,10 +645,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    shownCreditLoading.setVisibility(0);
+                    shownCreditLoading.setVisibility(View.VISIBLE);
                     View hiddenCreditContent = createQuareRioFragment.contentLayout;
                     if (hiddenCreditContent != null) {
-                        hiddenCreditContent.setVisibility(8);
+                        hiddenCreditContent.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -660,10 +660,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                hiddenCreditLoading.setVisibility(8);
+                hiddenCreditLoading.setVisibility(View.GONE);
                 View shownCreditContent = createQuareRioFragment.contentLayout;
                 if (shownCreditContent != null) {
-                    shownCreditContent.setVisibility(0);
+                    shownCreditContent.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -681,7 +681,7 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("requestCodeLoading");
                         throw null;
                     }
-                    requestCodeLoading.setVisibility(8);
+                    requestCodeLoading.setVisibility(View.GONE);
                     if (recoverResult instanceof ApiResult.Success) {
                         DialogUtilsKt.showMessageDialog(recoverPasswordFragment, R.string.change_password_success_title, R.string.change_password_success_msg).setOnDismissListener(new DismissAction(0, recoverPasswordFragment));
                         return;
@@ -693,13 +693,13 @@ public final class LiveDataObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("loading");
                             throw null;
                         }
-                        recoverLoading.setVisibility(8);
+                        recoverLoading.setVisibility(View.GONE);
                         View viewForm = recoverPasswordFragment.viewForm;
                         if (viewForm == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewForm");
                             throw null;
                         }
-                        viewForm.setVisibility(0);
+                        viewForm.setVisibility(View.VISIBLE);
                         DialogUtilsKt.showRequestErrorDialog(recoverPasswordFragment, R.string.could_not_change_password_title, ((ApiResult.Failure) recoverResult).getError());
                         return;
                     } else {
@@ -754,10 +754,10 @@ public final class LiveDataObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("containerOdds");
                         throw null;
                     }
-                    containerOdds.setVisibility(8);
+                    containerOdds.setVisibility(View.GONE);
                     View loadInflate = baseDranoTixFragment.loadInflate;
                     if (loadInflate != null) {
-                        loadInflate.setVisibility(0);
+                        loadInflate.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("loadInflate");

@@ -147,7 +147,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         }
                         int typeMessageResId = twoFactorEnabled ? R.string.two_factor_auth_activated_toast : R.string.two_factor_auth_deactivated_toast;
                         // The final argument 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(twoFactorAuthFragment.requireContext(), twoFactorAuthFragment.getString(typeMessageResId), 1).show();
+                        Toast.makeText(twoFactorAuthFragment.requireContext(), twoFactorAuthFragment.getString(typeMessageResId), Toast.LENGTH_LONG).show();
                         // After a successful change every two-factor input is cleared, along with
                         // the QR image, manual key and cached QR text, so a later visit never
                         // shows an old secret or code.
@@ -226,10 +226,10 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("betContentGroup");
                         throw null;
                     }
-                    betContentView.setVisibility(0);
+                    betContentView.setVisibility(View.VISIBLE);
                     View couponLoadingView = couponDetailFragment.load;
                     if (couponLoadingView != null) {
-                        couponLoadingView.setVisibility(8);
+                        couponLoadingView.setVisibility(View.GONE);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("load");
@@ -251,13 +251,13 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("searchLayout");
                         throw null;
                     }
-                    searchLayoutView.setVisibility(0);
+                    searchLayoutView.setVisibility(View.VISIBLE);
                     View searchLoadingView = searchCouponFragment.loadingView;
                     if (searchLoadingView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    searchLoadingView.setVisibility(8);
+                    searchLoadingView.setVisibility(View.GONE);
                     TextView pinInputView = searchCouponFragment.pinInput;
                     if (pinInputView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pinInput");
@@ -327,10 +327,10 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 if (requestError != null) {
                     View searchLoadView = searchCardFragment.loadingView;
                     if (searchLoadView != null) {
-                        searchLoadView.setVisibility(8);
+                        searchLoadView.setVisibility(View.GONE);
                         View searchContentView = searchCardFragment.contentLayout;
                         if (searchContentView != null) {
-                            searchContentView.setVisibility(0);
+                            searchContentView.setVisibility(View.VISIBLE);
                             // An unauthorized error is handled by the shared handler and the
                             // not-found dialog is skipped.
                             if (DialogUtilsKt.handleUnauthorizedError(searchCardFragment, requestError)) {
@@ -359,7 +359,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionBonusSpinnerGroup");
                         throw null;
                     }
-                    promotionGroup.setVisibility(0);
+                    promotionGroup.setVisibility(View.VISIBLE);
                     PromotionSpinnerAdapter promotionSpinnerAdapter = depositFragment.promotionSpinnerAdapter;
                     if (promotionSpinnerAdapter == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionSpinnerAdapter");
@@ -376,7 +376,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                 }
                 Group hiddenPromotionGroup = depositFragment.promotionBonusSpinnerGroup;
                 if (hiddenPromotionGroup != null) {
-                    hiddenPromotionGroup.setVisibility(8);
+                    hiddenPromotionGroup.setVisibility(View.GONE);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("promotionBonusSpinnerGroup");
@@ -453,7 +453,7 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         listOnlineCreditsFragment.setSearchVisible(false);
                     }
                     listOnlineCreditsFragment.showError(R.string.no_online_credits_in_period, false);
-                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.GONE);
                 } else {
                     listOnlineCreditsFragment.setSearchVisible(true);
                     androidx.recyclerview.widget.ListAdapter onlineCreditsAdapter = listOnlineCreditsFragment.adapter;
@@ -467,10 +467,10 @@ public final class LiveDataObserver3 implements Observer<Object> {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    errorView.setVisibility(8);
-                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(0);
+                    errorView.setVisibility(View.GONE);
+                    ((RecyclerView) listOnlineCreditsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) listOnlineCreditsFragment.findCachedView(R.id.loading)).setVisibility(8);
+                ((ProgressBar) listOnlineCreditsFragment.findCachedView(R.id.loading)).setVisibility(View.GONE);
                 return;
             case 12:
                 BaseDranoTixFragment dranoTixFragment = (BaseDranoTixFragment) target;

@@ -149,7 +149,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE; the numeric visibility values are used
                     // directly throughout this class.
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
                 }
                 ListAdapter betAdapter = fragment.betAdapter;
                 if (betAdapter != null) {
@@ -222,7 +222,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             Intrinsics.throwUninitializedPropertyAccessException("minValue");
                             throw null;
                         }
-                        minValueView.setVisibility(0);
+                        minValueView.setVisibility(View.VISIBLE);
                         FieldView minValueField = fragment.casinoBonusMinValueView;
                         if (minValueField == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("minValue");
@@ -241,7 +241,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             Intrinsics.throwUninitializedPropertyAccessException("minValue");
                             throw null;
                         }
-                        minValueView.setVisibility(8);
+                        minValueView.setVisibility(View.GONE);
                     }
                     // The maximum value is handled like the minimum: shown when present and hidden
                     // when null.
@@ -254,7 +254,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             Intrinsics.throwUninitializedPropertyAccessException("maxValue");
                             throw null;
                         }
-                        maxValueView.setVisibility(0);
+                        maxValueView.setVisibility(View.VISIBLE);
                         FieldView maxValueField = fragment.casinoBonusMaxValueView;
                         if (maxValueField == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("maxValue");
@@ -271,7 +271,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             Intrinsics.throwUninitializedPropertyAccessException("maxValue");
                             throw null;
                         }
-                        maxValueView.setVisibility(8);
+                        maxValueView.setVisibility(View.GONE);
                     }
                     // The initial-rounds layout is only ever hidden here and never shown again, so
                     // it stays hidden after a later bonus that has initial rounds.
@@ -281,7 +281,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                             Intrinsics.throwUninitializedPropertyAccessException("initialRoundsLayout");
                             throw null;
                         }
-                        initialRoundsLayout.setVisibility(8);
+                        initialRoundsLayout.setVisibility(View.GONE);
                     }
                     Winning winning = bonus.getWinning();
                     if (winning != null) {
@@ -362,13 +362,13 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 View bonusContentLayout = fragment.bonusContentLayout;
                 if (bonusContentLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bonusContent");
                     throw null;
                 }
-                bonusContentLayout.setVisibility(0);
+                bonusContentLayout.setVisibility(View.VISIBLE);
                 return;
             }
             case 4: {
@@ -384,26 +384,26 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                     View contentLayout = fragment.contentLayout;
                     if (contentLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    contentLayout.setVisibility(8);
+                    contentLayout.setVisibility(View.GONE);
                 } else {
                     View loadingView = fragment.loadingView;
                     if (loadingView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     View contentLayout = fragment.contentLayout;
                     if (contentLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    contentLayout.setVisibility(0);
+                    contentLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -414,7 +414,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                 // is dismissed in both cases.
                 if (canceled.booleanValue()) {
                     // The duration argument 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.canceled_card_success), 1).show();
+                    Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.canceled_card_success), Toast.LENGTH_LONG).show();
                     fragment.showCanceledState();
                 }
                 fragment.dismissLoading();
@@ -431,10 +431,10 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    errorView.setVisibility(8);
-                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(0);
+                    errorView.setVisibility(View.GONE);
+                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(View.VISIBLE);
                 } else {
-                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(8);
+                    ((ProgressBar) fragment.findCachedView(R.id.loading)).setVisibility(View.GONE);
                 }
                 return;
             }
@@ -524,26 +524,26 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 Intrinsics.throwUninitializedPropertyAccessException("gender");
                                 throw null;
                             }
-                            genderView.setVisibility(8);
+                            genderView.setVisibility(View.GONE);
                             View genderLabel = fragment.genderLabel;
                             if (genderLabel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("genderLabel");
                                 throw null;
                             }
-                            genderLabel.setVisibility(8);
+                            genderLabel.setVisibility(View.GONE);
                         } else {
                             View genderView = fragment.gender;
                             if (genderView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("gender");
                                 throw null;
                             }
-                            genderView.setVisibility(0);
+                            genderView.setVisibility(View.VISIBLE);
                             View genderLabel = fragment.genderLabel;
                             if (genderLabel == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("genderLabel");
                                 throw null;
                             }
-                            genderLabel.setVisibility(0);
+                            genderLabel.setVisibility(View.VISIBLE);
                             TextView genderText = fragment.gender;
                             if (genderText == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("gender");
@@ -808,7 +808,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                         Intrinsics.throwUninitializedPropertyAccessException("bankInfoLayout");
                                         throw null;
                                     }
-                                    bankInfoLayout.setVisibility(8);
+                                    bankInfoLayout.setVisibility(View.GONE);
                                 }
                             } else {
                                 AdapterView bankSpinner = fragment.bankSpinner;
@@ -848,7 +848,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 Intrinsics.throwUninitializedPropertyAccessException("bankInfoLayout");
                                 throw null;
                             }
-                            bankInfoLayout.setVisibility(8);
+                            bankInfoLayout.setVisibility(View.GONE);
                             Unit unit4 = Unit.INSTANCE;
                         }
                         Pix pix = user.getPix();
@@ -889,7 +889,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                         Intrinsics.throwUninitializedPropertyAccessException("pixInfoLayout");
                                         throw null;
                                     }
-                                    pixInfoLayout.setVisibility(8);
+                                    pixInfoLayout.setVisibility(View.GONE);
                                 }
                             } else {
                                 AdapterView pixTypeSpinner = fragment.pixTypeSpinner;
@@ -940,7 +940,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                                 Intrinsics.throwUninitializedPropertyAccessException("pixInfoLayout");
                                 throw null;
                             }
-                            pixInfoLayout.setVisibility(8);
+                            pixInfoLayout.setVisibility(View.GONE);
                             Unit unit5 = Unit.INSTANCE;
                         }
                         TextView username = fragment.username;
@@ -982,19 +982,19 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("pixPaymentLayout");
                         throw null;
                     }
-                    pixPaymentLayout.setVisibility(8);
+                    pixPaymentLayout.setVisibility(View.GONE);
                     View pixInstructionsLayout = fragment.pixInstructionsLayout;
                     if (pixInstructionsLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pixInstructionsLayout");
                         throw null;
                     }
-                    pixInstructionsLayout.setVisibility(8);
+                    pixInstructionsLayout.setVisibility(View.GONE);
                     View pixSuccessLayout = fragment.pixSuccessLayout;
                     if (pixSuccessLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pixSuccessLayout");
                         throw null;
                     }
-                    pixSuccessLayout.setVisibility(0);
+                    pixSuccessLayout.setVisibility(View.VISIBLE);
                     FieldView creditFieldView = fragment.creditFieldView;
                     if (creditFieldView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("creditFieldView");
@@ -1113,8 +1113,8 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer<Obj
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    loading.setVisibility(8);
-                    ((AppCompatTextView) fragment._$_findCachedViewById(R.id.rule_description)).setVisibility(0);
+                    loading.setVisibility(View.GONE);
+                    ((AppCompatTextView) fragment._$_findCachedViewById(R.id.rule_description)).setVisibility(View.VISIBLE);
                 } else {
                     fragment.showError(R.string.could_not_load_rules, false, false);
                 }

@@ -105,9 +105,9 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    errorView.setVisibility(8);
-                    ((RecyclerView) accountabilityFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) accountabilityFragment.findCachedViewById(R.id.loading)).setVisibility(0);
+                    errorView.setVisibility(View.GONE);
+                    ((RecyclerView) accountabilityFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) accountabilityFragment.findCachedViewById(R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -118,7 +118,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                 // Only a success shows a toast; a failure or a null result does nothing here.
                 if (apiResult != null && (apiResult instanceof ApiResult.Success)) {
                     // The 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(limitsFragment.requireContext(), limitsFragment.getString(R.string.limits_successfully_applied), 1).show();
+                    Toast.makeText(limitsFragment.requireContext(), limitsFragment.getString(R.string.limits_successfully_applied), Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -160,17 +160,17 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         Intrinsics.throwUninitializedPropertyAccessException("load");
                         throw null;
                     }
-                    couponLoad.setVisibility(0);
+                    couponLoad.setVisibility(View.VISIBLE);
                     View betContentGroup = couponDetailFragment.betContent;
                     if (betContentGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("betContentGroup");
                         throw null;
                     }
-                    betContentGroup.setVisibility(8);
-                    ((MaterialButton) couponDetailFragment.findCachedView(R.id.cancel_coupon)).setVisibility(8);
+                    betContentGroup.setVisibility(View.GONE);
+                    ((MaterialButton) couponDetailFragment.findCachedView(R.id.cancel_coupon)).setVisibility(View.GONE);
                     View cashoutBtn = couponDetailFragment.cashoutBtn;
                     if (cashoutBtn != null) {
-                        cashoutBtn.setVisibility(8);
+                        cashoutBtn.setVisibility(View.GONE);
                         return;
                     } else {
                         // The spinner and group have already been changed when this throws, so a
@@ -179,7 +179,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         throw null;
                     }
                 }
-                couponDetailFragment.betContent.setVisibility(0);
+                couponDetailFragment.betContent.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 SearchCardFragment searchCardFragment = (SearchCardFragment) target;
@@ -192,10 +192,10 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         Intrinsics.throwUninitializedPropertyAccessException("load");
                         throw null;
                     }
-                    cardLoad.setVisibility(0);
+                    cardLoad.setVisibility(View.VISIBLE);
                     View cardContent = searchCardFragment.contentLayout;
                     if (cardContent != null) {
-                        cardContent.setVisibility(8);
+                        cardContent.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -346,11 +346,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                     // Always false after the check above, so the list is always submitted and the
                     // card shown.
                     if (list == null || list.isEmpty()) {
-                        cardChallengesElements.setVisibility(8);
+                        cardChallengesElements.setVisibility(View.GONE);
                         return;
                     } else {
                         challengesAdapter.submitList(list);
-                        cardChallengesElements.setVisibility(0);
+                        cardChallengesElements.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -366,14 +366,14 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         throw null;
                     }
                     // Any non-null result ends the request spinner before branching.
-                    group.setVisibility(8);
+                    group.setVisibility(View.GONE);
                     if (recoverResult instanceof ApiResult.Success) {
                         View resendCodeLayout = recoverFragment.resendCodeLayout;
                         if (resendCodeLayout == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("resendCodeLayout");
                             throw null;
                         }
-                        resendCodeLayout.setVisibility(0);
+                        resendCodeLayout.setVisibility(View.VISIBLE);
                         recoverFragment.getEmailEditText().setEnabled(false);
                         // On success the input is locked and the resend option shown, so the code
                         // is tied to the value already entered.
@@ -389,7 +389,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         } else if (recoverPasswordViewModel.getHasPendingCode()) {
                             View resendCodeLayout = recoverFragment.resendCodeLayout;
                             if (resendCodeLayout != null) {
-                                resendCodeLayout.setVisibility(0);
+                                resendCodeLayout.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("resendCodeLayout");
@@ -398,7 +398,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         } else {
                             View requestCodeBtn = recoverFragment.requestCodeBtn;
                             if (requestCodeBtn != null) {
-                                requestCodeBtn.setVisibility(0);
+                                requestCodeBtn.setVisibility(View.VISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("requestCodeBtn");
@@ -489,16 +489,16 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer<Ob
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    detailErrorView.setVisibility(0);
+                    detailErrorView.setVisibility(View.VISIBLE);
                     View detailLoading = detailFragment.loadingView;
                     if (detailLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    detailLoading.setVisibility(8);
+                    detailLoading.setVisibility(View.GONE);
                     View detailContent = detailFragment.contentLayout;
                     if (detailContent != null) {
-                        detailContent.setVisibility(8);
+                        detailContent.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("content");

@@ -131,25 +131,25 @@ public final class ResultObserver implements Observer<Object> {
                     // progress bar shows; when loading ends only the list and progress bar are
                     // toggled, so error and summary stay hidden until set elsewhere.
                     fragment.setSearchMenuItemVisible(false);
-                    ((RecyclerView) fragment.findViewCached(R.id.bet_recycler)).setVisibility(8);
-                    ((ProgressBar) fragment.findViewCached(R.id.loading)).setVisibility(0);
+                    ((RecyclerView) fragment.findViewCached(R.id.bet_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) fragment.findViewCached(R.id.loading)).setVisibility(View.VISIBLE);
                     View errorView = fragment.errorView;
                     if (errorView == null)
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                     }
-                    errorView.setVisibility(8);
+                    errorView.setVisibility(View.GONE);
 
                     View resumeLayout = fragment.resumeLayout;
                     if (resumeLayout == null)
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("resumeLayout");
                     }
-                    resumeLayout.setVisibility(8);
+                    resumeLayout.setVisibility(View.GONE);
                 } else
                 {
-                    ((RecyclerView) fragment.findViewCached(R.id.bet_recycler)).setVisibility(0);
-                    ((ProgressBar) fragment.findViewCached(R.id.loading)).setVisibility(8);
+                    ((RecyclerView) fragment.findViewCached(R.id.bet_recycler)).setVisibility(View.VISIBLE);
+                    ((ProgressBar) fragment.findViewCached(R.id.loading)).setVisibility(View.GONE);
                 }
                 return;
             }
@@ -277,21 +277,21 @@ public final class ResultObserver implements Observer<Object> {
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         }
-                        errorLayout.setVisibility(0);
+                        errorLayout.setVisibility(View.VISIBLE);
 
                         View loadingView = fragment.loadingView;
                         if (loadingView == null)
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("loading");
                         }
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
 
                         View contentLayout = fragment.contentLayout;
                         if (contentLayout == null)
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("content");
                         }
-                        contentLayout.setVisibility(8);
+                        contentLayout.setVisibility(View.GONE);
 
                 }
 
@@ -340,7 +340,7 @@ public final class ResultObserver implements Observer<Object> {
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("cancelConfirmationLayout");
                 }
-                confirmationLayout.setVisibility(8);
+                confirmationLayout.setVisibility(View.GONE);
                 // The cancel button and confirmation layout start hidden on every emission; only
                 // an unused, cancelable credit shows the button again below.
                 View button = fragment.cancelBtn;
@@ -348,7 +348,7 @@ public final class ResultObserver implements Observer<Object> {
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("cancelBtn");
                 }
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 QuareRio.Cancelling cancelling = quareRio.getCancelling();
 
                 // Cancelled takes precedence over used: a cancelled credit is shown as cancelled
@@ -376,13 +376,13 @@ public final class ResultObserver implements Observer<Object> {
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("btnPrint");
                     }
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     button = fragment.btnShare;
                     if (button == null)
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("btnShare");
                     }
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                     iconRes = R.drawable.ic_cancel;
                 }
                 else
@@ -409,13 +409,13 @@ public final class ResultObserver implements Observer<Object> {
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("btnPrint");
                         }
-                        button.setVisibility(8);
+                        button.setVisibility(View.GONE);
                         button = fragment.btnShare;
                         if (button == null)
                         {
                             Intrinsics.throwUninitializedPropertyAccessException("btnShare");
                         }
-                        button.setVisibility(8);
+                        button.setVisibility(View.GONE);
                         iconRes = R.drawable.ic_check_circle;
                     }
                     else
@@ -436,7 +436,7 @@ public final class ResultObserver implements Observer<Object> {
                             {
                                 Intrinsics.throwUninitializedPropertyAccessException("cancelBtn");
                             }
-                            button.setVisibility(0);
+                            button.setVisibility(View.VISIBLE);
                         }
 
                         iconRes = R.drawable.ic_remove_circle;
@@ -527,13 +527,13 @@ public final class ResultObserver implements Observer<Object> {
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("containerOdds");
                     }
-                    containerOddsLayout.setVisibility(8);
+                    containerOddsLayout.setVisibility(View.GONE);
                     View loading = fragment.loadInflate;
                     if (loading == null)
                     {
                         Intrinsics.throwUninitializedPropertyAccessException("loadInflate");
                     }
-                    loading.setVisibility(0);
+                    loading.setVisibility(View.VISIBLE);
                 }
 
                 return;

@@ -146,7 +146,7 @@ public final class ResultObserver2 implements Observer<Object> {
                 if (simpleResponse != null) {
                     String string = casinoBonusDetailFragment.getString(R.string.bonus_transferred_with_success);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.bonus_transferred_with_success)");
-                    Toast.makeText(casinoBonusDetailFragment.requireContext(), string, 1).show();
+                    Toast.makeText(casinoBonusDetailFragment.requireContext(), string, Toast.LENGTH_LONG).show();
                     TextView textView = casinoBonusDetailFragment.valueToTransfer;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("valueToTransfer");
@@ -177,7 +177,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     errorView.setMessage(RequestErrorMessages.getTypeMessageResId(requestError));
                     ErrorView errorView2 = transferCreditFragment.error;
                     if (errorView2 != null) {
-                        errorView2.setVisibility(0);
+                        errorView2.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("error");
@@ -197,9 +197,9 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view.setVisibility(8);
-                    ((RecyclerView) listCardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) listCardsFragment.findCachedView(R.id.loading)).setVisibility(0);
+                    view.setVisibility(View.GONE);
+                    ((RecyclerView) listCardsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) listCardsFragment.findCachedView(R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -209,7 +209,7 @@ public final class ResultObserver2 implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(casinoGamesFragment, "this$0");
                 if (collection.isEmpty()) {
                     casinoGamesFragment.showError(R.string.no_casino_games, R.drawable.ic_msg_no_internet);
-                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(8);
+                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(View.GONE);
                 } else {
                     ListAdapter adapter = casinoGamesFragment.gamesAdapter;
                     if (adapter != null) {
@@ -220,10 +220,10 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view2.setVisibility(8);
-                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(0);
+                    view2.setVisibility(View.GONE);
+                    ((MaterialCardView) casinoGamesFragment.findCachedView(R.id.casino_games_card_view)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) casinoGamesFragment.findCachedView(R.id.loading)).setVisibility(8);
+                ((ProgressBar) casinoGamesFragment.findCachedView(R.id.loading)).setVisibility(View.GONE);
                 return;
             case 5:
                 CountingFragment countingFragment = (CountingFragment) this.target;
@@ -272,17 +272,17 @@ public final class ResultObserver2 implements Observer<Object> {
                     // This only ever hides the online credit layout. Nothing here makes it visible
                     // again if the flag later turns on.
                     if (!countingViewModel2.getQuareRioEnabled()) {
-                        ((ConstraintLayout) countingFragment.findViewCached(R.id.online_credit_layout)).setVisibility(8);
+                        ((ConstraintLayout) countingFragment.findViewCached(R.id.online_credit_layout)).setVisibility(View.GONE);
                     }
-                    ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(0);
+                    ((ConstraintLayout) countingFragment.findViewCached(R.id.content)).setVisibility(View.VISIBLE);
                     View view3 = countingFragment.errorView;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
-                ((LoadingView) countingFragment.findViewCached(R.id.loading)).setVisibility(8);
+                ((LoadingView) countingFragment.findViewCached(R.id.loading)).setVisibility(View.GONE);
                 return;
             case 6:
                 AgentDepositFragment agentDepositFragment = (AgentDepositFragment) this.target;
@@ -353,7 +353,7 @@ public final class ResultObserver2 implements Observer<Object> {
                                         Intrinsics.throwUninitializedPropertyAccessException("bonusRecycler");
                                         throw null;
                                     }
-                                    view4.setVisibility(0);
+                                    view4.setVisibility(View.VISIBLE);
                                     if (promotion.getType() == Promotion.Type.WELCOME_BONUS) {
                                         TextView textView4 = newDepositFragment.promotionBanner;
                                         if (textView4 == null) {
@@ -391,13 +391,13 @@ public final class ResultObserver2 implements Observer<Object> {
                                         Intrinsics.throwUninitializedPropertyAccessException("termsTextView");
                                         throw null;
                                     }
-                                    view5.setVisibility(0);
+                                    view5.setVisibility(View.VISIBLE);
                                     View view6 = newDepositFragment.welcomeBonusCheckbox;
                                     if (view6 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("bonusCheckbox");
                                         throw null;
                                     }
-                                    view6.setVisibility(0);
+                                    view6.setVisibility(View.VISIBLE);
                                     CompoundButton compoundButton = newDepositFragment.welcomeBonusCheckbox;
                                     if (compoundButton == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("bonusCheckbox");
@@ -411,10 +411,10 @@ public final class ResultObserver2 implements Observer<Object> {
                                         Intrinsics.throwUninitializedPropertyAccessException("promotionLayout");
                                         throw null;
                                     }
-                                    view7.setVisibility(0);
+                                    view7.setVisibility(View.VISIBLE);
                                     View view8 = newDepositFragment.promotionInfo;
                                     if (view8 != null) {
-                                        view8.setVisibility(8);
+                                        view8.setVisibility(View.GONE);
                                         return;
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("promotionInfo");
@@ -436,7 +436,7 @@ public final class ResultObserver2 implements Observer<Object> {
                                     Intrinsics.throwUninitializedPropertyAccessException("promotionLayout");
                                     throw null;
                                 }
-                                view9.setVisibility(0);
+                                view9.setVisibility(View.VISIBLE);
                                 AppCompatTextView appCompatTextView = newDepositFragment.promotionInfo;
                                 if (appCompatTextView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("promotionInfo");
@@ -450,10 +450,10 @@ public final class ResultObserver2 implements Observer<Object> {
                                     Intrinsics.throwUninitializedPropertyAccessException("promotionInfo");
                                     throw null;
                                 }
-                                view10.setVisibility(0);
+                                view10.setVisibility(View.VISIBLE);
                                 View view11 = newDepositFragment.bonusRecycler;
                                 if (view11 != null) {
-                                    view11.setVisibility(8);
+                                    view11.setVisibility(View.GONE);
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("bonusRecycler");
@@ -655,7 +655,7 @@ public final class ResultObserver2 implements Observer<Object> {
                         } else {
                             View view12 = depositFullDetailFragment.bonusContentLayout;
                             if (view12 != null) {
-                                view12.setVisibility(8);
+                                view12.setVisibility(View.GONE);
                                 unit2 = Unit.INSTANCE;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("bonusInformationContent");
@@ -671,7 +671,7 @@ public final class ResultObserver2 implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("bonusInformationContent");
                             throw null;
                         }
-                        view13.setVisibility(8);
+                        view13.setVisibility(View.GONE);
                     }
                     FieldView fieldView20 = depositFullDetailFragment.transactionInfoIdField;
                     if (fieldView20 == null) {
@@ -693,16 +693,16 @@ public final class ResultObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    view14.setVisibility(8);
+                    view14.setVisibility(View.GONE);
                     View view15 = depositFullDetailFragment.errorView;
                     if (view15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view15.setVisibility(8);
+                    view15.setVisibility(View.GONE);
                     View view16 = depositFullDetailFragment.contentLayout;
                     if (view16 != null) {
-                        view16.setVisibility(0);
+                        view16.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
@@ -769,7 +769,7 @@ public final class ResultObserver2 implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("errorView");
                     throw null;
                 }
-                view17.setVisibility(0);
+                view17.setVisibility(View.VISIBLE);
                 ErrorView errorView3 = quareRioDetailFragment.errorView;
                 if (errorView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("errorView");
@@ -781,10 +781,10 @@ public final class ResultObserver2 implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("loading");
                     throw null;
                 }
-                view18.setVisibility(8);
+                view18.setVisibility(View.GONE);
                 View view19 = quareRioDetailFragment.quareRioContentLayout;
                 if (view19 != null) {
-                    view19.setVisibility(8);
+                    view19.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("quareRioContentLayout");
@@ -917,8 +917,8 @@ public final class ResultObserver2 implements Observer<Object> {
                 Intrinsics.checkNotNullParameter(depositView, "this$0");
                 // A null or empty string shows the QR error state.
                 if (str == null || str.length() <= 0) {
-                    depositView.qrCodeLoading.setVisibility(8);
-                    depositView.errorQrCode.setVisibility(0);
+                    depositView.qrCodeLoading.setVisibility(View.GONE);
+                    depositView.errorQrCode.setVisibility(View.VISIBLE);
                     return;
                 }
                 // The image is decoded from qrCodeData's current value. The emitted string only
@@ -927,8 +927,8 @@ public final class ResultObserver2 implements Observer<Object> {
                 AppCompatImageView appCompatImageView = depositView.qrCodeImage;
                 Intrinsics.checkNotNullParameter(appCompatImageView, "imageView");
                 DialogUtilsKt.loadBase64Image(appCompatImageView, value3, false);
-                depositView.qrCodeLoading.setVisibility(8);
-                depositView.errorQrCode.setVisibility(8);
+                depositView.qrCodeLoading.setVisibility(View.GONE);
+                depositView.errorQrCode.setVisibility(View.GONE);
                 return;
             // Every caseId above 17 falls through to the withdraw handler.
             default:

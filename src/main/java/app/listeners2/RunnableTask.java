@@ -75,10 +75,10 @@ public final class RunnableTask implements Runnable {
                 // Loading is hidden before content is shown; either view being unbound throws
                 // instead of leaving the form half shown.
                 if (formLoadingView != null) {
-                    formLoadingView.setVisibility(8);
+                    formLoadingView.setVisibility(View.GONE);
                     View formContentView = fifthStepFragment.formContentLayout;
                     if (formContentView != null) {
-                        formContentView.setVisibility(0);
+                        formContentView.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("fifthContent");

@@ -64,14 +64,14 @@ public final class UiUpdateTask implements Runnable {
 
                 // Shows the championship menu and hides its loading view; the menu is made visible
                 // before the loader is hidden.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = activity.championshipLoad;
                 if (view == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipLoad");
                     throw null;
                 }
 
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -84,14 +84,14 @@ public final class UiUpdateTask implements Runnable {
                     throw null;
                 }
 
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view = activity.championshipLoad;
                 if (view == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("championshipLoad");
                     throw null;
                 }
 
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             case 2: {
@@ -154,14 +154,14 @@ public final class UiUpdateTask implements Runnable {
 
                 // Loading is hidden before content is shown, the reverse order of branches 0 and
                 // 1.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view = fragment.contentLayout;
                 if (view == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
 
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             case 7: {
@@ -237,7 +237,7 @@ public final class UiUpdateTask implements Runnable {
                                         throw null;
                                     }
 
-                                    loadingView.setVisibility(0);
+                                    loadingView.setVisibility(View.VISIBLE);
                                     String widgetId = fragment.getWidgetId();
                                     if (widgetId != null) {
                                         fragment.loadWidgetHtml(widgetId);
@@ -295,7 +295,7 @@ public final class UiUpdateTask implements Runnable {
                         throw null;
                     }
 
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                     String widgetId = fragment.getWidgetId();
                     if (widgetId != null) {
                         fragment.loadWidgetHtml(widgetId);

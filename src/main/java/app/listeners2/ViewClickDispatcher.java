@@ -95,9 +95,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     hasCode = true;
                 }
                 if (!hasCode) {
-                    ((AppCompatTextView) loadPreBetFragment.findErrorCodeView(R.id.error_code)).setVisibility(0);
+                    ((AppCompatTextView) loadPreBetFragment.findErrorCodeView(R.id.error_code)).setVisibility(View.VISIBLE);
                 } else {
-                    ((AppCompatTextView) loadPreBetFragment.findErrorCodeView(R.id.error_code)).setVisibility(8);
+                    ((AppCompatTextView) loadPreBetFragment.findErrorCodeView(R.id.error_code)).setVisibility(View.GONE);
                     LoadPreBetViewModel loadPreBetViewModel = loadPreBetFragment.viewModel;
                     String code = String.valueOf(loadPreBetFragment.codeInput.getText());
                     // Loading is flagged before the coroutine starts so the screen shows progress
@@ -113,9 +113,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 CardDetailFragment cardDetailFragment = (CardDetailFragment) obj;
                 // This only switches the screen into the confirm-cancel state and shows a zero
                 // balance in red; no cancellation is sent here.
-                cardDetailFragment.confirmationBtnArea.setVisibility(0);
-                cardDetailFragment.btnCancelCard.setVisibility(8);
-                ((AppCompatTextView) CachedViewsKt.findCachedView(cardDetailFragment, R.id.canceling_card_info)).setVisibility(0);
+                cardDetailFragment.confirmationBtnArea.setVisibility(View.VISIBLE);
+                cardDetailFragment.btnCancelCard.setVisibility(View.GONE);
+                ((AppCompatTextView) CachedViewsKt.findCachedView(cardDetailFragment, R.id.canceling_card_info)).setVisibility(View.VISIBLE);
                 FieldView fieldView = cardDetailFragment.currentValueInfo;
                 fieldView.setValue(Formats.formatCurrency(0.0f));
                 FieldView fieldView2 = cardDetailFragment.currentValueInfo;
@@ -135,36 +135,36 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // single tap.
                 boolean isValid;
                 if (text == null || text.length() == 0) {
-                    changePasswordFragment.currentPasswordError.setVisibility(0);
+                    changePasswordFragment.currentPasswordError.setVisibility(View.VISIBLE);
                     changePasswordFragment.currentPasswordError.setText(changePasswordFragment.getString(R.string.empty_field));
                     isValid = false;
                 } else {
-                    changePasswordFragment.currentPasswordError.setVisibility(8);
+                    changePasswordFragment.currentPasswordError.setVisibility(View.GONE);
                     isValid = true;
                 }
                 ValidationUtils validationUtils = ValidationUtils.INSTANCE;
                 String newPassword = String.valueOf(changePasswordFragment.newPasswordInput.getText());
                 validationUtils.getClass();
                 if (!ValidationUtils.isValidPassword(newPassword)) {
-                    changePasswordFragment.newPasswordError.setVisibility(0);
+                    changePasswordFragment.newPasswordError.setVisibility(View.VISIBLE);
                     changePasswordFragment.newPasswordError.setText(changePasswordFragment.getString(R.string.invalid_password_regex_error));
                     isValid = false;
                 } else {
-                    changePasswordFragment.newPasswordError.setVisibility(8);
+                    changePasswordFragment.newPasswordError.setVisibility(View.GONE);
                 }
                 // Confirmation must match the new password exactly; it is compared even if the new
                 // password already failed the pattern check.
                 String typedNewPassword = String.valueOf(changePasswordFragment.newPasswordInput.getText());
                 if (!typedNewPassword.equals(String.valueOf(changePasswordFragment.confirmationPasswordInput.getText()))) {
-                    changePasswordFragment.confirmationPasswordError.setVisibility(0);
+                    changePasswordFragment.confirmationPasswordError.setVisibility(View.VISIBLE);
                     changePasswordFragment.confirmationPasswordError.setText(changePasswordFragment.getString(R.string.invalid_confirmation_password_error));
                     isValid = false;
                 } else {
-                    changePasswordFragment.confirmationPasswordError.setVisibility(8);
+                    changePasswordFragment.confirmationPasswordError.setVisibility(View.GONE);
                 }
                 if (isValid) {
-                    changePasswordFragment.loadingView.setVisibility(0);
-                    changePasswordFragment.rootView.setVisibility(8);
+                    changePasswordFragment.loadingView.setVisibility(View.VISIBLE);
+                    changePasswordFragment.rootView.setVisibility(View.GONE);
                     ChangePasswordViewModel changePasswordViewModel = changePasswordFragment.viewModel;
                     EditText editText2 = changePasswordFragment.currentPasswordLayout.getEditText();
                     String currentPassword = String.valueOf(editText2 != null ? editText2.getText() : null);
@@ -280,7 +280,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // any other method only shows the type error.
                 if (methodIndex != 1) {
                     if (methodIndex != 2) {
-                        newDepositFragment.depositTypeError.setVisibility(0);
+                        newDepositFragment.depositTypeError.setVisibility(View.VISIBLE);
                     } else {
                         boolean valueValid = true;
                         NewDepositViewModel newDepositViewModel4 = newDepositFragment.viewModel;
@@ -289,14 +289,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         if (newDepositViewModel4.getValue() < newDepositViewModel4.getPixMinValue()) {
                             newDepositFragment.valueError.setText(newDepositFragment.getString(R.string.invalid_card_min_value,
                                     Formats.formatCurrency(newDepositFragment.viewModel.getPixMinValue())));
-                            newDepositFragment.valueError.setVisibility(0);
+                            newDepositFragment.valueError.setVisibility(View.VISIBLE);
                             valueValid = false;
                         } else {
                             NewDepositViewModel newDepositViewModel5 = newDepositFragment.viewModel;
                             if (newDepositViewModel5.getValue() > newDepositViewModel5.getPixMaxValue()) {
                                 newDepositFragment.valueError.setText(newDepositFragment.getString(R.string.invalid_card_max_value,
                                         Formats.formatCurrency(newDepositFragment.viewModel.getPixMaxValue())));
-                                newDepositFragment.valueError.setVisibility(0);
+                                newDepositFragment.valueError.setVisibility(View.VISIBLE);
                                 valueValid = false;
                             }
                         }
@@ -321,7 +321,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                     }
                     if (!codeValid) {
-                        newDepositFragment.codeError.setVisibility(0);
+                        newDepositFragment.codeError.setVisibility(View.VISIBLE);
                     }
                     boolean pinValid = false;
                     NewDepositViewModel newDepositViewModel8 = newDepositFragment.viewModel;
@@ -332,7 +332,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         }
                     }
                     if (!pinValid) {
-                        newDepositFragment.errorPin.setVisibility(0);
+                        newDepositFragment.errorPin.setVisibility(View.VISIBLE);
                     }
                     if (pinValid && codeValid) {
                         newDepositFragment.viewModel.registerDeposit();

@@ -262,7 +262,7 @@ public final class ViewClickListener implements View.OnClickListener {
 				AppCompatImageView appCompatImageView = oddView.arrowIcon;
 				// The loading view is shown only when opening; closing leaves it as it was.
 				if (!expanded) {
-					oddView.loadingView.setVisibility(0);
+					oddView.loadingView.setVisibility(View.VISIBLE);
 				}
 				expandableLayout.toggle();
 				// The state is read again after toggle, so the listener call and arrow icon follow

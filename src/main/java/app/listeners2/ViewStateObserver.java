@@ -115,9 +115,9 @@ public final class ViewStateObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view2.setVisibility(8);
-                    ((RecyclerView) listBonusFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) listBonusFragment.findCachedViewById(R.id.loading)).setVisibility(0);
+                    view2.setVisibility(View.GONE);
+                    ((RecyclerView) listBonusFragment.findCachedViewById(R.id.cards_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) listBonusFragment.findCachedViewById(R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -161,7 +161,7 @@ public final class ViewStateObserver implements Observer<Object> {
                 }
                 // The loading group is hidden before the null check, so a failed load also ends
                 // the spinner before the toast.
-                group.setVisibility(8);
+                group.setVisibility(View.GONE);
                 if (address != null) {
                     TextView textView = addressFragment.streetText;
                     if (textView == null) {
@@ -241,19 +241,19 @@ public final class ViewStateObserver implements Observer<Object> {
                     // a loaded address.
                     AppCompatTextView appCompatTextView3 = (AppCompatTextView) addressFragment.findCachedView(R.id.city_error);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "city_error");
-                    appCompatTextView3.setVisibility(8);
+                    appCompatTextView3.setVisibility(View.GONE);
                     AppCompatTextView appCompatTextView4 = (AppCompatTextView) addressFragment.findCachedView(R.id.state_error);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView4, "state_error");
-                    appCompatTextView4.setVisibility(8);
+                    appCompatTextView4.setVisibility(View.GONE);
                     AppCompatTextView appCompatTextView5 = (AppCompatTextView) addressFragment.findCachedView(R.id.street_error);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView5, "street_error");
-                    appCompatTextView5.setVisibility(8);
+                    appCompatTextView5.setVisibility(View.GONE);
                     AppCompatTextView appCompatTextView6 = (AppCompatTextView) addressFragment.findCachedView(R.id.number_error);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView6, "number_error");
-                    appCompatTextView6.setVisibility(8);
+                    appCompatTextView6.setVisibility(View.GONE);
                     AppCompatTextView appCompatTextView7 = (AppCompatTextView) addressFragment.findCachedView(R.id.neighborhood_error);
                     Intrinsics.checkNotNullExpressionValue(appCompatTextView7, "neighborhood_error");
-                    appCompatTextView7.setVisibility(8);
+                    appCompatTextView7.setVisibility(View.GONE);
                     AppCompatEditText appCompatEditText3 = addressFragment.numberText;
                     if (appCompatEditText3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("number");
@@ -295,7 +295,7 @@ public final class ViewStateObserver implements Observer<Object> {
                         throw null;
                     }
                 }
-                Toast.makeText(addressFragment.getContext(), R.string.could_not_load_address, 0).show();
+                Toast.makeText(addressFragment.getContext(), R.string.could_not_load_address, Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 DepositFragment depositFragment = (DepositFragment) this.target;
@@ -345,13 +345,13 @@ public final class ViewStateObserver implements Observer<Object> {
                 // A null value throws, as in the other Boolean branches that use a not-null check.
                 Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
-                    ((LoadingView) profileFragment.findCachedView(R.id.load)).setVisibility(0);
+                    ((LoadingView) profileFragment.findCachedView(R.id.load)).setVisibility(View.VISIBLE);
                     View nestedScrollView = profileFragment.scrollView;
                     if (nestedScrollView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                         throw null;
                     }
-                    nestedScrollView.setVisibility(8);
+                    nestedScrollView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -434,10 +434,10 @@ public final class ViewStateObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("challengeLoading");
                         throw null;
                     }
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     View view4 = challengeFragment.challengeItemLayout;
                     if (view4 != null) {
-                        view4.setVisibility(0);
+                        view4.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("challengeItem");
@@ -449,10 +449,10 @@ public final class ViewStateObserver implements Observer<Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("challengeLoading");
                     throw null;
                 }
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
                 View view6 = challengeFragment.errorView;
                 if (view6 != null) {
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("challengeError");
@@ -471,7 +471,7 @@ public final class ViewStateObserver implements Observer<Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("bonusPendingLayout");
                             throw null;
                         }
-                        group2.setVisibility(0);
+                        group2.setVisibility(View.VISIBLE);
                     }
                     // Both the KYC terms code and the general KYC code lead to the agreement
                     // dialog.
@@ -499,9 +499,9 @@ public final class ViewStateObserver implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    view7.setVisibility(8);
-                    ((RecyclerView) listWithdrawalsFragment.findCachedView(R.id.cards_recycler)).setVisibility(8);
-                    ((ProgressBar) listWithdrawalsFragment.findCachedView(R.id.loading)).setVisibility(0);
+                    view7.setVisibility(View.GONE);
+                    ((RecyclerView) listWithdrawalsFragment.findCachedView(R.id.cards_recycler)).setVisibility(View.GONE);
+                    ((ProgressBar) listWithdrawalsFragment.findCachedView(R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -174,9 +174,9 @@ public final class ViewStateObserver2 implements Observer<Object> {
                     }
                     // Visibility constants: 8 is View.GONE and 0 is View.VISIBLE throughout this
                     // file.
-                    casinoErrorView.setVisibility(8);
-                    ((MaterialCardView) casinoFragment.requireView().findViewById(R.id.casino_games_card_view)).setVisibility(8);
-                    ((ProgressBar) casinoFragment.requireView().findViewById(R.id.loading)).setVisibility(0);
+                    casinoErrorView.setVisibility(View.GONE);
+                    ((MaterialCardView) casinoFragment.requireView().findViewById(R.id.casino_games_card_view)).setVisibility(View.GONE);
+                    ((ProgressBar) casinoFragment.requireView().findViewById(R.id.loading)).setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -211,7 +211,7 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         depositsFragment.setSearchMenuItemVisible(false);
                     }
                     depositsFragment.showErrorState(R.string.no_deposits_in_period, false);
-                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(View.GONE);
                 } else {
                     depositsFragment.setSearchMenuItemVisible(true);
                     androidx.recyclerview.widget.ListAdapter depositsAdapter = depositsFragment.adapter;
@@ -225,14 +225,14 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    depositsErrorView.setVisibility(8);
-                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(0);
+                    depositsErrorView.setVisibility(View.GONE);
+                    ((RecyclerView) depositsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) depositsFragment.requireView().findViewById(R.id.loading)).setVisibility(8);
+                ((ProgressBar) depositsFragment.requireView().findViewById(R.id.loading)).setVisibility(View.GONE);
                 // The paging spinner is hidden too; an unset view throws instead of being skipped.
                 View demandLoading = depositsFragment.demandLoadingBar;
                 if (demandLoading != null) {
-                    demandLoading.setVisibility(8);
+                    demandLoading.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("demandLoading");
@@ -269,13 +269,13 @@ public final class ViewStateObserver2 implements Observer<Object> {
                 }
                 // Loading is hidden and content shown before the dialog so the form is usable
                 // behind it.
-                firstStepLoading.setVisibility(8);
+                firstStepLoading.setVisibility(View.GONE);
                 View firstStepContent = registerFirstStepFragment.contentLayout;
                 if (firstStepContent == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("content");
                     throw null;
                 }
-                firstStepContent.setVisibility(0);
+                firstStepContent.setVisibility(View.VISIBLE);
                 DialogUtils.showMessageDialog(registerFirstStepFragment, R.string.error_dialog_client_register_title, num);
                 return;
             case 9:
@@ -290,7 +290,7 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("loadAddress");
                         throw null;
                     }
-                    loadAddress.setVisibility(8);
+                    loadAddress.setVisibility(View.GONE);
                     TextView street = thirdStepFragment.streetInput;
                     if (street == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("street");
@@ -353,7 +353,7 @@ public final class ViewStateObserver2 implements Observer<Object> {
                 // The collection is dereferenced directly, so a null emission throws.
                 if (transactions.isEmpty()) {
                     transactionsFragment.showError(R.string.no_transactions_in_period, false);
-                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(8);
+                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(View.GONE);
                 } else {
                     androidx.recyclerview.widget.ListAdapter transactionsAdapter = transactionsFragment.adapter;
                     // A missing adapter skips the update but the error view is still hidden and
@@ -366,10 +366,10 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    transactionsErrorView.setVisibility(8);
-                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(0);
+                    transactionsErrorView.setVisibility(View.GONE);
+                    ((RecyclerView) transactionsFragment.requireView().findViewById(R.id.cards_recycler)).setVisibility(View.VISIBLE);
                 }
-                ((ProgressBar) transactionsFragment.requireView().findViewById(R.id.loading)).setVisibility(8);
+                ((ProgressBar) transactionsFragment.requireView().findViewById(R.id.loading)).setVisibility(View.GONE);
                 return;
             case 11:
                 NewWithdrawFragment newWithdrawFragment = (NewWithdrawFragment) target;
@@ -383,19 +383,19 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    withdrawLoading.setVisibility(0);
+                    withdrawLoading.setVisibility(View.VISIBLE);
                     View withdrawContent = newWithdrawFragment.content;
                     if (withdrawContent == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("content");
                         throw null;
                     }
-                    withdrawContent.setVisibility(8);
+                    withdrawContent.setVisibility(View.GONE);
                     View withdrawError = newWithdrawFragment.error;
                     if (withdrawError == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("error");
                         throw null;
                     }
-                    withdrawError.setVisibility(8);
+                    withdrawError.setVisibility(View.GONE);
                     return;
                 }
                 newWithdrawFragment.showContent();
@@ -421,16 +421,16 @@ public final class ViewStateObserver2 implements Observer<Object> {
                         Intrinsics.throwUninitializedPropertyAccessException("errorView");
                         throw null;
                     }
-                    detailErrorPanel.setVisibility(0);
+                    detailErrorPanel.setVisibility(View.VISIBLE);
                     View detailLoading = withdrawDetailFragment.loading;
                     if (detailLoading == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("loading");
                         throw null;
                     }
-                    detailLoading.setVisibility(8);
+                    detailLoading.setVisibility(View.GONE);
                     View detailContent = withdrawDetailFragment.content;
                     if (detailContent != null) {
-                        detailContent.setVisibility(8);
+                        detailContent.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("content");

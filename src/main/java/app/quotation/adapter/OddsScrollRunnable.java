@@ -40,11 +40,11 @@ public final class OddsScrollRunnable implements Runnable {
         int size = adapter.getCurrentList().size();
         View moreView = this$0.seeMoreButton;
         if (position >= size) {
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
         } else {
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
         }
         // The loading view is hidden on both paths.
-        this$0.seeMoreLoading.setVisibility(8);
+        this$0.seeMoreLoading.setVisibility(View.GONE);
     }
 }

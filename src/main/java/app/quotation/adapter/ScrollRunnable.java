@@ -40,11 +40,11 @@ public final class ScrollRunnable implements Runnable {
         int size = adapter.getCurrentList().size();
         View moreView = this$0.homeSeeMoreButton;
         if (position >= size) {
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
         } else {
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
         }
         // The loading view is hidden whether or not more is shown.
-        this$0.homeSeeMoreLoading.setVisibility(8);
+        this$0.homeSeeMoreLoading.setVisibility(View.GONE);
     }
 }

@@ -40,11 +40,11 @@ public final class TeamsOddsNextVisibilityTask implements Runnable {
         int size = adapter.getCurrentList().size();
         View awayMoreView = this$0.awaySeeMoreButton;
         if (position >= size) {
-            awayMoreView.setVisibility(8);
+            awayMoreView.setVisibility(View.GONE);
         } else {
-            awayMoreView.setVisibility(0);
+            awayMoreView.setVisibility(View.VISIBLE);
         }
         // The away loading view is hidden on both paths.
-        this$0.awaySeeMoreLoading.setVisibility(8);
+        this$0.awaySeeMoreLoading.setVisibility(View.GONE);
     }
 }
