@@ -1,5 +1,6 @@
 package albezo.com.albezo.view
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -1261,9 +1262,9 @@ abstract class BaseMainActivity : BaseActivity(), View.OnClickListener, DrawerMe
         if (Build.VERSION.SDK_INT >= 26) {
             val connection = CountEventsServiceConnection(this, serviceIntent)
             try {
-                bindService(serviceIntent, connection, 1)
+                bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
             } catch (e: RuntimeException) {
-                applicationContext.bindService(serviceIntent, CountEventsServiceConnection(applicationContext, serviceIntent), 1)
+                applicationContext.bindService(serviceIntent, CountEventsServiceConnection(applicationContext, serviceIntent), Context.BIND_AUTO_CREATE)
             }
         } else {
             startService(serviceIntent)
