@@ -4,9 +4,8 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 import albezo.com.albezo.data.quotation.QuotationHeader
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * Float.MIN_VALUE is the smallest positive float, not the most negative, so an unset handicap or
@@ -79,9 +78,7 @@ data class ChallengeQuotation(
         val modifiedValue = when {
             checkSuspend -> 1.0f
             freeBet != 0f -> when {
-                value > 1 -> BigDecimal(value.toString()).multiply(BigDecimal(freeBet.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(
-                    2, RoundingMode.HALF_UP
-                ).toFloat()
+                value > 1 -> raisedOdds(value, freeBet)
                 else -> value
             }
             else -> value

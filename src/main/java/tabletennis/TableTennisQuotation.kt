@@ -4,11 +4,10 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * Equality and hash ignore value, limits, variation and lock state, so a repriced copy still
@@ -90,8 +89,7 @@ class TableTennisQuotation(
         return TableTennisQuotation(
             type = type,
             value = if (locked) 1f else if (variation != 0f && value > 1f) {
-                BigDecimal(value.toString()).multiply(BigDecimal(variation.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP)
-                    .toFloat()
+                raisedOdds(value, variation)
             } else
                 value,
             quotationGroup = quotationGroup,

@@ -4,9 +4,8 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.adjustedValue
 import albezo.com.albezo.data.quotation.QuotationHeader
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 /**
  * Odds for one fight selection. Equality and hash use identity fields only (type, outcome id,
@@ -52,11 +51,7 @@ class FightQuotation(
      * rounded half-up to two decimals. For example, 2.00 with delta 5 gives 2.10, and 1.50 with
      * delta -10 gives 1.35.
      */
-    override fun copyWith(suspended: Boolean, delta: Float): Quotation = FightQuotation(type,  when {
-            suspended -> 1F
-            delta != 0f && value > 1f ->  BigDecimal(value.toString()).multiply(BigDecimal(delta.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat()
-            else -> value
-        }, minValue, maxValue, direction, isCustomBet, customFlag, shortName, longName).also {
+    override fun copyWith(suspended: Boolean, delta: Float): Quotation = FightQuotation(type, adjustedValue(suspended, delta), minValue, maxValue, direction, isCustomBet, customFlag, shortName, longName).also {
         // These fields are outside the primary constructor, so they have to be copied one by one
         // or the copy would stop equalling the original.
         it.outcomeId = outcomeId

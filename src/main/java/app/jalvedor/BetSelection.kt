@@ -4,12 +4,11 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 class BetSelection : Quotation {
 
@@ -145,13 +144,7 @@ class BetSelection : Quotation {
         } else if(priceBoost != 0f && this.value > 1.0) {
             // The boost is a percentage on top of the odd: 10 boost on 2.35 gives 0.235 + 2.35 =
             // 2.585, which becomes 2.59 after HALF_UP at two decimals.
-            val odd = BigDecimal(priceBoost.toString()).multiply(BigDecimal(value.toString()))
-                .divide(BigDecimal(100)).add(BigDecimal(value.toString()))
-            // Working from the Floats' decimal text rounds the printed value rather than the
-            // exact binary float.
-            val bd = odd
-            val rounded = bd.setScale(2, RoundingMode.HALF_UP)
-            rounded.toFloat()
+            raisedOdds(value, priceBoost)
         } else {
             value
         }

@@ -4,9 +4,8 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 import albezo.com.albezo.data.quotation.QuotationHeader
-import java.math.BigDecimal
-import java.math.RoundingMode
 import java.util.Date
 
 class OutrightQuotation(
@@ -94,7 +93,7 @@ class OutrightQuotation(
         val newValue = if (resetValue) 1f else if (marginPercent == 0f) value else {
             // Example: value 2.00 with margin 5 gives 2.00 * 5 / 100 + 2.00 = 2.10. Values at or
             // below 1 stay unchanged.
-            if (value > 1) BigDecimal(value.toString()).multiply(BigDecimal(marginPercent.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat() else value
+            if (value > 1) raisedOdds(value, marginPercent) else value
         }
 
         // Stakes, direction and flags carry over unchanged; only the value may differ.

@@ -3,12 +3,11 @@ package app.quotation8
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import java.math.BigDecimal
-import java.math.RoundingMode
 import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 
 /**
  * Tennis odds entry. lineA and lineB default to Float.MIN_VALUE, the smallest positive float and
@@ -131,8 +130,7 @@ class TennisQuotation(
                 1.00f
             } else if (startBonusApplied != 0.00f && value > 1.0f) {
                 // raise the value by the bonus percentage, rounded to two decimals
-                val startBonusVal = BigDecimal(value.toString()).multiply(BigDecimal(startBonusApplied.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
-                startBonusVal.setScale(2, RoundingMode.HALF_UP).toFloat()
+                raisedOdds(value, startBonusApplied)
             } else {
                 value
             }

@@ -7,9 +7,8 @@ import albezo.com.albezo.data.quotation.soccer.PlayerInfo;
 import app.model.quotation.Direction;
 import app.model.quotation.OutcomeType;
 import app.model.quotation.Quotation;
+import app.model.quotation.QuotationKt;
 import app.model.quotation.SelectionType;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.Objects;
 
 /**
@@ -170,7 +169,7 @@ public class SoccerQuotation implements Quotation {
         if (unityOdd) {
             odd = 1f;
         } else if (priceBoost != 0f && value > 1f) {
-            odd = new BigDecimal(Float.toString(value)).multiply(new BigDecimal(Float.toString(priceBoost)).divide(BigDecimal.valueOf(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).floatValue();
+            odd = QuotationKt.raisedOdds(value, priceBoost);
         }
         SoccerQuotation copy = new SoccerQuotation(type, outcomeType, odd, quotationGroup, conflict, source, producer);
         copy.identifier = identifier;

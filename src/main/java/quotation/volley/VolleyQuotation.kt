@@ -3,12 +3,11 @@ package quotation.volley
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
-import java.math.BigDecimal
-import java.math.RoundingMode
 import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 
 class VolleyQuotation(
   val type: SelectionType,
@@ -79,7 +78,7 @@ class VolleyQuotation(
       // A non-zero margin raises the odds by that percent, rounded half-up to two decimals: value
       // 1.85 with margin 10 gives 1.85 * 10 / 100 + 1.85 = 2.035, stored as 2.04. Odds of 1 or
       // less keep their value.
-      BigDecimal(value.toString()).multiply(BigDecimal(margin.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE)).setScale(2, RoundingMode.HALF_UP).toFloat()
+      raisedOdds(value, margin)
     } else value
     // The primary constructor takes only the settable base fields, so key, header, name, team,
     // selection and both scores are copied onto the new object afterwards, or the copy would lose

@@ -60,7 +60,14 @@ fun Quotation.copyWith(value: Float = 0f) = this.copyWith(false, value)
  */
 fun Quotation.adjustedValue(suspended: Boolean, delta: Float): Float = when {
     suspended -> 1f
-    delta != 0f && value > 1f -> BigDecimal(value.toString()).multiply(BigDecimal(delta.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
-        .setScale(2, RoundingMode.HALF_UP).toFloat()
+    delta != 0f && value > 1f -> raisedOdds(value, delta)
     else -> value
 }
+
+/**
+ * [value] raised by [percent] percent, rounded half-up to two decimals. It is worked from the decimal
+ * text of both Floats, so 2.35 raised by 10 gives 2.59, not the 2.58 of the binary float.
+ */
+fun raisedOdds(value: Float, percent: Float): Float =
+    BigDecimal(value.toString()).multiply(BigDecimal(percent.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
+        .setScale(2, RoundingMode.HALF_UP).toFloat()

@@ -4,12 +4,11 @@ import app.model.quotation.Direction
 import app.model.quotation.OutcomeType
 import app.model.quotation.Quotation
 import app.model.quotation.SelectionType
+import app.model.quotation.raisedOdds
 import albezo.com.albezo.data.quotation.QuotationHeader
 import albezo.com.albezo.data.quotation.QuotationTeam
 import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.data.quotation.soccer.PlayerInfo
-import java.math.BigDecimal
-import java.math.RoundingMode
 
 class BaseballQuotation(
     override val selectionType: SelectionType,
@@ -69,8 +68,7 @@ class BaseballQuotation(
         // When expressBonus is true the odd becomes exactly 1. Otherwise a nonzero percent raises
         // odds above 1 and rounds half-up to 2 decimals, e.g. 2.0 at 5% gives 2.10. Odds of 1 or
         // less stay unchanged.
-        val newOdd: Float = if (expressBonus) 1f else if (expressBonusPercent != 0f && value > 1) BigDecimal(value.toString()).multiply(BigDecimal(expressBonusPercent.toString()).divide(BigDecimal(100)).add(BigDecimal.ONE))
-            .setScale(2, RoundingMode.HALF_UP).toFloat() else value
+        val newOdd: Float = if (expressBonus) 1f else if (expressBonusPercent != 0f && value > 1) raisedOdds(value, expressBonusPercent) else value
         return BaseballQuotation(
             selectionType,
             newOdd,
