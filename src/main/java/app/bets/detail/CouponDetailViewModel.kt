@@ -43,7 +43,6 @@ class CouponDetailViewModel(
     val returnPercentage = userRepository.getUser()?.returnPercentage
     val casaDasApostasCode = companyRepository.getCompanyInfo()?.company?.casaDasApostasCode
 
-    var betId: String? = null
     var betLoaded = false
     var cancelPending = false
     var pendingAction: BasePrinter.ActionState? = null

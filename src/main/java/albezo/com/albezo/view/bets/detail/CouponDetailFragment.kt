@@ -125,11 +125,9 @@ class CouponDetailFragment : BaseDetailItemFragment(), KodeinAware,
                  bet.let { PrintBetTicketCoroutine(viewModel)() }
              // Linking the bet to the player runs whether or not the print ran, but only when
              // usingCpf is on and a player CPF is stored.
-             bet.id.let { betId ->
-                 if (viewModel.usingCpf) {
-                     val cpf = viewModel.userRepository.getUser()?.cpf
-                     cpf?.let { viewModel.repository.linkBetToPlayer(betId, cpf) }
-                 }
+             if (viewModel.usingCpf) {
+                 val cpf = viewModel.userRepository.getUser()?.cpf
+                 cpf?.let { viewModel.repository.linkBetToPlayer(bet.id, cpf) }
              }
          }
      }
