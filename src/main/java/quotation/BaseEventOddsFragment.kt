@@ -435,8 +435,7 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
         // Inflation is delayed by 350 ms on the main looper. The pending task is removed in
         // onDestroyView.
         val DELAY_TIME = 350L
-        val handler = inflateHandler
-        handler.postDelayed(
+        inflateHandler.postDelayed(
             {
                 AsyncInflater(requireContext()).inflate(getLayoutResId(), containerOdds, this)
             }, DELAY_TIME
