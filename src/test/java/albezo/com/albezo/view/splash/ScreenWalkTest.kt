@@ -24,13 +24,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /**
  * The way in by touch from the start on a phone of 360×740 dp, drawn natively: the home, a sport's
- * day list, an event's odds page, the drawer, a drawer screen with a long title and the login. On
- * each screen every shown control and text has a size and lies on the screen (or in a list that
- * scrolls), and each tap reaches the view it aims at.
+ * day list, an event's odds page and its second tab, the drawer, a drawer screen with a long title,
+ * the login and its dialog. On each screen every shown control and text has a size and lies on the
+ * screen (or in a list that scrolls), and each tap reaches the view it aims at.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AlbeZoApp::class, qualifiers = "w360dp-h740dp-xxhdpi")
@@ -67,9 +68,9 @@ class ScreenWalkTest {
         return walk(root)
     }
 
-    private fun check(screen: String, activity: Activity) {
+    private fun check(screen: String, root: View) {
         idle()
-        val found = faults(activity.window.decorView)
+        val found = faults(root)
         assertTrue("$screen: $found", found.isEmpty())
     }
 
@@ -97,6 +98,13 @@ class ScreenWalkTest {
     /** Draws a frame of [activity]'s window, as the screen does while a view slides. */
     private fun frame(activity: Activity) = activity.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2220, android.graphics.Bitmap.Config.ARGB_8888)))
 
+    private fun <T : View> shownOf(view: View, type: Class<T>): T? = when {
+        !view.isShown -> null
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownOf(view.getChildAt(it), type) }
+        else -> null
+    }
+
     private fun shown(view: View?, text: String): View? = when {
         view == null || !view.isShown -> null
         view is TextView && view.text.toString() == text -> view
@@ -109,30 +117,39 @@ class ScreenWalkTest {
         val main = StandInApp.openMain().get() as androidx.appcompat.app.AppCompatActivity
         val root = main.window.decorView
         StandInApp.waitFor("the home's live games", clockMs = 50) { shown(root, "Grêmio") != null }
-        check("home", main)
+        check("home", root)
 
         tap(shown(root, "Futebol")!!)
         StandInApp.waitFor("today's soccer", clockMs = 50) { shown(root, "Flamengo") != null }
-        check("soccer today", main)
+        check("soccer today", root)
         val row = generateSequence(shown(root, "Flamengo")) { it.parent as? View }.first { it.parent is RecyclerView }
         tap(row.findViewById(R.id.more_odd))
         StandInApp.waitFor("the event's odds page", clockMs = 50) { shown(root, "Empate") != null }
-        check("odds page", main)
+        check("odds page", root)
+        tap(shownOf(root, com.google.android.material.tabs.TabLayout::class.java)!!.getTabAt(1)!!.view)
+        StandInApp.waitFor("the goals page", clockMs = 50) { shown(root, "Empate") == null }
+        check("goals page", root)
         main.onBackPressedDispatcher.onBackPressed()
-        StandInApp.waitFor("the day list again", clockMs = 50) { shown(root, "Empate") == null }
+        StandInApp.waitFor("the day list again", clockMs = 50) { shown(root, "Flamengo") != null }
 
         val toolbar = main.findViewById<ViewGroup>(R.id.toolbar)
         tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton })
         // The drawer slides on as frames are drawn.
         StandInApp.waitFor("the drawer", clockMs = 50) { frame(main); main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(main.findViewById<View>(R.id.slider)) }
-        check("drawer", main)
+        check("drawer", root)
         tap(shown(main.findViewById(R.id.slider), main.getString(R.string.printer_settings))!!)
         StandInApp.waitFor("the printer settings", clockMs = 50) { frame(main); !main.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(main.findViewById<View>(R.id.slider)) }
-        check("printer settings", main)
+        check("printer settings", root)
 
         tap(main.findViewById(R.id.sign_in_button))
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
-        check("login", login)
+        check("login", login.window.decorView)
+        // The form sends itself empty as it opens, and its answer comes in a dialog.
+        StandInApp.waitFor("the empty form's answer") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        check("the login's dialog", dialog.window!!.decorView)
+        tap(dialog.findViewById(R.id.button))
+        assertTrue(!dialog.isShowing)
         tap(login.findViewById(R.id.login_btn))
     }
 }
