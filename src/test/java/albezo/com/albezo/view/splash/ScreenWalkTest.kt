@@ -95,22 +95,21 @@ class ScreenWalkTest {
         idle()
     }
 
+    /** The screen's frame buffer, drawn into while a view slides. */
+    private val frameBuffer by lazy { android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2220, android.graphics.Bitmap.Config.ARGB_8888)) }
+
     /** Draws a frame of [activity]'s window, as the screen does while a view slides. */
-    private fun frame(activity: Activity) = activity.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 2220, android.graphics.Bitmap.Config.ARGB_8888)))
+    private fun frame(activity: Activity) = activity.window.decorView.draw(frameBuffer)
 
-    private fun <T : View> shownOf(view: View, type: Class<T>): T? = when {
-        !view.isShown -> null
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownOf(view.getChildAt(it), type) }
-        else -> null
-    }
-
-    private fun shown(view: View?, text: String): View? = when {
+    /** The first shown view under [view] that [matches], looking through the shown ones only. */
+    private fun firstShown(view: View?, matches: (View) -> Boolean): View? = when {
         view == null || !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        matches(view) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstShown(view.getChildAt(it), matches) }
         else -> null
     }
+
+    private fun shown(view: View?, text: String): View? = firstShown(view) { it is TextView && it.text.toString() == text }
 
     @Test
     fun eachScreenWithinThreeTouchesOfTheStartShowsItsControlsOnThePhonesScreen() {
@@ -126,7 +125,7 @@ class ScreenWalkTest {
         tap(row.findViewById(R.id.more_odd))
         StandInApp.waitFor("the event's odds page", clockMs = 50) { shown(root, "Empate") != null }
         check("odds page", root)
-        tap(shownOf(root, com.google.android.material.tabs.TabLayout::class.java)!!.getTabAt(1)!!.view)
+        tap((firstShown(root) { it is com.google.android.material.tabs.TabLayout } as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.view)
         StandInApp.waitFor("the goals page", clockMs = 50) { shown(root, "Empate") == null }
         check("goals page", root)
         main.onBackPressedDispatcher.onBackPressed()
