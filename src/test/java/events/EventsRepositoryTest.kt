@@ -70,4 +70,12 @@ class EventsRepositoryTest {
         assertEquals(6, repository.eventsCounter.value!!.getCounter(EventMode.PRE_MATCH, SportType.SOCCER))
         assertTrue(repository.eventsCounter.value!!.getCounter(EventMode.LIVE) == 4)
     }
+
+    @Test
+    fun favoriteLeaguesOfMixedSportsAreCachedForTheirScreens() = runBlocking {
+        val favorites = (RuntimeEnvironment.getApplication() as AlbeZoApp).di.direct.instance<app.events.FavoriteEventsRepository>()
+        assertEquals(4, (favorites.getFavoriteLeagues(SportType.NONE, true) as ApiResult.Success).data.size)
+        assertEquals("Flamengo", (favorites.getCachedEvent(SportType.SOCCER, "e1", "favorite_leagues") as Soccer)._home)
+        assertEquals("Chicago Bulls", (favorites.getCachedEvent(SportType.BASKETBALL, "e7", "favorite_leagues") as Basketball)._home)
+    }
 }

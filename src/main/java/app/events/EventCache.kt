@@ -93,8 +93,7 @@ class EventCache() {
 
         val events = ArrayList<Event>()
 
-        // Reading also creates an empty bucket for a new id. This is what later lets mergeEvents
-        // with SportType.NONE store events for that id.
+        // Reading also creates an empty bucket for a new id.
         val cache = getOrCreateBucket(sportType, externalEventId)
 
         cache?.values()?.forEach {
@@ -161,12 +160,14 @@ class EventCache() {
 
             val cache = getOrCreateBucket(sportType, externalEventId)
 
-            // putAll goes through getOrCreateBucket, so unlike the NONE branch the bucket is
-            // created if missing. Events are not type-checked against sportType here.
+            // putAll goes through getOrCreateBucket, so the bucket is created if missing. Events
+            // are not type-checked against sportType here.
             cache?.putAll(events)
         } else {
             // merge each event into map
             events.forEach { event ->
+                // Creates the bucket of the event's sport when no earlier read made it.
+                getOrCreateBucket(event.type, externalEventId)
 
                 when (event.type) {
                     // Fight, boxing, MMA, outright and challenge events are put as they arrive,
@@ -193,7 +194,7 @@ class EventCache() {
                         // VOLLEY and BEACH_VOLLEY both go into volleyEvents, so a beach volley
                         // event with the same id as a volley event updates that entry instead of
                         // adding a second one.
-                        val cache = volleyEvents.get(externalEventId) // same cache, merge beach volley events with volley events
+                        val cache = getOrCreateBucket(SportType.VOLLEY, externalEventId) // same cache, merge beach volley events with volley events
 
                         // An event already cached under this id is updated in place: only its odds
                         // are merged, and the cached object stays the one held in the bucket.
@@ -365,8 +366,7 @@ class EventCache() {
                         val cache = iceHockeyEvents
 
                         // This branch looks up the bucket for each event rather than once before
-                        // the check, so a missing bucket gives false here and the put below is
-                        // skipped as well.
+                        // the check.
                         if (cache.get(externalEventId)?.containsKey(event.id) == true) {
                             val cacheEvent = cache.get(externalEventId)?.get(event.id) as IceHockey
 

@@ -8,7 +8,6 @@ import com.redmadrobot.inputmask.model.CaretString
 import java.util.Calendar
 import java.util.Date
 import java.util.InputMismatchException
-import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
 object ValidationUtils {
@@ -35,21 +34,15 @@ object ValidationUtils {
     }
 
     /**
-     * Check if a date is 18 years, using divide of two dates
-     * diffence in ms / 1000 / 60 / 60 / 24 / 365 = 18
+     * Check if a date is 18 years, comparing it with the date 18 years before today
      * @param date Date
      * @return True if is adult or false otherwise
      */
     @JvmStatic
     fun isAdult(date: Date?): Boolean {
         return if (date == null) {
-            // 6570 days is 18 times 365 and ignores leap days, so the check passes about four or
-            // five days before the 18th birthday.
             false
-        } else TimeUnit.DAYS.convert(
-            Calendar.getInstance().time.time - date.time,
-            TimeUnit.MILLISECONDS
-        ) >= 6570
+        } else !date.after(Calendar.getInstance().apply { add(Calendar.YEAR, -18) }.time)
     }
 
     /**

@@ -434,7 +434,7 @@ object BetTextFormatter {
     fun betStatusLabel(context: Context, status: BetStatus?): String = when (status) {
         BetStatus.OPEN -> context.getString(R.string.event_open_status)
         BetStatus.UNAVAILABLE -> context.getString(R.string.event_unavailable_status)
-        BetStatus.SUSPENDED -> context.getString(R.string.event_ended_status)
+        BetStatus.SUSPENDED -> context.getString(R.string.event_suspended_status)
         BetStatus.WON -> context.getString(R.string.event_won_status)
         BetStatus.ODD_UPDATED -> context.getString(R.string.event_odd_updated_status)
         BetStatus.LOST -> context.getString(R.string.event_lost_status)

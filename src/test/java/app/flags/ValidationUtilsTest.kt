@@ -3,6 +3,7 @@ package app.flags
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Calendar
 
 /** The document and login checks the sign-up and bet slip forms run. */
 class ValidationUtilsTest {
@@ -18,5 +19,14 @@ class ValidationUtilsTest {
         assertFalse(ValidationUtils.isValidIdentifier("1198765"))
         assertTrue(ValidationUtils.isValidPassword("abc12345"))
         assertFalse(ValidationUtils.isValidPassword("abcdefgh"))
+    }
+
+    @Test
+    fun adultFromTheEighteenthBirthdayOn() {
+        val birthday = Calendar.getInstance().apply { add(Calendar.YEAR, -18) }
+        assertTrue(ValidationUtils.isAdult(birthday.time))
+        // Three days short of 18 years, across four or five leap days.
+        birthday.add(Calendar.DAY_OF_MONTH, 3)
+        assertFalse(ValidationUtils.isAdult(birthday.time))
     }
 }

@@ -1,6 +1,7 @@
 package app.labels
 
 import albezo.com.albezo.br_bet_2.R
+import albezo.com.albezo.data.bet.BetStatus
 import albezo.com.albezo.data.event.SportSubType
 import challenge.ChallengeQuotation
 import challenge.ChallengeType
@@ -21,5 +22,10 @@ class LabelsTest {
         assertEquals("", SubTypeLabels.subTypeName(context, null))
         val quotation = ChallengeQuotation(ChallengeType.ANSWERS, 2.5f, conflict = null).apply { answer = "Yes" }
         assertEquals("Yes", QuotationTitles.quotationTitle(context, quotation))
+    }
+
+    @Test
+    fun suspendedSelectionIsLabeledSuspended() {
+        assertEquals("Suspenso", BetTextFormatter.betStatusLabel(context, BetStatus.SUSPENDED))
     }
 }
