@@ -78,4 +78,13 @@ class EventsRepositoryTest {
         assertEquals("Flamengo", (favorites.getCachedEvent(SportType.SOCCER, "e1", "favorite_leagues") as Soccer)._home)
         assertEquals("Chicago Bulls", (favorites.getCachedEvent(SportType.BASKETBALL, "e7", "favorite_leagues") as Basketball)._home)
     }
+
+    @Test
+    fun aListOpensWithItsOutrightsBeforeTheMatches() = runBlocking {
+        val match = (repository.getEventNoCache("m1") as ApiResult.Success).data
+        val outright = (repository.getEventNoCache("m12") as ApiResult.Success).data
+        val items = app.event.diff.EventAdapter.buildItems(RuntimeEnvironment.getApplication(), DorneRelType.SOCCER,
+            listOf(match, outright), null, EventDay.ALL, EventMode.PRE_MATCH)
+        assertEquals(listOf("m12", "m1"), items.filterIsInstance<app.event.diff.EventAdapter.DataItem.EventItem>().map { it.event.id })
+    }
 }

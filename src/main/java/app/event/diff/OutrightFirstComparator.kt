@@ -5,8 +5,8 @@ import app.event.diff.EventAdapter.DataItem.EventItem
 
 object OutrightFirstComparator : Function1<EventItem, Int> {
     override fun invoke(item: EventItem): Int {
-        // Outright events give 1 and all others -1, so ordering by this value puts outrights after
+        // Outright events give -1 and all others 1, so ordering by this value puts outrights before
         // regular events.
-        return if (item.event.type == SportType.OUTRIGHT) 1 else -1
+        return if (item.event.type == SportType.OUTRIGHT) -1 else 1
     }
 }

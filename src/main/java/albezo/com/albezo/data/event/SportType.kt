@@ -25,11 +25,7 @@ enum class SportType(
   @SerializedName(value = "Futsal", alternate = ["FUTSAL"]) FUTSAL(11, "Futsal"),
   @SerializedName(value = "MideLia", alternate = ["AMERICAN_FOOTBALL"]) AMERICAN_FOOTBALL(18, "MideLia"),
   @SerializedName(value = "Baseball", alternate = ["BASEBALL"]) BASEBALL(19, "Baseball"),
-  /**
-   * findById returns the first declared entry with a matching id. Where two entries share an id,
-   * only the earlier one can be found by id, so declaration order matters.
-   */
-  @SerializedName(value = "IceHockey", alternate = ["ICE_HOCKEY"]) ICE_HOCKEY(19, "IceHockey"),
+  @SerializedName(value = "IceHockey", alternate = ["ICE_HOCKEY"]) ICE_HOCKEY(20, "IceHockey"),
   @SerializedName(value = "Volley", alternate = ["VOLLEY"]) VOLLEY(12, "Volley"),
   @SerializedName(value = "BeachVolley", alternate = ["BEACH_VOLLEY"]) BEACH_VOLLEY(14, "BeachVolley"),
   /**

@@ -1,8 +1,10 @@
 package albezo.com.albezo.view.shared.custom
 
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.event.SportType
 import albezo.com.albezo.view.shared.custom.error.ErrorView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
+import albezo.com.albezo.view.shared.custom.quotation.MultipleOddView
 import android.view.ContextThemeWrapper
 import android.view.View
 import org.junit.Assert.assertEquals
@@ -31,5 +33,14 @@ class CustomViewAttrsTest {
             .addAttribute(R.attr.valueText, "R$ 10,00").build())
         assertEquals("Stake", field.fieldTextView.text.toString())
         assertEquals("R$ 10,00", field.valueTextView.text.toString())
+    }
+
+    @Test
+    fun anOddsGroupTakesEachSportFromItsSportId() {
+        SportType.values().forEach { sport ->
+            val group = MultipleOddView(context, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mSportId, sport.id.toString()).build())
+            assertEquals(sport, group.sportType)
+        }
     }
 }
