@@ -3,6 +3,11 @@ package albezo.com.albezo.view.deposit
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.deposit.Deposit
+import albezo.com.albezo.data.deposit.DepositInfo
+import albezo.com.albezo.data.deposit.TransactionMethod
+import albezo.com.albezo.data.promotions.Promotion
+import albezo.com.albezo.data.transaction.TransferStatus
 import albezo.com.albezo.data.user.Pix
 import albezo.com.albezo.services.PixConfirmationService
 import albezo.com.albezo.view.BaseMainActivity
@@ -28,6 +33,7 @@ import albezo.com.albezo.view.online_credit.create.detail.CreatedQuareRioDetailF
 import albezo.com.albezo.view.online_credit.create.form.CreateQuareRioFragment
 import albezo.com.albezo.view.online_credit.detail.QuareRioDetailFragment
 import albezo.com.albezo.view.online_credit.list.ListOnlineCreditsFragment
+import albezo.com.albezo.view.shared.custom.deposit.DepositView
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import android.app.AlertDialog
 import android.content.ClipboardManager
@@ -393,6 +399,20 @@ class PaymentsTest {
     }
 
     @Test
+    fun agentDepositWithoutAnAmountAsksForIt() {
+        manualTransfers()
+        val main = openMain("agente", "agente123")
+        main.drawer(R.id.nav_agent_deposit)
+        val form = main.screen<AgentDepositFragment>()
+        document(form.requireView(), "12345678909")
+        click(form.requireView(), R.id.deposit_button)
+        val error = form.requireView().findViewById<TextView>(R.id.deposit_value_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(app.getString(R.string.min_amount), error.text.toString())
+        assertEquals(View.VISIBLE, form.depositContent.visibility)
+    }
+
+    @Test
     fun agentWithdrawsForAClientWithinTheClientsBalance() {
         manualTransfers()
         val main = openMain("agente", "agente123")
@@ -518,6 +538,47 @@ class PaymentsTest {
         waitFor("the withdrawal made here") { withdrawals.adapter?.itemCount == 3 }
         row(withdrawals, 0)
         assertEquals(40f, (withdrawals.findViewHolderForAdapterPosition(0) as app.withdrawal.list.WithdrawViewHolder).mWithdraw.value)
+    }
+
+    /** A promotion picked on the deposit form shows the text of its kind: cashback for a cashback, bonus for a welcome bonus. */
+    @Test
+    fun depositPromotionBannerSaysWhatThePromotionGives() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_new_deposit)
+        val form = main.screen<DepositFragment>()
+        waitFor("the promotions") { form.promotionSpinnerAdapter.count > 2 }
+        val spinner = form.requireView().findViewById<Spinner>(R.id.promotion_type_spinner)
+        val info = form.requireView().findViewById<TextView>(R.id.bonus_banner_info)
+        fun pick(type: Promotion.Type) {
+            spinner.setSelection((1 until form.promotionSpinnerAdapter.count)
+                .first { (spinner.getItemAtPosition(it) as Promotion).type == type })
+            idle()
+        }
+        pick(Promotion.Type.DEPOSIT_CASHBACK)
+        assertEquals(app.getString(R.string.promotion_cashback_info), info.text.toString())
+        pick(Promotion.Type.WELCOME_BONUS)
+        assertEquals(app.getString(R.string.promotion_bonus_info), info.text.toString())
+    }
+
+    /** A Pix deposit bound after its expiration shows its final state: paid, or refused with its value. */
+    @Test
+    fun aPixDepositPastItsExpirationShowsItsPaidOrRefusedState() {
+        val main = openMain("cliente", "senha123")
+        fun bound(status: TransferStatus) =
+            DepositView(main, null).apply {
+                bindDeposit(Deposit(TransactionMethod.PIX).also {
+                    it.value = 50f
+                    it.status = status
+                    it.info = DepositInfo(java.util.Date(System.currentTimeMillis() - 60_000),
+                        "e-1", null, "000201", null, null, null)
+                }, DepositView.Mode.DEPOSIT_REGISTERED, null)
+            }
+        val paid = bound(TransferStatus.PAID)
+        assertEquals(app.getString(R.string.deposit_pix_status_paid), paid.pixStatusLabel.text.toString())
+        assertEquals(View.VISIBLE, paid.pixSuccessImage.visibility)
+        val refused = bound(TransferStatus.REFUSED)
+        assertEquals(View.VISIBLE, refused.findViewById<View>(R.id.pix_expired_refused_layout).visibility)
+        assertEquals(View.GONE, refused.availablePixLayout.visibility)
     }
 
     /** P2: a deposit's detail whose load fails says why instead of loading on. */

@@ -133,7 +133,7 @@ class AgentDepositFragment : BaseFragment(), KodeinAware, AmountInputFragment.Am
     }
 
     private fun tryDeposit() {
-        if (!depositValue.text.equals(R.string.select_value)) {
+        if (!depositValue.text.isNullOrEmpty()) {
             // With no document types to choose from, the deposit goes ahead without a selection;
             // otherwise a type must be chosen first.
             if (viewModel.documentTypes.isNullOrEmpty() || viewModel.documentType != null) {

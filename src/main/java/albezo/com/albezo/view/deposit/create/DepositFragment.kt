@@ -368,12 +368,12 @@ class DepositFragment : BaseFragment(), KodeinAware,
         }
 
         if (isCashback) {
-            bonusBannerInfo.text = getString(R.string.promotion_bonus_info)
+            bonusBannerInfo.text = getString(R.string.promotion_cashback_info)
             bannerIcon.setImageDrawable(
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_promotion_cashback)
             )
         } else {
-            bonusBannerInfo.text = getString(R.string.promotion_cashback_info)
+            bonusBannerInfo.text = getString(R.string.promotion_bonus_info)
             bannerIcon.setImageDrawable(
                 AppCompatResources.getDrawable(requireContext(), R.drawable.ic_promotion_welcome)
             )

@@ -167,8 +167,8 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
 
     /**
      * This must be called on the main thread, because it changes views and posts nothing. Only PIX
-     * deposits whose expiration_date is set and still in the future change the layout. For any
-     * other deposit, the views keep whatever state they already had.
+     * deposits whose expiration_date is set change the layout, a pending one only while that date
+     * is still in the future. For any other deposit, the views keep whatever state they already had.
      */
     fun bindDeposit(
         deposit: Deposit,
@@ -190,7 +190,7 @@ class DepositView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
                 // Date.after is strict, so an expiration equal to now counts as inactive.
                 val isActive = expiration.after(now)
 
-                if (isActive) {
+                if (isActive || deposit.status != TransferStatus.PENDING) {
 
                     pixValue.text = Formats.formatCurrency(deposit.value)
 
