@@ -60,10 +60,10 @@ class ChallengeViewHolder(view: View, private val challengeListener: SelectedEve
         // The row status is updated before the listener is notified, in both branches.
         if (isChecked) {
             setItemStatus(quotation)
-            challengeListener.onEventDeselected(selectedEvent)
+            challengeListener.onEventSelected(selectedEvent)
         } else {
             setItemStatus(null)
-            challengeListener.onEventSelected(selectedEvent)
+            challengeListener.onEventDeselected(selectedEvent)
         }
 
     }

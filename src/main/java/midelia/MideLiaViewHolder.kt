@@ -195,12 +195,12 @@ internal class MideLiaViewHolder(
                 )
                 if (isChecked) {
                     setItemStatus(odd)
-                    listener.onEventDeselected(selectedEvent)
+                    listener.onEventSelected(selectedEvent)
 
                     setMoreOddsBadgeVisible(false)
                 } else {
                     setItemStatus(null)
-                    listener.onEventSelected(selectedEvent)
+                    listener.onEventDeselected(selectedEvent)
                 }
             }
         }

@@ -138,11 +138,11 @@ abstract class BaseDranoTixFragment:
     }
 
     override final fun onEventSelected(selectedEvent: SelectedEvent) {
-        mainViewModel.removeSelectedEvent(selectedEvent)
+        mainViewModel.updateSelectedEvent(selectedEvent)
     }
 
     override final fun onEventDeselected(selectedEvent: SelectedEvent) {
-        mainViewModel.updateSelectedEvent(selectedEvent)
+        mainViewModel.removeSelectedEvent(selectedEvent)
     }
 
     // Nothing to do here

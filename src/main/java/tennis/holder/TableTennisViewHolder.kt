@@ -168,16 +168,13 @@ class TableTennisViewHolder(
                 isLive = isLive
             )
 
-            // A checked button reports a deselection and an unchecked one a selection; the
-            // listener calls are inverted against the checked flag, so changing one side alone
-            // breaks the selection sync.
             if (checked) {
                 setItemStatus(quo)
-                listener.onEventDeselected(selectedEvent)
+                listener.onEventSelected(selectedEvent)
                 setMoreOddBadgeVisible(false)
             } else {
                 setItemStatus(null)
-                listener.onEventSelected(selectedEvent)
+                listener.onEventDeselected(selectedEvent)
             }
         }
     }

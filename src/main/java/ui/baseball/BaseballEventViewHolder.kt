@@ -258,11 +258,11 @@ class BaseballEventViewHolder(
                 // The badge is hidden only in the checked branch.
                 if (isChecked) {
                     setItemStatus(quotation)
-                    listener.onEventDeselected(event)
+                    listener.onEventSelected(event)
                     setMoreOddsBadgeVisible(false)
                 } else {
                     setItemStatus(null)
-                    listener.onEventSelected(event)
+                    listener.onEventDeselected(event)
                 }
             }
         }

@@ -304,15 +304,15 @@ class IceHockeyViewHolder(
                     event!!, quotation1, isLive = (event!!.status === SportStatus.LIVE)
                 )
                 // With selected true, the item records the quotation and the listener receives
-                // onEventDeselected. With false, the item is cleared and onEventSelected is sent.
+                // onEventSelected. With false, the item is cleared and onEventDeselected is sent.
                 // Each listener call gets the same copied quotation.
                 if (selected) {
                     setItemStatus(quotation)
-                    listener.onEventDeselected(selectedEvent)
+                    listener.onEventSelected(selectedEvent)
                     setMoreOddBadgeVisible(false)
                 } else {
                     setItemStatus(null)
-                    listener.onEventSelected(selectedEvent)
+                    listener.onEventDeselected(selectedEvent)
                 }
             }
         }

@@ -317,7 +317,7 @@ class SoccerViewHolder(
     override fun onCheckedChanged(
         quotationRadioGroup: QuotationRadioGroup2,
         button: QuotationButton,
-        deselect: Boolean
+        isChecked: Boolean
     ) {
         // Selections made before any bind are ignored, as are quotations that are not soccer
         // quotations.
@@ -332,16 +332,16 @@ class SoccerViewHolder(
                 val e: Event = soccer!!
                 val live = soccer!!.status == SportStatus.LIVE
                 val selected: SelectedEvent = SelectedEvent(e, m, isLive = live)
-                // On deselect, the item status is set from the quotation and the badge is hidden.
-                // On select, the status is cleared before the listener is told.
-                if (deselect) {
+                // On check, the item status is set from the quotation and the badge is hidden.
+                // On uncheck, the status is cleared before the listener is told.
+                if (isChecked) {
                     setItemStatus(quotation)
-                    listener.onEventDeselected(selected)
+                    listener.onEventSelected(selected)
                     setMoreOddBadgeVisible(false)
                 } else {
                     setItemStatus(null)
 
-                    listener.onEventSelected(selected)
+                    listener.onEventDeselected(selected)
                 }
             }
         }

@@ -268,14 +268,14 @@ class VolleyViewHolder(
             val selectedEvent = SelectedEvent(volley as Event, selectedQuotation, isLive = liveEventEnabled)
             if (checked) {
                 setItemStatus(q)
-                listener.onEventDeselected(selectedEvent)
+                listener.onEventSelected(selectedEvent)
                 // A checked button means the selection is visible on this row, so the more-odds
                 // badge is hidden.
                 setMoreOddBadgeVisible(false)
                 return
             }
             setItemStatus(null)
-            listener.onEventSelected(selectedEvent)
+            listener.onEventDeselected(selectedEvent)
             return
         }
     }

@@ -71,10 +71,10 @@ class ChallengeViewHolder(
                 )
                 if (isChecked) {
                     setItemStatus(quotation)
-                    listener.onEventDeselected(selected)
+                    listener.onEventSelected(selected)
                 } else {
                     setItemStatus(null)
-                    listener.onEventSelected(selected)
+                    listener.onEventDeselected(selected)
                 }
             }
         }

@@ -327,10 +327,10 @@ class EventOddsViewHolder(itemView: View, listener: SelectedEventListener,
                 // The item's stored quotation is updated before the listener is called. The next
                 // bind of this row then restores the same check state.
                 setItemStatus(selectedQuotation = quotation)
-                selectedEventListener.onEventDeselected(selectedEvent)
+                selectedEventListener.onEventSelected(selectedEvent)
             } else {
                 setItemStatus(selectedQuotation = null)
-                selectedEventListener.onEventSelected(selectedEvent)
+                selectedEventListener.onEventDeselected(selectedEvent)
             }
         }
     }

@@ -102,11 +102,11 @@ class QuaviRexViewHolder(itemView: View, private val listener: SelectedEventList
                     event, Quotation.QuotationDefaults.copyWithDefaults(quotation))
                 if (isChecked) {
                     setItemStatus(quotation)
-                    listener.onEventDeselected(selectedEvent)
+                    listener.onEventSelected(selectedEvent)
                     setMoreOddsVisible(false)
                 } else {
                     setItemStatus(null)
-                    listener.onEventSelected(selectedEvent)
+                    listener.onEventDeselected(selectedEvent)
                 }
             }
         }

@@ -155,7 +155,7 @@ abstract class BaseFutsalOddsFragment : app.base.BaseFragment(), KodeinAware,
         return root
     }
 
-    override fun onEventDeselected(selectedEvent: SelectedEvent) = mainViewModel.addSelectedEvent(selectedEvent)
+    override fun onEventDeselected(selectedEvent: SelectedEvent) = mainViewModel.removeSelectedEvent(selectedEvent)
 
     override fun onResume() {
         super.onResume()

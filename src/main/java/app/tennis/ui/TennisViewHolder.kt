@@ -72,14 +72,13 @@ class TennisViewHolder(
                 Quotation.QuotationDefaults.copyWithDefaults(quo, 0.0f, 3),
                 isLive = tennis.status == SportStatus.LIVE
             )
-            // As in the other rows, a checked button reports a deselection.
             if (checked) {
                 setItemStatus(quo)
-                listener.onEventDeselected(selectedEvent)
+                listener.onEventSelected(selectedEvent)
                 moreOddBadge?.visibility = View.GONE
             } else {
                 setItemStatus(null)
-                listener.onEventSelected(selectedEvent)
+                listener.onEventDeselected(selectedEvent)
             }
         }
     }

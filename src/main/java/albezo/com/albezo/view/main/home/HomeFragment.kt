@@ -300,9 +300,8 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
     }
 
     private fun showCustomBetExitDialog(event: SelectedEvent) {
-        // The button roles are swapped: cancel is labelled yes and clears the bet, while confirm
-        // is labelled no and keeps it. Either way the tapped quotation is cleared from the lists.
-        // The dialog cannot be dismissed without a choice.
+        // Confirm keeps the bet and cancel clears it, as their labels say. Either way the tapped
+        // quotation is cleared from the lists. The dialog cannot be dismissed without a choice.
         showOkCancelDialogFromFragment(
             title = R.string.custom_bet_exit_dialog_title,
             message = R.string.custom_bet_exit_dialog_message,
@@ -316,8 +315,8 @@ class HomeFragment : BaseFragment(), KodeinAware, SelectedEventListener,
                     updateQuotation(event.quotation)
                 }
             },
-            cancelText = R.string.custom_bet_exit_dialog_yes,
-            okText = R.string.custom_bet_exit_dialog_no,
+            cancelText = R.string.custom_bet_exit_dialog_no,
+            okText = R.string.custom_bet_exit_dialog_yes,
             cancelable = false
         )
     }

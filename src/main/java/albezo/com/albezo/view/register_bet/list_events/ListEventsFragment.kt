@@ -124,7 +124,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
 
     private var isTablet = false
 
-    override fun onEventSelected(event: SelectedEvent) {
+    override fun onEventDeselected(event: SelectedEvent) {
         mainViewModel.updateSelectedEvent(event)
     }
 
@@ -132,7 +132,7 @@ class ListEventsFragment() : BaseFragment(), KodeinAware, SelectedEventListener,
      * isMultiBet is true only when the company config is loaded, enables multiple events, and this
      * event's custom bet allows multi events; a null at any step counts as false.
      */
-    override fun onEventDeselected(selectedEvent: SelectedEvent) {
+    override fun onEventSelected(selectedEvent: SelectedEvent) {
         val companyConfig = mainViewModel.companyRepository.getCustomBetConfig()
         val isMultiBet = if (companyConfig != null) {
             if (companyConfig.enableMultipleEvents == true) {

@@ -272,15 +272,15 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
     }
 
     /**
-     * Selection callbacks are crossed on purpose here: a selected event is removed and a
-     * deselected one is updated in the shared MainViewModel.
+     * A selected event is added to (or updated in) the shared MainViewModel, and a deselected one
+     * is removed from it.
      */
     override fun onEventSelected(event: SelectedEvent) {
-        mainViewModel.removeSelectedEvent(event)
+        mainViewModel.updateSelectedEvent(event)
     }
 
     override fun onEventDeselected(event: SelectedEvent) {
-       mainViewModel.updateSelectedEvent(event)
+       mainViewModel.removeSelectedEvent(event)
     }
 
     /**

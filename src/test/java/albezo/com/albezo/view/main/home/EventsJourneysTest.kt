@@ -3,7 +3,11 @@ package albezo.com.albezo.view.main.home
 import albezo.com.albezo.StandInApp
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.br_bet.R
+import albezo.com.albezo.data.bet.SelectedEvent
 import albezo.com.albezo.data.company.DorneRelType
+import albezo.com.albezo.data.event.SportType
+import albezo.com.albezo.data.event.soccer.Soccer
+import albezo.com.albezo.data.quotation.QuotationTime
 import albezo.com.albezo.services.LiveSportsChangeService
 import albezo.com.albezo.services.LiveSummaryChangeService
 import albezo.com.albezo.services.NewCountEventsService
@@ -14,6 +18,7 @@ import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.register_bet.list_external_championship_events.ListExternalChampionshipEventsFragment
 import albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment
 import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
+import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +27,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.quotation2.PlayerQuotationSet
+import betting.market.MarketType
+import betting.market.SoccerQuotation
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs S1-S4, L1, L2 and L4: from the splash through the main screen to each events screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +112,77 @@ class EventsJourneysTest {
         menu.scrollToPosition(rows().indexOfFirst { it.customization.type == type })
         shadowOf(android.os.Looper.getMainLooper()).idle()
         menu.findViewHolderForAdapterPosition(rows().indexOfFirst { it.customization.type == type })!!.itemView.performClick()
+    }
+
+    /** The selections' event ids in the slip. */
+    private fun slip() = main.viewModel.betsRepository.currentBet.events.map { it.event.id }
+
+    /** The first odds button shown worth [value], once a list has drawn it. */
+    private fun odd(value: Float): QuotationButton {
+        fun buttons(view: View): List<QuotationButton> = when (view) {
+            is QuotationButton -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        var found: QuotationButton? = null
+        StandInApp.waitFor("the odd $value", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == value }.also { found = it } != null }
+        return found!!
+    }
+
+    /** Checks the odd worth [value], as a user taps it, then unchecks it: the slip holds [id], then nothing. */
+    private fun pickAndDrop(value: Float, id: String) {
+        odd(value).performClick()
+        assertEquals(listOf(id), slip())
+        odd(value).performClick()
+        assertEquals(emptyList<String>(), slip())
+    }
+
+    /** A tall screen, so the home's live summary shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
+    fun aPickOnTheHomesRowsJoinsTheSlipAndBesideACustomBetItsKeepButtonKeepsTheSlip() {
+        // The fight is live too, so the live summary lists its row.
+        server = StandInApp.startServer {
+            getAsJsonArray("markets_events").map { it.asJsonObject }.filter { it.get("_id").asString == "m5" }.forEach {
+                it.addProperty("status", "LIVE"); it.addProperty("is_live", true)
+            }
+        }
+        await<HomeFragment>("the home")
+        // In the live summary: Grêmio at home, then the second fighter.
+        pickAndDrop(1.6f, "e2")
+        pickAndDrop(2.4f, "m5")
+        // Beside a custom bet the pick asks first; "Manter bilhete" leaves the slip as it was.
+        val custom = SelectedEvent(Soccer(_home = "Casa", _away = "Fora", odds = PlayerQuotationSet(), score = null, oddsVariant = null).apply { id = "e1"; type = SportType.SOCCER; date = java.util.Date() },
+            SoccerQuotation(MarketType.HOME, 2.1f, QuotationTime.FULL_TIME, false, "", "", 0), isCustomBet = true)
+        main.viewModel.betsRepository.currentBet.addEvent(custom)
+        odd(1.6f).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun labelled(view: View, text: String): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
+            else -> null
+        }
+        val keep = main.getString(R.string.custom_bet_exit_dialog_yes)
+        labelled(ShadowDialog.getLatestDialog()!!.window!!.decorView, keep)!!.performClick()
+        assertEquals(listOf("e1"), slip())
+    }
+
+    /** A tall screen, so the lists' rows show. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
+    fun aPickOnASportsListOrAFavouriteLeaguesListJoinsTheSlipAndItsUncheckTakesItOut() {
+        val home = await<HomeFragment>("the home")
+        awaitTexts("the favourite leagues", { home.view?.findViewById(R.id.favorite_league_recycler) }, "NBA")
+        val leagues = home.requireView().findViewById<RecyclerView>(R.id.favorite_league_recycler)
+        (0 until leagues.childCount).map { leagues.getChildAt(it) }.first { "NBA" in texts(it) }.performClick()
+        val league = await<ListExternalChampionshipEventsFragment>("the NBA's events")
+        StandInApp.waitFor("the NBA's events") { "Los Angeles Lakers" in listed(league) }
+        // The Lakers at 1.9, in the league's list and then in the basketball list of the sport menu.
+        pickAndDrop(1.9f, "e6")
+        main.onBackPressedDispatcher.onBackPressed()
+        pickSport(DorneRelType.BASKETBALL)
+        await<ListEventsFragment>("today's basketball")
+        pickAndDrop(1.9f, "e6")
     }
 
     @Test
