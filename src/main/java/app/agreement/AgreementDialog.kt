@@ -11,9 +11,9 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * The listener comes in through the constructor, so the caller must supply it when it creates the
- * dialog.
+ * dialog; one the fragment manager recreates has none and closes itself.
  */
-class AgreementDialog(val listener: AgreementListener) :
+class AgreementDialog(val listener: AgreementListener? = null) :
     BaseDialogFragment() {
 
     lateinit var confirmButton: MaterialButton
@@ -31,6 +31,7 @@ class AgreementDialog(val listener: AgreementListener) :
         // Whether the dialog can be cancelled is taken from the base dialog's cancelable value on
         // each view creation.
         isCancelable = cancelable
+        if (listener == null) dismissAllowingStateLoss()
         val view = inflater.inflate(layoutRes, container, false)
         agreementCheckBox = view.findViewById(R.id.agree_checkbox)
         confirmButton = view.findViewById(R.id.confirm_button)
@@ -40,7 +41,7 @@ class AgreementDialog(val listener: AgreementListener) :
         // The listener is notified before the dismiss, so it still runs when the dismiss is
         // allowed to lose state.
         confirmButton.setOnClickListener {
-            listener.onAgreed()
+            listener?.onAgreed()
             dismissAllowingStateLoss()
         }
         // Confirm follows the checkbox: it is enabled only while the agreement is checked.

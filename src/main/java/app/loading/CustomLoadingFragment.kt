@@ -12,9 +12,9 @@ import albezo.com.albezo.br_bet_2.R
 
 /**
  * The message resource is taken through the constructor, so a recreated instance made by the
- * fragment manager has no value for it.
+ * fragment manager has no value for it, nor a caller left to dismiss it, and closes itself.
  */
-class CustomLoadingFragment(private val messageResId: Int) : DialogFragment() {
+class CustomLoadingFragment(private val messageResId: Int = 0) : DialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -23,7 +23,7 @@ class CustomLoadingFragment(private val messageResId: Int) : DialogFragment() {
         isCancelable = false
         val root = inflater.inflate(R.layout.fragment_custom_loading, container, false)
         val messageTextView = root.findViewById<AppCompatTextView>(R.id.custom_loading_message)
-        messageTextView.setText(messageResId)
+        if (messageResId == 0) dismissAllowingStateLoss() else messageTextView.setText(messageResId)
         return root
     }
 

@@ -27,7 +27,8 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.casino.ChargeMode
 import app.session.UserSession
 
-internal class CasinoGameBottomSheet(private val game: CasinoGame, val session: UserSession) :
+/** One the fragment manager recreates has no game and closes itself. */
+internal class CasinoGameBottomSheet(private val game: CasinoGame? = null, val session: UserSession? = null) :
     BottomSheetDialogFragment() {
 
     companion object {
@@ -77,6 +78,7 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, val session: 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val game = game ?: return dismissAllowingStateLoss()
 
         // An image URL carried by the game wins; otherwise a provider-specific template is filled
         // with the game id, with a generic template for any other provider, including null.
@@ -148,6 +150,7 @@ internal class CasinoGameBottomSheet(private val game: CasinoGame, val session: 
     }
 
     fun createPlayIntent(context: Context, chargeMode: ChargeMode): Intent {
+        val game = game!!
         return Intent(context, PlayCasinoGameActivity::class.java).apply {
             putExtra("CASINO_GAME_NAME_FLAG", game.name)
             putExtra("CASINO_GAME_ID_FLAG", game.gameId)

@@ -60,7 +60,7 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
                                     && !OddsUtils.hasOddsChanged(oldItem.thirdGroup, newItem.thirdGroup)
                             )
                 }
-                // Here true means unchanged, but shouldUpdate is returned as it is. If either map
+                // Here true means unchanged, so a choice that differs returns false. If either map
                 // is null the result is true.
                 if (oldItem is MultiHeaderMarket && newItem is MultiHeaderMarket) {
                     var oldPlayerChoice = oldItem.outcomesByChoice
@@ -80,7 +80,7 @@ class QuotationDiffCallback : DiffUtil.ItemCallback<MarketData>() {
                             }
                         }
                     }
-                    return shouldUpdate
+                    return !shouldUpdate
                 }
                 // Market types not checked above are equal once the shared fields and quotations
                 // match.

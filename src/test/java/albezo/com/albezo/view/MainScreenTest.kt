@@ -214,6 +214,27 @@ class MainScreenTest {
         assertEquals(R.id.more_odds_tab_dest, main.navController.currentDestination?.id)
     }
 
+    /** M3: a shared bet's loading that the turned screen makes again goes, as no one is left to close it. */
+    @Test
+    fun aSharedBetsLoadingTurnedWithTheScreenGoes() {
+        server = StandInApp.startServer()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.google.android.gms"; applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.gms"; enabled = true }
+        })
+        val opened = StandInApp.openMain()
+        val main = opened.get() as BaseMainActivity
+        val home = main.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        fun pager(view: View): ViewPager? = view as? ViewPager
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
+        val banners = pager(home.bannerMain)!!
+        (banners.adapter!!.instantiateItem(banners, 3) as ViewGroup).getChildAt(0).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.fragments.any { it is app.loading.CustomLoadingFragment })
+        val turned = opened.recreate().get() as BaseMainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(turned.supportFragmentManager.fragments.none { it is app.loading.CustomLoadingFragment })
+    }
+
     @Test
     fun outsideTheLicensedStateABetIsRefusedAndInsideItGoesOn() {
         server = StandInApp.startServer {

@@ -139,4 +139,25 @@ class CasinoLobbyTest {
         val sheet = main.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY")!!.requireView()
         assertEquals("Baccarat Ao Vivo", sheet.findViewById<TextView>(R.id.casino_game_name).text.toString())
     }
+
+    @Test
+    fun aPlaySheetTurnedWithTheScreenGoesAndATapOpensItAgain() {
+        val opened = StandInApp.openMain()
+        fun tapFirstGame(main: BaseMainActivity) {
+            main.onDorneRelSelected(EventMode.LIVE, menu(DorneRelType.LIVE_CASINO), Customization.createEmpty())
+            val live = main.screen<CasinoGamesFragment>()
+            live.rows(R.id.casino_games_recycler_view, 2)
+            live.requireView().findViewById<RecyclerView>(R.id.casino_games_recycler_view).findViewHolderForAdapterPosition(0)!!
+                .itemView.findViewById<View>(R.id.casino_item_checkable_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tapFirstGame(opened.get() as BaseMainActivity)
+        // The sheet the screen makes again has no game to show, so it goes.
+        val turned = opened.recreate().get() as BaseMainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, turned.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY"))
+        tapFirstGame(turned)
+        val sheet = turned.supportFragmentManager.findFragmentByTag("CASINO_GAME_PLAY")!!.requireView()
+        assertEquals("Baccarat Ao Vivo", sheet.findViewById<TextView>(R.id.casino_game_name).text.toString())
+    }
 }

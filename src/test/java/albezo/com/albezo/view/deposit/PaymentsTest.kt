@@ -300,6 +300,29 @@ class PaymentsTest {
         assertEquals(View.GONE, form.loadingView.visibility)
     }
 
+    /** P1: the KYC terms offered when the screen turns go (no screen is left to hear them); a deposit offers them again. */
+    @Test
+    fun theKycTermsTurnedWithTheScreenGoAndTheDepositOffersThemAgain() {
+        kycTermsPending()
+        val main = openMain("cliente", "senha123")
+        main.drawer(R.id.nav_menu_new_provider_deposit)
+        click(main.provider(0), R.id.card_item)
+        val provider = main.screen<ProviderDepositFragment>()
+        click(provider.requireView(), R.id.suggestion_2)
+        click(provider.requireView(), R.id.deposit_btn)
+        terms(provider)
+        val turned = opened!!.recreate().get() as BaseMainActivity
+        idle()
+        assertTrue(turned.navHostFragment.childFragmentManager.fragments.none { it is AgreementDialog })
+        turned.drawer(R.id.nav_menu_new_provider_deposit)
+        click(turned.provider(0), R.id.card_item)
+        val again = turned.screen<ProviderDepositFragment>()
+        click(again.requireView(), R.id.suggestion_2)
+        click(again.requireView(), R.id.deposit_btn)
+        agree(terms(again))
+        waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
+    }
+
     /** P2: a voucher or a Pix deposit opens its detail; a Pix one paid while it is open shows the paid panel with the new balance. */
     @Test
     @Config(qualifiers = StandInApp.SCREEN)

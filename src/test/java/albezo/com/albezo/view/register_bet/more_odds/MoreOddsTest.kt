@@ -48,6 +48,17 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import albezo.com.albezo.data.quotation.QuotationTeam
+import albezo.com.albezo.data.quotation.QuotationTime
+import albezo.com.albezo.data.quotation.soccer.PlayerInfo
+import app.market.viewholder.QuotationDiffCallback
+import app.model.quotation.OutcomeType
+import betting.market.PlayerQuotations
+import betting.market.SoccerQuotation
+import market.FootballMarketKind
+import market.MarketData
+import market.MultiHeaderMarket
+import quotation.QuotationPage
 
 /** The more-odds screen of an event, from the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,6 +166,20 @@ class MoreOddsTest {
     fun anOutrightsButtonsNameItsTeams() {
         val read = StandInApp.drawn(open(SportType.OUTRIGHT, "m12"))
         assertTrue(read.toString(), read.containsAll(listOf("Palmeiras", "Flamengo")))
+    }
+
+    /** A players market given again keeps its row while its players' odds are the same, and is drawn again when they change. */
+    @Test
+    fun aPlayersMarketIsDrawnAgainOnlyWhenItsOddsChange() {
+        val player = PlayerInfo("Raphael Veiga", QuotationTeam.HOME, "p1", 0)
+        fun odds(value: Float) = PlayerQuotations(player).apply {
+            addQuotation(SoccerQuotation("q1", OutcomeType.X_TOTAL_SHOTS, value, QuotationTime.FULL_MATCH, player, false, "", ""))
+        }
+        fun market(odds: PlayerQuotations) = MultiHeaderMarket(MarketData.MarketDataType.PLAYERS_TEAMS, QuotationTime.FULL_MATCH,
+            QuotationPage.MAIN, FootballMarketKind.PLAYERS_TOTAL_OF_SHOTS, choices = listOf(OutcomeType.X_TOTAL_SHOTS)).apply { addOutcomes(hashMapOf(player to odds)) }
+        val shown = odds(2.1f)
+        val diff = QuotationDiffCallback()
+        assertEquals(listOf(true, false), listOf(diff.areContentsTheSame(market(shown), market(shown)), diff.areContentsTheSame(market(shown), market(odds(2.5f)))))
     }
 
     @Test
