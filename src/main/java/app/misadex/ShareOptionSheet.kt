@@ -10,8 +10,9 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * Sheet with three share choices; each choice reports to the listener once and then dismisses.
+ * One the fragment manager recreates has no listener and closes itself.
  */
-class ShareOptionSheet(val listener: ShareOptionListener) : BottomSheetDialogFragment() {
+class ShareOptionSheet(val listener: ShareOptionListener? = null) : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -25,6 +26,7 @@ class ShareOptionSheet(val listener: ShareOptionListener) : BottomSheetDialogFra
     override fun onDestroyView() = super.onDestroyView()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val listener = listener ?: return dismissAllowingStateLoss()
         // Cancel dismisses without calling the listener.
         view.findViewById<MaterialButton>(R.id.cancel_btn).setOnClickListener{
             dismiss()

@@ -21,9 +21,9 @@ import java.math.RoundingMode
 
 /**
  * Keypad entry for an amount. The initial value f is split into integer and decimal digits in
- * init.
+ * init. One the fragment manager recreates has no callback and closes itself.
  */
-class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetDialogFragment(), View.OnClickListener {
+class AmountInputFragment(val callback: AmountCallback? = null, f: Float = DEFAULT_VALUE.toFloat()) : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var dotPreview: AppCompatTextView
     private lateinit var integerPartPreview: AppCompatTextView
     private lateinit var decimalPart1Preview: AppCompatTextView
@@ -71,6 +71,7 @@ class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetD
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val callback = callback ?: return dismissAllowingStateLoss()
         (view.findViewById<View>(R.id.currency_text) as AppCompatTextView)
                 .setText(Formats.FormatUtils.currencySymbol())
         view.findViewById<MaterialButton>(R.id.btn_1).setOnClickListener(this)
@@ -227,7 +228,7 @@ class AmountInputFragment(val callback: AmountCallback, f: Float) : BottomSheetD
 
     /** Reports the typed amount to the callback and closes the sheet, as the confirm button does. */
     fun submit() {
-        callback.onValueConfirmed(getValue().toFloat())
+        callback?.onValueConfirmed(getValue().toFloat())
         dismiss()
     }
 

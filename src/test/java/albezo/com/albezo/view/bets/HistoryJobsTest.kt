@@ -176,6 +176,25 @@ class HistoryJobsTest {
         assertEquals(main.getString(R.string.coupon_detail_title), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
     }
 
+    /** A bet's share sheet that the turned screen makes again goes, as no detail is left to hear its choice. */
+    @Test
+    fun aBetsShareSheetTurnedWithTheScreenGoes() {
+        runBlocking { di.direct.instance<UserRepository>().login("cliente", "senha123", "", "captcha", null, null) }
+        val opened = StandInApp.openMain()
+        val main = opened.get() as FragmentActivity
+        drawer(main, R.id.nav_bet_list)
+        val bets = list(screen(main, ListCouponsFragment::class.java).requireView(), R.id.bet_recycler, 2)
+        row<BetViewHolder>(bets) { it.bet?.code == "H101" }.findViewById<View>(R.id.bet_item).performClick()
+        val detail = screen(main, CouponDetailFragment::class.java)
+        until("the bet") { text(detail.requireView(), R.id.coupon_layout) == "H101" }
+        shadowOf(main).clickMenuItem(R.id.action_share)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(detail.parentFragmentManager.fragments.any { it is app.misadex.ShareOptionSheet })
+        val turned = opened.recreate().get() as albezo.com.albezo.view.BaseMainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(turned.navHostFragment.childFragmentManager.fragments.none { it is app.misadex.ShareOptionSheet })
+    }
+
     @Test
     fun clientCashesOutAnOpenBetForTheServersCurrentValue() {
         val main = main("cliente", "senha123")

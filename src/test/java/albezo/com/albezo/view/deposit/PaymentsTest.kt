@@ -323,6 +323,21 @@ class PaymentsTest {
         waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
     }
 
+    /** P6: an amount keypad the turned screen makes again goes (no form is left to take its amount); a new form's keypad works. */
+    @Test
+    fun anAmountKeypadTurnedWithTheScreenGoesAndANewFormsKeypadWorks() {
+        val main = openMain("cliente", "senha123")
+        main.navController.navigate(R.id.nav_new_withdraw)
+        val form = main.screen<NewWithdrawFragment>()
+        waitFor("the availability") { form.content.visibility == View.VISIBLE }
+        click(form.requireView(), R.id.value_input)
+        assertTrue(form.childFragmentManager.fragments.any { it is AmountInputFragment })
+        val turned = opened!!.recreate().get() as BaseMainActivity
+        idle()
+        pixWithdraw(turned, "30")
+        turned.screen<WithdrawConfirmationFragment>()
+    }
+
     /** P2: a voucher or a Pix deposit opens its detail; a Pix one paid while it is open shows the paid panel with the new balance. */
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
