@@ -139,6 +139,20 @@ object StandInApp {
         return runCatching { com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text }.getOrNull()
     }
 
+    /** The odds buttons in [view]'s tree. */
+    fun quotationButtons(view: android.view.View): List<albezo.com.albezo.view.shared.custom.quotation.QuotationButton> = when (view) {
+        is albezo.com.albezo.view.shared.custom.quotation.QuotationButton -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { quotationButtons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first odds button worth [value] shown in [root], once a list has drawn it. */
+    fun shownOdd(root: android.view.View, value: Float): albezo.com.albezo.view.shared.custom.quotation.QuotationButton {
+        var found: albezo.com.albezo.view.shared.custom.quotation.QuotationButton? = null
+        waitFor("the odd $value", clockMs = 20) { quotationButtons(root).firstOrNull { it.isShown && it.quotation?.value == value }.also { found = it } != null }
+        return found!!
+    }
+
     /** A phone's screen of 1080×1920 pixels, for a test's @Config(qualifiers = ...). */
     const val SCREEN = "w360dp-h640dp-xxhdpi"
 

@@ -186,16 +186,21 @@ class MainScreenTest {
         StandInApp.waitFor("the session to be wiped") { main.viewModel.userRepository.getUser() == null }
     }
 
+    /** Taps the home's banner at [position], as a user does. */
+    private fun tapBanner(main: BaseMainActivity, position: Int) {
+        fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).first(type) } }
+        val home = main.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val pager = home.bannerMain.first(ViewPager::class.java)!!
+        (pager.adapter!!.instantiateItem(pager, position) as ViewGroup).getChildAt(0).performClick()
+    }
+
     @Test
     fun homeBannersOpenTheirChampionshipSharedBetAndEvent() {
         server = StandInApp.startServer()
         val main = StandInApp.openMain().get() as BaseMainActivity
-        fun <T : View> View.first(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
-            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).first(type) } }
         fun tap(banner: Int) {
-            val home = main.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
-            val pager = home.bannerMain.first(ViewPager::class.java)!!
-            (pager.adapter!!.instantiateItem(pager, banner) as ViewGroup).getChildAt(0).performClick()
+            tapBanner(main, banner)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         tap(0)
@@ -223,11 +228,7 @@ class MainScreenTest {
         })
         val opened = StandInApp.openMain()
         val main = opened.get() as BaseMainActivity
-        val home = main.navHostFragment.childFragmentManager.primaryNavigationFragment as HomeFragment
-        fun pager(view: View): ViewPager? = view as? ViewPager
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
-        val banners = pager(home.bannerMain)!!
-        (banners.adapter!!.instantiateItem(banners, 3) as ViewGroup).getChildAt(0).performClick()
+        tapBanner(main, 3)
         main.supportFragmentManager.executePendingTransactions()
         assertTrue(main.supportFragmentManager.fragments.any { it is app.loading.CustomLoadingFragment })
         val turned = opened.recreate().get() as BaseMainActivity

@@ -23,7 +23,6 @@ import android.widget.TextView
 import albezo.com.albezo.view.splash.SplashActivity
 import albezo.com.albezo.view.NewMainActivity
 import albezo.com.albezo.view.main.home.HomeFragment
-import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.data.company.Customization
 import albezo.com.albezo.data.company.DorneRelType
 import albezo.com.albezo.data.event.EventMode
@@ -139,12 +138,6 @@ class BetSlipTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.action_balance))
         idle()
-    }
-
-    private fun buttons(view: View): List<QuotationButton> = when (view) {
-        is QuotationButton -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** From the slip (old UI) to the confirmation of [type] as a guest: bettor, stake by keypad, bet type sheet ([cancelFirst]: closed once by its cancel). */
@@ -357,9 +350,7 @@ class BetSlipTest {
         main.onSelectionChanged(DorneRelItem(soccer, EventMode.PRE_MATCH), Customization.createEmpty())
         // Palmeiras away at Flamengo, and Corinthians at home to Santos.
         for (value in listOf(3.4f, 1.85f)) {
-            var odd: QuotationButton? = null
-            StandInApp.waitFor("the odd $value", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == value }.also { odd = it } != null }
-            odd!!.performClick()
+            StandInApp.shownOdd(main.window.decorView, value).performClick()
         }
         click(main.window.decorView, R.id.bet_69_bottom_menu)
         val sheet = main.bottomSheetDialog!!.window!!.decorView
@@ -391,9 +382,8 @@ class BetSlipTest {
         val at = rows().indexOfFirst { it.customization.type == DorneRelType.CHALLENGE }
         menu.scrollToPosition(at); idle()
         menu.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
-        var yes: QuotationButton? = null
-        StandInApp.waitFor("Sim at 3.75", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == 3.75f }.also { yes = it } != null }
-        yes!!.performClick()
+        // Sim at 3.75.
+        StandInApp.shownOdd(main.window.decorView, 3.75f).performClick()
         click(main.window.decorView, R.id.bet_69_bottom_menu)
         val sheet = main.bottomSheetDialog!!.window!!.decorView
         StandInApp.waitFor("the sheet's row") { sheet.findViewById<RecyclerView>(R.id.coupon_recycler).adapter!!.itemCount == 1 }

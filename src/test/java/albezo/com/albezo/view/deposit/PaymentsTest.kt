@@ -161,6 +161,16 @@ class PaymentsTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** The first provider's deposit form, opened from the drawer, sent with its second suggested amount. */
+    private fun BaseMainActivity.providerDeposit(): ProviderDepositFragment {
+        drawer(R.id.nav_menu_new_provider_deposit)
+        click(provider(0), R.id.card_item)
+        return screen<ProviderDepositFragment>().also {
+            click(it.requireView(), R.id.suggestion_2)
+            click(it.requireView(), R.id.deposit_btn)
+        }
+    }
+
     /** The providers page of the deposit / withdraw hub the drawer opened, and the row of [position]. */
     private fun BaseMainActivity.provider(position: Int): View {
         val hub = screen<MainDepositFragment>()
@@ -279,11 +289,7 @@ class PaymentsTest {
     fun depositsRefusedForTheKycTermsOfferThemAndAFailedAcceptanceSaysSo() {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
-        main.drawer(R.id.nav_menu_new_provider_deposit)
-        click(main.provider(0), R.id.card_item)
-        val provider = main.screen<ProviderDepositFragment>()
-        click(provider.requireView(), R.id.suggestion_2)
-        click(provider.requireView(), R.id.deposit_btn)
+        val provider = main.providerDeposit()
         click(terms(provider), R.id.close_button)
         assertEquals(View.VISIBLE, provider.requireView().findViewById<View>(R.id.deposit_content).visibility)
 
@@ -305,21 +311,12 @@ class PaymentsTest {
     fun theKycTermsTurnedWithTheScreenGoAndTheDepositOffersThemAgain() {
         kycTermsPending()
         val main = openMain("cliente", "senha123")
-        main.drawer(R.id.nav_menu_new_provider_deposit)
-        click(main.provider(0), R.id.card_item)
-        val provider = main.screen<ProviderDepositFragment>()
-        click(provider.requireView(), R.id.suggestion_2)
-        click(provider.requireView(), R.id.deposit_btn)
+        val provider = main.providerDeposit()
         terms(provider)
         val turned = opened!!.recreate().get() as BaseMainActivity
         idle()
         assertTrue(turned.navHostFragment.childFragmentManager.fragments.none { it is AgreementDialog })
-        turned.drawer(R.id.nav_menu_new_provider_deposit)
-        click(turned.provider(0), R.id.card_item)
-        val again = turned.screen<ProviderDepositFragment>()
-        click(again.requireView(), R.id.suggestion_2)
-        click(again.requireView(), R.id.deposit_btn)
-        agree(terms(again))
+        agree(terms(turned.providerDeposit()))
         waitFor("the terms accepted") { server.userOf("cliente").get("pix_terms_accepted")?.asBoolean == true }
     }
 
@@ -660,11 +657,7 @@ class PaymentsTest {
         server = StandInApp.startServer { add("promotions", com.google.gson.JsonArray()) }
         val main = openMain("cliente", "senha123")
         StandInApp.bindable(PixConfirmationService::class.java)
-        main.drawer(R.id.nav_menu_new_provider_deposit)
-        click(main.provider(0), R.id.card_item)
-        val form = main.screen<ProviderDepositFragment>()
-        click(form.requireView(), R.id.suggestion_2)
-        click(form.requireView(), R.id.deposit_btn)
+        main.providerDeposit()
         val pix = main.screen<PixDepositFragment>()
         waitFor("the Pix code") { pix.depositContent.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.deposit_pix_status_waiting), pix.depositView.pixStatusLabel.text.toString())

@@ -18,7 +18,6 @@ import albezo.com.albezo.view.register_bet.list_events.ListEventsFragment
 import albezo.com.albezo.view.register_bet.list_external_championship_events.ListExternalChampionshipEventsFragment
 import albezo.com.albezo.view.register_bet.more_odds.MoreQuotationsTabFragment
 import albezo.com.albezo.view.register_bet.more_odds.fight.QuaviRexFragment
-import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -118,16 +117,7 @@ class EventsJourneysTest {
     private fun slip() = main.viewModel.betsRepository.currentBet.events.map { it.event.id }
 
     /** The first odds button shown worth [value], once a list has drawn it. */
-    private fun odd(value: Float): QuotationButton {
-        fun buttons(view: View): List<QuotationButton> = when (view) {
-            is QuotationButton -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        var found: QuotationButton? = null
-        StandInApp.waitFor("the odd $value", clockMs = 20) { buttons(main.window.decorView).firstOrNull { it.isShown && it.quotation?.value == value }.also { found = it } != null }
-        return found!!
-    }
+    private fun odd(value: Float) = StandInApp.shownOdd(main.window.decorView, value)
 
     /** Checks the odd worth [value], as a user taps it, then unchecks it: the slip holds [id], then nothing. */
     private fun pickAndDrop(value: Float, id: String) {

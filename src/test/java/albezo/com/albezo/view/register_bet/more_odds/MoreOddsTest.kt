@@ -1,10 +1,10 @@
 package albezo.com.albezo.view.register_bet.more_odds
 
 import albezo.com.albezo.StandInApp
+import albezo.com.albezo.StandInApp.quotationButtons
 import albezo.com.albezo.app.AlbeZoApp
 import albezo.com.albezo.data.event.EventMode
 import albezo.com.albezo.data.event.SportType
-import albezo.com.albezo.view.shared.custom.quotation.QuotationButton
 import albezo.com.albezo.services.LiveEventChangeService
 import android.content.ComponentName
 import android.content.Intent
@@ -93,7 +93,7 @@ class MoreOddsTest {
         val screen = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
         assertTrue(screen.toString(), screen is MoreQuotationsTabFragment || screen is QuaviRexFragment)
-        if (wait) waitFor("the odds of $action") { buttons(screen.requireView()).any { it.isShown } }
+        if (wait) waitFor("the odds of $action") { quotationButtons(screen.requireView()).any { it.isShown } }
         return screen.requireView()
     }
 
@@ -105,12 +105,6 @@ class MoreOddsTest {
     /** Runs the main looper, its clock with the real one (the odds pages inflate after delays), until [done]. */
     private fun waitFor(what: String, done: () -> Boolean) = StandInApp.waitFor(what, clockMs = 20, done = done)
 
-    private fun buttons(view: View): List<QuotationButton> = when (view) {
-        is QuotationButton -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -121,7 +115,7 @@ class MoreOddsTest {
     fun soccerOddsShowAndATapAddsTheQuotationToTheSlip() {
         val view = open(SportType.SOCCER, "m1")
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Palmeiras", "Santos", "2.10")))
-        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
         assertEquals(listOf("m1" to 2.1f), slip())
     }
 
@@ -129,7 +123,7 @@ class MoreOddsTest {
     fun fightOddsShowAndATapAddsTheFighterToTheSlip() {
         val view = open(QuaviRexAction("m5"))
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Lutador Um", "1.55", "2.40")))
-        buttons(view).first { it.isShown && it.quotation?.value == 2.4f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 2.4f }.performClick()
         assertEquals(listOf("m5" to 2.4f), slip())
     }
 
@@ -137,7 +131,7 @@ class MoreOddsTest {
     fun challengeAnswersShowAndATapAddsTheAnswerToTheSlip() {
         val view = open(SportType.CHALLENGE, "m11")
         assertTrue(texts(view).toString(), texts(view).containsAll(listOf("Haverá mais de 3 gols na final?", "Sim", "1.80")))
-        buttons(view).first { it.isShown && it.quotation?.value == 1.95f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 1.95f }.performClick()
         assertEquals(listOf("m11" to 1.95f), slip())
     }
 
@@ -155,7 +149,7 @@ class MoreOddsTest {
             started != null
         }
         service!!.withIntent(started).startCommand(0, 1)
-        val shown = { buttons(tab).filter { it.isShown }.map { it.quotation?.value } }
+        val shown = { quotationButtons(tab).filter { it.isShown }.map { it.quotation?.value } }
         waitFor("the live odds") { 2.15f in shown() }
         waitFor("the next change of the live odds") { 2.1f in shown() && 2.15f !in shown() }
     }
@@ -192,8 +186,8 @@ class MoreOddsTest {
         val shown = events.associate { (sport, id) ->
             sport to runCatching {
                 val view = open(MoreOddsTabAction(sport, id, EventMode.PRE_MATCH, null, false), wait = false)
-                waitFor("the page of $sport") { buttons(view).any { it.isShown } || noOdds in texts(view) }
-                buttons(view).count { it.isShown && it.quotation != null }
+                waitFor("the page of $sport") { quotationButtons(view).any { it.isShown } || noOdds in texts(view) }
+                quotationButtons(view).count { it.isShown && it.quotation != null }
             }.getOrElse { it.toString() }
         }
         assertTrue(shown.toString(), shown.values.all { it is Int && it > 0 })
@@ -204,7 +198,7 @@ class MoreOddsTest {
      * confirmation's possible return; then confirms and waits for the ticket.
      */
     private fun placeFour(view: View, odd: Float): String {
-        buttons(view).first { it.isShown && it.quotation?.value == odd }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == odd }.performClick()
         waitFor("the pick in the slip") { slip().any { it.second == odd } } // a bet builder's pick joins once the server combines it
         main.findViewById<View>(R.id.bet_69_bottom_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -240,7 +234,7 @@ class MoreOddsTest {
         assertEquals(Formats.formatCurrency(16f), placeFour(open(SportType.OUTRIGHT, "m12"), 4.0f))
         // A bet builder pick: both teams to score.
         val builder = open(SportType.SOCCER, "m1").apply { findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select() }
-        waitFor("the bet builder's selections") { buttons(builder).any { it.isShown && it.quotation?.value == 1.85f } }
+        waitFor("the bet builder's selections") { quotationButtons(builder).any { it.isShown && it.quotation?.value == 1.85f } }
         assertEquals(Formats.formatCurrency(7.4f), placeFour(builder, 1.85f))
         assertEquals(84.0, server.userOf("cliente").get("credits").asDouble, 0.001)
     }
@@ -249,7 +243,7 @@ class MoreOddsTest {
     @Config(qualifiers = StandInApp.SCREEN)
     fun aFightsRoundPickIsPlacedAndNamedInItsDetailAndAmericanFootballShowsItsListMarkets() {
         runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
-        val shown = { view: View -> buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        val shown = { view: View -> quotationButtons(view).filter { it.isShown }.map { it.quotation?.value } }
         // The fight's decision buttons, its rounds over/under group and a group for each round.
         val fight = open(QuaviRexAction("m5"))
         assertTrue(shown(fight).toString(), shown(fight).containsAll(listOf(2.75f, 3.8f, 1.7f, 2.05f, 4.5f, 7f, 5.5f, 8.5f)))
@@ -277,7 +271,7 @@ class MoreOddsTest {
         for ((event, lines, pick) in pages) {
             val view = open(event.first, event.second)
             assertTrue(StandInApp.drawn(view).toString(), StandInApp.drawn(view).containsAll(lines))
-            if (event.first != SportType.FUTSAL) buttons(view).first { it.isShown && it.quotation?.value == pick }.performClick()
+            if (event.first != SportType.FUTSAL) quotationButtons(view).first { it.isShown && it.quotation?.value == pick }.performClick()
             else placeFour(view, pick) // it reads "Sua aposta foi registrada com sucesso!"
         }
         // The drawer's bets list opens the bet's detail, which reads the three picks.
@@ -297,12 +291,12 @@ class MoreOddsTest {
     fun theBetBuilderKeepsOnlyTheSelectionsThatCombine() {
         val view = open(SportType.SOCCER, "m1")
         view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        val shown = { quotationButtons(view).filter { it.isShown }.map { it.quotation?.value } }
         // The bet builder's page: the full-time markets and the first half's result (2.80).
         waitFor("the bet builder's selections") { 1.85f in shown() && 2.8f in shown() }
         // Its tab reads its name and its picks their odds.
         assertTrue(StandInApp.drawn(main.window.decorView).containsAll(listOf(main.getString(R.string.custom_bet_odds_group), "1.85")))
-        buttons(view).first { it.isShown && it.quotation?.value == 1.85f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 1.85f }.performClick()
         // Both teams to score leaves the page; the result and double chance stay, as the server's filter answers.
         waitFor("the filtered selections") { 1.85f !in shown() && 1.3f in shown() }
         assertTrue(shown().toString(), shown().containsAll(listOf(2.1f, 3.2f, 3.5f, 1.3f, 1.35f, 1.6f)))
@@ -323,14 +317,14 @@ class MoreOddsTest {
         assertTrue(confirmation.toString(), StandInApp.onScreen(coupon.findViewById(R.id.event_item))
             && confirmation.any { it.startsWith(main.getString(R.string.soccer_full_time)) })
         // A second pick: the bet carries the combined odd and probability of the server's answer.
-        buttons(view).first { it.isShown && it.quotation?.value == 1.3f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 1.3f }.performClick()
         val bet = main.viewModel.betsRepository.currentBet
         waitFor("the combined odd") { bet.extractedOdd == 2.41f && bet.events.size == 2 }
         assertEquals(listOf(2.41f, 2.41f, 0.42f), bet.events.map { it.extractedOdd } + bet.probability)
         // A first-half result with the full-time one: the server refuses the combination, and the page says so.
-        buttons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 2.1f }.performClick()
         waitFor("the full-time result") { bet.events.size == 3 }
-        buttons(view).first { it.isShown && it.quotation?.value == 2.8f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 2.8f }.performClick()
         val refusal = main.getString(R.string.custom_bet_invalid_odds_combination_title)
         waitFor("the refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { it.isShowing && refusal in texts(it.window!!.decorView) } == true }
     }
@@ -348,9 +342,9 @@ class MoreOddsTest {
         val lines = listOf("Menos de 1.5", "2.65", "Menos de 2.5", "1.75", "Mais de 1.5", "1.44", "Mais de 2.5", "2.05", "1 x 0", "7.50", "2 x 1", "9.25")
         waitFor("the over/under lines and the correct scores") { StandInApp.drawn(view).containsAll(lines) }
         view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        val shown = { buttons(view).filter { it.isShown }.map { it.quotation?.value } }
+        val shown = { quotationButtons(view).filter { it.isShown }.map { it.quotation?.value } }
         waitFor("the bet builder's selections") { 2.8f in shown() && 2.05f in shown() }
-        buttons(view).first { it.isShown && it.quotation?.value == 2.05f }.performClick()
+        quotationButtons(view).first { it.isShown && it.quotation?.value == 2.05f }.performClick()
         waitFor("the selections that combine with over 2.5") { 2.05f !in shown() && 7.5f in shown() }
         assertEquals(Formats.formatCurrency(61.48f), placeFour(view, 7.5f))
         // The drawer's Apostas list shows the bet; its detail names both picks.
