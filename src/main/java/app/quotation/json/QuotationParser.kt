@@ -144,8 +144,8 @@ class QuotationParser : JsonDeserializer<OddsStore> {
                                 value,
                                 quotationTime,
                                 conflict,
-                                source,
-                                producer
+                                producer,
+                                source
                             )
 
                             // header, team, variant and variant_2 are required for their types: a

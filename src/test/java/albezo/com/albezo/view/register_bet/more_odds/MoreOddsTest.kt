@@ -40,6 +40,7 @@ import standin.StandInServer
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import androidx.fragment.app.DialogFragment
 import app.base.Formats
+import app.bet.parse.SelectedEventSerializer
 import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
@@ -277,6 +278,15 @@ class MoreOddsTest {
         // The drawer's bets list opens the bet's detail, which reads the three picks.
         val (code, detail) = lastBetsDetail(3)
         assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lakers x Celtics", "Mais de 210.5", "Alcaraz x Sinner", "Mais de 22.5", "Magnus x Corinthians", "Mais de 5.5")))
+    }
+
+    /** A baseball runs over/under line joins the slip with the line's own source and producer, as its bet sends them. */
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun aBaseballRunsLineJoinsTheSlipWithItsSourceAndProducer() {
+        quotationButtons(open(SportType.BASEBALL, "m14")).first { it.isShown && it.quotation?.value == 1.91f }.performClick()
+        val sent = SelectedEventSerializer.buildSelectionJson(main.viewModel.betsRepository.currentBet.events.single())
+        assertEquals(listOf("s-m14-over", "p3"), listOf(sent.get("source_id").asString, sent.get("producer_id").asString))
     }
 
     /** Opens the last placed bet's detail from the drawer's bets list: its code and the texts drawn once it lists its picks. */
