@@ -51,7 +51,7 @@ class SelectedEventDeserializer : JsonDeserializer<SelectedEvent> {
             is Tennis -> type(app.quotation8.QuotationType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is TableTennis -> type(tabletennis.BetType.values())?.let { event.getOdd(time, it) }
             is BaseVolley -> type(quotation.volley.BetType2.values())?.let { event.getOdd(time, it) }
-            is Baseball -> type(app.quotation.baseball.BaseballBetType.values())?.let { event.getOdd(time, it) }
+            is Baseball -> type(app.quotation.baseball.BaseballBetType.values())?.let { event.getOdd(time, it) ?: line(event.getOdds(time, it)) }
             is IceHockey -> type(icehockey.IceHockeyBetType.values())?.let { event.getOdd(time, it) }
             is MideLia -> type(midelia.MideLiaBetType.values())?.let { event.getOdd(time, it) }
             is Challenge -> type(challenge.ChallengeType.values())?.let { t -> event.odds.quotations.firstOrNull { it.type == t && it.answer == text("answer") } }

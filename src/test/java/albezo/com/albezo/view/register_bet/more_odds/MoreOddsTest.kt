@@ -40,7 +40,6 @@ import standin.StandInServer
 import albezo.com.albezo.view.shared.custom.fields.FieldView
 import androidx.fragment.app.DialogFragment
 import app.base.Formats
-import app.bet.parse.SelectedEventSerializer
 import app.session.UserRepository
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
@@ -198,6 +197,10 @@ class MoreOddsTest {
      * Taps [odd] on [view] and, through the slip's sheet, stakes 4 paid from the credits: the
      * confirmation's possible return; then confirms and waits for the ticket.
      */
+    private fun logInClient() {
+        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+    }
+
     private fun placeFour(view: View, odd: Float): String {
         quotationButtons(view).first { it.isShown && it.quotation?.value == odd }.performClick()
         waitFor("the pick in the slip") { slip().any { it.second == odd } } // a bet builder's pick joins once the server combines it
@@ -229,7 +232,7 @@ class MoreOddsTest {
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
     fun aFightsATennisMatchsAnOutrightsAndABetBuildersPicksArePlacedAtTheirOdds() {
-        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        logInClient()
         assertEquals(Formats.formatCurrency(9.6f), placeFour(open(QuaviRexAction("m5")), 2.4f))
         assertEquals(Formats.formatCurrency(7.6f), placeFour(open(SportType.TENNIS, "m4"), 1.9f))
         assertEquals(Formats.formatCurrency(16f), placeFour(open(SportType.OUTRIGHT, "m12"), 4.0f))
@@ -243,7 +246,7 @@ class MoreOddsTest {
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
     fun aFightsRoundPickIsPlacedAndNamedInItsDetailAndAmericanFootballShowsItsListMarkets() {
-        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        logInClient()
         val shown = { view: View -> quotationButtons(view).filter { it.isShown }.map { it.quotation?.value } }
         // The fight's decision buttons, its rounds over/under group and a group for each round.
         val fight = open(QuaviRexAction("m5"))
@@ -264,7 +267,7 @@ class MoreOddsTest {
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
     fun basketballTennisAndFutsalListsShowTheirLinesAndAPickOfEachIsPlaced() {
-        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        logInClient()
         // Each page's two list markets read their lines with their odds; a line of each joins the slip, placed as one bet.
         val pages = listOf(Triple(SportType.BASKETBALL to "m3", listOf("Mais de 210.5", "1.83", "Menos de 215.5", "1.72", "Mais de 105.5", "1.88", "Menos de 102.5", "1.99"), 1.83f),
             Triple(SportType.TENNIS to "m4", listOf("Mais de 22.5", "2.12", "Menos de 21.5", "1.93", "Mais de 3.5", "3.30", "Menos de 2.5", "1.52"), 2.12f),
@@ -280,12 +283,13 @@ class MoreOddsTest {
         assertTrue(detail.toString(), detail.containsAll(listOf(code, "Lakers x Celtics", "Mais de 210.5", "Alcaraz x Sinner", "Mais de 22.5", "Magnus x Corinthians", "Mais de 5.5")))
     }
 
-    /** A baseball runs over/under line joins the slip with the line's own source and producer, as its bet sends them. */
+    /** A baseball runs over/under line is placed with the line's own source and producer. */
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
-    fun aBaseballRunsLineJoinsTheSlipWithItsSourceAndProducer() {
-        quotationButtons(open(SportType.BASEBALL, "m14")).first { it.isShown && it.quotation?.value == 1.91f }.performClick()
-        val sent = SelectedEventSerializer.buildSelectionJson(main.viewModel.betsRepository.currentBet.events.single())
+    fun aBaseballRunsLineIsPlacedWithItsSourceAndProducer() {
+        logInClient()
+        placeFour(open(SportType.BASEBALL, "m14"), 1.91f)
+        val sent = server.placed().last().getAsJsonArray("events").single().asJsonObject
         assertEquals(listOf("s-m14-over", "p3"), listOf(sent.get("source_id").asString, sent.get("producer_id").asString))
     }
 
@@ -347,7 +351,7 @@ class MoreOddsTest {
     @Test
     @Config(qualifiers = "w360dp-h1200dp-xxhdpi")
     fun soccersOverUnderLinesAndCorrectScoresShowAndAPickOfEachIsPlaced() {
-        runBlocking { (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance<UserRepository>().login("cliente", "senha123", null, "token", null, null) }
+        logInClient()
         val view = open(SportType.SOCCER, "m1")
         val lines = listOf("Menos de 1.5", "2.65", "Menos de 2.5", "1.75", "Mais de 1.5", "1.44", "Mais de 2.5", "2.05", "1 x 0", "7.50", "2 x 1", "9.25")
         waitFor("the over/under lines and the correct scores") { StandInApp.drawn(view).containsAll(lines) }
