@@ -16,19 +16,19 @@ class CpfInputListener(private val fragment: RegisterFirstStepFragment) :
             if (ValidationUtils.isValidCpf(extractedValue)) {
                 fragment.cpfError.visibility = View.GONE
                 registerFragment.setNextEnabled(true)
-                // The validated CPF digits are stored in captchaToken; any invalid or unchecked
+                // The validated CPF digits are stored in cpf; any invalid or unchecked
                 // input clears it to null, so stale values never survive.
-                registerFragment.clientProfileViewModel.captchaToken.value = extractedValue
+                registerFragment.clientProfileViewModel.cpf.value = extractedValue
             } else {
                 fragment.cpfError.visibility = View.VISIBLE
                 registerFragment.setNextEnabled(false)
-                registerFragment.clientProfileViewModel.captchaToken.value = null
+                registerFragment.clientProfileViewModel.cpf.value = null
             }
         } else {
             fragment.cpfError.visibility = View.GONE
             // With validation off the error stays hidden but Next is still disabled, so partial
             // input cannot be submitted.
-            registerFragment.clientProfileViewModel.captchaToken.value = null
+            registerFragment.clientProfileViewModel.cpf.value = null
             registerFragment.setNextEnabled(false)
         }
     }

@@ -53,7 +53,7 @@ class RegisterFirstStepFragment : BaseFragment(), RegisterCallback {
         // editing, and Next is enabled right away.
         localUser?.cpf?.let {
             cpf.setText(Formats.FormatUtils.formatCpf(it))
-            registerFragment.clientProfileViewModel.captchaToken.value = it
+            registerFragment.clientProfileViewModel.cpf.value = it
             cpf.isEnabled = false
             registerFragment.setNextEnabled(true)
         }

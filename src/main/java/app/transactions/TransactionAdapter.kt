@@ -56,8 +56,8 @@ class TransactionAdapter(
                     )
                 }
 
-                // The block is hidden when showDetailedInfo is true and shown when it is false.
-                if (showDetailedInfo) {
+                // The block is shown when showDetailedInfo is true and hidden when it is false.
+                if (!showDetailedInfo) {
                     // With the block hidden, the before, after, from and to texts are left as set
                     // on the last bind.
                     findViewById<ConstraintLayout>(R.id.detailed_info_layout).visibility = View.GONE

@@ -279,8 +279,8 @@ class ClientProfileViewModel(
     val pixEnabled get() = pixRequired
     val affiliateEnabled get() = affiliateUsernameRequired
     val hasCpfInfo get() = cpfInfo.value != null
-    // The first register step stores the typed CPF in captchaToken; the later steps read it as cpf.
-    val cpf get() = captchaToken
+    // The CPF typed or known at the first register step; the later steps read it.
+    val cpf = MutableLiveData<String>()
     var location by ::locationProvider
     var passwordConfirmation = ""
     fun isCpfApiEnabled() = cpfApiEnabled

@@ -398,6 +398,18 @@ class HistoryJobsTest {
 
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
+    fun clientSeesTheBalanceBeforeAndAfterAStatementEntry() {
+        val main = main("cliente", "senha123")
+        drawer(main, R.id.nav_financial_extract)
+        val statement = list(screen(main, ListTransactionsFragment::class.java).requireView(), R.id.cards_recycler, 9)
+        // The newest entry, the R$ 15,00 prize, took the client from R$ 85,00 to its R$ 100,00 of today.
+        val newest = row<RecyclerView.ViewHolder>(statement) { it.bindingAdapterPosition == 0 }
+        assertTrue(StandInApp.drawn(newest).containsAll(listOf(main.getString(R.string.before_credit_description, "R$ 85,00"),
+            main.getString(R.string.after_credit_description, "R$ 100,00"))))
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
     fun agentSeesCountingAndAccountability() {
         // The agent's cards (R$ 27,00 and R$ 37,75) and voucher (R$ 66,00) of today, and a bet paid by its card on a challenge.
         server.stop()
