@@ -242,6 +242,7 @@ class OddsMarketsFragment : BaseEventOddsFragment() {
 
     /** The more-odds tab screen hosting this page, told of every selection change made here. */
     private var eventSelectionListener: SelectedEventListener? = null
+        get() = field ?: parentFragment as? SelectedEventListener // a page restored by the fragment manager was given none: its parent is that screen
 
     fun setEventSelectionListener(listener: SelectedEventListener) {
         eventSelectionListener = listener

@@ -97,9 +97,9 @@ class ListExternalChampionshipEventsFragment : BaseFragment(), KodeinAware, Sele
             notifyActivityUpdate()
         }
 
-        // Both items are hidden here regardless of the branch above; the filteredItems observer
-        // shows search again only once a non-empty list arrives.
-        searchMenuItem?.isVisible = false
+        // Print stays hidden; search shows, as in the filteredItems observer, only while a
+        // non-empty list is held, so a menu prepared again over listed events keeps it.
+        searchMenuItem?.isVisible = listEventsViewModel.filteredItems.value.isNullOrEmpty().not()
         printMenuItem?.isVisible = false
     }
 
