@@ -237,8 +237,7 @@ class StandInServer(seed: String) {
     private fun totpMatches(user: JsonObject, code: String?): Boolean {
         val secret = user.getAsJsonObject("two_factor_auth")?.get("secret")?.asString ?: return false
         val step = System.currentTimeMillis() / 30_000
-        // The activation sends the code as a number, without its leading zeros.
-        return code != null && (step - 1..step).any { totp(secret, it) == code.padStart(6, '0') }
+        return code != null && (step - 1..step).any { totp(secret, it) == code }
     }
 
     /** The six-digit HMAC-SHA1 code of the base32 [secret] for the 30-second [step]. */

@@ -467,11 +467,11 @@ interface RemoteApi {
     suspend fun activateTwoFactor(@Field("password") password: String): Response<QrCodeResponse>
 
     /**
-     * auth_code is an Int here, so a code with leading zeros loses them when it is encoded.
+     * auth_code is the code as typed, so a code with leading zeros keeps them when it is encoded.
      */
     @FormUrlEncoded
     @POST("/auth/activate-2fa")
-    suspend fun activateTwoFactorWithCode(@Field("password") password: String, @Field("auth_code") authCode: Int): Response<SimpleResponse>
+    suspend fun activateTwoFactorWithCode(@Field("password") password: String, @Field("auth_code") authCode: String): Response<SimpleResponse>
 
     @FormUrlEncoded
     @PUT("/user/change-password")

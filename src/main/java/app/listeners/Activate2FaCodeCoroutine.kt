@@ -9,11 +9,11 @@ import kotlin.coroutines.Continuation
 class Activate2FaCodeCoroutine(
     private val viewModel: AccountSettingViewModel,
     private val password: String,
-    private val code: Int,
+    private val code: String,
     completion: Continuation<*>? = null,
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        // Sends the password together with the numeric code from the authenticator.
+        // Sends the password together with the authenticator's code as typed, leading zeros included.
         val result = viewModel.userRepository.activate2FA(password, code)
         withContext(Dispatchers.Main) {
             ShowResultCoroutine(viewModel, result).invoke()

@@ -101,8 +101,8 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                     val twoFAViewModel = fragment.viewModel
                     val toString =
                         fragment.inputFirstStep.editText?.text.toString()
-                    val parseInt =
-                        Integer.parseInt(fragment.securityCode.text.toString())
+                    val typedCode =
+                        fragment.securityCode.text.toString()
                     twoFAViewModel.loadingLiveData.value = true
                     CoroutineBuilders.launch(
                         CoroutineScope(
@@ -111,7 +111,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?) : View.OnClickLi
                             Activate2FaCodeCoroutine(
                                 twoFAViewModel,
                                 toString,
-                                parseInt,
+                                typedCode,
                                 null
                             ), null
                         ), 3

@@ -113,7 +113,7 @@ class UserRepository(
         return result
     }
 
-    suspend fun activate2FA(code: String, value: Int): ApiResult<SimpleResponse> {
+    suspend fun activate2FA(code: String, value: String): ApiResult<SimpleResponse> {
         val result = apiRequest { api.activateTwoFactorWithCode(code, value) }
         when (result) {
             is ApiResult.Success -> {

@@ -114,11 +114,12 @@ class FastBetConfirmationService: Service(), KodeinAware {
         {
             val bundle = intent.extras!!
 
+            val polling = betId.isNotEmpty()
             betId = bundle.getString("FAST_BET_ID", "")
 
-            // Polling runs on its own thread, so each start command with an id launches another
-            // poller.
-            Thread {
+            // Polling runs on its own thread, launched by the first start command with an id; the
+            // poller reads betId each tick, so later start commands only change the bet it checks.
+            if (!polling) Thread {
                 runCheckConfirmationPoolingService()
             }.start()
 

@@ -91,6 +91,21 @@ class AccountSettingsTest {
     }
 
     @Test
+    fun twoFactorAuthenticationIsTurnedOnWithACodeStartingWithZero() {
+        val page = tab(TwoFactorAuthFragment::class.java)
+        page.password("senha123", R.id.input_first_step)
+        page.findViewById<View>(R.id.activate_button).performClick()
+        StandInApp.waitFor("the QR secret") { page.findViewById<TextView>(R.id.manual_entry_key).text.isNotEmpty() }
+        // The server's secret is one whose code of the moment begins with 0, typed with that zero.
+        val (secret, code) = generateSequence { (1..32).map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".random() }.joinToString("") }
+            .map { it to Account.totp(it) }.first { it.second.startsWith("0") }
+        server!!.userOf("cliente").getAsJsonObject("two_factor_auth").addProperty("secret", secret)
+        page.findViewById<EditText>(R.id.security_code).setText(code)
+        page.findViewById<View>(R.id.send_button).performClick()
+        StandInApp.waitFor("2FA to be on") { Account.serverLogin(server!!, "cliente", "senha123") == 400 }
+    }
+
+    @Test
     fun aDailyDepositLimitIsSaved() {
         val page = tab(DepositLimitsFragment::class.java)
         page.findViewById<View>(R.id.input_24_hours).performClick()

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import albezo.com.albezo.services.FastBetConfirmationService
 import app.main.viewmodel.MainViewModel
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import albezo.com.albezo.data.fast_bet.FastBetConfirmation
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import app.base.Formats
@@ -282,6 +284,25 @@ class BetSlipTest {
         service.destroy()
         assertEquals(View.GONE, deposit.visibility)
         assertEquals(app.getString(R.string.fast_bet_confirmation_msg), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun aFastBetStartedAgainByItsResultIsCheckedOncePerRound() {
+        StandInApp.bindable(FastBetConfirmationService::class.java)
+        val coupon = guestConfirmation("Ana Maria", R.id.fast_bet_btn)
+        coupon.findViewById<CheckBox>(R.id.terms_checkbox).isChecked = true
+        coupon.findViewById<EditText>(R.id.cpf).setText("12345678909")
+        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
+        val checks = java.util.concurrent.atomic.AtomicInteger()
+        EventBus.getDefault().register(object { @Subscribe fun checked(status: FastBetConfirmation) { checks.incrementAndGet() } })
+        // The result screen starts the service when shown and again when resumed, both times with the bet's code.
+        val start = Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", server.placed().first().get("code").asString)
+        val service = Robolectric.buildService(FastBetConfirmationService::class.java, start).create().startCommand(0, 1).startCommand(0, 2)
+        StandInApp.waitFor("the first check") { checks.get() > 0 }
+        Thread.sleep(2000) // less than the 5 s to the next round
+        service.destroy()
+        assertEquals(1, checks.get())
     }
 
     @Test
