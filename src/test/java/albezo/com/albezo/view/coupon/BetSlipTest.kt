@@ -295,13 +295,15 @@ class BetSlipTest {
         coupon.findViewById<EditText>(R.id.cpf).setText("12345678909")
         confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
         val checks = java.util.concurrent.atomic.AtomicInteger()
-        EventBus.getDefault().register(object { @Subscribe fun checked(status: FastBetConfirmation) { checks.incrementAndGet() } })
+        val counter = object { @Subscribe fun checked(status: FastBetConfirmation) { checks.incrementAndGet() } }
+        EventBus.getDefault().register(counter)
         // The result screen starts the service when shown and again when resumed, both times with the bet's code.
         val start = Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", server.placed().first().get("code").asString)
         val service = Robolectric.buildService(FastBetConfirmationService::class.java, start).create().startCommand(0, 1).startCommand(0, 2)
         StandInApp.waitFor("the first check") { checks.get() > 0 }
         Thread.sleep(2000) // less than the 5 s to the next round
         service.destroy()
+        EventBus.getDefault().unregister(counter)
         assertEquals(1, checks.get())
     }
 
