@@ -387,25 +387,17 @@ class HistoryJobsTest {
         drawer(main, R.id.nav_financial_extract)
         // Two seed entries, the paid deposits and the withdrawals of the day (history and payments seeds).
         val statement = screen(main, ListTransactionsFragment::class.java)
-        list(statement.requireView(), R.id.cards_recycler, 9)
+        val entries = list(statement.requireView(), R.id.cards_recycler, 9)
+        // The newest entry, the R$ 15,00 prize, took the client from R$ 85,00 to its R$ 100,00 of today.
+        val newest = row<RecyclerView.ViewHolder>(entries) { it.bindingAdapterPosition == 0 }
+        assertTrue(StandInApp.drawn(newest).containsAll(listOf(main.getString(R.string.before_credit_description, "R$ 85,00"),
+            main.getString(R.string.after_credit_description, "R$ 100,00"))))
         assertEquals(View.GONE, statement.requireView().findViewById<View>(R.id.loading).visibility)
         assertEquals(main.getString(R.string.menu_financial_extract), (main as albezo.com.albezo.view.BaseMainActivity).mainTitle.text.toString())
         statement.requireView().findViewById<View>(R.id.filter_btn).performClick()
         until("the filter sheet") { statement.parentFragmentManager.findFragmentByTag("FILTER_MENU") != null }
         assertTrue(StandInApp.drawn(statement.parentFragmentManager.findFragmentByTag("FILTER_MENU")!!.requireView().rootView)
             .containsAll(listOf(main.getString(R.string.filter_start_date), main.getString(R.string.confirm))))
-    }
-
-    @Test
-    @Config(qualifiers = StandInApp.SCREEN)
-    fun clientSeesTheBalanceBeforeAndAfterAStatementEntry() {
-        val main = main("cliente", "senha123")
-        drawer(main, R.id.nav_financial_extract)
-        val statement = list(screen(main, ListTransactionsFragment::class.java).requireView(), R.id.cards_recycler, 9)
-        // The newest entry, the R$ 15,00 prize, took the client from R$ 85,00 to its R$ 100,00 of today.
-        val newest = row<RecyclerView.ViewHolder>(statement) { it.bindingAdapterPosition == 0 }
-        assertTrue(StandInApp.drawn(newest).containsAll(listOf(main.getString(R.string.before_credit_description, "R$ 85,00"),
-            main.getString(R.string.after_credit_description, "R$ 100,00"))))
     }
 
     @Test
