@@ -276,35 +276,22 @@ class BetSlipTest {
         // The result scrolls down to the Pix QR code.
         val qr = coupon.findViewById<View>(R.id.qr_code_image).apply { requestRectangleOnScreen(android.graphics.Rect(0, 0, width, height), true) }
         assertTrue(StandInApp.onScreen(qr))
-        // The confirmation service polls prebet/fastbet/check until the bank's side pays the Pix.
+        // The confirmation service polls prebet/fastbet/check until the bank's side pays the Pix, once a round
+        // although the result screen starts it when shown and again when resumed.
         val code = server.placed().first().get("code").asString
-        service.withIntent(Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).startCommand(0, 1)
+        val checks = java.util.concurrent.atomic.AtomicInteger()
+        val counter = object { @Subscribe fun checked(status: FastBetConfirmation) { checks.incrementAndGet() } }
+        EventBus.getDefault().register(counter)
+        service.withIntent(Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", code)).startCommand(0, 1).startCommand(0, 2)
+        StandInApp.waitFor("the first check") { checks.get() > 0 }
+        Thread.sleep(2000) // less than the 5 s to the next round
+        EventBus.getDefault().unregister(counter)
+        assertEquals(1, checks.get())
         server.payFastBet(code)
         StandInApp.waitFor("the paid fast bet", 12000) { coupon.findViewById<View>(R.id.pix_received_success).visibility == View.VISIBLE }
         service.destroy()
         assertEquals(View.GONE, deposit.visibility)
         assertEquals(app.getString(R.string.fast_bet_confirmation_msg), coupon.findViewById<TextView>(R.id.bet_msg).text.toString())
-    }
-
-    @Test
-    @Config(qualifiers = StandInApp.SCREEN)
-    fun aFastBetStartedAgainByItsResultIsCheckedOncePerRound() {
-        StandInApp.bindable(FastBetConfirmationService::class.java)
-        val coupon = guestConfirmation("Ana Maria", R.id.fast_bet_btn)
-        coupon.findViewById<CheckBox>(R.id.terms_checkbox).isChecked = true
-        coupon.findViewById<EditText>(R.id.cpf).setText("12345678909")
-        confirm(coupon) { nav(coupon).currentDestination?.id == R.id.result_bet }
-        val checks = java.util.concurrent.atomic.AtomicInteger()
-        val counter = object { @Subscribe fun checked(status: FastBetConfirmation) { checks.incrementAndGet() } }
-        EventBus.getDefault().register(counter)
-        // The result screen starts the service when shown and again when resumed, both times with the bet's code.
-        val start = Intent(app, FastBetConfirmationService::class.java).putExtra("FAST_BET_ID", server.placed().first().get("code").asString)
-        val service = Robolectric.buildService(FastBetConfirmationService::class.java, start).create().startCommand(0, 1).startCommand(0, 2)
-        StandInApp.waitFor("the first check") { checks.get() > 0 }
-        Thread.sleep(2000) // less than the 5 s to the next round
-        service.destroy()
-        EventBus.getDefault().unregister(counter)
-        assertEquals(1, checks.get())
     }
 
     @Test

@@ -266,15 +266,7 @@ class EventsJourneysTest {
         leagues.getChildAt(0).performClick()
         val league = await<ListExternalChampionshipEventsFragment>("the league's events")
         awaitListed("the league's events", league, "Flamengo", "Corinthians")
-    }
-
-    /** The league's search stays in the toolbar when the menu is drawn again over its listed events. */
-    @Test
-    fun aFavouriteLeaguesSearchStaysWhenItsMenuIsDrawnAgain() {
-        val home = await<HomeFragment>("the home")
-        awaitTexts("the favourite leagues", { home.view?.findViewById(R.id.favorite_league_recycler) }, "Brasileirão Série A")
-        home.requireView().findViewById<RecyclerView>(R.id.favorite_league_recycler).getChildAt(0).performClick()
-        awaitListed("the league's events", await<ListExternalChampionshipEventsFragment>("the league's events"), "Flamengo", "Corinthians")
+        // Its search stays in the toolbar when the menu is drawn again over the listed events.
         val search = { main.toolbar!!.menu.findItem(R.id.action_search)?.isVisible }
         assertEquals(true, search())
         main.invalidateOptionsMenu()
