@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import image.bitmap.BitmapDrawableResource;
 
-import image.options.Options;
+import com.bumptech.glide.load.Options;
 
-import image.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import util.ToStringHelper;
 
