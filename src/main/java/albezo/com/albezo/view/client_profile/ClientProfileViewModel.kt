@@ -169,6 +169,7 @@ class ClientProfileViewModel(
                         }
                     }
                 }
+                loading.value = false
             }
         }
     }
