@@ -6,18 +6,19 @@ import java.util.Date
 import app.storage.DataObjectCache
 
 /**
- * Holds casino games fetched so far and the time of the last non-live update.
+ * Holds casino games fetched so far and the time of the last full update.
  */
 class CasinoGameCache {
     val games: DataObjectCache<CasinoGame> = DataObjectCache<CasinoGame>()
     var lastUpdated: Date? = null
 
     /**
-     * Live game loads do not touch lastUpdated, so only non-live loads refresh the timestamp.
+     * Typed game loads (live or any other type) do not touch lastUpdated, so only the full load
+     * (gameType null) refreshes the timestamp.
      * Every game is added whatever its type.
      */
     fun addGames(casinoGames: Collection<CasinoGame>, gameType: CasinoGameType?) {
-        if (gameType != CasinoGameType.LIVE) {
+        if (gameType == null) {
             this.lastUpdated = Date()
         }
         val gameCollection: Collection<CasinoGame> = casinoGames

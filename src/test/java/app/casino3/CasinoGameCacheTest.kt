@@ -7,7 +7,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The lobby's cache is fresh only after a full (non-live) load; every load adds its games. */
+/** The lobby's cache is fresh only after a full (untyped) load; every load adds its games. */
 class CasinoGameCacheTest {
     private fun game(id: String) = CasinoGame(gameId = id, sequence = null, casinoBetConfig = null).apply { this.id = id }
 

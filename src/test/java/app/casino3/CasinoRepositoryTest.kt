@@ -42,4 +42,11 @@ class CasinoRepositoryTest {
         games()
         assertEquals(listOf(CasinoGameType.LIVE, null), requestedTypes)
     }
+
+    @Test
+    fun aTypedSlotFetchDoesNotMakeTheFullListFresh() {
+        runBlocking { repository.getCasinoGamesByType(CasinoGameType.SLOT) }
+        assertEquals(listOf("g2"), games().map { it.id })
+        assertEquals(listOf(CasinoGameType.SLOT, null), requestedTypes)
+    }
 }
