@@ -204,8 +204,8 @@ abstract class BaseDranoTixFragment:
         Handler(Looper.getMainLooper())
             .postDelayed({
                 // This runs after the delay, when the fragment may no longer be attached, and
-                // requireContext() throws in that case.
-                val inflater = LayoutInflater.from(requireContext())
+                // nothing is inflated in that case.
+                val inflater = LayoutInflater.from(context ?: return@postDelayed)
                 val view = inflater.inflate(layoutResId, containerOdds, false)
                 onInflateFinished(view)
             }, delay2)
