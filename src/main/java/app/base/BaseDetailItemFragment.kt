@@ -21,6 +21,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import app.coupon.events.CouponEventsCallback
 import app.deposits.list.DepositsListCallback
 import app.printer.PrinterService
@@ -279,11 +280,12 @@ abstract class BaseDetailItemFragment : BaseFragment() {
                                     MediaScanListener()
                                 )
 
-                                return@contentUriReceipt Uri.fromFile(receiptFile)
+                                return@contentUriReceipt FileProvider.getUriForFile(context, context.packageName + ".fileprovider", receiptFile)
                             } else
                                 return@contentUriReceipt Uri.parse(insertedURL)
                         }
                         sendIntent.putExtra(Intent.EXTRA_STREAM, contentUriReceipt())
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                         if (type == ShareType.WHATSAPP) {
                             sendIntent.setPackage("com.whatsapp")

@@ -328,7 +328,10 @@ class BetSlipTest {
         click(sheet(coupon).requireView(), R.id.image_btn)
         val image = shadowOf(coupon).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/*", image.type)
-        assertTrue(image.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM) != null)
+        // The image goes out as a content:// address of the app's FileProvider, which serves the written image to the chosen app.
+        val stream = image.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://${app.packageName}.fileprovider", "${stream.scheme}://${stream.authority}")
+        app.contentResolver.query(stream, null, null, null, null)!!.use { assertTrue(it.moveToFirst() && it.getLong(it.getColumnIndexOrThrow(android.provider.OpenableColumns.SIZE)) > 0) }
     }
 
     @Test
