@@ -7,12 +7,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import albezo.com.albezo.br_bet.R
 
-/** Asks the user to confirm an action; the listener hears the answer. */
+/**
+ * Asks the user to confirm an action; the listener hears the answer. One the fragment manager
+ * recreates was given no listener: the fragment that showed it, its parent, hears the answer.
+ */
 class ConfirmationDialog(
-    private val listener: Listener,
+    listener: Listener? = null,
     private val title: Int = R.string.confirmation_dialog_title,
     private val message: Int = R.string.confirmation_dialog_message
 ) : DialogFragment() {
+
+    private val listener: Listener? = listener
+        get() = field ?: parentFragment as? Listener
 
     interface Listener {
         fun onConfirmed()
@@ -23,12 +29,12 @@ class ConfirmationDialog(
         AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(android.R.string.ok) { _, _ -> listener.onConfirmed() }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.onCancelled() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener?.onConfirmed() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener?.onCancelled() }
             .create()
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        listener.onCancelled()
+        listener?.onCancelled()
     }
 }

@@ -700,6 +700,22 @@ class PaymentsTest {
         assertEquals(60.0, credits("cliente"), 0.001)
     }
 
+    /** A withdraw's confirmation shown when the screen turns is made again without a crash; the turned screen starts on home, the form and its confirmation gone. */
+    @Test
+    @Config(qualifiers = StandInApp.SCREEN)
+    fun aWithdrawConfirmationTurnedWithTheScreenGoesWithItsForm() {
+        val main = openMain("cliente", "senha123")
+        val form = providerWithdraw(main, "40")
+        click(form.requireView(), R.id.proceed_btn)
+        form.password.editText!!.setText("senha123")
+        click(form.requireView(), R.id.request_withdraw_btn)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val turned = opened!!.recreate().get() as BaseMainActivity
+        idle()
+        assertEquals(R.id.nav_new_home, turned.navController.currentDestination?.id)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
     @Test
     @Config(qualifiers = StandInApp.SCREEN)
     fun sportBonusTransfersToCreditWithinTheBonus() {
