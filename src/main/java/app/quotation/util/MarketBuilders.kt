@@ -407,7 +407,7 @@ class MarketBuilders : ConfigProvider {
                     quotationPageGroup = quotationPageGroup,
                     marketGroup = VolleyballMarketKind.POINTS_ODD_EVEN,
                     numberOfOutcomes = 2,
-                    marketNameStringValue = R.string.volley_to_win_the_match_title,
+                    marketNameStringValue = R.string.volley_full_match_points_odd_even_title,
                 ),
                 GroupedMarket(
                     marketDataType = MarketData.MarketDataType.MULTIPLE,
