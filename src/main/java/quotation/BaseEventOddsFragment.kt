@@ -534,6 +534,8 @@ abstract class BaseEventOddsFragment : BaseFragment(), KodeinAware, QuotationRad
             if (getOddsViewModel().isReady()) {
                 loadEventOdds(getOddsViewModel().event)
             }
+            // A load that ended with the model still not ready failed: its error is shown.
+            if (!getOddsViewModel().isReady() && getOddsViewModel().isLoading().value == false) loadEventOdds(null)
         }
     }
 }

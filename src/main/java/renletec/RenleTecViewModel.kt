@@ -56,7 +56,7 @@ class RenleTecViewModel(
     override fun getSelectionState() = selectionState
 
     override fun reset() {
-        // A live event, or any call after the first load, is served from the repository cache
+        // A live event, or any call after a successful load, is served from the repository cache
         // instead of the network.
         if (loaded || eventMode == EventMode.LIVE) {
             loaded = true
@@ -75,10 +75,11 @@ class RenleTecViewModel(
             when (val result = repository.getEvent(eventId, quotationPage)) {
                 is ApiResult.Failure -> {
                     Log.d("RaceOddsViewModel", result.toString())
-                    loaded = true
-                    // On failure the event is left unset and outrightLiveData is cleared instead,
-                    // so observers of selectionState see no new value.
+                    loaded = false
+                    // On failure outrightLiveData is cleared, and observers of selectionState see
+                    // a null event.
                     outrightLiveData.setValue(null)
+                    selectionState.setValue(null)
                 }
                 is ApiResult.Success -> {
                     loaded = true

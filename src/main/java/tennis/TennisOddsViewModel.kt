@@ -70,7 +70,7 @@ class TennisOddsViewModel(
     val availableSelectionsLiveData = MutableLiveData<AvailableSelectionsFilterResponse?>()
 
     /**
-     * This reports true once a load attempt has completed, including a failed one.
+     * This reports true once a load has succeeded; a failed one leaves it false.
      */
     override fun isReady(): Boolean
         = loaded
@@ -853,7 +853,7 @@ class TennisOddsViewModel(
     }
 
     override fun reset() {
-        // Once a load has finished, or the event is live, this reads the repository cache instead
+        // Once a load has succeeded, or the event is live, this reads the repository cache instead
         // of calling the network again. It also marks the model as loaded, so later calls keep
         // taking this branch.
         if (loaded || eventMode == EventMode.LIVE) {
@@ -861,9 +861,8 @@ class TennisOddsViewModel(
             val event = repository.getCachedEvent(SportType.TENNIS, eventId, true)
             mutableEventLiveData.setValue(event as? Tennis)
         } else {
-            // The first pre-match load fetches the event for the current page. Both the success
-            // and failure outcomes set loaded, so loading is never retried through this path
-            // afterwards.
+            // The first pre-match load fetches the event for the current page. Only a success sets
+            // loaded, so a failed load is tried again through this path.
             CoroutineScope(Dispatchers.Main).launch {
                 val result = repository.getEvent(eventId, quotationPage)
                 if (result is ApiResult.Success<*>) {
@@ -871,10 +870,11 @@ class TennisOddsViewModel(
                     mutableEventLiveData.setValue(result.data as? Tennis)
                 } else if (result is ApiResult.Failure) {
                     Log.d("NewTennisOddsViewModel", result.toString())
-                    loaded = true
+                    loaded = false
                     // A failure posts null rather than the failure value, so observers only learn
                     // that the selections load did not succeed.
                     selectionsErrorLiveData.setValue(null)
+                    mutableEventLiveData.setValue(null)
                 }
                 // The loading flag is cleared after either result type. A result that is neither
                 // Success nor Failure still clears it, but leaves loaded unchanged.

@@ -89,21 +89,22 @@ class MideLiaOddsViewModel(private val repository: EventsRepository, private val
 
     override fun reset() {
         // Only the first pre-match load goes to the network; live events, and any call after a
-        // successful or failed fetch, read the cache instead.
+        // successful fetch, read the cache instead.
         if (!loaded && eventMode != EventMode.LIVE) {
             // The coroutine runs on Main so LiveData values can be set directly; this scope is not
             // tied to the view model and outlives it.
             CoroutineScope(Dispatchers.Main).launch {
                 val result = repository.getEvent(eventId, quotationPageGroup)
                 if (result is ApiResult.Success) {
-                    // A failed fetch also sets loaded, so isReady turns true and later calls fall
-                    // back to the cache instead of retrying.
+                    // A failed fetch leaves loaded false, so isReady stays false and the next call
+                    // fetches again.
                     loaded = true
                     eventData.value = result.data as? MideLia
                 } else if (result is ApiResult.Failure) {
                     Log.d("AmericanOddsViewModel", result.toString())
-                    loaded = true
+                    loaded = false
                     selectionsLiveData.value = null
+                    eventData.value = null
                 }
                 // Loading ends on success, error and any other result alike.
                 isLoading.value = false

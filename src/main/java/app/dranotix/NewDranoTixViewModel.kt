@@ -39,8 +39,8 @@ class NewDranoTixViewModel(
     private val betsRepository: BetsRepository
 ) : ViewModel(), QuotationViewModel {
     /**
-     * Set by every completed request, success or failure, so isReady turns true even when loading
-     * failed.
+     * Set by every completed request, success or failure, except a failed event load in reset(),
+     * which leaves it false so that the load is tried again.
      */
     private var loaded = false
     override var eventMode: EventMode = EventMode.PRE_MATCH
@@ -173,7 +173,7 @@ class NewDranoTixViewModel(
     }
 
     override fun reset() {
-        // After the first load, or for live events, the cached copy is used with no network call.
+        // After a successful load, or for live events, the cached copy is used with no network call.
         if (loaded || eventMode == EventMode.LIVE) {
             loaded = true
             eventData.value = (repository.getCachedEvent(SportType.SOCCER, eventId, true) as? Soccer)
@@ -192,8 +192,9 @@ class NewDranoTixViewModel(
 
                     is ApiFailure -> {
                         Log.d("NewDranoTixViewModel", res.toString())
-                        loaded = true
+                        loaded = false
                         errorState.value = null
+                        eventData.value = null
                     }
                 }
                 loadingData.value = false

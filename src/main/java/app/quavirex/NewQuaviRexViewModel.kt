@@ -110,6 +110,7 @@ class NewQuaviRexViewModel(
                        // The error LiveData carries no payload; observers only react to the
                        // emission itself.
                        errorLiveData.setValue(null)
+                       fightLiveData.setValue(null)
                    }
                }
 

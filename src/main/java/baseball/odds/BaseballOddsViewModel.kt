@@ -82,16 +82,17 @@ class BaseballOddsViewModel(
             CoroutineScope(Dispatchers.Main).launch {
                 when (val result = repository.getEvent(eventId, quotationPageGroup)) {
                     is ApiResult.Success -> {
-                        // The flag is set on success and on failure alike, so isReady() reports
-                        // that an attempt finished, not that it worked.
+                        // The flag is set on success only, so a failed load is tried again by
+                        // the next reset().
                         eventLoaded = true
                         eventLiveData.setValue(result.data as? Baseball)
                     }
 
                     is ApiResult.Failure -> {
                         Log.d("NewBasketOddsViewModel", result.toString())
-                        eventLoaded = true
+                        eventLoaded = false
                         loadError.setValue(null)
+                        eventLiveData.setValue(null)
                     }
                 }
                 // Runs after either branch, so loading is always cleared once the request returns.

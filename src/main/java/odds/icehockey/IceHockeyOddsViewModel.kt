@@ -63,7 +63,7 @@ class IceHockeyOddsViewModel(
     override fun reset() {
 
         // A live event, or one already loaded, is taken from the cache instead of fetched; the
-        // network path runs only once per instance for pre-match.
+        // network path runs for pre-match until a fetch succeeds.
         if (!loaded && eventMode != EventMode.LIVE) {
             loadingData.value = true
             // The coroutine scope is not tied to the ViewModel, so a request in flight still
@@ -71,16 +71,17 @@ class IceHockeyOddsViewModel(
             CoroutineScope(Dispatchers.Main).launch {
                 when (val result = eventsRepository.getEvent(eventId, quotationPage)) {
                     is ApiResult.Success -> {
-                        // loaded is set on failure too, so isReady turns true even though no event
-                        // arrived and errorData only receives null.
+                        // loaded is set on success only, so a failed load is fetched again by the
+                        // next reset.
                         loaded = true
                         val data = result.data
                         eventData.value = data as? IceHockey
                     }
                     is ApiResult.Failure -> {
                         Log.d("IceHockeyOddsViewModel", result.toString())
-                        loaded = true
+                        loaded = false
                         errorData.value = null
+                        eventData.value = null
                     }
                 }
                 loadingData.value = false

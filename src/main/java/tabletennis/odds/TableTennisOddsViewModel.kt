@@ -57,8 +57,8 @@ import kotlinx.coroutines.launch
  */
 class TableTennisOddsViewModel(private val repository: EventsRepository, private val betsRepository: BetsRepository) : ViewModel(), QuotationViewModel {
     /**
-     * Set after any finished load, success or failure, so isReady() turns true even when the fetch
-     * failed.
+     * Set after a load that succeeded; a failed fetch leaves it false, so the next reset fetches
+     * again.
      */
     private var loaded = false
     override var eventMode = EventMode.PRE_MATCH
@@ -101,9 +101,10 @@ class TableTennisOddsViewModel(private val repository: EventsRepository, private
                 eventLiveData.value = result.data as? TableTennis
             } else if (result is ApiResult.Failure) {
                 Log.d("NewTennisOddsViewModel", result.toString())
-                loaded = true
+                loaded = false
                 // liveSelections is cleared here but has no reader in this class.
                 liveSelections.value = null
+                eventLiveData.value = null
             }
 
             loading.value = false

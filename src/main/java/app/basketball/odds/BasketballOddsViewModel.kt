@@ -90,7 +90,7 @@ class BasketballOddsViewModel(
     override fun getResponseType() = responseType2
 
     override fun reset() {
-        // Once a load has finished, or for a live event, the cached event is shown with no network
+        // Once a load has succeeded, or for a live event, the cached event is shown with no network
         // call. In that branch isLoading is left as it is.
         if (loaded || eventMode == EventMode.LIVE) {
             // The flag is set here too, so a live event counts as ready after its first reset.
@@ -101,15 +101,16 @@ class BasketballOddsViewModel(
             CoroutineScope(Dispatchers.Main).launch {
                 when (val result = repository.getEvent(eventId, quotationPageGroup)) {
                     is ApiResult.Success -> {
-                        // loaded is set on both success and failure, so isReady() reports that a
-                        // load finished, not that it succeeded.
+                        // loaded is set on success only, so a failed load is tried again by the
+                        // next reset().
                         loaded = true
                         eventLiveData.value = result.data as? Basketball
                     }
                     is ApiResult.Failure -> {
                         Log.d("NewBasketOddsViewModel", result.toString())
-                        loaded = true
+                        loaded = false
                         errorState.value = null
+                        eventLiveData.value = null
                     }
                 }
 

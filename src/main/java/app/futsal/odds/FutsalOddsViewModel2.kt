@@ -79,6 +79,7 @@ class FutsalOddsViewModel2 constructor(private val repository: EventsRepository
                                 // The error LiveData receives null, not the failure itself, so
                                 // observers learn only that an error slot was updated.
                                 loadError.setValue(null)
+                                eventLive.setValue(null)
                             }
                     }
                 // Cleared after either result branch, so the loading indicator always ends once

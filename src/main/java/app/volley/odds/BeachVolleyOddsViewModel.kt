@@ -37,7 +37,7 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
     private val loading: MutableLiveData<Boolean> = MutableLiveData()
     private val customBetType: MutableLiveData<CustomBetResponseType> = MutableLiveData()
     /**
-     * Set after the first load, whether it succeeded or failed. isReady reports it.
+     * Set after the first load that succeeded; a failed one leaves it false. isReady reports it.
      */
     private var loaded: Boolean = false
     private var oddsEnabled: Boolean = true
@@ -68,20 +68,21 @@ class BeachVolleyOddsViewModel(private val repository: EventsRepository,
 
     override fun reset() {
         // Only a pre-match event that has not been loaded goes to the network. Live mode, or a
-        // second call, reads the cache.
+        // call after a successful load, reads the cache.
         if (!loaded && eventMode != EventMode.LIVE) {
             // Requests the event from the repository; live or already loaded events come from the cache
             CoroutineScope(Dispatchers.Main).launch {
                 val result = repository.getEvent(eventId, tab)
                 if (result is ApiResult.Success) {
-                    // A failure also counts as loaded, so the page stops waiting. It then receives
-                    // null selections instead of an event.
+                    // A failure does not count as loaded, so the next reset fetches again. The page
+                    // then receives a null event.
                     loaded = true
                     eventLiveData.setValue(result.data as? VolleyPrimaryMarkets)
                 } else if (result is ApiResult.Failure) {
                     Log.d("BVolleyOddsViewModel", result.toString())
-                    loaded = true
+                    loaded = false
                     selectionsData.setValue(null)
+                    eventLiveData.setValue(null)
                 }
                 // Loading ends in both the success and the failure branch.
                 loading.setValue(false)

@@ -60,7 +60,7 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
     private var oddsEnabled = true
 
     override fun reset() {
-        // Pre-match events are fetched once from the server; live ones come from the cache
+        // Pre-match events are fetched until one fetch succeeds; live ones come from the cache
         if(!eventLoaded && eventMode != EventMode.LIVE) {
             CoroutineScope(Dispatchers.Main).launch {
                 val response = repository.getEvent(eventId, section)
@@ -69,10 +69,11 @@ class VolleyOddsViewModel(private val repository: EventsRepository, private val 
                     eventLiveData.value = response.data as? VolleySecondaryMarkets
                 } else if (response is ApiResult.Failure) {
                     Log.d("VolleyOddsViewModel", response.toString())
-                    eventLoaded = true
+                    eventLoaded = false
                     // Failure is signalled by posting null, so observers must treat any emission
                     // on loadFailure as an error, not its value.
                     loadFailure.value = null
+                    eventLiveData.value = null
                 }
                 // Loading is cleared only on the fetch path; the cache path never sets it.
                 loadingLiveData.value = false

@@ -293,6 +293,15 @@ class MoreOddsTest {
         assertEquals(listOf("s-m14-over", "p3"), listOf(sent.get("source_id").asString, sent.get("producer_id").asString))
     }
 
+    /** An event the server no longer answers when its next tab loads: that tab says its odds could not be loaded. */
+    @Test
+    fun aTabOfAnEventGoneFromTheServerSaysItsOddsCouldNotBeLoaded() {
+        val view = open(SportType.TENNIS, "m4")
+        server.eventOf("m4").addProperty("_id", "m4-encerrado") // m4 is asked for in vain from now on
+        view.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        waitFor("the load error") { main.getString(R.string.could_not_load_event_odds) in texts(view) }
+    }
+
     /** Opens the last placed bet's detail from the drawer's bets list: its code and the texts drawn once it lists its picks. */
     private fun lastBetsDetail(picks: Int): Pair<String, List<String>> {
         val code = server.placed().last().get("code").asString
